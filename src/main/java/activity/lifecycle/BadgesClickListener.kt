@@ -1,0 +1,53 @@
+package activity.lifecycle
+
+import android.view.View
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.ui2.BadgesDetailDialog
+import listener.ItemClickCallback
+import refresh.RefreshCallback
+import xyz.valsazo.gptx.model.BadgesBean
+import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
+
+/**
+ * type selects which of the activity's three adapters a click position belongs to: 1 is social, 2
+ * is active, any other value is creative.
+ */
+class BadgesClickListener(
+    val activity: MyBadgesActivity,
+    val type: Int,
+) : ItemClickCallback, RefreshCallback {
+
+    /**
+     * position must be valid in the selected adapter. Every branch opens the same detail dialog.
+     */
+    override fun onItemClick(view: View, position: Int) {
+        when(type) {
+            1 -> {
+                val bean = (activity.socialAdapter.value as BadgesItemAdapter).getItem(position) as BadgesBean
+                BadgesDetailDialog().apply {
+                    badges = bean
+                }.show(activity)
+            }
+            2 -> {
+                val bean = (activity.activeAdapter.value as BadgesItemAdapter).getItem(position) as BadgesBean
+                BadgesDetailDialog().apply {
+                    badges = bean
+                }.show(activity)
+            }
+            else -> {
+                val bean = (activity.creativeAdapter.value as BadgesItemAdapter).getItem(position) as BadgesBean
+                BadgesDetailDialog().apply {
+                    badges = bean
+                }.show(activity)
+            }
+        }
+    }
+
+    /**
+     * The cast throws ClassCastException unless the activity's presenter is a MyBadgesPresenter.
+     */
+    override fun onRefresh(refreshLayout: SmartRefreshLayout) {
+        (activity.presenter as MyBadgesPresenter).loadBadges()
+    }
+
+}

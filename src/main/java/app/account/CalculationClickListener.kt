@@ -1,0 +1,42 @@
+package app.account
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.View
+import app.toast.MessageUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.main.account.CAICalculationView
+
+/**
+ * Kinds 0 to 2 select the tab with the same index. Any other kind copies a string resource to the
+ * clipboard.
+ */
+class CalculationClickListener(private val view: CAICalculationView, private val kind: Int) :
+    View.OnClickListener {
+
+    override fun onClick(viewIn: View) {
+        when (kind) {
+            0 -> {
+                view.selectTab(0)
+            }
+
+            1 -> {
+                view.selectTab(1)
+            }
+
+            2 -> {
+                view.selectTab(2)
+            }
+
+            else -> {
+                val text = org.bouncycastle.util.d_2.f(view, R.string.s_active_points_step2_bold)
+                (org.bouncycastle.util.d_2.h().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
+                    ClipData.newPlainText("text/plain", text)
+                )
+                // The toast is shown only after setPrimaryClip has returned.
+                val msg = org.bouncycastle.util.d_2.f(view, R.string.s_copy_success)
+                MessageUtils.showToast(view.context, R.drawable.shape_toast_bg_success, 0, msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.audio;
+
+import android.media.MediaPlayer;
+
+import app.media.MediaCompletionListener;
+import app.media.MediaPreparedListener;
+
+import java.util.LinkedList;
+
+import messages.MessageUtils;
+
+import playback.PlayerCallback;
+
+import xyz.valsazo.gptx.model.VoiceCloneAudioBean;
+
+/**
+ * Plays queued voice clone clips one at a time through a single MediaPlayer created on first use.
+ */
+public final class VoiceClonePlayer {
+    public PlayerCallback listener;
+    public final LinkedList queue = new LinkedList();
+    public MediaPlayer mediaPlayer;
+    public boolean prepared;
+
+    /**
+     * Takes the head of the queue and starts preparing it; an empty queue does nothing.
+     */
+    public final void playNext() {
+        try {
+            LinkedList linkedList = this.queue;
+            if (linkedList.isEmpty()) {
+                return;
+            }
+
+            // The clip leaves the queue before its path is checked, so a failing entry is dropped,
+            // not retried.
+            VoiceCloneAudioBean audio = (VoiceCloneAudioBean) linkedList.removeFirst();
+            String path = audio.audioPath;
+
+            if (!com.bumptech.glide.c_2.X(path)) {
+                MessageUtils.showMessage(org.bouncycastle.util.d_2.b, "audio file does not exist");
+            } else {
+                // Listeners are attached only when the player is created; later clips reuse them.
+                if (this.mediaPlayer == null) {
+                    MediaPlayer mMediaPlayer = new MediaPlayer();
+                    this.mediaPlayer = mMediaPlayer;
+                    mMediaPlayer.setOnPreparedListener(new MediaPreparedListener(this, 2));
+                    MediaPlayer mediaPlayer = this.mediaPlayer;
+
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(new MediaCompletionListener(this, 2));
+                    }
+                }
+                MediaPlayer mediaPlayer = this.mediaPlayer;
+                if (mediaPlayer != null) {
+                    // Reset returns the player to idle, so setDataSource is accepted after a
+                    // previous clip.
+                    mediaPlayer.reset();
+                }
+                MediaPlayer mediaPlayer2 = this.mediaPlayer;
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.setDataSource(path);
+                }
+                MediaPlayer mediaPlayer3 = this.mediaPlayer;
+                if (mediaPlayer3 != null) {
+                    mediaPlayer3.prepareAsync();
+                }
+            }
+        } catch (Exception e) {
+            // Any failure is only printed, and the clip stays removed from the queue.
+            e.printStackTrace();
+        }
+    }
+}

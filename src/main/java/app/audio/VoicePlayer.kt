@@ -1,0 +1,164 @@
+package app.audio
+
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.text.SpannableStringBuilder
+import apimodels.ApiRequest
+import chat.presenter.ChatActionCallback
+import com.bumptech.glide.c_2
+import app.dispatch.MultiTaskRunnable
+import app.ui3.CrashReporter
+import events.EventSink
+import imaging.DisposableCollector
+import io.reactivex.internal.observers.b_2
+import ioschedulers.IoScheduler
+import java.util.LinkedList
+import java.util.concurrent.atomic.AtomicBoolean
+import mainschedulers.AndroidSchedulers
+import requests.RequestUtils
+import rxdefaults.RxDefaults
+import rxtasks.DisposableTask
+import xyz.valsazo.gptx.model.req.Text2VoiceReq
+
+class VoicePlayer {
+
+    var mediaPlayer: MediaPlayer? = null
+    val disposables = ArrayList<DisposableTask?>()
+
+    /**
+     * Texts waiting to be voiced, taken from the head in FIFO order.
+     */
+    val pendingTexts = LinkedList<String>()
+    val ready = AtomicBoolean(false)
+    val paused = AtomicBoolean(false)
+    val cancelled = AtomicBoolean(false)
+    var currentIndex = 0
+    val textBuffer: SpannableStringBuilder = SpannableStringBuilder()
+    /**
+     * Posts run on the main thread. stopAll drops every pending post.
+     */
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    fun stopAll() {
+        // Pending delayed callbacks are removed first, so a queued playback step can't start after
+        // the stop.
+        mainHandler.removeCallbacksAndMessages(null)
+        textBuffer.clear()
+        currentIndex = 0
+        pendingTexts.clear()
+        ready.set(false)
+        cancelled.set(true)
+        var i = 0
+        // Null tasks and tasks already disposed are skipped, and then the list is emptied.
+        while (i < disposables.size) {
+            val disposable = disposables[i]
+            if (disposable != null && !disposable.isDisposed) {
+                disposable.dispose()
+            }
+            i++
+        }
+        disposables.clear()
+        val audioPlayer = PlayerHolder.instance
+        try {
+            // The queue and completion listener are cleared before stopping, so no further
+            // playback is started.
+            audioPlayer.pendingQueue.clear()
+            audioPlayer.completionListener = null
+            // This inner catch lets release and the nulling still run when stop throws.
+            try {
+                val player = audioPlayer.player
+                if (player != null && player.isPlaying) {
+                    audioPlayer.player?.stop()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            audioPlayer.player?.release()
+            audioPlayer.player = null
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            mediaPlayer?.let { mp ->
+                mp.release()
+                mediaPlayer = null
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        c_2.C(c_2.K())
+    }
+
+    fun fetchVoice(
+        characterId: Int,
+        text: String,
+        useCache: Boolean,
+        callback: EventSink
+    ) {
+        // The file name carries the current millisecond, so two calls in the same millisecond
+        // share a path.
+        fetchVoiceToFile(characterId, text, useCache,
+            c_2.J() + "/voice_" + System.currentTimeMillis() + ".mp3", callback)
+    }
+
+    fun fetchVoiceToFile(
+        characterId: Int,
+        text: String,
+        useCache: Boolean,
+        filePath: String,
+        callback: EventSink
+    ) {
+        val api = c_2.Q()
+        var apiRequest: ApiRequest
+        try {
+            val request = Text2VoiceReq()
+            request.characterId = characterId
+            request.text = text
+            apiRequest = RequestUtils.buildRequest(request)
+        } catch (e: Exception) {
+            // If building the request fails, an empty request is still sent instead of aborting.
+            apiRequest = RequestUtils.emptyRequest()
+        }
+        val observable =
+            api.synthesizeCharacterTts(apiRequest).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+        // The subscription is added to disposables, so stopAll can cancel a request that is still
+        // in flight.
+        val disposableCollector = DisposableCollector(disposables)
+        val emptyAction = RxDefaults.emptyAction
+        val observer = SubscribeObserver(this, callback, useCache, filePath)
+        try {
+            observable.subscribeActual(b_2(observer, disposableCollector, emptyAction))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            // Other failures are reported and rethrown wrapped in a NullPointerException
+            CrashReporter.throwIfFatal(e)
+            RequestUtils.reportError(e)
+            val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+            npe.initCause(e)
+            throw npe
+        }
+    }
+
+    fun synthesizeAndPlay(characterId: Int, text: String) {
+        fetchVoiceToFile(
+            characterId, text, false,
+            c_2.K() + "/voice_" + System.currentTimeMillis() + ".mp3",
+            ChatActionCallback(this, characterId, text))
+    }
+
+    /**
+     * With nothing queued, a step is scheduled 500 ms later unless paused. Otherwise the head text
+     * is removed and voiced, so each text is synthesized once.
+     */
+    fun playQueued(characterId: Int) {
+        if (pendingTexts.isEmpty()) {
+            if (!paused.get()) {
+                mainHandler.postDelayed(MultiTaskRunnable(characterId, 5, this), 500L)
+            }
+        } else {
+            synthesizeAndPlay(characterId, pendingTexts.removeFirst())
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.challenge;
+
+import android.os.Parcelable;
+
+public abstract class ParcelableModel implements Parcelable {}

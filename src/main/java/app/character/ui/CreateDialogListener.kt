@@ -1,0 +1,45 @@
+package app.character.ui
+
+import androidx.fragment.app.s_2
+import app.config.AppLinks
+import app.mapper.ChatMessageMapper
+import app.ui2.DialogCallback
+import xyz.valsazo.gptx.model.SubscribeBenefitBean
+import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
+
+/**
+ * Confirm runs the action chosen by kind. Dismiss and fragment attach/detach are ignored.
+ */
+class CreateDialogListener(
+    private val activity: CreateCharacterActivity,
+    private val kind: Int
+) : DialogCallback {
+    override fun onConfirm() {
+        when (kind) {
+            0 -> {
+                com.google.firebase.sessions.k_2.m(activity, "unlimited_ch_create", SubscribeBenefitBean.TYPE_UNLIMITED_CHARACTER)
+            }
+            1 -> {
+                ChatMessageMapper.openLink(AppLinks.createBotGuideUrl)
+            }
+            else -> {
+                // Kind 2 comes from the bot-token alert in CreateClickAction. The stored token and
+                // group link are cleared first, then the displayed fields. With no character
+                // loaded, only the fields are cleared.
+                val user = activity.character
+                if (user != null) {
+                    user.botToken = ""
+                    user.groupLink = ""
+                }
+                activity.showBotToken("")
+                activity.showGroupLink("")
+            }
+        }
+    }
+
+    override fun onDismiss() {}
+
+    override fun onFragmentAttach(fragment: s_2) {}
+
+    override fun onFragmentDetach(fragment: s_2) {}
+}

@@ -1,0 +1,49 @@
+package app.character.ui;
+
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import base.BaseActivity;
+import base.BasePresenter;
+import base.BaseView;
+import rxandroid.AndroidSchedulers;
+import rxschedulers.IoScheduler;
+
+/**
+ * Each load runs its request on the IO scheduler, delivers on the main thread and is disposed when
+ * the activity is destroyed.
+ */
+public final class ImagePresenter extends BasePresenter {
+
+    /**
+     * Each load passes its own observer code: 1 here, 2 for the default image, 3 for the
+     * thumbnail.
+     */
+    public final void loadImage(int characterId) {
+        // The view must be a BaseActivity; for any other BaseView the cast throws.
+        com.bumptech.glide.c_2.Q().requestImage(characterId)
+                .subscribeOn(IoScheduler.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new CreateCharacterObserver(this, 1));
+    }
+
+    public final void loadDefaultImage() {
+        com.bumptech.glide.c_2.Q().requestDefaultImage()
+                .subscribeOn(IoScheduler.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new CreateCharacterObserver(this, 2));
+    }
+
+    public final void loadThumbnail(int characterId) {
+        com.bumptech.glide.c_2.Q().requestThumbnail(characterId)
+                .subscribeOn(IoScheduler.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new CreateCharacterObserver(this, 3));
+    }
+
+    public ImagePresenter(BaseView view) {
+        super(view);
+    }
+}

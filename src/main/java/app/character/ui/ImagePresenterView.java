@@ -1,0 +1,9 @@
+package app.character.ui;
+
+import base.BaseView;
+
+/**
+ * Adds no members to BaseView; it serves only as a distinct view type.
+ */
+public interface ImagePresenterView extends BaseView {
+}

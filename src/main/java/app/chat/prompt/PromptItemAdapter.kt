@@ -1,0 +1,17 @@
+package app.chat.prompt
+
+import adapter.AdapterViewHolder
+import adapter.BaseRecyclerAdapter
+
+import xyz.valsazo.gptx.R
+
+class PromptItemAdapter(
+    layoutRes: Int
+) : BaseRecyclerAdapter<String, AdapterViewHolder>(layoutRes) {
+    /**
+     * Puts each string item into tv_content of the given layout.
+     */
+    override fun convert(holder: AdapterViewHolder, item: String, position: Int) {
+        holder.setText(R.id.tv_content, item)
+    }
+}

@@ -1,0 +1,10 @@
+package app.chats;
+
+import base.BaseView;
+
+/**
+ * Adds no members to BaseView; it serves only as a distinct view type.
+ */
+public interface ContractView extends BaseView {
+
+}

@@ -1,0 +1,98 @@
+package app.claim
+
+import android.content.SharedPreferences
+import android.os.Build
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.ui.layout.i0_2
+import banner.BannerListFragment
+import base.BaseActivity
+import bindings.BannerListBinding
+import com.bumptech.glide.c_2
+import com.trello.rxlifecycle2.android.ActivityEvent
+import network.RequestBodies
+import notification.NotificationStatus
+import org.bouncycastle.util.d_2
+import prefs.AppPreferences
+import scheduling.BackgroundSchedulers
+import system.SystemUtils
+import tracking.Tracker
+import uithread.MainThreadSchedulers
+import xyz.valsazo.gptx.model.resp.EarnMissItem
+import xyz.valsazo.gptx.model.resp.RequestRewards
+import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
+
+class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int) :
+    (Any?) -> Unit {
+    override fun invoke(view: Any?) {
+        when (kind) {
+            0 -> {
+                val mission = item as EarnMissItem
+                // Only missionType 2 is handled; clicks on other mission types do nothing.
+                if (mission.missionType == 2) {
+                    Tracker.notifyUserAction(true, true)
+                    // missionStatus 2 sends the claim. Any other status instead asks the user to
+                    // enable notifications.
+                    if (mission.missionStatus == 2) {
+                        val presenter = (host as ClaimFreeCXCActivity).presenter as ClaimFreeCXCPresenter
+                        val api = c_2.Q()
+                        // If building the JSON body throws, the claim is still sent with an empty
+                        // body.
+                        val body = try {
+                            RequestBodies.jsonBody(RequestRewards(2))
+                        } catch (e: Exception) {
+                            RequestBodies.emptyBody()
+                        }
+                        api.claimMissionReward(body)
+                            .subscribeOn(BackgroundSchedulers.io)
+                            .observeOn(MainThreadSchedulers.main())
+                            .compose((presenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(ClaimObserver(presenter, 4))
+                    } else {
+                        val activity = host as ClaimFreeCXCActivity
+                        if (!NotificationStatus(d_2.b).areNotificationsEnabled()) {
+                            // From API 33, POST_NOTIFICATIONS is a runtime permission. The result
+                            // returns to the activity under request code 66610. If the permission
+                            // is already held, nothing more happens here.
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                if (!SystemUtils.hasPermission(activity, "android.permission.POST_NOTIFICATIONS")) {
+                                    SystemUtils.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 66610)
+                                }
+                            } else {
+                                // Below API 33 there is no runtime permission to request, so the
+                                // system notification settings are opened instead.
+                                SystemUtils.openNotificationSettings()
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                val fragment = item as BannerListFragment
+                val recyclerView = (fragment.binding as BannerListBinding).recyclerView
+                val header = host as View
+                // remove the banner header from the list
+                if (recyclerView.headerViewCount != 0 && recyclerView.P0 != null) {
+                    val headerViews = recyclerView.b
+                    var index = 0
+                    // The header is matched by identity, not equals.
+                    while (index < headerViews.size && headerViews[index] !== header) {
+                        index++
+                    }
+                    if (index < headerViews.size) {
+                        // Lists b and a are index-aligned, so the same index is removed from both.
+                        // The adapter position is offset by pullHeaderSize.
+                        headerViews.remove(headerViews[index])
+                        recyclerView.a.removeAt(index)
+                        recyclerView.P0.a.notifyItemRemoved(recyclerView.pullHeaderSize + index)
+                    }
+                }
+                // This runs even when the header was not found, so the closed state is recorded
+                // either way.
+                val closedAt = d_2.d()
+                i0_2.C(AppPreferences.INSTANCE.preferences as SharedPreferences, "banner_has_close", closedAt)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.claim
+
+import android.view.View
+import base.BaseActivity
+import click.ClickUtils
+import com.bumptech.glide.c_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.trello.rxlifecycle2.android.ActivityEvent
+import recycler.ItemClickListener
+import refresh.RefreshListener
+import scheduling.BackgroundSchedulers
+import tracking.Tracker
+import eligibility.RewardAdapter
+import uithread.MainThreadSchedulers
+import xyz.valsazo.gptx.model.resp.TaskRewardResp
+import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
+
+class ClaimListListener(val activity: ClaimFreeCXCActivity) :
+    ItemClickListener,
+    RefreshListener {
+    override fun onRefresh(smartRefreshLayout: SmartRefreshLayout) {
+        activity.refreshData()
+    }
+
+    override fun onItemClick(view: View?, pos: Int) {
+        // Taps within 800 ms of the previous one are dropped to avoid duplicate claim requests.
+        if (ClickUtils.isFastClick(-1, 800L)) {
+            return
+        }
+        val adapter = activity.rewardAdapterLazy.value as RewardAdapter
+        // pos must be within the adapter's data.
+        val itemBean = adapter.data[pos] as TaskRewardResp.RewardBean
+        // Only today's entry with status 0 can be claimed; taps on other rows do nothing.
+        if (itemBean.isToday && itemBean.status == 0) {
+            Tracker.notifyUserAction(true, true)
+            val presenter = activity.presenter as ClaimFreeCXCPresenter
+            // The subscription is disposed on DESTROY, so ClaimObserver never runs after the
+            // activity is gone.
+            c_2.Q().claimTodayReward()
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(MainThreadSchedulers.main())
+                .compose((presenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(ClaimObserver(presenter, 3))
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.config;
+
+import org.bouncycastle.util.d_2;
+
+import app.media.UserDataCache;
+
+public abstract class AppLinks {
+
+    /**
+     * Built once when the class loads, from the package name of d_2.b.
+     */
+    public static final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + d_2.b.getPackageName();
+    public static final String publishHelpUrl = "https://docs.storyhub.example/publish-character-help";
+
+    /**
+     * Appends the user's token as the bot start parameter; c_2.b0() picks which bot, and
+     * UserDataCache.userData must be non-null here.
+     */
+    public static String getBotStartLink() {
+        if (com.bumptech.glide.c_2.b0()) {
+            return "https://t.me/storyhub_chat_bot?start=".concat(UserDataCache.userData.getToken());
+        }
+        return "https://t.me/StoryHubVerifyBot?start=".concat(UserDataCache.userData.getToken());
+    }
+
+    public static final String airdropUrl = "https://storyhub.example/airdrop";
+    public static final String createBotGuideUrl = "https://www.notion.so/storyhub/How-to-create-a-TG-bot-and-an-AI-group-6c4332f96b52490cbd30fe5ffe95ea0c";
+}

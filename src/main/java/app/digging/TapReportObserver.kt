@@ -1,0 +1,47 @@
+package app.digging
+
+import base.BaseActivity
+import com.trello.rxlifecycle2.android.ActivityEvent
+import request.RequestUtils
+import xyz.valsazo.gptx.http.network.common.BaseObserver
+import xyz.valsazo.gptx.model.req.MineTapReportReq
+import xyz.valsazo.gptx.model.resp.MineTapNonceResp
+import xyz.valsazo.gptx.mvp.digging.DiggingActivity
+
+/**
+ * Fetches a nonce, then reports the tap counts with it. The final reply is handled as mode 0.
+ */
+class TapReportObserver(
+    private val mView: DiggingPresenter,
+    private val normalTaps: Int,
+    private val boostTaps: Int,
+) : BaseObserver<Any>() {
+
+    override fun success(value: Any?) {
+        val resp = value as MineTapNonceResp?
+        val nonce = resp?.nonce
+        // A null response sends a null nonce. The request is disposed when the activity is
+        // destroyed.
+        com.bumptech.glide.c_2.Q().tapMine(
+            try {
+                RequestUtils.toBody(MineTapReportReq().apply {
+                    normalTapNum = normalTaps
+                    boostTapNum = boostTaps
+                    this.nonce = nonce
+                })
+            } catch (e: Exception) {
+                // If building the body throws, the default body is sent.
+                RequestUtils.defaultBody()
+            }
+        ).e(ek.e_2.a).c(tj.c_2.a()).b((mView.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .a(DiggingResponseObserver(mView, 0))
+    }
+
+    /**
+     * Tap counters are kept here, so a later report can resend them.
+     */
+    override fun error(code: Int, msg: String) {
+        (mView.view as DiggingActivity).isRunning = false
+    }
+
+}

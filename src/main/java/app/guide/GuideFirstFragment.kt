@@ -1,0 +1,76 @@
+package app.guide
+
+import android.content.SharedPreferences
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.layout.i0_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import base.BaseFragment
+import base.CAIRulesPresenter
+import com.bumptech.glide.c_2
+import app.viewbinding.RootOnlyBinding
+import storage.AppStorage
+import util.AppUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.widgets.common.title.StatusBarView
+
+/**
+ * First guide page, built from fragment_guid1.
+ */
+class GuideFirstFragment : BaseFragment<RootOnlyBinding, CAIRulesPresenter>() {
+
+    /**
+     * Zero-based. onPause stores it as "splashN", with N one higher.
+     */
+    var pageIndex = 0
+
+    override fun initView() {
+    }
+
+    override fun onViewReady() {
+        loadPage()
+    }
+
+    override fun createPresenter(): CAIRulesPresenter {
+        return CAIRulesPresenter(this)
+    }
+
+    override fun createViewBinding(): RootOnlyBinding {
+        // Inflated with no parent, so the root's layout params come from the container that
+        // attaches it.
+        val view = layoutInflater.inflate(R.layout.fragment_guid1, null, false)
+        // Id of the child view currently being looked up, reported if it is missing
+        var missingId = R.id.iv_guide
+        // The checks run in a fixed order. Only the root goes into the binding; the lookups only
+        // confirm that the four views exist.
+        if ((AppUtils.findChildViewById(view, R.id.iv_guide) as ImageView?) != null) {
+            missingId = R.id.status_view
+            if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+                missingId = R.id.tv_guide_tip
+                if ((AppUtils.findChildViewById(view, R.id.tv_guide_tip) as TextView?) != null) {
+                    missingId = R.id.tv_guide_title
+                    if ((AppUtils.findChildViewById(view, R.id.tv_guide_title) as TextView?) != null) {
+                        return RootOnlyBinding(view as ConstraintLayout, 0)
+                    }
+                }
+            }
+        }
+        // missingId names the view whose lookup stopped the chain.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // With pageIndex 0 the stored value is "splash1".
+        val splash = "splash" + (pageIndex + 1)
+        // Written only when c_2.Y() is true. All guide pages use the same key, so the last page
+        // paused overwrites the others.
+        if (c_2.Y()) {
+            i0_2.C(
+                AppStorage.INSTANCE.preferences as SharedPreferences,
+                "analysic_first_background_source",
+                splash
+            )
+        }
+    }
+}

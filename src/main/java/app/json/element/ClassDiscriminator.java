@@ -1,0 +1,12 @@
+package app.json.element;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps the value readable by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ClassDiscriminator {
+    String discriminator();
+}

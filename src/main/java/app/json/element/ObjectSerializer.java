@@ -1,0 +1,10 @@
+package app.json.element;
+
+import serialization.SerializersModuleMaps;
+
+public final class ObjectSerializer extends SealedSerializer {
+
+    public ObjectSerializer(KClassRef kClassRef, SerializersModuleMaps serializersModuleMaps) {
+        super(kClassRef, serializersModuleMaps);
+    }
+}

@@ -1,0 +1,30 @@
+package app.lifecycle3;
+
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.BaseView;
+import app.rx.android.AndroidSchedulers;
+import app.rx.schedulers.IoScheduler;
+
+import app.ui2.ResponseObserver;
+
+public final class ItemLoaderPresenter extends BasePresenter {
+
+    public final void loadItem(int id) {
+        // Fetches on the IO scheduler and delivers on the main thread, dropping results after the
+        // activity's DESTROY. The view must be a BaseActivity that is also an RxAppCompatActivity,
+        // or the casts throw.
+        com.bumptech.glide.c_2.Q().n0(id)
+                .subscribeOn(IoScheduler.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(((RxAppCompatActivity) ((BaseActivity) ((ItemLoaderView) view))).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResponseObserver(this, 20));
+    }
+
+    public ItemLoaderPresenter(BaseView view) {
+        super(view);
+    }
+}

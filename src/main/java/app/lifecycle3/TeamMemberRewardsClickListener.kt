@@ -1,0 +1,68 @@
+package app.lifecycle3
+
+import android.view.View
+import app.base.BaseActivity
+import app.listener.LoadCallback
+import app.listener.RefreshCallback
+import app.network.ApiRequest
+import app.observer.ActionObserver
+import app.request.RequestUtils
+import app.rx.AndroidSchedulers
+import app.schedulers.IoScheduler
+import app.views.ViewBindings
+import com.bumptech.glide.c_2
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.req.NotifyTeamMemberReq
+import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
+import xyz.valsazo.gptx.mvp.team.members.TeamMemberRewardsActivity
+
+/**
+ * One listener serves both the retry and the item-child-click callbacks for a
+ * TeamMemberRewardsActivity.
+ */
+class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
+    LoadCallback, RefreshCallback {
+    /**
+     * Reloads the page the activity is currently on rather than the first page.
+     */
+    override fun onRetry() {
+        (activity.presenter as ItemLoaderPresenter).loadItem(activity.pageIndex)
+    }
+
+    override fun onItemChildClick(view: View, position: Int) {
+        // Only the notify button is handled; clicks on any other child view are ignored.
+        if (view.id == R.id.tv_notify) {
+            ViewBindings.showLoading(false, true)
+            val resp =
+                (activity.adapter.value as TeamMemberRewardsAdapter).getObject(position) as TeamMembersRewardsResp.TeamMembersBean
+            val userId = resp.userId
+            val presenter = activity.presenter as ItemLoaderPresenter
+            // A member row must carry a userId here; `!!` throws NullPointerException otherwise.
+            val notifyUserId = userId!!
+            // Sends the notify request for this member
+            val api = c_2.Q()
+            // If building the request body throws, an empty request body is sent in its place.
+            val body: ApiRequest = try {
+                val req = NotifyTeamMemberReq()
+                req.userId = notifyUserId
+                RequestUtils.toRequestBody(req)
+            } catch (e: Exception) {
+                RequestUtils.emptyRequestBody()
+            }
+            // The network call runs on the IO scheduler and its result is delivered on the main
+            // thread.
+            val request = api.notifyTeamMember(body)
+                .subscribeOn(IoScheduler.scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+            // The presenter's view must be a BaseActivity, otherwise this cast throws
+            // ClassCastException.
+            val rxActivity: RxAppCompatActivity = presenter.view as BaseActivity
+            // The subscription is disposed when the activity is destroyed, so a late response is
+            // not delivered to a dead screen.
+            request.compose(rxActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(ActionObserver(presenter, position, 4))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.login;
+
+import base.BasePresenter;
+import base.BaseView;
+
+/**
+ * Presenter with no logic of its own; all behaviour comes from BasePresenter.
+ */
+public final class HomePresenter extends BasePresenter {
+    public HomePresenter(BaseView baseView) {
+        super(baseView);
+    }
+}

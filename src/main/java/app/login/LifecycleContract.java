@@ -1,0 +1,9 @@
+package app.login;
+
+import base.BaseView;
+
+/**
+ * View contract that adds no methods to BaseView.
+ */
+public interface LifecycleContract extends BaseView {
+}

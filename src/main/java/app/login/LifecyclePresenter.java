@@ -1,0 +1,33 @@
+package app.login;
+
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import app.ui2.ResponseObserver;
+
+import base.BaseActivity;
+import base.BasePresenter;
+import base.BaseView;
+
+import reactive.RxSingle;
+
+import schedulers.IoScheduler;
+
+import uischedulers.MainThreadSchedulers;
+
+public final class LifecyclePresenter extends BasePresenter {
+    public LifecyclePresenter(BaseView baseView) {
+        super(baseView);
+    }
+
+    /**
+     * Runs the request on the IO scheduler, delivers on the main thread, and stops delivery once
+     * the activity is destroyed.
+     */
+    public final void loadWithLifecycle() {
+        RxSingle single = com.bumptech.glide.c_2.Q().request().subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
+        // The view must implement LifecycleContract and be a BaseActivity, or these casts throw.
+        RxAppCompatActivity compatActivity = (BaseActivity) (LifecycleContract) this.view;
+        single.compose(compatActivity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResponseObserver(this, 11));
+    }
+}

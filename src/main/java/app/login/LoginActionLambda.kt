@@ -1,0 +1,71 @@
+package app.login
+
+import android.content.IntentSender
+import android.widget.ImageView
+import appkit.ViewBindings
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.firebase.sessions.j_2
+import app.ui2.CallbackAdapter
+import utils.ChatMessageMapper
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.login.AppleLoginActivity
+import xyz.valsazo.gptx.mvp.login.EmailLoginActivity
+import xyz.valsazo.gptx.mvp.login.LoginActivity
+import xyz.valsazo.gptx.mvp.login.TwitterLoginActivity
+
+/**
+ * Runs one login action chosen by mode: 0 starts Google sign-in, 1 to 3 come from login icon
+ * clicks, any other value handles a Google BeginSignInResult.
+ */
+class LoginActionLambda(
+    val activity: LoginActivity,
+    val mode: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            0 -> {
+                ViewBindings.trackLoginMethod("google")
+                ViewBindings.showLoading(true, true)
+                // On success a mode-4 instance is attached, so the BeginSignInResult reaches the
+                // else branch below.
+                activity.signInClient.value
+                    .beginSignIn(activity.loginViewModelLazy.value)
+                    .addOnSuccessListener(activity, CallbackAdapter(9, LoginActionLambda(activity, 4)))
+                    .addOnFailureListener(activity, j_2(activity, 16))
+            }
+            in 1..3 -> handleClick(p1 as ImageView)
+            else -> {
+                val beginSignInResult = p1 as BeginSignInResult
+                try {
+                    // The activity matches the returned result by googleSignInRequestCode.
+                    activity.startIntentSenderForResult(
+                        beginSignInResult.pendingIntent.intentSender, activity.googleSignInRequestCode, null, 0, 0, 0)
+                } catch (e: IntentSender.SendIntentException) {
+                    // The spinner shown in mode 0 has to be hidden here, because no sign-in result
+                    // will arrive.
+                    ViewBindings.hideLoading()
+                    ChatMessageMapper.showToast(activity, activity.getString(R.string.s_http_parse_data_error))
+                }
+            }
+        }
+    }
+
+    fun handleClick(view: ImageView) {
+        when (mode) {
+            1 -> {
+                ViewBindings.trackLoginMethod("apple")
+                AppleLoginActivity.launcher.start(activity)
+            }
+            2 -> {
+                ViewBindings.trackLoginMethod("twitter")
+                TwitterLoginActivity.launcher.start(activity)
+            }
+            else -> {
+                // Mode 3, and any other value that reaches here, opens email login.
+                ViewBindings.trackLoginMethod("email")
+                EmailLoginActivity.launcher.start(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.login
+
+import android.content.SharedPreferences
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.common.collect.xa_2
+import imaging.CommonUtils
+import kotlin.collections.g0_2
+import app.crypto2.AppRouter
+import plotschat.PlotsGuideCallback
+import rxtasks.DisposableTask
+import storage.AppStorage
+import utils.ChatMessageMapper
+import utils.ShowFlags
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.PlotsGuidedBean
+import xyz.valsazo.gptx.model.req.PlotsReportGuidedProgressReq
+import xyz.valsazo.gptx.mvp.login.NewUserRewardsActivity
+import xyz.valsazo.gptx.mvp.login.TwitterLoginActivity
+import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatBottomGuidedView
+import xyz.valsazo.gptx.widgets.TapAddCXTView
+
+/**
+ * One click or collect handler chosen by mode. The target is cast to a different type in each
+ * mode, so mode and target must match.
+ */
+class ViewClickLambda(
+    val target: KeyEvent.Callback,
+    val mode: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            0 -> onGuideClick(p1 as TextView)
+            1 -> {
+                p1 as ImageView
+                (target as TwitterLoginActivity).finish()
+            }
+            2 -> onGuideClick(p1 as TextView)
+            else -> {
+                // Collecting the task into the view's disposables lets the view dispose it later.
+                val disposable = p1 as DisposableTask
+                (target as TapAddCXTView).disposables.add(disposable)
+            }
+        }
+    }
+
+    fun onGuideClick(view: TextView) {
+        when (mode) {
+            0 -> {
+                val activity = target as NewUserRewardsActivity
+                AppRouter.openMainWithUri(activity, null)
+                activity.finish()
+            }
+            else -> {
+                // Mode 2 advances the plots chat guide by one step.
+                val guidedView = target as PlotsChatBottomGuidedView
+                val list = guidedView.guideList
+                // When no bean comes back, nothing changes.
+                val bean = g0_2.z(guidedView.currentIndex, list) as PlotsGuidedBean?
+                if (bean != null) {
+                    (guidedView.binding.guideScroll as HorizontalScrollView).visibility = View.INVISIBLE
+                    val binding = guidedView.binding
+                    (binding.loadingContainer as FrameLayout).visibility = View.VISIBLE
+                    val ivLoading = binding.ivLoading as ImageView
+                    CommonUtils.loadResource(ivLoading, R.drawable.ic_answer_anima_loading)
+                    // The key is per character. It stores the index of the step being sent now,
+                    // before the increment further down.
+                    val key = xa_2.q("plots_chatroom_plots_guide_progress", guidedView.characterId)
+                    (AppStorage.instance.prefs as SharedPreferences).edit()
+                        .putInt(key, guidedView.currentIndex).apply()
+                    val plotsGuideCallback = guidedView.onPlotsGuideListener
+                    if (plotsGuideCallback != null) {
+                        val adapter = plotsGuideCallback as PlotsGuideCallback
+                        // The message, report and index advance all need non-empty guide content.
+                        if (!TextUtils.isEmpty(bean.content)) {
+                            val content = bean.content
+                            val presenter = adapter.activity
+                            val message = presenter.presenter
+                                .createLocalMessage(presenter.characterId, presenter.plotsCardId, content)
+                            val messages = presenter.messages
+                            messages.add(message)
+                            presenter.userMessage = message
+                            // After the add, the new message is the last item. For example, 3
+                            // messages become 4, so position 3 is inserted.
+                            presenter.adapter.notifyItemInserted(messages.size - 1)
+                            val presenter2 = presenter.presenter
+                            val localMessage = presenter.userMessage
+                            if (localMessage != null) {
+                                // The local message is also written to chat history, so it is
+                                // still there after reload.
+                                presenter2.chatHistoryDao.addChatHistory(ChatMessageMapper.toChatHistory(localMessage))
+                            }
+                            presenter.setSending(false)
+                            val req = PlotsReportGuidedProgressReq()
+                            req.characterId = presenter.characterId
+                            req.plotsCardId = presenter.plotsCardId
+                            val userContent = bean.content
+                            req.userContent = userContent
+                            req.message = ""
+                            // The message id is computed from the content, so the same guide text
+                            // always gets the same id.
+                            req.messageId = ShowFlags.computeMessageId(userContent)
+                            req.chatType = 1
+                            presenter.presenter.reportGuidedProgress(req)
+                            val plotsChatBottomGuidedView2 = presenter.binding.guidedView
+                            // The index advances only after the report is sent, and then
+                            // refreshGuide shows the next step.
+                            plotsChatBottomGuidedView2.currentIndex++
+                            plotsChatBottomGuidedView2.refreshGuide()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.media
+
+import android.content.SharedPreferences
+import android.text.TextUtils
+import androidx.compose.ui.layout.i0_2
+import androidx.fragment.app.FragmentActivity
+import app.codec.EventBus
+import app.request.RequestUtils
+import app.rxandroid.AndroidSchedulers
+import app.rxjava.IoScheduler
+import app.storage.AppStorage
+import app.ui2.NoticeDialog
+import app.ui2.ResponseObserver
+import app.ui2.UpgradeDialog
+import chat.callbacks.GlobalEventObserver
+import com.bumptech.glide.c_2
+import com.google.firebase.sessions.j_2
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.model.event.AppUpdateDialogDismissEvent
+import xyz.valsazo.gptx.model.req.UpdateFcmPushTokenReq
+import xyz.valsazo.gptx.model.resp.CheckVersionResp
+
+object AppUpdateHelper {
+    /**
+     * Shows at most one dialog per call, with upgrades ahead of notices; every path that shows
+     * nothing posts AppUpdateDialogDismissEvent instead.
+     */
+    fun showUpdateDialog(packageUpdate: Boolean, forceUpdateInfoList: List<CheckVersionResp>?) {
+        if (!packageUpdate || forceUpdateInfoList == null || forceUpdateInfoList.isEmpty()) {
+            EventBus.getDefault().post(AppUpdateDialogDismissEvent())
+            return
+        }
+        var updateResp : CheckVersionResp? = null
+        var noticeResp : CheckVersionResp? = null
+        // If several entries share a bizType, the last one in the list wins.
+        forceUpdateInfoList.forEach {
+            if (it.bizType.equals("FORCE_UPGRADE")) {
+                updateResp = it
+            } else if (it.bizType.equals("APP_NOTICE")) {
+                noticeResp = it
+            }
+        }
+        updateResp?.let {
+            val key = "upgrade_" + it.versionCode
+            // A forced upgrade (forceUpgrade == 1) is shown every time; otherwise it is shown once
+            // per versionCode, tracked by the "upgrade_<versionCode>" flag.
+            if (it.forceUpgrade == 1 || !(AppStorage.prefsHolder.b as SharedPreferences).getBoolean(key, false)) {
+                val activity = d_2.h()
+                // With no FragmentActivity in front, nothing is shown and the flag stays unset, so
+                // control falls through to the notice check.
+                if (activity is FragmentActivity) {
+                    val callback = j_2(it, 20)
+                    val dialog = UpgradeDialog(0)
+                    dialog.versionResp = it
+                    dialog.listener = callback
+                    dialog.show(activity)
+                    // The flag is written only after show(); returning here means a notice never
+                    // appears in the same call as an upgrade.
+                    i0_2.D(AppStorage.prefsHolder.b as SharedPreferences, key, true)
+                    return
+                }
+            }
+        }
+        noticeResp?.let {
+            // Notices are shown once per noticeId and have no forced mode.
+            val key = "notice_" + it.noticeId
+            if (!(AppStorage.prefsHolder.b as SharedPreferences).getBoolean(key, false)) {
+                val activity = d_2.h()
+                if (activity is FragmentActivity) {
+                    val dialog = NoticeDialog(0)
+                    dialog.versionResp = it
+                    dialog.show(activity)
+                    i0_2.D(AppStorage.prefsHolder.b as SharedPreferences, key, true)
+                    return
+                }
+            }
+        }
+        EventBus.getDefault().post(AppUpdateDialogDismissEvent())
+    }
+
+    fun uploadFcmToken(newToken: String) {
+        if (TextUtils.isEmpty(newToken)) {
+            return
+        }
+        // First access to UserDataCache loads the cached profile and wallet from preferences.
+        if (!UserDataCache.userHolder.isLoggedIn) {
+            return
+        }
+        // An unchanged token skips the request; this method only reads "fcm_token" and never
+        // writes it.
+        val lastToken = (AppStorage.prefsHolder.b as SharedPreferences).getString("fcm_token", "")
+        if (newToken == lastToken) {
+            return
+        }
+        if (!TextUtils.isEmpty(newToken)) {
+            c_2.Q().registerPushToken(
+                try {
+                    RequestUtils.buildRequest(
+                        UpdateFcmPushTokenReq().also {
+                            it.vendorId = newToken
+                            it.deviceType = "android"
+                        }
+                    )
+                } catch (ignored: Exception) {
+                    RequestUtils.emptyRequest()
+                }
+            ).subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                ResponseObserver(newToken, 21)
+            )
+        }
+    }
+
+    fun syncPushToken() {
+        // The profile is fetched only for a logged-in user.
+        if (!UserDataCache.userHolder.isLoggedIn) {
+            return
+        }
+        c_2.Q().userProfile.subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            GlobalEventObserver(9)
+        )
+    }
+}

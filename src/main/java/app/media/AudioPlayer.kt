@@ -1,0 +1,62 @@
+package app.media
+
+import android.media.MediaPlayer
+import app.codec.EventBus
+import app.message.MessageUtils
+import com.bumptech.glide.c_2
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.model.event.AudioPlayEndEvent
+import xyz.valsazo.gptx.model.event.AudioPlayStartEvent
+
+/**
+ * One reusable MediaPlayer for message audio; start and end are announced on EventBus, keyed by
+ * uuid.
+ */
+class AudioPlayer {
+    var mediaPlayer: MediaPlayer? = null
+
+    var currentUuid: String? = null
+
+    fun stop() {
+        try {
+            // The end event is posted only if audio was playing, so stopping an idle player posts
+            // nothing.
+            if (mediaPlayer?.isPlaying == true) {
+                mediaPlayer?.stop()
+                EventBus.getDefault().post(AudioPlayEndEvent(currentUuid))
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun play(filePath: String, uuid: String) {
+        try {
+            // A missing file returns before currentUuid or any event changes.
+            if (!c_2.X(filePath)) {
+                MessageUtils.logWarning(d_2.b, "audio file does not exist")
+                return
+            }
+            currentUuid = uuid
+            // The start event fires before preparation; sound begins later in
+            // MediaPreparedListener.
+            EventBus.getDefault().post(AudioPlayStartEvent(uuid))
+            if (mediaPlayer == null) {
+                mediaPlayer =
+                    MediaPlayer().apply {
+                        setOnPreparedListener(MediaPreparedListener(this@AudioPlayer, 0))
+                        setOnCompletionListener(MediaCompletionListener(this@AudioPlayer, 0))
+                    }
+            }
+            mediaPlayer?.apply {
+                // reset() returns the reused player to idle so setDataSource is legal for each new
+                // file.
+                reset()
+                setDataSource(filePath)
+                prepareAsync()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.media
+
+import android.text.style.ClickableSpan
+import android.view.View
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.mvp.web.WebViewActivity
+
+/**
+ * linkType 0 opens the terms page and any other value opens the privacy policy, both in
+ * WebViewActivity from the current activity.
+ */
+class PolicyLinkSpan(val linkType: Int) : ClickableSpan() {
+    override fun onClick(view: View) {
+        val activity = d_2.h()
+        when (linkType) {
+            0 -> {
+                WebViewActivity.open(activity, "https://app.example/terms")
+            }
+            else -> {
+                WebViewActivity.open(activity, "https://app.example/privacy-policy")
+            }
+        }
+    }
+}

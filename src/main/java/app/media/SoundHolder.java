@@ -1,0 +1,12 @@
+package app.media;
+
+import android.media.SoundPool;
+
+/**
+ * Holds a SoundPool and an int sound id, both mutable and unset by default.
+ */
+public final class SoundHolder {
+	
+    public SoundPool soundPool;
+    public int soundId;
+}

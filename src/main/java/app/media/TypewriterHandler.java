@@ -1,0 +1,57 @@
+package app.media;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.widget.TextView;
+
+import xyz.valsazo.gptx.model.event.ChatAnimEndEvent;
+import xyz.valsazo.gptx.model.event.ChatAnimRunningEvent;
+
+public final class TypewriterHandler extends Handler {
+
+    public TextView textView;
+    public CharSequence fullText;
+    public String messageId;
+    public int shown;
+    public int lastHeight;
+    public long charDelayMs;
+    public int remaining;
+    public boolean stopped;
+    public boolean repeatOnEnd;
+    public boolean keepText;
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Each message shows one more character and uses up one unit of remaining. Setting stopped
+        // halts scheduling but keeps the counters.
+        if (--remaining > -1) {
+            shown++;
+            // The min keeps shown within the text when remaining starts larger than the text
+            // length.
+            int endCursor = Math.min(fullText.length(), shown);
+            textView.setText(fullText.subSequence(0, endCursor));
+            // The running event fires only when the measured height changes, not for every
+            // character.
+            if (lastHeight != textView.getMeasuredHeight()) {
+                lastHeight = textView.getMeasuredHeight();
+                cp.e_2.b().f(new ChatAnimRunningEvent(messageId));
+            }
+            if (!stopped) {
+                sendEmptyMessageDelayed(1, charDelayMs);
+            }
+        } else if (keepText || !repeatOnEnd) {
+            textView.setText(fullText);
+            cp.e_2.b().f(new ChatAnimEndEvent(messageId));
+            if (org.bouncycastle.util.d_2.h() != null) {
+                ((Vibrator) org.bouncycastle.util.d_2.h().getSystemService("vibrator")).cancel();
+            }
+        } else {
+            // With repeatOnEnd set and keepText clear, remaining drops to -1 again on the next
+            // message, so this branch repeats every 800 ms.
+            textView.setText(fullText);
+            remaining = 0;
+            sendEmptyMessageDelayed(1, 800);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.observer
+
+import adapter.AdapterViewHolder
+import adapter.BaseRecyclerAdapter
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.CharacterCategoryBean
+
+class CharacterCategoryAdapter : BaseRecyclerAdapter(R.layout.item_character_profile_category) {
+
+    /**
+     * Items must be CharacterCategoryBean; any other type fails the cast with ClassCastException.
+     */
+    override fun bindItem(baseViewHolder: AdapterViewHolder, item: Any, i: Int) {
+        item as CharacterCategoryBean
+        baseViewHolder.setText(R.id.tv_category, item.tagName)
+    }
+}

@@ -1,0 +1,72 @@
+package app.observer
+
+import android.os.Build
+import androidx.fragment.app.s_2
+import chatmessage.ChatMessageMapper
+import app.ui2.DialogCallback
+import notification.NotificationAccess
+import xyz.valsazo.gptx.model.SubscribeBenefitBean
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+
+/**
+ * index picks the confirm action. 0 handles notification access, and any other value opens the
+ * plots unlock flow.
+ */
+class CharacterProfileListener(
+    val activity: CharacterProfileActivity,
+    val index: Int
+) : DialogCallback {
+
+    /**
+     * Cancel, show and dismiss need no handling.
+     */
+    override fun onCancel() {
+    }
+
+    override fun onDialogShown(dialog: s_2) {
+
+    }
+
+    override fun onDialogDismissed(dialog: s_2) {
+
+    }
+
+    override fun onConfirm() {
+        when (index) {
+            0 -> {
+                // Nothing happens when notifications are already enabled.
+                if (!NotificationAccess(org.bouncycastle.util.d_2.b).isEnabled()) {
+                    // From API 33 POST_NOTIFICATIONS is a runtime permission, so it is requested
+                    // there; if it is already granted, nothing happens. Older versions open the
+                    // notification settings.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        if (!ChatMessageMapper.hasPermission(
+                                activity, "android.permission.POST_NOTIFICATIONS"
+                            )
+                        ) {
+                            // 66610 is the request code for the notification permission.
+                            ChatMessageMapper.requestPermissions(
+                                activity,
+                                arrayOf("android.permission.POST_NOTIFICATIONS"),
+                                66610
+                            )
+                        }
+                    } else {
+                        ChatMessageMapper.openNotificationSettings()
+                    }
+                }
+            }
+
+            else -> {
+                com.google.firebase.sessions.k_2.m(
+                    activity,
+                    "plots_cards_unlock",
+                    SubscribeBenefitBean.TYPE_PLOTS_UNLOCK
+
+                )
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.plots.generate
+
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.components.support.RxFragment
+import app.api.BasePresenter
+import app.parse.JsonConverter
+import app.tasks2.IoScheduler
+import app.ui2.ResponseObserver
+import xyz.valsazo.gptx.model.req.Image2ImageReq
+
+class GenerateImgResultsPresenter(view: GenerateImgResultsView) :
+    BasePresenter<GenerateImgResultsView>(view) {
+
+    /**
+     * generate is 1 for the DEFAULT_TYPE tab and 0 otherwise. A serialization failure still sends
+     * an empty body. The subscription ends when the fragment is destroyed.
+     */
+    fun requestGenerate(generate: Int, referenceImgUrl: String, imagePrompt: String) {
+        val body = try {
+            JsonConverter.toRequestBody(
+                Image2ImageReq().apply {
+                    this.imageReference = referenceImgUrl
+                    this.imagePrompt = imagePrompt
+                    this.generate = generate
+                }
+            )
+        } catch (e: Exception) {
+            JsonConverter.emptyRequestBody()
+        }
+        com.bumptech.glide.c_2.Q().generateImage2Image(body)
+            .subscribeOn(IoScheduler.scheduler)
+            .observeOn(tj.c_2.a())
+            .compose((view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
+            .subscribe(ResponseObserver(this, 13))
+    }
+}

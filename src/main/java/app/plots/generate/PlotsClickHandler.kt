@@ -1,0 +1,122 @@
+package app.plots.generate
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import app.intents.ChatMessageMapper
+import app.parse.JsonConverter
+import app.ui2.PlotsResultDialog
+import app.tasks2.IoScheduler
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.PlotsOptimizeImagePromptResp
+import xyz.valsazo.gptx.mvp.plots.create.image.CreatePlotsImageActivity
+
+/**
+ * One listener whose behaviour depends on kind. Kinds 0 and 1 expect a LinearLayout and every
+ * other kind a TextView, so a kind attached to the wrong view type fails the cast in invoke.
+ */
+class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
+    (Any?) -> Unit {
+
+    fun onLayoutClick(layout: LinearLayout) {
+        when (kind) {
+            0 -> {
+                activity.startActivityForResult(
+                    ChatMessageMapper.createIntent(),
+                    66500
+                )
+            }
+            else -> {
+                // Discarding the reference shows the upload area again and disables Next and the
+                // reference button until a new image is chosen.
+                activity.binding.uploadContainer.visibility = View.VISIBLE
+                activity.binding.previewContainer.visibility = View.GONE
+                activity.binding.ivPreview.setImageDrawable(null)
+                // An empty string means there is no reference image. The optimize request, the
+                // result dialog and the detail page all read this field.
+                activity.referenceImage = ""
+                activity.updateNextButton(false)
+                activity.binding.btnReferenceAction.isEnabled = false
+            }
+        }
+    }
+
+    fun onViewClick(view: TextView) {
+        when (kind) {
+            2 -> {
+                r6.b_2.B0(true, true)
+                val imagePrompt = activity.binding.etImagePrompt.text?.trim()?.toString() ?: ""
+                val presenter = activity.presenter as CreatePlotsImagePresenter
+                val referenceImage = activity.referenceImage
+                // If serialization throws, an empty body is still sent, so the request goes out
+                // without the prompt or the reference.
+                val body = try {
+                    JsonConverter.toRequestBody(
+                        PlotsOptimizeImagePromptResp().apply {
+                            this.imagePrompt = imagePrompt
+                            this.imageReference = referenceImage
+                        }
+                    )
+                } catch (e: Exception) {
+                    JsonConverter.emptyRequestBody()
+                }
+                // The result goes to PlotsObserver kind 1 (onOptimizePromptResult). The
+                // subscription is dropped when the activity is destroyed.
+                com.bumptech.glide.c_2.Q().optimizeImagePrompt(body)
+                    .subscribeOn(IoScheduler.scheduler)
+                    .observeOn(tj.c_2.a())
+                    .compose((presenter.view as RxAppCompatActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(PlotsObserver(presenter, 1))
+            }
+            3 -> {
+                // A visible result container means an image was already created, so this opens the
+                // detail page instead of the dialog.
+                if (activity.binding.resultContainer.visibility == View.VISIBLE) {
+                    CreatePlotsImageActivity.openDetailPage(activity)
+                    return
+                }
+                val imagePrompt = activity.binding.etImagePrompt.text?.trim()?.toString() ?: ""
+                PlotsResultDialog().apply {
+                    this.referenceImageUrl = activity.referenceImage
+                    this.imagePrompt = imagePrompt
+                    this.result = PlotsResultCallback(this, activity)
+                }.show(activity)
+            }
+            4 -> {
+                // Kind 4 toggles. If results are shown, it returns to the input state, clears both
+                // previews and plotsImage, and re-shows the reference. Otherwise the reference
+                // itself becomes the plot image.
+                if (activity.binding.resultContainer.visibility == View.VISIBLE) {
+                    activity.binding.tvOriginalImage.text =
+                        activity.getString(R.string.s_plots_original_image_btn)
+                    activity.binding.tvCreateImage.text =
+                        activity.getString(R.string.s_plots_create_image_btn)
+                    activity.binding.inputContainer.visibility = View.VISIBLE
+                    activity.binding.resultContainer.visibility = View.GONE
+                    activity.binding.ivOriginalPreview.setImageDrawable(null)
+                    activity.binding.ivCreatedPreview.setImageDrawable(null)
+                    activity.plotsImage = ""
+                    activity.showUploadedImage(activity.referenceImage)
+                } else {
+                    activity.plotsImage = activity.referenceImage
+                    CreatePlotsImageActivity.openDetailPage(activity)
+                }
+            }
+            else -> {
+                activity.plotsImage = activity.referenceImage
+                CreatePlotsImageActivity.openDetailPage(activity)
+            }
+        }
+    }
+
+    override fun invoke(p1: Any?) {
+        if (kind == 0 || kind == 1) {
+            onLayoutClick(p1 as LinearLayout)
+        } else {
+            onViewClick(p1 as TextView)
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.presenter;
+
+import base.BaseView;
+
+/**
+ * Adds nothing to BaseView; ImagePresenter casts its view through this type.
+ */
+public interface PresenterView extends BaseView {
+}

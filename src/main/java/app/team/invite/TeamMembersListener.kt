@@ -1,0 +1,53 @@
+package app.team.invite
+
+import adapter.ItemClickCallback
+import android.view.View
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.components.support.RxFragment
+import common.ViewBindings
+import app.observer.ActionObserver
+import refresh.RefreshCallback
+import request.RequestUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.req.NotifyTeamMemberReq
+import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
+
+/**
+ * Handles notify taps on team rows and pull-to-refresh for the team fragment.
+ */
+class TeamMembersListener(val fragment: TeamFragment) : ItemClickCallback, RefreshCallback {
+
+    override fun onItemChildClick(view: View, position: Int) {
+        if (view.id == R.id.tv_notify) {
+            ViewBindings.showLoading(false, true)
+            val item = fragment.teamAdapter.getItem(position) as TeamMembersRewardsResp.TeamMembersBean
+            // Throws NullPointerException if the row has no user id, before any request is made.
+            val userId = item.userId!!
+            val presenter: TeamPresenter = fragment.presenter as TeamPresenter
+            val api = com.bumptech.glide.c_2.Q()
+            // An empty body is sent when the request cannot be built
+            val body = try {
+                val request = NotifyTeamMemberReq()
+                request.userId = userId
+                RequestUtils.toRequestBody(request)
+            } catch (e: Exception) {
+                RequestUtils.emptyRequestBody()
+            }
+            // The row position travels with the observer so the result updates that row. The
+            // stream is bound until the fragment's DESTROY event.
+            api.notifyUser(body)
+                .e(ek.e_2.a)
+                .c(tj.c_2.a())
+                .b((presenter.view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
+                .a(ActionObserver(presenter, position, ActionObserver.TYPE_NOTIFY_MEMBER))
+        }
+    }
+
+    /**
+     * A refresh reloads all fragment data, not only the member list.
+     */
+    override fun onRefresh(layout: SmartRefreshLayout) {
+        fragment.loadData()
+    }
+}

@@ -1,0 +1,104 @@
+package app.team.invite
+
+import app.analytics.AnalyticsEvent
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.viewbinding.TeamBinding
+import com.google.firebase.sessions.k_2
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.components.support.RxFragment
+import common.ViewBindings
+import app.ui2.ReferralCodeDialog
+import dialog.TeamInfoDialog
+import message.MessageUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.SubscribeBenefitBean
+import xyz.valsazo.gptx.mvp.setting.SecurityPrivacyActivity
+import xyz.valsazo.gptx.mvp.team.members.TeamMemberRewardsActivity
+import xyz.valsazo.gptx.mvp.team.rules.TeamBoosterRulesActivity
+import xyz.valsazo.gptx.mvp.team.rules.TeamRulesActivity
+
+/**
+ * Position picks an action, not a list index. Values outside 0..6 start team mining.
+ */
+class ViewClickAction(val fragment: TeamFragment, val position: Int) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when(position) {
+            POSITION_INVITE -> {
+                val dialog = ReferralCodeDialog()
+                // The fragment keeps a reference to the dialog it shows.
+                fragment.inviteDialog = dialog
+                dialog.listener = androidx.compose.animation.core.u1_2(fragment, 2)
+                // Throws if the fragment has no context, because null cannot be cast to
+                // FragmentActivity.
+                val activity: FragmentActivity = fragment.context as FragmentActivity
+                dialog.show(activity)
+            }
+            POSITION_RULES -> TeamRulesActivity.start(fragment.activity)
+            POSITION_TEAM_SIZE_BOOSTER -> TeamBoosterRulesActivity.start(fragment.activity)
+            POSITION_INFO -> TeamInfoDialog().show(fragment.activity)
+            POSITION_SEE_ALL -> {
+                val companion = TeamMemberRewardsActivity.Companion
+                // A detached fragment yields null here, so neither branch starts a screen.
+                val activity: Context? = fragment.activity
+                // Kind 20 of the shared companion opens the privacy screen instead
+                when(companion.a) {
+                    20 ->
+                        if (activity != null) {
+                            activity.startActivity(Intent(activity, SecurityPrivacyActivity::class.java))
+                        }
+                    else ->
+                        if (activity != null) {
+                            activity.startActivity(Intent(activity, TeamMemberRewardsActivity::class.java))
+                        }
+                }
+            }
+            POSITION_SUBSCRIBE -> k_2.m(fragment.activity, "referral_x2", SubscribeBenefitBean.TYPE_REFERRAL)
+            POSITION_COPY -> {
+                ViewBindings.logEvent(AnalyticsEvent("invite_earn_copy_tap"))
+                val activity = fragment.context as Activity
+                // Copies the code as it is currently shown on screen.
+                val inviteCode = (fragment.binding as TeamBinding).tvInviteCode.text.toString()
+                val clipboard: ClipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipData = ClipData.newPlainText("text/plain", inviteCode)
+                clipboard.setPrimaryClip(clipData)
+                MessageUtils.showToast(fragment.activity, R.drawable.shape_toast_bg_success
+                            , 0, fragment.getString(R.string.s_copy_success))
+            }
+            else -> {
+                // Both success and failure of this request reload mining data in TeamDataObserver.
+                ViewBindings.showLoading(true, true)
+                val presenter: TeamPresenter = fragment.presenter as TeamPresenter
+                com.bumptech.glide.c_2.Q()
+                    .startTeamMining()
+                    .e(ek.e_2.a)
+                    .c(tj.c_2.a())
+                    .b((presenter.view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
+                    .a(
+                        TeamDataObserver(
+                            presenter,
+                            TeamDataObserver.TYPE_START_MINING
+                        )
+                    )
+            }
+        }
+    }
+
+    /**
+     * These values are the when keys above. A duplicate would leave the later branch unreachable.
+     */
+    companion object {
+        const val POSITION_INVITE: Int = 1
+        const val POSITION_RULES: Int = 0
+        const val POSITION_COPY: Int = 2
+        const val POSITION_SEE_ALL: Int = 4
+        const val POSITION_SUBSCRIBE: Int = 3
+        const val POSITION_TEAM_SIZE_BOOSTER: Int = 5
+        const val POSITION_INFO: Int = 6
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui
+
+import android.text.SpannableString
+import android.view.KeyEvent
+import android.widget.CompoundButton
+
+import androidx.compose.animation.core.u1_2
+
+import com.google.android.material.chip.Chip
+
+import org.bouncycastle.util.d_2
+
+import common.NotificationSettings
+
+import app.ui2.ConfirmDialog
+
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.cai.calculator.RewardsCalculatorActivity
+import xyz.valsazo.gptx.mvp.subscription.SubscribePlusActivity
+
+/** Checked-change listener whose behaviour is selected by [mode]. */
+class CheckedChangeListener(
+    val owner: KeyEvent.Callback,
+    val mode: Int,
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (mode) {
+            0 -> {
+                // The tap is forwarded only when the chip has a listener set in n.
+                val wrapper = (owner as Chip).n
+                if (wrapper != null) {
+                    wrapper.onCheckedChanged(buttonView, isChecked)
+                }
+            }
+
+            1 -> {
+                val rewardsCalculatorActivity = owner as RewardsCalculatorActivity
+                // Results are recomputed on both check and uncheck.
+                rewardsCalculatorActivity.updateResults()
+            }
+
+            else -> {
+                // Every mode other than 0 and 1 expects a SubscribePlusActivity owner.
+                val activity = owner as SubscribePlusActivity
+                // Ask for notification permission when renewal reminders are turned on
+                if (isChecked) {
+                    val context = d_2.b
+                    // The dialog appears only when notifications are off; turning the switch off
+                    // never shows it.
+                    if (!NotificationSettings(context).areEnabled()) {
+                        val warringTitle2 = activity.getString(R.string.s_renewal_notification_title)
+                        val warringTitle3 = activity.getString(R.string.s_renewal_notification_tip)
+                        val spannableString = SpannableString(warringTitle3)
+                        val string = activity.getString(R.string.s_ok)
+                        val string2 = activity.getString(R.string.s_renewal_left_btn_text)
+                        val confirmAction = u1_2(activity, 2)
+                        val confirmDialog = ConfirmDialog(0)
+                        confirmDialog.iconRes = R.drawable.ic_dialog_notification
+                        confirmDialog.title = warringTitle2
+                        confirmDialog.content = spannableString
+                        // Only the right button carries an action; the left one has none.
+                        confirmDialog.leftAction = null
+                        confirmDialog.leftText = string2
+                        confirmDialog.rightText = string
+                        confirmDialog.contentAlignment = 0
+                        confirmDialog.rightAction = confirmAction
+                        // The dialog is not cancelable, so the user has to choose one of the two
+                        // buttons.
+                        confirmDialog.cancelable = false
+                        confirmDialog.dismissOnAction = true
+                        confirmDialog.show(activity)
+                    }
+                }
+            }
+        }
+    }
+}

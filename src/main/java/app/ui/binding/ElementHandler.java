@@ -1,0 +1,12 @@
+package app.ui.binding;
+
+import adapter.BaseAdapter;
+
+public abstract class ElementHandler extends BaseAdapter
+{
+    /**
+     * Called by ElementBinding on both bind and rebind, only with a non-null receiver.
+     */
+    public abstract void handle(ElementBinding handler, Object receiver,
+            p4.a binding);
+}

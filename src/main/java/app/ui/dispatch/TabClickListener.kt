@@ -1,0 +1,56 @@
+package app.ui.dispatch
+
+import android.view.View
+import com.appsflyer.internal.l_2
+import app.media.Schedulers
+import event.EventDispatcher
+import util.ShowFlags
+import xyz.valsazo.gptx.model.event.SwitchFormulaSelectEvent
+import xyz.valsazo.gptx.mvp.main.MainBottomTabHost
+
+class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (position) {
+            0 -> {
+                // The event is posted before the tab switches.
+                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                MainBottomTabHost.selectTab(tabHost, 0)
+                // The flag is set before posting, so clicks within the 3 second delay post the
+                // runnable only once.
+                if (!ShowFlags.tab0Clicked) {
+                    ShowFlags.tab0Clicked = true
+                    Schedulers.instance.postDelayed(l_2(19), 3000L)
+                }
+            }
+
+            1 -> {
+                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                MainBottomTabHost.selectTab(tabHost, 1)
+                if (!ShowFlags.tab1Clicked) {
+                    ShowFlags.tab1Clicked = true
+                    Schedulers.instance.postDelayed(l_2(20), 3000L)
+                }
+            }
+
+            2 -> {
+                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                MainBottomTabHost.selectTab(tabHost, 2)
+                if (!ShowFlags.tab2Clicked) {
+                    ShowFlags.tab2Clicked = true
+                    Schedulers.instance.postDelayed(l_2(21), 3000L)
+                }
+            }
+
+            // This tab has no delayed first-click runnable.
+            3 -> {
+                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                MainBottomTabHost.selectTab(tabHost, 3)
+            }
+
+            else -> {
+                MainBottomTabHost.selectTab(tabHost, 4)
+            }
+        }
+    }
+}

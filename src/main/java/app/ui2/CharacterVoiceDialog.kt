@@ -1,0 +1,126 @@
+package app.ui2
+
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.base.BaseBindingFragment
+import fs.SpacingItemDecoration
+import app.media.SpanUtils
+import app.util.LazyFactory
+import app.viewbinding.ImageListItemBinding
+import app.viewbinding.ViewBinding
+import app.views.ViewBindings
+import com.google.android.gms.common.api.internal.p0_2
+import me.jingbin.library.ByRecyclerView
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.CharacterVoiceResp
+
+/**
+ * Voices must be assigned before setupViews runs. With an empty list, no layout, click handlers or
+ * adapter are set up.
+ */
+class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
+    var languagePopup: VoiceLanguagePopup? = null
+    var listener: IdWrapper? = null
+    var voices: List<CharacterVoiceResp.VoiceBean> = mutableListOf()
+    val adapterLazy =
+        LazyFactory.create(ViewFactory.CHARACTER_VOICE_FACTORY)
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    fun getAdapter(): CharacterVoiceAdapter {
+        return this.adapterLazy.value as CharacterVoiceAdapter
+    }
+
+    override fun inflateBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.dialog_choose_character_voice, null, false)
+        // Id always holds the view currently being looked up, so the exception names the first
+        // required view that is missing.
+        var id = R.id.btn_close
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
+        if (btnClose != null) {
+            id = R.id.ln_select_language
+            val lnSelectLanguage = ViewBindings.findChildViewById(view, R.id.ln_select_language) as LinearLayout?
+            if (lnSelectLanguage != null) {
+                id = R.id.rv_voice
+                val rvVoice = ViewBindings.findChildViewById(view, R.id.rv_voice) as ByRecyclerView?
+                if (rvVoice != null) {
+                    id = R.id.tv_selected_language
+                    val tvSelectedLanguage =
+                        ViewBindings.findChildViewById(view, R.id.tv_selected_language) as TextView?
+                    if (tvSelectedLanguage != null) {
+                        return ImageListItemBinding(
+                            view as ConstraintLayout, btnClose, lnSelectLanguage, rvVoice, tvSelectedLanguage
+                        )
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initData() {}
+
+    override fun setupViews() {
+        // An empty list leaves the dialog with the base defaults and an unbound close button.
+        if (this.voices.isNotEmpty()) {
+            this.gravity = Gravity.BOTTOM
+            this.widthRatio = 1.0
+            this.dimAmount = 0.5f
+            this.animStyle = R.style.BottomDialogAnimation
+            d_2.n(binding.imageView, VoiceDialogClickAction(this, 0))
+            d_2.n(binding.panel, VoiceDialogClickAction(this, 1))
+            val d = binding.listView
+            d.setRefreshEnabled(false)
+            d.setLoadMoreEnabled(false)
+            d.setLayoutManager(LinearLayoutManager(d.context))
+            val itemDecoration = p0_2(20)
+            itemDecoration.h(0, 0)
+            itemDecoration.t(0, 38, 0)
+            d.addItemDecoration(itemDecoration.b as SpacingItemDecoration)
+            d.setEmptyView(R.layout.view_empty_voice_language)
+            d.setStateViewEnabled(false)
+            d.setAdapter(getAdapter())
+            (d.getItemAnimator() as SimpleItemAnimator).supportsChangeAnimations = false
+            d.setItemAnimator(null)
+            getAdapter().setData(this.voices)
+            binding.listView.setOnItemClickListener(VoiceItemListener(this))
+            // Item taps and child-view taps go to the same listener type.
+            binding.listView.setOnItemChildClickListener(VoiceItemListener(this))
+        }
+    }
+
+    /**
+     * Stops playback, marks the item with status 3, redraws the row and clears the playing marker.
+     * The row is redrawn even when no bean is found.
+     */
+    fun resetPlayStatus(i: Int) {
+        SpanUtils.instance.stop()
+        val bean = getAdapter().getItem(i) as CharacterVoiceResp.VoiceBean?
+        if (bean != null) {
+            bean.playStatus = 3
+        }
+        getAdapter().notifyItemChanged(i)
+        playingPosition = -1
+    }
+
+    var playingPosition = -1  // -1: nothing playing; otherwise the position of the playing item
+
+    override fun onDestroyView() {
+        // The playing row is reset before teardown. Stop is then called unconditionally, so
+        // playback ends even when no position was tracked.
+        if (this.playingPosition != -1) {
+            resetPlayStatus(this.playingPosition)
+        }
+        SpanUtils.instance.stop()
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui2
+
+import reactive.DisposableTask
+
+/**
+ * Variants 0 and 1 record an Rx subscription so the dialog can dispose it later. Variant 2 closes
+ * the dialog. Other variants close it only when no reward animation is running.
+ */
+class CheckInDialogAction(
+    val observer: DailyCheckinDialog,
+    val variant: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(o: Any?) {
+        when (variant) {
+            0 -> {
+                observer.disposables.add(o as DisposableTask)
+            }
+
+            1 -> {
+                observer.disposables.add(o as DisposableTask)
+            }
+
+            2 -> {
+                observer.dismissAllowingStateLoss()
+            }
+
+            else -> {
+                DailyCheckinDialog.INITIAL_VALUE
+                // This keeps a tap from cutting off the rewards animation partway through; the tap
+                // is ignored until it finishes.
+                if (!observer.binding.rewardsView.isAnimating) {
+                    observer.dismissAllowingStateLoss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui2
+
+import android.os.Handler
+import app.media.HandlerProvider
+import common.CommonUtils
+import events.EventDispatcher
+import xyz.valsazo.gptx.http.network.common.BaseObserver
+import xyz.valsazo.gptx.model.event.UpdateDailyCheckInEvent
+import xyz.valsazo.gptx.model.resp.TaskRewardResp
+
+class CheckInRewardObserver(val observer: DailyCheckinDialog, val variant: Int) : BaseObserver<TaskRewardResp?>() {
+
+    /**
+     * Variant 0 refreshes the reward list, shows the reward count, and announces the check-in.
+     * Other variants only refresh the list.
+     */
+    fun handleReward(req: TaskRewardResp?) {
+        when (variant) {
+            0 -> {
+                CommonUtils.hideLoading()
+                // A null response skips the UI update. The delayed task and the
+                // UpdateDailyCheckInEvent still fire.
+                if (req != null) {
+                    req.handleRewardList()
+                    observer.mCheckInAdapter.setRewardList(req.reward)
+                    observer.binding.rewardsView.showRewardNum(req.rewardNum, true)
+                }
+                (HandlerProvider.DEFAULT.mainHandler as Handler).postDelayed(com.appsflyer.internal.l_2(22), 300L)
+                // Posted so other subscribers to the dispatcher can refresh their check-in state.
+                EventDispatcher.getDefault().post(UpdateDailyCheckInEvent())
+            }
+
+            else -> {
+                CommonUtils.hideLoading()
+                DailyCheckinDialog.INITIAL_VALUE
+                if (req != null) {
+                    req.handleRewardList()
+                    observer.mCheckInAdapter.setRewardList(req.reward)
+                }
+            }
+        }
+    }
+
+    /**
+     * On failure, only the loading indicator is cleared, and the current list stays as it was.
+     */
+    override fun error(code: Int, msg: String) {
+        CommonUtils.hideLoading()
+    }
+
+    override fun success(resp: TaskRewardResp?) {
+        handleReward(resp)
+    }
+}

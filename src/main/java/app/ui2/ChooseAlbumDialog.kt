@@ -1,0 +1,53 @@
+package app.ui2
+
+import android.view.View
+import android.widget.LinearLayout
+import app.account.WalletActionHandler
+import app.base.BaseBindingDialog
+import app.viewbinding.RoundCardBinding
+import app.views.UiHelper
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
+
+class ChooseAlbumDialog : BaseBindingDialog<RoundCardBinding?>() {
+    var actionHandler: WalletActionHandler? = null
+    override fun inflateBinding(): RoundCardBinding {
+        val inflate: View = this.layoutInflater!!.inflate(R.layout.dialog_choose_album, null, false)
+        // ln_album is checked before ln_camera. missingId makes the exception name whichever is
+        // not found first.
+        var missingId = R.id.ln_album
+        val lnAlbum = UiHelper.find(
+            inflate,
+            R.id.ln_album
+        ) as LinearLayout?
+        if (lnAlbum != null) {
+            missingId = R.id.ln_camera
+            val lnCamera = UiHelper.find(
+                inflate,
+                R.id.ln_camera
+            ) as LinearLayout?
+            if (lnCamera != null) {
+                return RoundCardBinding(
+                    inflate as RoundConstraintLayout, lnAlbum, lnCamera
+                )
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: ".plus(
+                inflate.resources.getResourceName(missingId)
+            )
+        )
+    }
+
+    override fun setupViews() {
+        if (this.actionHandler == null) {
+            dismiss()
+        }
+        // endPanel runs the camera branch (kind 0) and startPanel runs the gallery branch (kind
+        // 1).
+        d_2.n(binding!!.endPanel, ImageSourceClickHandler(this, 0))
+        val layout: LinearLayout = binding!!.startPanel
+        d_2.n(layout, ImageSourceClickHandler(this, 1))
+    }
+}

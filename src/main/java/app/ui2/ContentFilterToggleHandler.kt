@@ -1,0 +1,74 @@
+package app.ui2
+
+import android.content.SharedPreferences
+import android.text.SpannableString
+import android.widget.LinearLayout
+import androidx.compose.animation.core.u1_2
+import androidx.fragment.app.FragmentActivity
+import app.storage.AppStorage
+import kotlin.jvm.internal.Lambda
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.R
+
+/**
+ * Kind 0 toggles the SFW filter and any other kind toggles the NSFW filter. Each is an int under
+ * its own key, where -1 means never set.
+ */
+class ContentFilterToggleHandler(
+    val owner: SearchFilterPopup,
+    val kind: Int
+) : Lambda<Unit>(1), Function1<LinearLayout, Unit> {
+    override fun invoke(p1: LinearLayout) {
+        when (kind) {
+            0 -> {
+                val sp = AppStorage.store.b as SharedPreferences
+                // Both unset (-1) and 0 become 1; only 1 goes back to 0.
+                if (sp.getInt("filter_search_sfw_selected", -1) == 1) {
+                    sp.edit().putInt("filter_search_sfw_selected", 0).apply()
+                } else {
+                    sp.edit().putInt("filter_search_sfw_selected", 1).apply()
+                }
+                owner.updateFilterIcon(0)
+            }
+            else -> {
+                val sp = AppStorage.store.b as SharedPreferences
+                val nsfwSelected = sp.getInt("filter_search_nsfw_selected", -1)
+                if (nsfwSelected == 1) {
+                    sp.edit().putInt("filter_search_nsfw_selected", 0).apply()
+                } else if (sp.getBoolean("filter_search_nsfw_limit_dialog", false)) {
+                    sp.edit().putInt("filter_search_nsfw_selected", 1).apply()
+                } else {
+                    // Without a FragmentActivity the dialog cannot be shown, so this tap changes
+                    // nothing.
+                    if (owner.context !is FragmentActivity) {
+                        return
+                    }
+                    // First NSFW selection asks for confirmation before the filter changes
+                    val context = d_2.b
+                    val title = context.getString(R.string.s_nsfw_confirm_title)
+                    val contentSpanned =
+                        SpannableString(context.getString(R.string.s_nsfw_confirm_content))
+                    val btn1 = context.getString(R.string.s_nsfw_confirm_btn1)
+                    val btn2 = context.getString(R.string.s_nsfw_confirm_btn2)
+                    val callback = u1_2(owner, 0)
+                    val dialog = ConfirmDialog(0)
+                    dialog.type = 0
+                    dialog.title = title
+                    dialog.content = contentSpanned
+                    dialog.extraText = null
+                    dialog.positiveText = btn1
+                    dialog.negativeText = btn2
+                    dialog.contentGravity = 0
+                    dialog.callback = callback
+                    dialog.cancelable = true
+                    dialog.canceledOnTouchOutside = true
+                    dialog.show(owner.context as FragmentActivity)
+                    // Returns before updateFilterIcon, so neither the stored value nor the icon
+                    // changes when the dialog opens.
+                    return
+                }
+                owner.updateFilterIcon(1)
+            }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui2
+
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import app.viewbinding.RewardsBinding
+import base.BaseBindingFragment
+import com.bumptech.glide.c_2
+import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingItemDecoration
+import disposables.DisposableTask
+import exceptions.FatalErrors
+import functions.RxFunctions
+import me.jingbin.library.ByRecyclerView
+import org.bouncycastle.util.d_2
+import plugins.ErrorPlugins
+import scheduling.AndroidSchedulers
+import schedulers.IoScheduler
+import viewutils.ViewBindings
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.TaskRewardResp
+import xyz.valsazo.gptx.widgets.CXCRewardsView
+
+class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
+    lateinit var mCheckInAdapter: DailyCheckinAdapter
+    val disposables = ArrayList<DisposableTask>()
+    var rewardResp: TaskRewardResp? = null
+
+    override fun setupViews() {
+        // The dialog fills the whole screen with no dim behind it.
+        dimAmount = 0.0f
+        usedWidthPercent = 1.0
+        usedHeightPercent = 1.0
+
+        val listView = binding.listView
+        listView.setRefreshEnabled(false)
+        listView.setLoadMoreEnabled(false)
+
+        val adapter = DailyCheckinAdapter()
+        mCheckInAdapter = adapter
+        val adapter2 = adapter
+        adapter2.darkTheme = true
+        listView.setAdapter(adapter2)
+
+        // Spacing decoration is assembled by a builder and read back from its result field
+        val decorationBuilder = p0_2(20)
+        decorationBuilder.h(6, 6)
+        decorationBuilder.s(12, 16)
+        listView.addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+
+        val layoutManager = GridLayoutManager(listView.context, 4)
+        listView.setLayoutManager(layoutManager)
+
+        layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                val resp = rewardResp
+                // Reward cells take 1 of the 4 columns and any later position spans the whole row.
+                // With 7 rewards, positions 0..6 get one column each and position 7 onward gets
+                // all 4. Before the data arrives, every position spans all 4.
+                return if (resp == null || position >= resp.reward.size) 4 else 1
+            }
+        })
+
+        listView.setOnItemClickListener(com.google.firebase.sessions.j_2(this, 6))
+
+        // Tapping either the close image or the background container dismisses the dialog. The
+        // state-loss variant lets this run even after state has been saved.
+        d_2.n(binding.imageView) { dismissAllowingStateLoss() }
+        d_2.n(binding.container) { dismissAllowingStateLoss() }
+    }
+
+    override fun initData() {
+        val resp = rewardResp
+        if (resp == null) {
+            ViewBindings.showLoading(true, false)
+            val observable = c_2.Q().rewards()
+                .subscribeOn(IoScheduler.scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+            // The error callback is empty, so a failed load leaves the list with no data.
+            val observer = io.reactivex.internal.observers.b_2(
+                { rewardResponse: TaskRewardResp ->
+                    rewardResp = rewardResponse
+                    rewardResponse.handleRewardList()
+                    mCheckInAdapter.setNewData(rewardResponse.reward)
+                },
+                { _: Throwable -> },
+                RxFunctions.emptyAction
+            )
+            // Subscribes with an explicit observer; failures other than NPEs are reported and rethrown wrapped in an NPE
+            try {
+                observable.subscribe(observer)
+            } catch (e: NullPointerException) {
+                // An NPE is rethrown as is, so it is never wrapped a second time below.
+                throw e
+            } catch (e: Throwable) {
+                FatalErrors.throwIfFatal(e)
+                ErrorPlugins.onError(e)
+                val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+                npe.initCause(e)
+                throw npe
+            }
+        } else {
+            // A response that was already supplied is shown directly, with no network request.
+            resp.handleRewardList()
+            mCheckInAdapter.setNewData(resp.reward)
+        }
+    }
+
+    override fun onDestroyView() {
+        // Only tasks not yet disposed are disposed, and this happens before the view is torn down.
+        val active = disposables.filter { !it.isDisposed() }
+        active.forEach { it.dispose() }
+        super.onDestroyView()
+    }
+
+    override fun inflateBinding(): RewardsBinding {
+        val view = layoutInflater.inflate(R.layout.dialog_daily_checkin, null, false)
+        // id always holds the last view looked up, so the exception below names the first view
+        // that is missing.
+        var id = R.id.btn_close
+        val imageView = ViewBindings.findChildViewById(view, id) as ImageView?
+        if (imageView != null) {
+            val root = view as ConstraintLayout
+            id = R.id.ln_container
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) != null) {
+                id = R.id.rewards_view
+                val rewardsView = ViewBindings.findChildViewById(view, id) as CXCRewardsView?
+                if (rewardsView != null) {
+                    id = R.id.rv_daily_rewards
+                    val byRecyclerView = ViewBindings.findChildViewById(view, id) as ByRecyclerView?
+                    if (byRecyclerView != null) {
+                        id = R.id.tv_title
+                        if ((ViewBindings.findChildViewById(view, id) as TextView?) != null) {
+                            // The root layout fills both the root slot and the container slot of
+                            // the binding.
+                            return RewardsBinding(root, imageView, root, rewardsView, byRecyclerView)
+                        }
+                    }
+                }
+            }
+        }
+        val missingId = view.getResources().getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $missingId")
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

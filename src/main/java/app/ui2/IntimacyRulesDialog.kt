@@ -1,0 +1,59 @@
+package app.ui2
+
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.BaseBindingFragment
+import app.viewbinding.ImageOverlayBinding
+import app.viewbinding.ViewBinding
+import app.views.ViewBindings
+import com.stripe.android.uicore.elements.c_2
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.R
+
+class IntimacyRulesDialog : BaseBindingFragment<ImageOverlayBinding>() {
+
+    /**
+     * Rules rows and the title are only checked for presence. The binding keeps just the root and
+     * the close button.
+     */
+    override fun inflateBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.dialog_intimacy_stage_rules, null, false)
+        var id = R.id.btn_close
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
+        if (btnClose != null) {
+            val layout = view as ConstraintLayout
+            id = R.id.ln_rules1
+            if ((ViewBindings.findChildViewById(view, R.id.ln_rules1) as LinearLayout?) != null) {
+                id = R.id.ln_rules2
+                if ((ViewBindings.findChildViewById(view, R.id.ln_rules2) as LinearLayout?) != null) {
+                    id = R.id.ln_rules3
+                    if ((ViewBindings.findChildViewById(view, R.id.ln_rules3) as LinearLayout?) != null) {
+                        id = R.id.tv_title
+                        if ((ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
+                            return ImageOverlayBinding(layout, btnClose)
+                        }
+                    }
+                }
+            }
+        }
+        // Id names the first required view that was not found.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initData() {}
+
+    override fun setupViews() {
+        // Bottom-anchored, full width (ratio 1.0), background dimmed by half, with the
+        // bottom-dialog animation.
+        this.gravity = Gravity.BOTTOM
+        this.widthRatio = 1.0
+        this.dimAmount = 0.5f
+        this.animStyle = R.style.BottomDialogAnimation
+        // Click handler for the image.
+        d_2.n(binding.image, c_2(this, 18))
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui2
+
+import android.content.SharedPreferences
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.layout.i0_2
+import app.chat.prompt.PromptView
+import app.media.UserDataCache
+import app.storage.AppStorage
+import com.google.firebase.sessions.k_2
+import kotlin.jvm.internal.Lambda
+import xyz.valsazo.gptx.model.SubscribeBenefitBean
+import xyz.valsazo.gptx.mvp.subscription.SubscribePlusActivity
+
+/**
+ * Kind 0 picks GPT-3.5 for every user. Any other kind picks GPT-4, which only VIP users get.
+ */
+class ModelSelectHandler(
+    val owner: ChatPopup,
+    val kind: Int
+) : Lambda<Unit>(1), Function1<LinearLayout, Unit> {
+    override fun invoke(p1: LinearLayout) {
+        when (kind) {
+            0 -> {
+                i0_2.C(AppStorage.store.b as SharedPreferences, "chatgpt_model", "gpt-3.5")
+                // The label is skipped only when extra is null. A non-null extra that is not a
+                // PromptView throws here.
+                val view = owner.extra as PromptView?
+                if (view != null) {
+                    view.header.binding.modelLabel.setText("GPT-3.5")
+                }
+                owner.refreshModel()
+            }
+            else -> {
+                if (UserDataCache.userData.isVip) {
+                    i0_2.C(AppStorage.store.b as SharedPreferences, "chatgpt_model", "gpt-4")
+                    val view = owner.extra as PromptView?
+                    if (view != null) {
+                        view.header.binding.modelLabel.setText("GPT-4")
+                    }
+                } else {
+                    val defaultValue = SubscribePlusActivity.DEFAULT_VALUE
+                    val host = owner.context as AppCompatActivity
+                    val s = SubscribeBenefitBean.TYPE_GPT4
+                    k_2.m(host, "gpt4_ai_tech", s)
+                }
+                // This also runs for non-VIP users, even though no GPT-4 choice was made for them.
+                owner.refreshModel()
+            }
+        }
+    }
+}

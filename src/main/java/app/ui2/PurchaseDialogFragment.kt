@@ -1,0 +1,146 @@
+package app.ui2
+
+import android.os.Handler
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import app.viewbinding.ImageListBinding2
+import base.BaseBindingFragment
+import callbacks.ErrorReporter2
+import com.stripe.android.paymentsheet.l2_2
+import com.stripe.android.paymentsheet.u2_2
+import common.CommonUtils
+import decoration.GridSpacingItemDecoration
+import errors.FatalErrors
+import hooks.ErrorHooks
+import mainthread.MainThreadScheduler
+import me.jingbin.library.ByRecyclerView
+import payment.PaymentSheetHelper
+import payment.PaymentSheetResultListener
+import reactive.DisposableTask
+import scheduling.IoScheduler
+import xyz.valsazo.gptx.R
+import java.util.ArrayList
+
+class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
+
+    val mainHandler by lazy(ViewFactory.IO_HANDLER)
+    /**
+     * Product grid uses three columns; see setupViews.
+     */
+    val gridAdapter = GridItemAdapter(1)
+    var productAdapter: PaymentSheetHelper? = null
+    /**
+     * Filled through the onSubscribe callback, then drained in onDestroyView.
+     */
+    val disposables = ArrayList<DisposableTask>()
+
+    override fun createBinding(): ImageListBinding2 {
+        val inflate = layoutInflater.inflate(R.layout.dialog_purchase_cxc, null, false)
+        val ivClose = CommonUtils.findChildViewById(inflate, R.id.btn_close) as ImageView?
+        if (ivClose != null) {
+            val rvProducts = CommonUtils.findChildViewById(inflate, R.id.rv_products) as ByRecyclerView?
+            if (rvProducts != null) {
+                if ((CommonUtils.findChildViewById(inflate, R.id.tv_title) as TextView?) != null) {
+                    return ImageListBinding2((inflate as LinearLayout), ivClose, rvProducts)
+                } else {
+                    throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.tv_title))
+                }
+            } else {
+                throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.rv_products))
+            }
+        } else {
+            throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.btn_close))
+        }
+    }
+
+    override fun setupViews() {
+        val adapter = PaymentSheetHelper()
+        adapter.items = ArrayList()
+        val listener = PaymentSheetResultListener(adapter, 0)
+        // The result listener and the launcher share one PaymentSheetResultListener, so payment
+        // results reach the same adapter.
+        val launcher = registerForActivityResult(u2_2(), com.stripe.android.paymentsheet.e_2(listener, 1))
+        val activity = requireActivity()
+        val application = requireActivity().application
+        val paymentLauncher = com.stripe.android.paymentsheet.g_2(launcher, activity, this, application, listener)
+        adapter.paymentSheet = l2_2(paymentLauncher)
+        productAdapter = adapter
+
+        org.bouncycastle.util.d_2.n(binding.image, PurchaseDialogAction(1, this))
+        val rvProducts = binding.recyclerList
+        rvProducts.setRefreshEnabled(false)
+        rvProducts.setLoadMoreEnabled(false)
+        rvProducts.addItemDecoration(
+            com.google.android.gms.common.api.internal.p0_2(20).apply {
+                h(4, 4)
+                s(0, 0)
+            }.b as GridSpacingItemDecoration,
+        )
+        // Three product columns, with spacing decoration added before the adapter is set.
+        rvProducts.setLayoutManager(GridLayoutManager(rvProducts.getContext(), 3))
+        rvProducts.setAdapter(gridAdapter)
+        binding.recyclerList.setOnItemClickListener(com.google.firebase.sessions.j_2(this, 8))
+
+        // Shown before the request starts. It stays visible until the response observer clears it.
+        CommonUtils.showLoading(true, true)
+        // Work runs on the IO scheduler, and results are delivered on the main thread, where views
+        // can be touched.
+        val request = com.bumptech.glide.c_2.Q().r0()
+            .subscribeOnScheduler(IoScheduler.DEFAULT)
+            .observeOnScheduler(MainThreadScheduler.get())
+        // The onSubscribe step stores each subscription in disposables, so it is cancelled when
+        // the view is destroyed.
+        val onSubscribe = CallbackAdapter(3, PurchaseDialogAction(0, this))
+        val onDispose = ErrorReporter2.NO_OP
+        val responseObserver = ResponseObserver(this, 1)
+        // Subscribes with an observer that records each subscription in disposables
+        try {
+            // A NullPointerException passes through unchanged. Any other throwable is first
+            // checked for fatal errors and reported to the global hook. It is then wrapped as the
+            // cause of a NullPointerException, because the Reactive Streams subscribe contract
+            // allows only that type to be thrown.
+            request.subscribeObserver(io.reactivex.internal.observers.b_2(responseObserver, onSubscribe, onDispose))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            FatalErrors.throwIfFatal(e)
+            ErrorHooks.onError(e)
+            val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+            npe.initCause(e)
+            throw npe
+        }
+    }
+
+    override fun applyDefaultStyle() {
+        // 17 is Gravity.CENTER. The dialog fills about 84% of the screen width over a half-opaque
+        // dim.
+        gravity = 17
+        widthRatio = 0.8399999737739563
+        dimAmount = 0.5f
+    }
+
+    /**
+     * A null token removes every pending callback and message on the handler. After that, any
+     * subscription not yet disposed is disposed, so no response touches views after they are gone.
+     */
+    override fun onDestroyView() {
+        (mainHandler as Handler).removeCallbacksAndMessages(null)
+        val disposables = disposables
+        val arrayList = ArrayList<DisposableTask>()
+        for (element in disposables) {
+            if (!(element as DisposableTask).isDisposed) {
+                arrayList.add(element)
+            }
+        }
+        for (element in arrayList) {
+            element.dispose()
+        }
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui2
+
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.base.BaseBindingFragment
+import app.messages.MessageUtils
+import app.text.ReasonTextWatcher
+import app.viewbinding.InputTextBinding
+import app.views.UiHelper
+import com.stripe.android.uicore.elements.c_2
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.R
+
+class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
+    var contentId = ""
+    var contentType = ""
+    var maxLength = 0
+    var reasonText = ""
+    var selectedIndex: Int = DEFAULT_STATE
+
+    override fun inflateBinding(): InputTextBinding {
+        val inflate: View = this.layoutInflater.inflate(R.layout.dialog_report_reason, null, false)
+        // Views are checked in order. tv_title must exist even though the binding keeps only
+        // btnReport and etInput.
+        var missingId = R.id.btn_report
+        val btnReport = UiHelper.find(
+            inflate,
+            R.id.btn_report
+        ) as TextView?
+        if (btnReport != null) {
+            missingId = R.id.et_input
+            val etInput = UiHelper.find(
+                inflate,
+                R.id.et_input
+            ) as EditText?
+            if (etInput != null) {
+                missingId = R.id.tv_title
+                if (UiHelper.find(
+                        inflate,
+                        R.id.tv_title
+                    ) != null
+                ) {
+                    return InputTextBinding(
+                        inflate as LinearLayout, btnReport, etInput
+                    )
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: ".plus(
+                inflate.resources.getResourceName(missingId)
+            )
+        )
+    }
+
+    override fun setupViews() {
+        // 80 is Gravity.BOTTOM, the same placement ReportDialog uses.
+        gravity = 80
+        widthRatio = 1.0
+        dimAmount = 0.5f
+        animStyle = R.style.BottomDialogAnimation
+        val inputField = binding!!.inputField
+        // Throws if the binding holds no input field.
+        inputField!!.addTextChangedListener(ReasonTextWatcher(this, 7))
+        d_2.n(binding!!.labelText, c_2(this, 19))
+    }
+
+    override fun onDismiss() {
+    }
+
+    companion object {
+        const val DEFAULT_STATE: Int = 0
+
+        @JvmStatic
+        fun showFailure(dialog: ReportReasonDialog) {
+            // The loading indicator is hidden first, so it never stays on screen after the request
+            // ends.
+            UiHelper.hideLoading()
+            val fail = dialog.getString(R.string.s_failed)
+            MessageUtils.showToast(d_2.h(), fail)
+            // The result can arrive after the dialog was closed, so it is dismissed only while
+            // still added. dismissAllowingStateLoss avoids the IllegalStateException raised once
+            // the host state is saved.
+            if (dialog.isAdded) {
+                dialog.dismissAllowingStateLoss()
+            }
+        }
+
+        @JvmStatic
+        fun showSuccess(dialog: ReportReasonDialog) {
+            UiHelper.hideLoading()
+            val success = dialog.getString(R.string.s_success)
+            MessageUtils.showIconToast(
+                d_2.h(),
+                R.drawable.shape_toast_bg_success,
+                0,
+                success
+            )
+            if (dialog.isAdded) {
+                dialog.dismissAllowingStateLoss()
+            }
+        }
+    }
+}

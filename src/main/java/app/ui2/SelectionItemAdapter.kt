@@ -1,0 +1,99 @@
+package app.ui2
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
+import app.anim.AnimationHelper
+import app.imageutil.CommonUtils
+import com.bumptech.glide.b_2
+import com.bumptech.glide.c_2
+import com.github.chrisbanes.photoview.PhotoView
+import org.bouncycastle.util.d_2
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.ProductBean
+import xyz.valsazo.gptx.model.ReportCategoryBean
+import xyz.valsazo.gptx.model.VoiceLanguageBean
+import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
+
+/**
+ * Type picks both the layout and the bind branch: 0 voice language, 1 product, 2 report category,
+ * 3 image. The two must stay paired.
+ */
+class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
+    when (type) {
+        1 -> R.layout.item_purchase_cxc
+        2 -> R.layout.item_report_category
+        3 -> R.layout.item_watch_image
+        else -> R.layout.item_choose_voice_language
+    }
+) {
+
+    override fun bindView(holder: AdapterViewHolder, data: Any?, position: Int) {
+        when (type) {
+            0 -> {
+                val item = data as VoiceLanguageBean
+                holder.setText(R.id.tv_language, item.displayLanguage)
+                holder.setVisible(R.id.iv_language_select, item.isSelect)
+            }
+            2 -> {
+                val item = data as ReportCategoryBean?
+                holder.setText(R.id.tv_category, item?.reportCategoryName)
+            }
+            1 -> {
+                // A null product returns early and leaves the row's views unchanged.
+                val item = data as ProductBean? ?: return
+                val clContainer =  holder.findView<RoundConstraintLayout>(R.id.cl_container)
+                val tvTopTip =  holder.findView<TextView>(R.id.tv_top_tip)
+                val tvSaleTag = holder.findView<TextView>(R.id.tv_sale_tag)
+                val cxc = holder.findView<TextView>(R.id.tv_cxc_number)
+                val tvPrice = holder.findView<TextView>(R.id.tv_price)
+                // Applied with 0 on every bind, and with 12 only for best value. This way a reused
+                // row never keeps the best-value setting.
+                d_2.j(clContainer, c_2.E(0))
+                cxc.setText(CommonUtils.formatDecimal(item.productNum.toString()));
+                // The price always gets a literal dollar sign prefix.
+                tvPrice.setText("\$" + item.price)
+                // When both flags are 1, best value takes priority over popular.
+                if (item.bestValue == 1 || item.mostPopular == 1) {
+                    tvTopTip.setVisibility(View.VISIBLE)
+                    if (item.bestValue == 1) {
+                        tvTopTip.setText(AnimationHelper.getString(this, R.string.s_best_value))
+                        d_2.j(
+                            clContainer,
+                            c_2.E(12)
+                        )
+                    } else {
+                        tvTopTip.setText(AnimationHelper.getString(this, R.string.s_popular))
+                    }
+                } else {
+                    // INVISIBLE keeps the tip's layout space, so row height does not depend on the
+                    // flags.
+                    tvTopTip.setVisibility(View.INVISIBLE)
+                }
+                if (!TextUtils.isEmpty(item.tips)) {
+                    tvSaleTag.setVisibility(View.VISIBLE)
+                    tvSaleTag.setText(item.tips)
+                } else {
+                    tvSaleTag.setVisibility(View.INVISIBLE)
+                }
+            }
+            else -> {
+                val item = data as String
+                val image = holder.findView<PhotoView>(R.id.image)
+                val thumbnailUrl = CommonUtils.toThumbnailUrl(item)
+                // If the thumbnail URL passes c_2.X, only the thumbnail loads. If it equals the
+                // original, one load is enough. Otherwise the full image loads with the thumbnail
+                // request passed alongside.
+                if (c_2.X(thumbnailUrl)) {
+                    b_2.d(image.context).j(thumbnailUrl).A(image)
+                } else if (item == thumbnailUrl){
+                    b_2.d(image.context).j(item).A(image)
+                } else {
+                    b_2.d(image.context).j(item).D(b_2.d(image.context).j(thumbnailUrl)).A(image)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import me.jingbin.library.ByRecyclerView;
+
+import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomInputView;
+import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomLockView;
+import xyz.valsazo.gptx.mvp.chat.widgets.ChatTitleView;
+import xyz.valsazo.gptx.widgets.capture.ChatCaptureView;
+
+/**
+ * Views of the chat screen under a ConstraintLayout root: capture view, bottom input view, bottom
+ * lock view, message list and title. Every field is final and declared non-null.
+ */
+@SuppressWarnings("all")
+public final class ChatFragmentBinding implements p4.a {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ChatCaptureView captureView;
+
+  @NonNull
+  public final ChatBottomInputView bottomInputView;
+
+  @NonNull
+  public final ChatBottomLockView bottomLockView;
+
+  @NonNull
+  public final ByRecyclerView messageList;
+
+  @NonNull
+  public final ChatTitleView titleView;
+
+  public ChatFragmentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ChatCaptureView captureView, @NonNull ChatBottomInputView bottomInputView,
+      @NonNull ChatBottomLockView bottomLockView, @NonNull ByRecyclerView messageList,
+      @NonNull ChatTitleView titleView) {
+    this.rootView = rootView;
+    this.captureView = captureView;
+    this.bottomInputView = bottomInputView;
+    this.bottomLockView = bottomLockView;
+    this.messageList = messageList;
+    this.titleView = titleView;
+  }
+
+  /**
+   * Returns the ConstraintLayout root, never one of its children.
+   */
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,30 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * ConstraintLayout root with one ImageView; b() returns the root.
+ */
+@SuppressWarnings("all")
+public final class ImageOnlyBinding implements p4.a {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  public ImageOnlyBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image) {
+    this.rootView = rootView;
+    this.image = image;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+}

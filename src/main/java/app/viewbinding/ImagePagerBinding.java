@@ -1,0 +1,30 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * An image beside a ViewPager2, under a ConstraintLayout root that b() returns.
+ */
+public final class ImagePagerBinding implements p4.a {
+  public final ImageView image;
+
+  public final ViewPager2 viewPager;
+
+  public final ConstraintLayout rootView;
+
+  public ImagePagerBinding(ConstraintLayout rootView, ImageView image,
+      ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.image = image;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,30 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class InputRowBinding implements p4.a {
+    public final LinearLayout root;
+    public final ImageView imageView;
+    public final TextView textView;
+    public final EditText editText;
+
+    /**
+     * ivCloseIcon becomes imageView, tvBackIcon becomes textView and etEmail becomes editText. The
+     * root is kept separately.
+     */
+    public InputRowBinding(LinearLayout root, ImageView ivCloseIcon, TextView tvBackIcon, EditText etEmail) {
+        this.root = root;
+        this.imageView = ivCloseIcon;
+        this.textView = tvBackIcon;
+        this.editText = etEmail;
+    }
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+}

@@ -1,0 +1,28 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import me.jingbin.library.ByRecyclerView;
+
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
+
+/**
+ * A titled list under a LinearLayout root. The root and both children are fixed at construction.
+ */
+public final class ListHeaderBinding implements p4.a {
+    public final LinearLayout root;
+    public final ByRecyclerView listView;
+    public final CommonTitleView titleView;
+
+    public ListHeaderBinding(LinearLayout root, ByRecyclerView listView, CommonTitleView titleView) {
+        this.root = root;
+        this.listView = listView;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+}

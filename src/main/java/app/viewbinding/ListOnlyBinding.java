@@ -1,0 +1,25 @@
+package app.viewbinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import me.jingbin.library.ByRecyclerView;
+
+/**
+ * Minimal binding: a ConstraintLayout root and a single list, both fixed at construction.
+ */
+public final class ListOnlyBinding implements p4.a {
+    public final ConstraintLayout root;
+    public final ByRecyclerView listView;
+
+    public ListOnlyBinding(ConstraintLayout root, ByRecyclerView listView) {
+        this.root = root;
+        this.listView = listView;
+    }
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+}

@@ -1,0 +1,39 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import me.jingbin.library.ByRecyclerView;
+
+import androidx.annotation.NonNull;
+
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
+
+/**
+ * Same fields as ListTitleBinding2 (a ByRecyclerView and a CommonTitleView), but under a
+ * LinearLayout root.
+ */
+@SuppressWarnings("all")
+public final class ListTitleLinearBinding implements p4.a {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ByRecyclerView recyclerList;
+
+  @NonNull
+  public final CommonTitleView titleView;
+
+  public ListTitleLinearBinding(@NonNull LinearLayout rootView,
+      @NonNull ByRecyclerView recyclerList, @NonNull CommonTitleView titleView) {
+    this.rootView = rootView;
+    this.recyclerList = recyclerList;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,26 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import me.jingbin.library.ByRecyclerView;
+
+/**
+ * A single ByRecyclerView under a LinearLayout root. b() returns the root.
+ */
+public final class RecyclerListBinding implements p4.a {
+  public final ByRecyclerView recyclerList;
+
+  public final LinearLayout rootView;
+
+  public RecyclerListBinding(LinearLayout rootView,
+      ByRecyclerView recyclerList) {
+    this.rootView = rootView;
+    this.recyclerList = recyclerList;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+}

@@ -1,0 +1,33 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import me.jingbin.library.ByRecyclerView;
+
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
+
+/**
+ * Titled refreshable list. Unlike RefreshListBinding, the root is a LinearLayout and a title view
+ * is included.
+ */
+public final class RefreshTitleBinding implements p4.a {
+    public final LinearLayout root;
+    public final ByRecyclerView listView;
+    public final SmartRefreshLayout refreshLayout;
+    public final CommonTitleView titleView;
+
+    public RefreshTitleBinding(LinearLayout root, ByRecyclerView listView, SmartRefreshLayout refreshLayout, CommonTitleView titleView) {
+        this.root = root;
+        this.listView = listView;
+        this.refreshLayout = refreshLayout;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+}

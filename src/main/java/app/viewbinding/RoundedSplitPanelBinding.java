@@ -1,0 +1,30 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
+
+/**
+ * Left and right LinearLayout panels in a RoundConstraintLayout root. Only constructor argument
+ * order tells them apart.
+ */
+public final class RoundedSplitPanelBinding implements p4.a {
+  public final LinearLayout leftPanel;
+
+  public final LinearLayout rightPanel;
+
+  public final RoundConstraintLayout rootView;
+
+  public RoundedSplitPanelBinding(RoundConstraintLayout rootView,
+      LinearLayout leftPanel, LinearLayout rightPanel) {
+    this.rootView = rootView;
+    this.leftPanel = leftPanel;
+    this.rightPanel = rightPanel;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+}

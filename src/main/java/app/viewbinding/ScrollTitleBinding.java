@@ -1,0 +1,42 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
+
+/**
+ * Binding for a titled scrolling screen with an action row, a label and two side panels. The
+ * constructor stores arguments without checks, so a null argument stays null.
+ */
+public final class ScrollTitleBinding implements p4.a {
+    public final ConstraintLayout root;
+    public final LinearLayout actionRow;
+    public final TextView label;
+    public final LinearLayout leftPanel;
+    public final LinearLayout rightPanel;
+    public final NestedScrollView scrollView;
+    public final CommonTitleView titleView;
+
+    public ScrollTitleBinding(ConstraintLayout root, LinearLayout actionRow, TextView label, LinearLayout leftPanel, LinearLayout rightPanel, NestedScrollView scrollView, CommonTitleView titleView) {
+        this.root = root;
+        this.actionRow = actionRow;
+        this.label = label;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.scrollView = scrollView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Returns the outer ConstraintLayout, not the scroll view.
+     */
+    @Override
+    public final View b() {
+        return this.root;
+    }
+}

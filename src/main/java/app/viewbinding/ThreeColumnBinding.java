@@ -1,0 +1,27 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * A LinearLayout root with left and right column layouts. b() returns the root.
+ */
+public final class ThreeColumnBinding implements p4.a {
+  public final LinearLayout leftColumn;
+
+  public final LinearLayout rightColumn;
+
+  public final LinearLayout rootView;
+
+  public ThreeColumnBinding(LinearLayout rootView,
+      LinearLayout leftColumn, LinearLayout rightColumn) {
+    this.rootView = rootView;
+    this.leftColumn = leftColumn;
+    this.rightColumn = rightColumn;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+}

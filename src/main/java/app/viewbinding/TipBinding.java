@@ -1,0 +1,35 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import xyz.valsazo.gptx.R;
+
+public final class TipBinding implements p4.a {
+    public final LinearLayout root;
+    public final TextView tipText;
+
+    public TipBinding(LinearLayout root, LinearLayout starLayout, TextView tipText, int variant) {
+        this.root = root;
+        this.tipText = tipText;
+    }
+
+    /**
+     * Requires a LinearLayout view, or the cast throws ClassCastException. A null tv_tip lookup
+     * throws NullPointerException naming that id.
+     */
+    public static TipBinding bind(View view) {
+        LinearLayout view2 = (LinearLayout) view;
+        TextView textView = (TextView) r6.b_2.W(view, R.id.tv_tip);
+        if (textView != null) {
+            return new TipBinding(view2, view2, textView, 1);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_tip)));
+    }
+
+    @Override
+    public final View b() {
+        return this.root;
+    }
+}

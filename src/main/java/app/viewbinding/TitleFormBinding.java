@@ -1,0 +1,46 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
+
+/**
+ * Views of a titled form with two text inputs. b() returns the ConstraintLayout root.
+ */
+public final class TitleFormBinding implements p4.a {
+  public final ConstraintLayout rootView;
+
+  public final EditText primaryInput;
+
+  public final EditText secondaryInput;
+
+  public final TextView subtitleText;
+
+  public final TextView titleText;
+
+  public final CommonTitleView titleBar;
+
+  /**
+   * Callers must follow this parameter order: title text first, then both inputs, then the title
+   * bar, with the subtitle last.
+   */
+  public TitleFormBinding(ConstraintLayout rootView, TextView titleText,
+      EditText primaryInput, EditText secondaryInput,
+      CommonTitleView titleBar, TextView subtitleText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.primaryInput = primaryInput;
+    this.secondaryInput = secondaryInput;
+    this.titleBar = titleBar;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+}

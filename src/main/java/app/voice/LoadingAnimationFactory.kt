@@ -1,0 +1,29 @@
+package app.voice
+
+import org.bouncycastle.util.d_2
+import org.libpag.PAGFile
+
+/**
+ * Each call builds a new PAGFile; index 0 and 1 pick connecting and loading, any other value
+ * speaking.
+ */
+class LoadingAnimationFactory(val index: Int) : () -> PAGFile {
+    companion object {
+        val CONNECTING: LoadingAnimationFactory = LoadingAnimationFactory(0)
+        val LOADING: LoadingAnimationFactory = LoadingAnimationFactory(1)
+        val SPEAKING: LoadingAnimationFactory = LoadingAnimationFactory(2)
+    }
+
+    fun createAnimation(): PAGFile {
+        return when (index) {
+            // Assets are read through d_2.b on every call; nothing is cached here.
+            0 -> PAGFile.Load(d_2.b.assets, "voice_call_connecting.pag")
+            1 -> PAGFile.Load(d_2.b.assets, "voice_call_loading.pag")
+            else -> PAGFile.Load(d_2.b.assets, "voice_call_speaking.pag")
+        }
+    }
+
+    override fun invoke(): PAGFile {
+        return createAnimation()
+    }
+}

@@ -1,0 +1,26 @@
+package characterlist
+
+import app.ui2.ResponseObserver
+import base.BaseFragment
+import base.BasePresenter
+import base.BaseView
+import com.bumptech.glide.c_2
+import com.trello.rxlifecycle2.android.FragmentEvent
+import rxandroid.MainThreadScheduler
+import rxschedulers.IoScheduler
+
+/**
+ * Presenter for one category's character list. Its view must be a BaseFragment, or the cast in
+ * loadCategory throws.
+ */
+class CategoryPresenter(view: BaseView) : BasePresenter<CategoryView>(view) {
+
+    fun loadCategory(i: Int, categoryId: String) {
+        val observable = c_2.Q().getCategoryCharacters(categoryId, 1, i)
+            .subscribeOn(IoScheduler.INSTANCE)
+                .observeOn(MainThreadScheduler.get())
+        val fragment = view as BaseFragment<*, *>
+        // Bound to DESTROY so the result never reaches a destroyed fragment.
+        observable.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(ResponseObserver(this, 12))
+    }
+}

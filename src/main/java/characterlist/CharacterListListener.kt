@@ -1,0 +1,49 @@
+package characterlist
+
+import android.view.View
+import androidx.compose.animation.core.a2_2
+import callback.ItemClickCallback
+import com.google.firebase.sessions.k_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import listener.LoadCallback
+import listener.RefreshCallback
+import app.media.UserDataCache
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.CharacterBean
+import xyz.valsazo.gptx.mvp.login.LoginActivity
+
+/**
+ * Handles item clicks, load-more and refresh for the list. It holds only the fragment, so separate
+ * instances behave the same.
+ */
+class CharacterListListener(val fragment: CharacterListFragment) : ItemClickCallback,
+    LoadCallback, RefreshCallback {
+
+    override fun onItemChildClick(view: View, position: Int) {
+        val item = (fragment.adapter.value as CharacterListAdapter).getItem(position) as CharacterBean
+        if (view.id == R.id.cl_container) {
+            // Type 99 items skip the normal open. Signed-out users are sent to login first.
+            if (item.characterType == 99) {
+                //判断用户是否登录了
+                if (!UserDataCache.userData.isLoggedIn()) {
+                    LoginActivity.navArgs.start(fragment.activity)
+                } else {
+                    a2_2.L(fragment.activity)
+                }
+                return
+            }
+            k_2.n(fragment.activity, item.id, 0)
+        }
+    }
+
+    override fun onRefresh(layout: SmartRefreshLayout) {
+        fragment.refreshList()
+    }
+
+    /**
+     * page has already been advanced by onListLoaded, so this requests the next unseen page.
+     */
+    override fun onLoadMore() {
+        (fragment.presenter as CategoryPresenter).loadCategory(fragment.page, fragment.keyword)
+    }
+}

@@ -1,0 +1,58 @@
+package characterlist
+
+import android.view.View
+import androidx.compose.animation.core.a2_2
+import app.media.UserDataCache
+import callback.ItemClickCallback
+import com.google.firebase.sessions.k_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import listener.ChildClickCallback
+import listener.LoadCallback
+import listener.RefreshCallback
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.CharacterBean
+import xyz.valsazo.gptx.mvp.login.LoginActivity
+
+/**
+ * Stateless bridge to the fragment for four callback kinds. Each registration in initView creates
+ * its own instance.
+ */
+class ExploreListener(
+    private val fragment: ExploreFragment
+) : ItemClickCallback, ChildClickCallback, LoadCallback, RefreshCallback {
+
+    override fun onItemClick(view: View, i: Int) {
+        fragment.selectCategory(i)
+    }
+
+    override fun onLoadMore() {
+        fragment.searchCharacters(isLoadMore = true)
+    }
+
+    override fun onItemChildClick(view: View, pos: Int) {
+        // The item is read and cast before the view id check, so a position whose item is not a
+        // CharacterBean throws even for other child views.
+        val bean = fragment.searchAdapter.value.getItem(pos) as CharacterBean
+        if (view.id != R.id.cl_container) return
+
+        // Type 99 is the "create character" entry
+        if (bean.characterType == 99) {
+            // Creating a character requires a signed-in user. Anyone else is sent to login
+            // instead.
+            if (UserDataCache.instance.isLoggedIn()) {
+                a2_2.L(fragment.activity)
+            } else {
+                LoginActivity.start(fragment.activity)
+            }
+        } else {
+            k_2.n(fragment.activity, bean.id, 0)
+        }
+    }
+
+    /**
+     * Pull-to-refresh restarts the search from page 1.
+     */
+    override fun onRefresh(layout: SmartRefreshLayout) {
+        fragment.searchCharacters(isLoadMore = false)
+    }
+}

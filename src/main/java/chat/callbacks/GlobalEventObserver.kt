@@ -1,0 +1,127 @@
+package chat.callbacks
+
+import android.content.SharedPreferences
+import android.os.Handler
+import androidx.compose.ui.layout.i0_2
+import app.events.EventDispatcher
+import app.json.JsonUtils
+import app.loading.LoadingDialogHelper
+import app.media.AppUpdateHelper
+import app.media.MainThreadHolder
+import app.media.UserDataCache
+import app.rx.BackgroundSchedulers
+import app.rxui.MainSchedulers
+import app.storage.AppStorage
+import app.toast.ToastUtils
+import app.verify.VerificationState
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.http.network.common.BaseObserver
+import xyz.valsazo.gptx.model.event.ChatUnreadCountEvent
+import xyz.valsazo.gptx.model.event.DiscordVerifiedEvent
+import xyz.valsazo.gptx.model.event.UpdatePlotsCardInfoEvent
+import xyz.valsazo.gptx.model.event.UpdateUserProfileEvent
+import xyz.valsazo.gptx.model.event.UpdateWalletEvent
+import xyz.valsazo.gptx.model.resp.CharacterRecentChatResp
+import xyz.valsazo.gptx.model.resp.ChatUnreadMessagesResp
+import xyz.valsazo.gptx.model.resp.DiscordVerifyResp
+import xyz.valsazo.gptx.model.resp.MineUnreadMessagesResp
+import xyz.valsazo.gptx.model.resp.PlotsDetailResp
+import xyz.valsazo.gptx.model.resp.UserProfileResp
+import xyz.valsazo.gptx.model.resp.WalletDetailResp
+
+/**
+ * kind selects the handler, so each request builds its own instance with the kind matching its
+ * response type.
+ */
+class GlobalEventObserver(private val kind: Int) : BaseObserver() {
+
+    override fun success(t: Any?) {
+        when (kind) {
+            0 -> return
+            1 -> AppUpdateHelper.showUpdateDialog(true, t as List<String>?)
+            // Kind 2 chains a second request whose result is handled by a kind-3 observer. Errors
+            // on either kind are ignored.
+            2 -> com.bumptech.glide.c_2.Q()
+                .getChatUnreadMessages()
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe(GlobalEventObserver(3))
+            3 -> EventDispatcher.getDefault().post(ChatUnreadCountEvent(t as ChatUnreadMessagesResp))
+            4 -> {
+                val resp = t as MineUnreadMessagesResp?
+                EventDispatcher.getDefault().post(resp?.unreadCount ?: 0)
+            }
+            5 -> {
+                val resp = t as PlotsDetailResp?
+                if (resp?.character != null && resp.plotCard != null) {
+                    EventDispatcher.getDefault().post(
+                        UpdatePlotsCardInfoEvent(resp.character.id, resp.plotCard)
+                    )
+                }
+            }
+            6 -> {
+                val resp = t as CharacterRecentChatResp?
+                if (resp != null && resp.items != null) {
+                    val json = JsonUtils.toJson(resp)
+                    i0_2.C(AppStorage.instance.preferences as SharedPreferences, "pref_characters_recent_chat", json)
+                }
+            }
+            7 -> return
+            // Kind 8 posts work to the main handler with a 300 ms delay instead of running it
+            // immediately.
+            8 -> (MainThreadHolder.dispatcher.handler as Handler)
+                .postDelayed(com.appsflyer.internal.l_2(22), 300L)
+            9 -> {
+                // Kinds 9 and 10 cast without a null check. The cache is updated before the event
+                // is posted, so listeners read the new value.
+                val resp = t as UserProfileResp
+                UserDataCache.userData.setUserProfile(resp)
+                EventDispatcher.getDefault().post(UpdateUserProfileEvent())
+            }
+            10 -> {
+                val walletResp = t as WalletDetailResp
+                UserDataCache.userData.walletDetail = walletResp
+                val json = JsonUtils.toJson(walletResp)
+                (AppStorage.instance.preferences as SharedPreferences).edit()
+                    .putString("user_wallet", json).apply()
+                EventDispatcher.getDefault().post(UpdateWalletEvent())
+            }
+            else -> {
+                // The Discord verification branch hides the loading dialog and clears the stored
+                // code on every outcome, valid, invalid or error.
+                val discordResp = t as DiscordVerifyResp
+                LoadingDialogHelper.hide()
+                VerificationState.code = ""
+                if (!discordResp.valid) {
+                    val prefix = org.bouncycastle.util.d_2.b.getString(
+                        R.string.s_login_email_code_error
+                    )
+                    ToastUtils.show(
+                        org.bouncycastle.util.d_2.h(),
+                        prefix
+                    )
+                } else {
+                    EventDispatcher.getDefault().post(DiscordVerifiedEvent())
+                }
+            }
+        }
+    }
+
+    override fun error(code: Int, msg: String) {
+        when (kind) {
+            // Only kind 1 and the verification branch react to errors. All other kinds fail
+            // silently.
+            0, 2, 3, 4, 5, 6 -> return
+            1 -> AppUpdateHelper.showUpdateDialog(false, null)
+            7 -> return
+            8 -> return
+            9 -> return
+            10 -> return
+            else -> {
+                LoadingDialogHelper.hide()
+                VerificationState.code = ""
+                ToastUtils.show(org.bouncycastle.util.d_2.h(), msg)
+            }
+        }
+    }
+}

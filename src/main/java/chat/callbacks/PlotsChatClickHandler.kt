@@ -1,0 +1,74 @@
+package chat.callbacks
+
+import android.content.SharedPreferences
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.animation.core.a2_2
+import androidx.compose.ui.layout.i0_2
+import app.storage.AppStorage
+import app.ui2.ChatPopup
+import app.viewbinding.PlotsChatBinding
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
+
+/**
+ * One class serves several click targets, and kind selects the action. invoke casts its argument
+ * to TextView or ImageView by kind, so a view of the wrong type throws ClassCastException.
+ */
+class PlotsChatClickHandler(
+    private val activity: PlotsChatRoomActivity,
+    private val kind: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> onTextClick(p1 as TextView)
+            1 -> onTextClick(p1 as TextView)
+            2 -> onImageClick(p1 as ImageView)
+            3 -> onImageClick(p1 as ImageView)
+            else -> {
+                // Any kind outside 0 to 3 dismisses the guide. It stores the guide flag, hides
+                // guideLayout (8 is View.GONE) and resets the status bar colour.
+                i0_2.D(AppStorage.instance.preferences as SharedPreferences, "plots_chatroom_guide_show", true)
+                (activity.binding as PlotsChatBinding).guideLayout.setVisibility(8)
+                activity.setStatusBarColor(
+                    R.color.color_222222
+                )
+            }
+        }
+    }
+
+    fun onImageClick(view: ImageView) {
+        when (kind) {
+            // Kind 2 closes the screen. Kind 3 opens the menu popup anchored to menuButton with a
+            // negative x offset.
+            2 -> activity.finish()
+            else -> {
+                val popup = ChatPopup(activity, 4)
+                popup.show(
+                    (activity.binding as PlotsChatBinding).menuButton,
+                    -com.bumptech.glide.c_2.E(60), 0
+                )
+                popup.callback = VoicePlaybackCallback(activity)
+            }
+        }
+    }
+
+    fun onTextClick(view: TextView) {
+        when (kind) {
+            // Kind 0 passes character and plot ids onward. Kind 1 passes the creator id, or ""
+            // when the character is null.
+            0 -> {
+                com.google.firebase.sessions.k_2.r(
+                    activity,
+                    activity.characterId,
+                    activity.plotsCardId
+                )
+            }
+            else -> {
+                val creatorId = activity.character?.creatorId ?: ""
+                a2_2.J(activity, creatorId)
+            }
+        }
+    }
+}

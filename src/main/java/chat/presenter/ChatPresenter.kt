@@ -1,0 +1,242 @@
+package chat.presenter
+
+import android.text.TextUtils
+import app.chat.ChatBean
+import app.media.UserDataCache
+import com.stripe.android.view.f2_2
+import com.stripe.android.view.v2_2
+import com.trello.rxlifecycle2.android.ActivityEvent
+import ek.IoScheduler
+import app.observer.GetCharacterStateObserver
+import java.io.File
+import pp.BaseActivity
+import pp.BasePresenter
+import app.database.DatabaseHolder
+import t5.ChatMessageMapper
+import tj.AndroidSchedulers
+import v5.RequestUtils
+import vl.MultipartBuilder
+import vl.MultipartForm
+import xyz.valsazo.gptx.db.AppRoomDataBase
+import xyz.valsazo.gptx.db.dao.ChatHistoryDao
+
+/**
+ * Holds the last outgoing-time state for createReceivedMessage, so one presenter should serve one
+ * chat screen.
+ */
+class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
+
+    // 保存最近一条消息的发送时间，用于控制是否显示时间
+    private var mLastSentTime: Long = 0
+
+    /**
+     * The DAO is looked up on first use, so the database must be ready before any history call.
+     */
+    private val plotsChatRepository: ChatHistoryDao by lazy {
+        (DatabaseHolder.database.value as AppRoomDataBase).chatHistoryDao()
+    }
+
+    /**
+     * 获取聊天历史记录
+     */
+    fun getChatHistory(characterId: Int): ArrayList<ChatBean> {
+        val histories = plotsChatRepository.queryAllChatHistory(characterId)
+        val res = ArrayList<ChatBean>()
+        // Starts at 0, so the first direction-0 message in the history always shows its time.
+        var lastMessageTime: Long = 0
+        histories.forEach {
+            val item = ChatBean(
+                it.id,
+                it.uuid,
+                it.related_uuid,
+                it.user_id,
+                it.msg_direction,
+                it.content,
+                it.timestamp,
+                it.character_id,
+                "",
+                it.read_status,
+                it.audio_url,
+                it.audio_duration,
+                it.text_audio_url,
+                it.img_id,
+                it.img_url,
+                it.img_price,
+                it.img_hidden,
+                it.img_job_id,
+                it.server_message_id,
+                it.like_status,
+                it.assistant_video_json,
+                it.assistant_daily_report_json
+            )
+            res.add(item)
+
+            // Audio is checked before image, so a row with both becomes type 3.
+            if (item.msgDirection == 0) {
+                if (!TextUtils.isEmpty(item.audioUrl)) {
+                    item.msgType = 3
+                } else if (!TextUtils.isEmpty(item.imgUrl)) {
+                    item.msgType = 6
+                } else {
+                    item.msgType = 0
+                }
+                // 检查是否需要显示时间
+                item.isShowChatTime = (item.timestamp - lastMessageTime) > (15 * 60 * 1000)
+            } else {
+                // Order matters: video JSON beats audio, audio beats a job id other than -1, and
+                // that beats an image URL.
+                if (item.assistantVideoJson.isNotBlank()) {
+                    item.msgType = 9
+                } else if (!TextUtils.isEmpty(item.audioUrl)){
+                    item.msgType = 2
+                } else if (item.imgJobId != -1){
+                    item.msgType = 5
+                } else if (!TextUtils.isEmpty(item.imgUrl)) {
+                    item.msgType = 4
+                }else {
+                    item.msgType = 1
+                }
+            }
+            // Updated for both directions, so the 15-minute (900000 ms) gap is measured from the
+            // previous message of either side.
+            lastMessageTime = item.timestamp
+        }
+        return res
+    }
+
+    fun linkMessages(userMessage: ChatBean?, replyMessage: ChatBean?) {
+        // If either message is null, neither is linked or saved.
+        if(userMessage == null || replyMessage == null) {
+            return
+        }
+        // Each row points at the other's uuid, set before saving so both stored rows carry the
+        // link.
+        userMessage.relatedUuid = replyMessage.uuid
+        replyMessage.relatedUuid = userMessage.uuid
+
+        //save
+        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(userMessage))
+        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(replyMessage))
+    }
+
+    fun saveChatHistory(message: ChatBean?) {
+        if(message == null) {
+            return
+        }
+        //save
+        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(message))
+    }
+
+    /**
+     * 获取character的状态信息
+     */
+    fun getPlotsCharacterState(characterId: Int) {
+        // referView must be a BaseActivity or this cast throws. The subscription is dropped on
+        // DESTROY.
+        com.bumptech.glide.c_2.Q().getCharacterState(characterId)
+            .subscribeOn(IoScheduler.IO)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(GetCharacterStateObserver(
+                this,
+                characterId,
+                1
+            ))
+    }
+
+    fun updateLikeStatus(status: Int, uuid: String) {
+        // An unknown uuid is ignored, and nothing is written.
+        val dbChatHistory = plotsChatRepository.queryChatHistoryByUUID(uuid)
+        dbChatHistory?.let {
+            it.like_status = status
+            plotsChatRepository.updateChatHistory(it)
+        }
+    }
+
+    fun sendMessageToServer(uuid: String, characterId: Int, type: Int, severMessageId: String) {
+        // Only types 1 (feedback) and 2 (reply suggestion) send anything. Other values do nothing.
+        when(type) {
+            1 -> {
+                com.bumptech.glide.c_2.Q().sendMessageFeedback(RequestUtils.createMessageBody(characterId, severMessageId))
+                    .subscribeOn(IoScheduler.IO)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(SendMessageToServerObserver(this, uuid, type, 0))
+            }
+            2 -> {
+                com.bumptech.glide.c_2.Q().sendReplySuggestion(RequestUtils.createMessageBody(characterId, severMessageId))
+                    .subscribeOn(IoScheduler.IO)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(SendMessageToServerObserver(this, uuid, type, 1))
+            }
+        }
+    }
+
+    /**
+     * 上传文件
+     */
+    fun uploadFile(file: File) {
+        val requestBody = MultipartBuilder()
+            .addFilePart(file.getName(), v2_2.c(file, f2_2.m("multipart/form-data")))
+            .setType(MultipartForm.FORM)
+            .build()
+        com.bumptech.glide.c_2.Q().uploadFile(1, requestBody.parts)
+            .subscribeOn(IoScheduler.IO)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(ChatRequestObserver(
+                this,
+                2
+            ))
+    }
+
+    companion object {
+        /**
+         * Sets neither isShowChatTime nor mLastSentTime, so only received messages take part in
+         * the live time check.
+         */
+        fun createUserMessage(characterId: Int, content:String):ChatBean {
+            val message = ChatBean()
+
+            message.uuid = com.bumptech.glide.c_2.V()
+            message.userId = UserDataCache.SessionToken.getUserId()
+
+            message.msgDirection = 1
+            message.content = content
+            message.timestamp = System.currentTimeMillis()
+            message.msgType = 10010
+            message.characterId = characterId
+            message.animated = 0
+
+            return message
+        }
+    }
+
+    fun createReceivedMessage(
+        characterId: Int,
+        content:String
+    ):ChatBean {
+        // One timestamp feeds both the stored time and the gap check, so they always agree.
+        val timestamp = System.currentTimeMillis()
+
+        val message = ChatBean()
+
+        message.uuid = com.bumptech.glide.c_2.V()
+        message.userId = UserDataCache.SessionToken.getUserId()
+
+        message.msgDirection = 0
+        message.content = content
+        message.timestamp = timestamp
+        message.msgType = 0
+        message.characterId = characterId
+            // 检查是否需要显示时间
+        message.isShowChatTime = (timestamp - mLastSentTime) > (15 * 60 * 1000)
+
+        // Starts at 0, so the first received message after construction always shows its time.
+        mLastSentTime = timestamp
+
+        return message
+    }
+
+}

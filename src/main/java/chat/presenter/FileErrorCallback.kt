@@ -1,0 +1,56 @@
+package chat.presenter
+
+import android.os.Build
+import base.BaseActivity
+import callback.ErrorCallback
+import chat.callbacks.PlotsChatPresenter
+import media.VoicePlaybackCallback
+import eligibility.ToastUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
+import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
+import java.io.File
+import java.io.FileNotFoundException
+
+/**
+ * Kind 0 expects a ChatRoomActivity and any other kind a PlotsChatRoomActivity. A mismatched
+ * activity throws ClassCastException.
+ */
+class FileErrorCallback(
+    private val activity: BaseActivity<*, *>,
+    private val file: File,
+    private val kind: Int,
+) : ErrorCallback {
+
+    override fun onError(t: Throwable) {
+        when (kind) {
+            0 -> {
+                val chatActivity = activity as ChatRoomActivity
+                // On Android 14+ a missing file here means the image cannot be read
+                if (Build.VERSION.SDK_INT >= 34 &&
+                    com.bumptech.glide.c_2.X(file.absolutePath) &&
+                    t is FileNotFoundException
+                ) {
+                    ToastUtils.showToast(chatActivity, chatActivity.getString(R.string.s_no_permission_img_android14))
+                } else {
+                    // Any other failure still sends the file as a message with empty text and
+                    // uploads it through the presenter.
+                    ChatRoomActivity.sendMessage(chatActivity, "", VoicePlaybackCallback(file.absolutePath))
+                    (chatActivity.presenter as ChatPresenter).uploadFile(file)
+                }
+            }
+            else -> {
+                val plotsActivity = activity as PlotsChatRoomActivity
+                if (Build.VERSION.SDK_INT >= 34 &&
+                    com.bumptech.glide.c_2.X(file.absolutePath) &&
+                    t is FileNotFoundException
+                ) {
+                    ToastUtils.showToast(plotsActivity, plotsActivity.getString(R.string.s_no_permission_img_android14))
+                } else {
+                    PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoicePlaybackCallback(file.absolutePath))
+                    (plotsActivity.presenter as PlotsChatPresenter).uploadPicture(file)
+                }
+            }
+        }
+    }
+}

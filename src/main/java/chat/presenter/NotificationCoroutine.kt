@@ -1,0 +1,14 @@
+package chat.presenter
+
+import app.codec.EventBus
+import xyz.valsazo.gptx.model.event.RequestNotificationEvent
+import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
+
+/**
+ * Touches the adapter and scrolls the list, so callers switch to the main thread first.
+ */
+internal fun notificationCoroutine(activity: ChatRoomActivity) {
+    activity.adapter.setList(activity.messages)
+    ChatRoomActivity.scrollToBottom(activity)
+    EventBus.getDefault().post(RequestNotificationEvent())
+}

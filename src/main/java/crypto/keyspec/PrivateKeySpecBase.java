@@ -1,0 +1,9 @@
+package crypto.keyspec;
+
+/**
+ * Abstract marker with no members of its own beyond BaseKeySpec.
+ */
+public abstract class PrivateKeySpecBase
+    extends BaseKeySpec
+{
+}

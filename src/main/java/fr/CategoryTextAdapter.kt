@@ -1,0 +1,34 @@
+package fr
+
+import android.widget.TextView
+import d7.AnimationHelper
+import t5.ShowFlags
+import tl.AdapterViewHolder
+import tl.BaseRecyclerAdapter
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.CharacterCategoryBean
+
+class CategoryTextAdapter(layoutId: Int) : BaseRecyclerAdapter(layoutId) {
+    override fun bindItem(holder: AdapterViewHolder, item: Any, position: Int) {
+        val categoryBean = item as CharacterCategoryBean
+        val categoryName =
+            holder.getView(R.id.tv_category) as TextView
+        categoryName.text = categoryBean.tagName
+        // Both branches set selection, color and typeface, because a recycled view keeps the
+        // previous item's state.
+        if (categoryBean.isSelect) {
+            categoryName.setSelected(true)
+            categoryName.setTextColor(AnimationHelper.getColor(this, R.color.white))
+            // When no typeface is returned, the view keeps whatever typeface it had.
+            ShowFlags.selectedTypeface()?.let {
+                categoryName.setTypeface(it)
+            }
+        } else {
+            categoryName.setSelected(false)
+            categoryName.setTextColor(AnimationHelper.getColor(this, R.color.color_7C7C80))
+            ShowFlags.defaultTypeface()?.let {
+                categoryName.setTypeface(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package kotlin.jvm.internal;
+
+import app.function.Function;
+
+public interface i_2 {
+    Function a();
+}

@@ -1,0 +1,195 @@
+package payment
+
+import com.bumptech.glide.c_2
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import com.stripe.android.paymentsheet.l2_2
+import com.stripe.android.paymentsheet.p1_2
+import com.stripe.android.paymentsheet.r1_2
+import com.stripe.android.paymentsheet.t1_2
+
+import app.ui2.CallbackAdapter
+import app.ui2.ResponseObserver
+
+import app.ui3.CrashReporter
+
+import functions.Callbacks
+
+import helpers.UiHelper
+
+import io.reactivex.internal.observers.b_2
+
+import mainthread.MainThreadScheduler
+
+import message.MessageUtils
+
+import org.bouncycastle.util.d_2
+
+import requests.RequestUtils
+
+import workers.IoScheduler
+
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.req.CreateStripeOrderReq
+import xyz.valsazo.gptx.model.resp.CreateStripeOrderResp
+
+/**
+ * PaymentSheet 支付辅助类
+ * 简化 Stripe PaymentSheet 的使用
+ */
+class PaymentSheetHelper {
+
+    lateinit var paymentLauncher: l2_2
+    var listener: PaymentCallback? = null
+    lateinit var mStripeCustomerConfig: t1_2
+    var notificationEnabled = false
+    var items: ArrayList<Any>? = null
+    /**
+     * Every ending path clears this so createOrder can run again; while it is true, new
+     * createOrder calls are dropped.
+     */
+    var processing = false // 标志：是否正在处理支付流程
+
+    /**
+     * 处理创建订单结果
+     */
+    fun onCreateOrderResult(success: Boolean, errorMessage: String?, resp: CreateStripeOrderResp?) {
+        if (success && resp != null) {
+            // 获取支付意图信息
+            val clientSecret = resp.clientSecret
+            val paymentIntentClientSecret = resp.paymentIntent
+            val customerId = resp.customer
+            val ephemeralKey = resp.ephemeralKey
+            // A non-empty clientSecret takes precedence, and the customer-config branch is tried
+            // only when it is empty.
+            if (!clientSecret.isNullOrEmpty()) {
+
+                // 有 clientSecret，直接发起支付，不带客户配置
+                paymentLauncher.a(
+                    clientSecret,
+                    p1_2(d_2.b.getString(R.string.app_name), null, 4030)
+                )
+
+            } else if (!paymentIntentClientSecret.isNullOrEmpty() && !customerId.isNullOrEmpty() && !ephemeralKey.isNullOrEmpty()) {
+                // 有完整的客户信息，使用 PaymentIntent + CustomerConfig
+
+                // 创建 CustomerConfig
+                val keyProvider = r1_2(ephemeralKey)
+                // Reached only when paymentIntent, customer and ephemeralKey are all non-empty.
+                mStripeCustomerConfig = t1_2(
+                    customerId,
+                    ephemeralKey,
+                    keyProvider
+                )
+
+                // On both launch branches processing stays true and loading stays shown until
+                // onPaymentSheetResult runs.
+                paymentLauncher.a(
+                    paymentIntentClientSecret,
+                    p1_2(d_2.b.getString(R.string.app_name), mStripeCustomerConfig, 4028)
+                )
+            } else {
+                // 数据不足，结束流程
+                UiHelper.hideLoading()
+                listener?.onPaymentCanceled()
+                processing = false
+            }
+        } else {
+            // 创建订单失败
+            UiHelper.hideLoading()
+            // 通知调用方取消
+            listener?.onPaymentCanceled()
+            processing = false // 标记支付流程结束
+            // The cancel callback fires either way; the toast is shown only when a message came
+            // back.
+            if (!errorMessage.isNullOrEmpty()) {
+                MessageUtils.showToast(d_2.h(), errorMessage)
+            }
+        }
+    }
+
+    /**
+     * 处理 Stripe 支付结果
+     */
+    fun onPaymentSheetResult(paymentSheetResult: PaymentSheetResult) {
+        // 隐藏加载状态
+        UiHelper.hideLoading()
+
+        // Loading is hidden and processing cleared for all three outcomes; Failed is reported to
+        // the listener as a cancel.
+        when (paymentSheetResult) {
+            is PaymentSheetResult.Canceled -> {
+                // 支付被取消
+                listener?.onPaymentCanceled()
+                processing = false // 标记支付流程结束
+            }
+            is PaymentSheetResult.Failed -> {
+                // 支付失败
+                paymentSheetResult.error.toString()
+
+                listener?.onPaymentCanceled()
+                processing = false // 标记支付流程结束
+            }
+            is PaymentSheetResult.Completed -> {
+                // 支付成功
+                listener?.onPaymentSuccess()
+                processing = false // 标记支付流程结束
+            }
+        }
+    }
+
+
+    /**
+     * 创建支付订单
+     */
+    fun createOrder(productId: Int) {
+        // 防重复调用：如果正在处理中，忽略新的请求
+        if (processing) {
+            // A second call while an order or sheet is in flight is ignored, not queued.
+            return
+        }
+
+        // 标记开始处理
+        processing = true
+
+        // 显示加载状态
+        UiHelper.showLoading(true, true)
+
+        val apiService = c_2.Q()
+        val status = if (notificationEnabled) 1 else 0
+        // If building the JSON body throws, an empty body is sent rather than abandoning the
+        // request.
+        val requestBody = try {
+            val stripeCreateOrderReq = CreateStripeOrderReq().apply {
+                this.productId = productId
+                this.notificationStatus = status
+            }
+            RequestUtils.toJsonBody(stripeCreateOrderReq)
+        } catch (e: Exception) {
+            RequestUtils.emptyBody()
+        }
+
+        // The request runs on the IO scheduler and results are delivered on the main-thread
+        // scheduler, where the UI calls in the handlers run.
+        val observable = apiService.createStripeOrder(requestBody)
+            .subscribeOn(IoScheduler.instance)
+            .observeOn(MainThreadScheduler.get())
+        val errorCallback = com.stripe.android.uicore.elements.c_2(this, 21)
+        val errorConsumer = CallbackAdapter(4, errorCallback)
+        val onComplete = Callbacks.EMPTY_ACTION
+        val responseObserver = ResponseObserver(this, 2)
+        try {
+            observable.subscribeActual(b_2(responseObserver, errorConsumer, onComplete))
+        } catch (e: NullPointerException) {
+            // NullPointerException passes through unchanged; any other throwable is reported, then
+            // rethrown as a NullPointerException with the original as its cause.
+            throw e
+        } catch (e: Throwable) {
+            // 非致命异常上报后包装为 NullPointerException 抛出
+            CrashReporter.throwIfFatal(e)
+            RequestUtils.onError(e)
+            val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+            npe.initCause(e)
+            throw npe
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ranges;
+
+/**
+ * Has no members, so it only provides a distinct type.
+ */
+public class EmptyMarker {
+}

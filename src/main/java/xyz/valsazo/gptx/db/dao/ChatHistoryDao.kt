@@ -1,0 +1,46 @@
+package xyz.valsazo.gptx.db.dao
+
+import app.media.UserDataCache
+import xyz.valsazo.gptx.db.bean.ChatHistory
+
+/**
+ * Each defaulted userId is read from UserDataCache.userData.getCurrentModelType() on every call,
+ * so omitting it scopes queries and clearing to the model type current at call time.
+ */
+interface ChatHistoryDao {
+
+    /**
+     * 添加聊天记录
+     */
+    fun addChatHistory(chatHistory: ChatHistory)
+
+    /**
+     * 更新聊天记录
+     */
+    fun updateChatHistory(chatHistory: ChatHistory): Int
+
+    /**
+     * 获取全部聊天记录
+     */
+    fun queryAllChatHistory(limit: Int, userId: String = UserDataCache.userData.getCurrentModelType()): List<ChatHistory>
+
+    /**
+     * 根据uuid获取聊天记录
+     */
+    fun queryChatHistoryByUUID(uuid: String): ChatHistory?
+
+    /**
+     * 根据服务器messageId获取聊天记录
+     */
+    fun queryChatHistoryByServerMessageId(messageId: String): ChatHistory?
+
+    /**
+     * 根据用户ID 清空历史记录
+     */
+    fun clearHistoryByUserId(userId: String = UserDataCache.userData.getCurrentModelType())
+
+    /**
+     * 获取最近聊天列表
+     */
+    fun getRecentChatList(userId: String = UserDataCache.userData.getCurrentModelType()): List<ChatHistory>
+}

@@ -1,0 +1,17 @@
+package xyz.valsazo.gptx.http.network.convert;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+
+import ne.a;
+
+public class MyTypeAdapterFactory<T> implements TypeAdapterFactory {
+
+  @Override
+  public <T> TypeAdapter create(Gson gson, a<T> type) {
+    // Returning null tells Gson this factory does not handle the type, so later factories are
+    // tried.
+    return null;
+  }
+}

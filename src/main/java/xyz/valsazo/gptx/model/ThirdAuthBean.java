@@ -1,0 +1,23 @@
+package xyz.valsazo.gptx.model;
+
+import serialization.SerializedName;
+
+public class ThirdAuthBean {
+
+    @SerializedName("twitter")
+    public int twitter; //1-验证
+
+    @SerializedName("instagram")
+    public int instagram;
+
+    @SerializedName("discord")
+    public int discord;
+
+    /**
+     * Only exactly 1 counts as verified; every other value returns false.
+     */
+    public boolean isTwitterVerified(){
+        return twitter == 1;
+    }
+
+}

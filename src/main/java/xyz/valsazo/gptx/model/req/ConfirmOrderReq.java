@@ -1,0 +1,26 @@
+package xyz.valsazo.gptx.model.req;
+
+import ke.b_2;
+
+public class ConfirmOrderReq {
+
+    @b_2("order_id")
+    public String orderId;
+
+    // 0：支付异常 1：支付成功 2：取消支付
+    @b_2("order_status")
+    public int orderStatus;
+
+    @b_2("notification_status")
+    public int notificationStatus;
+
+
+
+    /**
+     * Values for orderStatus that match the codes in the field comment above.
+     */
+    public static final int ORDER_STATUS_FAILED = 0;
+    public static final int ORDER_STATUS_SUCCESS = 1;
+    public static final int ORDER_STATUS_CANCEL = 2;
+
+}

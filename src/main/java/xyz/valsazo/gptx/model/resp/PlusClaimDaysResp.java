@@ -1,0 +1,57 @@
+package xyz.valsazo.gptx.model.resp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ke.b_2;
+
+public class PlusClaimDaysResp {
+
+    // 连续登录天数
+    @b_2("continuous_login")
+    public int continuousLogin;
+    @b_2("total_reward_cxc_pending")
+    public int totalRewardCxcPending;
+    @b_2("total_reward_cxc")
+    public int totalRewardCxc;
+    @b_2("items")
+    public List<ItemsBean> items;
+
+    /**
+     * Builds seven placeholder entries with reward and status 0; day is left at 0 in every entry.
+     */
+    public static List<ItemsBean> buildDefaultDaysList() {
+        List<ItemsBean> daysList = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            ItemsBean itemsBean = new ItemsBean();
+            itemsBean.rewardNum = 0;
+            itemsBean.rewardStatus = 0;
+            daysList.add(itemsBean);
+        }
+        return daysList;
+    }
+
+    public static class ItemsBean {
+
+        @b_2("day")
+        public int day;
+        @b_2("reward_type")
+        public String rewardType;
+        @b_2("reward_num")
+        public int rewardNum;
+        @b_2("reward_status")
+        public int rewardStatus;
+    }
+
+    /**
+     * Sums rewardNum over all items, and null or empty gives 0. Rewards 5, 10 and 20 give 35.
+     */
+    public int getTotalCXCWeek() {
+        if (items == null || items.size() == 0) return 0;
+        int total = 0;
+        for (int i = 0; i < items.size(); i++) {
+            total += items.get(i).rewardNum;
+        }
+        return total;
+    }
+}

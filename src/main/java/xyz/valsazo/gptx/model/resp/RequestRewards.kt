@@ -1,0 +1,11 @@
+package xyz.valsazo.gptx.model.resp
+
+import ke.SerializedName
+
+/**
+ * Carries a single mission_type value, using the MISSION_TYPE_* codes.
+ */
+data class RequestRewards(
+    @SerializedName("mission_type") val missionType: Int
+){
+}

@@ -1,0 +1,71 @@
+package xyz.valsazo.gptx.model.resp;
+
+import java.util.List;
+
+import ke.b_2;
+
+public class UserVerifyResp {
+
+    @b_2("verification")
+    public Verification verification;
+
+    /**
+     * Same logic as UserLevelResp.Verification; a change to one should be mirrored in the other.
+     */
+    public static class Verification {
+        @b_2("items")
+        public List<VerificationItem> verificationItems;
+
+        /**
+         * Counts only items whose status is exactly 1. Null or empty gives 0.
+         */
+        public int getVerifiedWaysCount() {
+            if (verificationItems == null || verificationItems.size() == 0) return 0;
+            int count = 0;
+            for (int i = 0; i < verificationItems.size(); i++) {
+                if (verificationItems.get(i).status == 1) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        //全部认证完成
+        public boolean isAllVerify() {
+            // An empty list never counts as all verified. Only status 0 fails, so values other
+            // than 0 and 1 pass.
+            if (verificationItems == null || verificationItems.size() == 0) return false;
+
+            for (int i = 0; i < verificationItems.size(); i++) {
+                if (verificationItems.get(i).status == 0) {
+                    return false;
+                }
+            }
+
+            return true;
+        }
+    }
+
+    /**
+     * Unlike UserLevelResp.VerificationItem, this one also carries an email.
+     */
+    public static class VerificationItem {
+
+        //认证类别
+        @b_2("category")
+        public int category;
+        //认证状态   0：未完成  1：已经完成
+        @b_2("status")
+        public int status;
+        @b_2("email")
+        public String email;
+        @b_2("reward")
+        public VerificationRewardBean reward;
+    }
+
+    public static class VerificationRewardBean {
+        @b_2("reward_cxt")
+        public int rewardPoint;
+
+    }
+}

@@ -1,0 +1,150 @@
+package xyz.valsazo.gptx.mvp.assets
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import assetsui.MyAssetsClickHandler
+import assetsui.SwitchMainTabClick
+import base.BaseActivity
+import base.BasePresenter
+import base.CAIRulesPresenter
+import com.appsflyer.internal.l_2
+import com.google.firebase.sessions.j_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import core.AppExecutors
+import core.DashboardWalletData
+import app.codec.k_2
+import app.viewbinding.MyAssetsBinding
+import org.bouncycastle.util.d_2
+import org.greenrobot.eventbus.ThreadMode
+import r6.b_2
+import app.imageutil.CommonUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.event.UpdateWalletEvent
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
+
+class MyAssetsActivity : BaseActivity() {
+
+    companion object
+
+    override fun onResume() {
+        super.onResume()
+        (AppExecutors.MAIN.handler as Handler).postDelayed(
+            l_2(22),
+            300
+        )
+    }
+
+    /**
+     * Nothing is loaded up front. The balance text is set only in onWalletChanged.
+     */
+    override fun onReady() = Unit
+
+    /**
+     * Inflates with no parent, so the returned root is detached. Any missing child ends in a
+     * NullPointerException that names that view's resource, rather than a binding holding nulls.
+     */
+    override fun createBinding(): p4.a {
+        val view = layoutInflater.inflate(R.layout.activity_assets_my, null, false)
+        // look up every required child view, remembering the id of the first missing one
+        var id = R.id.btn_cxc_detail
+        val btnCxcDetail = b_2.findView(view, R.id.btn_cxc_detail) as ImageView?
+        if (btnCxcDetail != null) {
+            id = R.id.cl_cxc_container
+            // The container, divider, icon and balance title views are only checked for presence
+            // and never reach the binding. A layout without any one of them still fails here.
+            if ((b_2.findView(view, R.id.cl_cxc_container) as ConstraintLayout?) != null) {
+                id = R.id.cxc_balance_divider
+                if (b_2.findView(view, R.id.cxc_balance_divider) != null) {
+                    id = R.id.iv_cxc_icon
+                    if ((b_2.findView(view, R.id.iv_cxc_icon) as ImageView?) != null) {
+                        id = R.id.ln_cxc_claim
+                        val lnCxcClaim = b_2.findView(view, R.id.ln_cxc_claim) as LinearLayout?
+                        if (lnCxcClaim != null) {
+                            id = R.id.ln_cxc_more
+                            val lnCxcMore = b_2.findView(view, R.id.ln_cxc_more) as LinearLayout?
+                            if (lnCxcMore != null) {
+                                id = R.id.ln_cxc_refer
+                                val lnCxcRefer = b_2.findView(view, R.id.ln_cxc_refer) as LinearLayout?
+                                if (lnCxcRefer != null) {
+                                    id = R.id.smartRefreshLayout
+                                    val smartRefreshLayout =
+                                        b_2.findView(view, R.id.smartRefreshLayout) as SmartRefreshLayout?
+                                    if (smartRefreshLayout != null) {
+                                        id = R.id.title_view
+                                        val titleView = b_2.findView(view, R.id.title_view) as CommonTitleView?
+                                        if (titleView != null) {
+                                            id = R.id.tv_cxc_balance_title
+                                            if ((b_2.findView(view, R.id.tv_cxc_balance_title) as TextView?) != null) {
+                                                id = R.id.tv_total_cxc_balance
+                                                val tvTotalCxcBalance =
+                                                    b_2.findView(view, R.id.tv_total_cxc_balance) as AppCompatTextView?
+                                                if (tvTotalCxcBalance != null) {
+                                                    // The layout root must be a LinearLayout or this
+                                                    // cast throws.
+                                                    return MyAssetsBinding(
+                                                        view as LinearLayout,
+                                                        btnCxcDetail,
+                                                        lnCxcClaim,
+                                                        lnCxcMore,
+                                                        lnCxcRefer,
+                                                        smartRefreshLayout,
+                                                        titleView,
+                                                        tvTotalCxcBalance
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after some lookup returned null, so `id` is the first missing view.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return CAIRulesPresenter(this)
+    }
+
+    override fun initView() {
+        initBase()
+        // title
+        (binding as MyAssetsBinding).titleView.setTitle(getString(R.string.s_my_assests))
+
+        // onclick
+        d_2.n((binding as MyAssetsBinding).lnCxcRefer, SwitchMainTabClick)
+        // The integer tells the handlers apart: 0 claim, 1 more, 2 detail.
+        d_2.n((binding as MyAssetsBinding).lnCxcClaim, MyAssetsClickHandler(this, 0))
+        d_2.n((binding as MyAssetsBinding).lnCxcMore, MyAssetsClickHandler(this, 1))
+        d_2.n((binding as MyAssetsBinding).btnCxcDetail, MyAssetsClickHandler(this, 2))
+
+        // refresh
+        (binding as MyAssetsBinding).smartRefreshLayout.l1 = j_2(this, 10)
+    }
+
+    override fun loadData() = Unit
+
+    /**
+     * The event's contents are never read and it may be null. The balance comes only from the
+     * cached snapshot. With no snapshot cached, the shown balance keeps its previous text.
+     */
+    @k_2(threadMode = ThreadMode.MAIN)
+    @SuppressLint("SetTextI18n")
+    fun onWalletChanged(event: UpdateWalletEvent?) {
+        (binding as MyAssetsBinding).smartRefreshLayout.o()
+        DashboardWalletData.instance.cachedSnapshot?.let { resp ->
+            (binding as MyAssetsBinding).tvTotalCxcBalance.text = CommonUtils.formatDecimal(resp.goldNum)
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package xyz.valsazo.gptx.mvp.cai.detail
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+
+import base.BaseActivity
+import base.BasePresenter
+
+import caidetail.DetailObserver
+import app.wallet.rewards.DetailPresenter
+import caidetail.DetailView
+import app.wallet.rewards.RewardChartView
+import app.wallet.rewards.WalletDayAdapter
+
+import com.google.android.gms.common.api.internal.p0_2
+import com.trello.rxlifecycle2.android.ActivityEvent
+
+import app.viewbinding.ListHeaderBinding
+
+import fs.SpacingItemDecoration
+
+import ek.e_2
+
+import loadmore.LoadMoreFooterView
+
+import r6.b_2
+
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
+
+class CAIDetailActivity : BaseActivity<DetailPresenter, ListHeaderBinding>(), DetailView {
+
+    companion object
+
+    private val adapterLazy = lazy { RewardChartView(this) }
+    private lateinit var mDetailAdapter: WalletDayAdapter
+
+    /**
+     * An empty cursor means the first page is being loaded.
+     */
+    private var nextCursor = ""
+
+    override fun createPresenter(): BasePresenter {
+        return DetailPresenter(this)
+    }
+
+    override fun createViewBinding(): ViewBinding {
+        return ListHeaderBinding.inflate(layoutInflater)
+    }
+
+    override fun loadData() {
+        b_2.B0(true, true)
+        // Request the detail summary, bound to this activity's lifecycle
+        val detailPresenter = presenter
+        com.bumptech.glide.c_2.Q().getDetailSummary()
+            .e(e_2.a)
+            .c(tj.c_2.a())
+            .b((detailPresenter.view as BaseActivity<*, *>).bindUntilEvent(ActivityEvent.DESTROY))
+            .a(DetailObserver(detailPresenter, 1))
+        // The first request uses the empty cursor, so it fetches the first page.
+        presenter.loadDateTime("")
+    }
+
+    override fun initViews() = with(binding) {
+        titleView.setTitle(getString(R.string.s_details))
+        listView.apply {
+            setRefreshEnabled(false)
+            setLoadMoreEnabled(true)
+            layoutManager = LinearLayoutManager(context)
+            val decorationBuilder = p0_2(20)
+            decorationBuilder.h(16, 0)
+            decorationBuilder.t(0, 0, 0)
+            addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+            setLoadingMoreView(LoadMoreFooterView(context))
+            a(adapterLazy.value)
+            // mDetailAdapter is lateinit and is only set here; onDataLoaded reads it.
+            setAdapter(WalletDayAdapter().apply { mDetailAdapter = this})
+
+            setOnLoadMoreListener {
+                presenter.loadDateTime(nextCursor)
+            }
+        }
+    }
+
+    override fun initListeners() = Unit
+
+    override fun onDataLoaded(success: Boolean, resp: WalletTransactionDaysResp?) = with(binding) {
+        // Runs on every result, whether it succeeded or not.
+        b_2.T()
+        // On failure the cursor is left unchanged, so the next load-more retries the same page.
+        if (success && resp != null) {
+            // True only for the first page.
+            mDetailAdapter.updateItems(nextCursor == "", resp.items, null)
+            // Any hasMore value other than 1 takes the second branch.
+            if (resp.hasMore == 1) {
+                binding.listView.g()
+            } else {
+                binding.listView.h()
+            }
+            // A null cursor resets to empty, so the next response is treated as a first page.
+            nextCursor = resp.cursor ?: ""
+        }
+    }
+}

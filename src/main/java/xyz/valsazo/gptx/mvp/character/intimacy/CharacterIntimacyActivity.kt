@@ -1,0 +1,181 @@
+package xyz.valsazo.gptx.mvp.character.intimacy
+
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+
+import com.trello.rxlifecycle2.android.ActivityEvent
+
+import anim.AnimationHelper
+
+import intimacy.IntimacyPageChangeListener
+import intimacy.IntimacyPresenter
+import intimacy.IntimacyStagePagerAdapter
+import intimacy.IntimacyView
+import intimacy.IntimacyViewAction
+
+import json.JsonUtils
+
+import base.BaseActivity
+import base.BasePresenter
+
+import databinding.ActivityCharacterIntimacyBinding
+
+import util.ChatMessageMapper
+
+import app.ui2.ResponseObserver
+
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.CharacterBean
+import xyz.valsazo.gptx.model.resp.PlotsIntimacyStageResp
+import xyz.valsazo.gptx.widgets.IntimacyStageLevelView
+
+class CharacterIntimacyActivity : BaseActivity<p4.a>(), IntimacyView {
+
+    companion object {
+        const val defaultStage = 0
+    }
+
+    val stageList = ArrayList<PlotsIntimacyStageResp.IntimacyStageBean>()
+    var currentStage = defaultStage
+    var character: CharacterBean? = null
+
+    /**
+     * The loading animation is cleared before super.onDestroy while the binding is still at hand
+     */
+    override fun onDestroy() {
+        (mBinding as ActivityCharacterIntimacyBinding).ivLoading.clearAnimation()
+        super.onDestroy()
+    }
+
+    override fun getPresenter(): BasePresenter<*> {
+        return IntimacyPresenter(this)
+    }
+
+    override fun getViewBinding(): p4.a {
+        val view = layoutInflater.inflate(R.layout.activity_character_intimacy, null, false)
+        // id is advanced before each lookup, so a lookup that comes back null leaves the missing
+        // view's ID for the message below
+        var id = R.id.btn_close
+        // Every view of the layout is looked up in turn; the first missing one is reported below
+        run {
+            val btnClose = r6.b_2.W<ImageView>(view, id) ?: return@run
+            id = R.id.btn_intimacy_faq
+            val btnIntimacyFaq = r6.b_2.W<ImageView>(view, id) ?: return@run
+            // The layout root must be a ConstraintLayout or this cast throws
+            val root = view as ConstraintLayout
+            id = R.id.fl_loading_container
+            val frame = r6.b_2.W<FrameLayout>(view, id) ?: return@run
+            id = R.id.iv_loading
+            val ivLoading = r6.b_2.W<ImageView>(view, id) ?: return@run
+            id = R.id.level_progress_container
+            val levelProgressContainer = r6.b_2.W<IntimacyStageLevelView>(view, id) ?: return@run
+            id = R.id.tv_title
+            if (r6.b_2.W<TextView>(view, id) == null) return@run
+            id = R.id.viewPager
+            val pager = r6.b_2.W<ViewPager2>(view, id) ?: return@run
+            return ActivityCharacterIntimacyBinding(
+                root,
+                btnClose,
+                btnIntimacyFaq,
+                frame,
+                ivLoading,
+                levelProgressContainer,
+                pager
+            )
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun loadData() {
+        (mBinding as ActivityCharacterIntimacyBinding).frame.visibility = View.VISIBLE
+        (mBinding as ActivityCharacterIntimacyBinding).ivLoading.startAnimation(
+            AnimationHelper.createLoadingAnimation(600L)
+        )
+        val presenter = mPresenter as IntimacyPresenter
+        // Falls back to 0 when no character was read from the intent
+        val characterId = character?.id ?: 0
+        val observable = com.bumptech.glide.c_2.Q()
+            .intimacyStages(characterId)
+            .subscribeOn(ek.e_2.a)
+            .observeOn(tj.c_2.a())
+        val activity = presenter.view as BaseActivity<*>
+        observable
+            .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(ResponseObserver(presenter, 6))
+    }
+
+    override fun initView() {
+        initToolBar()
+        initWindow()
+        // 初始化弹窗属性
+        val window = window
+        val layoutParams = window.attributes
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        // Two thirds of the screen height, multiplied before dividing: a 2340 px screen gives 1560
+        // px
+        layoutParams.height =
+            ChatMessageMapper.getScreenHeight(this) * 2 / 3
+        layoutParams.gravity = Gravity.BOTTOM
+        window.attributes = layoutParams
+        org.bouncycastle.util.d_2.n(
+            (mBinding as ActivityCharacterIntimacyBinding).btnClose,
+            IntimacyViewAction(this, 0)
+        )
+        org.bouncycastle.util.d_2.n(
+            (mBinding as ActivityCharacterIntimacyBinding).btnIntimacyFaq,
+            IntimacyViewAction(this, 1)
+        )
+    }
+
+
+    override fun initData() {
+        intent?.let {
+            // A missing or blank extra leaves character null
+            val extra = it.getStringExtra("extra_character").orEmpty()
+            if (!extra.isBlank()) {
+                character = JsonUtils.fromJson(
+                    CharacterBean::class.java,
+                    extra
+                )
+            }
+        }
+    }
+
+    fun showStages(
+        success: Boolean,
+        errorMsg: String,
+        data: PlotsIntimacyStageResp?
+    ) {
+        (mBinding as ActivityCharacterIntimacyBinding).frame.visibility = View.GONE
+        // The loading frame is hidden on every result; on failure the stages already shown stay
+        if (success && data != null) {
+            currentStage = data.curStage
+            data.stages?.let {
+                // Cleared before refilling, so a repeated response does not add duplicates
+                stageList.clear()
+                for (bean in it) {
+                    // For whole numbers this keeps stages at or after the current one: with
+                    // curStage 2, stages 0 and 1 are dropped and 2, 3 and later stay
+                    if (bean.stage + 1 > currentStage) {
+                        stageList.add(bean)
+                    }
+                }
+                (mBinding as ActivityCharacterIntimacyBinding).pager.setAdapter(
+                    IntimacyStagePagerAdapter(this)
+                )
+                (mBinding as ActivityCharacterIntimacyBinding).pager.setOffscreenPageLimit(3)
+                (mBinding as ActivityCharacterIntimacyBinding).pager.registerOnPageChangeCallback(
+                    IntimacyPageChangeListener(this)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,482 @@
+package xyz.valsazo.gptx.mvp.chat.text2Img
+
+import android.os.Handler
+import android.os.Looper
+import android.text.SpannableString
+import android.view.View
+import android.widget.ImageView
+import androidx.compose.animation.core.a2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import base.BaseActivity
+import base.BasePresenter
+import bindings.BaseBinding
+import callbacks.DialogCallback
+import chat.ChatPresenter
+import chat.presenter.ChatRequestObserver
+import chat.ChatView
+import chat.ui.ChatMessageAdapter
+import chatinput.ChatInputListener
+import app.chat.ChatBean
+import chatsession.ChatSession
+import com.appsflyer.internal.l_2
+import com.bumptech.glide.c_2
+import com.bumptech.glide.e_2
+import com.google.android.gms.common.api.internal.p0_2
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import common.AppExecutors
+import common.UserManager
+import coroutines.AppDispatchers
+import databinding.ActivityChatText2imgBinding
+import fs.SpacingItemDecoration
+import app.ui2.ConfirmDialog
+import app.dispatch.MultiTaskRunnable
+import events.EventHub
+import events.OnEvent
+import json.JsonUtils
+import lifecycle.LifecycleScopes
+import mainthread.MainScheduler
+import me.jingbin.library.ByRecyclerView
+import org.greenrobot.eventbus.ThreadMode
+import request.RequestUtils
+import schedulers.IoScheduler
+import app.chat.text2img.ChatItemListener
+import text2img.LoadHistoryBlock
+import app.chat.text2img.Text2ImgTask
+import textutil.MessageIdUtils
+import views.ViewFinder
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.CharacterBean
+import xyz.valsazo.gptx.model.event.ChatAnimEndEvent
+import xyz.valsazo.gptx.model.event.ChatAnimRunningEvent
+import xyz.valsazo.gptx.model.event.ChatAnimStartEvent
+import xyz.valsazo.gptx.model.event.UpdateChatRecentEvent
+import xyz.valsazo.gptx.model.event.UpdateUserProfileEvent
+import xyz.valsazo.gptx.model.event.UpdateWalletEvent
+import xyz.valsazo.gptx.model.req.Text2ImageAsyncJobReq
+import xyz.valsazo.gptx.model.resp.ChatAnswerResp
+import xyz.valsazo.gptx.model.resp.Text2ImageAsyncJobResp
+import xyz.valsazo.gptx.model.resp.Text2ImageJobResp
+import xyz.valsazo.gptx.model.resp.UploadPicResp
+import xyz.valsazo.gptx.model.resp.UserProfileResp
+import xyz.valsazo.gptx.model.resp.Voice2TextResp
+import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomInputView
+import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomLockView
+import xyz.valsazo.gptx.mvp.chat.widgets.ChatTitleView
+import xyz.valsazo.gptx.widgets.capture.ChatCaptureView
+
+class Text2ImgActivity : BaseActivity(), ChatView {
+
+    companion object {
+        @JvmField
+        val COMPANION = a2_2(11, 0)
+
+        @JvmStatic
+        fun postDeferredTask(activity: Text2ImgActivity) {
+            // A zero delay still defers the task until the current main-thread message has
+            // finished.
+            activity.handler.postDelayed(Text2ImgTask(activity, 2), 0L)
+        }
+    }
+
+    var characterId = 0
+    var character: CharacterBean? = null
+    /**
+     * Posted tasks, including polling, always run on the main thread.
+     */
+    val handler by lazy { Handler(Looper.getMainLooper()) }
+    val messages = ArrayList<ChatBean>()
+    var animating = false
+    val chatAdapter by lazy { ChatMessageAdapter(messages) }
+    val layoutManager by lazy { LinearLayoutManager(this) }
+    /**
+     * True from job submission until an image arrives or failure text replaces the reply.
+     */
+    var waitingForJob = false
+    var currentMessage: ChatBean? = null
+    var pendingMessage: ChatBean? = null
+    var characterName = ""
+
+    override fun createPresenter(): BasePresenter {
+        return ChatPresenter(this)
+    }
+
+    override fun createViewBinding(): BaseBinding {
+        val view = layoutInflater.inflate(R.layout.activity_chat_text2img, null, false)
+        // id always holds the view being looked up, so the exception below names the first
+        // required view that is missing.
+        var id = R.id.captureView
+        val captureView = ViewFinder.findChildViewById(view, R.id.captureView) as ChatCaptureView?
+        if (captureView != null) {
+            id = R.id.chat_input_container
+            val chatInputContainer = ViewFinder.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
+            if (chatInputContainer != null) {
+                val root = view as ConstraintLayout
+                id = R.id.lock_view_container
+                val lockViewContainer = ViewFinder.findChildViewById(view, R.id.lock_view_container) as ChatBottomLockView?
+                if (lockViewContainer != null) {
+                    id = R.id.rv_chat
+                    val rvChat = ViewFinder.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
+                    if (rvChat != null) {
+                        id = R.id.title_view
+                        val titleView = ViewFinder.findChildViewById(view, R.id.title_view) as ChatTitleView?
+                        if (titleView != null) {
+                            return ActivityChatText2imgBinding(root, captureView, chatInputContainer, lockViewContainer, rvChat, titleView)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun loadChatHistory() {
+        e_2.u0(LifecycleScopes.of(this), AppDispatchers.Default, null, LoadHistoryBlock(this, null), 2)
+    }
+
+    override fun initViews() {
+        setStatusBarColor(R.color.color_222222)
+
+        // 设置键盘监听
+        (binding as ActivityChatText2imgBinding).chatInputContainer.setOnKeyboardListener(ChatInputListener(this, 1))
+
+        // 初始化UI
+        initUi()
+
+        // 设置角色信息
+        (binding as ActivityChatText2imgBinding).titleView.updateCharacterInfo(character)
+
+        val messageList = (binding as ActivityChatText2imgBinding).rvChat
+        messageList.setRefreshEnabled(false)
+        messageList.setLoadMoreEnabled(false)
+        messageList.setLayoutManager(layoutManager)
+
+        val spacingBuilder = p0_2(20)
+        spacingBuilder.h(0, 0)
+        spacingBuilder.t(20, 0, 0)
+        messageList.addItemDecoration(spacingBuilder.b as SpacingItemDecoration)
+
+        // 设置适配器
+        getAdapter().character = character
+        messageList.setAdapter(getAdapter())
+
+        // 禁用项目动画
+        (messageList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        messageList.itemAnimator = null
+
+        // 设置事件监听器
+        (binding as ActivityChatText2imgBinding).rvChat.setOnItemClickListener(ChatItemListener(this))
+        (binding as ActivityChatText2imgBinding).rvChat.setOnItemLongClickListener(ChatItemListener(this))
+        (binding as ActivityChatText2imgBinding).rvChat.setOnItemChildClickListener(ChatItemListener(this))
+
+        (binding as ActivityChatText2imgBinding).chatInputContainer.setOnEventListener(ChatInputListener(this, 1))
+
+        // 设置状态栏颜色
+        if ((binding as ActivityChatText2imgBinding).lockViewContainer.visibility == View.VISIBLE) {
+            setStatusBarColor(R.color.color_121212)
+        } else {
+            setStatusBarColor(R.color.color_202020)
+        }
+
+        // 隐藏输入栏中的按钮
+        val inputBinding = (binding as ActivityChatText2imgBinding).chatInputContainer.chatInputBinding
+        (inputBinding.camera as ImageView).visibility = View.GONE
+        (inputBinding.publicOptionView as ImageView).visibility = View.GONE
+        (inputBinding.toolBoxView as ImageView).visibility = View.GONE
+        (inputBinding.voiceRecordBtn as ImageView).visibility = View.GONE
+
+        // 设置输入框提示
+        (binding as ActivityChatText2imgBinding).chatInputContainer.setInputHint(getString(R.string.s_chat_input_hint2, characterName))
+    }
+
+    override fun parseIntentExtras() {
+        val intent = getIntent()
+        if (intent != null) {
+            // A missing or empty extra leaves character null. characterId then becomes 0 and
+            // characterName falls back to the default avatar name.
+            val characterJson = intent.getStringExtra("EXTRA_CHARACTER_DATA") ?: ""
+            if (characterJson.isNotEmpty()) {
+                character = JsonUtils.parseObject(CharacterBean::class.java, characterJson) as CharacterBean?
+            }
+            characterId = character?.id ?: 0
+            // Read before initViews uses characterName for the input hint.
+            characterName = character?.name ?: getString(R.string.s_main_avatar_gptx_name)
+        }
+    }
+
+    override fun onJobSubmitted(success: Boolean, code: Int, response: Text2ImageAsyncJobResp?) {
+        if (success && response != null) {
+            currentMessage?.imgJobId = response.jobId
+            // Refreshes the last row, so currentMessage is expected to be the last entry in
+            // messages. The same holds in onJobStatus and updateReplyText.
+            getAdapter().notifyItemChanged(messages.size - 1)
+            scrollToBottom(false)
+
+            (presenter as ChatPresenter).linkMessages(pendingMessage, currentMessage)
+            (AppExecutors.main.handler as Handler).postDelayed(l_2(22), 300L)
+            (presenter as ChatPresenter).fetchAndBind(response.jobId)
+        } else {
+            // Failed to submit job - update UI with status message
+            val errorMessage = getString(R.string.s_text2img_error)
+            updateReplyText(errorMessage)
+
+            // The error text is already shown above. Code 100012 also opens a dialog that cannot
+            // be dismissed by tapping outside.
+            if (code == 100012) {
+                val title = getString(R.string.s_oops)
+                val message = getString(R.string.s_insufficient_gptc)
+                val messageText = SpannableString(message)
+                val confirmListener = DialogCallback(4)
+                val dialog = ConfirmDialog(0)
+                dialog.iconRes = R.drawable.ic_dialog_alert
+                dialog.title = title
+                dialog.message = messageText
+                dialog.negativeText = null
+                dialog.positiveText = null
+                dialog.extraText = null
+                dialog.cancelVisibility = 0
+                dialog.confirmListener = confirmListener
+                dialog.clickableLink = true
+                dialog.cancelOutside = false
+                dialog.show(this)
+            }
+        }
+    }
+
+    override fun onJobStatus(success: Boolean, code: Int, response: Text2ImageJobResp?) {
+        if (success && response != null) {
+            val status = response.jobStatus
+            // Statuses 0, 10 and 20 share one path, and only the presence of a non-empty imgLink
+            // decides whether the job is finished. Status 30 and any other value end the wait with
+            // text instead of an image.
+            if (status == 0 || status == 10 || status == 20) {
+                val imgLink = response.imgLink
+                if (imgLink != null && imgLink.isNotEmpty()) {
+                    waitingForJob = false
+                    currentMessage?.msgType = 5
+                    currentMessage?.imgUrl = imgLink
+                    getAdapter().notifyItemChanged(messages.size - 1)
+                    scrollToBottom(false)
+
+                    // 保存到数据库
+                    val chatPresenter = presenter as ChatPresenter
+                    val queryChatHistoryByUUID = chatPresenter.chatDao().queryChatHistoryByUUID(currentMessage?.uuid ?: "")
+                    queryChatHistoryByUUID?.let { history ->
+                        history.setImg_url(imgLink)
+                        chatPresenter.chatDao().updateChatHistory(history)
+                    }
+                } else {
+                    // no img yet, keep polling
+                    handler.postDelayed(MultiTaskRunnable(code, 3, this), 3000L)
+                }
+            } else if (status == 30) {
+                // job failed
+                val errorMessage = response.jobDetail?.message ?: getString(R.string.s_text2img_error)
+                updateReplyText(errorMessage)
+            } else {
+                // other status, show its description or the default error
+                val statusDesc = response.jobStatusDesc
+                val errorMessage = if (statusDesc.isNullOrEmpty()) {
+                    getString(R.string.s_text2img_error)
+                } else {
+                    statusDesc
+                }
+                updateReplyText(errorMessage)
+            }
+        } else {
+            // Failed to get job status - update UI with status message
+            val errorMessage = getString(R.string.s_text2img_error)
+            updateReplyText(errorMessage)
+        }
+    }
+
+    override fun onPageChanged(code: Int, hasMore: Boolean) {
+        // Not used in text2img activity
+    }
+
+    override fun onUploadPicResult(success: Boolean, code: Int, response: UploadPicResp?) {
+        // Not used in text2img activity
+    }
+
+    override fun onVoiceToText(success: Boolean, code: Int, response: Voice2TextResp?) {
+        // Not used in text2img activity
+    }
+
+    override fun onChatAnswer(success: Boolean, code: Int, response: ChatAnswerResp?, isFollowUp: Boolean) {
+        // Not used in text2img activity
+    }
+
+    override fun onMessageStopped(uuid: String, code: Int, success: Boolean) {
+        // Not used in text2img activity
+    }
+
+    fun sendTextPrompt(prompt: String) {
+        // Set before the request goes out and cleared only by an image link or by updateReplyText.
+        waitingForJob = true
+
+        // Submit text2img job directly via API
+        val chatPresenter = presenter as ChatPresenter
+        val api = c_2.Q()
+        val reqObj = try {
+            RequestUtils.toJsonBody(Text2ImageAsyncJobReq().also { req ->
+                req.textPrompt = prompt
+            })
+        } catch (e: Exception) {
+            // If the request cannot be serialized, an empty body is still sent rather than
+            // skipping the call.
+            RequestUtils.emptyBody()
+        }
+        val observable = api.text2ImageAsyncJob(reqObj)
+            .subscribeOn(IoScheduler.instance)
+            .observeOn(MainScheduler.get())
+        val activity: RxAppCompatActivity = chatPresenter.view as BaseActivity
+        // Bound to DESTROY, so a response that arrives after the activity is destroyed is not
+        // delivered to the observer.
+        observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(ChatRequestObserver(chatPresenter, 0))
+    }
+
+    /**
+     * Turns the reply placeholder into a plain text message: msgType 1, imgJobId -1 for no job,
+     * animated 0. The stored history row gets the same content and -1 so that a reload matches the
+     * screen.
+     */
+    fun updateReplyText(content: String) {
+        waitingForJob = false
+        currentMessage?.imgJobId = -1
+        currentMessage?.animated = 0
+        currentMessage?.msgType = 1
+        currentMessage?.content = content
+        getAdapter().notifyItemChanged(messages.size - 1)
+
+        // 保存到数据库
+        val chatPresenter = presenter as ChatPresenter
+        val queryChatHistoryByUUID = chatPresenter.chatDao().queryChatHistoryByUUID(currentMessage?.uuid ?: "")
+        // The database row is changed only when the uuid query returns a row; otherwise the update
+        // exists only in memory.
+        queryChatHistoryByUUID?.let { history ->
+            history.setContent(content)
+            history.setImg_job_id(-1)
+            chatPresenter.chatDao().updateChatHistory(history)
+        }
+
+        handler.postDelayed(Text2ImgTask(this, 1), 300L)
+    }
+
+    fun scrollToBottom(delay: Boolean) {
+        // A delay of 100 ms is used when delay is true; otherwise the task is still queued and
+        // runs after the current main-thread work.
+        handler.postDelayed(Text2ImgTask(this, 0), if (delay) 100L else 0L)
+    }
+
+    fun getAdapter(): ChatMessageAdapter {
+        return chatAdapter
+    }
+
+    // Activity Lifecycle
+    override fun onDestroy() {
+        // Drops every pending poll, scroll and Text2ImgTask posted on this handler, so none of
+        // them runs against a destroyed activity. It is done before super.onDestroy().
+        handler.removeCallbacksAndMessages(null)
+        getAdapter().stopTyping()
+        ChatSession.release()
+        EventHub.getDefault().post(UpdateChatRecentEvent())
+        super.onDestroy()
+    }
+
+    // EventBus Event Handlers
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    fun onAnimStartEvent(event: ChatAnimStartEvent) {
+        animating = true
+    }
+
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    fun onAnimRunningEvent(event: ChatAnimRunningEvent) {
+        scrollToBottom(false)
+    }
+
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    fun onAnimDoneEvent(event: ChatAnimEndEvent) {
+        // 从后往前查找对应消息，找不到时使用第一条
+        var indexToUpdate = 0
+        for (i in messages.indices.reversed()) {
+            if (messages.get(i).uuid == event.uuid) {
+                indexToUpdate = i
+                break
+            }
+        }
+        messages.get(indexToUpdate).animated = 2
+        getAdapter().notifyItemChanged(indexToUpdate)
+        // Cleared only after the finished message is marked with animated = 2.
+        animating = false
+        getAdapter().stopTyping()
+
+        scrollToBottom(false)
+    }
+
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
+        val chatInput = (binding as ActivityChatText2imgBinding).chatInputContainer
+        val userProfileResp: UserProfileResp? = UserManager.userProfile
+        // Falls back to 400 when there is no profile or gptConfig.
+        val questionLimit = userProfileResp?.gptConfig?.questionLimit ?: 400
+        chatInput.questionLimit = questionLimit
+        (binding as ActivityChatText2imgBinding).lockViewContainer.refreshVisibility()
+        // Runs after refreshVisibility, so the status bar colour follows the lock view's new
+        // visibility. It uses the same rule as initViews.
+        if ((binding as ActivityChatText2imgBinding).lockViewContainer.visibility == View.VISIBLE) {
+            setStatusBarColor(R.color.color_121212)
+        } else {
+            setStatusBarColor(R.color.color_202020)
+        }
+    }
+
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    fun onWalletChangedEvent(event: UpdateWalletEvent) {
+        (binding as ActivityChatText2imgBinding).titleView.binding.balanceView.refresh()
+    }
+
+    fun toggleFeedback(position: Int, isLike: Boolean) {
+        val message = getAdapter().getItemData(position) as ChatBean
+        val content = message.content
+        val uuid = message.uuid
+        var serverMessageId = message.serverMessageId
+        // A message without a server id gets one generated from its content. If both are empty,
+        // the id stays empty.
+        if (serverMessageId.isEmpty() && content.isNotEmpty()) {
+            serverMessageId = MessageIdUtils.generate(content)
+        }
+        var likeStatus = message.likeStatus
+        val chatPresenter = presenter as ChatPresenter
+        // likeStatus is 0 for none, 1 for like and 2 for dislike. Pressing the active choice
+        // clears it through updateLikeStatus only, while setting a new value goes to
+        // sendMessageToServer. Switching between like and dislike goes straight from 1 to 2 or
+        // from 2 to 1.
+        if (isLike) {
+            if (likeStatus == 1) { // 取消点赞
+                likeStatus = 0
+                message.likeStatus = likeStatus
+                chatPresenter.updateLikeStatus(likeStatus, uuid)
+            } else {
+                likeStatus = 1
+                message.likeStatus = likeStatus
+                chatPresenter.sendMessageToServer(uuid, characterId, likeStatus, serverMessageId)
+            }
+            getAdapter().notifyItemChanged(position)
+        } else { // dislike
+            if (likeStatus == 2) { // 取消点踩
+                likeStatus = 0
+                message.likeStatus = likeStatus
+                chatPresenter.updateLikeStatus(likeStatus, uuid)
+            } else {
+                likeStatus = 2
+                message.likeStatus = likeStatus
+                chatPresenter.sendMessageToServer(uuid, characterId, likeStatus, serverMessageId)
+            }
+            getAdapter().notifyItemChanged(position)
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package xyz.valsazo.gptx.mvp.creator.profile
+
+import android.content.SharedPreferences
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.layout.i0_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import base.BaseActivity
+import base.BasePresenter
+import characterlist.CharacterListAdapter
+import com.bumptech.glide.c_2
+import com.google.android.gms.common.api.internal.p0_2
+import com.stripe.android.view.q_2
+import app.codec.k_2
+import creator.CreatorHeaderAdapter
+import creator.CreatorProfileClickListener
+import creator.CreatorProfilePresenter
+import creator.CreatorProfileView
+import fs.SpacingItemDecoration
+import ik.h_2
+import loadmore.LoadingMoreView
+import me.jingbin.library.ByRecyclerView
+import app.observer.ChatEventListener
+import org.greenrobot.eventbus.ThreadMode
+import storage.AppStorage
+import user.UserManager
+import util.UiUtils
+import app.viewbinding.CreatorProfileBinding
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.event.UpdateCreatorProfileEvent
+import xyz.valsazo.gptx.model.resp.CharacterListResp
+import xyz.valsazo.gptx.model.resp.CreatorProfileResp
+import xyz.valsazo.gptx.widgets.capture.CreatorProfileCaptureView
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
+import xyz.valsazo.gptx.widgets.common.title.StatusBarView
+
+//创建者个人信息页面
+class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
+
+    var creatorId = ""
+    var page = DEFAULT_INDEX
+    val adapter = h_2.b { CharacterListAdapter() }
+    /**
+     * The header is added to the list before the main adapter in initViews.
+     */
+    val headerAdapter = h_2.b(q_2(this@CreatorProfileActivity, 10))
+    var profile: CreatorProfileResp? = null
+
+    companion object {
+        private const val DEFAULT_INDEX = 1
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // This write happens only when c_2.Y() is true. The key and the value are stored exactly
+        // as spelled here, so changing either changes what is saved.
+        if (c_2.Y()) {
+            i0_2.C(AppStorage.INSTANCE.preferences as SharedPreferences, "analysic_first_background_source", "creater_profile")
+        }
+    }
+    /**
+     * Runs on the main thread. Only the profile is reloaded; the character list and page are left
+     * as they are.
+     */
+    @k_2(threadMode = ThreadMode.MAIN)
+    fun onUpdateCreatorProfileEvent(event: UpdateCreatorProfileEvent) {
+        (presenter as CreatorProfilePresenter).loadCreatorProfile(creatorId)
+    }
+
+    override fun createPresenter(): BasePresenter<*> {
+        return CreatorProfilePresenter(this)
+    }
+
+    override fun createViewBinding(): p4.a {
+        val view = layoutInflater.inflate(R.layout.activity_creator_profile, null, false)
+        // Bind the required child views, reporting the first one that is missing
+        var missingId = R.id.captureView
+        val captureView = UiUtils.findChildView(view, R.id.captureView) as CreatorProfileCaptureView?
+        if (captureView != null) {
+            missingId = R.id.recycleview
+            val recyclerList = UiUtils.findChildView(view, R.id.recycleview) as ByRecyclerView?
+            if (recyclerList != null) {
+                missingId = R.id.status_view
+                // status_view is required even though CreatorProfileBinding does not hold it.
+                if ((UiUtils.findChildView(view, R.id.status_view) as StatusBarView?) != null) {
+                    missingId = R.id.title_view
+                    val titleView = UiUtils.findChildView(view, R.id.title_view) as CommonTitleView?
+                    if (titleView != null) {
+                        return CreatorProfileBinding(view as ConstraintLayout, captureView, recyclerList, titleView)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun configureWindowAndLoad() {
+        UiUtils.configureWindow(true, true)
+        (presenter as CreatorProfilePresenter).loadCreatorProfile(creatorId)
+        (presenter as CreatorProfilePresenter).loadCharacters(page = page, creatorId = creatorId)
+    }
+
+    override fun initViews() {
+        setupStatusBar()
+
+        (binding as CreatorProfileBinding).run {
+            // The right icon is set together with the current user's id.
+            titleView.setRightIcon(R.drawable.ic_more, UserManager.Companion.getUserId())
+            titleView.setOnTitleViewListener(ChatEventListener(this@CreatorProfileActivity, 1))
+            recyclerList.apply {
+                setRefreshEnabled(false)
+                setLoadMoreEnabled(false)
+                // This gives two staggered columns. The header adapter is attached before the
+                // character adapter is set.
+                setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
+                a(this@CreatorProfileActivity.headerAdapter.value as CreatorHeaderAdapter)
+                val spacing = p0_2(20)
+                spacing.h(7, 7)
+                spacing.s(0, 0)
+                addItemDecoration(spacing.b as SpacingItemDecoration)
+                setLoadingMoreView(LoadingMoreView(this@CreatorProfileActivity))
+                setAdapter(this@CreatorProfileActivity.adapter.value as CharacterListAdapter)
+            }
+        }
+
+        (binding as CreatorProfileBinding).recyclerList.setOnLoadMoreListener(CreatorProfileClickListener(this@CreatorProfileActivity))
+        (binding as CreatorProfileBinding).recyclerList.setOnItemChildClickListener(CreatorProfileClickListener(this@CreatorProfileActivity))
+    }
+
+    override fun parseIntent() {
+        intent?.let {
+            creatorId = it.getStringExtra("extra_creator_id") ?: ""
+        }
+    }
+
+    /**
+     * The loading indicator is hidden on every outcome. On failure or a null response the page is
+     * not advanced, so the next load asks for the same page again.
+     */
+    fun showCharacters(success: Boolean, resp: CharacterListResp?) {
+        UiUtils.hideLoading()
+
+        if (success && resp != null) {
+            val characterAdapter = adapter.value as CharacterListAdapter
+            // Items are handed to the adapter only when it already has an empty view. The
+            // replacement empty view is inflated against that view's parent without being
+            // attached.
+            characterAdapter.emptyView?.let { emptyView ->
+                characterAdapter.showPublishStatus(
+                    page == DEFAULT_INDEX,
+                    resp.items,
+                    LayoutInflater.from(emptyView.context)
+                        .inflate(R.layout.view_empty_creator_profile, emptyView.parent as ViewGroup?, false)
+                )
+            }
+            if (resp.hasMore == 0) {
+                (binding as CreatorProfileBinding).recyclerList.h()
+            } else {
+                (binding as CreatorProfileBinding).recyclerList.g()
+            }
+            // This advances only after a successful, non-null response, so page always points to
+            // the next page to fetch.
+            page++
+        }
+    }
+}

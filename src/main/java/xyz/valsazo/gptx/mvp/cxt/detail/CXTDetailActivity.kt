@@ -1,0 +1,126 @@
+package xyz.valsazo.gptx.mvp.cxt.detail
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import base.BaseTitleActivity
+import base.NsfwIntroPresenter
+import cxtdetail.CXTDetailAdapter
+import cxtdetail.CXTDetailCallback
+import cxtdetail.CXTDetailItemAdapter
+import cxtdetail.CXTDetailPresenter
+import cxtdetail.CXTDetailView
+import databinding.ActivityCxtDetailBinding
+import decoration.SpaceItemDecoration
+import listener.LoadMoreListener
+import loading.Loading
+import network.ApiClient
+import refresh.LoadMoreFooterView
+import utils.DensityUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
+import xyz.valsazo.gptx.model.resp.WalletTransactionMonthResp
+
+/**
+ * CXT详情
+ */
+class CXTDetailActivity:BaseTitleActivity(), CXTDetailView {
+    private lateinit var mDetailAdapter: CXTDetailAdapter
+    private val mAdapter by lazy {
+        CXTDetailItemAdapter(this)
+    }
+    /**
+     * An empty cursor marks the first page. onDaysLoaded compares against it before replacing it.
+     */
+    private var mCursor = ""
+
+    private val binding get() = viewBinding as ActivityCxtDetailBinding
+
+
+
+    override fun createViewBinding(): ViewBinding {
+        return ActivityCxtDetailBinding.inflate(layoutInflater)
+    }
+
+    override fun createPresenter(): NsfwIntroPresenter {
+        return CXTDetailPresenter(this)
+    }
+
+
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun initData() {
+        // Both callbacks call Loading.hide(), even on failure. The first response to arrive hides
+        // the indicator while the other request may still be pending.
+        Loading.show(true, true)
+        val detailPresenter = presenter as CXTDetailPresenter
+        // Request the monthly transaction summary
+        ApiClient.getInstance().getWalletTransactionMonths()
+            .f(hd.a_2.a)
+            .d(vc.a_2.a())
+            .c((detailPresenter.view as CXTDetailView).bindToLifecycle())
+            .b(CXTDetailCallback(detailPresenter))
+        (presenter as CXTDetailPresenter).loadDays("")
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initView() {
+        binding.titleView.setTitle(getString(R.string.s_details))
+        binding.recycleView.run {
+            isRefreshEnabled = false
+            isLoadMoreEnabled = true
+            layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
+            addItemDecoration(SpaceItemDecoration().apply {
+                leftSpace = DensityUtils.dp(16)
+                // DEFAULT_VALUE is 0, so only the left edge gets spacing (16dp). Every other side
+                // stays at 0dp.
+                rightSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
+                bottomSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
+                topSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
+                middleSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
+            })
+
+            setLoadingMoreView(LoadMoreFooterView(context))
+            a(mAdapter)
+            mDetailAdapter = CXTDetailAdapter()
+            adapter = mDetailAdapter
+        }
+
+        binding.recycleView.setOnLoadMoreListener(LoadMoreListener(this))
+    }
+
+    override fun onMonthsLoaded(success: Boolean, resp: WalletTransactionMonthResp?) {
+        Loading.hide()
+        // A failed response or null items leaves the month list as it was.
+        if (success && resp != null && resp.items != null) {
+            mAdapter.setData(resp.items)
+        }
+    }
+
+    override fun onDaysLoaded(
+        success: Boolean,
+        resp: WalletTransactionDaysResp?
+    ) {
+        Loading.hide()
+        if (success && resp != null) {
+            // The first argument is true only while the cursor is still empty, so only the first
+            // page's response is flagged this way.
+            mDetailAdapter.update(mCursor == "",resp.items, null)
+            // Only hasMore == 1 takes this branch. Every other value, including 0, goes to the
+            // else branch.
+            if (resp.hasMore == 1){
+                binding.recycleView.g()
+            }else{
+                binding.recycleView.h()
+            }
+            // This must run after update, or the first-page check would see the new cursor. A null
+            // cursor falls back to "", so the next response is flagged as a first page again.
+            mCursor = resp.cursor ?: ""
+        }
+    }
+}

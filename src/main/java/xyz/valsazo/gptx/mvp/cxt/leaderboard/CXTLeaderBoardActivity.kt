@@ -1,0 +1,82 @@
+package xyz.valsazo.gptx.mvp.cxt.leaderboard
+
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.viewbinding.ViewBinding
+import base.BaseTitleActivity
+import base.NsfwIntroPresenter
+import base.NsfwIntroPresenterImpl
+import base.NsfwIntroView
+import databinding.ActivityCxtLeaderboardBinding
+import pager.LeaderboardPagerAdapter
+import xyz.valsazo.gptx.R
+
+/**
+ * CXT 排行榜
+ *
+ */
+class CXTLeaderBoardActivity:BaseTitleActivity(),NsfwIntroView,RadioGroup.OnCheckedChangeListener {
+
+    private val binding get() = viewBinding as ActivityCxtLeaderboardBinding
+
+
+
+    override fun createViewBinding(): ViewBinding {
+        return ActivityCxtLeaderboardBinding.inflate(layoutInflater)
+    }
+
+    override fun createPresenter(): NsfwIntroPresenter {
+        return NsfwIntroPresenterImpl(this)
+    }
+
+
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initView() {
+        binding.titleView.setTitle(getString(R.string.s_Leaderboard))
+        val fragmentPagerAdapter = LeaderboardPagerAdapter(this)
+        binding.viewPager.adapter =fragmentPagerAdapter
+        // ViewPager2 keeps up to two pages on each side of the current one built.
+        binding.viewPager.offscreenPageLimit = 2
+        // Swiping is off, so the radio group is the only thing that changes the page.
+        binding.viewPager.isUserInputEnabled = false
+        // The listener is attached before the first button is checked, so checking it goes through
+        // onCheckedChanged.
+        binding.radioGroup.setOnCheckedChangeListener(this)
+        // If the first button was already checked, no change event fires. Setting the page here
+        // covers that case.
+        binding.viewPager.currentItem = 0
+        (binding.radioGroup.getChildAt(0) as RadioButton).apply {
+            if (!isChecked){
+                isChecked = true
+            }
+        }
+
+    }
+
+    /**
+     * radio_yesterday maps to page 0 and radio_last7days to page 1. Any other id is ignored.
+     */
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        when(checkedId){
+            R.id.radio_yesterday ->{
+                       binding.viewPager.setCurrentItem(0,true)
+            }
+            R.id.radio_last7days ->{
+                binding.viewPager.setCurrentItem(1,true)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package xyz.valsazo.gptx.mvp.cxt.rules
+
+import androidx.viewbinding.ViewBinding
+import base.BaseTitleActivity
+import base.NsfwIntroPresenter
+import base.NsfwIntroPresenterImpl
+import base.NsfwIntroView
+import databinding.ActivityRulesCxtBinding
+import richtext.RichTextUtils
+import xyz.valsazo.gptx.R
+
+class CXTRulesActivity : BaseTitleActivity(), NsfwIntroView {
+    private val binding get() = viewBinding as ActivityRulesCxtBinding
+
+    override fun createViewBinding(): ViewBinding {
+        return ActivityRulesCxtBinding.inflate(layoutInflater)
+    }
+
+
+    override fun createPresenter(): NsfwIntroPresenter {
+        return NsfwIntroPresenterImpl(this)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun initData() {
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun initView() {
+        binding.titleView.setTitle(getString(R.string.s_rules))
+        // setupDefaults runs on each view before selectTab is called on it.
+        binding.calActiveView.setupDefaults()
+        binding.calAcceleratorView.setupDefaults()
+        binding.calPassiveView.setupDefaults()
+        // Each of the three views selects a different tab index: 0, 1 and 2.
+        binding.calActiveView.selectTab(0)
+        binding.calAcceleratorView.selectTab(1)
+        binding.calPassiveView.selectTab(2)
+
+        // Each of the five paragraphs pairs its full-text resource with a matching _bold resource.
+        // Each pair also gets white from R.color.white and the flag true.
+        binding.tvContent61.text =
+            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_1),
+                Triple(getString(R.string.s_cxt_rule_content6_1_bold),getColor(R.color.white),true))
+
+        binding.tvContent62.text =
+            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_2),
+                Triple(getString(R.string.s_cxt_rule_content6_2_bold),getColor(R.color.white),true))
+
+        binding.tvContent63.text =
+            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_3),
+                Triple(getString(R.string.s_cxt_rule_content6_3_bold),getColor(R.color.white),true))
+
+        binding.tvContent64.text =
+            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_4),
+                Triple(getString(R.string.s_cxt_rule_content6_4_bold),getColor(R.color.white),true))
+
+        binding.tvContent65.text =
+            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_5),
+                Triple(getString(R.string.s_cxt_rule_content6_5_bold),getColor(R.color.white),true))
+
+
+    }
+
+
+}

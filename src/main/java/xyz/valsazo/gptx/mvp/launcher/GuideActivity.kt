@@ -1,0 +1,122 @@
+package xyz.valsazo.gptx.mvp.launcher
+
+import android.content.SharedPreferences
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.compose.ui.layout.i0_2
+import androidx.viewpager2.widget.ViewPager2
+import app.analytics.AnalyticsEvent
+import base.BaseActivity
+import base.BasePresenter
+import base.CAIRulesPresenter
+import com.bumptech.glide.c_2
+import databinding.ActivityGuidBinding
+import app.guide.GuidePageChangeCallback
+import org.bouncycastle.util.d_2
+import p4.a
+import pager.GuidePagerAdapter
+import storage.AppStorage
+import eligibility.ViewHelper
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.login.LoginActivity
+import xyz.valsazo.gptx.widgets.ViewPager2IndicatorView
+
+class GuideActivity : BaseActivity() {
+    private var adapter: GuidePagerAdapter? = null
+
+    private var guideDone: Boolean = false
+
+    /**
+     * One instance is kept so the same callback that is registered can later be unregistered.
+     */
+    private val pageChangeListener = GuidePageChangeCallback(this)
+
+    /**
+     * The callback is built with this activity, so it is detached before super.onDestroy to stop
+     * the pager holding it past destroy.
+     */
+    override fun onDestroy() {
+        (binding as ActivityGuidBinding).viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        super.onDestroy()
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return CAIRulesPresenter(this)
+    }
+
+    override fun createViewBinding(): a {
+        val view = layoutInflater.inflate(R.layout.activity_guid, null, false)
+        // The cast runs before any lookup, so a root that is not a FrameLayout fails with
+        // ClassCastException rather than the missing-ID error.
+        val rootView = view as FrameLayout
+        var missingId = R.id.guid_pager
+        val viewPager = ViewHelper.findChildViewById(view, R.id.guid_pager) as ViewPager2?
+        if (viewPager != null) {
+            missingId = R.id.indicatorView
+            val pagerIndicator = ViewHelper.findChildViewById(view, R.id.indicatorView) as ViewPager2IndicatorView?
+            if (pagerIndicator != null) {
+                missingId = R.id.ln_bottom_container
+                val lnBottomContainer = ViewHelper.findChildViewById(view, R.id.ln_bottom_container) as FrameLayout?
+                if (lnBottomContainer != null) {
+                    missingId = R.id.ln_continue
+                    val bottomBar = ViewHelper.findChildViewById(view, R.id.ln_continue) as LinearLayout?
+                    if (bottomBar != null) {
+                        return ActivityGuidBinding(rootView, viewPager, pagerIndicator, lnBottomContainer, bottomBar)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun loadData() {
+    }
+
+    override fun initView() {
+        // This runs before the bottom container is offset, because the offset reads a value from
+        // the immersion bar helper.
+        initImmersionBar()
+
+        (binding as ActivityGuidBinding).apply {
+            d_2.i(
+                lnBottomContainer,
+                c_2.E(20) + com.gyf.immersionbar.a(this@GuideActivity).c
+            )
+
+            // 初始化适配器并设置给 ViewPager2
+            adapter = GuidePagerAdapter(this@GuideActivity).also {
+                viewPager.setAdapter(it)
+            }
+
+            // 绑定 ViewPager2Indicator
+            pagerIndicator.bindViewPager(viewPager)
+
+            // 注册页面切换回调
+            viewPager.registerOnPageChangeCallback(pageChangeListener)
+
+            d_2.n(bottomBar, com.stripe.android.uicore.elements.c_2(this@GuideActivity, 28))
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun finishGuide(activity: GuideActivity) {
+
+            // The analytics event is conditional, but the flag write, navigation and finish always
+            // run.
+            if (c_2.Y()) {
+                ViewHelper.logEvent(AnalyticsEvent("nuser_splash_3_next"))
+            }
+
+            // 标记引导页已完成
+            i0_2.D(AppStorage.store.b as SharedPreferences, "pref_guid", true)
+            // 进入登录界面并关闭引导页
+            LoginActivity.start(activity)
+            // Finishing keeps the guide off the back stack once login opens.
+            activity.finish()
+        }
+    }
+
+}

@@ -1,0 +1,170 @@
+package xyz.valsazo.gptx.mvp.main.explore.category
+
+import android.content.Context
+import android.os.Handler
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.TranslateAnimation
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import base.BaseFragment
+import fr.CategoryAdapter
+import fr.CategoryDragCallback
+import categoryedit.CategoryEditCallback
+import fr.CategoryEditClickAction
+import fr.MainHandlerFactory
+import fr.OnEditListener
+import characterlist.CategoryEditListener
+import characterlist.TagUpdateObserver
+import com.bumptech.glide.c_2
+import com.google.android.gms.common.api.internal.p0_2
+import com.google.firebase.sessions.j_2
+import com.trello.rxlifecycle2.android.FragmentEvent
+import fs.SpacingItemDecoration
+import app.ui.dispatch.ActionRunnable
+import me.jingbin.library.ByRecyclerView
+import org.bouncycastle.util.d_2
+import requests.RequestUtils
+import rxandroid.AndroidSchedulers
+import rxschedulers.IoScheduler
+import app.viewbinding.MultiStateBinding
+import viewutils.ViewBindings
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.CharacterCategoryBean
+import xyz.valsazo.gptx.model.req.EditCharacterTagReq
+
+/**
+ * Panel for reordering categories by dragging in a four-column grid. It slides in from above and
+ * slides back out on dismiss.
+ */
+class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+    private val binding: MultiStateBinding
+    /**
+     * The handler is created on first access.
+     */
+    private val handlerLazy = lazy(MainHandlerFactory)
+    private val mHandler: Handler
+        get() = handlerLazy.value
+
+    private lateinit var categoryAdapter: CategoryAdapter
+
+    private val itemTouchHelper: ItemTouchHelper
+    /**
+     * The order of this list is what dismiss sends. Its last entry is never sent.
+     */
+    private val channelItems = arrayListOf<CharacterCategoryBean>()
+    private val slideInAnimation: TranslateAnimation
+
+    private val slideOutAnimation: TranslateAnimation
+
+    var onEditListener: OnEditListener? = null
+    /**
+     * Shared by both slides and by the delay before the post-dismiss action, so that action runs
+     * as the slide out ends.
+     */
+    private val animationDuration = 200L
+
+    init {
+        val root = LayoutInflater.from(context).inflate(R.layout.view_character_category_edit, this, true)
+        val missingView = { id: Int ->
+            NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+        }
+        val btnDone = ViewBindings.findChildViewById<TextView>(root, R.id.btn_done) ?: throw missingView(R.id.btn_done)
+        val editPart = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.edit_part) ?: throw missingView(R.id.edit_part)
+        val ivUpArrow = ViewBindings.findChildViewById<ImageView>(root, R.id.iv_up_arrow) ?: throw missingView(R.id.iv_up_arrow)
+        val maskView = ViewBindings.findChildViewById<View>(root, R.id.mask_view) ?: throw missingView(R.id.mask_view)
+        val rvCategory = ViewBindings.findChildViewById<ByRecyclerView>(root, R.id.rv_category) ?: throw missingView(R.id.rv_category)
+        val tvDragTip = ViewBindings.findChildViewById<TextView>(root, R.id.tv_drag_tip) ?: throw missingView(R.id.tv_drag_tip)
+        val tvMyChannel = ViewBindings.findChildViewById<TextView>(root, R.id.tv_my_channel) ?: throw missingView(R.id.tv_my_channel)
+        binding = MultiStateBinding(
+            root as ConstraintLayout,
+            btnDone,
+            editPart,
+            ivUpArrow,
+            maskView,
+            rvCategory,
+            tvDragTip,
+            tvMyChannel
+        )
+
+        // Both slides travel the same distance from c_2.R(), in opposite directions, ending or
+        // starting at the resting position.
+        slideInAnimation = TranslateAnimation(0f, 0f, -c_2.R().toFloat(), 0f).apply { duration = animationDuration }
+        slideOutAnimation = TranslateAnimation(0f, 0f, 0f, -c_2.R().toFloat()).apply { duration = animationDuration }
+
+        d_2.m(300L, maskView, CategoryEditClickAction(this, 0))
+        d_2.m(300L, ivUpArrow, CategoryEditClickAction(this, 1))
+        d_2.m(300L, btnDone, CategoryEditClickAction(this, 2))
+
+        itemTouchHelper = ItemTouchHelper(CategoryDragCallback(this))
+        itemTouchHelper.attachToRecyclerView(rvCategory)
+        rvCategory.run {
+            setRefreshEnabled(false)
+            setLoadMoreEnabled(false)
+            val spacing = p0_2(20)
+            spacing.h(12, 12)
+            spacing.s(16, 0)
+            this.addItemDecoration(spacing.b as SpacingItemDecoration)
+            layoutManager = GridLayoutManager(this.context, 4)
+            categoryAdapter = CategoryAdapter(R.layout.item_character_category_grid)
+            adapter = categoryAdapter
+            setOnItemClickListener(j_2(this@CharacterCategoryEditView, 17))
+        }
+        categoryAdapter.host = CategoryEditCallback(this)
+    }
+
+    fun dismiss(notify: Boolean) {
+        (binding.firstView as ConstraintLayout).startAnimation(slideOutAnimation)
+
+        // Removed in onDetachedFromWindow, so it does not run after the view is detached.
+        mHandler.postDelayed(ActionRunnable(this, 2), animationDuration)
+        // Saves the new channel order; the last item is left out
+        if(binding.titleText.getVisibility() == View.VISIBLE && notify) {
+            val ids = arrayListOf<String>()
+            // With 5 items this sends indices 0 to 3. With 0 or 1 items the range is empty, so no
+            // request is made.
+            for (i in 0..channelItems.size - 2) {
+                // A sent item with a null tagId throws here, before any request.
+                ids.add(channelItems[i].tagId!!)
+            }
+            val editListener = onEditListener
+            if (editListener != null) {
+                // When a listener is set, it must be a CategoryEditListener or this cast throws.
+                val listener = editListener as CategoryEditListener
+                if (ids.isNotEmpty()) {
+                    ViewBindings.showLoading(true, true)
+                    val presenter = listener.fragment.presenter
+                    val api = c_2.Q()
+                    // If building the body throws, an empty request is still sent rather than
+                    // skipping the call.
+                    val body = try {
+                        val req = EditCharacterTagReq()
+                        req.tagList = ids
+                        RequestUtils.toRequest(req)
+                    } catch (e: Exception) {
+                        RequestUtils.emptyRequest()
+                    }
+                    // Runs on the IO scheduler and delivers results on the main thread. The call
+                    // is dropped when the fragment is destroyed.
+                    api.editCharacterTag(body)
+                        .subscribeOn(IoScheduler.instance)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose((presenter.view as BaseFragment).bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(TagUpdateObserver(presenter, 0))
+                }
+            }
+        }
+    }
+
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Clears every pending post, including the delayed dismiss action.
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
+}

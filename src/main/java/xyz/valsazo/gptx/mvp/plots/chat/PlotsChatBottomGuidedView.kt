@@ -1,0 +1,148 @@
+package xyz.valsazo.gptx.mvp.plots.chat
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.compose.ui.layout.i0_2
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.google.common.collect.xa_2
+
+import app.ui.dispatch.ActionRunnable
+
+import app.imageutil.GlideLoader
+
+import chat.callbacks.NoOpLayoutCallback
+import chat.callbacks.PlotsChatPresenter
+import chat.callbacks.PlotsGuideListener
+import chat.callbacks.VoicePlaybackCallback
+
+import org.bouncycastle.util.d_2
+
+import r6.ViewLookup
+
+import t5.ShowFlags
+
+import ui.binding.ListItemBinding
+
+import wr.AppStorage
+
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.PlotsGuidedBean
+import xyz.valsazo.gptx.model.req.PlotsReportGuidedProgressReq
+
+class PlotsChatBottomGuidedView(
+    context: Context, attrs: AttributeSet?
+) : ConstraintLayout(context, attrs) {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    var onPlotsGuideListener: PlotsGuideListener? = null
+    /**
+     * Index of the step to show; refreshGuide never changes it.
+     */
+    var currentIndex = INITIAL_INDEX
+    var chatId = ""
+    val guideList = ArrayList<PlotsGuidedBean>()
+    /**
+     * Bound to the main looper, so the delayed step callback runs on the UI thread.
+     */
+    private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+    val binding: ListItemBinding
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.widget_plots_chat_bottom_guided, this, true)
+        // 布局缺少控件时抛出，与 ViewBinding 的提示一致
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // Each required child must exist in the inflated layout, or construction fails with that
+        // view's resource name in the message.
+        val flLoading = ViewLookup.findChildViewById(view, R.id.fl_loading) as FrameLayout?
+            ?: throw missingView(R.id.fl_loading)
+        val guideContainer = ViewLookup.findChildViewById(view, R.id.guide_container) as HorizontalScrollView?
+            ?: throw missingView(R.id.guide_container)
+        val ivLoading = ViewLookup.findChildViewById(view, R.id.iv_loading) as ImageView?
+            ?: throw missingView(R.id.iv_loading)
+        val tvGuide = ViewLookup.findChildViewById(view, R.id.tv_guide) as TextView?
+            ?: throw missingView(R.id.tv_guide)
+
+        binding = ListItemBinding(view as ConstraintLayout, flLoading, guideContainer, ivLoading, tvGuide, 4)
+        d_2.n(binding.asConstraintLayout(), NoOpLayoutCallback.instance)
+        d_2.m(300L, tvGuide) {
+            refreshGuide()
+        }
+    }
+
+    fun refreshGuide() {
+        val guide = guideList.getOrNull(currentIndex)
+        // A null guide means currentIndex has no element in guideList (empty list or past the
+        // end), so the guide is finished: guide mode is turned off, the view hides, and this
+        // chatId's stored guide data and progress are cleared.
+        if (guide == null) {
+            onPlotsGuideListener?.let {
+                (it as VoicePlaybackCallback).activity.isGuideMode = false
+            }
+            visibility = GONE
+            //下次进入不在首次引导
+            val key = xa_2.q("plots_chatroom_plots_guide_show", chatId)
+            val storage = AppStorage.instance
+            i0_2.D(storage.b as SharedPreferences, key, true)
+            storage.d("plots_chatroom_plots_guide_data$chatId")
+            storage.d("plots_chatroom_plots_guide_progress$chatId")
+            return
+        }
+        if (guide.contentType == PlotsGuidedBean.TYPE_MSG_USER) {
+            //用户提问
+            binding.guideContainer.visibility = View.INVISIBLE
+            binding.flLoading.visibility = View.VISIBLE
+            GlideLoader.sourceToGlide(binding.ivLoading, R.drawable.ic_answer_anima_loading)
+            //延迟一下再执行
+            mHandler.postDelayed(ActionRunnable(this, 3), 800L)
+        } else {
+            binding.guideContainer.visibility = View.INVISIBLE
+            binding.flLoading.visibility = View.VISIBLE
+            GlideLoader.sourceToGlide(binding.ivLoading, R.drawable.ic_answer_anima_loading)
+            val listener = onPlotsGuideListener
+            // The listener is cast to VoicePlaybackCallback, so any other implementation throws
+            // ClassCastException. With no listener nothing is shown or reported, but the index of
+            // the step just shown, not the next one, is still saved below.
+            if (listener != null) {
+                val activity = (listener as VoicePlaybackCallback).activity
+                activity.showAnswerMessage(guide.content, "")
+                //上报引导进度
+                val req = PlotsReportGuidedProgressReq()
+                req.characterId = activity.characterId
+                req.plotsCardId = activity.plotsCardId
+                req.userContent = ""
+                req.message = guide.content
+                req.messageId = ShowFlags.toMessageId(guide.content)
+                req.chatType = 1
+                (activity.presenter as PlotsChatPresenter).reportGuidedProgress(req)
+            }
+            //记录引导progress
+            val key = xa_2.q("plots_chatroom_plots_guide_progress", chatId)
+            (AppStorage.instance.b as SharedPreferences).edit().putInt(key, currentIndex).apply()
+        }
+    }
+
+    /**
+     * Drops the pending 800 ms user-step callback so it never runs after the view has left the
+     * window.
+     */
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+}

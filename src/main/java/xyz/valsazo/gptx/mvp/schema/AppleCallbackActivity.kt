@@ -1,0 +1,49 @@
+package xyz.valsazo.gptx.mvp.schema
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ViewGroup
+import app.codec.e_2
+import pp.BaseActivity
+import pp.BasePresenter
+import pp.DefaultPresenter
+import app.viewbinding.SchemaActivityBinding
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.event.AppleCallbackEvent
+
+open class AppleCallbackActivity : BaseActivity() {
+
+    override fun readIntentData() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        setContentView(R.layout.activity_schema)
+
+        // Post the Apple id token from the callback url
+        intent.data?.let {
+            val idToken = it.getQueryParameter("idtoken")
+            if (!TextUtils.isEmpty(idToken)) {
+                e_2.b().f(AppleCallbackEvent(idToken))
+            }
+        }
+        finish()
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return DefaultPresenter(this)
+    }
+
+    override fun createViewBinding(): p4.a {
+        return SchemaActivityBinding.inflate(layoutInflater)
+    }
+
+    override fun onBindingReady() {
+
+    }
+
+    override fun initViews() {
+
+    }
+}

@@ -1,0 +1,49 @@
+package xyz.valsazo.gptx.mvp.schema
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.compose.animation.core.a2_2
+import app.lifecycle2.ActivityTracker
+import pp.BaseActivity
+import pp.BasePresenter
+import pp.DefaultPresenter
+import app.viewbinding.SchemaActivityBinding
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.launcher.SplashActivity
+
+class CommonSchemaActivity : BaseActivity() {
+
+    override fun readIntentData() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        setContentView(R.layout.activity_schema)
+        val activity = ActivityTracker.currentActivity
+        val activityStack = a2_2.E()
+        if (activityStack.isNullOrEmpty() || activityStack.size == 1){
+            val intent = Intent(this, SplashActivity::class.java)
+            intent.data = getIntent().data
+            startActivity(intent)
+            finish()
+        }
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return DefaultPresenter(this)
+    }
+
+    override fun createViewBinding(): p4.a {
+        return SchemaActivityBinding.inflate(layoutInflater)
+    }
+
+    override fun onBindingReady() {
+
+    }
+
+    override fun initViews() {
+
+    }
+}

@@ -1,0 +1,50 @@
+package xyz.valsazo.gptx.mvp.schema
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ViewGroup
+import app.codec.e_2
+import pp.BaseActivity
+import pp.BasePresenter
+import pp.DefaultPresenter
+import app.viewbinding.SchemaActivityBinding
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.event.TwitterCallbackEvent
+
+open class TwitterCallbackActivity : BaseActivity() {
+
+    override fun readIntentData() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        setContentView(R.layout.activity_schema)
+
+        // twitter callback url
+        intent.data?.let {
+            val state = it.getQueryParameter("state")
+            val auth_code = it.getQueryParameter("code")
+            if (!TextUtils.isEmpty(auth_code)) {
+                e_2.b().f(TwitterCallbackEvent(state, auth_code))
+            }
+        }
+        finish()
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return DefaultPresenter(this)
+    }
+
+    override fun createViewBinding(): p4.a {
+        return SchemaActivityBinding.inflate(layoutInflater)
+    }
+
+    override fun onBindingReady() {
+
+    }
+
+    override fun initViews() {
+
+    }
+}

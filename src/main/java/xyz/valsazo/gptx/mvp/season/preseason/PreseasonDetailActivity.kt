@@ -1,0 +1,123 @@
+package xyz.valsazo.gptx.mvp.season.preseason
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import ek.e_2
+import app.observer.TitleViewClickListener
+import mr.PreseasonDetailPresenter
+import mr.PreseasonDetailView
+import pp.BaseActivity
+import pp.BasePresenter
+import r6.ViewBindings
+import app.viewbinding.RoundTitleBinding
+import app.ui2.ResponseObserver
+import app.media.SpanUtils
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.PreseasonDetailResp
+import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
+import xyz.valsazo.gptx.widgets.common.title.StatusBarView
+import java.math.RoundingMode
+
+class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
+
+    companion object
+
+    override fun createPresenter(): BasePresenter {
+        return PreseasonDetailPresenter(this)
+    }
+
+    override fun createViewBinding(): p4.a {
+        val view: View = layoutInflater.inflate(R.layout.activity_preseason_detail, null, false)
+        var id = R.id.cl_note_container
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_note_container) != null) {
+            id = R.id.cl_preseason_img_container
+            val imgContainer = ViewBindings.findChildViewById<RoundConstraintLayout>(view, R.id.cl_preseason_img_container)
+            if (imgContainer != null) {
+                id = R.id.iv_note
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_note) != null) {
+                    id = R.id.ln_cxt_num
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_cxt_num) != null) {
+                        id = R.id.status_view
+                        if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+                            id = R.id.title_view
+                            val titleView = ViewBindings.findChildViewById<CommonTitleView>(view, R.id.title_view)
+                            if (titleView != null) {
+                                id = R.id.tv_note_tip
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_note_tip) != null) {
+                                    id = R.id.tv_note_title
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_note_title) != null) {
+                                        id = R.id.tv_preseason_days
+                                        val daysView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_preseason_days)
+                                        if (daysView != null) {
+                                            id = R.id.tv_preseason_users
+                                            val usersView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_preseason_users)
+                                            if (usersView != null) {
+                                                id = R.id.tv_total_points
+                                                val pointsView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_total_points)
+                                                if (pointsView != null) {
+                                                    return RoundTitleBinding(
+                                                        view as ConstraintLayout, imgContainer, titleView,
+                                                        daysView, usersView, pointsView
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindingReady() {
+        ViewBindings.showPageLoading(true, true)
+        val detailPresenter = presenter as PreseasonDetailPresenter
+        val request = c_2.Q().getPreseasonDetail().e(e_2.a).c(tj.c_2.a())
+        val activity: RxAppCompatActivity = detailPresenter.view as BaseActivity
+        request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(ResponseObserver(detailPresenter, 16))
+    }
+
+    override fun initViews() {
+        (binding as RoundTitleBinding).titleView.setTitle(getString(R.string.s_preseason))
+        with((binding as RoundTitleBinding).titleView) {
+            showRightIcon(R.drawable.ic_setting_share, true)
+        }
+        (binding as RoundTitleBinding).titleView.setOnTitleViewListener(TitleViewClickListener(this, 2))
+    }
+
+    override fun readIntentData() {
+    }
+
+    /**
+     * Preseason奖励详情
+     *
+     * @param success
+     * @param errorMsg
+     * @param resp
+     */
+    override fun showPreseasonData(success: Boolean, errorMsg: String, resp: PreseasonDetailResp?) {
+        ViewBindings.hideLoading()
+        if (success && resp != null) {
+            (binding as RoundTitleBinding).textView1.text = getString(R.string.s_preseason_days, resp.days.toString())
+            (binding as RoundTitleBinding).textView2.text = SpanUtils.applyBoldColors(
+                getString(R.string.s_preseason_users, resp.defeatPeopleNum),
+                Triple(resp.defeatPeopleNum, getColor(R.color.black), true)
+            )
+            (binding as RoundTitleBinding).titleText.text =
+                resp.totalPreseasonPoint?.setScale(0, RoundingMode.DOWN)?.toPlainString() ?: "0"
+        }
+    }
+}

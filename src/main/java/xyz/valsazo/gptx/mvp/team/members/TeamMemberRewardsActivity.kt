@@ -1,0 +1,118 @@
+package xyz.valsazo.gptx.mvp.team.members
+
+import android.content.Context
+import android.content.Intent
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.viewbinding.RecyclerTitleBinding
+import base.BaseActivity
+import base.BasePresenter
+import me.jingbin.library.ByRecyclerView
+import message.ChatMessageMapper
+import app.lifecycle3.ItemLoaderPresenter
+import app.lifecycle3.ItemLoaderView
+import app.lifecycle3.TeamMemberRewardsAdapter
+import app.lifecycle3.TeamMemberRewardsClickListener
+import util.AppUtils
+import views.LoadMoreFooterView
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
+import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
+import xyz.valsazo.gptx.widgets.common.title.StatusBarView
+
+class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
+
+    companion object{
+        fun start(context: Context){
+            val intent = Intent(context,TeamMemberRewardsActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Next page to request. It starts at 0 and advances only after a successful load, so a failed
+     * request retries the same page.
+     */
+    var pageIndex = 0
+    override fun createPresenter(): BasePresenter<ItemLoaderView> {
+        return ItemLoaderPresenter(this)
+    }
+
+    /**
+     * Required views are checked in layout order. `id` is advanced before each lookup, so the
+     * exception names the first view that is missing.
+     */
+    override fun inflateBinding(): p4.a {
+        val view = layoutInflater.inflate(R.layout.activity_team_member_rewards, null, false)
+        var id = R.id.rv_team_rewards
+        val recyclerList = AppUtils.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
+        if (recyclerList != null) {
+            id = R.id.status_view
+            if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+                id = R.id.title_view
+                val titleView = AppUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
+                if (titleView != null) {
+                    return RecyclerTitleBinding(view as LinearLayout, recyclerList, titleView)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun loadData() {
+        AppUtils.showLoading(true, true)
+        (presenter as ItemLoaderPresenter).loadItem(pageIndex)
+    }
+
+    override fun initViews() {
+        //初始化显示Title
+        (binding as RecyclerTitleBinding).titleView.setTitle(getString(R.string.s_team_rewards))
+        //初始化列表
+        (binding as RecyclerTitleBinding).recyclerList.apply {
+            //Refresh
+            setRefreshEnabled(false)
+            setLoadMoreEnabled(true)
+            layoutManager = LinearLayoutManager(context)
+            setLoadingMoreView(LoadMoreFooterView(context))
+            adapter = mAdapter
+        }
+        //事件监听
+        (binding as RecyclerTitleBinding).recyclerList.setOnLoadMoreListener(TeamMemberRewardsClickListener(this))
+        //按钮点击
+        (binding as RecyclerTitleBinding).recyclerList.setOnItemChildClickListener(TeamMemberRewardsClickListener(this))
+    }
+
+    private val mAdapter by lazy { TeamMemberRewardsAdapter() }
+    fun onRewardsLoaded(success:Boolean,resp: TeamMembersRewardsResp?){
+        AppUtils.hideLoading()
+        if(success&&resp!=null){
+            // pageIndex == 0 is true only for the first response after the screen opens.
+            mAdapter.d(pageIndex==0,resp.items,null)
+            // Only hasMore == 0 takes this branch; any other value takes the else branch.
+            if (resp.hasMore==0){
+                (binding as RecyclerTitleBinding).recyclerList.h()
+            }else{
+                (binding as RecyclerTitleBinding).recyclerList.g()
+            }
+            // Advanced only here, after a non-null successful response.
+            pageIndex++
+        }
+    }
+
+    //提醒领取回调
+    fun onNotifyResult(errorMsg:String,position:Int,clicking:Boolean){
+        AppUtils.hideLoading()
+        // The toast is shown only when clicking is false. The item below is marked notified in
+        // both cases.
+        if (!clicking){
+            ChatMessageMapper.showToast(this,errorMsg)
+        }
+        // Assumes the item at position is a TeamMembersBean; any other type throws
+        // ClassCastException.
+        val item = mAdapter.a(position) as TeamMembersRewardsResp.TeamMembersBean
+        // Updated locally, so the row redraws as notified without reloading the list.
+        item.hasNotify=1
+        mAdapter.notifyItemChanged(position)
+    }
+}

@@ -1,0 +1,95 @@
+package xyz.valsazo.gptx.widgets
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.x_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.misc.AnimatorUpdateHandler
+import ui.binding.ContentBinding
+import com.stripe.android.view.q_2
+import app.chat.prompt.AnimationListener
+import org.bouncycastle.util.d_2
+import org.libpag.PAGFile
+import org.libpag.PAGView
+import r6.b_2
+import utils.ShowFlags
+import xyz.valsazo.gptx.R
+
+/**
+ * Token reward view: counts up the amount and plays the cxc_rewards PAG effect.
+ */
+class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+    private val binding: ContentBinding
+    /**
+     * The handler is bound to the looper of the thread that builds the view; `!!` throws if that
+     * thread has no looper.
+     */
+    private val handler = Handler(Looper.myLooper()!!)
+    private val delayedTask = q_2(this, 12)
+    private var animator: ValueAnimator? = null
+    val duration = 600L
+    var animaing = false
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_cxc_rewards, this, true)
+        // Fails the same way as generated view binding when a required child is missing
+        fun missing(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val ivRewards = b_2.W(view, R.id.iv_rewards) as ImageView? ?: missing(R.id.iv_rewards)
+        val pagRewards = b_2.W(view, R.id.pag_rewards) as PAGView? ?: missing(R.id.pag_rewards)
+        val tvRewards = b_2.W(view, R.id.tv_rewards) as TextView? ?: missing(R.id.tv_rewards)
+        binding = ContentBinding(view as ConstraintLayout, ivRewards, pagRewards, tvRewards, 6)
+        // The view starts INVISIBLE rather than GONE, so it keeps its layout space before the
+        // first reward plays.
+        visibility = View.INVISIBLE
+    }
+
+    fun playRewardAnimation(amount: Int, isCxc: Boolean) {
+        d_2.q(this)
+        animaing = true
+        (binding.ivRewards as ImageView).setImageResource(if (isCxc) R.drawable.ic_token_cxc else R.drawable.ic_token_cai)
+        val pagFile = PAGFile.Load(d_2.b.assets, "cxc_rewards.pag")
+        (binding.pagRewards as PAGView).apply {
+            setRepeatCount(1)
+            composition = pagFile
+            // Progress is reset so a repeated call replays the effect from its start.
+            progress = 0.0
+            play()
+        }
+        ShowFlags.vibrate()
+        // The previous count-up is cancelled before it is replaced, so two animators never drive
+        // the view at once.
+        animator?.cancel()
+        // Counts linearly from 0 to amount over duration ms. For example, 300 over 600 ms rises
+        // about 1 every 2 ms. A negative amount counts down, and 0 stays at 0.
+        animator = ValueAnimator.ofInt(0, amount).apply {
+            duration = this@CXCRewardsView.duration
+            interpolator = LinearInterpolator()
+            addUpdateListener(AnimatorUpdateHandler(this@CXCRewardsView, 6))
+            addListener(AnimationListener(this@CXCRewardsView, isCxc))
+            start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        clearAnimation()
+        animator?.cancel()
+        // Clearing the update listeners stops the animator from calling back into this detached
+        // view.
+        animator?.removeAllUpdateListeners(); animator?.addListener(null)
+        d_2.h()?.apply {
+            (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).cancel()
+        }
+        handler.removeCallbacks(x_2(delayedTask, 3))
+        super.onDetachedFromWindow()
+    }
+
+}
