@@ -1,6 +1,5 @@
 package app.media
 
-import android.content.SharedPreferences
 import app.json.JsonUtils
 import app.storage.AppStorage
 import xyz.valsazo.gptx.model.resp.UserProfileResp
@@ -18,7 +17,7 @@ object UserDataCache {
      */
     init {
         if (userHolder.userProfile == null) {
-            val userProfile = (AppStorage.prefsHolder.b as SharedPreferences).getString("user_profile", "")!!
+            val userProfile = AppStorage.prefs.getString("user_profile", "")!!
             if (userProfile.isNotEmpty()) {
                 val profile = JsonUtils.requireObject(UserProfileResp::class.java, userProfile) as UserProfileResp
                 userHolder.userProfile = profile
@@ -26,7 +25,7 @@ object UserDataCache {
         }
 
         if (userHolder.walletDetail == null) {
-            val detail = (AppStorage.prefsHolder.b as SharedPreferences).getString("user_wallet", "")!!
+            val detail = AppStorage.prefs.getString("user_wallet", "")!!
             if (detail.isNotEmpty()) {
                 val wallet = JsonUtils.requireObject(WalletDetailResp::class.java, detail) as WalletDetailResp
                 userHolder.walletDetail = wallet

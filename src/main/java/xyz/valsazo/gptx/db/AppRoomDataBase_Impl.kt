@@ -1,12 +1,13 @@
 package xyz.valsazo.gptx.db
 
 import android.content.Context
-import com.google.common.reflect.z_2
-import d4.c_2
-import d4.m_2
-import d4.v_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import delegate.DatabaseOpenDelegate
-import h4.e_2
 import migration.DatabaseMigration
 import xyz.valsazo.gptx.db.dao.ChatHistoryDao
 import xyz.valsazo.gptx.db.dao.ChatHistoryDao_Impl
@@ -25,22 +26,35 @@ class AppRoomDataBase_Impl : AppRoomDataBase() {
   /**
    * No shadow tables or views; only chat_history and plots_chat_history are passed.
    */
-  override fun d(): m_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap(0)
-    return m_2(this, _shadowTablesMap, _viewTables, "chat_history", "plots_chat_history")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "chat_history", "plots_chat_history")
   }
 
-  override fun e(config: c_2): e_2 {
-    val _openCallback = v_2(config, DatabaseOpenDelegate(this))
-    val context: Context = config.a
-    val _configuration = h4.c_2(context, config.b, _openCallback)
-    // config.c must be a z_2, or the cast throws ClassCastException.
-    return (config.c as z_2).L(_configuration)
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(config, DatabaseOpenDelegate(this), DatabaseOpenDelegate.IDENTITY_HASH, DatabaseOpenDelegate.IDENTITY_HASH)
+    val context: Context = config.context
+    val _configuration = SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false)
+    // The builder hands in FrameworkSQLiteOpenHelperFactory.
+    return config.sqliteOpenHelperFactory.create(_configuration)
   }
 
-  override fun f(autoMigrationSpecs: LinkedHashMap<Class<*>, Any>): List<DatabaseMigration> {
-    val _autoMigrations: ArrayList<DatabaseMigration> = ArrayList()
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `chat_history`")
+      _db.execSQL("DELETE FROM `plots_chat_history`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+    }
+  }
+
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: ArrayList<Migration> = ArrayList()
     // Six migrations, numbered 0 through 5, added in ascending order.
     _autoMigrations.add(DatabaseMigration(0))
     _autoMigrations.add(DatabaseMigration(1))
@@ -51,11 +65,11 @@ class AppRoomDataBase_Impl : AppRoomDataBase() {
     return _autoMigrations
   }
 
-  override fun h(): Set<Class<*>> {
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
     return HashSet()
   }
 
-  override fun i(): Map<Class<*>, List<Class<*>>> {
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
     // Keyed by DAO interface, each mapped to the converters its implementation reports.
     _typeConvertersMap.put(ChatHistoryDao::class.java, ChatHistoryDao_Impl.getRequiredConverters())

@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model;
 
 import java.math.BigDecimal;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class BadgesBean {
     /**

@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.model;
 import java.math.BigDecimal;
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several fields use names that differ from their JSON keys, so rename by the key in the

@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ChatUnreadMessageBean {
 

@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model;
 
 import java.math.BigInteger;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SOLTransactionBean {
     public static final String TPE_TRANSFER_SOL = "transfer-sol";

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ThirdAuthBean {
 

@@ -4,8 +4,8 @@ import app.media.UserDataCache
 import xyz.valsazo.gptx.db.bean.ChatHistory
 
 /**
- * Each defaulted userId is read from UserDataCache.userData.getCurrentModelType() on every call,
- * so omitting it scopes queries and clearing to the model type current at call time.
+ * Each defaulted userId is read from UserDataCache.userHolder.getUserId() on every call,
+ * so omitting it scopes queries and clearing to the user logged in at call time.
  */
 interface ChatHistoryDao {
 
@@ -22,7 +22,7 @@ interface ChatHistoryDao {
     /**
      * 获取全部聊天记录
      */
-    fun queryAllChatHistory(limit: Int, userId: String = UserDataCache.userData.getCurrentModelType()): List<ChatHistory>
+    fun queryAllChatHistory(limit: Int, userId: String = UserDataCache.userHolder.getUserId()): List<ChatHistory>
 
     /**
      * 根据uuid获取聊天记录
@@ -37,10 +37,10 @@ interface ChatHistoryDao {
     /**
      * 根据用户ID 清空历史记录
      */
-    fun clearHistoryByUserId(userId: String = UserDataCache.userData.getCurrentModelType())
+    fun clearHistoryByUserId(userId: String = UserDataCache.userHolder.getUserId())
 
     /**
      * 获取最近聊天列表
      */
-    fun getRecentChatList(userId: String = UserDataCache.userData.getCurrentModelType()): List<ChatHistory>
+    fun getRecentChatList(userId: String = UserDataCache.userHolder.getUserId()): List<ChatHistory>
 }

@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 
-import com.bumptech.glide.e_2
+import androidx.room.util.query
 
 import xyz.valsazo.gptx.db.bean.ChatHistory
 
@@ -241,7 +241,7 @@ public class ChatHistoryDao_Impl(
    * Deletes every row for the user across all characters. Binding happens before the transaction
    * opens.
    */
-  public override fun clearHistoryByUserId(userId: String?) {
+  public override fun clearHistoryByUserId(userId: String) {
     db.assertNotSuspendingTransaction()
     // The shared statement is handed out here. The outer finally must release it even if the
     // delete throws; otherwise later calls cannot reuse it.
@@ -269,7 +269,7 @@ public class ChatHistoryDao_Impl(
    * Returns all rows for one character and user. The SQL has no ORDER BY, so the list is in
    * whatever order SQLite yields. A null userId matches no row and gives an empty list.
    */
-  public override fun queryAllChatHistory(characterId: Int, userId: String?): List<ChatHistory> {
+  public override fun queryAllChatHistory(characterId: Int, userId: String): List<ChatHistory> {
     val _sql: String = "SELECT * FROM chat_history where character_id=? and user_id=?"
     // The 2 is the number of ? placeholders. It must match the SQL, or binding the second argument
     // has no slot.
@@ -283,7 +283,7 @@ public class ChatHistoryDao_Impl(
       _stmt.bindString(_argIndex, userId)
     }
     db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = e_2.C0(db, _stmt)
+    val _cursor: Cursor = query(db, _stmt, false, null)
     try {
       // Column indexes are looked up by name once per query. A missing column throws here, before
       // any row is read, instead of filling fields from the wrong column.
@@ -398,7 +398,7 @@ public class ChatHistoryDao_Impl(
         }
         // Arguments are positional and must stay in the ChatHistory constructor's order, which
         // here matches the table's column order.
-        _item = ChatHistory(_tmpId,_tmpUuid,_tmpRelatedUuid,_tmpUserId,_tmpMsgDirection,_tmpContent,_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl,_tmpAudioDuration,_tmpTextAudioUrl,_tmpImgId,_tmpImgUrl,_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId,_tmpLikeStatus,_tmpAssistantVideoJson,_tmpAssistantDailyReportJson)
+        _item = ChatHistory(_tmpId,_tmpUuid ?: "",_tmpRelatedUuid ?: "",_tmpUserId ?: "",_tmpMsgDirection,_tmpContent ?: "",_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl ?: "",_tmpAudioDuration,_tmpTextAudioUrl ?: "",_tmpImgId,_tmpImgUrl ?: "",_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId ?: "",_tmpLikeStatus,_tmpAssistantVideoJson ?: "",_tmpAssistantDailyReportJson ?: "")
         _result.add(_item)
       }
       return _result
@@ -414,7 +414,7 @@ public class ChatHistoryDao_Impl(
    * Returns one row per character_id for the given user, newest timestamp first. A null userId is
    * bound as NULL, and user_id=NULL is never true in SQL, so the list is empty.
    */
-  public override fun getRecentChatList(userId: String?): List<ChatHistory> {
+  public override fun getRecentChatList(userId: String): List<ChatHistory> {
     // The inner query orders the user's rows by id descending, then GROUP BY character_id keeps
     // one row per character, and the outer ORDER BY sorts those rows by timestamp. For stored rows
     // with character_id 3, 3 and 5, two rows come back.
@@ -428,7 +428,7 @@ public class ChatHistoryDao_Impl(
       _stmt.bindString(_argIndex, userId)
     }
     db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = e_2.C0(db, _stmt)
+    val _cursor: Cursor = query(db, _stmt, false, null)
     try {
       val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
       val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -536,7 +536,7 @@ public class ChatHistoryDao_Impl(
         } else {
           _tmpAssistantDailyReportJson = _cursor.getString(_columnIndexOfAssistantDailyReportJson)
         }
-        _item = ChatHistory(_tmpId,_tmpUuid,_tmpRelatedUuid,_tmpUserId,_tmpMsgDirection,_tmpContent,_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl,_tmpAudioDuration,_tmpTextAudioUrl,_tmpImgId,_tmpImgUrl,_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId,_tmpLikeStatus,_tmpAssistantVideoJson,_tmpAssistantDailyReportJson)
+        _item = ChatHistory(_tmpId,_tmpUuid ?: "",_tmpRelatedUuid ?: "",_tmpUserId ?: "",_tmpMsgDirection,_tmpContent ?: "",_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl ?: "",_tmpAudioDuration,_tmpTextAudioUrl ?: "",_tmpImgId,_tmpImgUrl ?: "",_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId ?: "",_tmpLikeStatus,_tmpAssistantVideoJson ?: "",_tmpAssistantDailyReportJson ?: "")
         _result.add(_item)
       }
       return _result
@@ -550,7 +550,7 @@ public class ChatHistoryDao_Impl(
    * Only the first matching row is read, so any later rows with the same uuid are ignored. No
    * match, or a null uuid, gives null.
    */
-  public override fun queryChatHistoryByUUID(uuid: String?): ChatHistory? {
+  public override fun queryChatHistoryByUUID(uuid: String): ChatHistory? {
     val _sql: String = "SELECT * FROM chat_history where uuid=?"
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -560,7 +560,7 @@ public class ChatHistoryDao_Impl(
       _stmt.bindString(_argIndex, uuid)
     }
     db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = e_2.C0(db, _stmt)
+    val _cursor: Cursor = query(db, _stmt, false, null)
     try {
       val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
       val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -668,7 +668,7 @@ public class ChatHistoryDao_Impl(
         } else {
           _tmpAssistantDailyReportJson = _cursor.getString(_columnIndexOfAssistantDailyReportJson)
         }
-        _result = ChatHistory(_tmpId,_tmpUuid,_tmpRelatedUuid,_tmpUserId,_tmpMsgDirection,_tmpContent,_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl,_tmpAudioDuration,_tmpTextAudioUrl,_tmpImgId,_tmpImgUrl,_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId,_tmpLikeStatus,_tmpAssistantVideoJson,_tmpAssistantDailyReportJson)
+        _result = ChatHistory(_tmpId,_tmpUuid ?: "",_tmpRelatedUuid ?: "",_tmpUserId ?: "",_tmpMsgDirection,_tmpContent ?: "",_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl ?: "",_tmpAudioDuration,_tmpTextAudioUrl ?: "",_tmpImgId,_tmpImgUrl ?: "",_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId ?: "",_tmpLikeStatus,_tmpAssistantVideoJson ?: "",_tmpAssistantDailyReportJson ?: "")
       } else {
         _result = null
       }
@@ -683,7 +683,7 @@ public class ChatHistoryDao_Impl(
    * This follows the same single-row rule, keyed on server_message_id. Only the first match is
    * read, and the result is null when nothing matches or serverMessageId is null.
    */
-  public override fun queryChatHistoryByServerMessageId(serverMessageId: String?): ChatHistory? {
+  public override fun queryChatHistoryByServerMessageId(serverMessageId: String): ChatHistory? {
     val _sql: String = "SELECT * FROM chat_history where server_message_id=?"
     val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -693,7 +693,7 @@ public class ChatHistoryDao_Impl(
       _stmt.bindString(_argIndex, serverMessageId)
     }
     db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = e_2.C0(db, _stmt)
+    val _cursor: Cursor = query(db, _stmt, false, null)
     try {
       val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
       val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -800,7 +800,7 @@ public class ChatHistoryDao_Impl(
         } else {
           _tmpAssistantDailyReportJson = _cursor.getString(_columnIndexOfAssistantDailyReportJson)
         }
-        _result = ChatHistory(_tmpId,_tmpUuid,_tmpRelatedUuid,_tmpUserId,_tmpMsgDirection,_tmpContent,_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl,_tmpAudioDuration,_tmpTextAudioUrl,_tmpImgId,_tmpImgUrl,_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId,_tmpLikeStatus,_tmpAssistantVideoJson,_tmpAssistantDailyReportJson)
+        _result = ChatHistory(_tmpId,_tmpUuid ?: "",_tmpRelatedUuid ?: "",_tmpUserId ?: "",_tmpMsgDirection,_tmpContent ?: "",_tmpTimestamp,_tmpCharacterId,_tmpReadStatus,_tmpAudioUrl ?: "",_tmpAudioDuration,_tmpTextAudioUrl ?: "",_tmpImgId,_tmpImgUrl ?: "",_tmpImgPrice,_tmpImgHidden,_tmpImgJobId,_tmpServerMessageId ?: "",_tmpLikeStatus,_tmpAssistantVideoJson ?: "",_tmpAssistantDailyReportJson ?: "")
       } else {
         _result = null
       }

@@ -1,13 +1,14 @@
 package xyz.valsazo.gptx.db.dao
 
 import android.database.Cursor
-import storage.EventInfo
-import storage.ItemInfo
-import storage.NamedValue
-import storage.UpdateAdapter
-import storage.VoiceCallTimer
-import sql.RawParcelData
-import util.ViewBindings
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SupportSQLiteStatement
 import xyz.valsazo.gptx.db.bean.PlotsChatHistory
 
 /**
@@ -16,26 +17,26 @@ import xyz.valsazo.gptx.db.bean.PlotsChatHistory
  * change together.
  */
 class PlotsChatHistoryDao_Impl(
-    private val __db: EventInfo
+    private val __db: RoomDatabase
 ) : PlotsChatHistoryDao {
     /**
      * Holder for the INSERT OR REPLACE statement, used only by addChatHistory.
      */
-    private val __insertionAdapterOfPlotsChatHistory: VoiceCallTimer<PlotsChatHistory>
+    private val __insertionAdapterOfPlotsChatHistory: EntityInsertionAdapter<PlotsChatHistory>
 
     /**
      * Holder for the update by id, whose 21st parameter repeats the id for the WHERE clause.
      */
-    private val __updateAdapterOfPlotsChatHistory: UpdateAdapter<PlotsChatHistory>
+    private val __updateAdapterOfPlotsChatHistory: EntityDeletionOrUpdateAdapter<PlotsChatHistory>
 
     /**
      * Holder for the delete-by-user statement. Each acquire must be paired with a release.
      */
-    private val __preparedStmtOfClearHistoryByUserId: NamedValue
+    private val __preparedStmtOfClearHistoryByUserId: SharedSQLiteStatement
 
     init {
         __insertionAdapterOfPlotsChatHistory =
-            object : VoiceCallTimer<PlotsChatHistory>(__db) {
+            object : EntityInsertionAdapter<PlotsChatHistory>(__db) {
                 // Twenty columns and twenty placeholders, in the same order that bind uses, so
                 // adding a column means editing both together. nullif(?, 0) turns an id of 0 into
                 // NULL, so an entity with id 0 is written with a NULL id rather than 0. With OR
@@ -47,7 +48,7 @@ class PlotsChatHistoryDao_Impl(
 
                 // Parameter indexes start at 1. Nullable strings take bindNull when null. Int
                 // fields are widened with toLong, which keeps their value.
-                override fun bind(statement: RawParcelData, entity: PlotsChatHistory) {
+                override fun bind(statement: SupportSQLiteStatement, entity: PlotsChatHistory) {
                     // Bound unchanged. The SQL maps 0 to NULL, so a new message is passed with id
                     // 0.
                     statement.bindLong(1, entity.id.toLong())
@@ -109,7 +110,7 @@ class PlotsChatHistoryDao_Impl(
                 }
             }
         __updateAdapterOfPlotsChatHistory =
-            object : UpdateAdapter<PlotsChatHistory>(__db) {
+            object : EntityDeletionOrUpdateAdapter<PlotsChatHistory>(__db) {
                 // Every column is set, id included, and the row is matched by id in WHERE. Both
                 // values come from entity.id, so the row keeps its id. OR REPLACE means that if
                 // the new values clash with another row's unique key, that other row is deleted
@@ -118,7 +119,7 @@ class PlotsChatHistoryDao_Impl(
                     "UPDATE OR REPLACE `plots_chat_history` SET `id` = ?,`uuid` = ?,`related_uuid` = ?,`user_id` = ?,`msg_direction` = ?,`content` = ?,`timestamp` = ?,`character_id` = ?,`plots_id` = ?,`read_status` = ?,`audio_url` = ?,`audio_duration` = ?,`text_audio_url` = ?,`img_id` = ?,`img_url` = ?,`img_price` = ?,`img_hidden` = ?,`img_job_id` = ?,`server_message_id` = ?,`like_status` = ? WHERE `id` = ?"
 
                 // Indexes 1 to 20 mirror the insert binding exactly; only index 21 is extra.
-                override fun bind(statement: RawParcelData, entity: PlotsChatHistory) {
+                override fun bind(statement: SupportSQLiteStatement, entity: PlotsChatHistory) {
                     statement.bindLong(1, entity.id.toLong())
                     if (entity.uuid == null) {
                         statement.bindNull(2)
@@ -181,7 +182,7 @@ class PlotsChatHistoryDao_Impl(
                 }
             }
         __preparedStmtOfClearHistoryByUserId =
-            object : NamedValue(__db) {
+            object : SharedSQLiteStatement(__db) {
                 // Matches the user's rows across every character and plot, so one call clears that
                 // user's whole plots history.
                 override fun createQuery(): String = "DELETE FROM plots_chat_history where user_id=?"
@@ -228,7 +229,7 @@ class PlotsChatHistoryDao_Impl(
         __db.assertNotMainThread()
         // A statement acquired from the holder must always go back through release, which is why
         // release sits in the outer finally.
-        val _stmt: RawParcelData = __preparedStmtOfClearHistoryByUserId.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfClearHistoryByUserId.acquire()
         var _argIndex = 1
         if (userId == null) {
             _stmt.bindNull(_argIndex)
@@ -261,7 +262,7 @@ class PlotsChatHistoryDao_Impl(
         val _sql: String =
             "SELECT * FROM plots_chat_history where character_id=? and plots_id=? and user_id=?"
         // The 3 is the count of placeholders in _sql and must change whenever the query does.
-        val _statement: ItemInfo = ItemInfo.acquire(3, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex = 1
         _statement.bindLong(_argIndex, characterId.toLong())
         _argIndex = 2
@@ -278,31 +279,31 @@ class PlotsChatHistoryDao_Impl(
         }
         // The thread check runs after binding but before the query reaches the database.
         __db.assertNotMainThread()
-        val _cursor: Cursor = com.bumptech.glide.e_2.C0(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Column indexes are looked up by name once per query. SELECT * means positions follow
             // the table, so names are used, and a renamed or dropped column throws here instead of
             // filling the wrong field.
-            val _cursorIndexOfId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfUuid: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "uuid")
-            val _cursorIndexOfRelatedUuid: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "related_uuid")
-            val _cursorIndexOfUserId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfMsgDirection: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "msg_direction")
-            val _cursorIndexOfContent: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "content")
-            val _cursorIndexOfTimestamp: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "timestamp")
-            val _cursorIndexOfCharacterId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "character_id")
-            val _cursorIndexOfPlotsId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "plots_id")
-            val _cursorIndexOfReadStatus: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "read_status")
-            val _cursorIndexOfAudioUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "audio_url")
-            val _cursorIndexOfAudioDuration: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "audio_duration")
-            val _cursorIndexOfTextAudioUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "text_audio_url")
-            val _cursorIndexOfImgId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_id")
-            val _cursorIndexOfImgUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_url")
-            val _cursorIndexOfImgPrice: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_price")
-            val _cursorIndexOfImgHidden: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_hidden")
-            val _cursorIndexOfImgJobId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_job_id")
-            val _cursorIndexOfServerMessageId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "server_message_id")
-            val _cursorIndexOfLikeStatus: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "like_status")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+            val _cursorIndexOfRelatedUuid: Int = getColumnIndexOrThrow(_cursor, "related_uuid")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfMsgDirection: Int = getColumnIndexOrThrow(_cursor, "msg_direction")
+            val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+            val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+            val _cursorIndexOfCharacterId: Int = getColumnIndexOrThrow(_cursor, "character_id")
+            val _cursorIndexOfPlotsId: Int = getColumnIndexOrThrow(_cursor, "plots_id")
+            val _cursorIndexOfReadStatus: Int = getColumnIndexOrThrow(_cursor, "read_status")
+            val _cursorIndexOfAudioUrl: Int = getColumnIndexOrThrow(_cursor, "audio_url")
+            val _cursorIndexOfAudioDuration: Int = getColumnIndexOrThrow(_cursor, "audio_duration")
+            val _cursorIndexOfTextAudioUrl: Int = getColumnIndexOrThrow(_cursor, "text_audio_url")
+            val _cursorIndexOfImgId: Int = getColumnIndexOrThrow(_cursor, "img_id")
+            val _cursorIndexOfImgUrl: Int = getColumnIndexOrThrow(_cursor, "img_url")
+            val _cursorIndexOfImgPrice: Int = getColumnIndexOrThrow(_cursor, "img_price")
+            val _cursorIndexOfImgHidden: Int = getColumnIndexOrThrow(_cursor, "img_hidden")
+            val _cursorIndexOfImgJobId: Int = getColumnIndexOrThrow(_cursor, "img_job_id")
+            val _cursorIndexOfServerMessageId: Int = getColumnIndexOrThrow(_cursor, "server_message_id")
+            val _cursorIndexOfLikeStatus: Int = getColumnIndexOrThrow(_cursor, "like_status")
             // The cursor's count presizes the list. With zero rows the loop never runs and the
             // empty list is returned.
             val _result: MutableList<PlotsChatHistory> = ArrayList<PlotsChatHistory>(_cursor.count)
@@ -391,7 +392,7 @@ class PlotsChatHistoryDao_Impl(
                 // The arguments are positional and must follow the PlotsChatHistory constructor's
                 // order. Swapping two Int or two String fields would still compile and would
                 // silently mix up the data.
-                _item = PlotsChatHistory(_tmpId,_tmpUuid,_tmpRelated_uuid,_tmpUser_id,_tmpMsg_direction,_tmpContent,_tmpTimestamp,_tmpCharacter_id,_tmpPlots_id,_tmpRead_status,_tmpAudio_url,_tmpAudio_duration,_tmpText_audio_url,_tmpImg_id,_tmpImg_url,_tmpImg_price,_tmpImg_hidden,_tmpImg_job_id,_tmpServer_message_id,_tmpLike_status)
+                _item = PlotsChatHistory(_tmpId,_tmpUuid ?: "",_tmpRelated_uuid ?: "",_tmpUser_id ?: "",_tmpMsg_direction,_tmpContent ?: "",_tmpTimestamp,_tmpCharacter_id,_tmpPlots_id ?: "",_tmpRead_status,_tmpAudio_url ?: "",_tmpAudio_duration,_tmpText_audio_url ?: "",_tmpImg_id,_tmpImg_url ?: "",_tmpImg_price,_tmpImg_hidden,_tmpImg_job_id,_tmpServer_message_id ?: "",_tmpLike_status)
                 _result.add(_item)
             }
             return _result
@@ -410,7 +411,7 @@ class PlotsChatHistoryDao_Impl(
     override fun queryChatHistoryByServerMessageId(serverMessageId: String): PlotsChatHistory? {
         val _sql: String = "SELECT * FROM plots_chat_history where server_message_id=?"
         // The 1 matches the single placeholder in _sql.
-        val _statement: ItemInfo = ItemInfo.acquire(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (serverMessageId == null) {
             _statement.bindNull(_argIndex)
@@ -418,28 +419,28 @@ class PlotsChatHistoryDao_Impl(
             _statement.bindString(_argIndex, serverMessageId)
         }
         __db.assertNotMainThread()
-        val _cursor: Cursor = com.bumptech.glide.e_2.C0(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfUuid: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "uuid")
-            val _cursorIndexOfRelatedUuid: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "related_uuid")
-            val _cursorIndexOfUserId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfMsgDirection: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "msg_direction")
-            val _cursorIndexOfContent: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "content")
-            val _cursorIndexOfTimestamp: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "timestamp")
-            val _cursorIndexOfCharacterId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "character_id")
-            val _cursorIndexOfPlotsId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "plots_id")
-            val _cursorIndexOfReadStatus: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "read_status")
-            val _cursorIndexOfAudioUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "audio_url")
-            val _cursorIndexOfAudioDuration: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "audio_duration")
-            val _cursorIndexOfTextAudioUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "text_audio_url")
-            val _cursorIndexOfImgId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_id")
-            val _cursorIndexOfImgUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_url")
-            val _cursorIndexOfImgPrice: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_price")
-            val _cursorIndexOfImgHidden: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_hidden")
-            val _cursorIndexOfImgJobId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_job_id")
-            val _cursorIndexOfServerMessageId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "server_message_id")
-            val _cursorIndexOfLikeStatus: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "like_status")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+            val _cursorIndexOfRelatedUuid: Int = getColumnIndexOrThrow(_cursor, "related_uuid")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfMsgDirection: Int = getColumnIndexOrThrow(_cursor, "msg_direction")
+            val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+            val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+            val _cursorIndexOfCharacterId: Int = getColumnIndexOrThrow(_cursor, "character_id")
+            val _cursorIndexOfPlotsId: Int = getColumnIndexOrThrow(_cursor, "plots_id")
+            val _cursorIndexOfReadStatus: Int = getColumnIndexOrThrow(_cursor, "read_status")
+            val _cursorIndexOfAudioUrl: Int = getColumnIndexOrThrow(_cursor, "audio_url")
+            val _cursorIndexOfAudioDuration: Int = getColumnIndexOrThrow(_cursor, "audio_duration")
+            val _cursorIndexOfTextAudioUrl: Int = getColumnIndexOrThrow(_cursor, "text_audio_url")
+            val _cursorIndexOfImgId: Int = getColumnIndexOrThrow(_cursor, "img_id")
+            val _cursorIndexOfImgUrl: Int = getColumnIndexOrThrow(_cursor, "img_url")
+            val _cursorIndexOfImgPrice: Int = getColumnIndexOrThrow(_cursor, "img_price")
+            val _cursorIndexOfImgHidden: Int = getColumnIndexOrThrow(_cursor, "img_hidden")
+            val _cursorIndexOfImgJobId: Int = getColumnIndexOrThrow(_cursor, "img_job_id")
+            val _cursorIndexOfServerMessageId: Int = getColumnIndexOrThrow(_cursor, "server_message_id")
+            val _cursorIndexOfLikeStatus: Int = getColumnIndexOrThrow(_cursor, "like_status")
             val _result: PlotsChatHistory?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Int
@@ -518,7 +519,7 @@ class PlotsChatHistoryDao_Impl(
                 }
                 val _tmpLike_status: Int
                 _tmpLike_status = _cursor.getInt(_cursorIndexOfLikeStatus)
-                _result = PlotsChatHistory(_tmpId,_tmpUuid,_tmpRelated_uuid,_tmpUser_id,_tmpMsg_direction,_tmpContent,_tmpTimestamp,_tmpCharacter_id,_tmpPlots_id,_tmpRead_status,_tmpAudio_url,_tmpAudio_duration,_tmpText_audio_url,_tmpImg_id,_tmpImg_url,_tmpImg_price,_tmpImg_hidden,_tmpImg_job_id,_tmpServer_message_id,_tmpLike_status)
+                _result = PlotsChatHistory(_tmpId,_tmpUuid ?: "",_tmpRelated_uuid ?: "",_tmpUser_id ?: "",_tmpMsg_direction,_tmpContent ?: "",_tmpTimestamp,_tmpCharacter_id,_tmpPlots_id ?: "",_tmpRead_status,_tmpAudio_url ?: "",_tmpAudio_duration,_tmpText_audio_url ?: "",_tmpImg_id,_tmpImg_url ?: "",_tmpImg_price,_tmpImg_hidden,_tmpImg_job_id,_tmpServer_message_id ?: "",_tmpLike_status)
             } else {
                 _result = null
             }
@@ -535,7 +536,7 @@ class PlotsChatHistoryDao_Impl(
      */
     override fun queryChatHistoryByUUID(uuid: String): PlotsChatHistory? {
         val _sql: String = "SELECT * FROM plots_chat_history where uuid=?"
-        val _statement: ItemInfo = ItemInfo.acquire(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (uuid == null) {
             _statement.bindNull(_argIndex)
@@ -543,28 +544,28 @@ class PlotsChatHistoryDao_Impl(
             _statement.bindString(_argIndex, uuid)
         }
         __db.assertNotMainThread()
-        val _cursor: Cursor = com.bumptech.glide.e_2.C0(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfUuid: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "uuid")
-            val _cursorIndexOfRelatedUuid: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "related_uuid")
-            val _cursorIndexOfUserId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfMsgDirection: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "msg_direction")
-            val _cursorIndexOfContent: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "content")
-            val _cursorIndexOfTimestamp: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "timestamp")
-            val _cursorIndexOfCharacterId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "character_id")
-            val _cursorIndexOfPlotsId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "plots_id")
-            val _cursorIndexOfReadStatus: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "read_status")
-            val _cursorIndexOfAudioUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "audio_url")
-            val _cursorIndexOfAudioDuration: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "audio_duration")
-            val _cursorIndexOfTextAudioUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "text_audio_url")
-            val _cursorIndexOfImgId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_id")
-            val _cursorIndexOfImgUrl: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_url")
-            val _cursorIndexOfImgPrice: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_price")
-            val _cursorIndexOfImgHidden: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_hidden")
-            val _cursorIndexOfImgJobId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "img_job_id")
-            val _cursorIndexOfServerMessageId: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "server_message_id")
-            val _cursorIndexOfLikeStatus: Int = ViewBindings.getColumnIndexOrThrow(_cursor, "like_status")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+            val _cursorIndexOfRelatedUuid: Int = getColumnIndexOrThrow(_cursor, "related_uuid")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfMsgDirection: Int = getColumnIndexOrThrow(_cursor, "msg_direction")
+            val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+            val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+            val _cursorIndexOfCharacterId: Int = getColumnIndexOrThrow(_cursor, "character_id")
+            val _cursorIndexOfPlotsId: Int = getColumnIndexOrThrow(_cursor, "plots_id")
+            val _cursorIndexOfReadStatus: Int = getColumnIndexOrThrow(_cursor, "read_status")
+            val _cursorIndexOfAudioUrl: Int = getColumnIndexOrThrow(_cursor, "audio_url")
+            val _cursorIndexOfAudioDuration: Int = getColumnIndexOrThrow(_cursor, "audio_duration")
+            val _cursorIndexOfTextAudioUrl: Int = getColumnIndexOrThrow(_cursor, "text_audio_url")
+            val _cursorIndexOfImgId: Int = getColumnIndexOrThrow(_cursor, "img_id")
+            val _cursorIndexOfImgUrl: Int = getColumnIndexOrThrow(_cursor, "img_url")
+            val _cursorIndexOfImgPrice: Int = getColumnIndexOrThrow(_cursor, "img_price")
+            val _cursorIndexOfImgHidden: Int = getColumnIndexOrThrow(_cursor, "img_hidden")
+            val _cursorIndexOfImgJobId: Int = getColumnIndexOrThrow(_cursor, "img_job_id")
+            val _cursorIndexOfServerMessageId: Int = getColumnIndexOrThrow(_cursor, "server_message_id")
+            val _cursorIndexOfLikeStatus: Int = getColumnIndexOrThrow(_cursor, "like_status")
             val _result: PlotsChatHistory?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Int
@@ -643,7 +644,7 @@ class PlotsChatHistoryDao_Impl(
                 }
                 val _tmpLike_status: Int
                 _tmpLike_status = _cursor.getInt(_cursorIndexOfLikeStatus)
-                _result = PlotsChatHistory(_tmpId,_tmpUuid,_tmpRelated_uuid,_tmpUser_id,_tmpMsg_direction,_tmpContent,_tmpTimestamp,_tmpCharacter_id,_tmpPlots_id,_tmpRead_status,_tmpAudio_url,_tmpAudio_duration,_tmpText_audio_url,_tmpImg_id,_tmpImg_url,_tmpImg_price,_tmpImg_hidden,_tmpImg_job_id,_tmpServer_message_id,_tmpLike_status)
+                _result = PlotsChatHistory(_tmpId,_tmpUuid ?: "",_tmpRelated_uuid ?: "",_tmpUser_id ?: "",_tmpMsg_direction,_tmpContent ?: "",_tmpTimestamp,_tmpCharacter_id,_tmpPlots_id ?: "",_tmpRead_status,_tmpAudio_url ?: "",_tmpAudio_duration,_tmpText_audio_url ?: "",_tmpImg_id,_tmpImg_url ?: "",_tmpImg_price,_tmpImg_hidden,_tmpImg_job_id,_tmpServer_message_id ?: "",_tmpLike_status)
             } else {
                 _result = null
             }

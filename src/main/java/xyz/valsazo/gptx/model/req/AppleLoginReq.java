@@ -1,15 +1,15 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppleLoginReq {
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
     /**
      * An int, so it is 0 unless set and can never be null.
      */
-    @b_2("account_source")
+    @SerializedName("account_source")
     public int accountSource;
 }

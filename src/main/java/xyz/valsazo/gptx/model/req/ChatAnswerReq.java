@@ -1,24 +1,24 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The int fields are 0 and the strings null when not assigned.
  */
 public class ChatAnswerReq extends Object {
 
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
-    @b_2("type")
+    @SerializedName("type")
     public int type;
 
-    @b_2("user_prompt")
+    @SerializedName("user_prompt")
     public String userPrompt;
 
-    @b_2("model_name")
+    @SerializedName("model_name")
     public String modelName;
 
-    @b_2("chat_type")
+    @SerializedName("chat_type")
     public int chatType;
 }

@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the character id is sent, and it is 0 if unset.
  */
 public class ClearUnreadMessageReq {
 
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
 }

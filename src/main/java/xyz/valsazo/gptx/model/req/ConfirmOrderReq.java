@@ -1,17 +1,17 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfirmOrderReq {
 
-    @b_2("order_id")
+    @SerializedName("order_id")
     public String orderId;
 
     // 0：支付异常 1：支付成功 2：取消支付
-    @b_2("order_status")
+    @SerializedName("order_status")
     public int orderStatus;
 
-    @b_2("notification_status")
+    @SerializedName("notification_status")
     public int notificationStatus;
 
 

@@ -1,24 +1,24 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateOrderReq extends Object {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @b_2("purchase_type")
+    @SerializedName("purchase_type")
     public int purchaseType;
 
-    @b_2("purchase_num")
+    @SerializedName("purchase_num")
     public int purchaseNum;
 
     /**
      * nonce is supplied by the caller; nothing in this class generates it.
      */
-    @b_2("nonce")
+    @SerializedName("nonce")
     public String nonce;
 
-    @b_2("qonversion_id")
+    @SerializedName("qonversion_id")
     public String qonversionId;
 }

@@ -1,15 +1,15 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateStripeOrderReq {
 
     /**
      * productId is an int here, unlike the string productId in RestoreReq.
      */
-    @b_2("product_id")
+    @SerializedName("product_id")
     public int productId;
 
-    @b_2("notification_status")
+    @SerializedName("notification_status")
     public int notificationStatus;
 }

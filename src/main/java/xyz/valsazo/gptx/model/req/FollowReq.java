@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FollowReq {
 
     /**
      * The target user id is a string, not an int like character ids.
      */
-    @b_2("target_user_id")
+    @SerializedName("target_user_id")
     public String targetUserId;
 
 }

@@ -1,12 +1,12 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetEmailCodeReq {
 
     /**
      * The address is not validated here, and a null value is kept.
      */
-    @b_2("email")
+    @SerializedName("email")
     public String email;
 }

@@ -1,19 +1,19 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GoogleLoginReq {
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("account_source")
+    @SerializedName("account_source")
     public int accountSource;
 
     /**
      * Unlike AppleLoginReq, this request also carries the email.
      */
-    @b_2("email")
+    @SerializedName("email")
     public String email;
 
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs one character id with one bot token string.
@@ -8,11 +8,11 @@ import ke.b_2;
 public class LinkTelegramBotReq {
 
     // 角色id
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     // tgBot token
-    @b_2("tg_bot_token")
+    @SerializedName("tg_bot_token")
     public String tgBotToken;
 
 }

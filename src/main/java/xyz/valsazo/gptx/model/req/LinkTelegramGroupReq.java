@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The group name is sent under the key tg_group, not group_name.
@@ -8,11 +8,11 @@ import ke.b_2;
 public class LinkTelegramGroupReq {
 
     // 角色id
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     // group name
-    @b_2("tg_group")
+    @SerializedName("tg_group")
     public String groupName;
 
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Normal and boost taps are counted separately, and each is 0 unless set.
@@ -8,15 +8,15 @@ import ke.b_2;
 public class MineTapReportReq extends Object {
 
     // 随机串
-    @b_2("nonce")
+    @SerializedName("nonce")
     public String nonce;
 
     // 点击普通能量的次数
-    @b_2("normal_tap_num")
+    @SerializedName("normal_tap_num")
     public int normalTapNum;
 
     // 点击boost能量的次数
-    @b_2("boost_tap_num")
+    @SerializedName("boost_tap_num")
     public int boostTapNum;
 
 }

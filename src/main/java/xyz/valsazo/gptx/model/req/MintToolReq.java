@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * type and level are plain ints, and no ranges are enforced here.
@@ -8,10 +8,10 @@ import ke.b_2;
 public class MintToolReq {
 
     // 工具类型
-    @b_2("type")
+    @SerializedName("type")
     public int type;
 
     // 工具等级
-    @b_2("level")
+    @SerializedName("level")
     public int level;
 }

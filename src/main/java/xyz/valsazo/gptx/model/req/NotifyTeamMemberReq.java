@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies the member only by a string user id.
  */
 public class NotifyTeamMemberReq {
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     public String userId;
 
 }

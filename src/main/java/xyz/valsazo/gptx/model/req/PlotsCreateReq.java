@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.req;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.PlotsGuidedBean;
 
@@ -13,40 +13,40 @@ import xyz.valsazo.gptx.model.PlotsGuidedBean;
 public class PlotsCreateReq {
 
     //遭遇卡id
-    @b_2("card_id")
+    @SerializedName("card_id")
     public String cardId;
 
     /**
      * The only int field here, so it stays 0 when unset.
      */
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     //遭遇名
-    @b_2("plot_name")
+    @SerializedName("plot_name")
     public String plotName;
 
     //遭遇简介
-    @b_2("plot_description")
+    @SerializedName("plot_description")
     public String plotDescription;
 
     //开场白
-    @b_2("character_prologue")
+    @SerializedName("character_prologue")
     public String plotPrologue;
 
     //指导性剧情列表
-    @b_2("round_items")
+    @SerializedName("round_items")
     public List<PlotsGuidedBean> plotGuidedList;
 
     //遭遇图片链接
-    @b_2("plot_img_link")
+    @SerializedName("plot_img_link")
     public String plotImgLink;
 
     //正向描述
-    @b_2("image_prompt")
+    @SerializedName("image_prompt")
     public String imagePrompt;
 
     //图片参考
-    @b_2("image_reference")
+    @SerializedName("image_reference")
     public String imageReference;
 }

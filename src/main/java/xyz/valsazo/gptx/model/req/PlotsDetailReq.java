@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same two fields and keys as PlotsDeleteHistoryReq.
@@ -8,10 +8,10 @@ import ke.b_2;
 public class PlotsDetailReq {
 
     //角色id
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     //遭遇卡id
-    @b_2("card_id")
+    @SerializedName("card_id")
     public String plotsCardId;
 }

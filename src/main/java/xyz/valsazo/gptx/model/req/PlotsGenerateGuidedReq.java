@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 生成指导性剧情
@@ -8,18 +8,18 @@ import ke.b_2;
 public class PlotsGenerateGuidedReq {
 
     //角色id
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     /**
      * Uses the same text keys as PlotsCreateReq but has no card id or image fields.
      */
-    @b_2("plot_name")
+    @SerializedName("plot_name")
     public String plotName;
 
-    @b_2("plot_description")
+    @SerializedName("plot_description")
     public String plotDescription;
 
-    @b_2("character_prologue")
+    @SerializedName("character_prologue")
     public String plotPrologue;
 }

@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.req;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.PlotsGuidedBean;
 
@@ -12,14 +12,14 @@ import xyz.valsazo.gptx.model.PlotsGuidedBean;
 public class PlotsGuidedUpdateReq {
 
     //角色id
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     //遭遇id
-    @b_2("card_id")
+    @SerializedName("card_id")
     public String plotsCardId;
 
     //指导性剧情列表
-    @b_2("round_items")
+    @SerializedName("round_items")
     public List<PlotsGuidedBean> guideList;
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same keys as PlotsCreateReq minus card_id, character_id and round_items. All fields are
@@ -9,26 +9,26 @@ import ke.b_2;
 public class PlotsOptimizeContentReq {
 
     //遭遇名
-    @b_2("plot_name")
+    @SerializedName("plot_name")
     public String plotName;
 
     //遭遇简介
-    @b_2("plot_description")
+    @SerializedName("plot_description")
     public String plotDescription;
 
     //开场白
-    @b_2("character_prologue")
+    @SerializedName("character_prologue")
     public String plotPrologue;
 
     //遭遇图片链接
-    @b_2("plot_img_link")
+    @SerializedName("plot_img_link")
     public String plotImgLink;
 
     //正向描述
-    @b_2("image_prompt")
+    @SerializedName("image_prompt")
     public String imagePrompt;
 
     //图片参考
-    @b_2("image_reference")
+    @SerializedName("image_reference")
     public String imageReference;
 }

@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReferralInviteCodeReq {
 
     /**
      * The field is named inviterCode but is sent under invite_code.
      */
-    @b_2("invite_code")
+    @SerializedName("invite_code")
     public String inviterCode;
 
 }

@@ -1,19 +1,19 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchCharacterReq extends Object {
 
     /**
      * pageNum is 0 unless set, and no lower bound is enforced.
      */
-    @b_2("page_num")
+    @SerializedName("page_num")
     public int pageNum;
 
-    @b_2("search_name")
+    @SerializedName("search_name")
     public String searchName;
 
-    @b_2("content_level")
+    @SerializedName("content_level")
     public int contentLevel;
 
 }

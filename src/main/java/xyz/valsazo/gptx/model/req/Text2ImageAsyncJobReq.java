@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the prompt, with no image count as in Image2ImageReq.
@@ -8,7 +8,7 @@ import ke.b_2;
 public class Text2ImageAsyncJobReq {
 
     // 正向描述
-    @b_2("text_prompt")
+    @SerializedName("text_prompt")
     public String textPrompt;
 
 }

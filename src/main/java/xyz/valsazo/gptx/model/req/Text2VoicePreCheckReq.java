@@ -1,16 +1,16 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Text2VoicePreCheckReq {
 
     /**
      * Holds no text, because Text2VoiceReq carries the text itself.
      */
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
-    @b_2("chat_type")
+    @SerializedName("chat_type")
     public int chatType;
 
 }

@@ -1,16 +1,16 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Text2VoiceReq {
 
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     /**
      * Has no chat type field, unlike Text2VoicePreCheckReq.
      */
-    @b_2("text")
+    @SerializedName("text")
     public String text;
 
 }

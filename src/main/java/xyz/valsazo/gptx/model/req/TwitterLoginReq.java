@@ -1,18 +1,18 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TwitterLoginReq {
 
     /**
      * state and code are plain strings with no checks, and either may be null.
      */
-    @b_2("state")
+    @SerializedName("state")
     public String state;
 
-    @b_2("code")
+    @SerializedName("code")
     public String code;
 
-    @b_2("account_source")
+    @SerializedName("account_source")
     public int accountSource;
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both ids are ints, so each is 0 when not set.
@@ -8,10 +8,10 @@ import ke.b_2;
 public class UnlockImageReq {
 
     //角色id
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
     //img id
-    @b_2("img_id")
+    @SerializedName("img_id")
     public int imgId;
 }

@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.req;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of the character update request, split into profile, definition and voice sections. Unset
@@ -10,55 +10,55 @@ import ke.b_2;
  */
 public class UpdateCharacterDetailReq {
 
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
-    @b_2("profile")
+    @SerializedName("profile")
     public ProfileBean profile;
-    @b_2("definition")
+    @SerializedName("definition")
     public DefinitionBean definition;
-    @b_2("voice")
+    @SerializedName("voice")
     public VoiceBean voice;
 
     public static class ProfileBean {
 
-        @b_2("description")
+        @SerializedName("description")
         public String description;
-        @b_2("img_link")
+        @SerializedName("img_link")
         public String imgLink;
-        @b_2("intro_message")
+        @SerializedName("intro_message")
         public String introMessage;
         /**
          * Flag held as an int, not a boolean.
          */
-        @b_2("intro_message_enabled")
+        @SerializedName("intro_message_enabled")
         public int introMessageEnabled;
-        @b_2("tags")
+        @SerializedName("tags")
         public List<TagBean> tags;
 
         public static class TagBean {
 
-            @b_2("tag_id")
+            @SerializedName("tag_id")
             public String tagId;
         }
     }
 
     public static class DefinitionBean {
 
-        @b_2("character_name")
+        @SerializedName("character_name")
         public String characterName;
-        @b_2("character_type")
+        @SerializedName("character_type")
         public int characterType;
-        @b_2("content_level")
+        @SerializedName("content_level")
         public int contentLevel;
-        @b_2("character_prompt")
+        @SerializedName("character_prompt")
         public String characterPrompt;
     }
 
     public static class VoiceBean {
 
-        @b_2("voice_id")
+        @SerializedName("voice_id")
         public String voiceId;
-        @b_2("voice_enabled")
+        @SerializedName("voice_enabled")
         public int voiceEnabled;
     }
 }

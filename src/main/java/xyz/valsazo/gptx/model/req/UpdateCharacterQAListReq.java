@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.req;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.QABean;
 
@@ -11,9 +11,9 @@ import xyz.valsazo.gptx.model.QABean;
  */
 public class UpdateCharacterQAListReq {
 
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
 
-    @b_2("items")
+    @SerializedName("items")
     public List<QABean> items;
 }

@@ -1,14 +1,14 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are strings, the device type included.
  */
 public class UpdateFcmPushTokenReq {
 
-    @b_2("vendor_id")
+    @SerializedName("vendor_id")
     public String vendorId;
-    @b_2("device_type")
+    @SerializedName("device_type")
     public String deviceType;
 }

@@ -1,15 +1,15 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateMintStatusReq {
     /**
      * The Java name differs from its key "mint"; rename one without the other with care.
      */
-    @b_2("mint")
+    @SerializedName("mint")
     public String mintAddress;
-    @b_2("status")
+    @SerializedName("status")
     public int mintStatus;
-    @b_2("signature")
+    @SerializedName("signature")
     public String signature;
 }

@@ -1,10 +1,10 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdatePublishStatusReq {
-    @b_2("character_id")
+    @SerializedName("character_id")
     public int characterId;
-    @b_2("publish_status")
+    @SerializedName("publish_status")
     public int publishStatus;
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateUserProfileReq {
 
@@ -8,12 +8,12 @@ public class UpdateUserProfileReq {
      * Boxed Integer, unlike the other int fields here, so gender can stay null when not being
      * changed.
      */
-    @b_2("gender")
+    @SerializedName("gender")
     public Integer gender;
-    @b_2("user_name")
+    @SerializedName("user_name")
     public String userName;
-    @b_2("profile_img_url")
+    @SerializedName("profile_img_url")
     public String profileImgUrl;
-    @b_2("referral_code")
+    @SerializedName("referral_code")
     public String referralCode;
 }

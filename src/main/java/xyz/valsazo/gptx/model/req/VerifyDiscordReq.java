@@ -1,18 +1,18 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VerifyDiscordReq {
 
     /**
      * The two codes and the url are sent together in one request.
      */
-    @b_2("code")
+    @SerializedName("code")
     public String code;
 
-    @b_2("code_verifier")
+    @SerializedName("code_verifier")
     public String codeVerifier;
 
-    @b_2("url")
+    @SerializedName("url")
     public String url;
 }

@@ -1,14 +1,14 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VerifyEmailReq {
 
     /**
      * The email and code are sent together in one request.
      */
-    @b_2("email")
+    @SerializedName("email")
     public String email;
-    @b_2("code")
+    @SerializedName("code")
     public String code;
 }

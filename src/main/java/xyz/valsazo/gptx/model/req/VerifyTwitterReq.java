@@ -1,14 +1,14 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VerifyTwitterReq {
 
     /**
      * State and code are sent as a pair.
      */
-    @b_2("state")
+    @SerializedName("state")
     public String state;
-    @b_2("code")
+    @SerializedName("code")
     public String code;
 }

@@ -1,14 +1,14 @@
 package xyz.valsazo.gptx.model.req;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WalletLoginReq {
 
     /**
      * The uuid and token are sent together.
      */
-    @b_2("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 }

@@ -2,12 +2,12 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.math.BigDecimal;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BadgesMineResp {
-    @b_2("results")
+    @SerializedName("results")
     public BadgesListResp badgesResults;
 
-    @b_2("total_accelerator")
+    @SerializedName("total_accelerator")
     public BigDecimal totalAccelerator;
 }

@@ -2,16 +2,16 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BannerResp  {
 
-    @b_2("items")
+    @SerializedName("items")
     public List<BannerBean> items;
 
     public static class JumpBean {
 
-        @b_2("link")
+        @SerializedName("link")
         public String link;
     }
 
@@ -20,9 +20,9 @@ public class BannerResp  {
         /**
          * Jump target is wrapped in its own object that holds only a link.
          */
-        @b_2("jump")
+        @SerializedName("jump")
         public JumpBean jump;
-        @b_2("resource")
+        @SerializedName("resource")
         public String resource;
     }
 }

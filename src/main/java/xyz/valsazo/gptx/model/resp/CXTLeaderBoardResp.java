@@ -1,20 +1,20 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ck.UserCenter;
+import app.media.UserDataCache;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import lb.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.ThirdAuthBean;
 
 public class CXTLeaderBoardResp {
 
-    @JsonName("myself")
+    @SerializedName("myself")
     public LeaderBoardBean myself;
 
-    @JsonName("items")
+    @SerializedName("items")
     public List<LeaderBoardBean> items;
 
     /**
@@ -28,7 +28,7 @@ public class CXTLeaderBoardResp {
         for (int i = 0; i < items.size(); i++){
             LeaderBoardBean leaderBoardBean = items.get(i);
             // A null userId in an item only fails the match.
-            if (UserCenter.Holder.INSTANCE.getUserId().equals(leaderBoardBean.userId)){
+            if (UserDataCache.INSTANCE.getUserHolder().getUserId().equals(leaderBoardBean.userId)){
                 return (i + 1);
             }
         }
@@ -36,25 +36,25 @@ public class CXTLeaderBoardResp {
     }
 
     public static class LeaderBoardBean{
-        @JsonName("user_id")
+        @SerializedName("user_id")
         public String userId;
 
-        @JsonName("user_name")
+        @SerializedName("user_name")
         public String userName;
 
-        @JsonName("profile_img_url")
+        @SerializedName("profile_img_url")
         public String profileImgUrl;
 
-        @JsonName("twitter_name")
+        @SerializedName("twitter_name")
         public String twitterName; // twitter上的 name
 
-        @JsonName("auth")
+        @SerializedName("auth")
         public ThirdAuthBean auth;
 
-        @JsonName("in_board")
+        @SerializedName("in_board")
         public int inBoard;
 
-        @JsonName("cxt_point")
+        @SerializedName("cxt_point")
         public BigDecimal pointNum;
     }
 }

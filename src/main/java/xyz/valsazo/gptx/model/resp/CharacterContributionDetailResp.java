@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.CharacterBean;
 
@@ -11,6 +11,6 @@ public class CharacterContributionDetailResp {
     /**
      * A list of full CharacterBean entries, not counts.
      */
-    @b_2("items")
+    @SerializedName("items")
     public List<CharacterBean> items;
 }

@@ -2,14 +2,14 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.CharacterBean;
 
 public class CharacterListResp {
 
-    @b_2("has_more")
+    @SerializedName("has_more")
     public int hasMore;
-    @b_2("items")
+    @SerializedName("items")
     public List<CharacterBean> items;
 }

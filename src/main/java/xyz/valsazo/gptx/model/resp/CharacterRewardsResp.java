@@ -2,19 +2,19 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.math.BigDecimal;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CharacterRewardsResp {
 
-    @b_2("total_user")
+    @SerializedName("total_user")
     public int totalUser;
 
-    @b_2("total_character")
+    @SerializedName("total_character")
     public int totalCharacter;
 
-    @b_2("today_point")
+    @SerializedName("today_point")
     public BigDecimal todayPoint;
 
-    @b_2("total_point")
+    @SerializedName("total_point")
     public BigDecimal totalPoint;
 }

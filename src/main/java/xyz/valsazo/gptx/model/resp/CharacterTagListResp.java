@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.CharacterCategoryBean;
 
@@ -10,7 +10,7 @@ public class CharacterTagListResp {
     /**
      * Filled from the key tag_list, not items.
      */
-    @b_2("tag_list")
+    @SerializedName("tag_list")
     public List<CharacterCategoryBean> items;
 
 }

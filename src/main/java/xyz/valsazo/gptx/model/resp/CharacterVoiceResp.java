@@ -2,11 +2,11 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CharacterVoiceResp {
 
-    @b_2("items")
+    @SerializedName("items")
     public List<VoiceBean> items;
 
     public static class VoiceBean {
@@ -20,21 +20,21 @@ public class CharacterVoiceResp {
         public boolean isSelect;
         public int playStatus;
 
-        @b_2("voice_id")
+        @SerializedName("voice_id")
         public String voiceId;
-        @b_2("voice_display_name")
+        @SerializedName("voice_display_name")
         public String voiceDisplayName;
-        @b_2("voice_model_name")
+        @SerializedName("voice_model_name")
         public String voiceModelName;
-        @b_2("voice_img_link")
+        @SerializedName("voice_img_link")
         public String voiceImgLink;
-        @b_2("voice_demo_link")
+        @SerializedName("voice_demo_link")
         public String voiceDemoLink;
-        @b_2("voice_need_vip")
+        @SerializedName("voice_need_vip")
         public int voiceNeedVip;
-        @b_2("voice_tags")
+        @SerializedName("voice_tags")
         public List<String> voiceTags;
-        @b_2("voice_clone")
+        @SerializedName("voice_clone")
         public int voiceClone;
     }
 }

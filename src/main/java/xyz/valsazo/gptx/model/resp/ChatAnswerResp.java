@@ -1,12 +1,12 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChatAnswerResp {
 
-    @b_2("message_id")
+    @SerializedName("message_id")
     public String messageId;
-    @b_2("completion")
+    @SerializedName("completion")
     public String completion;
     /**
      * No key annotation on this field, unlike the other fields in this class.
@@ -15,20 +15,20 @@ public class ChatAnswerResp {
 
     public static class ExtraDataBean {
 
-        @b_2("message_type")
+        @SerializedName("message_type")
         public int messageType;
-        @b_2("text")
+        @SerializedName("text")
         public String text;
-        @b_2("img_id")
+        @SerializedName("img_id")
         public int imgId;
-        @b_2("img_url")
+        @SerializedName("img_url")
         public String imgUrl;
-        @b_2("img_price")
+        @SerializedName("img_price")
         public int imgPrice;
         /**
          * The hidden flag is an int, and imgPrice is a whole number.
          */
-        @b_2("img_hidden")
+        @SerializedName("img_hidden")
         public int imgHidden;
     }
 }

@@ -2,12 +2,12 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChatPromptResp  {
 
-    @b_2("total_cnt")
+    @SerializedName("total_cnt")
     public int totalCnt;
-    @b_2("items")
+    @SerializedName("items")
     public List<String> items;
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckVersionResp {
 
@@ -10,24 +10,24 @@ public class CheckVersionResp {
     public static final String BIZ_TYPE_UPGRADE = "FORCE_UPGRADE";
     public static final String BIZ_TYPE_NOTICE = "APP_NOTICE";
 
-    @b_2("version_code")
+    @SerializedName("version_code")
     public int versionCode;
 
-    @b_2("force_upgrade")
+    @SerializedName("force_upgrade")
     public int forceUpgrade;
 
-    @b_2("description")
+    @SerializedName("description")
     public String description;
 
-    @b_2("biz_type")
+    @SerializedName("biz_type")
     public String bizType;
 
-    @b_2("notice_id")
+    @SerializedName("notice_id")
     public String noticeId;
 
-    @b_2("notice_content")
+    @SerializedName("notice_content")
     public String noticeContent;
 
-    @b_2("jump_url")
+    @SerializedName("jump_url")
     public String jumpUrl;
 }

@@ -1,10 +1,10 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateOrderResp {
-    @b_2("order_id")
+    @SerializedName("order_id")
     public String orderId;
-    @b_2("purchase_time")
+    @SerializedName("purchase_time")
     public long purchaseTime;
 }

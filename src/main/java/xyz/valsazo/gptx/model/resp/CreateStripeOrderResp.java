@@ -1,23 +1,23 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateStripeOrderResp {
 
     /**
      * These keys are camelCase, unlike the snake_case keys used elsewhere.
      */
-    @b_2("subscriptionId")
+    @SerializedName("subscriptionId")
     public String subscriptionId;
-    @b_2("clientSecret")
+    @SerializedName("clientSecret")
     public String clientSecret;
-    @b_2("customer")
+    @SerializedName("customer")
     public String customer;
-    @b_2("ephemeralKey")
+    @SerializedName("ephemeralKey")
     public String ephemeralKey;
-    @b_2("paymentIntent")
+    @SerializedName("paymentIntent")
     public String paymentIntent;
 
-    @b_2("publishableKey")
+    @SerializedName("publishableKey")
     public String publishableKey;
 }

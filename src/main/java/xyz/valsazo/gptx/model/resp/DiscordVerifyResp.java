@@ -1,12 +1,12 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DiscordVerifyResp {
 
-    @b_2("discord_id")
+    @SerializedName("discord_id")
     public String discordId;
 
-    @b_2("valid")
+    @SerializedName("valid")
     public boolean valid;
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp
 
-import ke.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * missionType and missionStatus compare against the constants in EarnMission.kt.

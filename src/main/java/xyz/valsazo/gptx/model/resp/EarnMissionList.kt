@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp
 
-import ke.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the mission entries found under the "items" key.

@@ -2,15 +2,15 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.math.BigDecimal;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EarnedYesterdayResp {
 
-    @b_2("yesterday_cxt_point")
+    @SerializedName("yesterday_cxt_point")
     public BigDecimal yesterdayCxtPoint;
-    @b_2("booster")
+    @SerializedName("booster")
     public WalletDetailResp.BoosterBean booster;
-    @b_2("defeat")
+    @SerializedName("defeat")
     public String defeatRate;
 
 }

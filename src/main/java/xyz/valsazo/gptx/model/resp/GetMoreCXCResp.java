@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.ProductBean;
 
@@ -10,6 +10,6 @@ public class GetMoreCXCResp {
     /**
      * Filled from items.
      */
-    @b_2("items")
+    @SerializedName("items")
     public List<ProductBean> products;
 }

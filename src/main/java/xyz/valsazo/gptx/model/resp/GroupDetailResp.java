@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.media.UserDataCache;
 
@@ -12,40 +12,40 @@ public class GroupDetailResp {
     public static int MUTE_NORMAL = 0;
     public static int MUTE_OPEN = 1;
 
-    @b_2("id")
+    @SerializedName("id")
     public String groupId;
-    @b_2("space_name")
+    @SerializedName("space_name")
     public String groupName;
-    @b_2("space_owner_id")
+    @SerializedName("space_owner_id")
     public String ownerId;
-    @b_2("is_join")
+    @SerializedName("is_join")
     public int isJoin;
-    @b_2("is_mute")
+    @SerializedName("is_mute")
     public int mute;
-    @b_2("is_blocked")
+    @SerializedName("is_blocked")
     public int isBlocked;
-    @b_2("level")
+    @SerializedName("level")
     public int level;
 
-    @b_2("owner_head_url")
+    @SerializedName("owner_head_url")
     public String creatorImgUrl;
 
-    @b_2("ai_head_url")
+    @SerializedName("ai_head_url")
     public String characterImgUrl;
 
-    @b_2("user_count")
+    @SerializedName("user_count")
     public int totalNum;
 
-    @b_2("online_count")
+    @SerializedName("online_count")
     public int onlineNum;
 
-    @b_2("boost_country_date")
+    @SerializedName("boost_country_date")
     public String boostCountryDate;
 
-    @b_2("boost_world_date")
+    @SerializedName("boost_world_date")
     public String boostWorldDate;
 
-    @b_2("require_intimacy")
+    @SerializedName("require_intimacy")
     public int requireIntimacy = 1;
 
     /**
@@ -67,10 +67,9 @@ public class GroupDetailResp {
     }
 
     /**
-     * A null ownerId gives false. UserDataCache.userData and its user id must not be null, or this
-     * call throws.
+     * A null ownerId gives false.
      */
     public boolean isGroupOwner() {
-        return UserDataCache.userData.getUserId().equals(ownerId);
+        return UserDataCache.INSTANCE.getUserHolder().getUserId().equals(ownerId);
     }
 }

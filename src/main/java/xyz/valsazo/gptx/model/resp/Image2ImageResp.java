@@ -3,12 +3,12 @@ package xyz.valsazo.gptx.model.resp;
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.Image2ImageBean;
 
 public class Image2ImageResp {
-    @b_2("image_urls")
+    @SerializedName("image_urls")
     public List<String> items;
 
     /**

@@ -2,46 +2,46 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LearnDetailResp {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("title")
+    @SerializedName("title")
     public String title;
-    @b_2("description_title")
+    @SerializedName("description_title")
     public String descriptionTitle;
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @b_2("description_content")
+    @SerializedName("description_content")
     public String descriptionContent;
-    @b_2("reward")
+    @SerializedName("reward")
     public String reward;
-    @b_2("sub_lesson")
+    @SerializedName("sub_lesson")
     public SubLessonBean subLesson;
 
     public static class SubLessonBean {
-        @b_2("items")
+        @SerializedName("items")
         public List<ItemsBean> items;
 
         public static class ItemsBean {
 
-            @b_2("sub_lesson_id")
+            @SerializedName("sub_lesson_id")
             public int subLessonId;
-            @b_2("question")
+            @SerializedName("question")
             public String question;
-            @b_2("lesson_title")
+            @SerializedName("lesson_title")
             public String lessonTitle;
-            @b_2("status")
+            @SerializedName("status")
             public int status;
-            @b_2("description")
+            @SerializedName("description")
             public List<String> description;
-            @b_2("correct")
+            @SerializedName("correct")
             public int correct;
-            @b_2("lesson_content")
+            @SerializedName("lesson_content")
             public String lessonContent;
-            @b_2("options")
+            @SerializedName("options")
             public List<OptionsBean> options;
 
             public static class OptionsBean {
@@ -49,9 +49,9 @@ public class LearnDetailResp {
                  * No key annotation, unlike oId and title.
                  */
                 public int status;
-                @b_2("o_id")
+                @SerializedName("o_id")
                 public int oId;
-                @b_2("title")
+                @SerializedName("title")
                 public String title;
             }
         }

@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginResp  {
 
-    @b_2("access_token")
+    @SerializedName("access_token")
     public String accessToken;
-    @b_2("profile")
+    @SerializedName("profile")
     public UserProfileResp userProfile;
-    @b_2("new_user")
+    @SerializedName("new_user")
     public int newUser;
 }

@@ -1,8 +1,8 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MineBoostResp {
-    @b_2("last_time")
+    @SerializedName("last_time")
     public int lastTime;
 }

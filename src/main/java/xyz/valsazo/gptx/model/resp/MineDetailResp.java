@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.MineTool;
 
@@ -12,32 +12,32 @@ public class MineDetailResp {
     public static final int FLAG_STARTED = 1;
     public static final int FLAG_FINISHED = 2;
 
-    @b_2("hoes")
+    @SerializedName("hoes")
     public List<MineTool> hoes;
 
-    @b_2("cart")
+    @SerializedName("cart")
     public List<MineTool> cart;
 
     //0-还没开始 1-开始 2-结束
-    @b_2("start_flag")
+    @SerializedName("start_flag")
     public int startFlag;
 
-    @b_2("start_time")
+    @SerializedName("start_time")
     public long startTime = 0;
 
-    @b_2("finish_time")
+    @SerializedName("finish_time")
     public long finishTime = 0;
 
-    @b_2("now_time")
+    @SerializedName("now_time")
     public long nowTime = 0;
 
-    @b_2("last_mint_time")
+    @SerializedName("last_mint_time")
     public long latestMintTime = 0;
 
-    @b_2("mine_gold_num")
+    @SerializedName("mine_gold_num")
     public String mineGoldNum;
 
-    @b_2("today_gold_num")
+    @SerializedName("today_gold_num")
     public String todayGoldNum = "0";
 
     /**

@@ -1,9 +1,9 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MineGoldsResp {
 
-    @b_2("mine_gold_num")
+    @SerializedName("mine_gold_num")
     public String mineGoldNum;
 }

@@ -2,16 +2,16 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.MineTool;
 
 public class MineMintResp  {
 
-    @b_2("hoes")
+    @SerializedName("hoes")
     public List<MineTool> hoes;
-    @b_2("cart")
+    @SerializedName("cart")
     public List<MineTool> cart;
-    @b_2("latest_mint_time")
+    @SerializedName("latest_mint_time")
     public Long latestMintTime;
 }

@@ -1,10 +1,10 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MineStartResp {
 
-    @b_2("awarded")
+    @SerializedName("awarded")
     public int award = 0;
 
 }

@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response with a single nonce string.
  */
 public class MineTapNonceResp {
 
-    @b_2("nonce")
+    @SerializedName("nonce")
     public String nonce;
 
 }

@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Java name unreadCount differs from its annotated name red_count.
  */
 public class MineUnreadMessagesResp {
 
-    @b_2("red_count")
+    @SerializedName("red_count")
     public int unreadCount;
 
 }

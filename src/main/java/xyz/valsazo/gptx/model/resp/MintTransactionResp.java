@@ -2,38 +2,38 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A JSON-RPC style envelope (jsonrpc, result, id, chainId) nested one level down under response.
  */
 public class MintTransactionResp {
 
-    @b_2("response")
+    @SerializedName("response")
     public ResponseBean response;
 
     public static class ResponseBean {
 
-        @b_2("jsonrpc")
+        @SerializedName("jsonrpc")
         public String jsonrpc;
-        @b_2("result")
+        @SerializedName("result")
         public ResultBean result;
-        @b_2("id")
+        @SerializedName("id")
         public int id;
-        @b_2("chainId")
+        @SerializedName("chainId")
         public int chainId;
 
         public static class ResultBean {
 
-            @b_2("mint")
+            @SerializedName("mint")
             public String mint;
-            @b_2("mintAssociatedTokenAccount")
+            @SerializedName("mintAssociatedTokenAccount")
             public String mintAssociatedTokenAccount;
-            @b_2("transaction")
+            @SerializedName("transaction")
             public TransactionBean transaction;
-            @b_2("metadata")
+            @SerializedName("metadata")
             public String metadata;
-            @b_2("uri")
+            @SerializedName("uri")
             public String uri;
 
             /**
@@ -42,11 +42,11 @@ public class MintTransactionResp {
              */
             public static class TransactionBean {
 
-                @b_2("serialized")
+                @SerializedName("serialized")
                 public String serialized;
-                @b_2("isPartialSigned")
+                @SerializedName("isPartialSigned")
                 public boolean isPartialSigned;
-                @b_2("signers")
+                @SerializedName("signers")
                 public List<String> signers;
             }
         }

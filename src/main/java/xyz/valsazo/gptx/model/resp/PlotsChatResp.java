@@ -2,11 +2,11 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PlotsChatResp {
 
-    @b_2("messages")
+    @SerializedName("messages")
     public List<MessagesBean> messages;
 
     /**
@@ -14,11 +14,11 @@ public class PlotsChatResp {
      */
     public static class MessagesBean {
 
-        @b_2("message_type")
+        @SerializedName("message_type")
         public int messageType;
-        @b_2("message_content")
+        @SerializedName("message_content")
         public String messageContent;
-        @b_2("message_id")
+        @SerializedName("message_id")
         public String messageId;
     }
 }

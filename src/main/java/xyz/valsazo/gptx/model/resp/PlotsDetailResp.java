@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.CharacterBean;
 import xyz.valsazo.gptx.model.PlotsCardBean;
@@ -10,9 +10,9 @@ import xyz.valsazo.gptx.model.PlotsCardBean;
  */
 public class PlotsDetailResp {
 
-    @b_2("character")
+    @SerializedName("character")
     public CharacterBean character;
-    @b_2("plotCard")
+    @SerializedName("plotCard")
     public PlotsCardBean plotCard;
 
 }

@@ -2,21 +2,21 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.CharacterBean;
 import xyz.valsazo.gptx.model.PlotsCardBean;
 
 public class PlotsDiscoverResp {
 
-    @b_2("items")
+    @SerializedName("items")
     public List<PlotsDiscoverBean> items;
 
     public static class PlotsDiscoverBean {
 
-        @b_2("plotCard")
+        @SerializedName("plotCard")
         public PlotsCardBean plot;
-        @b_2("character")
+        @SerializedName("character")
         public CharacterBean character;
 
         /**

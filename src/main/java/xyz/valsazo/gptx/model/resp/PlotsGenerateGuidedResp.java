@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.PlotsGuidedBean;
 
 public class PlotsGenerateGuidedResp {
 
-    @b_2("items")
+    @SerializedName("items")
     public List<AIGCPlotsGuidedBean> items;
 
     /**
@@ -45,9 +45,9 @@ public class PlotsGenerateGuidedResp {
 
     public static class AIGCPlotsGuidedBean {
 
-        @b_2("character")
+        @SerializedName("character")
         public String character;
-        @b_2("user")
+        @SerializedName("user")
         public String user;
     }
 }

@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.model.resp;
 import java.math.BigDecimal;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.CharacterBean;
 import xyz.valsazo.gptx.model.PlotsCardBean;
@@ -13,18 +13,18 @@ public class PlotsHistoryResp {
     /**
      * hasMore is an int, not a boolean.
      */
-    @b_2("has_more")
+    @SerializedName("has_more")
     public int hasMore;
-    @b_2("items")
+    @SerializedName("items")
     public List<PlotsHistoryBean> items;
 
     public static class PlotsHistoryBean {
 
-        @b_2("plotCard")
+        @SerializedName("plotCard")
         public PlotsCardBean plot;
-        @b_2("character")
+        @SerializedName("character")
         public CharacterBean character;
-        @b_2("lastestMsg")
+        @SerializedName("lastestMsg")
         public LastMsgBean lastMsg;
     }
 
@@ -34,9 +34,9 @@ public class PlotsHistoryResp {
      */
     public static class LastMsgBean {
 
-        @b_2("create_ts")
+        @SerializedName("create_ts")
         public BigDecimal createTs;
-        @b_2("completion")
+        @SerializedName("completion")
         public PlotsChatResp.MessagesBean completion;
     }
 }

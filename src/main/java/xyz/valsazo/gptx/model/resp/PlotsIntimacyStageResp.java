@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * curStage is an int of the same type as each stage's stage field; every stage carries total and
@@ -10,36 +10,36 @@ import ke.b_2;
  */
 public class PlotsIntimacyStageResp {
 
-    @b_2("cur_stage")
+    @SerializedName("cur_stage")
     public int curStage;
-    @b_2("stages")
+    @SerializedName("stages")
     public List<IntimacyStageBean> stages;
 
     public static class IntimacyStageBean {
 
-        @b_2("stage_id")
+        @SerializedName("stage_id")
         public int stage;
-        @b_2("stage_name")
+        @SerializedName("stage_name")
         public String stageLevelName;
-        @b_2("task_total_num")
+        @SerializedName("task_total_num")
         public int taskTotalNum;
-        @b_2("task_completed_num")
+        @SerializedName("task_completed_num")
         public int taskCompletedNum;
-        @b_2("tasks")
+        @SerializedName("tasks")
         public List<StageTaskBean> tasks;
-        @b_2("rewards")
+        @SerializedName("rewards")
         public List<StageRewardsBean> rewards;
     }
 
     public static class StageTaskBean {
 
-        @b_2("task_id")
+        @SerializedName("task_id")
         public int taskId;
-        @b_2("task_name")
+        @SerializedName("task_name")
         public String taskName;
-        @b_2("task_type")
+        @SerializedName("task_type")
         public int taskType;
-        @b_2("task_status")
+        @SerializedName("task_status")
         public int taskStatus;
     }
 
@@ -49,11 +49,11 @@ public class PlotsIntimacyStageResp {
      */
     public static class StageRewardsBean {
 
-        @b_2("task_id")
+        @SerializedName("task_id")
         public int taskId;
-        @b_2("task_name")
+        @SerializedName("task_name")
         public String taskName;
-        @b_2("task_icon")
+        @SerializedName("task_icon")
         public String taskIcon;
     }
 }

@@ -1,16 +1,16 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PlotsOptimizeContentResp {
 
     /**
      * plotPrologue is annotated character_prologue, not plot_prologue.
      */
-    @b_2("character_prologue")
+    @SerializedName("character_prologue")
     public String plotPrologue;
-    @b_2("plot_name")
+    @SerializedName("plot_name")
     public String plotName;
-    @b_2("plot_description")
+    @SerializedName("plot_description")
     public String plotDescription;
 }

@@ -1,15 +1,15 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an image prompt and an image reference, both as plain strings.
  */
 public class PlotsOptimizeImagePromptResp {
 
-    @b_2("image_prompt")
+    @SerializedName("image_prompt")
     public String imagePrompt;
 
-    @b_2("image_reference")
+    @SerializedName("image_reference")
     public String imageReference;
 }

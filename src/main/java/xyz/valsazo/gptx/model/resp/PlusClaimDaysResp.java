@@ -3,18 +3,18 @@ package xyz.valsazo.gptx.model.resp;
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PlusClaimDaysResp {
 
     // 连续登录天数
-    @b_2("continuous_login")
+    @SerializedName("continuous_login")
     public int continuousLogin;
-    @b_2("total_reward_cxc_pending")
+    @SerializedName("total_reward_cxc_pending")
     public int totalRewardCxcPending;
-    @b_2("total_reward_cxc")
+    @SerializedName("total_reward_cxc")
     public int totalRewardCxc;
-    @b_2("items")
+    @SerializedName("items")
     public List<ItemsBean> items;
 
     /**
@@ -33,13 +33,13 @@ public class PlusClaimDaysResp {
 
     public static class ItemsBean {
 
-        @b_2("day")
+        @SerializedName("day")
         public int day;
-        @b_2("reward_type")
+        @SerializedName("reward_type")
         public String rewardType;
-        @b_2("reward_num")
+        @SerializedName("reward_num")
         public int rewardNum;
-        @b_2("reward_status")
+        @SerializedName("reward_status")
         public int rewardStatus;
     }
 

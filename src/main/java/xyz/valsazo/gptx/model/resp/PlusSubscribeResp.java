@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.ProductBean;
 import xyz.valsazo.gptx.model.SubscribeBenefitBean;
@@ -12,10 +12,10 @@ import xyz.valsazo.gptx.model.SubscribeBenefitBean;
  */
 public class PlusSubscribeResp {
 
-    @b_2("vip_benefits")
+    @SerializedName("vip_benefits")
     public List<SubscribeBenefitBean> vipBenefits;
 
-    @b_2("products")
+    @SerializedName("products")
     public List<ProductBean> products;
 
 }

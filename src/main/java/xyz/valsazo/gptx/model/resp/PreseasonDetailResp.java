@@ -2,22 +2,22 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.math.BigDecimal;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PreseasonDetailResp {
 
-    @b_2("user_cxt_point")
+    @SerializedName("user_cxt_point")
     public BigDecimal totalPreseasonPoint;
     /**
      * defeatPeopleNum is a String here but an int in Season1DetailResp.
      */
-    @b_2("defeat")
+    @SerializedName("defeat")
     public String defeatPeopleNum;
 
     // 注册天数
-    @b_2("registerday")
+    @SerializedName("registerday")
     public int days;
 
-    @b_2("mintstatus")
+    @SerializedName("mintstatus")
     public int mintStatus;
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp
 
-import ke.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries a single mission_type value, using the MISSION_TYPE_* codes.

@@ -2,22 +2,22 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.SOLTransactionBean;
 
 public class SOLTransactionResp {
 
-    @b_2("jsonrpc")
+    @SerializedName("jsonrpc")
     public String jsonrpc;
     /**
      * id is a String here, while the id in MintTransactionResp.ResponseBean is an int.
      */
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("chainId")
+    @SerializedName("chainId")
     public int chainId;
-    @b_2("result")
+    @SerializedName("result")
     public List<SOLTransactionBean> result;
 
 }

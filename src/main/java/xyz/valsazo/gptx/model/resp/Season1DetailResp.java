@@ -2,15 +2,15 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.math.BigDecimal;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Season1DetailResp {
 
     /**
      * defeatPeopleNum is annotated rate, and totalSeason1Point is annotated session.
      */
-    @b_2("rate")
+    @SerializedName("rate")
     public int defeatPeopleNum;
-    @b_2("session")
+    @SerializedName("session")
     public BigDecimal totalSeason1Point;
 }

@@ -3,22 +3,22 @@ package xyz.valsazo.gptx.model.resp;
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TaskRewardResp {
     public static final int STATUS_CHECKIN = 1; // 已签到
     public static final int STATUS_UNCHECKIN = 0; //未签到
 
-    @b_2("title")
+    @SerializedName("title")
     public String title;
-    @b_2("days")
+    @SerializedName("days")
     public int days;
     // 1 已经签到、0 未签到
-    @b_2("status")
+    @SerializedName("status")
     public int status;
-    @b_2("reward_num")
+    @SerializedName("reward_num")
     public int rewardNum;
-    @b_2("reward")
+    @SerializedName("reward")
     public List<RewardBean> reward;
 
 
@@ -60,13 +60,13 @@ public class TaskRewardResp {
 
     public static class RewardBean {
 
-        @b_2("day")
+        @SerializedName("day")
         public int day;
 
-        @b_2("reward_num")
+        @SerializedName("reward_num")
         public int rewardNum;
 
-        @b_2("reward_point")
+        @SerializedName("reward_point")
         public int rewardPoint;
 
         //是否是今天签到的

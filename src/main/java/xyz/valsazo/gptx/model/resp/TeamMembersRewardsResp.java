@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.model.resp;
 import java.math.BigDecimal;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.ThirdAuthBean;
 
@@ -12,48 +12,48 @@ import xyz.valsazo.gptx.model.ThirdAuthBean;
  */
 public class TeamMembersRewardsResp {
 
-    @b_2("has_more")
+    @SerializedName("has_more")
     public int hasMore;
-    @b_2("total_reward")
+    @SerializedName("total_reward")
     public BigDecimal todayTotalRewards;
-    @b_2("total")
+    @SerializedName("total")
     public int total;
-    @b_2("items")
+    @SerializedName("items")
     public List<TeamMembersBean> items;
 
     public static class TeamMembersBean {
 
-        @b_2("user_name")
+        @SerializedName("user_name")
         public String userName;
 
-        @b_2("twitter_name")
+        @SerializedName("twitter_name")
         public String twitterUserName;
 
-        @b_2("user_id")
+        @SerializedName("user_id")
         public String userId;
 
-        @b_2("reward")
+        @SerializedName("reward")
         public BigDecimal todayRewardsCxt;
 
-        @b_2("has_notify")
+        @SerializedName("has_notify")
         public int hasNotify;
 
-        @b_2("profile_img_url")
+        @SerializedName("profile_img_url")
         public String profileImgUrl;
 
         /**
          * 成员最近激活时间戳
          */
-        @b_2("last_active")
+        @SerializedName("last_active")
         public long lastActiveTimeStamp;
 
-        @b_2("auth")
+        @SerializedName("auth")
         public ThirdAuthBean auth;
 
         /**
          * isSdidMinted is an int despite its boolean-style name.
          */
-        @b_2("sdid_mint")
+        @SerializedName("sdid_mint")
         public int isSdidMinted;
     }
 }

@@ -1,13 +1,13 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Text2ImageAsyncJobResp {
 
     /**
      * Holds only the int id of an image job.
      */
-    @b_2("job_id")
+    @SerializedName("job_id")
     public int jobId;
 
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * jobStatus is an int code with a separate text description; jobDetail holds code and message
@@ -8,20 +8,20 @@ import ke.b_2;
  */
 public class Text2ImageJobResp {
 
-    @b_2("job_detail")
+    @SerializedName("job_detail")
     public JobDetailBean jobDetail;
-    @b_2("img_link")
+    @SerializedName("img_link")
     public String imgLink;
-    @b_2("job_status")
+    @SerializedName("job_status")
     public int jobStatus;
-    @b_2("job_status_desc")
+    @SerializedName("job_status_desc")
     public String jobStatusDesc;
 
     public static class JobDetailBean {
 
-        @b_2("code")
+        @SerializedName("code")
         public String code;
-        @b_2("message")
+        @SerializedName("message")
         public String message;
     }
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-field response carrying the authorization URL as a string.
@@ -11,6 +11,6 @@ public class TwitterAuthUrlResp {
      * auth_url :   授权地址
      */
 
-    @b_2("auth_url")
+    @SerializedName("auth_url")
     public String authUrl;
 }

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.valsazo.gptx.model.CharacterBean;
 
@@ -9,6 +9,6 @@ import xyz.valsazo.gptx.model.CharacterBean;
  */
 public class UpdateCharacterDetailResp {
 
-    @b_2("character")
+    @SerializedName("character")
     public CharacterBean character;
 }

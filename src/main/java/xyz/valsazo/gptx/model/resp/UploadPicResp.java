@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Java name resourceUrl differs from its annotated name url.
@@ -11,6 +11,6 @@ public class UploadPicResp {
      * url : 图片Url
      */
 
-    @b_2("url")
+    @SerializedName("url")
     public String resourceUrl;
 }

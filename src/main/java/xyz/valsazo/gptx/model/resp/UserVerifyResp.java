@@ -2,18 +2,18 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserVerifyResp {
 
-    @b_2("verification")
+    @SerializedName("verification")
     public Verification verification;
 
     /**
      * Same logic as UserLevelResp.Verification; a change to one should be mirrored in the other.
      */
     public static class Verification {
-        @b_2("items")
+        @SerializedName("items")
         public List<VerificationItem> verificationItems;
 
         /**
@@ -52,19 +52,19 @@ public class UserVerifyResp {
     public static class VerificationItem {
 
         //认证类别
-        @b_2("category")
+        @SerializedName("category")
         public int category;
         //认证状态   0：未完成  1：已经完成
-        @b_2("status")
+        @SerializedName("status")
         public int status;
-        @b_2("email")
+        @SerializedName("email")
         public String email;
-        @b_2("reward")
+        @SerializedName("reward")
         public VerificationRewardBean reward;
     }
 
     public static class VerificationRewardBean {
-        @b_2("reward_cxt")
+        @SerializedName("reward_cxt")
         public int rewardPoint;
 
     }

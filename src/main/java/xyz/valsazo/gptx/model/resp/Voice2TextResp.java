@@ -1,11 +1,11 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the transcribed text as a single string.
  */
 public class Voice2TextResp {
-    @b_2("text")
+    @SerializedName("text")
     public String text;
 }

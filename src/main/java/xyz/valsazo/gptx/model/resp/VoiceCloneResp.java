@@ -1,12 +1,12 @@
 package xyz.valsazo.gptx.model.resp;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the URL of the produced audio as a string.
  */
 public class VoiceCloneResp {
 
-    @b_2("audio_url")
+    @SerializedName("audio_url")
     public String audioUrl;
 }

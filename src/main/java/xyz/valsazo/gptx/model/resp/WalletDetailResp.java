@@ -2,34 +2,34 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.math.BigDecimal;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WalletDetailResp {
 
-    @b_2("booster")
+    @SerializedName("booster")
     public BoosterBean booster;
-    @b_2("cai2_point")
+    @SerializedName("cai2_point")
     public BigDecimal pointNum;
     /**
      * goldNum is a String, while the other amounts here are BigDecimal.
      */
-    @b_2("gptc_balance")
+    @SerializedName("gptc_balance")
     public String goldNum;
-    @b_2("passive_income")
+    @SerializedName("passive_income")
     public BigDecimal passiveIncome;
-    @b_2("cxt_today")
+    @SerializedName("cxt_today")
     public BigDecimal cxtToday;
-    @b_2("mint_link")
+    @SerializedName("mint_link")
     public String mintLink;
 
     /**
      * The limit is an int but tapCxtUsed is a BigDecimal, so comparing them needs a conversion.
      */
-    @b_2("tap_cxt_today_limit")
+    @SerializedName("tap_cxt_today_limit")
     public int tapCxtTodayLimit;
 
 
-    @b_2("tap_cxt_used")
+    @SerializedName("tap_cxt_used")
     public BigDecimal tapCxtUsed;
 
     /**
@@ -38,40 +38,40 @@ public class WalletDetailResp {
      */
     public static class BoosterBean {
 
-        @b_2("current_v2")
+        @SerializedName("current_v2")
         public BigDecimal currentBooster;
 
-        @b_2("defulat")
+        @SerializedName("defulat")
         public BigDecimal defaultBooster;
 
-        @b_2("dc")
+        @SerializedName("dc")
         public BoosterThirdBean discord;
-        @b_2("badges")
+        @SerializedName("badges")
         public BigDecimal badgesBooster;
-        @b_2("twitter")
+        @SerializedName("twitter")
         public BoosterThirdBean twitter;
-        @b_2("plus")
+        @SerializedName("plus")
         public BigDecimal plusBooster;
-        @b_2("tg")
+        @SerializedName("tg")
         public BoosterThirdBean telegram;
-        @b_2("sdid")
+        @SerializedName("sdid")
         public SDIDBean sdid;
     }
 
     public static class SDIDBean {
-        @b_2("mint_status")
+        @SerializedName("mint_status")
         public int mintStatus;
 
-        @b_2("value")
+        @SerializedName("value")
         public BigDecimal value;
     }
 
     public static class BoosterThirdBean {
 
-        @b_2("verified")
+        @SerializedName("verified")
         public int verified;
 
-        @b_2("value")
+        @SerializedName("value")
         public BigDecimal value;
     }
 }

@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.model.resp;
 import java.math.BigDecimal;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged by a string cursor plus an int hasMore. Each day nests its own items list next to that
@@ -11,29 +11,29 @@ import ke.b_2;
  */
 public class WalletTransactionDaysResp {
 
-    @b_2("cursor")
+    @SerializedName("cursor")
     public String cursor;
-    @b_2("has_more")
+    @SerializedName("has_more")
     public int hasMore;
-    @b_2("items")
+    @SerializedName("items")
     public List<DaysBean> items;
 
     public static class DaysBean {
 
-        @b_2("date")
+        @SerializedName("date")
         public String date;
-        @b_2("total")
+        @SerializedName("total")
         public BigDecimal total;
-        @b_2("items")
+        @SerializedName("items")
         public List<ItemsBean> items;
 
         public static class ItemsBean {
 
-            @b_2("tx_name")
+            @SerializedName("tx_name")
             public String txName;
-            @b_2("tx_type")
+            @SerializedName("tx_type")
             public int txType;
-            @b_2("amount")
+            @SerializedName("amount")
             public BigDecimal amount;
         }
     }

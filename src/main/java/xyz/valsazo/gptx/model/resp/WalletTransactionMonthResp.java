@@ -3,19 +3,19 @@ package xyz.valsazo.gptx.model.resp;
 import java.math.BigDecimal;
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WalletTransactionMonthResp {
 
-    @b_2("items")
+    @SerializedName("items")
     public List<MonthItemBean> items;
 
     public static class MonthItemBean {
 
-        @b_2("date")
+        @SerializedName("date")
         public String dateIsoTime;
         public String displayTime; //显示的时间
-        @b_2("amount")
+        @SerializedName("amount")
         public BigDecimal amount;
 
         /**

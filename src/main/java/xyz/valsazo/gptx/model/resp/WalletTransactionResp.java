@@ -2,33 +2,33 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WalletTransactionResp {
 
-    @b_2("items")
+    @SerializedName("items")
     public List<WalletTx> items;
 
-    @b_2("has_more")
+    @SerializedName("has_more")
     public int hasMore;
 
     public static class WalletTx {
-        @b_2("amount")
+        @SerializedName("amount")
         public String amount = "0";
 
-        @b_2("tx_id")
+        @SerializedName("tx_id")
         public String txId;
 
-        @b_2("tx_name")
+        @SerializedName("tx_name")
         public String typeName;
 
-        @b_2("type")
+        @SerializedName("type")
         public int type;
 
         /**
          * txTs starts as the object's creation time in epoch milliseconds.
          */
-        @b_2("tx_ts")
+        @SerializedName("tx_ts")
         public long txTs = System.currentTimeMillis();
     }
 }

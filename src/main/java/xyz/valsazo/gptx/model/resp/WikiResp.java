@@ -2,10 +2,10 @@ package xyz.valsazo.gptx.model.resp;
 
 import java.util.List;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WikiResp {
-    @b_2("items")
+    @SerializedName("items")
     public List<ItemsBean> items;
 
     /**
@@ -13,11 +13,11 @@ public class WikiResp {
      * only.
      */
     public static class ItemsBean {
-        @b_2("category_title")
+        @SerializedName("category_title")
         public String categoryTitle;
-        @b_2("id")
+        @SerializedName("id")
         public int id;
-        @b_2("topics")
+        @SerializedName("topics")
         public List<TopicBean> topics;
 
         // 选中状态，默认为false
@@ -27,11 +27,11 @@ public class WikiResp {
          * topicId is the topic's own id, separate from the category id above.
          */
         public static class TopicBean {
-            @b_2("question")
+            @SerializedName("question")
             public String question;
-            @b_2("topic_id")
+            @SerializedName("topic_id")
             public int topicId;
-            @b_2("topic_title")
+            @SerializedName("topic_title")
             public String topicTitle;
         }
     }
