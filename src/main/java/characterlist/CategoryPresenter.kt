@@ -1,9 +1,9 @@
 package characterlist
 
 import app.ui2.ResponseObserver
-import base.BaseFragment
-import base.BasePresenter
-import base.BaseView
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.base.BaseView
 import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.FragmentEvent
 import rxandroid.MainThreadScheduler

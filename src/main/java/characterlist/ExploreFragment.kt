@@ -18,7 +18,7 @@ import app.ui.dispatch.ActionRunnable
 import app.ui2.ResultPagerAdapter
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ExploreBinding
-import base.BaseFragment
+import app.base.BaseFragment
 import bindings.ViewFinder
 import fr.CategoryTextAdapter
 import click.ViewClickListener

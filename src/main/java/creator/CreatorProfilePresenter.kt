@@ -1,13 +1,13 @@
 package creator
 
-import base.BaseActivity
-import base.BasePresenter
-import base.BaseView
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.BaseView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import mainthread.MainSchedulers
 import schedulers.IoScheduler
 
-class CreatorProfilePresenter(view: BaseView) : BasePresenter(view) {
+class CreatorProfilePresenter(view: BaseView) : BasePresenter<BaseView>(view) {
     /**
      * The second argument is always 1. Only the page and the creator vary.
      */

@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import androidx.constraintlayout.utils.widget.ImageFilterView
 
-import base.BaseFragment
-import base.BasePresenter
+import app.base.BaseFragment
+import app.base.BasePresenter
 import base.NftCartPresenter
 
 import bindings.Binding
@@ -54,7 +54,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
     var nextBuyTool: MineTool? = null
     var mMineDetailResp: MineDetailResp? = null
 
-    override fun createPresenter(): BasePresenter = NftCartPresenter(this)
+    override fun createPresenter(): BasePresenter<*> = NftCartPresenter(this)
 
     /**
      * Binds by hand: missingId always holds the view being looked up, so the exception names the

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import base.BaseFragment
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import bindings.ViewBindings
 import colors.ColorUtils
 import com.bumptech.glide.c_2
@@ -22,7 +22,7 @@ import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ScrollableDetailBinding
 import itembinding.ActionItemBinding
 import org.bouncycastle.util.d_2
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.model.resp.PlotsIntimacyStageResp
@@ -32,7 +32,7 @@ import xyz.valsazo.gptx.model.resp.PlotsIntimacyStageResp
  * character and selectedIndex before the first show.
  */
 class IntimacyStageFragment :
-    BaseFragment<ScrollableDetailBinding, CAIRulesPresenter>() {
+    BaseFragment<ScrollableDetailBinding, DefaultPresenter>() {
 
     var stageInfo: PlotsIntimacyStageResp.IntimacyStageBean? = null
     /**
@@ -42,10 +42,10 @@ class IntimacyStageFragment :
     var character: CharacterBean? = null
     var selectedIndex: Int = 0
 
-    override fun createPresenter(): BasePresenter<*> = CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> = DefaultPresenter(this)
 
     // Inflates the layout and checks that every required child view is present
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         // Inflated without a parent. The root must be a NestedScrollView or the cast below throws.
         val view = layoutInflater.inflate(R.layout.fragment_intimacy_stage, null, false)
         // id tracks the view being checked, so the exception names the first required view that is
@@ -86,7 +86,7 @@ class IntimacyStageFragment :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 

@@ -1,9 +1,9 @@
 package activity.lifecycle;
 
 import background.BackgroundScheduler;
-import base.BaseActivity;
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.BaseView;
 import com.bumptech.glide.c_2;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;

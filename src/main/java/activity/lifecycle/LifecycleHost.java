@@ -1,6 +1,6 @@
 package activity.lifecycle;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * A BaseView subtype that adds no methods of its own.

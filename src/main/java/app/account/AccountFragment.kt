@@ -131,11 +131,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     @JvmField
     var isVerify = false
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ProfilePresenter(this)
     }
 
-    override fun createBinding(): LayoutBinding {
+    override fun createViewBinding(): LayoutBinding {
         val view = layoutInflater.inflate(R.layout.fragment_main_account, null, false)
         // The id of the first view that cannot be found ends up in the error message
         var missingId = R.id.btn_cai_calculation
@@ -903,7 +903,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             .subscribe(CallbackObserver(listener, 22))
     }
 
-    override fun initData() {
+    override fun loadData() {
         loadAccountData()
     }
 

@@ -1,6 +1,6 @@
 package app.chats;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Adds no members to BaseView; it serves only as a distinct view type.

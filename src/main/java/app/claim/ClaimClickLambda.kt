@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.layout.i0_2
 import banner.BannerListFragment
-import base.BaseActivity
+import app.base.BaseActivity
 import bindings.BannerListBinding
 import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent

@@ -1,7 +1,7 @@
 package app.claim
 
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import click.ClickUtils
 import com.bumptech.glide.c_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

@@ -2,9 +2,9 @@ package app.digging;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import pp.BaseActivity;
-import pp.BasePresenter;
-import pp.BaseView;
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 public final class DiggingPresenter extends BasePresenter {
 

@@ -1,6 +1,6 @@
 package app.digging;
 
-import pp.BaseView;
+import app.base.BaseView;
 
 /**
  * A marker interface that adds nothing to BaseView.

@@ -1,6 +1,6 @@
 package app.digging
 
-import base.BaseActivity
+import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 import request.RequestUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver

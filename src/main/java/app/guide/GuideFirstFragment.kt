@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseFragment
-import base.CAIRulesPresenter
+import app.base.BaseFragment
+import app.base.DefaultPresenter
 import com.bumptech.glide.c_2
 import app.viewbinding.RootOnlyBinding
 import storage.AppStorage
@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 /**
  * First guide page, built from fragment_guid1.
  */
-class GuideFirstFragment : BaseFragment<RootOnlyBinding, CAIRulesPresenter>() {
+class GuideFirstFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>() {
 
     /**
      * Zero-based. onPause stores it as "splashN", with N one higher.
@@ -31,8 +31,8 @@ class GuideFirstFragment : BaseFragment<RootOnlyBinding, CAIRulesPresenter>() {
         loadPage()
     }
 
-    override fun createPresenter(): CAIRulesPresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): DefaultPresenter {
+        return DefaultPresenter(this)
     }
 
     override fun createViewBinding(): RootOnlyBinding {

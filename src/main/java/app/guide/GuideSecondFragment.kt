@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseFragment
-import base.CAIRulesPresenter
+import app.base.BaseFragment
+import app.base.DefaultPresenter
 import com.bumptech.glide.c_2
 import storage.AppStorage
 import ui.binding.ContentBinding
@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 /**
  * Second guide page, built from fragment_guid2.
  */
-class GuideSecondFragment : BaseFragment<ContentBinding, CAIRulesPresenter>() {
+class GuideSecondFragment : BaseFragment<ContentBinding, DefaultPresenter>() {
 
     /**
      * Zero-based. onPause stores it as "splashN", with N one higher.
@@ -31,8 +31,8 @@ class GuideSecondFragment : BaseFragment<ContentBinding, CAIRulesPresenter>() {
         loadPage()
     }
 
-    override fun createPresenter(): CAIRulesPresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): DefaultPresenter {
+        return DefaultPresenter(this)
     }
 
     override fun createViewBinding(): ContentBinding {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.u1_2
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.common.CommonUtils
 import app.helper.AnimationHelper
 import app.ui.binding.ElementBinding

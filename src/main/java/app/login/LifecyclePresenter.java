@@ -5,9 +5,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import app.ui2.ResponseObserver;
 
-import base.BaseActivity;
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 import reactive.RxSingle;
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import app.viewbinding.WebPageBinding;
 import app.viewbinding.WebTitleBinding;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.mvp.schema.TwitterVerifyActivity;

@@ -1,6 +1,6 @@
 package app.login;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * View contract that adds no methods to BaseView.

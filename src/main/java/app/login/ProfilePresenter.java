@@ -1,7 +1,7 @@
 package app.login;
 
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 /**
  * Presenter with no logic of its own; all behaviour comes from BasePresenter.

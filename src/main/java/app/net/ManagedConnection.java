@@ -1,6 +1,6 @@
 package app.net;
 
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * A BaseView with no extra methods of its own.

@@ -1,6 +1,6 @@
 package app.observer
 
-import base.BasePresenter
+import app.base.BasePresenter
 import chat.ChatPresenter
 import chat.ChatView
 import common.ViewBindings

@@ -8,9 +8,9 @@ import rj.i_2;
 
 import app.ui2.ResponseObserver;
 
-import base.BaseActivity;
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 public final class ImagePresenter extends BasePresenter {
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.BaseView;
+import app.base.BaseView;
 
 /**
  * Adds nothing to BaseView; ImagePresenter casts its view through this type.

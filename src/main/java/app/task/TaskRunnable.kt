@@ -1,5 +1,7 @@
 package app.task
 
+import androidx.core.content.ContextCompat
+
 import android.content.SharedPreferences
 import android.util.Log
 import android.view.View
@@ -209,7 +211,7 @@ class TaskRunnable(
                 } else {
                     R.drawable.progressbar_mining_speed
                 }
-                bar.setProgressDrawable(m2.k_2.getDrawable(org.bouncycastle.util.d_2.b, drawableRes))
+                bar.setProgressDrawable(ContextCompat.getDrawable(org.bouncycastle.util.d_2.b, drawableRes))
                 (AppStorage.instance.prefs as SharedPreferences)
                     .edit()
                     .putString("mine_tap_progress", JsonUtils.toJson(progress))
@@ -242,7 +244,7 @@ class TaskRunnable(
                         .prepareTapReport()
                         .e(ek.e_2.a)
                         .c(tj.c_2.a())
-                    val hostActivity: RxAppCompatActivity = diggingPresenter.view as BaseActivity<*, *>
+                    val hostActivity: RxAppCompatActivity = diggingPresenter.view as BaseActivity
                     // The subscription ends when the host activity reaches DESTROY.
                     request.b(hostActivity.bindUntilEvent(ActivityEvent.DESTROY))
                         .a(TapReportObserver(diggingPresenter, normalTap, boostedTap))

@@ -12,7 +12,7 @@ import fs.SpacingItemDecoration
 import app.media.SpanUtils
 import app.util.LazyFactory
 import app.viewbinding.ImageListItemBinding
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.views.ViewBindings
 import com.google.android.gms.common.api.internal.p0_2
 import me.jingbin.library.ByRecyclerView

@@ -17,7 +17,7 @@ import org.bouncycastle.util.d_2
 import popup.BasePopup
 import storage.AppStorage
 import utils.ShowFlags
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import viewutils.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout

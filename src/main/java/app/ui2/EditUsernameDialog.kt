@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBinding
+
 import android.os.Handler
 import android.view.Gravity
 import android.widget.EditText
@@ -25,7 +27,7 @@ class EditUsernameDialog : BaseBindingFragment<InputRowBinding>() {
      * Builds the binding by hand. The required views are looked up in order, and the first one not
      * found aborts with its resource name.
      */
-    override fun inflateBinding(): p4.a {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_edit_username, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.btn_close

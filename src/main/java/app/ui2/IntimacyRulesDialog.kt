@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
 import app.viewbinding.ImageOverlayBinding
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.views.ViewBindings
 import com.stripe.android.uicore.elements.c_2
 import org.bouncycastle.util.d_2

@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBinding
+
 import android.os.Handler
 import android.view.Gravity
 import android.widget.ImageView
@@ -26,7 +28,7 @@ class ReferralCodeDialog : BaseBindingFragment<ReferralBinding>() {
      * Five views are required; missingId follows the lookup, so the exception names the first one
      * absent.
      */
-    override fun inflateBinding(): p4.a {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_enter_referral_code, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.btn_close

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.popup.BasePopup
 import app.viewbinding.RoundedRecyclerListBinding
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.views.ViewBindings
 import com.google.firebase.sessions.j_2
 import me.jingbin.library.ByRecyclerView

@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,7 +31,7 @@ class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
      * Both lists are required. missingId follows the lookup, so the exception names the one that
      * was absent.
      */
-    override fun inflateBinding(): p4.a {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_wiki, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.rv_category

@@ -3,7 +3,7 @@ package app.verify
 import android.widget.TextView
 import app.loading.LoadingHelper
 import app.net.RequestUtils
-import app.ui2.BaseActivity
+import app.base.BaseActivity
 import app.util.ChatMessageMapper
 import com.trello.rxlifecycle2.android.ActivityEvent
 import kotlin.text.isNotBlank

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,7 +17,7 @@ import xyz.valsazo.gptx.widgets.capture.ChatCaptureView;
  * Chat screen binding: list, title, capture view, and the bottom input and prompt views under one
  * ConstraintLayout root.
  */
-public final class ChatBinding implements p4.a {
+public final class ChatBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ChatCaptureView captureView;
     public final ChatBottomInputView bottomInputView;

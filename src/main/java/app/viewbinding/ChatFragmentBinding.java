@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,7 +19,7 @@ import xyz.valsazo.gptx.widgets.capture.ChatCaptureView;
  * lock view, message list and title. Every field is final and declared non-null.
  */
 @SuppressWarnings("all")
-public final class ChatFragmentBinding implements p4.a {
+public final class ChatFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,7 +55,7 @@ public final class ChatFragmentBinding implements p4.a {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,7 +17,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * under a ConstraintLayout root.
  */
 @SuppressWarnings("all")
-public final class CreatorProfileBinding implements p4.a {
+public final class CreatorProfileBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -42,7 +44,7 @@ public final class CreatorProfileBinding implements p4.a {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

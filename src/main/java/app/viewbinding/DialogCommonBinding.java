@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +16,7 @@ import xyz.valsazo.gptx.R;
  * Binding for the common dialog layout: title, content text, icon, close button, three text
  * buttons and a button group layout.
  */
-public final class DialogCommonBinding implements p4.a {
+public final class DialogCommonBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView closeButton;
     public final TextView leftButton;

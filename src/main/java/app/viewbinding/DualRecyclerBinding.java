@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,7 +10,7 @@ import me.jingbin.library.ByRecyclerView;
 /**
  * Two ByRecyclerView lists under one LinearLayout root. b() returns the root.
  */
-public final class DualRecyclerBinding implements p4.a {
+public final class DualRecyclerBinding implements ViewBinding {
   public final ByRecyclerView firstList;
 
   public final LinearLayout rootView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import xyz.valsazo.gptx.R;
  * the root.
  */
 @SuppressWarnings("all")
-public final class EmptyStateBinding implements p4.a {
+public final class EmptyStateBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
@@ -36,7 +38,7 @@ public final class EmptyStateBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     switch (variant) {
     case 0:
       return container;

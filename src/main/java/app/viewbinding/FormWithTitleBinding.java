@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 /**
  * A titled form with two inputs and three text views. b() returns the ConstraintLayout root.
  */
-public final class FormWithTitleBinding implements p4.a {
+public final class FormWithTitleBinding implements ViewBinding {
   public final TextView hintText;
 
   public final TextView labelText;

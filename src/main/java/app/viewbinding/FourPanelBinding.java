@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,7 +14,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * LinearLayout root.
  */
 @SuppressWarnings("all")
-public final class FourPanelBinding implements p4.a {
+public final class FourPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -43,7 +45,7 @@ public final class FourPanelBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

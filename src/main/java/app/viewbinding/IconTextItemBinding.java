@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 /**
  * An icon and a label under a LinearLayout root, which b() returns.
  */
-public final class IconTextItemBinding implements p4.a {
+public final class IconTextItemBinding implements ViewBinding {
   public final ImageView icon;
 
   public final TextView label;

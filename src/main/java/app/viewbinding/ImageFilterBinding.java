@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
  * only field allowed to be null.
  */
 @SuppressWarnings("all")
-public final class ImageFilterBinding implements p4.a {
+public final class ImageFilterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -49,7 +51,7 @@ public final class ImageFilterBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,7 +13,7 @@ import me.jingbin.library.ByRecyclerView;
  * Pairs an image view with a list under a ConstraintLayout root. No field changes after
  * construction.
  */
-public final class ImageListBinding implements p4.a {
+public final class ImageListBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView imageView;
     public final ByRecyclerView listView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +14,7 @@ import androidx.annotation.NonNull;
  * LinearLayout root with an ImageView and a ByRecyclerView; b() returns the root.
  */
 @SuppressWarnings("all")
-public final class ImageListBinding2 implements p4.a {
+public final class ImageListBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -34,7 +36,7 @@ public final class ImageListBinding2 implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

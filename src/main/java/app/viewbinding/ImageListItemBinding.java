@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +15,7 @@ import me.jingbin.library.ByRecyclerView;
  * Stores an image, a panel, a list and a text under a ConstraintLayout root. Each has a distinct
  * type, so swapping arguments fails to compile.
  */
-public final class ImageListItemBinding implements p4.a {
+public final class ImageListItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView imageView;
     public final LinearLayout panel;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a ConstraintLayout root holding one ImageView.
  */
 @SuppressWarnings("all")
-public final class ImageOverlayBinding implements p4.a {
+public final class ImageOverlayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +29,7 @@ public final class ImageOverlayBinding implements p4.a {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

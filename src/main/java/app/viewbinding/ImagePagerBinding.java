@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * An image beside a ViewPager2, under a ConstraintLayout root that b() returns.
  */
-public final class ImagePagerBinding implements p4.a {
+public final class ImagePagerBinding implements ViewBinding {
   public final ImageView image;
 
   public final ViewPager2 viewPager;

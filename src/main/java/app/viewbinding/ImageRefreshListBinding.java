@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +15,7 @@ import me.jingbin.library.ByRecyclerView;
  * Adds an image view to a refresh list. The four references are stored as given, with no null
  * checks.
  */
-public final class ImageRefreshListBinding implements p4.a {
+public final class ImageRefreshListBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView imageView;
     public final ByRecyclerView listView;

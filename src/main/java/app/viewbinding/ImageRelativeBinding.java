@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
  * RelativeLayout root with one ImageView; b() returns the root.
  */
 @SuppressWarnings("all")
-public final class ImageRelativeBinding implements p4.a {
+public final class ImageRelativeBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -24,7 +26,7 @@ public final class ImageRelativeBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Three images, a content panel and a title under a ConstraintLayout root returned by b().
  */
-public final class ImageRowBinding implements p4.a {
+public final class ImageRowBinding implements ViewBinding {
   public final LinearLayout contentPanel;
 
   public final ImageView firstImage;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +13,7 @@ import androidx.annotation.NonNull;
  * LinearLayout root with one ImageView and three TextViews.
  */
 @SuppressWarnings("all")
-public final class ImageTextsBinding implements p4.a {
+public final class ImageTextsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -42,7 +44,7 @@ public final class ImageTextsBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

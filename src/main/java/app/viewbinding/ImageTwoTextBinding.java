@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +13,7 @@ import androidx.annotation.NonNull;
  * LinearLayout root with an ImageView and two TextViews.
  */
 @SuppressWarnings("all")
-public final class ImageTwoTextBinding implements p4.a {
+public final class ImageTwoTextBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -37,7 +39,7 @@ public final class ImageTwoTextBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

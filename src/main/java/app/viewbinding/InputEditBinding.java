@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import xyz.valsazo.gptx.widgets.common.edittext.ScrollEditText;
  * ConstraintLayout root with one ScrollEditText; variant records which factory built the binding.
  */
 @SuppressWarnings("all")
-public final class InputEditBinding implements p4.a {
+public final class InputEditBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,7 +32,7 @@ public final class InputEditBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -1,12 +1,14 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class InputRowBinding implements p4.a {
+public final class InputRowBinding implements ViewBinding {
     public final LinearLayout root;
     public final ImageView imageView;
     public final TextView textView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,7 +13,7 @@ import androidx.annotation.NonNull;
  * LinearLayout root with a label TextView and an EditText.
  */
 @SuppressWarnings("all")
-public final class InputTextBinding implements p4.a {
+public final class InputTextBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -33,7 +35,7 @@ public final class InputTextBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import xyz.valsazo.gptx.widgets.IntimacyStageLevelView;
 
-public final class IntimacyBinding implements p4.a {
+public final class IntimacyBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView imageView1;
     public final ImageView imageView2;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +13,7 @@ import androidx.annotation.NonNull;
  * Views of one list item: a LinearLayout root with an image, a title text and a subtitle text.
  */
 @SuppressWarnings("all")
-public final class ItemImageTextBinding implements p4.a {
+public final class ItemImageTextBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -37,7 +39,7 @@ public final class ItemImageTextBinding implements p4.a {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

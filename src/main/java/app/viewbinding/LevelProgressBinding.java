@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import xyz.valsazo.gptx.widgets.LevelCircleProgressView;
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 
-public final class LevelProgressBinding implements p4.a {
+public final class LevelProgressBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final LevelCircleProgressView progressView;
     public final CommonTitleView titleView;

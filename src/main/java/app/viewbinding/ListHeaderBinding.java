@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,7 +12,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 /**
  * A titled list under a LinearLayout root. The root and both children are fixed at construction.
  */
-public final class ListHeaderBinding implements p4.a {
+public final class ListHeaderBinding implements ViewBinding {
     public final LinearLayout root;
     public final ByRecyclerView listView;
     public final CommonTitleView titleView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,7 +11,7 @@ import me.jingbin.library.ByRecyclerView;
 /**
  * Minimal binding: a ConstraintLayout root and a single list, both fixed at construction.
  */
-public final class ListOnlyBinding implements p4.a {
+public final class ListOnlyBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ByRecyclerView listView;
 

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,7 +13,7 @@ import me.jingbin.library.ByRecyclerView;
  * ConstraintLayout root holding one ByRecyclerView; b() returns the root, not the list.
  */
 @SuppressWarnings("all")
-public final class ListOnlyBinding2 implements p4.a {
+public final class ListOnlyBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -26,7 +28,7 @@ public final class ListOnlyBinding2 implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

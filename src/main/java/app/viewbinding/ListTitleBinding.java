@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +15,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * Holds three separate lists plus a title and a refresh layout under a LinearLayout root. The list
  * fields take the top, middle and bottom arguments in that order.
  */
-public final class ListTitleBinding implements p4.a {
+public final class ListTitleBinding implements ViewBinding {
     public final LinearLayout root;
     public final ByRecyclerView topList;
     public final ByRecyclerView middleList;

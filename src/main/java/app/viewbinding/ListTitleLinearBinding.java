@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,7 +16,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * LinearLayout root.
  */
 @SuppressWarnings("all")
-public final class ListTitleLinearBinding implements p4.a {
+public final class ListTitleLinearBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -33,7 +35,7 @@ public final class ListTitleLinearBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,7 +15,7 @@ import xyz.valsazo.gptx.R;
  * A close button and a WebView under a ConstraintLayout that serves as both the root and the
  * content layout.
  */
-public final class LoginTwitterBinding implements p4.a {
+public final class LoginTwitterBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView closeButton;

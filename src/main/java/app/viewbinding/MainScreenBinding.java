@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +23,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * refreshList a plain RecyclerView, so the two lists are not interchangeable.
  */
 @SuppressWarnings("all")
-public final class MainScreenBinding implements p4.a {
+public final class MainScreenBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -97,7 +99,7 @@ public final class MainScreenBinding implements p4.a {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

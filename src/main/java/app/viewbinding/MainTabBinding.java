@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,7 +12,7 @@ import xyz.valsazo.gptx.mvp.main.MainBottomTabHost;
 /**
  * A bottom tab host and a content ViewPager2 under a LinearLayout root. b() returns the root.
  */
-public final class MainTabBinding implements p4.a {
+public final class MainTabBinding implements ViewBinding {
   public final MainBottomTabHost bottomTabHost;
 
   public final ViewPager2 contentPager;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +16,7 @@ import me.jingbin.library.ByRecyclerView;
  * Serves three layouts. The constructor used sets state, and the generic view fields hold
  * different views in each.
  */
-public final class MultiStateBinding implements p4.a {
+public final class MultiStateBinding implements ViewBinding {
     // Which of the constructors built this binding; decides the root's layout type
     public final int state;
     public final ViewGroup container;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,7 +14,7 @@ import xyz.valsazo.gptx.widgets.ViewPager2IndicatorView;
  * Holds a pager, its indicator, a frame container and a bottom bar. b() returns the FrameLayout
  * root.
  */
-public final class PagerIndicatorBinding2 implements p4.a {
+public final class PagerIndicatorBinding2 implements ViewBinding {
   public final FrameLayout frameContainer;
 
   public final FrameLayout rootView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +13,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * Four panel LinearLayouts and a CommonTitleView under a LinearLayout root.
  */
 @SuppressWarnings("all")
-public final class PanelGridBinding implements p4.a {
+public final class PanelGridBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,7 +49,7 @@ public final class PanelGridBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 /**
  * A popup with one list under a RoundConstraintLayout root.
  */
-public final class PopupDeleteHistoryBinding implements p4.a {
+public final class PopupDeleteHistoryBinding implements ViewBinding {
   public final RoundConstraintLayout rootView;
 
   public final LinearLayout deleteHistoryList;

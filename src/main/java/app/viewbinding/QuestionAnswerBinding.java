@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ import xyz.valsazo.gptx.widgets.common.edittext.ScrollEditText;
  * root.
  */
 @SuppressWarnings("all")
-public final class QuestionAnswerBinding implements p4.a {
+public final class QuestionAnswerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -39,7 +41,7 @@ public final class QuestionAnswerBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,7 +10,7 @@ import me.jingbin.library.ByRecyclerView;
 /**
  * A single ByRecyclerView under a LinearLayout root. b() returns the root.
  */
-public final class RecyclerListBinding implements p4.a {
+public final class RecyclerListBinding implements ViewBinding {
   public final ByRecyclerView recyclerList;
 
   public final LinearLayout rootView;

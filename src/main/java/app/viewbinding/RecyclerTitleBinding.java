@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +15,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * LinearLayout root with a ByRecyclerView and a CommonTitleView; b() returns the root.
  */
 @SuppressWarnings("all")
-public final class RecyclerTitleBinding implements p4.a {
+public final class RecyclerTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -35,7 +37,7 @@ public final class RecyclerTitleBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

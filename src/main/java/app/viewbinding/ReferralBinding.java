@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 
 import xyz.valsazo.gptx.widgets.ReferralCodeEditText;
 
-public final class ReferralBinding implements p4.a {
+public final class ReferralBinding implements ViewBinding {
     public final LinearLayout root;
     public final ImageView imageView;
     public final TextView textView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +16,7 @@ import xyz.valsazo.gptx.widgets.ReferralCodeEditText;
  * TextView under a ConstraintLayout root.
  */
 @SuppressWarnings("all")
-public final class ReferralBinding2 implements p4.a {
+public final class ReferralBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -50,7 +52,7 @@ public final class ReferralBinding2 implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

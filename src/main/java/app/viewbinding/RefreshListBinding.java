@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +14,7 @@ import me.jingbin.library.ByRecyclerView;
  * Groups a refresh layout and its list under a ConstraintLayout root. The references are fixed at
  * construction.
  */
-public final class RefreshListBinding implements p4.a {
+public final class RefreshListBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ByRecyclerView listView;
     public final SmartRefreshLayout refreshLayout;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,7 +17,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * LinearLayout root with a SmartRefreshLayout, a ByRecyclerView and a CommonTitleView.
  */
 @SuppressWarnings("all")
-public final class RefreshListBinding2 implements p4.a {
+public final class RefreshListBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -42,7 +44,7 @@ public final class RefreshListBinding2 implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

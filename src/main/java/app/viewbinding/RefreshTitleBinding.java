@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +15,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * Titled refreshable list. Unlike RefreshListBinding, the root is a LinearLayout and a title view
  * is included.
  */
-public final class RefreshTitleBinding implements p4.a {
+public final class RefreshTitleBinding implements ViewBinding {
     public final LinearLayout root;
     public final ByRecyclerView listView;
     public final SmartRefreshLayout refreshLayout;

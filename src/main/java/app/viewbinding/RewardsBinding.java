@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +11,7 @@ import me.jingbin.library.ByRecyclerView;
 
 import xyz.valsazo.gptx.widgets.CXCRewardsView;
 
-public final class RewardsBinding implements p4.a {
+public final class RewardsBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView imageView;
     public final ConstraintLayout container;

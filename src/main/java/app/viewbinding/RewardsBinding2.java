@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import xyz.valsazo.gptx.widgets.CXCRewardsView;
 /**
  * A title, a rewards view and two texts under a ConstraintLayout root returned by b().
  */
-public final class RewardsBinding2 implements p4.a {
+public final class RewardsBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final CXCRewardsView rewardsView;

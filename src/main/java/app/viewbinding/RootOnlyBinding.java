@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -7,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Wraps only a ConstraintLayout, which b() returns.
  */
-public final class RootOnlyBinding implements p4.a {
+public final class RootOnlyBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public RootOnlyBinding(ConstraintLayout overlay, int ignored) {

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +11,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
  * Holds the views of a rounded card layout. Each field is set once in the constructor and never
  * reassigned.
  */
-public final class RoundCardBinding implements p4.a {
+public final class RoundCardBinding implements ViewBinding {
     public final RoundConstraintLayout root;
     public final LinearLayout startPanel;
     public final LinearLayout endPanel;

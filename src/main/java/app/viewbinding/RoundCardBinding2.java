@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +17,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * an AppCompatTextView badge.
  */
 @SuppressWarnings("all")
-public final class RoundCardBinding2 implements p4.a {
+public final class RoundCardBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,7 +54,7 @@ public final class RoundCardBinding2 implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 
-public final class RoundTitleBinding implements p4.a {
+public final class RoundTitleBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final RoundConstraintLayout roundLayout;
     public final CommonTitleView titleView;

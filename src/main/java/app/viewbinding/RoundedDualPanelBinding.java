@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,7 +10,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 /**
  * Left and right LinearLayout panels inside a RoundConstraintLayout root returned by b().
  */
-public final class RoundedDualPanelBinding implements p4.a {
+public final class RoundedDualPanelBinding implements ViewBinding {
   public final LinearLayout leftPanel;
 
   public final LinearLayout rightPanel;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 /**
  * Two icon-and-panel pairs under a RoundConstraintLayout root returned by b().
  */
-public final class RoundedImageCardBinding implements p4.a {
+public final class RoundedImageCardBinding implements ViewBinding {
   public final LinearLayout leftPanel;
 
   public final ImageView leftIcon;

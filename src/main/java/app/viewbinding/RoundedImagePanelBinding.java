@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 /**
  * Two images plus top and bottom panels under a RoundConstraintLayout root, which b() returns.
  */
-public final class RoundedImagePanelBinding implements p4.a {
+public final class RoundedImagePanelBinding implements ViewBinding {
   public final LinearLayout bottomPanel;
 
   public final ImageView leftImage;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import me.jingbin.library.ByRecyclerView;
@@ -8,7 +10,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 /**
  * One ByRecyclerView inside a RoundConstraintLayout root, which b() returns.
  */
-public final class RoundedRecyclerListBinding implements p4.a {
+public final class RoundedRecyclerListBinding implements ViewBinding {
   public final ByRecyclerView recyclerList;
 
   public final RoundConstraintLayout rootView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +11,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
  * Left and right LinearLayout panels in a RoundConstraintLayout root. Only constructor argument
  * order tells them apart.
  */
-public final class RoundedSplitPanelBinding implements p4.a {
+public final class RoundedSplitPanelBinding implements ViewBinding {
   public final LinearLayout leftPanel;
 
   public final LinearLayout rightPanel;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import xyz.valsazo.gptx.R;
  * Keeps the root as a ViewGroup plus a variant that picks its concrete type in b().
  */
 @SuppressWarnings("all")
-public final class SchemaActivityBinding implements p4.a {
+public final class SchemaActivityBinding implements ViewBinding {
   @NonNull
   public final ViewGroup rootGroup;
 
@@ -27,7 +29,7 @@ public final class SchemaActivityBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     // Variant 0 casts to FrameLayout and any other value casts to LinearLayout, so the variant
     // must match the real root or the cast throws.
     switch (variant) {

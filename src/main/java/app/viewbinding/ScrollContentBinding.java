@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-public final class ScrollContentBinding implements p4.a {
+public final class ScrollContentBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final LinearLayout contentRow;
     public final ImageView imageView;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * Binding for a titled scrolling screen with an action row, a label and two side panels. The
  * constructor stores arguments without checks, so a null argument stays null.
  */
-public final class ScrollTitleBinding implements p4.a {
+public final class ScrollTitleBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final LinearLayout actionRow;
     public final TextView label;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 /**
  * Two sections and two texts inside a NestedScrollView root, which b() returns.
  */
-public final class ScrollableDetailBinding implements p4.a {
+public final class ScrollableDetailBinding implements ViewBinding {
   public final LinearLayout firstSection;
 
   public final TextView firstText;

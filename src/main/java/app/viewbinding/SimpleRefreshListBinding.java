@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +14,7 @@ import me.jingbin.library.ByRecyclerView;
  * Same shape as RefreshListBinding: a ConstraintLayout root holding a list and its refresh layout,
  * set once.
  */
-public final class SimpleRefreshListBinding implements p4.a {
+public final class SimpleRefreshListBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ByRecyclerView listView;
     public final SmartRefreshLayout refreshLayout;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
  * the root.
  */
 @SuppressWarnings("all")
-public final class SimpleRootBinding implements p4.a {
+public final class SimpleRootBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -25,7 +27,7 @@ public final class SimpleRootBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +20,7 @@ import xyz.valsazo.gptx.mvp.chat.widgets.voice.AudioRecordWaveView;
  * Shared by four layouts. The constructor used sets stateIndex, and stateIndex decides what each
  * field holds.
  */
-public final class StatefulViewBinding implements p4.a {
+public final class StatefulViewBinding implements ViewBinding {
   // Which of the four layouts this binding wraps; decides which view is the root.
   public final int stateIndex;
   public final ViewGroup primaryContainer;

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * Tab screen with a title, a radio group, four tab text views and a pager. tab1 through tab4 take
  * the text arguments in order.
  */
-public final class TabPagerBinding implements p4.a {
+public final class TabPagerBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final RadioGroup radioGroup;
     public final CommonTitleView titleView;

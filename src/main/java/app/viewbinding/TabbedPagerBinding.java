@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -11,7 +13,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 /**
  * A radio tab group, a title bar and a content pager under a LinearLayout root returned by b().
  */
-public final class TabbedPagerBinding implements p4.a {
+public final class TabbedPagerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ViewPager2 contentPager;

@@ -1,10 +1,12 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class TextRowBinding implements p4.a {
+public final class TextRowBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView textView;
     public final LinearLayout row;

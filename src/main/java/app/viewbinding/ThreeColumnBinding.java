@@ -1,12 +1,14 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 /**
  * A LinearLayout root with left and right column layouts. b() returns the root.
  */
-public final class ThreeColumnBinding implements p4.a {
+public final class ThreeColumnBinding implements ViewBinding {
   public final LinearLayout leftColumn;
 
   public final LinearLayout rightColumn;

@@ -1,12 +1,14 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import xyz.valsazo.gptx.R;
 
-public final class TipBinding implements p4.a {
+public final class TipBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView tipText;
 

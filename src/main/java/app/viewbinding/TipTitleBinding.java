@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import xyz.valsazo.gptx.R;
  * LinearLayout root with a tip TextView and a title TextView.
  */
 @SuppressWarnings("all")
-public final class TipTitleBinding implements p4.a {
+public final class TipTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -31,7 +33,7 @@ public final class TipTitleBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

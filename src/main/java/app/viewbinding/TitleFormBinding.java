@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 /**
  * Views of a titled form with two text inputs. b() returns the ConstraintLayout root.
  */
-public final class TitleFormBinding implements p4.a {
+public final class TitleFormBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final EditText primaryInput;

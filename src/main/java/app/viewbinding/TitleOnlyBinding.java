@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,7 +11,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 /**
  * Minimal binding holding only the root and its title view. b() returns the root.
  */
-public final class TitleOnlyBinding implements p4.a {
+public final class TitleOnlyBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final CommonTitleView titleView;
 

@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * ConstraintLayout root with a CommonTitleView and one content TextView.
  */
 @SuppressWarnings("all")
-public final class TitleTextBinding implements p4.a {
+public final class TitleTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,7 +36,7 @@ public final class TitleTextBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

@@ -1,12 +1,14 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TwoTextBinding implements p4.a {
+public final class TwoTextBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView imageView;
     public final TextView textView1;

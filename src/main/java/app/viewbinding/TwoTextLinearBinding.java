@@ -1,10 +1,12 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class TwoTextLinearBinding implements p4.a {
+public final class TwoTextLinearBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView textView1;
     public final TextView textView2;

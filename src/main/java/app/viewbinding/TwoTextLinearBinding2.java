@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
  * LinearLayout root plus an inner contentLayout and two TextViews.
  */
 @SuppressWarnings("all")
-public final class TwoTextLinearBinding2 implements p4.a {
+public final class TwoTextLinearBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -37,7 +39,7 @@ public final class TwoTextLinearBinding2 implements p4.a {
    */
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

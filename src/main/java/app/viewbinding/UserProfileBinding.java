@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +17,7 @@ import xyz.valsazo.gptx.widgets.ThirdVerifiedContainer;
  * Fields are filled by position, so the parameter names do not describe them: ivCloseIcon becomes
  * avatarView, tvIndex becomes statusText, and tvStageLabel becomes countText.
  */
-public final class UserProfileBinding implements p4.a {
+public final class UserProfileBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final CircleImageView avatarView;
     public final ThirdVerifiedContainer verifiedBadge;

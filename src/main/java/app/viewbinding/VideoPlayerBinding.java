@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +12,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 /**
  * A cover image, a PlayerView and a close button under a ConstraintLayout root returned by b().
  */
-public final class VideoPlayerBinding implements p4.a {
+public final class VideoPlayerBinding implements ViewBinding {
   public final ImageView closeButton;
 
   public final ImageView coverImage;

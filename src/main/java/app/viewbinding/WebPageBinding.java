@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,7 +14,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
  * ConstraintLayout root with a CommonTitleView and a WebView.
  */
 @SuppressWarnings("all")
-public final class WebPageBinding implements p4.a {
+public final class WebPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,7 +36,7 @@ public final class WebPageBinding implements p4.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 }

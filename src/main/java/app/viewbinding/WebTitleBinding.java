@@ -1,5 +1,7 @@
 package app.viewbinding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -10,7 +12,7 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView;
 /**
  * A title bar, a progress bar and a WebView held under a LinearLayout root returned by b().
  */
-public final class WebTitleBinding implements p4.a {
+public final class WebTitleBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   public final LinearLayout rootView;

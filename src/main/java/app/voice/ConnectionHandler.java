@@ -1,7 +1,7 @@
 package app.voice;
 
-import mvp.BasePresenter;
-import mvp.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 /**
  * Presenter that only passes its view on to BasePresenter; adds no behavior.

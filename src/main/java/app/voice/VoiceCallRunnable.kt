@@ -1,7 +1,7 @@
 package app.voice
 
 import android.animation.ValueAnimator
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bumptech.glide.c_2
 import com.google.firebase.sessions.k_2
 import com.stripe.android.view.f2_2
@@ -50,7 +50,7 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
                     activity.hintTimer?.schedule(task, 0, (activity.binding as VoiceCallBinding).characterWave.duration * 2)
 
                     // upload the recording for transcription
-                    val presenter = activity.presenter as ConnectionHandler
+                    val presenter = activity.presenter as DefaultPresenter
                     val builder = MultipartBuilder()
                     // The form part is named after the recording's file name.
                     builder.addPart(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))

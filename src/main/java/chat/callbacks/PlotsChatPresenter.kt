@@ -14,7 +14,7 @@ import xyz.valsazo.gptx.db.dao.PlotsChatHistoryDao
 import xyz.valsazo.gptx.model.req.PlotsReportGuidedProgressReq
 import java.io.File
 
-class PlotsChatPresenter(view: ChatPresenter) : BasePresenter(view) {
+class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(view) {
 
     /**
      * Millisecond timestamp of the newest message. The history loader seeds it and

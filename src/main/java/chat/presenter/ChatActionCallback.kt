@@ -3,7 +3,7 @@ package chat.presenter
 import app.audio.PlayerHolder
 import app.audio.VoicePlayer
 import app.chat.ChatBean
-import base.BaseActivity
+import app.base.BaseActivity
 import events.EventSink
 import tasks.DelayedTextRunnable
 import xyz.valsazo.gptx.model.VoiceCloneAudioBean
@@ -21,7 +21,7 @@ class ChatActionCallback private constructor(
     private val position: Int,
 ) : EventSink {
 
-    constructor(target: BaseActivity<*, *>, payload: ChatBean, position: Int, kind: Int) :
+    constructor(target: BaseActivity, payload: ChatBean, position: Int, kind: Int) :
         this(kind, target, payload, position)
 
     constructor(payload: VoicePlayer, position: Int, target: String) :

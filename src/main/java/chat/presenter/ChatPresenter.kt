@@ -9,8 +9,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import ek.IoScheduler
 import app.observer.GetCharacterStateObserver
 import java.io.File
-import pp.BaseActivity
-import pp.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import app.database.DatabaseHolder
 import t5.ChatMessageMapper
 import tj.AndroidSchedulers

@@ -1,7 +1,7 @@
 package chat.presenter
 
 import android.os.Build
-import base.BaseActivity
+import app.base.BaseActivity
 import callback.ErrorCallback
 import chat.callbacks.PlotsChatPresenter
 import media.VoicePlaybackCallback
@@ -17,7 +17,7 @@ import java.io.FileNotFoundException
  * activity throws ClassCastException.
  */
 class FileErrorCallback(
-    private val activity: BaseActivity<*, *>,
+    private val activity: BaseActivity,
     private val file: File,
     private val kind: Int,
 ) : ErrorCallback {

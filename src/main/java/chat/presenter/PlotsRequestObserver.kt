@@ -1,7 +1,7 @@
 package chat.presenter
 
 import app.plots.create.PlotsPresenter
-import base.BasePresenter
+import app.base.BasePresenter
 import chat.callbacks.GlobalEventObserver
 import ioscheduler.IoScheduler
 import mainscheduler.MainThreadScheduler

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant 2 needs a ScrollView layout, 3 and 6 a ConstraintLayout, and every other value a

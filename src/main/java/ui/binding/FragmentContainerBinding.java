@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The FragmentContainerView is the root itself; this binding holds no child views.

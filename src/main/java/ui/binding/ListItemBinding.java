@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.jingbin.library.ByRecyclerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * variant 0 returns rootView unchanged and 1 casts it to ConstraintLayout. 2 returns titleView as

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * RelativeLayout root with a progress bar, a toolbar and a ViewStub. stub refers to the ViewStub,

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.stripe.android.view.PaymentAuthWebView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * CoordinatorLayout root holding the auth web view, its toolbar, a circular progress indicator and

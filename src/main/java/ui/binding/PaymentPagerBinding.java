@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.stripe.android.view.PaymentFlowViewPager;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * FrameLayout root that holds the PaymentFlowViewPager.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 

@@ -7,7 +7,7 @@ import com.stripe.android.view.CountryTextInputLayout;
 import com.stripe.android.view.ShippingInfoWidget;
 import com.stripe.android.view.StripeEditText;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ShippingInfoWidget. Each field pairs an edit with a TextInputLayout of the same

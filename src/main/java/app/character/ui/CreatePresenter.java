@@ -1,7 +1,7 @@
 package app.character.ui;
 
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 /**
  * Presenter with no requests of its own; it only passes the view to BasePresenter.

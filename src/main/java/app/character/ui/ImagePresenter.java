@@ -2,9 +2,9 @@ package app.character.ui;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import base.BaseActivity;
-import base.BasePresenter;
-import base.BaseView;
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.BaseView;
 import rxandroid.AndroidSchedulers;
 import rxschedulers.IoScheduler;
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import chat.presenter.PlotsRequestObserver
 import jf.JsonUtils
-import pp.BaseActivity
+import app.base.BaseActivity
 import r6.ViewBindings
 import app.viewbinding.CreatePlotsDetailBinding
 import v5.RequestUtils

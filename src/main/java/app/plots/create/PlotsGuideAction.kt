@@ -3,7 +3,7 @@ package app.plots.create
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import base.BaseActivity
+import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import databinding.ActivityCreatePlotsGuideBinding

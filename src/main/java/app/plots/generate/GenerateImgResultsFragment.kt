@@ -1,5 +1,9 @@
 package app.plots.generate
 
+import org.greenrobot.eventbus.Subscribe
+
+import androidx.viewbinding.ViewBinding
+
 import android.os.Handler
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -7,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import fs.SpacingItemDecoration
 import app.viewbinding.ListOnlyBinding
 import app.ui2.ImageResultCallback
-import app.api.BaseFragment
+import app.base.BaseFragment
 import me.jingbin.library.ByRecyclerView
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
@@ -46,7 +50,7 @@ class GenerateImgResultsFragment :
 
     override fun createPresenter() = GenerateImgResultsPresenter(this)
 
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_plots_generate_img_results, null, false)
         val layout = view as ConstraintLayout
         val listView = r6.b_2.W(view, R.id.recycle_view) as ByRecyclerView?
@@ -57,7 +61,7 @@ class GenerateImgResultsFragment :
         return ListOnlyBinding(layout, listView)
     }
 
-    override fun initViews() {
+    override fun initView() {
         // Six placeholders with an empty URL and 0 progress make the grid show progress cells
         // before any response arrives.
         for (i in 0 until 6) {
@@ -149,7 +153,7 @@ class GenerateImgResultsFragment :
         super.onDestroyView()
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshGenerateImageEvent(event: RefreshGenerateImageEvent) {
         // Events for this tab are ignored, and so is everything before results exist. Otherwise
         // every item on this tab is deselected.

@@ -2,7 +2,7 @@ package app.plots.generate
 
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
-import app.api.BasePresenter
+import app.base.BasePresenter
 import app.parse.JsonConverter
 import app.tasks2.IoScheduler
 import app.ui2.ResponseObserver

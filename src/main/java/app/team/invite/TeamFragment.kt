@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.SubscribePlusSuccessEvent
@@ -106,7 +106,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     }
 
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return TeamPresenter(this)
     }
 
@@ -114,7 +114,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
      * The layout is inflated with no parent and not attached, and its root must be a
      * ConstraintLayout for the cast at the return.
      */
-    override fun inflateBinding(): TeamBinding {
+    override fun createViewBinding(): TeamBinding {
         val view = layoutInflater.inflate(R.layout.fragment_main_team, null, false)
 
         // Every view of the layout is required; a missing one fails with its resource name

@@ -1,13 +1,15 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import adapter.AdapterViewHolder;
 
 public final class ElementBinding extends AdapterViewHolder
 {
-    public final p4.a binding;
+    public final ViewBinding binding;
     public final ElementHandler handler;
     
-    public ElementBinding(ElementHandler handler, p4.a binding)
+    public ElementBinding(ElementHandler handler, ViewBinding binding)
     {
         super(binding.b());
         this.handler = handler;
@@ -25,7 +27,7 @@ public final class ElementBinding extends AdapterViewHolder
         {
             return;
         }
-        p4.a binding = this.binding;
+        ViewBinding binding = this.binding;
         if (binding == null)
         {
             return;
@@ -40,7 +42,7 @@ public final class ElementBinding extends AdapterViewHolder
         {
             return;
         }
-        p4.a binding = this.binding;
+        ViewBinding binding = this.binding;
         if (binding == null)
         {
             return;

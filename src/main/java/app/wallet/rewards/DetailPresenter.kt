@@ -6,7 +6,7 @@ import app.base.BaseView
 
 import com.trello.rxlifecycle2.android.ActivityEvent
 
-class DetailPresenter(view: BaseView) : BasePresenter(view) {
+class DetailPresenter(view: BaseView) : BasePresenter<BaseView>(view) {
 
     /**
      * The result goes to DetailCallback in mode 0. The subscription ends when the activity is

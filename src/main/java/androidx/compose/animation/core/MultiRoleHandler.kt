@@ -14,9 +14,9 @@ import androidx.compose.ui.input.key.a
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.s_2
 import api.ApiService
-import base.BaseActivity
-import base.BaseFragment
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.base.BasePresenter
 import bindings.ChatRoomBinding
 import bindings.SubscribePlusBinding
 import app.compat.TaggedHolder

@@ -3,13 +3,13 @@ package xyz.valsazo.gptx.fb;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import base.BaseActivity;
-import base.BasePresenter;
-import base.CAIRulesPresenter;
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.DefaultPresenter;
 
 import r6.b_2;
 
-import p4.a;
+import androidx.viewbinding.ViewBinding;
 
 import ui.binding.RowBinding;
 
@@ -19,7 +19,7 @@ import xyz.valsazo.gptx.widgets.common.emotion.EmotionView;
 public class FBDeeplinkActivity extends BaseActivity {
 
     @Override
-    public final a createViewBinding() {
+    public final ViewBinding createViewBinding() {
         // Inflated with no parent; the root must be a FrameLayout for the cast in the binding
         // below.
         View infalvw = getLayoutInflater().inflate(R.layout.library_activity_base, null, false);
@@ -40,7 +40,7 @@ public class FBDeeplinkActivity extends BaseActivity {
 
     @Override
     public final BasePresenter createPresenter() {
-        return new CAIRulesPresenter(this);
+        return new DefaultPresenter(this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FBDeeplinkActivity extends BaseActivity {
     }
 
     @Override
-    public final void initData() {
+    public final void loadData() {
     }
 
 }

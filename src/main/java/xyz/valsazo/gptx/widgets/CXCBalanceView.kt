@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.imageutil.CommonUtils
 import app.media.UserDataCache
-import m2.k_2
+import androidx.core.content.ContextCompat
 import org.bouncycastle.util.d_2
 import util.AppUtils
 import ui.binding.PaymentMethodBinding
@@ -36,7 +36,7 @@ class CXCBalanceView @JvmOverloads constructor(
     private fun initViews() {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        background = k_2.getDrawable(d_2.b, R.drawable.shape_gptc_balance)
+        background = ContextCompat.getDrawable(d_2.b, R.drawable.shape_gptc_balance)
         layoutParams = LayoutParams(
             LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         )

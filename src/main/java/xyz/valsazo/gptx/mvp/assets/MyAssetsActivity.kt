@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.assets
 
+import androidx.viewbinding.ViewBinding
+
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.widget.ImageView
@@ -9,15 +11,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import assetsui.MyAssetsClickHandler
 import assetsui.SwitchMainTabClick
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import com.appsflyer.internal.l_2
 import com.google.firebase.sessions.j_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import core.AppExecutors
 import core.DashboardWalletData
-import app.codec.k_2
+import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.MyAssetsBinding
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
@@ -48,7 +50,7 @@ class MyAssetsActivity : BaseActivity() {
      * Inflates with no parent, so the returned root is detached. Any missing child ends in a
      * NullPointerException that names that view's resource, rather than a binding holding nulls.
      */
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_assets_my, null, false)
         // look up every required child view, remembering the id of the first missing one
         var id = R.id.btn_cxc_detail
@@ -112,8 +114,8 @@ class MyAssetsActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createPresenter(): BasePresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return DefaultPresenter(this)
     }
 
     override fun initView() {
@@ -138,7 +140,7 @@ class MyAssetsActivity : BaseActivity() {
      * The event's contents are never read and it may be null. The balance comes only from the
      * cached snapshot. With no snapshot cached, the shown balance keeps its previous text.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onWalletChanged(event: UpdateWalletEvent?) {
         (binding as MyAssetsBinding).smartRefreshLayout.o()

@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.badges
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.View
 import android.widget.LinearLayout
 import activity.lifecycle.BadgesAdapterFactory
@@ -7,11 +9,11 @@ import activity.lifecycle.BadgesClickListener
 import activity.lifecycle.BadgesItemAdapter
 import activity.lifecycle.LifecycleHost
 import badgesui.MyBadgesPresenter
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import common.LazyFactory
-import app.codec.k_2
+import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.ListTitleBinding
 import me.jingbin.library.ByRecyclerView
 import org.greenrobot.eventbus.ThreadMode
@@ -31,7 +33,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
     /**
      * Any missing child ends in a NullPointerException naming the first missing view's resource.
      */
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_badges_my, null, false)
         // look up every required child view, remembering the id of the first missing one
         var id = R.id.rv_active_badges
@@ -69,7 +71,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return MyBadgesPresenter(this)
     }
 
@@ -133,7 +135,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
         (presenter as MyBadgesPresenter).loadData()
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBadgeMintSuccessEvent(event: BadgeMintSuccessEvent) {
         // A mint reloads all three lists through the same presenter call as loadData, with a
         // different first argument to showLoading.

@@ -32,12 +32,12 @@ import app.media.Schedulers
 import jf.JsonUtils
 import app.analytics.AnalyticsEvent
 import org.bouncycastle.util.d_2
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import pp.BaseActivity
-import pp.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import r6.ViewUtils
 import app.viewbinding.ActivityDiggingBinding
 import app.digging.DiggingActivityHolder
@@ -90,7 +90,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
     // 上报过一次后不再上报了
     var boostReported = false
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return DiggingPresenter(this)
     }
 

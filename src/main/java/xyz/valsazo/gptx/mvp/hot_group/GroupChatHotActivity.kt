@@ -3,8 +3,8 @@ package xyz.valsazo.gptx.mvp.hot_group
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import characterlist.CharacterListAdapter
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
@@ -18,7 +18,7 @@ import app.presenter.PresenterView
 import loadmore.LoadMoreFooterView
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
-import p4.a
+import androidx.viewbinding.ViewBinding
 import eligibility.ViewHelper
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.CharacterListResp
@@ -37,11 +37,11 @@ class GroupChatHotActivity :
      */
     private var page = 1
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ImagePresenter(this)
     }
 
-    override fun createViewBinding(): a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_group_chat_hot, null, false)
         // missingId always holds the ID being checked, so the exception names the first view that
         // was not found.

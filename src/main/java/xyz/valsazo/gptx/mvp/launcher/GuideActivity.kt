@@ -6,14 +6,14 @@ import android.widget.LinearLayout
 import androidx.compose.ui.layout.i0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsEvent
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import com.bumptech.glide.c_2
 import databinding.ActivityGuidBinding
 import app.guide.GuidePageChangeCallback
 import org.bouncycastle.util.d_2
-import p4.a
+import androidx.viewbinding.ViewBinding
 import pager.GuidePagerAdapter
 import storage.AppStorage
 import eligibility.ViewHelper
@@ -40,11 +40,11 @@ class GuideActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun createPresenter(): BasePresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return DefaultPresenter(this)
     }
 
-    override fun createViewBinding(): a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_guid, null, false)
         // The cast runs before any lookup, so a root that is not a FrameLayout fails with
         // ClassCastException rather than the missing-ID error.

@@ -10,9 +10,9 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import com.appsflyer.internal.l_2
 import com.google.android.exoplayer2.i2_2
 import core.TaskExecutor
@@ -21,7 +21,7 @@ import databinding.ActivitySplashBinding
 import ek.e_2
 import chat.callbacks.GlobalEventObserver
 import org.bouncycastle.util.d_2
-import p4.a
+import androidx.viewbinding.ViewBinding
 import startup.ShowFlags
 import storage.AppStorage
 import t2.f_2
@@ -99,11 +99,11 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun createPresenter(): BasePresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return DefaultPresenter(this)
     }
 
-    override fun createViewBinding(): a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         val logo = ViewHelper.findChildViewById(view, R.id.logo) as ImageView?
         if (logo == null) {

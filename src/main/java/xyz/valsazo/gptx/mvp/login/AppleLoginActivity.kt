@@ -8,15 +8,15 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.login.PageTitleChromeClient
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import common.ChatMessageMapper
 import app.viewbinding.LoginTwitterBinding
 import keyboard.KeyboardUtils
 import app.character.ui.ActivityKeyboardListener
 import org.bouncycastle.util.d_2
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import webview.AppleWebViewClient
 import xyz.valsazo.gptx.model.event.AppleCallbackEvent
@@ -35,8 +35,8 @@ class AppleLoginActivity : BaseActivity() {
         return LoginTwitterBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): BasePresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return DefaultPresenter(this)
     }
 
     override fun loadData() {

@@ -9,8 +9,8 @@ import auth.EmailClickAction
 import auth.EmailTextWatcher
 import app.login.SettingsContract
 import app.login.SettingsPresenter
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import common.ChatMessageMapper
 import app.viewbinding.FormWithTitleBinding
 import org.bouncycastle.util.d_2
@@ -62,7 +62,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
         )
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return SettingsPresenter(this)
     }
 

@@ -14,8 +14,8 @@ import app.login.HomeContract
 import app.login.HomePresenter
 import auth.ReferralClickAction
 import auth.ReferralEditorActionListener
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import com.trello.rxlifecycle2.android.ActivityEvent
 import common.ChatMessageMapper
 import app.viewbinding.ReferralBinding2
@@ -79,7 +79,7 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         )
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return HomePresenter(this)
     }
 

@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import com.bumptech.glide.c_2
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -28,7 +28,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import compat.ColorCompat
 import databinding.ActivityLoginBinding
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import lazyinit.Lazy
 import lazyinit.LazyFactory
 import login.LoginClickHandler
@@ -50,7 +50,7 @@ import eligibility.ViewBindings
 import app.media.AppUpdateHelper
 import app.media.PolicyLinkSpan
 import app.media.UserDataCache
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.AppleCallbackEvent
 import xyz.valsazo.gptx.model.event.EmailLoginSuccessEvent
@@ -212,7 +212,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         call.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(LoginResultObserver(loginPresenter, 2))
     }
 
-    override fun createPresenter(): BasePresenter =
+    override fun createPresenter(): BasePresenter<*> =
         ProfilePresenter(this)
 
     override fun createViewBinding(): ViewBinding {

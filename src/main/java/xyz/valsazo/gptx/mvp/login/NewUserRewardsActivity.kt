@@ -4,15 +4,15 @@ import android.view.KeyEvent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import app.viewbinding.RewardsBinding2
 import login.EmptyResultListener
 import org.bouncycastle.util.d_2
 import eligibility.ViewBindings
 import app.media.SpanUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.CXCRewardsView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
@@ -41,7 +41,7 @@ class NewUserRewardsActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun createPresenter(): BasePresenter = CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> = DefaultPresenter(this)
 
     override fun createViewBinding(): ViewBinding {
         // Same order-checked lookup as the login screen. The dividers, tip layouts, status view
@@ -123,7 +123,7 @@ class NewUserRewardsActivity : BaseActivity() {
         }
     }
 
-    override fun initIntentData() {
+    override fun readIntentData() {
         // Missing extra defaults to false, which gives the non-referral animation.
         enteredFromReferralCode = intent.getBooleanExtra(
             "extra_enter_referral_code", false)

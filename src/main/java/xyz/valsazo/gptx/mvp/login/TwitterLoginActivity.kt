@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.login
 
+import androidx.viewbinding.ViewBinding
+
 import android.os.Handler
 import android.os.Looper
 import android.transition.TransitionManager
@@ -7,14 +9,14 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.WindowManager
 import android.webkit.WebSettings
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import callback.VoicePlaybackCallback
 import app.character.ui.ActivityKeyboardListener
 import com.bumptech.glide.c_2
 import common.UiUtils
 import display.ChatMessageMapper
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.login.LifecycleContract
 import app.login.LifecyclePresenter
 import app.login.PageTitleChromeClient
@@ -78,11 +80,11 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
 
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return LifecyclePresenter(this)
     }
 
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         return LoginTwitterBinding.inflate(layoutInflater)
     }
 
@@ -93,7 +95,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
         (presenter as LifecyclePresenter).loadWithLifecycle()
     }
 
-    override fun initViews() {
+    override fun initView() {
         initWindowStyle()
         initImmersionBar()
         val attributes: WindowManager.LayoutParams = window.attributes

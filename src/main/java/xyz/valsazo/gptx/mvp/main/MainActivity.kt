@@ -1,5 +1,9 @@
 package xyz.valsazo.gptx.mvp.main
 
+import androidx.core.content.ContextCompat
+
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -15,8 +19,8 @@ import adapter.MainPagerAdapter
 import androidx.compose.ui.layout.i0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p_2
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -29,7 +33,7 @@ import app.ui.dispatch.MainResultObserver
 import dispatch.MainView
 import dispatch.OnTabClickListener
 import ek.e_2
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import guide.Step
 import manager.MainGuideHelper
 import manager.OnlineTimer
@@ -92,7 +96,7 @@ class MainActivity : BaseActivity(), MainView {
         initStatusBar(R.color.color_121212)
         val filter = IntentFilter()
         filter.addAction("xyz.valsazo.gptx.ACTION_TOKEN_EXPIRED")
-        m2.k_2.registerReceiver(this, tokenExpiredReceiver, filter, 2)
+        ContextCompat.registerReceiver(this, tokenExpiredReceiver, filter, 2)
         // The timer is shared state. It is started only once here, and onDestroy resets it so the
         // next MainActivity starts it again.
         if (!OnlineTimer.isStarted) {
@@ -151,7 +155,7 @@ class MainActivity : BaseActivity(), MainView {
         observable.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(MainResultObserver(mainPresenter, 1))
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return MainPresenter(this)
     }
 
@@ -159,7 +163,7 @@ class MainActivity : BaseActivity(), MainView {
      * missingId tracks which lookup is in progress, so the exception names the view that was
      * absent. Both tabHost and viewpager are required.
      */
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // id of the view being looked up, used in the error message when it is missing
         var missingId = R.id.tabHost
@@ -182,7 +186,7 @@ class MainActivity : BaseActivity(), MainView {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         registerEventBus()
         val pagerAdapter = MainPagerAdapter(this)
         (binding as ActivityMainLayoutBinding).viewpager.adapter = pagerAdapter
@@ -218,7 +222,7 @@ class MainActivity : BaseActivity(), MainView {
             step1.addHighlight(firstTabAgain).position = position1
             val config1 = step1.config
             config1.cancelable = false
-            config1.backgroundColor = m2.k_2.getColor(d_2.b, R.color.black_p80)
+            config1.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
             config1.layoutRes = R.layout.view_guide_main_step1
             // Steps are keyed 1 to 5, and their order in the SparseArray follows these keys.
             steps.append(1, step1)
@@ -232,7 +236,7 @@ class MainActivity : BaseActivity(), MainView {
             step2.addHighlight(secondTabAgain).position = position2
             val config2 = step2.config
             config2.cancelable = false
-            config2.backgroundColor = m2.k_2.getColor(d_2.b, R.color.black_p80)
+            config2.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
             config2.layoutRes = R.layout.view_guide_main_step2
             steps.append(2, step2)
 
@@ -245,7 +249,7 @@ class MainActivity : BaseActivity(), MainView {
             step3.addHighlight(thirdTabAgain).position = position3
             val config3 = step3.config
             config3.cancelable = false
-            config3.backgroundColor = m2.k_2.getColor(d_2.b, R.color.black_p80)
+            config3.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
             config3.layoutRes = R.layout.view_guide_main_step3
             steps.append(3, step3)
 
@@ -258,7 +262,7 @@ class MainActivity : BaseActivity(), MainView {
             step4.addHighlight(fourthTabAgain).position = position4
             val config4 = step4.config
             config4.cancelable = false
-            config4.backgroundColor = m2.k_2.getColor(d_2.b, R.color.black_p80)
+            config4.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
             config4.layoutRes = R.layout.view_guide_main_step4
             steps.append(4, step4)
 
@@ -271,7 +275,7 @@ class MainActivity : BaseActivity(), MainView {
             step5.addHighlight(fifthTabAgain).position = position5
             val config5 = step5.config
             config5.cancelable = false
-            config5.backgroundColor = m2.k_2.getColor(d_2.b, R.color.black_p80)
+            config5.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
             config5.layoutRes = R.layout.view_guide_main_step5
             steps.append(5, step5)
 
@@ -284,7 +288,7 @@ class MainActivity : BaseActivity(), MainView {
         }
     }
 
-    override fun handleIntent() {
+    override fun readIntentData() {
         val intent = intent
         if (intent != null) {
             val data = intent.data

@@ -1,12 +1,14 @@
 package xyz.valsazo.gptx.mvp.schema
 
+import androidx.viewbinding.ViewBinding
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
 import app.codec.e_2
-import pp.BaseActivity
-import pp.BasePresenter
-import pp.DefaultPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import app.viewbinding.SchemaActivityBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.AppleCallbackEvent
@@ -31,19 +33,19 @@ open class AppleCallbackActivity : BaseActivity() {
         finish()
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return DefaultPresenter(this)
     }
 
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         return SchemaActivityBinding.inflate(layoutInflater)
     }
 
-    override fun onBindingReady() {
+    override fun onReady() {
 
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 }

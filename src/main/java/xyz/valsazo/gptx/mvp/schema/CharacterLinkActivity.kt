@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.schema
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -7,9 +9,9 @@ import androidx.compose.animation.core.a2_2
 import app.imageutil.IdParser
 import com.google.firebase.sessions.k_2
 import app.lifecycle2.ActivityTracker
-import pp.BaseActivity
-import pp.BasePresenter
-import pp.DefaultPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import app.viewbinding.SchemaActivityBinding
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.mvp.launcher.SplashActivity
@@ -61,19 +63,19 @@ class CharacterLinkActivity: BaseActivity() {
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return DefaultPresenter(this)
     }
 
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         return SchemaActivityBinding.inflate(layoutInflater)
     }
 
-    override fun onBindingReady() {
+    override fun onReady() {
 
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 

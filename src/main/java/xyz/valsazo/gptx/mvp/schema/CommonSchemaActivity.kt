@@ -1,13 +1,15 @@
 package xyz.valsazo.gptx.mvp.schema
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.compose.animation.core.a2_2
 import app.lifecycle2.ActivityTracker
-import pp.BaseActivity
-import pp.BasePresenter
-import pp.DefaultPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import app.viewbinding.SchemaActivityBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.launcher.SplashActivity
@@ -31,19 +33,19 @@ class CommonSchemaActivity : BaseActivity() {
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return DefaultPresenter(this)
     }
 
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         return SchemaActivityBinding.inflate(layoutInflater)
     }
 
-    override fun onBindingReady() {
+    override fun onReady() {
 
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 }

@@ -1,12 +1,14 @@
 package xyz.valsazo.gptx.mvp.schema;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import pp.BaseActivity;
-import pp.BasePresenter;
-import pp.CAIRulesPresenter;
+import app.base.BaseActivity;
+import app.base.BasePresenter;
+import app.base.DefaultPresenter;
 
 import app.viewbinding.SchemaActivityBinding;
 
@@ -35,11 +37,11 @@ public class DiscordCallbackActivity extends BaseActivity {
 
     @Override
     public final BasePresenter createPresenter() {
-        return new CAIRulesPresenter(this);
+        return new DefaultPresenter(this);
     }
 
     @Override
-    public final p4.a createBinding() {
+    public final ViewBinding createViewBinding() {
         return SchemaActivityBinding.inflate(getLayoutInflater());
     }
 

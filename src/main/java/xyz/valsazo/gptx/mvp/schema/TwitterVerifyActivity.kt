@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.schema
 
+import androidx.viewbinding.ViewBinding
+
 import android.annotation.SuppressLint
 import android.view.KeyEvent
 import android.view.View
@@ -8,12 +10,12 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.c_2
 import com.google.firebase.sessions.j_2
-import app.codec.k_2
+import org.greenrobot.eventbus.Subscribe
 import ek.e_2
 import j6.SchemaWebViewClient
 import org.greenrobot.eventbus.ThreadMode
-import pp.BaseActivity
-import pp.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import r6.ViewBindings
 import app.viewbinding.WebPageBinding
 import app.ui2.ResponseObserver
@@ -45,11 +47,11 @@ open class TwitterVerifyActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BasePresenter<*>? {
         return null
     }
 
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view: View = layoutInflater.inflate(R.layout.activity_twitter_verify, null, false)
         var id = R.id.status_view
         if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
@@ -67,11 +69,11 @@ open class TwitterVerifyActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBindingReady() {
+    override fun onReady() {
         (binding as WebPageBinding).webView.loadUrl(url)
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupStatusBar()
         val webSettings: WebSettings = (binding as WebPageBinding).webView.settings
         //允许WebView使用File协议
@@ -97,7 +99,7 @@ open class TwitterVerifyActivity : BaseActivity() {
      * @param event
      */
     @SuppressLint("SetTextI18n")
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTwitterCallbackEvent(event: TwitterCallbackEvent) {
         ViewBindings.showLoading(this, false, true)
         val state = event.state

@@ -2,8 +2,8 @@ package xyz.valsazo.gptx.mvp.setting
 
 import android.widget.LinearLayout
 
-import base.BaseActivity
-import base.DefaultPresenter
+import app.base.BaseActivity
+import app.base.DefaultPresenter
 
 import app.viewbinding.PanelGridBinding
 
@@ -18,12 +18,12 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
-class DebugActivity : BaseActivity<DefaultPresenter, PanelGridBinding>() {
+class DebugActivity : BaseActivity() {
 
     override fun createPresenter(): DefaultPresenter = DefaultPresenter(this)
 
     // Looks up every required view; the last ID tried is reported when one is missing
-    override fun createBinding(): PanelGridBinding {
+    override fun createViewBinding(): PanelGridBinding {
         // Inflated detached; the root view is returned through the binding.
         val view = layoutInflater.inflate(R.layout.activity_debug, null, false)
         // Lookup order decides which ID is reported when more than one view is missing.
@@ -61,7 +61,7 @@ class DebugActivity : BaseActivity<DefaultPresenter, PanelGridBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 

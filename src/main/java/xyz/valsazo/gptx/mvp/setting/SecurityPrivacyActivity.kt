@@ -10,7 +10,7 @@ import app.setting.actions.PrivacyLinkAction
 import settings.SecurityPrivacyPresenter
 import settings.SecurityPrivacyView
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import eligibility.ViewBindings
 
@@ -20,11 +20,11 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
-class SecurityPrivacyActivity : BaseActivity<SecurityPrivacyPresenter, FourPanelBinding>(), SecurityPrivacyView {
+class SecurityPrivacyActivity : BaseActivity(), SecurityPrivacyView {
     override fun createPresenter(): SecurityPrivacyPresenter = SecurityPrivacyPresenter(this)
 
     // Looks up every required view; the last ID tried is reported when one is missing
-    override fun createBinding(): FourPanelBinding {
+    override fun createViewBinding(): FourPanelBinding {
         // Inflated detached; the root view is returned through the binding.
         val view = layoutInflater.inflate(R.layout.activity_security_privacy, null, false)
         var missingId = R.id.ln_delete_account
@@ -53,7 +53,7 @@ class SecurityPrivacyActivity : BaseActivity<SecurityPrivacyPresenter, FourPanel
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun initView() {

@@ -10,8 +10,8 @@ import com.google.common.collect.m1_2
 
 import org.bouncycastle.util.d_2
 
-import base.BaseActivity
-import base.DefaultPresenter
+import app.base.BaseActivity
+import app.base.DefaultPresenter
 
 import eligibility.ViewBindings
 
@@ -30,12 +30,12 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
-class SettingActivity : BaseActivity<DefaultPresenter, SettingBinding>() {
+class SettingActivity : BaseActivity() {
 
     override fun createPresenter(): DefaultPresenter = DefaultPresenter(this)
 
     // Looks up every required view; the last ID tried is reported when one is missing
-    override fun createBinding(): SettingBinding {
+    override fun createViewBinding(): SettingBinding {
         // Inflated detached; the root view is returned through the binding.
         val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
         // IDs are checked in alphabetical order. If several views are missing, the alphabetically
@@ -139,7 +139,7 @@ class SettingActivity : BaseActivity<DefaultPresenter, SettingBinding>() {
         val ROUTER = AppRouter(20, 0)
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun initView() {

@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.subscription
 
+import androidx.viewbinding.ViewBinding
+
 import android.Manifest
 import android.content.SharedPreferences
 import android.os.Handler
@@ -11,8 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AnalyticsEvent
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import com.stripe.android.paymentsheet.g_2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
@@ -53,11 +55,11 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     var sourceType = ""
     var analysicType = ""
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return SubscribePlusPresenter(this)
     }
 
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_subscribe_plus, null, false)
         // missingId is updated before each lookup, so the exception below names the first view
         // that could not be found.
@@ -186,7 +188,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         paymentHelper.paymentSheet = l2_2(g_2(launcher, this, this, application, resultListener))
     }
 
-    override fun parseIntent() {
+    override fun readIntentData() {
         // Missing extras become empty strings, so the analytics "from_where" value is "" rather
         // than null.
         analysicType = intent?.getStringExtra("extra_analysic_type") ?: ""

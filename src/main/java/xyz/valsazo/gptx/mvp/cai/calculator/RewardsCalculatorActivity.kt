@@ -8,15 +8,15 @@ import app.imageutil.CommonUtils
 
 import app.viewbinding.CalculatorBinding
 
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 
 import xyz.valsazo.gptx.R
 
 import java.util.Locale
 
-class RewardsCalculatorActivity : BaseActivity<CAIRulesPresenter, CalculatorBinding>() {
+class RewardsCalculatorActivity : BaseActivity() {
 
     companion object {
         const val K = 0.1
@@ -24,7 +24,7 @@ class RewardsCalculatorActivity : BaseActivity<CAIRulesPresenter, CalculatorBind
         private const val REFER_BONUS = 0.5
     }
 
-    override fun createPresenter(): BasePresenter = CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> = DefaultPresenter(this)
 
     override fun createViewBinding(): ViewBinding {
         return CalculatorBinding.inflate(layoutInflater)
@@ -34,7 +34,7 @@ class RewardsCalculatorActivity : BaseActivity<CAIRulesPresenter, CalculatorBind
 
     }
 
-    override fun initViews() = with(binding) {
+    override fun initView() = with(binding) {
 
         titleView.setTitle(getString(R.string.s_calculator_title))
         seekbarActive.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{

@@ -3,8 +3,8 @@ package xyz.valsazo.gptx.mvp.cai.detail
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 
 import caidetail.DetailObserver
 import app.wallet.rewards.DetailPresenter
@@ -28,7 +28,7 @@ import r6.b_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
 
-class CAIDetailActivity : BaseActivity<DetailPresenter, ListHeaderBinding>(), DetailView {
+class CAIDetailActivity : BaseActivity(), DetailView {
 
     companion object
 
@@ -40,7 +40,7 @@ class CAIDetailActivity : BaseActivity<DetailPresenter, ListHeaderBinding>(), De
      */
     private var nextCursor = ""
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return DetailPresenter(this)
     }
 
@@ -55,13 +55,13 @@ class CAIDetailActivity : BaseActivity<DetailPresenter, ListHeaderBinding>(), De
         com.bumptech.glide.c_2.Q().getDetailSummary()
             .e(e_2.a)
             .c(tj.c_2.a())
-            .b((detailPresenter.view as BaseActivity<*, *>).bindUntilEvent(ActivityEvent.DESTROY))
+            .b((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .a(DetailObserver(detailPresenter, 1))
         // The first request uses the empty cursor, so it fetches the first page.
         presenter.loadDateTime("")
     }
 
-    override fun initViews() = with(binding) {
+    override fun initView() = with(binding) {
         titleView.setTitle(getString(R.string.s_details))
         listView.apply {
             setRefreshEnabled(false)
@@ -82,7 +82,7 @@ class CAIDetailActivity : BaseActivity<DetailPresenter, ListHeaderBinding>(), De
         }
     }
 
-    override fun initListeners() = Unit
+    override fun initListener() = Unit
 
     override fun onDataLoaded(success: Boolean, resp: WalletTransactionDaysResp?) = with(binding) {
         // Runs on every result, whether it succeeded or not.

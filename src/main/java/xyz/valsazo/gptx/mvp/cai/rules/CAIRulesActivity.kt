@@ -4,9 +4,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import pp.BaseActivity
-import pp.BasePresenter
-import pp.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import r6.BindingUtils
 import app.viewbinding.ActivityRulesCaiBinding
 import app.media.SpanFormatter
@@ -18,16 +18,16 @@ import xyz.valsazo.gptx.widgets.common.title.StatusBarView
  * The layout is checked view by view in inflateBinding. The presenter is exposed only through the
  * widened BasePresenter<*> type.
  */
-class CAIRulesActivity : BaseActivity<BasePresenter<*>, ActivityRulesCaiBinding>() {
+class CAIRulesActivity : BaseActivity() {
 
     /**
-     * Each call builds a new CAIRulesPresenter bound to this activity.
+     * Each call builds a new DefaultPresenter bound to this activity.
      */
     override fun createPresenter(): BasePresenter<*> {
-        return CAIRulesPresenter(this)
+        return DefaultPresenter(this)
     }
 
-    override fun inflateBinding(): ActivityRulesCaiBinding {
+    override fun createViewBinding(): ActivityRulesCaiBinding {
         // With a null parent, attachToRoot has to be false, and layout_ attributes on the layout's
         // root element are not applied at this point.
         val view = layoutInflater.inflate(R.layout.activity_rules_cai, null, false)
@@ -267,7 +267,7 @@ class CAIRulesActivity : BaseActivity<BasePresenter<*>, ActivityRulesCaiBinding>
     /**
      * Nothing to load: everything this screen shows comes from resources in setupViews.
      */
-    override fun initData() {
+    override fun loadData() {
     }
 
     /**
@@ -275,7 +275,7 @@ class CAIRulesActivity : BaseActivity<BasePresenter<*>, ActivityRulesCaiBinding>
      * on the current locale and configuration and on no other state. getColor(int) here is the
      * Context method, which exists from API level 23.
      */
-    override fun setupViews() {
+    override fun initView() {
         binding.titleView.setTitle(getString(R.string.s_rules))
         val text1 = getString(R.string.s_cai_rule_active1)
         // The highlighted phrase is a string resource of its own, looked up next to its sentence.

@@ -1,11 +1,13 @@
 package xyz.valsazo.gptx.mvp.cai.verify
 
+import androidx.viewbinding.ViewBinding
+
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import app.codec.e_2
 import app.viewbinding.TitleFormBinding
 import java.util.Timer
@@ -33,7 +35,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
   var timerTask: ActivityTask? = null
   var countdownSeconds = 0
 
-  override fun createPresenter(): BasePresenter {
+  override fun createPresenter(): BasePresenter<*> {
     return VerifyEmailPresenter(this)
   }
 
@@ -44,7 +46,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
     formBinding.titleText.isEnabled = !TextUtils2.isEmpty(formBinding.etEmail) && !TextUtils2.isEmpty(formBinding.etEmailCode)
   }
 
-  override fun inflateBinding(): p4.a {
+  override fun createViewBinding(): ViewBinding {
     val root = layoutInflater.inflate(R.layout.activity_verify_email, null, false)
     // Tracks the id of the view being looked up, so a missing one can be reported
     var missingId = R.id.btn_verify
@@ -81,7 +83,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
     throw NullPointerException("Missing required view with ID: " + resourceName)
   }
 
-  override fun initViews() {
+  override fun initView() {
     (binding as TitleFormBinding).titleBar.setTitle(getString(R.string.s_email))
     (binding as TitleFormBinding).etEmail.addTextChangedListener(VerifyEmailTextWatcher(this, 0))
     (binding as TitleFormBinding).etEmailCode.addTextChangedListener(VerifyEmailTextWatcher(this, 1))
@@ -89,7 +91,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
       d_2.n((binding as TitleFormBinding).subtitleText, VerifyEmailClickAction(this, 1))
   }
 
-  override fun initData() {
+  override fun loadData() {
     //no - op
   }
 

@@ -35,7 +35,7 @@ import app.imageutil.loadCircleImage
 import app.media.SpanUtils
 import app.ui2.ConfirmDialog
 import app.viewbinding.CreateCharacterBinding
-import base.BaseActivity
+import app.base.BaseActivity
 import helper.ChatMessageMapper
 import http.MultipartBuilder
 import http.MultipartForm
@@ -45,7 +45,7 @@ import java.io.File
 import java.util.ArrayList
 import org.bouncycastle.util.d_2
 import app.codec.EventBus
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import storage.AppStorage
 import xyz.valsazo.gptx.R
@@ -65,7 +65,7 @@ import xyz.valsazo.gptx.model.resp.UploadPicResp
  * One screen serves both create and edit. isEditMode starts from the intent extra and becomes true
  * once fillForm has run, so a freshly created character is then handled as an edit.
  */
-class CreateCharacterActivity : BaseActivity<CreateCharacterBinding, ImagePresenter>(),
+class CreateCharacterActivity : BaseActivity(),
     ImagePresenterView {
 
     companion object {
@@ -107,7 +107,7 @@ class CreateCharacterActivity : BaseActivity<CreateCharacterBinding, ImagePresen
 
     override fun createPresenter() = ImagePresenter(this)
 
-    override fun createBinding(): CreateCharacterBinding =
+    override fun createViewBinding(): CreateCharacterBinding =
         CreateCharacterBinding.inflate(layoutInflater)
 
     /**
@@ -213,7 +213,7 @@ class CreateCharacterActivity : BaseActivity<CreateCharacterBinding, ImagePresen
         }
     }
 
-    override fun readIntent() {
+    override fun readIntentData() {
         intent?.let {
             // Missing extras give create mode, id -1 and fromPage -1.
             isEditMode = it.getBooleanExtra("extra_edit", false)
@@ -564,7 +564,7 @@ class CreateCharacterActivity : BaseActivity<CreateCharacterBinding, ImagePresen
                         c_2.Q().uploadImage(1, form.parts)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose((uploadPresenter.view as BaseActivity<*, *>).bindUntilEvent(ActivityEvent.DESTROY))
+                            .compose((uploadPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(CreateCharacterObserver(uploadPresenter, 5))
                     }
                 }

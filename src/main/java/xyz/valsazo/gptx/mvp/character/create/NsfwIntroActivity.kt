@@ -17,7 +17,7 @@ import dk.ResourceUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
-import yh.BaseTitleActivity
+import app.base.BaseActivity
 import yh.NsfwIntroPresenter
 import yh.NsfwIntroPresenterImpl
 import yh.NsfwIntroView
@@ -26,7 +26,7 @@ import yh.NsfwIntroView
  * Intro screen that renders seven text views, each with one highlighted substring, in a fixed
  * order.
  */
-class NsfwIntroActivity : BaseTitleActivity(), NsfwIntroView {
+class NsfwIntroActivity : BaseActivity(), NsfwIntroView {
 
     companion object {
         /**
@@ -40,7 +40,7 @@ class NsfwIntroActivity : BaseTitleActivity(), NsfwIntroView {
         return NsfwIntroPresenterImpl(this)
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view: View = layoutInflater.inflate(R.layout.activity_nsfw_intro, null, false)
         val root = view as ConstraintLayout
         // 依次查找必需的子视图，缺失时记录其 ID

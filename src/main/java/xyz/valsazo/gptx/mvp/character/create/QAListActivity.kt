@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.character.create
 
+import androidx.viewbinding.ViewBinding
+
 import android.text.SpannableString
 import android.transition.TransitionManager
 import android.view.LayoutInflater
@@ -11,8 +13,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import actions.CharacterLimitAction
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.viewbinding.QuestionAnswerBinding
 import app.viewbinding.ScrollContentBinding
@@ -65,11 +67,11 @@ class QAListActivity : BaseActivity(), CharacterView {
         }
     }
 
-    override fun createPresenter(): BasePresenter{
+    override fun createPresenter(): BasePresenter<*>{
         return CreatePresenter(this)
     }
 
-    override fun inflateBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_qa_list, null, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = R.id.btn_add_qa
@@ -115,18 +117,18 @@ class QAListActivity : BaseActivity(), CharacterView {
         )
     }
 
-    override fun initViews() {
+    override fun initView() {
         ViewKeyboardObserver.observeKeyboard(this, ActivityKeyboardListener(this, 1))
         d_2.n((binding as ScrollContentBinding).imageView, QAListClickLambda(this, 0))
         d_2.n((binding as ScrollContentBinding).contentRow, QAListClickLambda(this, 1))
         d_2.n((binding as ScrollContentBinding).textView, QAListClickLambda(this, 2))
     }
 
-    override fun readIntent() {
+    override fun readIntentData() {
         getIntent()?.let { characterId = it.getIntExtra("extra_character_id", -1) }
     }
 
-    override fun initData() {
+    override fun loadData() {
         b_2.B0(true, true)
         val qaPresenter = presenter as CreatePresenter
         // The request is subscribed on ek.e_2.a and observed on tj.c_2.a().

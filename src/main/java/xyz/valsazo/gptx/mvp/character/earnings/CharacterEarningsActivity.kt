@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.character.earnings
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,8 +20,8 @@ import earnings.EarningsPagerAdapter
 import earnings.EarningsPresenter
 import earnings.EarningsView
 
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 
 import app.ui2.ResponseObserver
 
@@ -30,7 +32,7 @@ import xyz.valsazo.gptx.model.resp.CharacterRewardsResp
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
-class CharacterEarningsActivity : BaseActivity<p4.a>(), EarningsView,
+class CharacterEarningsActivity : BaseActivity(), EarningsView,
     RadioGroup.OnCheckedChangeListener {
 
     companion object
@@ -39,7 +41,7 @@ class CharacterEarningsActivity : BaseActivity<p4.a>(), EarningsView,
         return EarningsPresenter(this)
     }
 
-    override fun getViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_character_earnings, null, false)
         // id is advanced before each lookup, so when the block below stops early it still names
         // the view that was not found
@@ -119,7 +121,7 @@ class CharacterEarningsActivity : BaseActivity<p4.a>(), EarningsView,
             .observeOn(tj.c_2.a())
         // The presenter's view must be a BaseActivity or this cast throws; the DESTROY binding
         // ends the subscription, so no result reaches a destroyed activity
-        val activity = presenter.view as BaseActivity<*>
+        val activity = presenter.view as BaseActivity
         observable
             .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(ResponseObserver(presenter, 4))

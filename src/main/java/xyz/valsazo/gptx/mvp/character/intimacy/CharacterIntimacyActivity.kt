@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.character.intimacy
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -22,8 +24,8 @@ import intimacy.IntimacyViewAction
 
 import json.JsonUtils
 
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 
 import databinding.ActivityCharacterIntimacyBinding
 
@@ -36,7 +38,7 @@ import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.model.resp.PlotsIntimacyStageResp
 import xyz.valsazo.gptx.widgets.IntimacyStageLevelView
 
-class CharacterIntimacyActivity : BaseActivity<p4.a>(), IntimacyView {
+class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
 
     companion object {
         const val defaultStage = 0
@@ -58,7 +60,7 @@ class CharacterIntimacyActivity : BaseActivity<p4.a>(), IntimacyView {
         return IntimacyPresenter(this)
     }
 
-    override fun getViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_character_intimacy, null, false)
         // id is advanced before each lookup, so a lookup that comes back null leaves the missing
         // view's ID for the message below
@@ -106,7 +108,7 @@ class CharacterIntimacyActivity : BaseActivity<p4.a>(), IntimacyView {
             .intimacyStages(characterId)
             .subscribeOn(ek.e_2.a)
             .observeOn(tj.c_2.a())
-        val activity = presenter.view as BaseActivity<*>
+        val activity = presenter.view as BaseActivity
         observable
             .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(ResponseObserver(presenter, 6))
@@ -136,7 +138,7 @@ class CharacterIntimacyActivity : BaseActivity<p4.a>(), IntimacyView {
     }
 
 
-    override fun initData() {
+    override fun loadData() {
         intent?.let {
             // A missing or blank extra leaves character null
             val extra = it.getStringExtra("extra_character").orEmpty()

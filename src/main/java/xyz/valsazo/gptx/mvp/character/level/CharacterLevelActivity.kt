@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.character.level
 
+import androidx.viewbinding.ViewBinding
+
 import ac.SpanCompat
 import android.content.Intent
 import android.graphics.Typeface
@@ -13,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.math.BigDecimal
 import java.math.RoundingMode
 import jf.JsonUtils
-import m2.k_2
-import pp.BaseActivity
-import pp.BasePresenter
-import pp.CAIRulesPresenter
+import androidx.core.content.ContextCompat
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import r6.b_2
 import app.viewbinding.LevelProgressBinding
 import t5.ShowFlags
@@ -31,7 +33,7 @@ class CharacterLevelActivity : BaseActivity() {
     var character: CharacterBean? = null
 
     // Binds the views of activity_character_level, failing on the first missing one
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         // Each id is assigned before its lookup, so the exception below names the first view that
         // was not found.
         val view = layoutInflater.inflate(R.layout.activity_character_level, null, false)
@@ -79,9 +81,9 @@ class CharacterLevelActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createPresenter(): BasePresenter = CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> = DefaultPresenter(this)
 
-    override fun initListeners() {
+    override fun initListener() {
     }
 
     override fun updateViews() {
@@ -139,7 +141,7 @@ class CharacterLevelActivity : BaseActivity() {
             // If the bold phrase is not found in the tip, the tip is shown with no styling.
             if (start != -1) {
                 val foregroundColorSpan = ForegroundColorSpan(
-                    k_2.getColor(
+                    ContextCompat.getColor(
                         org.bouncycastle.util.d_2.b,
                         R.color.white
                     )

@@ -1,5 +1,9 @@
 package xyz.valsazo.gptx.mvp.character.profile
 
+import org.greenrobot.eventbus.Subscribe
+
+import androidx.viewbinding.ViewBinding
+
 import android.content.SharedPreferences
 import android.text.SpannableString
 import android.view.LayoutInflater
@@ -56,8 +60,8 @@ import app.viewbinding.TipBinding
 
 import fs.SpacingItemDecoration
 
-import pp.BaseActivity
-import pp.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 
 import r6.ViewBindings
 
@@ -101,7 +105,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
      * missing ID throws with its resource name. Lookups whose result is discarded only verify that
      * the view exists.
      */
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_character_profile, null, false)
 
         // Fails on the first required child view that the layout does not contain
@@ -193,13 +197,13 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         )
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return CharacterProfilePresenter(this)
     }
 
-    override fun initData() {}
+    override fun loadData() {}
 
-    override fun initViews() {
+    override fun initView() {
         setupToolbar()
         val binding = this.binding as CharacterProfileBinding
 
@@ -242,7 +246,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         binding.rvPlotsCard.setOnItemClickListener(j_2(this, 13))
     }
 
-    override fun readIntentExtras() {
+    override fun readIntentData() {
         intent?.let {
             // A missing character ID becomes -1 and is passed as-is to the profile load in
             // onResume.
@@ -278,7 +282,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         }
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRequestNotificationEvent(event: RequestNotificationEvent) {
         // Only records the request. The permission check runs on the next onResume, after the
         // screen is back in front.

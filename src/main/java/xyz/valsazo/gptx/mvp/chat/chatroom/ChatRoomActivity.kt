@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import chat.ui.ChatMessageAdapter
 import chatinput.ChatInputListener
 import chatmodel.ChatMessage
@@ -60,7 +60,7 @@ import me.jingbin.library.ByRecyclerView
 import message.VoiceMessage
 import network.ApiRequest
 import app.codec.EventBus
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import request.RequestUtils
 import scope.LifecycleScopes
@@ -948,7 +948,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         return ChatPresenter(this)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view: View = layoutInflater.inflate(R.layout.activity_chat, null, false)
         // missingId always names the view being looked up, so the exception reports which required
         // view was absent.
@@ -994,7 +994,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         )
     }
 
-    override fun initViews() {
+    override fun initView() {
         setStatusBarColor(R.color.color_222222)
         (binding as ActivityChatBinding).chatInputContainer.setOnKeyboardListener(
             ChatInputListener(this, 0)
@@ -1027,7 +1027,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         }
     }
 
-    override fun parseIntent() {
+    override fun readIntentData() {
         val intent: Intent? = intent
         if (intent != null) {
             val extraCharacterData = intent.getStringExtra("EXTRA_CHARACTER_DATA") ?: ""

@@ -9,8 +9,8 @@ import androidx.compose.animation.core.a2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import bindings.BaseBinding
 import callbacks.DialogCallback
 import chat.ChatPresenter
@@ -99,7 +99,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
     var pendingMessage: ChatBean? = null
     var characterName = ""
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ChatPresenter(this)
     }
 
@@ -137,7 +137,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         e_2.u0(LifecycleScopes.of(this), AppDispatchers.Default, null, LoadHistoryBlock(this, null), 2)
     }
 
-    override fun initViews() {
+    override fun initView() {
         setStatusBarColor(R.color.color_222222)
 
         // 设置键盘监听
@@ -192,7 +192,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         (binding as ActivityChatText2imgBinding).chatInputContainer.setInputHint(getString(R.string.s_chat_input_hint2, characterName))
     }
 
-    override fun parseIntentExtras() {
+    override fun readIntentData() {
         val intent = getIntent()
         if (intent != null) {
             // A missing or empty extra leaves character null. characterId then becomes 0 and

@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.chat.voicecall
 
+import androidx.viewbinding.ViewBinding
+
 import android.media.AudioAttributes
 import android.media.MediaRecorder
 import android.media.SoundPool
@@ -15,14 +17,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import callback.ChatResultListener
 import com.trello.rxlifecycle2.android.ActivityEvent
 import common.DispatcherHolder
 import app.media.SoundHolder
 import app.media.UserDataCache
-import app.codec.k_2
+import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.VoiceCallBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import app.ui2.ConfirmDialog
@@ -36,7 +38,7 @@ import speech.SpeechAudioHolder
 import app.audio.VoiceHolder
 import app.chat2.EventHolder
 import style.ConfirmDialogStyle
-import app.voice.ConnectionHandler
+import app.base.DefaultPresenter
 import app.voice.ConnectionListener
 import app.voice.DismissFinishListener
 import app.voice.LoadingAnimationFactory
@@ -89,8 +91,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     /**
      * ============================ P层回调 Start ============================
      */
-    override fun createPresenter(): BasePresenter {
-        return ConnectionHandler(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return DefaultPresenter(this)
     }
 
     /**
@@ -145,7 +147,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     /**
      * 订阅页关闭
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribePageCloseEvent(event: SubscribePageCloseEvent) {
         // Closing the subscription page ends the call unless the user is Plus, known either from
         // the success event or from the cached profile.
@@ -159,7 +161,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     /**
      * 订阅成功
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribePlusSuccessEvent(event: SubscribePlusSuccessEvent) {
         // Set before reconnecting, so a page-close event that follows does not finish the call.
         isPlusSubscriber = true
@@ -170,7 +172,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     /**
      * ============================ 初始化 Start ============================
      */
-    override fun inflateBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_voice_call, null, false)
         // id follows the view being checked, so the exception names the first missing view.
         // anima_area and iv_mic must exist but are not kept in the binding.
@@ -232,7 +234,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     override fun onReady() {
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupWindow()
 
         // 调整关闭按钮位置
@@ -275,7 +277,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         startConnecting()
     }
 
-    override fun initData() {
+    override fun loadData() {
         // Without the extra, character stays null and requests fall back to id 0.
         intent?.let {
             val extra = it.getStringExtra("EXTRA_CHARACTER_DATA")
@@ -361,7 +363,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
             }
             // 提交聊天内容
             val request = RequestUtils.buildChatBody(text, character?.id ?: 0, 3, "")
-            EventHolder.instance.send(request, ChatResultListener(presenter as ConnectionHandler, 1))
+            EventHolder.instance.send(request, ChatResultListener(presenter as DefaultPresenter, 1))
         } else {
             // 未识别
             handleError(code)
@@ -424,7 +426,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     }
 
     fun requestGreeting() {
-        val connectionHandler = presenter as ConnectionHandler
+        val connectionHandler = presenter as DefaultPresenter
         val characterId = character?.id ?: 0
         val request = com.bumptech.glide.c_2.Q().getGreeting(RequestUtils.buildGreetingBody(characterId, 3))
             .e(ek.e_2.a)

@@ -1,11 +1,13 @@
 package xyz.valsazo.gptx.mvp.creator.follows
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -51,7 +53,7 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
         return SessionPresenter(this)
     }
 
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_creator_follows, null, false)
         // Bind the required child views, reporting the first one that is missing
         var missingId = R.id.recycleview
@@ -71,12 +73,12 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun configureWindowAndLoad() {
+    override fun onReady() {
         UiUtils.configureWindow(true, true)
         loadFollows()
     }
 
-    override fun initViews() {
+    override fun initView() {
         (binding as ListTitleBinding2).titleView.setTitle(getString(if (isFollowing) R.string.s_following else R.string.s_followers))
 
         (binding as ListTitleBinding2).run {
@@ -98,7 +100,7 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
         (binding as ListTitleBinding2).recyclerList.setOnItemClickListener(FollowsListener(this@CreatorFollowsActivity))
     }
 
-    override fun parseIntent() {
+    override fun readIntentData() {
         intent?.let {
             // If the extra is missing, creatorId is empty and the request is still sent with it.
             creatorId = it.getStringExtra("extra_creator_id") ?: ""

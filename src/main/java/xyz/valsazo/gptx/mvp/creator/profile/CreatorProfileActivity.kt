@@ -1,18 +1,20 @@
 package xyz.valsazo.gptx.mvp.creator.profile
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import characterlist.CharacterListAdapter
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.stripe.android.view.q_2
-import app.codec.k_2
+import org.greenrobot.eventbus.Subscribe
 import creator.CreatorHeaderAdapter
 import creator.CreatorProfileClickListener
 import creator.CreatorProfilePresenter
@@ -63,7 +65,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
      * Runs on the main thread. Only the profile is reloaded; the character list and page are left
      * as they are.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCreatorProfileEvent(event: UpdateCreatorProfileEvent) {
         (presenter as CreatorProfilePresenter).loadCreatorProfile(creatorId)
     }
@@ -72,7 +74,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         return CreatorProfilePresenter(this)
     }
 
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_creator_profile, null, false)
         // Bind the required child views, reporting the first one that is missing
         var missingId = R.id.captureView
@@ -96,13 +98,13 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun configureWindowAndLoad() {
+    override fun onReady() {
         UiUtils.configureWindow(true, true)
         (presenter as CreatorProfilePresenter).loadCreatorProfile(creatorId)
         (presenter as CreatorProfilePresenter).loadCharacters(page = page, creatorId = creatorId)
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupStatusBar()
 
         (binding as CreatorProfileBinding).run {
@@ -129,7 +131,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         (binding as CreatorProfileBinding).recyclerList.setOnItemChildClickListener(CreatorProfileClickListener(this@CreatorProfileActivity))
     }
 
-    override fun parseIntent() {
+    override fun readIntentData() {
         intent?.let {
             creatorId = it.getStringExtra("extra_creator_id") ?: ""
         }

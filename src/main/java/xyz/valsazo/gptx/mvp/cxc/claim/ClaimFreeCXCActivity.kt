@@ -1,5 +1,9 @@
 package xyz.valsazo.gptx.mvp.cxc.claim
 
+import org.greenrobot.eventbus.Subscribe
+
+import androidx.viewbinding.ViewBinding
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
@@ -133,7 +137,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         handler.postDelayed(TaskRunnable(this, 20), 300L)
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         // Runs on the main thread (ThreadMode.MAIN), so refresh can update views directly.
@@ -142,11 +146,11 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
     }
 
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ClaimFreeCXCPresenter(this)
     }
 
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_claim_free_cxc, null, false)
         // Id of the child view looked up last, reported when it is missing
         var missingId = R.id.btn_plus_claim
@@ -225,7 +229,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         p.refresh()
     }
 
-    override fun initViews() {
+    override fun initView() {
         UiHelper.setImmersive(true, true)
 
         (binding as MainScreenBinding).titleView.setTitle(getString(R.string.s_free_cxc_title))

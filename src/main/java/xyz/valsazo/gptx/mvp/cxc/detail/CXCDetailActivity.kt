@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.mvp.cxc.detail
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.base.BaseActivity
 import app.viewbinding.ListTitleLinearBinding
 import app.viewbinding.TipTitleBinding
 import me.jingbin.library.ByRecyclerView
@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionResp
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 
-class CXCDetailActivity : BaseActivity<ListTitleLinearBinding, CXCDetailView, CXCDetailPresenter>(), CXCDetailView {
+class CXCDetailActivity : BaseActivity(), CXCDetailView {
 
     private lateinit var detailAdapter: CXCDetailAdapter
 
@@ -46,7 +46,7 @@ class CXCDetailActivity : BaseActivity<ListTitleLinearBinding, CXCDetailView, CX
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun requestData() {
+    override fun loadData() {
         ViewUtils.showLoading(true, true)
         presenter.loadTransactions(page, amountType)
     }
@@ -69,7 +69,7 @@ class CXCDetailActivity : BaseActivity<ListTitleLinearBinding, CXCDetailView, CX
         }
     }
 
-    override fun parseIntent() {
+    override fun readIntentData() {
         // The default of 1 matches the field's initial value, so a missing extra keeps the same
         // type.
         amountType = intent.getIntExtra("amountType", 1)

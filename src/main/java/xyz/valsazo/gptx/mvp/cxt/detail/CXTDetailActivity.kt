@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.mvp.cxt.detail
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import base.BaseTitleActivity
+import app.base.BaseActivity
 import base.NsfwIntroPresenter
 import cxtdetail.CXTDetailAdapter
 import cxtdetail.CXTDetailCallback
@@ -24,7 +24,7 @@ import xyz.valsazo.gptx.model.resp.WalletTransactionMonthResp
 /**
  * CXT详情
  */
-class CXTDetailActivity:BaseTitleActivity(), CXTDetailView {
+class CXTDetailActivity:BaseActivity(), CXTDetailView {
     private lateinit var mDetailAdapter: CXTDetailAdapter
     private val mAdapter by lazy {
         CXTDetailItemAdapter(this)
@@ -51,7 +51,7 @@ class CXTDetailActivity:BaseTitleActivity(), CXTDetailView {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun initData() {
+    override fun loadData() {
         // Both callbacks call Loading.hide(), even on failure. The first response to arrive hides
         // the indicator while the other request may still be pending.
         Loading.show(true, true)

@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.mvp.cxt.leaderboard
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.viewbinding.ViewBinding
-import base.BaseTitleActivity
+import app.base.BaseActivity
 import base.NsfwIntroPresenter
 import base.NsfwIntroPresenterImpl
 import base.NsfwIntroView
@@ -15,7 +15,7 @@ import xyz.valsazo.gptx.R
  * CXT 排行榜
  *
  */
-class CXTLeaderBoardActivity:BaseTitleActivity(),NsfwIntroView,RadioGroup.OnCheckedChangeListener {
+class CXTLeaderBoardActivity:BaseActivity(),NsfwIntroView,RadioGroup.OnCheckedChangeListener {
 
     private val binding get() = viewBinding as ActivityCxtLeaderboardBinding
 
@@ -34,7 +34,7 @@ class CXTLeaderBoardActivity:BaseTitleActivity(),NsfwIntroView,RadioGroup.OnChec
         const val DEFAULT_VALUE = 0
     }
 
-    override fun initData() {
+    override fun loadData() {
 
     }
 

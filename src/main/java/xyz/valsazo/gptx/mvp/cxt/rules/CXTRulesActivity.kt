@@ -1,7 +1,7 @@
 package xyz.valsazo.gptx.mvp.cxt.rules
 
 import androidx.viewbinding.ViewBinding
-import base.BaseTitleActivity
+import app.base.BaseActivity
 import base.NsfwIntroPresenter
 import base.NsfwIntroPresenterImpl
 import base.NsfwIntroView
@@ -9,7 +9,7 @@ import databinding.ActivityRulesCxtBinding
 import richtext.RichTextUtils
 import xyz.valsazo.gptx.R
 
-class CXTRulesActivity : BaseTitleActivity(), NsfwIntroView {
+class CXTRulesActivity : BaseActivity(), NsfwIntroView {
     private val binding get() = viewBinding as ActivityRulesCxtBinding
 
     override fun createViewBinding(): ViewBinding {
@@ -25,7 +25,7 @@ class CXTRulesActivity : BaseTitleActivity(), NsfwIntroView {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun initListener() {

@@ -21,9 +21,9 @@ import vc.MainSchedulers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailVerifiedEvent
 import xyz.valsazo.gptx.model.req.GetEmailCodeReq
-import yh.BaseTitleActivity
+import app.base.BaseActivity
 
-class VerifyEmailActivity : BaseTitleActivity(), VerifyEmailView {
+class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
 
     /**
      * Kept so cancelCountdown can stop the running countdown; both are replaced on every
@@ -42,7 +42,7 @@ class VerifyEmailActivity : BaseTitleActivity(), VerifyEmailView {
         return VerifyEmailPresenter(this)
     }
 
-    override fun createBinding(): ActivityVerifyEmailBinding {
+    override fun createViewBinding(): ActivityVerifyEmailBinding {
         return ActivityVerifyEmailBinding.inflate(layoutInflater)
     }
 
@@ -140,7 +140,7 @@ class VerifyEmailActivity : BaseTitleActivity(), VerifyEmailView {
         timer = null
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun showSendCodeResult(errorMsg: String, success: Boolean) {

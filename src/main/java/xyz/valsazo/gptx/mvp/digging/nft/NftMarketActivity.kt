@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.media.Schedulers
 import app.media.UserDataCache
@@ -24,7 +24,7 @@ import fennelia.NftMarketPresenter
 import fennelia.NftMarketView
 import observer.ResponseObserver
 import app.codec.EventBus
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.AppStorage
 import app.ui3.ActivityTask
@@ -39,7 +39,7 @@ import xyz.valsazo.gptx.widgets.CXCBalanceView
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
-class NftMarketActivity : BaseActivity<TabbedPagerBinding, NftMarketView, NftMarketPresenter>(),
+class NftMarketActivity : BaseActivity(),
     NftMarketView, RadioGroup.OnCheckedChangeListener {
 
     private var fragmentIndex = DEFAULT_TAB
@@ -79,7 +79,7 @@ class NftMarketActivity : BaseActivity<TabbedPagerBinding, NftMarketView, NftMar
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun requestData() {}
+    override fun loadData() {}
 
     override fun initView() {
         initStatusBarMargin()
@@ -101,7 +101,7 @@ class NftMarketActivity : BaseActivity<TabbedPagerBinding, NftMarketView, NftMar
         if (!checkView.isChecked) checkView.isChecked = true
     }
 
-    override fun parseIntent() {
+    override fun readIntentData() {
         intent?.run {
             fragmentIndex = getIntExtra(EXTRA_FRAGMENT_INDEX, DEFAULT_TAB)
         }
@@ -160,7 +160,7 @@ class NftMarketActivity : BaseActivity<TabbedPagerBinding, NftMarketView, NftMar
             val request = api.mintTool(body)
                 .subscribeOn(app.media.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            val activity = marketPresenter.view as BaseActivity<*, *, *>
+            val activity = marketPresenter.view as BaseActivity
             // The request is disposed when the activity is destroyed.
             request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(ResponseObserver(marketPresenter, tool, 1))

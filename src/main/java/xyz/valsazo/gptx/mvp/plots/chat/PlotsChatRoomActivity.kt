@@ -1,5 +1,9 @@
 package xyz.valsazo.gptx.mvp.plots.chat
 
+import org.greenrobot.eventbus.Subscribe
+
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.content.SharedPreferences
 import android.media.MediaPlayer
@@ -50,8 +54,8 @@ import chat.ui.ChatMessageAdapter
 
 import org.greenrobot.eventbus.ThreadMode
 
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 
 import app.viewbinding.PlotsChatBinding
 
@@ -148,12 +152,12 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     val handler: Handler
         get() = handlerLazy.value as Handler
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return PlotsChatPresenter(this)
     }
 
     // Binds the layout's views and fails on the first missing required one.
-    override fun createBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_plots_chat, null, false)
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent. Some views are checked only for presence and are not kept in the binding.
@@ -233,7 +237,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun readIntentExtras() {
+    override fun readIntentData() {
         val intent = intent
         if (intent != null) {
             // Missing extras leave the defaults, characterId 0 and plotsCardId "". The ids are
@@ -251,7 +255,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         loadCharacterState()
         com.bumptech.glide.e_2.u0(
             k1_2.i0(
@@ -300,7 +304,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         return adapterLazy.value as ChatMessageAdapter
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateCharacterInfoEvent(event: UpdateCharacterInfoEvent) {
         // Events for other characters are ignored. A null bean changes nothing.
         if (characterId == event.characterId) {
@@ -319,12 +323,12 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         }
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnimStartEvent(event: ChatAnimStartEvent) {
         isAnswering = true
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnimRunningEvent(event: ChatAnimRunningEvent) {
         scheduleScroll(false)
     }
@@ -334,7 +338,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
      * shows as playing. The read flag is set on the row and saved in history, if a history row for
      * the uuid exists.
      */
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioPlayStartEvent(event: AudioPlayStartEvent) {
         val index = indexOfUuid(event.uuid)
         messages[index].readStatus = 1
@@ -352,7 +356,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         }
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioPlayEndEvent(event: AudioPlayEndEvent) {
         val index = indexOfUuid(event.uuid)
         getAdapter().highlightPosition = -1
@@ -363,7 +367,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
      * Ends one animated reply. isAnswering stays true while queued messages remain, so input stays
      * blocked until the last one has played.
      */
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnimDoneEvent(event: ChatAnimEndEvent) {
         val index = indexOfUuid(event.uuid)
         messages[index].answerStatus = 2
@@ -384,7 +388,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         }
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         val inputView = (binding as PlotsChatBinding).chatInputContainer
         val userProfile = UserDataCache.userData.profile
@@ -398,7 +402,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         loadCharacterState()
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdatePlotsCardInfoEvent(event: UpdatePlotsCardInfoEvent) {
         // Both the card id and the character id must match this room.
         if (plotsCardId == event.plotsCardId && characterId == event.characterId) {
@@ -410,7 +414,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         }
     }
 
-    @cp.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onText2VoiceLimitEvent(event: Text2VoiceLimitEvent) {
         // Stays false until onVoiceStateChanged reports success. Until then togglePlayAudio opens
         // the subscription prompt instead of synthesizing.

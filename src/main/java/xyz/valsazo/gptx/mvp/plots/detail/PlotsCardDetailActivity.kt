@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.imageutil.CommonUtils
 import app.ui2.ResponseObserver
 import app.viewbinding.ResultBundle
-import base.BaseActivity
+import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -30,7 +30,7 @@ import plots.detail.ui.PlotsCardDetailPresenter
 import plots.detail.ui.PlotsCardDetailView
 import plots.detail.ui.PlotsDetailClickHandler
 
-class PlotsCardDetailActivity : BaseActivity<ResultBundle, PlotsCardDetailPresenter>(), PlotsCardDetailView {
+class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
 
     //角色ID
     var characterId = 0
@@ -46,7 +46,7 @@ class PlotsCardDetailActivity : BaseActivity<ResultBundle, PlotsCardDetailPresen
     //背面卡牌到正面卡牌翻转动画
     val backFlipAnimator: AnimatorSet by lazy(CardFlipAnimatorFactory(this, 0))
 
-    override fun initLayout() {
+    override fun initView() {
 
     }
 
@@ -54,7 +54,7 @@ class PlotsCardDetailActivity : BaseActivity<ResultBundle, PlotsCardDetailPresen
         const val DEFAULT_INDEX: Int = 0
     }
 
-    override fun parseIntent() {
+    override fun readIntentData() {
         intent?.let {
             //从Intent中获取角色ID
             characterId = it.getIntExtra("extra_character_id", -1)
@@ -66,7 +66,7 @@ class PlotsCardDetailActivity : BaseActivity<ResultBundle, PlotsCardDetailPresen
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         initToolbar()
         org.bouncycastle.util.d_2.i(binding.btnStartPlot, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
         //关闭按钮
@@ -132,7 +132,7 @@ class PlotsCardDetailActivity : BaseActivity<ResultBundle, PlotsCardDetailPresen
         com.bumptech.glide.c_2.Q().getPlotsDetail(RequestUtils.buildPlotsDetailParams(characterId, plotsCardId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose((detailPresenter.view as BaseActivity<*, *>).bindUntilEvent(ActivityEvent.DESTROY))
+            .compose((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(ResponseObserver(detailPresenter, 14))
     }
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui2.ResponseObserver
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.RefreshTitleBinding
-import base.BaseActivity
+import app.base.BaseActivity
 import com.google.android.gms.common.api.internal.p0_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -18,7 +18,7 @@ import fs.SpacingItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.jingbin.library.ByRecyclerView
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.loading.LoadingMoreView
 import xyz.valsazo.gptx.R
@@ -31,14 +31,14 @@ import plots.history.ui.PlotsHistoryListener
 import plots.history.ui.PlotsHistoryPresenter
 import plots.history.ui.PlotsHistoryView
 
-class PlotsHistoryActivity : BaseActivity<RefreshTitleBinding, PlotsHistoryPresenter>(), PlotsHistoryView {
+class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
 
     var pageNumber = 1
     var isLoading = false
 
     val adapter: PlotsHistoryAdapter by lazy(PlotsHistoryAdapterFactory.instance)
 
-    override fun initLayout() {
+    override fun initView() {
 
     }
 
@@ -46,7 +46,7 @@ class PlotsHistoryActivity : BaseActivity<RefreshTitleBinding, PlotsHistoryPrese
         return PlotsHistoryPresenter(this)
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.titleView.setTitle(getString(R.string.s_stories))
         setupTitle()
         //禁止下拉刷新
@@ -86,7 +86,7 @@ class PlotsHistoryActivity : BaseActivity<RefreshTitleBinding, PlotsHistoryPrese
         com.bumptech.glide.c_2.Q().getPlotsHistory(pageNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose((historyPresenter.view as BaseActivity<*, *>).bindUntilEvent(ActivityEvent.DESTROY))
+            .compose((historyPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(ResponseObserver(historyPresenter, 15))
     }
 

@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.season.preseason
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -13,8 +15,8 @@ import ek.e_2
 import app.observer.TitleViewClickListener
 import mr.PreseasonDetailPresenter
 import mr.PreseasonDetailView
-import pp.BaseActivity
-import pp.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import r6.ViewBindings
 import app.viewbinding.RoundTitleBinding
 import app.ui2.ResponseObserver
@@ -30,11 +32,11 @@ class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
 
     companion object
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return PreseasonDetailPresenter(this)
     }
 
-    override fun createViewBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view: View = layoutInflater.inflate(R.layout.activity_preseason_detail, null, false)
         var id = R.id.cl_note_container
         if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_note_container) != null) {
@@ -82,7 +84,7 @@ class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBindingReady() {
+    override fun onReady() {
         ViewBindings.showPageLoading(true, true)
         val detailPresenter = presenter as PreseasonDetailPresenter
         val request = c_2.Q().getPreseasonDetail().e(e_2.a).c(tj.c_2.a())
@@ -90,7 +92,7 @@ class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
         request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(ResponseObserver(detailPresenter, 16))
     }
 
-    override fun initViews() {
+    override fun initView() {
         (binding as RoundTitleBinding).titleView.setTitle(getString(R.string.s_preseason))
         with((binding as RoundTitleBinding).titleView) {
             showRightIcon(R.drawable.ic_setting_share, true)

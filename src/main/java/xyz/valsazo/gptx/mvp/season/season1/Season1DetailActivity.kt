@@ -18,9 +18,9 @@ import iothread.IoScheduler
 import java.math.RoundingMode
 
 import app.net.ManagedConnection
-import app.net.RetryPolicy
+import app.base.DefaultPresenter
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import app.viewbinding.RoundCardBinding2
 
@@ -44,11 +44,11 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
-class Season1DetailActivity : BaseActivity<RetryPolicy, RoundCardBinding2>(), ManagedConnection {
-    override fun createPresenter(): RetryPolicy = RetryPolicy(this)
+class Season1DetailActivity : BaseActivity(), ManagedConnection {
+    override fun createPresenter(): DefaultPresenter = DefaultPresenter(this)
 
     // Looks up every required view; the last ID tried is reported when one is missing
-    override fun createBinding(): RoundCardBinding2 {
+    override fun createViewBinding(): RoundCardBinding2 {
         // The parent is null and attachToRoot is false, so the inflated tree is returned detached.
         // The root's layout params are not resolved against any container.
         val view = layoutInflater.inflate(R.layout.activity_season1_detail, null, false)
@@ -115,7 +115,7 @@ class Season1DetailActivity : BaseActivity<RetryPolicy, RoundCardBinding2>(), Ma
         val ROUTER = AppRouter(19, 0)
     }
 
-    override fun initData() {
+    override fun loadData() {
         ViewBindings.setLightStatusBar(true, true)
         val detailPresenter = presenter
         // The request runs on the IO scheduler and its result is delivered on the main thread, so
@@ -125,7 +125,7 @@ class Season1DetailActivity : BaseActivity<RetryPolicy, RoundCardBinding2>(), Ma
             .observeOn(AndroidSchedulers.mainThread())
         // The presenter's view must be a BaseActivity, or this cast throws. Binding until DESTROY
         // disposes the subscription, so no result reaches a destroyed activity.
-        val activity: RxAppCompatActivity = detailPresenter.view as BaseActivity<*, *>
+        val activity: RxAppCompatActivity = detailPresenter.view as BaseActivity
         request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(ResponseObserver(detailPresenter, 17))
     }

@@ -1,12 +1,14 @@
 package xyz.valsazo.gptx.mvp.team.members
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Context
 import android.content.Intent
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.viewbinding.RecyclerTitleBinding
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 import me.jingbin.library.ByRecyclerView
 import message.ChatMessageMapper
 import app.lifecycle3.ItemLoaderPresenter
@@ -42,7 +44,7 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
      * Required views are checked in layout order. `id` is advanced before each lookup, so the
      * exception names the first view that is missing.
      */
-    override fun inflateBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_team_member_rewards, null, false)
         var id = R.id.rv_team_rewards
         val recyclerList = AppUtils.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
@@ -65,7 +67,7 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
         (presenter as ItemLoaderPresenter).loadItem(pageIndex)
     }
 
-    override fun initViews() {
+    override fun initView() {
         //初始化显示Title
         (binding as RecyclerTitleBinding).titleView.setTitle(getString(R.string.s_team_rewards))
         //初始化列表

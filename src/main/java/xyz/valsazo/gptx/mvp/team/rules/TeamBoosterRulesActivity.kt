@@ -1,12 +1,14 @@
 package xyz.valsazo.gptx.mvp.team.rules
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Context
 import android.content.Intent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.viewbinding.TitleOnlyBinding
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import util.AppUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
@@ -22,14 +24,14 @@ class TeamBoosterRulesActivity : BaseActivity() {
     }
 
     override fun createPresenter(): BasePresenter<*> {
-        return CAIRulesPresenter(this)
+        return DefaultPresenter(this)
     }
 
     /**
      * Both the status bar and the title view must exist. `id` tracks the current lookup, so the
      * exception names the first one missing.
      */
-    override fun inflateBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_rules_booster_team, null, false)
         val layout = view as ConstraintLayout
         var id = R.id.status_view
@@ -49,7 +51,7 @@ class TeamBoosterRulesActivity : BaseActivity() {
      */
     override fun loadData() {}
 
-    override fun initViews() {
+    override fun initView() {
         (binding as TitleOnlyBinding).titleView.setTitle(getString(R.string.s_team_booster))
     }
 }

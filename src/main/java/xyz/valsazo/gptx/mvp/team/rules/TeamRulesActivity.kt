@@ -1,13 +1,15 @@
 package xyz.valsazo.gptx.mvp.team.rules
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.viewbinding.TitleTextBinding
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import app.media.SpanUtils
 import util.AppUtils
 import xyz.valsazo.gptx.R
@@ -22,14 +24,14 @@ class TeamRulesActivity : BaseActivity() {
         }
     }
     override fun createPresenter(): BasePresenter<*> {
-        return CAIRulesPresenter(this)
+        return DefaultPresenter(this)
     }
 
     /**
      * Status bar, title and top text view are required, checked in that order. `id` is advanced
      * before each lookup, so the error names the first missing view.
      */
-    override fun inflateBinding(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_rules_team, null, false)
         val layout = view as ConstraintLayout
         var id = R.id.status_view
@@ -59,7 +61,7 @@ class TeamRulesActivity : BaseActivity() {
      * The top text is built from two strings: the full s_team_rule_top text and
      * s_team_rule_top_bold, passed with white and true.
      */
-    override fun initViews() {
+    override fun initView() {
         (binding as TitleTextBinding).titleView.setTitle(getString(R.string.s_team_rule_title))
         (binding as TitleTextBinding).tvTopContent.text = SpanUtils.applyBoldColors(getString(R.string.s_team_rule_top), Triple(getString(R.string.s_team_rule_top_bold), getColor(R.color.white), true))
     }

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import com.google.common.collect.m1_2
 import com.stripe.android.uicore.elements.c_2
 import app.viewbinding.ImagePagerBinding
@@ -20,11 +20,11 @@ class WatchImageActivity : BaseActivity() {
     private lateinit var mImageAdapter: SelectionItemAdapter
     private val imageUrls = ArrayList<String>()
 
-    override fun createPresenter(): BasePresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return DefaultPresenter(this)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_watch_image, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_close
@@ -47,7 +47,7 @@ class WatchImageActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onLayoutReady() {}
+    override fun onReady() {}
 
     override fun initView() {
         if (m1_2.T0(this).b) initDefaultStatusBar() else initStatusBarColor(R.color.page_bg_black)

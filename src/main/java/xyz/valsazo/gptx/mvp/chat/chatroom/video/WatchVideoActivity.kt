@@ -6,9 +6,9 @@ import android.widget.ImageView
 import androidx.compose.ui.platform.a2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import base.BaseActivity
-import base.BasePresenter
-import base.CAIRulesPresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
+import app.base.DefaultPresenter
 import com.fasterxml.jackson.annotation.i0_2
 import com.google.android.exoplayer2.IllegalSeekPositionException
 import com.google.android.exoplayer2.b0_2
@@ -138,11 +138,11 @@ class WatchVideoActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun createPresenter(): BasePresenter {
-        return CAIRulesPresenter(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return DefaultPresenter(this)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_watch_video, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_close
@@ -166,7 +166,7 @@ class WatchVideoActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onLayoutReady() {}
+    override fun onReady() {}
 
     override fun initView() {
         initImmersiveStatusBar()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import fr.CategoryAdapter
 import fr.CategoryDragCallback
 import categoryedit.CategoryEditCallback

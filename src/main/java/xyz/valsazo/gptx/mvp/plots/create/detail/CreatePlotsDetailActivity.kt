@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.plots.create.detail
 
+import androidx.core.content.ContextCompat
+
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -21,8 +23,8 @@ import androidx.core.widget.NestedScrollView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 
 import common.UiUtils
 
@@ -35,7 +37,7 @@ import keyboard.KeyboardStateHelper
 import app.character.ui.ActivityKeyboardListener
 
 import org.bouncycastle.util.d_2
-import app.codec.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import app.plots.create.BaseView
@@ -64,7 +66,7 @@ import xyz.valsazo.gptx.widgets.common.edittext.ScrollEditText
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
-class CreatePlotsDetailActivity : BaseActivity<CreatePlotsDetailBinding>(), BaseView {
+class CreatePlotsDetailActivity : BaseActivity(), BaseView {
 
     // 输入框文字长度限制
     val maxNameLength = 20
@@ -91,7 +93,7 @@ class CreatePlotsDetailActivity : BaseActivity<CreatePlotsDetailBinding>(), Base
         return PlotsPresenter(this)
     }
 
-    override fun inflateViewBinding(): CreatePlotsDetailBinding {
+    override fun createViewBinding(): CreatePlotsDetailBinding {
         val view: View = layoutInflater.inflate(R.layout.activity_plots_create_detail, null, false)
         // 逐个查找必需的子视图，缺失时记录其 ID 并抛出异常
         var id = R.id.btn_ai_generate
@@ -186,7 +188,7 @@ class CreatePlotsDetailActivity : BaseActivity<CreatePlotsDetailBinding>(), Base
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun readIntentExtras() {
+    override fun readIntentData() {
         intent?.let {
             // A missing extra gives -1, not the field default of 0.
             characterId = it.getIntExtra("extra_character_id", -1)
@@ -198,7 +200,7 @@ class CreatePlotsDetailActivity : BaseActivity<CreatePlotsDetailBinding>(), Base
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.titleView.setTitle(getString(R.string.s_plots_create_detail_title))
         initTitleBar()
 
@@ -247,7 +249,7 @@ class CreatePlotsDetailActivity : BaseActivity<CreatePlotsDetailBinding>(), Base
             UiUtils.showLoading(true, true)
             // 编辑模式下请求剧情详情，页面销毁时自动取消
             val plotsPresenter = presenter as PlotsPresenter
-            val lifecycleActivity: RxAppCompatActivity = plotsPresenter.view as BaseActivity<*>
+            val lifecycleActivity: RxAppCompatActivity = plotsPresenter.view as BaseActivity
             // The request is bound until DESTROY, so no result is delivered after the activity is
             // destroyed.
             com.bumptech.glide.c_2.Q().getPlotsDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
@@ -405,7 +407,7 @@ class CreatePlotsDetailActivity : BaseActivity<CreatePlotsDetailBinding>(), Base
 
             val spannableString = SpannableString(fullText)
             if (start != -1) {
-                val greenColor = m2.k_2.getColor(d_2.b, R.color.color_39F881)
+                val greenColor = ContextCompat.getColor(d_2.b, R.color.color_39F881)
                 val colorSpan = ForegroundColorSpan(greenColor)
                 // API 28 and above use a typeface span built from the bold typeface; older
                 // versions fall back to StyleSpan with Typeface.BOLD.

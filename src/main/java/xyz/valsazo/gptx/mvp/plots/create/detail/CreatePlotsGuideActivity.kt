@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.plots.create.detail
 
+import androidx.viewbinding.ViewBinding
+
 import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.View
@@ -14,8 +16,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 
 import app.ui.dispatch.ActionRunnable
 
-import base.BaseActivity
-import base.BasePresenter
+import app.base.BaseActivity
+import app.base.BasePresenter
 
 import app.viewbinding.InputEditBinding
 import app.viewbinding.ScrollTitleBinding
@@ -62,7 +64,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         return CreatePlotsGuidePresenter(this)
     }
 
-    override fun inflateContent(): p4.a {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_plots_create_guide, null, false)
         // missingId is moved to each ID just before that ID is looked up, so the order of these
         // updates must match the order of the checks.
@@ -130,7 +132,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         (binding as ScrollTitleBinding).titleView.setTitle(getString(R.string.s_plots_create_guide_title))
         KeyboardWatcher.observe(this) { visible, keyboardHeight ->
             val offset = if (visible) keyboardHeight - c_2.E(80) else 0
@@ -152,7 +154,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         d_2.n((binding as ScrollTitleBinding).btnSave, PlotsGuideAction(this, 1))
     }
 
-    override fun readIntentExtras() {
+    override fun readIntentData() {
         intent?.run {
             // A missing extra leaves characterId at -1 rather than 0.
             characterId = getIntExtra(EXTRA_CHARACTER_ID, -1)

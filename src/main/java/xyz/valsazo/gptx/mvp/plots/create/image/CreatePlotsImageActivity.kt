@@ -33,7 +33,7 @@ import app.plots.generate.PlotsObserver
 
 import databinding.GridItemAdapter
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import eligibility.UiUtils
 
@@ -57,7 +57,7 @@ import xyz.valsazo.gptx.widgets.common.title.StatusBarView
  * Screen for choosing a plot's reference image and image prompt. In edit mode it first loads the
  * existing card, and Next hands the results to CreatePlotsDetailActivity.
  */
-class CreatePlotsImageActivity : BaseActivity<PlotsImagePresenter, GridItemAdapter>(), PlotsImageView {
+class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     @JvmField var isEdit = false
     @JvmField var characterId = 0
     @JvmField var plotsCardId: String = ""
@@ -65,7 +65,7 @@ class CreatePlotsImageActivity : BaseActivity<PlotsImagePresenter, GridItemAdapt
     @JvmField var plotsImage: String = ""
     @JvmField var cameraFile: File? = null
 
-    override fun readIntentExtras() {
+    override fun readIntentData() {
         intent?.let {
             // characterId becomes -1 when the extra is absent.
             characterId = it.getIntExtra("extra_character_id", -1)
@@ -79,7 +79,7 @@ class CreatePlotsImageActivity : BaseActivity<PlotsImagePresenter, GridItemAdapt
      * Every listed view must exist in the layout, even those not passed to the binding. A missing
      * one throws NullPointerException naming its resource.
      */
-    override fun inflateViewBinding(): GridItemAdapter {
+    override fun createViewBinding(): GridItemAdapter {
         val view = layoutInflater.inflate(R.layout.activity_plots_create_image, null, false)
 
         // Looks up a child view that the layout must contain
@@ -127,7 +127,7 @@ class CreatePlotsImageActivity : BaseActivity<PlotsImagePresenter, GridItemAdapt
         return PlotsImagePresenter(this)
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.titleView.setTitle(getString(R.string.s_plots_create_title))
 
         // Each clickable view gets its own handler index from 0 to 5, and the index decides the
@@ -155,7 +155,7 @@ class CreatePlotsImageActivity : BaseActivity<PlotsImagePresenter, GridItemAdapt
             UiUtils.showLoading(true, true)
             val request = c_2.Q().getPlotDetail(RequestUtils.plotDetailBody(characterId, plotsCardId))
                 .e(ek.e_2.a).c(tj.c_2.a())
-            val activity: RxAppCompatActivity = presenter.view as BaseActivity<*, *>
+            val activity: RxAppCompatActivity = presenter.view as BaseActivity
             request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(PlotsObserver(presenter, 0))
         } else {
             updateNextButton(false)
@@ -341,7 +341,7 @@ class CreatePlotsImageActivity : BaseActivity<PlotsImagePresenter, GridItemAdapt
                     builder.c(z_2.g)
                     val body = builder.b()
                     val request = c_2.Q().uploadPic(1, body.c).e(ek.e_2.a).c(tj.c_2.a())
-                    val activity: RxAppCompatActivity = presenter.view as BaseActivity<*, *>
+                    val activity: RxAppCompatActivity = presenter.view as BaseActivity
                     request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(PlotsObserver(presenter, 2))
                 }
             }
