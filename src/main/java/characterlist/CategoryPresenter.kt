@@ -1,10 +1,12 @@
 package characterlist
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.ui2.ResponseObserver
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.BaseView
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.FragmentEvent
 import rxandroid.MainThreadScheduler
 import rxschedulers.IoScheduler
@@ -16,9 +18,9 @@ import rxschedulers.IoScheduler
 class CategoryPresenter(view: BaseView) : BasePresenter<CategoryView>(view) {
 
     fun loadCategory(i: Int, categoryId: String) {
-        val observable = c_2.Q().getCategoryCharacters(categoryId, 1, i)
-            .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainThreadScheduler.get())
+        val observable = RequestManager.api().getCategoryCharacters(categoryId, 1, i)
+            .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         val fragment = view as BaseFragment<*, *>
         // Bound to DESTROY so the result never reaches a destroyed fragment.
         observable.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(ResponseObserver(this, 12))

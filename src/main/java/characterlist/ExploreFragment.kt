@@ -1,5 +1,6 @@
 package characterlist
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Handler
 import android.text.TextUtils
@@ -412,7 +413,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
         val presenter = this.presenter
         val searchContent = searchText
         val page = pageNum
-        val apiService = c_2.Q()
+        val apiService = RequestManager.api()
 
         // If building the body throws, the request is still sent with an empty body.
         val requestBody = try {

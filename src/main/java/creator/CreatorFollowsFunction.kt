@@ -1,5 +1,6 @@
 package creator
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.ui2.CallbackAdapter
 import android.content.Context
 import android.content.Intent
@@ -64,7 +65,7 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                         // FollowStatusObserver hides this loading dialog on both success and
                         // error.
                         LoadingDialog.showLoading(true, true)
-                        val api = com.bumptech.glide.c_2.Q()
+                        val api = RequestManager.api()
                         val userId = headerView.creatorId
                         // If building the JSON body fails, the request is still sent, with an
                         // empty body.
@@ -101,7 +102,7 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                         }
                     } else {
                         LoadingDialog.showLoading(true, true)
-                        val api = com.bumptech.glide.c_2.Q()
+                        val api = RequestManager.api()
                         val userId = headerView.creatorId
                         val body = try {
                             val req = FollowReq()

@@ -1,5 +1,8 @@
 package creator
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.BaseView
@@ -12,17 +15,17 @@ class CreatorProfilePresenter(view: BaseView) : BasePresenter<BaseView>(view) {
      * The second argument is always 1. Only the page and the creator vary.
      */
     fun loadCharacters(page: Int, creatorId: String) {
-        com.bumptech.glide.c_2.Q().getOtherCharacterList(creatorId, 1, page)
-            .subscribeOn(IoScheduler.io)
-            .observeOn(MainSchedulers.main())
+        RequestManager.api().getOtherCharacterList(creatorId, 1, page)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(CreatorProfileObserver(this, CreatorProfileObserver.TYPE_CREATOR_CHARACTERS))
     }
 
     fun loadCreatorProfile(creatorId: String) {
-        com.bumptech.glide.c_2.Q().getCreatorBrief(creatorId)
-            .subscribeOn(IoScheduler.io)
-            .observeOn(MainSchedulers.main())
+        RequestManager.api().getCreatorBrief(creatorId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(CreatorProfileObserver(this, CreatorProfileObserver.TYPE_CREATOR_PROFILE))
     }

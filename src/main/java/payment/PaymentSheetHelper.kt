@@ -1,6 +1,6 @@
 package payment
 
-import com.bumptech.glide.c_2
+import xyz.valsazo.gptx.http.network.RequestManager
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.p1_2
@@ -154,7 +154,7 @@ class PaymentSheetHelper {
         // 显示加载状态
         UiHelper.showLoading(true, true)
 
-        val apiService = c_2.Q()
+        val apiService = RequestManager.api()
         val status = if (notificationEnabled) 1 else 0
         // If building the JSON body throws, an empty body is sent rather than abandoning the
         // request.

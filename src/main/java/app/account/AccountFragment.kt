@@ -1,5 +1,8 @@
 package app.account
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -446,23 +449,23 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         presenter.loadAvatar()
 
         val badgesPresenter = presenter
-        c_2.Q().getBadgesMine()
-            .subscribeOn(BackgroundScheduler.io)
-            .observeOn(MainScheduler.get())
+        RequestManager.api().getBadgesMine()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((badgesPresenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(AccountObserver(badgesPresenter, 0))
 
         val preseasonPresenter = presenter
-        c_2.Q().getPreseasonDetail()
-            .subscribeOn(BackgroundScheduler.io)
-            .observeOn(MainScheduler.get())
+        RequestManager.api().getPreseasonDetail()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((preseasonPresenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(AccountObserver(preseasonPresenter, 1))
 
         val season1Presenter = presenter
-        c_2.Q().getSeason1Detail()
-            .subscribeOn(BackgroundScheduler.io)
-            .observeOn(MainScheduler.get())
+        RequestManager.api().getSeason1Detail()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((season1Presenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(AccountObserver(season1Presenter, 2))
     }
@@ -854,9 +857,9 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                     builder.addPart(tempFile.name, v2_2.c(tempFile, f2_2.m("multipart/form-data")))
                     builder.setType(MultipartRequest.FORM)
                     val request = builder.build()
-                    c_2.Q().uploadPic(request.parts)
-                        .subscribeOn(BackgroundScheduler.io)
-                        .observeOn(MainScheduler.get())
+                    RequestManager.api().uploadPic(request.parts)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose((uploadPresenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(AccountObserver(uploadPresenter, 5))
                 }
@@ -897,9 +900,9 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // The result comes back through CallbackObserver with code 22. Unlike loadAccountData,
         // this chain is not bound to the fragment lifecycle.
         val listener = AccountActionListener(this)
-        c_2.Q().getUserProfile()
-            .subscribeOn(BackgroundScheduler.io)
-            .observeOn(MainScheduler.get())
+        RequestManager.api().getUserProfile()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver(listener, 22))
     }
 

@@ -1,5 +1,6 @@
 package app.audio
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
@@ -109,7 +110,7 @@ class VoicePlayer {
         filePath: String,
         callback: EventSink
     ) {
-        val api = c_2.Q()
+        val api = RequestManager.api()
         var apiRequest: ApiRequest
         try {
             val request = Text2VoiceReq()

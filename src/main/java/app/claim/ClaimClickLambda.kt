@@ -1,5 +1,6 @@
 package app.claim
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Build
 import android.view.KeyEvent
@@ -8,7 +9,6 @@ import androidx.compose.ui.layout.i0_2
 import banner.BannerListFragment
 import app.base.BaseActivity
 import bindings.BannerListBinding
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import network.RequestBodies
 import notification.NotificationStatus
@@ -35,7 +35,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                     // enable notifications.
                     if (mission.missionStatus == 2) {
                         val presenter = (host as ClaimFreeCXCActivity).presenter as ClaimFreeCXCPresenter
-                        val api = c_2.Q()
+                        val api = RequestManager.api()
                         // If building the JSON body throws, the claim is still sent with an empty
                         // body.
                         val body = try {

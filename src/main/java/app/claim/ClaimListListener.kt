@@ -1,9 +1,11 @@
 package app.claim
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.View
 import app.base.BaseActivity
 import click.ClickUtils
-import com.bumptech.glide.c_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
 import recycler.ItemClickListener
@@ -36,9 +38,9 @@ class ClaimListListener(val activity: ClaimFreeCXCActivity) :
             val presenter = activity.presenter as ClaimFreeCXCPresenter
             // The subscription is disposed on DESTROY, so ClaimObserver never runs after the
             // activity is gone.
-            c_2.Q().claimTodayReward()
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadSchedulers.main())
+            RequestManager.api().claimTodayReward()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose((presenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(ClaimObserver(presenter, 3))
         }

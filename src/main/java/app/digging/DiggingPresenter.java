@@ -1,5 +1,8 @@
 package app.digging;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import xyz.valsazo.gptx.http.network.RequestManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.base.BaseActivity;
@@ -15,17 +18,17 @@ public final class DiggingPresenter extends BasePresenter {
   public final void loadPrimary() {
     // bindUntilEvent(DESTROY) ends the subscription when the activity is destroyed. The view must
     // be a BaseActivity or the cast throws.
-    com.bumptech.glide.c_2.Q().requestDiggingPrimary()
-      .subscribeOn(ek.e_2.a)
-      .observeOn(tj.c_2.a())
+    RequestManager.api().requestDiggingPrimary()
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .bindLifecycle(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
       .subscribe(new DiggingResponseObserver(this, 2));
   }
 
   public final void loadSecondary() {
-    com.bumptech.glide.c_2.Q().requestDiggingSecondary()
-      .subscribeOn(ek.e_2.a)
-      .observeOn(tj.c_2.a())
+    RequestManager.api().requestDiggingSecondary()
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .bindLifecycle(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
       .subscribe(new DiggingResponseObserver(this, 4));
   }

@@ -1,5 +1,8 @@
 package app.digging
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 import request.RequestUtils
@@ -22,7 +25,7 @@ class TapReportObserver(
         val nonce = resp?.nonce
         // A null response sends a null nonce. The request is disposed when the activity is
         // destroyed.
-        com.bumptech.glide.c_2.Q().tapMine(
+        RequestManager.api().tapMine(
             try {
                 RequestUtils.toBody(MineTapReportReq().apply {
                     normalTapNum = normalTaps
@@ -33,8 +36,8 @@ class TapReportObserver(
                 // If building the body throws, the default body is sent.
                 RequestUtils.defaultBody()
             }
-        ).e(ek.e_2.a).c(tj.c_2.a()).b((mView.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-            .a(DiggingResponseObserver(mView, 0))
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose((mView.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(DiggingResponseObserver(mView, 0))
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.lifecycle3;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import xyz.valsazo.gptx.http.network.RequestManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -17,8 +20,8 @@ public final class ItemLoaderPresenter extends BasePresenter {
         // Fetches on the IO scheduler and delivers on the main thread, dropping results after the
         // activity's DESTROY. The view must be a BaseActivity that is also an RxAppCompatActivity,
         // or the casts throw.
-        com.bumptech.glide.c_2.Q().n0(id)
-                .subscribeOn(IoScheduler.INSTANCE)
+        RequestManager.api().n0(id)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxAppCompatActivity) ((BaseActivity) ((ItemLoaderView) view))).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver(this, 20));

@@ -1,5 +1,6 @@
 package app.lifecycle3
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.View
 import app.base.BaseActivity
 import app.listener.LoadCallback
@@ -10,7 +11,6 @@ import app.request.RequestUtils
 import app.rx.AndroidSchedulers
 import app.schedulers.IoScheduler
 import app.views.ViewBindings
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import xyz.valsazo.gptx.R
@@ -42,7 +42,7 @@ class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
             // A member row must carry a userId here; `!!` throws NullPointerException otherwise.
             val notifyUserId = userId!!
             // Sends the notify request for this member
-            val api = c_2.Q()
+            val api = RequestManager.api()
             // If building the request body throws, an empty request body is sent in its place.
             val body: ApiRequest = try {
                 val req = NotifyTeamMemberReq()

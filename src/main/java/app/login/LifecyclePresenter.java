@@ -1,5 +1,8 @@
 package app.login;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import xyz.valsazo.gptx.http.network.RequestManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -25,7 +28,7 @@ public final class LifecyclePresenter extends BasePresenter {
      * the activity is destroyed.
      */
     public final void loadWithLifecycle() {
-        RxSingle single = com.bumptech.glide.c_2.Q().request().subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
+        RxSingle single = RequestManager.api().request().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The view must implement LifecycleContract and be a BaseActivity, or these casts throw.
         RxAppCompatActivity compatActivity = (BaseActivity) (LifecycleContract) this.view;
         single.compose(compatActivity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResponseObserver(this, 11));

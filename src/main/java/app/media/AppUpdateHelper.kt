@@ -1,5 +1,8 @@
 package app.media
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.compose.ui.layout.i0_2
@@ -13,7 +16,6 @@ import app.ui2.NoticeDialog
 import app.ui2.ResponseObserver
 import app.ui2.UpgradeDialog
 import chat.callbacks.GlobalEventObserver
-import com.bumptech.glide.c_2
 import com.google.firebase.sessions.j_2
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.model.event.AppUpdateDialogDismissEvent
@@ -93,7 +95,7 @@ object AppUpdateHelper {
             return
         }
         if (!TextUtils.isEmpty(newToken)) {
-            c_2.Q().registerPushToken(
+            RequestManager.api().registerPushToken(
                 try {
                     RequestUtils.buildRequest(
                         UpdateFcmPushTokenReq().also {
@@ -104,7 +106,7 @@ object AppUpdateHelper {
                 } catch (ignored: Exception) {
                     RequestUtils.emptyRequest()
                 }
-            ).subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ResponseObserver(newToken, 21)
             )
         }
@@ -115,7 +117,7 @@ object AppUpdateHelper {
         if (!UserDataCache.userHolder.isLoggedIn) {
             return
         }
-        c_2.Q().userProfile.subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        RequestManager.api().userProfile.subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
             GlobalEventObserver(9)
         )
     }

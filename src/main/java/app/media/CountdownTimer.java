@@ -1,5 +1,8 @@
 package app.media;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import xyz.valsazo.gptx.http.network.RequestManager;
 import android.os.CountDownTimer;
 
 import chat.callbacks.GlobalEventObserver;
@@ -17,9 +20,9 @@ public final class CountdownTimer extends CountDownTimer {
     // When the user data is invalid nothing is sent or restarted, and countdownMillis keeps its
     // last tick value.
     if (UserDataCache.userData.isValid()) {
-      com.bumptech.glide.c_2.Q().notifyCountdownFinished()
-        .subscribeOn(ek.e_2.a)
-        .observeOn(tj.c_2.a())
+      RequestManager.api().notifyCountdownFinished()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new GlobalEventObserver(8));
       SpanUtils.countdownMillis = 0L;
       SpanUtils.restartCountdown();

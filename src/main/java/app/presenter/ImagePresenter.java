@@ -1,8 +1,10 @@
 package app.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import xyz.valsazo.gptx.http.network.RequestManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import ek.e_2;
 
 import rj.i_2;
 
@@ -19,13 +21,13 @@ public final class ImagePresenter extends BasePresenter {
     }
 
     public final void loadImage(int resid) {
-        i_2 singleSender = com.bumptech.glide.c_2.Q().g0(resid)
-                .e(e_2.a)
-                .c(tj.c_2.a());
+        i_2 singleSender = RequestManager.api().g0(resid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The subscription ends at the activity's DESTROY event; the view must be a BaseActivity
         // or the cast throws.
         singleSender
-                .b(((BaseActivity) (PresenterView) view).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new ResponseObserver(this, 9));
+                .compose(((BaseActivity) (PresenterView) view).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new ResponseObserver(this, 9));
     }
 }

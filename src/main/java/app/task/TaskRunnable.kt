@@ -1,7 +1,9 @@
 package app.task
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.core.content.ContextCompat
-
 import android.content.SharedPreferences
 import android.util.Log
 import android.view.View
@@ -240,14 +242,14 @@ class TaskRunnable(
                     // Earlier reward views are cleared before a new report starts.
                     binding.rewardContainer.removeAllViews()
                     val diggingPresenter = activity.presenter
-                    val request = com.bumptech.glide.c_2.Q()
+                    val request = RequestManager.api()
                         .prepareTapReport()
-                        .e(ek.e_2.a)
-                        .c(tj.c_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                     val hostActivity: RxAppCompatActivity = diggingPresenter.view as BaseActivity
                     // The subscription ends when the host activity reaches DESTROY.
-                    request.b(hostActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(TapReportObserver(diggingPresenter, normalTap, boostedTap))
+                    request.compose(hostActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(TapReportObserver(diggingPresenter, normalTap, boostedTap))
                 }
             }
             25 -> {

@@ -1,5 +1,6 @@
 package app.tasks
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -300,7 +301,7 @@ class SwitchRunnable(
                 if (!token.isNullOrEmpty() && email.isNotEmpty()) {
                     val presenter = this_.presenter as ProfilePresenter
 
-                    val api = com.bumptech.glide.c_2.Q()
+                    val api = RequestManager.api()
                     // If building the request throws, an empty request is sent instead.
                     val request: ApiRequest = try {
                         val req = GoogleLoginReq().apply {

@@ -1,5 +1,8 @@
 package app.ui2
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.viewbinding.RewardsBinding
 import base.BaseBindingFragment
-import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import fs.SpacingItemDecoration
 import disposables.DisposableTask
@@ -75,8 +77,8 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
         val resp = rewardResp
         if (resp == null) {
             ViewBindings.showLoading(true, false)
-            val observable = c_2.Q().rewards()
-                .subscribeOn(IoScheduler.scheduler)
+            val observable = RequestManager.api().rewards()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // The error callback is empty, so a failed load leaves the list with no data.
             val observer = io.reactivex.internal.observers.b_2(

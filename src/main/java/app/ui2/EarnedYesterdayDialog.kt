@@ -1,5 +1,6 @@
 package app.ui2
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.view.Gravity
@@ -26,7 +27,6 @@ import app.util.ResUtils
 import app.util.ShowFlags
 import app.view.ViewFinder
 import app.viewbinding.EarnedYesterdayBinding
-import com.bumptech.glide.c_2
 import io.reactivex.internal.observers.b_2
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
@@ -219,7 +219,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
    * Discord verification, so each call starts a new request.
    */
   fun loadEarnedYesterday() {
-    val source = c_2.Q().earnedYesterday()
+    val source = RequestManager.api().earnedYesterday()
         .runOn(IoScheduler.INSTANCE)
         .deliverOn(MainThread.scheduler())
     val errorCallback = EarnedYesterdayCallback(this, 0)

@@ -1,5 +1,6 @@
 package app.ui2
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.os.Handler
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -87,7 +88,7 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
         CommonUtils.showLoading(true, true)
         // Work runs on the IO scheduler, and results are delivered on the main thread, where views
         // can be touched.
-        val request = com.bumptech.glide.c_2.Q().r0()
+        val request = RequestManager.api().r0()
             .subscribeOnScheduler(IoScheduler.DEFAULT)
             .observeOnScheduler(MainThreadScheduler.get())
         // The onSubscribe step stores each subscription in disposables, so it is cancelled when

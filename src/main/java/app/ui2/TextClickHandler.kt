@@ -1,5 +1,8 @@
 package app.ui2
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.ChatMessageMapper
@@ -10,7 +13,6 @@ import app.rx.disposable.DisposableTask
 import app.rx.io.IoScheduler
 import app.viewbinding.EarnedYesterdayBinding
 import app.views.UiHelper
-import com.bumptech.glide.c_2
 import com.google.firebase.sessions.j_2
 import kotlin.jvm.internal.Lambda
 
@@ -55,8 +57,8 @@ class TextClickHandler(
                     j_2(owner, 7)
                 // The request runs on the IO scheduler and ResponseObserver receives the result on
                 // the main thread, so it can touch views.
-                c_2.Q().request().subscribeOn(IoScheduler.instance)
-                    .observeOn(MainSchedulers.mainThread())
+                RequestManager.api().request().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseObserver(response, 22))
             }
             else -> {

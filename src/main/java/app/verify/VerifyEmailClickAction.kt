@@ -1,5 +1,8 @@
 package app.verify
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.widget.TextView
 import app.loading.LoadingHelper
 import app.net.RequestUtils
@@ -35,12 +38,12 @@ class VerifyEmailClickAction(
                     // verify results and kind 0 reports send-code results. Both subscriptions end
                     // when the view reaches DESTROY.
                     val p = activity.presenter as VerifyEmailPresenter
-                    com.bumptech.glide.c_2.Q()
+                    RequestManager.api()
                         .verifyEmailCode(RequestUtils.createVerifyEmailRequest(secondTxt, firstTxt))
-                        .e(ek.e_2.a)
-                        .c(tj.c_2.a())
-                        .b((p.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose((p.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(
                             VerifyEmailObserver(p, 1)
                         )
                 }
@@ -56,7 +59,7 @@ class VerifyEmailClickAction(
                 } else {
                     LoadingHelper.showLoading(false, true)
                     val presenter = activity.presenter as VerifyEmailPresenter
-                    val api = com.bumptech.glide.c_2.Q()
+                    val api = RequestManager.api()
                     // If building the body throws, an empty request is still sent, so the observer
                     // always receives a result.
                     val requestBody = try {

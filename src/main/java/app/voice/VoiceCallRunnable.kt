@@ -1,5 +1,8 @@
 package app.voice
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.animation.ValueAnimator
 import app.base.BaseActivity
 import com.bumptech.glide.c_2
@@ -58,9 +61,9 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
                     val body = builder.build()
                     // The upload runs on IoScheduler and the result arrives on the main thread,
                     // where the observer touches the activity.
-                    val request = c_2.Q().voiceToText(body.parts)
-                        .subscribeOn(IoScheduler.scheduler)
-                        .observeOn(MainThreadScheduler.get())
+                    val request = RequestManager.api().voiceToText(body.parts)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                     val baseActivity = presenter.view as BaseActivity
                     // The result is dropped once the activity is destroyed; observer index 1
                     // routes both outcomes to onVoice2TextResult.

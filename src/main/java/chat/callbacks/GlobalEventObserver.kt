@@ -1,5 +1,8 @@
 package chat.callbacks
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Handler
 import androidx.compose.ui.layout.i0_2
@@ -41,10 +44,10 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
             1 -> AppUpdateHelper.showUpdateDialog(true, t as List<String>?)
             // Kind 2 chains a second request whose result is handled by a kind-3 observer. Errors
             // on either kind are ignored.
-            2 -> com.bumptech.glide.c_2.Q()
+            2 -> RequestManager.api()
                 .getChatUnreadMessages()
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GlobalEventObserver(3))
             3 -> EventDispatcher.getDefault().post(ChatUnreadCountEvent(t as ChatUnreadMessagesResp))
             4 -> {

@@ -1,5 +1,8 @@
 package chat.callbacks
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.chat.ChatBean
@@ -64,7 +67,7 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
     fun chatHistoryDao(): PlotsChatHistoryDao = chatHistoryDaoLazy.value
 
     fun reportGuidedProgress(request: PlotsReportGuidedProgressReq) {
-        val single = com.bumptech.glide.c_2.Q()
+        val single = RequestManager.api()
         // If serialization fails, the request is still sent, with an empty body.
         val body = try {
             RequestUtils.toJsonBody(request)
@@ -96,19 +99,19 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
         // Type 1 sends a like and type 2 a dislike. Any other type sends nothing.
         when (type) {
             1 -> {
-                com.bumptech.glide.c_2.Q()
+                RequestManager.api()
                     .likeChat(RequestUtils.buildFeedbackBody(status, severMessageId))
-                    .subscribeOn(BackgroundSchedulers.io)
-                    .observeOn(MainSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose((view as BaseActivity)
                         .bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(ChatLikeObserver(this, uuid, type, 0))
             }
             2 -> {
-                com.bumptech.glide.c_2.Q()
+                RequestManager.api()
                     .dislikeChat(RequestUtils.buildFeedbackBody(status, severMessageId))
-                    .subscribeOn(BackgroundSchedulers.io)
-                    .observeOn(MainSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose((view as BaseActivity)
                         .bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(ChatLikeObserver(this, uuid, type, 1))
@@ -127,10 +130,10 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
             com.stripe.android.view.v2_2.c(file, com.stripe.android.view.f2_2.m("multipart/form-data"))
         )
         builder.setType(MultipartForm.FORM)
-        com.bumptech.glide.c_2.Q()
+        RequestManager.api()
             .uploadPhoto(1, builder.build().parts)
-            .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((view as BaseActivity)
                 .bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(PlotsChatResultObserver(this, 2))

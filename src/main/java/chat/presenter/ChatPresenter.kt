@@ -1,12 +1,14 @@
 package chat.presenter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.text.TextUtils
 import app.chat.ChatBean
 import app.media.UserDataCache
 import com.stripe.android.view.f2_2
 import com.stripe.android.view.v2_2
 import com.trello.rxlifecycle2.android.ActivityEvent
-import ek.IoScheduler
 import app.observer.GetCharacterStateObserver
 import java.io.File
 import app.base.BaseActivity
@@ -133,8 +135,8 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
     fun getPlotsCharacterState(characterId: Int) {
         // referView must be a BaseActivity or this cast throws. The subscription is dropped on
         // DESTROY.
-        com.bumptech.glide.c_2.Q().getCharacterState(characterId)
-            .subscribeOn(IoScheduler.IO)
+        RequestManager.api().getCharacterState(characterId)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(GetCharacterStateObserver(
@@ -157,15 +159,15 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         // Only types 1 (feedback) and 2 (reply suggestion) send anything. Other values do nothing.
         when(type) {
             1 -> {
-                com.bumptech.glide.c_2.Q().sendMessageFeedback(RequestUtils.createMessageBody(characterId, severMessageId))
-                    .subscribeOn(IoScheduler.IO)
+                RequestManager.api().sendMessageFeedback(RequestUtils.createMessageBody(characterId, severMessageId))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(SendMessageToServerObserver(this, uuid, type, 0))
             }
             2 -> {
-                com.bumptech.glide.c_2.Q().sendReplySuggestion(RequestUtils.createMessageBody(characterId, severMessageId))
-                    .subscribeOn(IoScheduler.IO)
+                RequestManager.api().sendReplySuggestion(RequestUtils.createMessageBody(characterId, severMessageId))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(SendMessageToServerObserver(this, uuid, type, 1))
@@ -181,8 +183,8 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
             .addFilePart(file.getName(), v2_2.c(file, f2_2.m("multipart/form-data")))
             .setType(MultipartForm.FORM)
             .build()
-        com.bumptech.glide.c_2.Q().uploadFile(1, requestBody.parts)
-            .subscribeOn(IoScheduler.IO)
+        RequestManager.api().uploadFile(1, requestBody.parts)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(ChatRequestObserver(

@@ -1,5 +1,8 @@
 package chat.presenter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.plots.create.PlotsPresenter
 import app.base.BasePresenter
 import chat.callbacks.GlobalEventObserver
@@ -63,11 +66,11 @@ class PlotsRequestObserver(
                 val req = data as PlotsCreateReq
                 val characterId = req.characterId
                 val cardId = req.cardId
-                com.bumptech.glide.c_2.Q()
+                RequestManager.api()
                     .v(RequestUtils.createPlotsCardReq(characterId, cardId))
-                    .e(IoScheduler.DEFAULT)
-                    .c(MainThreadScheduler.get())
-                    .a(GlobalEventObserver(5))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(GlobalEventObserver(5))
             }
         }
     }

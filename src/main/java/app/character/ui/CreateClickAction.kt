@@ -1,5 +1,6 @@
 package app.character.ui
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Intent
 import android.text.SpannableString
 import android.widget.ImageView
@@ -162,7 +163,7 @@ class CreateClickAction(
                         ViewBindings.showLoading(true, true)
                         val presenter = activity.presenter as ImagePresenter
                         val characterId = activity.characterId
-                        val api = com.bumptech.glide.c_2.Q()
+                        val api = RequestManager.api()
                         // If building the body throws, an empty body is still sent rather than
                         // aborting.
                         val request: ApiRequest = try {
@@ -210,7 +211,7 @@ class CreateClickAction(
                     ChatMessageMapper.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgGroup)
                     val presenter = activity.presenter as ImagePresenter
                     val characterId = activity.characterId
-                    val api = com.bumptech.glide.c_2.Q()
+                    val api = RequestManager.api()
                     val request: ApiRequest = try {
                         val req = LinkTelegramGroupReq()
                         req.characterId = characterId
@@ -239,7 +240,7 @@ class CreateClickAction(
                     if (!name.isBlank() && !prompt.isBlank()) {
                         ViewBindings.showLoading(false, true)
                         val presenter = activity.presenter as ImagePresenter
-                        val api = com.bumptech.glide.c_2.Q()
+                        val api = RequestManager.api()
                         val request: ApiRequest = try {
                             val req = CreateCharacterReq()
                             req.characterType = 1
@@ -315,7 +316,7 @@ class CreateClickAction(
                             req.profile = profile
                             req.voice = voice
                             val presenter = activity.presenter as ImagePresenter
-                            val api = com.bumptech.glide.c_2.Q()
+                            val api = RequestManager.api()
                             val request: ApiRequest = try {
                                 RequestUtils.toBody(req)
                             } catch (e: Exception) {

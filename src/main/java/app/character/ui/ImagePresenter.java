@@ -1,5 +1,8 @@
 package app.character.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import xyz.valsazo.gptx.http.network.RequestManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.base.BaseActivity;
@@ -20,24 +23,24 @@ public final class ImagePresenter extends BasePresenter {
      */
     public final void loadImage(int characterId) {
         // The view must be a BaseActivity; for any other BaseView the cast throws.
-        com.bumptech.glide.c_2.Q().requestImage(characterId)
-                .subscribeOn(IoScheduler.INSTANCE)
+        RequestManager.api().requestImage(characterId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new CreateCharacterObserver(this, 1));
     }
 
     public final void loadDefaultImage() {
-        com.bumptech.glide.c_2.Q().requestDefaultImage()
-                .subscribeOn(IoScheduler.INSTANCE)
+        RequestManager.api().requestDefaultImage()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new CreateCharacterObserver(this, 2));
     }
 
     public final void loadThumbnail(int characterId) {
-        com.bumptech.glide.c_2.Q().requestThumbnail(characterId)
-                .subscribeOn(IoScheduler.INSTANCE)
+        RequestManager.api().requestThumbnail(characterId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new CreateCharacterObserver(this, 3));

@@ -1,5 +1,6 @@
 package app.character.ui
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.base.BaseActivity
 import app.net.RequestUtils
@@ -47,7 +48,7 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
                 r6.b_2.B0(true, true)
                 val presenter = activity.presenter as QAListPresenter
                 val characterId = activity.characterId
-                val api = com.bumptech.glide.c_2.Q()
+                val api = RequestManager.api()
                 // If building the body throws, an empty body is sent instead, so the request is
                 // still made.
                 val body = try {

@@ -1,5 +1,8 @@
 package app.plots.create
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.widget.LinearLayout
@@ -66,15 +69,15 @@ class PlotsClickHandler(
                 // If serializing the request throws, the call is still made with
                 // fallbackRequestBody(); the same pattern repeats for every request below. The !!
                 // on presenter.view throws if the view is null.
-                com.bumptech.glide.c_2.Q().optimizePlotDescription(
+                RequestManager.api().optimizePlotDescription(
                     try {
                         RequestUtils.toRequestBody(optimizeReq)
                     } catch (e: Exception) {
                         RequestUtils.fallbackRequestBody()
                     }
                 )
-                    .subscribeOn(ek.e_2.a)
-                    .observeOn(tj.c_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose((presenter.view as BaseActivity?)!!.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(PlotsResponseObserver(presenter, 3))
             }
@@ -86,7 +89,7 @@ class PlotsClickHandler(
                 val plotName = dataBinding.h.text?.trim()?.toString().orEmpty()
                 val plotDescription = dataBinding.g.text?.trim()?.toString().orEmpty()
                 val plotPrologue = dataBinding.i.text?.trim()?.toString().orEmpty()
-                com.bumptech.glide.c_2.Q().generateGuidedPlots(
+                RequestManager.api().generateGuidedPlots(
                     try {
                         RequestUtils.toRequestBody(
                             PlotsGenerateGuidedReq().apply {
@@ -99,8 +102,8 @@ class PlotsClickHandler(
                         RequestUtils.fallbackRequestBody()
                     }
                 )
-                    .subscribeOn(ek.e_2.a)
-                    .observeOn(tj.c_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose((presenter.view as BaseActivity?)!!.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(PlotsResponseObserver(presenter, 1))
             }
@@ -123,15 +126,15 @@ class PlotsClickHandler(
                         imageReference = activity.referenceImage
                         imagePrompt = activity.referenceImagePrompt
                     }
-                    com.bumptech.glide.c_2.Q().updatePlots(
+                    RequestManager.api().updatePlots(
                         try {
                             RequestUtils.toRequestBody(editReq)
                         } catch (e: Exception) {
                             RequestUtils.fallbackRequestBody()
                         }
                     )
-                        .subscribeOn(ek.e_2.a)
-                        .observeOn(tj.c_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose((presenter.view as BaseActivity?)!!.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(PlotsRequestObserver(presenter, editReq, 2))
                 } else { // create plots
@@ -152,15 +155,15 @@ class PlotsClickHandler(
                             plotGuidedList = guidedBeans
                         }
                     }
-                    com.bumptech.glide.c_2.Q().createPlots(
+                    RequestManager.api().createPlots(
                         try {
                             RequestUtils.toRequestBody(createReq)
                         } catch (e: Exception) {
                             RequestUtils.fallbackRequestBody()
                         }
                     )
-                        .subscribeOn(ek.e_2.a)
-                        .observeOn(tj.c_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose((presenter.view as BaseActivity?)!!.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(PlotsResponseObserver(presenter, 0))
                 }

@@ -1,5 +1,6 @@
 package app.plots.create
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -79,7 +80,7 @@ class PlotsGuideAction(
                 val presenter = activity.presenter as CreatePlotsGuidePresenter
                 val characterId = activity.characterId
                 val plotsCardId = activity.plotsCardId
-                val api = com.bumptech.glide.c_2.Q()
+                val api = RequestManager.api()
                 // If building the request body throws, an empty payload is posted instead.
                 val body = try {
                     val req = PlotsGuidedUpdateReq()

@@ -1,5 +1,8 @@
 package app.plots.generate
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import app.base.BasePresenter
@@ -27,9 +30,9 @@ class GenerateImgResultsPresenter(view: GenerateImgResultsView) :
         } catch (e: Exception) {
             JsonConverter.emptyRequestBody()
         }
-        com.bumptech.glide.c_2.Q().generateImage2Image(body)
-            .subscribeOn(IoScheduler.scheduler)
-            .observeOn(tj.c_2.a())
+        RequestManager.api().generateImage2Image(body)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(ResponseObserver(this, 13))
     }

@@ -1,5 +1,8 @@
 package app.plots.generate
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -64,9 +67,9 @@ class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
                 }
                 // The result goes to PlotsObserver kind 1 (onOptimizePromptResult). The
                 // subscription is dropped when the activity is destroyed.
-                com.bumptech.glide.c_2.Q().optimizeImagePrompt(body)
-                    .subscribeOn(IoScheduler.scheduler)
-                    .observeOn(tj.c_2.a())
+                RequestManager.api().optimizeImagePrompt(body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose((presenter.view as RxAppCompatActivity).bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(PlotsObserver(presenter, 1))
             }

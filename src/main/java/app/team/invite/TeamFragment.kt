@@ -1,5 +1,6 @@
 package app.team.invite
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
@@ -372,7 +373,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
             // The request runs on the io scheduler, and the observer runs on the main thread so it
             // can touch views. Binding until DESTROY disposes it once the fragment is destroyed,
             // so a late reply never reaches a dead view.
-            c_2.Q().getTeamMembersRewards(0)
+            RequestManager.api().getTeamMembersRewards(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))

@@ -1,5 +1,6 @@
 package app.team.invite
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import adapter.ItemClickCallback
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -25,7 +26,7 @@ class TeamMembersListener(val fragment: TeamFragment) : ItemClickCallback, Refre
             // Throws NullPointerException if the row has no user id, before any request is made.
             val userId = item.userId!!
             val presenter: TeamPresenter = fragment.presenter as TeamPresenter
-            val api = com.bumptech.glide.c_2.Q()
+            val api = RequestManager.api()
             // An empty body is sent when the request cannot be built
             val body = try {
                 val request = NotifyTeamMemberReq()

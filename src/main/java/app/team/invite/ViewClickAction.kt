@@ -1,5 +1,8 @@
 package app.team.invite
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.analytics.AnalyticsEvent
 import android.app.Activity
 import android.content.ClipData
@@ -74,12 +77,12 @@ class ViewClickAction(val fragment: TeamFragment, val position: Int) : (Any?) ->
                 // Both success and failure of this request reload mining data in TeamDataObserver.
                 ViewBindings.showLoading(true, true)
                 val presenter: TeamPresenter = fragment.presenter as TeamPresenter
-                com.bumptech.glide.c_2.Q()
+                RequestManager.api()
                     .startTeamMining()
-                    .e(ek.e_2.a)
-                    .c(tj.c_2.a())
-                    .b((presenter.view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose((presenter.view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(
                         TeamDataObserver(
                             presenter,
                             TeamDataObserver.TYPE_START_MINING

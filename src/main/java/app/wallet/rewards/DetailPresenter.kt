@@ -1,5 +1,8 @@
 package app.wallet.rewards
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.BaseView
@@ -13,11 +16,11 @@ class DetailPresenter(view: BaseView) : BasePresenter<BaseView>(view) {
      * destroyed. view must be a BaseActivity or the cast throws.
      */
     fun loadDateTime(dateTime: String) {
-        com.bumptech.glide.c_2.Q().b1(dateTime)
-            .e(ek.e_2.a)
-            .c(tj.c_2.a())
-            .b((view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-            .a(DetailCallback(this,0))
+        RequestManager.api().b1(dateTime)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(DetailCallback(this,0))
     }
 
 

@@ -1,5 +1,8 @@
 package androidx.compose.animation.core
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.account.AccountFragment
 import app.account.ProfilePresenter
 import android.content.Context
@@ -525,7 +528,7 @@ class MultiRoleHandler(
                 ProgressHelper.showLoading(true, true)
                 val fragment: BaseFragment = target as TeamFragment
                 val presenter = fragment.presenter as TeamPresenter
-                val api: ApiService = com.bumptech.glide.c_2.Q()
+                val api: ApiService = RequestManager.api()
                 // If the request cannot be serialized, an empty body is still sent rather than
                 // aborting.
                 val body = try {
@@ -550,9 +553,9 @@ class MultiRoleHandler(
                 val activity: BaseActivity = target as SecurityPrivacyActivity
                 val presenter: BasePresenter = activity.presenter as SecurityPresenter
                 // `content` is not used by this kind. The request carries no input.
-                val observable = com.bumptech.glide.c_2.Q().requestPrivacyAction()
-                    .subscribeOn(BackgroundScheduler.instance)
-                    .observeOn(MainThreadScheduler.get())
+                val observable = RequestManager.api().requestPrivacyAction()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 val host: RxAppCompatActivity = (presenter.view as SecurityView) as BaseActivity
                 // This is bound to the activity's DESTROY event for the same reason as the team
                 // request.

@@ -1,5 +1,8 @@
 package com.google.firebase.sessions
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.app.Activity
 import android.app.Application
 import android.content.ActivityNotFoundException
@@ -190,9 +193,9 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                         LoadingHelper.show(true, true)
                         // The request runs on the IO scheduler and its results are delivered on
                         // the main thread, so the consumers may touch views.
-                        val observable = com.bumptech.glide.c_2.Q().K()
-                            .subscribeOn(BackgroundSchedulers.IO)
-                            .observeOn(MainThreadSchedulers.main())
+                        val observable = RequestManager.api().K()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                         val errorHandler = CheckInErrorHandler(checkInDialog, 0)
                         val onError = ErrorConsumer(1, errorHandler)
                         val onComplete = RxDefaults.EMPTY_ACTION

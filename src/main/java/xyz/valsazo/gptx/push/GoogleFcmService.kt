@@ -1,14 +1,15 @@
 package xyz.valsazo.gptx.push
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.os.BaseBundle
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import ek.e_2
 import app.media.AppUpdateHelper
 import app.media.UserDataCache
 import chat.callbacks.GlobalEventObserver
 import store.IdWrapper
-import tj.c_2
 import u.b_2
 
 class GoogleFcmService : FirebaseMessagingService() {
@@ -44,15 +45,15 @@ class GoogleFcmService : FirebaseMessagingService() {
         // Review pass and review reject trigger the same refresh. Any other event type besides
         // autonomous reply does nothing.
         if (eventType == reviewPassEvent || eventType == reviewRejectEvent) {
-            com.bumptech.glide.c_2.Q().getMineCharacterListCount()
-                .e(e_2.a)
-                .c(c_2.a())
-                .a(GlobalEventObserver(4))
+            RequestManager.api().getMineCharacterListCount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GlobalEventObserver(4))
         } else if (eventType == autonomousReplyEvent) {
-            com.bumptech.glide.c_2.Q().getUserUnreadMessage()
-                .e(e_2.a)
-                .c(c_2.a())
-                .a(GlobalEventObserver(3))
+            RequestManager.api().getUserUnreadMessage()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GlobalEventObserver(3))
         }
     }
 

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.digging
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.SharedPreferences
@@ -196,7 +197,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         // The server-time result is bound until DESTROY and is dropped if the activity is
         // destroyed first.
         val host: RxAppCompatActivity = diggingPresenter.view as BaseActivity
-        com.bumptech.glide.c_2.Q().getServerTime()
+        RequestManager.api().getServerTime()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
@@ -359,7 +360,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
                             activity.boostReported = true
                             val diggingPresenter = activity.presenter as DiggingPresenter
                             val host: RxAppCompatActivity = diggingPresenter.view as BaseActivity
-                            com.bumptech.glide.c_2.Q().reportBoost()
+                            RequestManager.api().reportBoost()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))

@@ -1,5 +1,8 @@
 package xyz.valsazo.gptx.mvp.launcher
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
@@ -18,7 +21,6 @@ import com.google.android.exoplayer2.i2_2
 import core.TaskExecutor
 import app.media.UserDataCache
 import databinding.ActivitySplashBinding
-import ek.e_2
 import chat.callbacks.GlobalEventObserver
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
@@ -26,7 +28,6 @@ import startup.ShowFlags
 import storage.AppStorage
 import t2.f_2
 import app.task.TaskRunnable
-import tj.c_2
 import eligibility.ViewHelper
 import xyz.valsazo.gptx.R
 
@@ -74,10 +75,10 @@ class SplashActivity : BaseActivity() {
         }
 
         if (UserDataCache.instance.isLoggedIn()) {
-            com.bumptech.glide.c_2.Q().getAppInitConfig(1)
-                .e(e_2.a)
-                .c(c_2.a())
-                .a(GlobalEventObserver(6))
+            RequestManager.api().getAppInitConfig(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GlobalEventObserver(6))
         }
 
         // ShowFlags.shown is static, so the 3-second task is posted at most once per process even

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.login
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -126,7 +127,7 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         ChatMessageMapper.hideKeyBoard(this, binding.etInput)
         UiUtils.showLoading(true, true)
         val homePresenter = presenter as HomePresenter
-        val api = com.bumptech.glide.c_2.Q()
+        val api = RequestManager.api()
         // If building the request throws, an empty request is sent instead, which carries no
         // invite code.
         val requestBody: ApiRequest = try {

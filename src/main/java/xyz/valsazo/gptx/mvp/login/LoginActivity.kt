@@ -1,5 +1,8 @@
 package xyz.valsazo.gptx.mvp.login
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.analytics.AnalyticsEvent
 import android.content.Intent
 import android.content.SharedPreferences
@@ -147,7 +150,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         ViewBindings.loadingDialog(this, false, true)
         val loginPresenter = presenter as ProfilePresenter
         val token = event.token
-        val api = c_2.Q()
+        val api = RequestManager.api()
         // If the request cannot be serialized, an empty body is still sent rather than aborting.
         // The server then decides the outcome.
         val body = try {
@@ -197,7 +200,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         val loginPresenter = presenter as ProfilePresenter
         val state = event.state
         val authCode = event.authCode
-        val api = c_2.Q()
+        val api = RequestManager.api()
         val body = try {
             val req = TwitterLoginReq()
             req.state = state
@@ -372,7 +375,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         // The chat-record fetch runs only for VIP users. It is not bound to this activity, which
         // finishes right after.
         if (userData.isVip()) {
-            c_2.Q().getChatRecords(1).subscribeOn(IoScheduler.instance)
+            RequestManager.api().getChatRecords(1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(6))
         }
 
@@ -381,7 +384,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         if (resp.newUser == 1) {
             EnterReferralCodeActivity.start(this@LoginActivity)
 
-            c_2.Q().sendCharacterChat().subscribeOn(IoScheduler.instance)
+            RequestManager.api().sendCharacterChat().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(7))
             i0_2.D(appStorage.b as SharedPreferences, "new_user", true)
         } else {

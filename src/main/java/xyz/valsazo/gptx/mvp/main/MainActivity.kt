@@ -1,9 +1,10 @@
 package xyz.valsazo.gptx.mvp.main
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.core.content.ContextCompat
-
 import androidx.viewbinding.ViewBinding
-
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -21,7 +22,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.base.BasePresenter
-import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -32,7 +32,6 @@ import app.ui.dispatch.MainPresenter
 import app.ui.dispatch.MainResultObserver
 import dispatch.MainView
 import dispatch.OnTabClickListener
-import ek.e_2
 import org.greenrobot.eventbus.Subscribe
 import guide.Step
 import manager.MainGuideHelper
@@ -125,7 +124,7 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEarnedYesterdayDialogDismiss(event: EarnedYesterdayDialogDismissEvent) {
         // Once the earned dialog closes, the next popup in the chain is requested.
-        c_2.Q().getNextPopup().e(e_2.a).c(tj.c_2.a()).a(PopupObserver(1))
+        RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -148,11 +147,11 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateDialogDismiss(event: AppUpdateDialogDismissEvent) {
         val mainPresenter = presenter as MainPresenter
-        val observable = c_2.Q().getPostUpdatePopup().e(e_2.a).c(tj.c_2.a())
+        val observable = RequestManager.api().getPostUpdatePopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The request is disposed when the activity is destroyed, so no result reaches a dead
         // view.
         val activity: RxAppCompatActivity = mainPresenter.view as BaseActivity
-        observable.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(MainResultObserver(mainPresenter, 1))
+        observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(MainResultObserver(mainPresenter, 1))
     }
 
     override fun createPresenter(): BasePresenter<*> {
@@ -320,7 +319,7 @@ class MainActivity : BaseActivity(), MainView {
             i0_2.C(AppStorage.store.b as SharedPreferences, "earned_yesterday_dialog_show", today)
             return
         }
-        c_2.Q().getNextPopup().e(e_2.a).c(tj.c_2.a()).a(PopupObserver(1))
+        RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
     }
 
     fun checkEarnedYesterday() {
@@ -337,11 +336,11 @@ class MainActivity : BaseActivity(), MainView {
         // chain goes straight on to the next popup.
         if (TextUtils.isEmpty(string) || string != today) {
             val mainPresenter = presenter as MainPresenter
-            val observable = c_2.Q().getEarnedYesterday().e(e_2.a).c(tj.c_2.a())
+            val observable = RequestManager.api().getEarnedYesterday().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val activity: RxAppCompatActivity = mainPresenter.view as BaseActivity
-            observable.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(MainResultObserver(mainPresenter, 0))
+            observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(MainResultObserver(mainPresenter, 0))
         } else {
-            c_2.Q().getNextPopup().e(e_2.a).c(tj.c_2.a()).a(PopupObserver(1))
+            RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
         }
     }
 }

@@ -1,14 +1,13 @@
 package xyz.valsazo.gptx.mvp.schema
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.annotation.SuppressLint
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
 import com.google.firebase.sessions.j_2
 import org.greenrobot.eventbus.Subscribe
 import ek.e_2
@@ -105,7 +104,7 @@ open class TwitterVerifyActivity : BaseActivity() {
         val state = event.state
         val auth_code = event.authCode
         val callback = j_2(this, 19)
-        val api = c_2.Q()
+        val api = RequestManager.api()
         val body = try {
             val req = VerifyTwitterReq()
             req.state = state

@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.subscription
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.Manifest
 import android.content.SharedPreferences
 import android.os.Handler
@@ -124,11 +126,11 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     override fun loadData() {
         CommonUtils.showLoading(true, true)
         val subscribePresenter = presenter as SubscribePlusPresenter
-        val request = com.bumptech.glide.c_2.Q().d().e(ek.e_2.a).c(tj.c_2.a())
+        val request = RequestManager.api().d().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val activity = subscribePresenter.view as BaseActivity
         // The subscription is disposed when the activity is destroyed, so the response is not
         // delivered to a destroyed page.
-        request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(ResponseObserver(subscribePresenter, 19))
+        request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(ResponseObserver(subscribePresenter, 19))
     }
 
     fun onSubscribeInfoLoaded(success: Boolean, resp: PlusSubscribeResp?) {

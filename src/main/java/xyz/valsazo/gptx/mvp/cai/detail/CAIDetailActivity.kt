@@ -1,8 +1,10 @@
 package xyz.valsazo.gptx.mvp.cai.detail
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-
 import app.base.BaseActivity
 import app.base.BasePresenter
 
@@ -19,7 +21,6 @@ import app.viewbinding.ListHeaderBinding
 
 import fs.SpacingItemDecoration
 
-import ek.e_2
 
 import loadmore.LoadMoreFooterView
 
@@ -52,11 +53,11 @@ class CAIDetailActivity : BaseActivity(), DetailView {
         b_2.B0(true, true)
         // Request the detail summary, bound to this activity's lifecycle
         val detailPresenter = presenter
-        com.bumptech.glide.c_2.Q().getDetailSummary()
-            .e(e_2.a)
-            .c(tj.c_2.a())
-            .b((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-            .a(DetailObserver(detailPresenter, 1))
+        RequestManager.api().getDetailSummary()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(DetailObserver(detailPresenter, 1))
         // The first request uses the empty cursor, so it fetches the first page.
         presenter.loadDateTime("")
     }

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.character.create
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Handler
@@ -561,7 +562,7 @@ class CreateCharacterActivity : BaseActivity(),
                         builder.addPart(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
                         builder.setType(MultipartForm.FORM)
                         val form = builder.build()
-                        c_2.Q().uploadImage(1, form.parts)
+                        RequestManager.api().uploadImage(1, form.parts)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose((uploadPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

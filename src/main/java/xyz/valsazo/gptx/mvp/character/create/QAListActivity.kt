@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.character.create
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.text.SpannableString
 import android.transition.TransitionManager
 import android.view.LayoutInflater
@@ -134,7 +136,7 @@ class QAListActivity : BaseActivity(), CharacterView {
         // The request is subscribed on ek.e_2.a and observed on tj.c_2.a().
         // bindUntilEvent(DESTROY) ends the stream when the activity is destroyed, so no result
         // reaches a destroyed screen.
-        val request = com.bumptech.glide.c_2.Q().getCharacterQaList(characterId).subscribeOn(ek.e_2.a).observeOn(tj.c_2.a())
+        val request = RequestManager.api().getCharacterQaList(characterId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val activity = qaPresenter.view as BaseActivity
         request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(QAListObserver(qaPresenter, 0))
     }

@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.character.earnings
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -115,10 +117,10 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
     override fun loadData() {
         r6.b_2.showLoading(true, true)
         val presenter = mPresenter as EarningsPresenter
-        val observable = com.bumptech.glide.c_2.Q()
+        val observable = RequestManager.api()
             .characterRewards()
-            .subscribeOn(ek.e_2.a)
-            .observeOn(tj.c_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The presenter's view must be a BaseActivity or this cast throws; the DESTROY binding
         // ends the subscription, so no result reaches a destroyed activity
         val activity = presenter.view as BaseActivity

@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.character.intimacy
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -104,10 +106,10 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
         val presenter = mPresenter as IntimacyPresenter
         // Falls back to 0 when no character was read from the intent
         val characterId = character?.id ?: 0
-        val observable = com.bumptech.glide.c_2.Q()
+        val observable = RequestManager.api()
             .intimacyStages(characterId)
-            .subscribeOn(ek.e_2.a)
-            .observeOn(tj.c_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val activity = presenter.view as BaseActivity
         observable
             .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))

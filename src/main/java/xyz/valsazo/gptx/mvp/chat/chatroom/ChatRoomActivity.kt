@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.chat.chatroom
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Intent
 import android.content.SharedPreferences
 import android.media.MediaPlayer
@@ -449,7 +450,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         // destroyed.
         if (bean != null && bean.characterType == 3) {
             val presenter = mPresenter as ChatPresenter
-            val observable = c_2.Q()
+            val observable = RequestManager.api()
                 .queryCharacterUsage(RequestUtils.getCharacterUsageRequest(characterId, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

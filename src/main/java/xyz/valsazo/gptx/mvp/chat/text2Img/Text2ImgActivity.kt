@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.chat.text2Img
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
@@ -21,7 +22,6 @@ import chatinput.ChatInputListener
 import app.chat.ChatBean
 import chatsession.ChatSession
 import com.appsflyer.internal.l_2
-import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -319,7 +319,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
 
         // Submit text2img job directly via API
         val chatPresenter = presenter as ChatPresenter
-        val api = c_2.Q()
+        val api = RequestManager.api()
         val reqObj = try {
             RequestUtils.toJsonBody(Text2ImageAsyncJobReq().also { req ->
                 req.textPrompt = prompt

@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.chat.voicecall
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.media.AudioAttributes
 import android.media.MediaRecorder
 import android.media.SoundPool
@@ -428,13 +430,13 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     fun requestGreeting() {
         val connectionHandler = presenter as DefaultPresenter
         val characterId = character?.id ?: 0
-        val request = com.bumptech.glide.c_2.Q().getGreeting(RequestUtils.buildGreetingBody(characterId, 3))
-            .e(ek.e_2.a)
-            .c(tj.c_2.a())
+        val request = RequestManager.api().getGreeting(RequestUtils.buildGreetingBody(characterId, 3))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val activity = connectionHandler.view as BaseActivity
         // Bound to DESTROY, so a greeting that arrives after the activity is destroyed is not
         // delivered.
-        request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(VoiceCallResponseObserver(connectionHandler, 0))
+        request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(VoiceCallResponseObserver(connectionHandler, 0))
     }
 
     fun updateStateView() {

@@ -1,14 +1,15 @@
 package xyz.valsazo.gptx.mvp.creator.follows
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
-import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import fs.SpacingItemDecoration
@@ -114,18 +115,18 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
         // delivered after the activity is destroyed.
         if (isFollowing) {
             val sessionPresenter = presenter as SessionPresenter
-            c_2.Q().getFollowingList(creatorId, page)
-                .e(ek.e_2.a)
-                .c(tj.c_2.a())
-                .b((sessionPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(FollowsCallback(sessionPresenter, 1))
+            RequestManager.api().getFollowingList(creatorId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose((sessionPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(FollowsCallback(sessionPresenter, 1))
         } else {
             val sessionPresenter = presenter as SessionPresenter
-            c_2.Q().getFollowerList(creatorId, page)
-                .e(ek.e_2.a)
-                .c(tj.c_2.a())
-                .b((sessionPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(FollowsCallback(sessionPresenter, 0))
+            RequestManager.api().getFollowerList(creatorId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose((sessionPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(FollowsCallback(sessionPresenter, 0))
         }
     }
 

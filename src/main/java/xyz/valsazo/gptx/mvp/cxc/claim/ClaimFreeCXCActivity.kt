@@ -1,9 +1,10 @@
 package xyz.valsazo.gptx.mvp.cxc.claim
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import org.greenrobot.eventbus.Subscribe
-
 import androidx.viewbinding.ViewBinding
-
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
@@ -221,11 +222,11 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         // start() runs before the subscription and refresh, so the presenter is ready before any
         // result arrives.
         p.start()
-        val observable = c_2.Q().P().e(ek.e_2.a).c(tj.c_2.a())
+        val observable = RequestManager.api().P().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val activity: RxAppCompatActivity = p.view as BaseActivity
         // Binding to DESTROY ends the subscription together with the activity, so the consumer
         // never touches a destroyed view.
-        observable.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(ClaimFreeCXCRxConsumer(p, 0))
+        observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(ClaimFreeCXCRxConsumer(p, 0))
         p.refresh()
     }
 

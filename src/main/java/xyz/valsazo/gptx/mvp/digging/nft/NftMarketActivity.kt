@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.digging.nft
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Handler
 import android.view.View
@@ -145,7 +146,7 @@ class NftMarketActivity : BaseActivity(),
         if (tool != null) {
             ViewUtils.showLoading(false, true)
             val marketPresenter = presenter
-            val api = com.bumptech.glide.c_2.Q()
+            val api = RequestManager.api()
             val type = tool.type
             val level = tool.level
             // If building the body throws, an empty body is sent instead.

@@ -1,9 +1,10 @@
 package xyz.valsazo.gptx.mvp.plots.chat
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import org.greenrobot.eventbus.Subscribe
-
 import androidx.viewbinding.ViewBinding
-
 import android.content.Intent
 import android.content.SharedPreferences
 import android.media.MediaPlayer
@@ -597,7 +598,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         this.isRequesting = true
         val plotsPresenter = this.presenter as PlotsChatPresenter
         var request: ApiRequest?
-        val api: GptxApi = com.bumptech.glide.c_2.Q()
+        val api: GptxApi = RequestManager.api()
         try {
             val reqData = PlotsChatReq()
             reqData.characterId = this.characterId
@@ -618,12 +619,12 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             tj.c_2.a()
         )
         val observer = plotsPresenter.view as BaseActivity
-        single.b(
+        single.compose(
             observer.bindUntilEvent(
                 ActivityEvent.DESTROY
             )
         )
-            .a(PlotsChatResultObserver(plotsPresenter, 0))
+            .subscribe(PlotsChatResultObserver(plotsPresenter, 0))
     }
 
     /**
@@ -787,17 +788,13 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             if (characterBean.characterType == 3) {
                 val plotsPresenter = this.presenter as PlotsChatPresenter
                 val checkTtsRequest = RequestUtils.ttsCheckBody(this.characterId, 2)
-                val single = com.bumptech.glide.c_2.Q().preCheckTts(checkTtsRequest).e(
-                    ek.e_2.a
-                ).c(
-                    tj.c_2.a()
-                )
+                val single = RequestManager.api().preCheckTts(checkTtsRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val lifecycle = plotsPresenter.view as BaseActivity
-                single.b(
+                single.compose(
                     lifecycle.bindUntilEvent(
                         ActivityEvent.DESTROY
                     )
-                ).a(PlotsChatResultObserver(plotsPresenter, 1))
+                ).subscribe(PlotsChatResultObserver(plotsPresenter, 1))
             }
         }
     }

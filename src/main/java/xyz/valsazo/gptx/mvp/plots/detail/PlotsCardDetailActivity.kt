@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.plots.detail
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.animation.AnimatorSet
 import android.view.View
 import android.webkit.WebView
@@ -129,7 +130,7 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
         val detailPresenter = presenter as PlotsCardDetailPresenter
         val plotsCardId = plotsCard?.id ?: ""
         //请求剧情卡牌详情
-        com.bumptech.glide.c_2.Q().getPlotsDetail(RequestUtils.buildPlotsDetailParams(characterId, plotsCardId))
+        RequestManager.api().getPlotsDetail(RequestUtils.buildPlotsDetailParams(characterId, plotsCardId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

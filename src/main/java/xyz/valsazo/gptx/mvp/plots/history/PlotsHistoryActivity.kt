@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.plots.history
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -83,7 +84,7 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
         }
         val historyPresenter = presenter as PlotsHistoryPresenter
         //请求剧情历史列表
-        com.bumptech.glide.c_2.Q().getPlotsHistory(pageNumber)
+        RequestManager.api().getPlotsHistory(pageNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((historyPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

@@ -1,17 +1,17 @@
 package xyz.valsazo.gptx.mvp.season.preseason
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import ek.e_2
 import app.observer.TitleViewClickListener
 import mr.PreseasonDetailPresenter
 import mr.PreseasonDetailView
@@ -87,9 +87,9 @@ class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
     override fun onReady() {
         ViewBindings.showPageLoading(true, true)
         val detailPresenter = presenter as PreseasonDetailPresenter
-        val request = c_2.Q().getPreseasonDetail().e(e_2.a).c(tj.c_2.a())
+        val request = RequestManager.api().getPreseasonDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val activity: RxAppCompatActivity = detailPresenter.view as BaseActivity
-        request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(ResponseObserver(detailPresenter, 16))
+        request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(ResponseObserver(detailPresenter, 16))
     }
 
     override fun initView() {

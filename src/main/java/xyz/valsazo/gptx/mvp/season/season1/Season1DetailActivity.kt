@@ -1,5 +1,8 @@
 package xyz.valsazo.gptx.mvp.season.season1
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
@@ -9,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -120,8 +122,8 @@ class Season1DetailActivity : BaseActivity(), ManagedConnection {
         val detailPresenter = presenter
         // The request runs on the IO scheduler and its result is delivered on the main thread, so
         // the observer can update views directly.
-        val request = c_2.Q().getSeason1Detail()
-            .subscribeOn(IoScheduler.IO)
+        val request = RequestManager.api().getSeason1Detail()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The presenter's view must be a BaseActivity, or this cast throws. Binding until DESTROY
         // disposes the subscription, so no result reaches a destroyed activity.

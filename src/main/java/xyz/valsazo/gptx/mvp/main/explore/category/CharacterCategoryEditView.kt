@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.main.explore.category
 
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
@@ -138,7 +139,7 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
                 if (ids.isNotEmpty()) {
                     ViewBindings.showLoading(true, true)
                     val presenter = listener.fragment.presenter
-                    val api = c_2.Q()
+                    val api = RequestManager.api()
                     // If building the body throws, an empty request is still sent rather than
                     // skipping the call.
                     val body = try {

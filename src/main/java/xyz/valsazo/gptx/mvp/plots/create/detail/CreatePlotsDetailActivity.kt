@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.plots.create.detail
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.core.content.ContextCompat
-
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -252,11 +254,11 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
             val lifecycleActivity: RxAppCompatActivity = plotsPresenter.view as BaseActivity
             // The request is bound until DESTROY, so no result is delivered after the activity is
             // destroyed.
-            com.bumptech.glide.c_2.Q().getPlotsDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
-                .e(ek.e_2.a)
-                .c(tj.c_2.a())
-                .b(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(PlotsResponseObserver(plotsPresenter, 2))
+            RequestManager.api().getPlotsDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(PlotsResponseObserver(plotsPresenter, 2))
         }
     }
 

@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.plots.create.detail
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
-
 import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +24,6 @@ import app.base.BasePresenter
 import app.viewbinding.InputEditBinding
 import app.viewbinding.ScrollTitleBinding
 
-import ek.e_2
 
 import json.JsonUtils
 
@@ -122,11 +123,11 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
             val guidePresenter = presenter as CreatePlotsGuidePresenter
             // The subscription is bound to ActivityEvent.DESTROY, so the observer receives no
             // result after the activity is destroyed.
-            c_2.Q().queryPlotsGuides(RequestUtils.buildPlotsGuideBody(characterId, plotsCardId))
-                .e(e_2.a)
-                .c(tj.c_2.a())
-                .b((guidePresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-                .a(PlotsDetailObserver(guidePresenter, 0))
+            RequestManager.api().queryPlotsGuides(RequestUtils.buildPlotsGuideBody(characterId, plotsCardId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose((guidePresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(PlotsDetailObserver(guidePresenter, 0))
         } else {
             addGuideItems(guides)
         }

@@ -1,5 +1,8 @@
 package xyz.valsazo.gptx.mvp.plots.create.image
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -153,10 +156,10 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     override fun loadData() {
         if (isEdit) {
             UiUtils.showLoading(true, true)
-            val request = c_2.Q().getPlotDetail(RequestUtils.plotDetailBody(characterId, plotsCardId))
-                .e(ek.e_2.a).c(tj.c_2.a())
+            val request = RequestManager.api().getPlotDetail(RequestUtils.plotDetailBody(characterId, plotsCardId))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val activity: RxAppCompatActivity = presenter.view as BaseActivity
-            request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(PlotsObserver(presenter, 0))
+            request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(PlotsObserver(presenter, 0))
         } else {
             updateNextButton(false)
             binding.btnNext.isEnabled = false
@@ -340,9 +343,9 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                     builder.a(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
                     builder.c(z_2.g)
                     val body = builder.b()
-                    val request = c_2.Q().uploadPic(1, body.c).e(ek.e_2.a).c(tj.c_2.a())
+                    val request = RequestManager.api().uploadPic(1, body.c).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     val activity: RxAppCompatActivity = presenter.view as BaseActivity
-                    request.b(activity.bindUntilEvent(ActivityEvent.DESTROY)).a(PlotsObserver(presenter, 2))
+                    request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(PlotsObserver(presenter, 2))
                 }
             }
         }
