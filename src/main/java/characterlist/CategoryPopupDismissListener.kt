@@ -1,7 +1,7 @@
 package characterlist
 
+import org.greenrobot.eventbus.EventBus
 import android.widget.PopupWindow
-import app.codec.EventDispatcher
 import xyz.valsazo.gptx.model.event.RefreshCharacterList
 
 class CategoryPopupDismissListener(
@@ -15,6 +15,6 @@ class CategoryPopupDismissListener(
             removeCallbacks(fragment.refreshRunnable)
             postDelayed(fragment.refreshRunnable, 800)
         }
-        EventDispatcher.getDefault().post(RefreshCharacterList())
+        EventBus.getDefault().post(RefreshCharacterList())
     }
 }

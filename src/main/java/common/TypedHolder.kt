@@ -1,5 +1,6 @@
 package common
 
+import org.greenrobot.eventbus.EventBus
 import android.content.ClipData
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
@@ -37,7 +38,6 @@ import compat.CompatImplApi28
 import compat.CompatImplBase
 import configs.ConfigBuilder
 import convert.ByteConverter
-import events.EventDispatcher
 import fontinfo.FontEntry
 import fonts.SignatureProvider
 import fontstyle.FontStyleReader

@@ -1,6 +1,6 @@
 package creator
 
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import loading.LoadingDialog
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.http.network.common.BaseObserver
@@ -24,7 +24,7 @@ class FollowStatusObserver(private val fragment: RawParcelData, private val type
                 if (profile != null) {
                     profile.followStatus = 1
                 }
-                EventDispatcher.getDefault().post(UpdateCreatorProfileEvent())
+                EventBus.getDefault().post(UpdateCreatorProfileEvent())
             }
 
             else -> {
@@ -33,7 +33,7 @@ class FollowStatusObserver(private val fragment: RawParcelData, private val type
                 if (profile != null) {
                     profile.followStatus = 0
                 }
-                EventDispatcher.getDefault().post(UpdateCreatorProfileEvent())
+                EventBus.getDefault().post(UpdateCreatorProfileEvent())
             }
         }
     }

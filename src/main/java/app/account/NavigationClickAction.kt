@@ -1,5 +1,6 @@
 package app.account
 
+import org.greenrobot.eventbus.EventBus
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppLinks
@@ -52,9 +53,9 @@ class NavigationClickAction(private val kind: Int) : (Any?) -> Unit {
         when (kind) {
             0 -> MyBadgesActivity.Companion.start(org.bouncycastle.util.d_2.h())
             // Home and feed both post SwitchMainFragmentEvent(3). Profile posts 2.
-            1 -> cp.e_2.b().f(SwitchMainFragmentEvent(3))
-            2 -> cp.e_2.b().f(SwitchMainFragmentEvent(3))
-            3 -> cp.e_2.b().f(SwitchMainFragmentEvent(2))
+            1 -> EventBus.getDefault().post(SwitchMainFragmentEvent(3))
+            2 -> EventBus.getDefault().post(SwitchMainFragmentEvent(3))
+            3 -> EventBus.getDefault().post(SwitchMainFragmentEvent(2))
             // The share intent opens with no prefilled text.
             4 -> ChatMessageMapper.openUrl("https://twitter.com/intent/tweet?text=")
             5 -> ChatMessageMapper.openUrl("https://discord.gg/exampleinvite")

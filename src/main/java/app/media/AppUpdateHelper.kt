@@ -1,5 +1,6 @@
 package app.media
 
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
@@ -7,7 +8,6 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.compose.ui.layout.i0_2
 import androidx.fragment.app.FragmentActivity
-import app.codec.EventBus
 import app.request.RequestUtils
 import app.rxandroid.AndroidSchedulers
 import app.rxjava.IoScheduler

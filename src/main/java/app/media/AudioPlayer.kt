@@ -1,7 +1,7 @@
 package app.media
 
+import org.greenrobot.eventbus.EventBus
 import android.media.MediaPlayer
-import app.codec.EventBus
 import app.message.MessageUtils
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.d_2

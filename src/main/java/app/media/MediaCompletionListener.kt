@@ -1,9 +1,9 @@
 package app.media
 
+import org.greenrobot.eventbus.EventBus
 import android.media.MediaPlayer
 import app.audio.VoiceClonePlayer
 import xyz.valsazo.gptx.model.event.AudioPlayEndEvent
-import app.codec.EventBus
 
 // mode: 0 = AudioPlayer, 1 = VoicePlayer, otherwise VoiceClonePlayer
 class MediaCompletionListener(val target: Any, val mode: Int) : MediaPlayer.OnCompletionListener {

@@ -1,5 +1,6 @@
 package app.media;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -35,14 +36,14 @@ public final class TypewriterHandler extends Handler {
             // character.
             if (lastHeight != textView.getMeasuredHeight()) {
                 lastHeight = textView.getMeasuredHeight();
-                cp.e_2.b().f(new ChatAnimRunningEvent(messageId));
+                EventBus.getDefault().post(new ChatAnimRunningEvent(messageId));
             }
             if (!stopped) {
                 sendEmptyMessageDelayed(1, charDelayMs);
             }
         } else if (keepText || !repeatOnEnd) {
             textView.setText(fullText);
-            cp.e_2.b().f(new ChatAnimEndEvent(messageId));
+            EventBus.getDefault().post(new ChatAnimEndEvent(messageId));
             if (org.bouncycastle.util.d_2.h() != null) {
                 ((Vibrator) org.bouncycastle.util.d_2.h().getSystemService("vibrator")).cancel();
             }

@@ -1,9 +1,9 @@
 package app.ui2
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Handler
 import app.media.HandlerProvider
 import common.CommonUtils
-import events.EventDispatcher
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.event.UpdateDailyCheckInEvent
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
@@ -27,7 +27,7 @@ class CheckInRewardObserver(val observer: DailyCheckinDialog, val variant: Int) 
                 }
                 (HandlerProvider.DEFAULT.mainHandler as Handler).postDelayed(com.appsflyer.internal.l_2(22), 300L)
                 // Posted so other subscribers to the dispatcher can refresh their check-in state.
-                EventDispatcher.getDefault().post(UpdateDailyCheckInEvent())
+                EventBus.getDefault().post(UpdateDailyCheckInEvent())
             }
 
             else -> {

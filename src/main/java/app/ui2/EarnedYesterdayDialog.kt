@@ -1,5 +1,6 @@
 package app.ui2
 
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.annotation.SuppressLint
 import android.content.DialogInterface
@@ -13,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.base.BaseBindingFragment
 import app.codec.EventHandler
-import app.codec.EventHub
 import app.core.Binding
 import app.media.Prefs
 import app.media.SpanUtils
@@ -247,7 +247,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
    */
   override fun onDestroyView() {
     disposables.filterNot { it.isDisposed }.forEach { it.dispose() }
-    if (EventHub.getDefault().isRegistered(this)) EventHub.getDefault().unregister(this)
+    if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     super.onDestroyView()
   }
 
@@ -280,7 +280,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
         WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION or
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
     )
-    EventHub.getDefault().register(this)
+    EventBus.getDefault().register(this)
     d_2.n(binding.btnClose, EarnedYesterdayCallback(this, 2))
     d_2.n(binding.btnShare, EarnedYesterdayCallback(this, 3))
     d_2.l(binding.groupTotalEarned, SimpleCallback(0))
@@ -308,7 +308,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
 
   override fun onDismiss(dialog: DialogInterface) {
     // The dismiss event is posted before super runs.
-    EventHub.getDefault().post(EarnedYesterdayDialogDismissEvent())
+    EventBus.getDefault().post(EarnedYesterdayDialogDismissEvent())
     super.onDismiss(dialog)
   }
 

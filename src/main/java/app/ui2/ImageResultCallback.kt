@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.codec.EventBus
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.model.event.RefreshGenerateImageEvent
 
 /**

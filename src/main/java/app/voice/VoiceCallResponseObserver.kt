@@ -1,7 +1,7 @@
 package app.voice
 
+import org.greenrobot.eventbus.EventBus
 import com.google.firebase.sessions.k_2
-import events.EventDispatcher
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.model.event.Text2VoiceLimitEvent
@@ -29,7 +29,7 @@ class VoiceCallResponseObserver(private val presenter: ConnectionHandler, privat
             // Code 100044 posts Text2VoiceLimitEvent, calls k_2.m with the unlimited-voice type
             // and ends the call without retrying.
             if (code == 100044) {
-                EventDispatcher.getDefault().post(Text2VoiceLimitEvent())
+                EventBus.getDefault().post(Text2VoiceLimitEvent())
                 k_2.m(mActivity, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
                 mActivity.finish()
             } else {

@@ -1,12 +1,12 @@
 package chat.callbacks
 
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Handler
 import androidx.compose.ui.layout.i0_2
-import app.events.EventDispatcher
 import app.json.JsonUtils
 import app.loading.LoadingDialogHelper
 import app.media.AppUpdateHelper
@@ -49,15 +49,15 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GlobalEventObserver(3))
-            3 -> EventDispatcher.getDefault().post(ChatUnreadCountEvent(t as ChatUnreadMessagesResp))
+            3 -> EventBus.getDefault().post(ChatUnreadCountEvent(t as ChatUnreadMessagesResp))
             4 -> {
                 val resp = t as MineUnreadMessagesResp?
-                EventDispatcher.getDefault().post(resp?.unreadCount ?: 0)
+                EventBus.getDefault().post(resp?.unreadCount ?: 0)
             }
             5 -> {
                 val resp = t as PlotsDetailResp?
                 if (resp?.character != null && resp.plotCard != null) {
-                    EventDispatcher.getDefault().post(
+                    EventBus.getDefault().post(
                         UpdatePlotsCardInfoEvent(resp.character.id, resp.plotCard)
                     )
                 }
@@ -79,7 +79,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 // is posted, so listeners read the new value.
                 val resp = t as UserProfileResp
                 UserDataCache.userData.setUserProfile(resp)
-                EventDispatcher.getDefault().post(UpdateUserProfileEvent())
+                EventBus.getDefault().post(UpdateUserProfileEvent())
             }
             10 -> {
                 val walletResp = t as WalletDetailResp
@@ -87,7 +87,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 val json = JsonUtils.toJson(walletResp)
                 (AppStorage.instance.preferences as SharedPreferences).edit()
                     .putString("user_wallet", json).apply()
-                EventDispatcher.getDefault().post(UpdateWalletEvent())
+                EventBus.getDefault().post(UpdateWalletEvent())
             }
             else -> {
                 // The Discord verification branch hides the loading dialog and clears the stored
@@ -104,7 +104,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                         prefix
                     )
                 } else {
-                    EventDispatcher.getDefault().post(DiscordVerifiedEvent())
+                    EventBus.getDefault().post(DiscordVerifiedEvent())
                 }
             }
         }

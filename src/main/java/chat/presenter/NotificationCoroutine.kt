@@ -1,6 +1,6 @@
 package chat.presenter
 
-import app.codec.EventBus
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.model.event.RequestNotificationEvent
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 

@@ -1,5 +1,6 @@
 package chat.ui
 
+import org.greenrobot.eventbus.EventBus
 import adapter.AdapterViewHolder
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -10,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import codec.EventDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import de.hdodenhof.circleimageview.CircleImageView
@@ -213,7 +213,7 @@ class ChatAnswerTextHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder
                                 }
                                 // The start event and flag are sent before the first character is
                                 // scheduled.
-                                EventDispatcher.getDefault().post(ChatAnimStartEvent(bean.uuid))
+                                EventBus.getDefault().post(ChatAnimStartEvent(bean.uuid))
                                 ShowFlags.onTypingStart()
                                 typingHandler?.apply {
                                     stopped = false

@@ -1,5 +1,6 @@
 package app.plots.create
 
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import databinding.ActivityCreatePlotsGuideBinding
 import databinding.ItemCreatePlotsGuideBinding
-import events.EventHub
 import json.JsonUtils
 import mainthread.MainScheduler
 import net.RequestPayloads
@@ -109,7 +109,7 @@ class PlotsGuideAction(
                 )
                 // The list is sent as a JSON string and posted before finish so receivers get it
                 // while this page still exists.
-                EventHub.instance().post(PlotsGuidedSaveSuccessEvent(JsonUtils.toJson(list)))
+                EventBus.getDefault().post(PlotsGuidedSaveSuccessEvent(JsonUtils.toJson(list)))
                 activity.finish()
             }
         }

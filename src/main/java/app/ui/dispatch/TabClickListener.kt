@@ -1,9 +1,9 @@
 package app.ui.dispatch
 
+import org.greenrobot.eventbus.EventBus
 import android.view.View
 import com.appsflyer.internal.l_2
 import app.media.Schedulers
-import event.EventDispatcher
 import util.ShowFlags
 import xyz.valsazo.gptx.model.event.SwitchFormulaSelectEvent
 import xyz.valsazo.gptx.mvp.main.MainBottomTabHost
@@ -14,7 +14,7 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
         when (position) {
             0 -> {
                 // The event is posted before the tab switches.
-                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                EventBus.getDefault().post(SwitchFormulaSelectEvent())
                 MainBottomTabHost.selectTab(tabHost, 0)
                 // The flag is set before posting, so clicks within the 3 second delay post the
                 // runnable only once.
@@ -25,7 +25,7 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
             }
 
             1 -> {
-                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                EventBus.getDefault().post(SwitchFormulaSelectEvent())
                 MainBottomTabHost.selectTab(tabHost, 1)
                 if (!ShowFlags.tab1Clicked) {
                     ShowFlags.tab1Clicked = true
@@ -34,7 +34,7 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
             }
 
             2 -> {
-                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                EventBus.getDefault().post(SwitchFormulaSelectEvent())
                 MainBottomTabHost.selectTab(tabHost, 2)
                 if (!ShowFlags.tab2Clicked) {
                     ShowFlags.tab2Clicked = true
@@ -44,7 +44,7 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
 
             // This tab has no delayed first-click runnable.
             3 -> {
-                EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
+                EventBus.getDefault().post(SwitchFormulaSelectEvent())
                 MainBottomTabHost.selectTab(tabHost, 3)
             }
 

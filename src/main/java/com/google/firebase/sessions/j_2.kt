@@ -1,5 +1,6 @@
 package com.google.firebase.sessions
 
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
@@ -41,7 +42,6 @@ import dialog.ReportCategoryDialog
 import app.ui2.ReportDialog
 import dialog.TwitterTaskDialog
 import dialog.VoiceLanguageListener
-import eventbus.EventCenter
 import explore.ExploreCategoryListener
 import functions.RxDefaults
 import image2image.ReferenceImageDialog
@@ -447,7 +447,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         if (verifySuccess) {
             // The event is posted before finish(), so listeners learn of the verification even
             // though this screen closes.
-            EventCenter.getDefault().post(TwitterVerifiedEvent())
+            EventBus.getDefault().post(TwitterVerifiedEvent())
             twitterVerifyActivity.finish()
         } else {
             // On failure the screen stays open and shows msg.

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.login
 
+import org.greenrobot.eventbus.EventBus
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,7 +15,6 @@ import app.base.BasePresenter
 import common.ChatMessageMapper
 import app.viewbinding.FormWithTitleBinding
 import org.bouncycastle.util.d_2
-import app.codec.EventBus
 import app.ui3.ActivityTask
 import text.TextUtils2
 import eligibility.UiUtils

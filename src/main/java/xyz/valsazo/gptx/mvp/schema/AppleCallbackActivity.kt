@@ -1,11 +1,11 @@
 package xyz.valsazo.gptx.mvp.schema
 
+import org.greenrobot.eventbus.EventBus
 import androidx.viewbinding.ViewBinding
 
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
-import app.codec.e_2
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
@@ -27,7 +27,7 @@ open class AppleCallbackActivity : BaseActivity() {
         intent.data?.let {
             val idToken = it.getQueryParameter("idtoken")
             if (!TextUtils.isEmpty(idToken)) {
-                e_2.b().f(AppleCallbackEvent(idToken))
+                EventBus.getDefault().post(AppleCallbackEvent(idToken))
             }
         }
         finish()

@@ -1,11 +1,11 @@
 package xyz.valsazo.gptx.mvp.schema
 
+import org.greenrobot.eventbus.EventBus
 import androidx.viewbinding.ViewBinding
 
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
-import app.codec.e_2
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
@@ -28,7 +28,7 @@ open class TwitterCallbackActivity : BaseActivity() {
             val state = it.getQueryParameter("state")
             val auth_code = it.getQueryParameter("code")
             if (!TextUtils.isEmpty(auth_code)) {
-                e_2.b().f(TwitterCallbackEvent(state, auth_code))
+                EventBus.getDefault().post(TwitterCallbackEvent(state, auth_code))
             }
         }
         finish()

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.subscription
 
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
@@ -261,7 +262,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         CommonUtils.trackEvent(closeEvent)
         // The close event is posted before finish() so that listeners hear about it while this
         // page is still closing.
-        cp.e_2.b().f(SubscribePageCloseEvent())
+        EventBus.getDefault().post(SubscribePageCloseEvent())
         finish()
         // This is called after finish() so that it sets the exit animation for this activity.
         overridePendingTransition(R.anim.anim_no_anim, R.anim.slide_bottom_to_hide200)

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.cai.verify
 
+import org.greenrobot.eventbus.EventBus
 import androidx.viewbinding.ViewBinding
 
 import android.widget.EditText
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
-import app.codec.e_2
 import app.viewbinding.TitleFormBinding
 import java.util.Timer
 import org.bouncycastle.util.d_2
@@ -119,7 +119,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
     if (success) {
         ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
       // The event is posted before finish(), while this activity still exists.
-      e_2.b().f(EmailVerifiedEvent())
+      EventBus.getDefault().post(EmailVerifiedEvent())
       finish()
     } else {
         ChatMessageMapper.showErrorToast(this, errorMsg)

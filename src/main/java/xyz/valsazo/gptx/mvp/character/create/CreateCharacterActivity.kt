@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.character.create
 
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Intent
 import android.content.SharedPreferences
@@ -45,7 +46,6 @@ import loading.LoadingHelper
 import java.io.File
 import java.util.ArrayList
 import org.bouncycastle.util.d_2
-import app.codec.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import storage.AppStorage

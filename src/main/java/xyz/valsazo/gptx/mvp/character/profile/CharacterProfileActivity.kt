@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.character.profile
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -498,7 +499,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         if (success && data != null) {
             (presenter as CharacterProfilePresenter).loadCharacterProfile(characterId)
             // Posted so other screens holding this character can refresh.
-            cp.e_2.b().f(UpdateCharacterInfoEvent(characterId))
+            EventBus.getDefault().post(UpdateCharacterInfoEvent(characterId))
             val notficationAllow = t0_2(d_2.b).a()
             // type 1 is the publish action. At most one dialog follows: the notification request
             // takes priority over the rating dialog.

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.chat.chatroom
 
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.Intent
 import android.content.SharedPreferences
@@ -60,7 +61,6 @@ import manager.UserManager
 import me.jingbin.library.ByRecyclerView
 import message.VoiceMessage
 import network.ApiRequest
-import app.codec.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import request.RequestUtils

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.chat.text2Img
 
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.os.Handler
 import android.os.Looper
@@ -33,7 +34,6 @@ import databinding.ActivityChatText2imgBinding
 import fs.SpacingItemDecoration
 import app.ui2.ConfirmDialog
 import app.dispatch.MultiTaskRunnable
-import events.EventHub
 import events.OnEvent
 import json.JsonUtils
 import lifecycle.LifecycleScopes
@@ -383,7 +383,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         handler.removeCallbacksAndMessages(null)
         getAdapter().stopTyping()
         ChatSession.release()
-        EventHub.getDefault().post(UpdateChatRecentEvent())
+        EventBus.getDefault().post(UpdateChatRecentEvent())
         super.onDestroy()
     }
 

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.cxt.verify
 
+import org.greenrobot.eventbus.EventBus
 import ai.ActivityVerifyEmailBinding
 import android.text.Editable
 import android.text.TextWatcher
@@ -16,7 +17,6 @@ import ej.VerifyEmailPresenter
 import ej.VerifyEmailView
 import hd.ApiSchedulers
 import java.util.Timer
-import jh.EventBusHelper
 import vc.MainSchedulers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailVerifiedEvent
@@ -185,7 +185,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
         }
         ToastUtils.showSuccessToast(this, getString(R.string.s_success))
         // Posted before finish so subscribers learn the email is verified.
-        EventBusHelper.instance().post(EmailVerifiedEvent())
+        EventBus.getDefault().post(EmailVerifiedEvent())
         finish()
     }
 }

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.digging.nft
 
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Handler
@@ -24,7 +25,6 @@ import fennelia.NftHoesFragment
 import fennelia.NftMarketPresenter
 import fennelia.NftMarketView
 import observer.ResponseObserver
-import app.codec.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.AppStorage

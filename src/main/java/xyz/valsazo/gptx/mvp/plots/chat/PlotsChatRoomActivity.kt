@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.plots.chat
 
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
@@ -1136,8 +1137,8 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         VoiceHolder.instance.release()
         // These are posted on every destroy, so other screens can refresh the history and
         // recent-chat lists.
-        cp.e_2.b().f(RefreshPlotsHistoryEvent())
-        cp.e_2.b().f(UpdateChatRecentEvent())
+        EventBus.getDefault().post(RefreshPlotsHistoryEvent())
+        EventBus.getDefault().post(UpdateChatRecentEvent())
         super.onDestroy()
     }
 
