@@ -34,7 +34,7 @@ import org.bouncycastle.util.d_2
 import request.RequestUtils
 import rxandroid.MainThreadScheduler
 import rxschedulers.IoScheduler
-import storage.AppStorage
+import app.storage.AppStorage
 import text.TextChangeWatcher
 import util.FragmentUtils
 import xyz.valsazo.gptx.R
@@ -99,7 +99,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
     override fun onPause() {
         super.onPause()
         if (c_2.Y()) {
-            i0_2.C(AppStorage.instance.prefs as SharedPreferences, "analysic_first_background_source", "explore")
+            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "explore")
         }
     }
 

@@ -291,10 +291,10 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         /** 上传头像 */
         if (requestCode == 66611) {
-            val mPreferences = AppStorage.store
+            val mPreferences = AppStorage.prefs
             // The stored flag is read before the branches below can update it, so one result never
             // both records a denial and shows the dialog.
-            val hasDenied = (mPreferences.b as SharedPreferences).getBoolean("permission_camera_has_denied", false)
+            val hasDenied = mPreferences.getBoolean("permission_camera_has_denied", false)
             // If permission is granted, the camera opens. If the system still offers a rationale,
             // the denial is only recorded. If there is no rationale and a denial was recorded
             // earlier, the access-denied dialog is shown. A denial with no rationale and no
@@ -315,7 +315,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                     ), REQUEST_CODE_OPEN_CAMERA
                 )
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                i0_2.D(mPreferences.b as SharedPreferences, "permission_camera_has_denied", true)
+                i0_2.D(mPreferences, "permission_camera_has_denied", true)
             } else if (hasDenied) {
                 val message = getString(R.string.s_no_permission_camera)
 
@@ -915,7 +915,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // 后台统计
         if (c_2.Y()) {
             i0_2.C(
-                AppStorage.store.b as SharedPreferences,
+                AppStorage.prefs,
                 "analysic_first_background_source",
                 "airdrop"
             )

@@ -105,7 +105,7 @@ open class AppRouter(@JvmField var destination: Int) : MessageLogger {
         fun saveBoolean(key: String?, value: Boolean) {
             // The preferences are cast to SharedPreferences, and the cast throws
             // ClassCastException for any other type.
-            i0_2.D(AppStorage.instance.preferences as SharedPreferences, key, value)
+            i0_2.D(AppStorage.prefs, key, value)
         }
 
         @JvmStatic

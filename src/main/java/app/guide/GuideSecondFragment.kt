@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.DefaultPresenter
 import com.bumptech.glide.c_2
-import storage.AppStorage
+import app.storage.AppStorage
 import ui.binding.ContentBinding
 import util.AppUtils
 import xyz.valsazo.gptx.R
@@ -65,7 +65,7 @@ class GuideSecondFragment : BaseFragment<ContentBinding, DefaultPresenter>() {
         // latest pause wins.
         if (c_2.Y()) {
             i0_2.C(
-                AppStorage.INSTANCE.preferences as SharedPreferences,
+                AppStorage.prefs,
                 "analysic_first_background_source",
                 splash
             )

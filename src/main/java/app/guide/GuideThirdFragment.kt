@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.base.DefaultPresenter
 import com.bumptech.glide.c_2
 import app.viewbinding.RootOnlyBinding
-import storage.AppStorage
+import app.storage.AppStorage
 import util.AppUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
@@ -66,7 +66,7 @@ class GuideThirdFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>(){
         // latest pause wins.
         if (c_2.Y()) {
             i0_2.C(
-                AppStorage.INSTANCE.preferences as SharedPreferences,
+                AppStorage.prefs,
                 "analysic_first_background_source",
                 splash
             )

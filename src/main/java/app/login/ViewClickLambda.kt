@@ -14,7 +14,7 @@ import kotlin.collections.g0_2
 import app.crypto2.AppRouter
 import plotschat.PlotsGuideCallback
 import rxtasks.DisposableTask
-import storage.AppStorage
+import app.storage.AppStorage
 import utils.ChatMessageMapper
 import utils.ShowFlags
 import xyz.valsazo.gptx.R
@@ -72,7 +72,7 @@ class ViewClickLambda(
                     // The key is per character. It stores the index of the step being sent now,
                     // before the increment further down.
                     val key = xa_2.q("plots_chatroom_plots_guide_progress", guidedView.characterId)
-                    (AppStorage.instance.prefs as SharedPreferences).edit()
+                    AppStorage.prefs.edit()
                         .putInt(key, guidedView.currentIndex).apply()
                     val plotsGuideCallback = guidedView.onPlotsGuideListener
                     if (plotsGuideCallback != null) {

@@ -46,7 +46,7 @@ object AppUpdateHelper {
             val key = "upgrade_" + it.versionCode
             // A forced upgrade (forceUpgrade == 1) is shown every time; otherwise it is shown once
             // per versionCode, tracked by the "upgrade_<versionCode>" flag.
-            if (it.forceUpgrade == 1 || !(AppStorage.prefsHolder.b as SharedPreferences).getBoolean(key, false)) {
+            if (it.forceUpgrade == 1 || !AppStorage.prefs.getBoolean(key, false)) {
                 val activity = d_2.h()
                 // With no FragmentActivity in front, nothing is shown and the flag stays unset, so
                 // control falls through to the notice check.
@@ -58,7 +58,7 @@ object AppUpdateHelper {
                     dialog.show(activity)
                     // The flag is written only after show(); returning here means a notice never
                     // appears in the same call as an upgrade.
-                    i0_2.D(AppStorage.prefsHolder.b as SharedPreferences, key, true)
+                    i0_2.D(AppStorage.prefs, key, true)
                     return
                 }
             }
@@ -66,13 +66,13 @@ object AppUpdateHelper {
         noticeResp?.let {
             // Notices are shown once per noticeId and have no forced mode.
             val key = "notice_" + it.noticeId
-            if (!(AppStorage.prefsHolder.b as SharedPreferences).getBoolean(key, false)) {
+            if (!AppStorage.prefs.getBoolean(key, false)) {
                 val activity = d_2.h()
                 if (activity is FragmentActivity) {
                     val dialog = NoticeDialog(0)
                     dialog.versionResp = it
                     dialog.show(activity)
-                    i0_2.D(AppStorage.prefsHolder.b as SharedPreferences, key, true)
+                    i0_2.D(AppStorage.prefs, key, true)
                     return
                 }
             }
@@ -90,7 +90,7 @@ object AppUpdateHelper {
         }
         // An unchanged token skips the request; this method only reads "fcm_token" and never
         // writes it.
-        val lastToken = (AppStorage.prefsHolder.b as SharedPreferences).getString("fcm_token", "")
+        val lastToken = AppStorage.prefs.getString("fcm_token", "")
         if (newToken == lastToken) {
             return
         }

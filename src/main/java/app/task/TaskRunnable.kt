@@ -214,7 +214,7 @@ class TaskRunnable(
                     R.drawable.progressbar_mining_speed
                 }
                 bar.setProgressDrawable(ContextCompat.getDrawable(org.bouncycastle.util.d_2.b, drawableRes))
-                (AppStorage.instance.prefs as SharedPreferences)
+                AppStorage.prefs
                     .edit()
                     .putString("mine_tap_progress", JsonUtils.toJson(progress))
                     .apply()
@@ -263,7 +263,7 @@ class TaskRunnable(
                 val activity = target as SplashActivity
                 // When "pref_guid" is missing or false, this is treated as a first run and the
                 // guide opens.
-                if (!(AppStorage.instance.prefs as SharedPreferences).getBoolean("pref_guid", false)) {
+                if (!AppStorage.prefs.getBoolean("pref_guid", false)) {
                     GuideActivity.launch(activity)
                     AppRouter.saveBoolean("first_install", true)
                     AppRouter.saveBoolean("new_user", true)

@@ -15,7 +15,7 @@ import app.viewbinding.RoundedTwoPanelBinding
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.d_2
 import popup.BasePopup
-import storage.AppStorage
+import app.storage.AppStorage
 import utils.ShowFlags
 import androidx.viewbinding.ViewBinding
 import viewutils.ViewBindings
@@ -150,7 +150,7 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
             1 -> {
                 // A stored "gpt-4" shows the right check mark. Any other value, including the ""
                 // default, shows the left one. 4 is INVISIBLE, so the hidden mark keeps its space.
-                if ("gpt-4" == (AppStorage.instance.prefs as SharedPreferences).getString("chatgpt_model", "")) {
+                if ("gpt-4" == AppStorage.prefs.getString("chatgpt_model", "")) {
                     (binding as RoundedImagePanelBinding).leftImage.setVisibility(4)
                     (binding as RoundedImagePanelBinding).rightImage.setVisibility(0)
                 } else {

@@ -21,7 +21,7 @@ class ContentFilterToggleHandler(
     override fun invoke(p1: LinearLayout) {
         when (kind) {
             0 -> {
-                val sp = AppStorage.store.b as SharedPreferences
+                val sp = AppStorage.prefs
                 // Both unset (-1) and 0 become 1; only 1 goes back to 0.
                 if (sp.getInt("filter_search_sfw_selected", -1) == 1) {
                     sp.edit().putInt("filter_search_sfw_selected", 0).apply()
@@ -31,7 +31,7 @@ class ContentFilterToggleHandler(
                 owner.updateFilterIcon(0)
             }
             else -> {
-                val sp = AppStorage.store.b as SharedPreferences
+                val sp = AppStorage.prefs
                 val nsfwSelected = sp.getInt("filter_search_nsfw_selected", -1)
                 if (nsfwSelected == 1) {
                     sp.edit().putInt("filter_search_nsfw_selected", 0).apply()

@@ -22,7 +22,7 @@ class ModelSelectHandler(
     override fun invoke(p1: LinearLayout) {
         when (kind) {
             0 -> {
-                i0_2.C(AppStorage.store.b as SharedPreferences, "chatgpt_model", "gpt-3.5")
+                i0_2.C(AppStorage.prefs, "chatgpt_model", "gpt-3.5")
                 // The label is skipped only when extra is null. A non-null extra that is not a
                 // PromptView throws here.
                 val view = owner.extra as PromptView?
@@ -33,7 +33,7 @@ class ModelSelectHandler(
             }
             else -> {
                 if (UserDataCache.userData.isVip) {
-                    i0_2.C(AppStorage.store.b as SharedPreferences, "chatgpt_model", "gpt-4")
+                    i0_2.C(AppStorage.prefs, "chatgpt_model", "gpt-4")
                     val view = owner.extra as PromptView?
                     if (view != null) {
                         view.header.binding.modelLabel.setText("GPT-4")

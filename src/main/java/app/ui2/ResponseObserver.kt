@@ -177,7 +177,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
 
             // Here target is a String, not a presenter. On error nothing is passed on.
             21 -> androidx.compose.ui.layout.i0_2.C(
-                AppStorage.instance.preferences as SharedPreferences, "fcm_token", target as String
+                AppStorage.prefs, "fcm_token", target as String
             )
 
             22 -> onTwitterAuthUrlLoaded(result as TwitterAuthUrlResp)

@@ -20,7 +20,7 @@ import playcore.PlayCoreLogger
 import playcore.ReviewServiceTask
 import playcore.TaskRemovalListener
 import review.InAppReviewManager
-import storage.AppStorage
+import app.storage.AppStorage
 import utils.Store
 
 /**
@@ -45,7 +45,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
             1 -> {
                 val activity = d_2.h()
                 if (activity != null) {
-                    val prefs = AppStorage.instance.prefs as SharedPreferences
+                    val prefs = AppStorage.prefs
                     // The rating flag is saved before the review flow starts, so it stays set even
                     // if the flow fails.
                     prefs.edit().putBoolean("google_play_rating_status", true).apply()
@@ -100,7 +100,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                 // hides the content layout (8 is GONE).
                 val listener = dialog.listener
                 if (listener != null) {
-                    i0_2.D(AppStorage.instance.prefs as SharedPreferences, "task_rate_finished", true)
+                    i0_2.D(AppStorage.prefs, "task_rate_finished", true)
                     (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(8)
                 }
                 dialog.dismissAllowingStateLoss()
@@ -109,7 +109,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                 Store.openFeedback()
                 val listener = dialog.listener
                 if (listener != null) {
-                    i0_2.D(AppStorage.instance.prefs as SharedPreferences, "task_rate_finished", true)
+                    i0_2.D(AppStorage.prefs, "task_rate_finished", true)
                     (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(8)
                 }
                 dialog.dismissAllowingStateLoss()

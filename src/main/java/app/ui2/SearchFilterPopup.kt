@@ -111,9 +111,9 @@ class SearchFilterPopup(context: Context, private val mode: Int) : BasePopup<Vie
      * (defaults -1 and 0) show unchecked.
      */
     fun updateFilterIcon(isSfw: Int) {
-        val mode = (AppStorage.instance.prefs as SharedPreferences).getInt("filter_search_sfw_selected", -1)
+        val mode = AppStorage.prefs.getInt("filter_search_sfw_selected", -1)
         val isSWF = mode == 1
-        val isNSFW = (AppStorage.instance.prefs as SharedPreferences).getInt("filter_search_nsfw_selected", 0) == 1
+        val isNSFW = AppStorage.prefs.getInt("filter_search_nsfw_selected", 0) == 1
         val unCheckId = R.drawable.ic_search_filter_unchecked
         val checkId = R.drawable.ic_search_filter_checked
         if (isSfw == 0) {

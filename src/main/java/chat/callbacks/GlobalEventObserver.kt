@@ -66,7 +66,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 val resp = t as CharacterRecentChatResp?
                 if (resp != null && resp.items != null) {
                     val json = JsonUtils.toJson(resp)
-                    i0_2.C(AppStorage.instance.preferences as SharedPreferences, "pref_characters_recent_chat", json)
+                    i0_2.C(AppStorage.prefs, "pref_characters_recent_chat", json)
                 }
             }
             7 -> return
@@ -85,7 +85,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 val walletResp = t as WalletDetailResp
                 UserDataCache.userData.walletDetail = walletResp
                 val json = JsonUtils.toJson(walletResp)
-                (AppStorage.instance.preferences as SharedPreferences).edit()
+                AppStorage.prefs.edit()
                     .putString("user_wallet", json).apply()
                 EventBus.getDefault().post(UpdateWalletEvent())
             }

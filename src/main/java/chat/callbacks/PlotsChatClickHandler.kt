@@ -29,7 +29,7 @@ class PlotsChatClickHandler(
             else -> {
                 // Any kind outside 0 to 3 dismisses the guide. It stores the guide flag, hides
                 // guideLayout (8 is View.GONE) and resets the status bar colour.
-                i0_2.D(AppStorage.instance.preferences as SharedPreferences, "plots_chatroom_guide_show", true)
+                i0_2.D(AppStorage.prefs, "plots_chatroom_guide_show", true)
                 (activity.binding as PlotsChatBinding).guideLayout.setVisibility(8)
                 activity.setStatusBarColor(
                     R.color.color_222222

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.viewbinding.PlotsChatBinding
 import com.google.common.collect.xa_2
 import jf.JsonUtils
-import wr.AppStorage
+import app.storage.AppStorage
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -24,8 +24,8 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
         val guideKey = xa_2.q(
             "plots_chatroom_plots_guide_show", mActivity.plotsCardId
         )
-        val storage = AppStorage.store
-        if ((storage.b as SharedPreferences)
+        val storage = AppStorage.prefs
+        if (storage
                 .getBoolean(guideKey, false)
         ) return
 
@@ -52,14 +52,14 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
             guideView.contactId
         )
 
-        val localJson = (storage.b as SharedPreferences).getString(plotsGuideDataKey, "")!!
+        val localJson = storage.getString(plotsGuideDataKey, "")!!
         // An empty store or any change in the serialized list counts as new data. It is saved, and
         // the guide restarts at index 0.
         val isDifferent = localJson.isBlank() || localJson != currentJson
         val guideListInternal = guideView.guideList
 
         if (isDifferent) {
-            (storage.b as SharedPreferences).edit().putString(plotsGuideDataKey, currentJson).apply()
+            storage.edit().putString(plotsGuideDataKey, currentJson).apply()
             if (guideList.isNotEmpty()) {
                 guideListInternal.clear()
                 guideListInternal.addAll(guideList)
@@ -71,7 +71,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
                 "plots_chatroom_plots_guide_progress",
                 guideView.contactId
             )
-            val savedProgress = (storage.b as SharedPreferences).getInt(guideProgressKey, 0)
+            val savedProgress = storage.getInt(guideProgressKey, 0)
             val cachedList = JsonUtils.fromJsonList(
                 PlotsGuidedBean::class.java, localJson
             )
@@ -88,7 +88,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
 
         // This key carries no card id, so the mask shows only until the guide is completed on any
         // card.
-        val hasCompleted = (storage.b as SharedPreferences).getBoolean(
+        val hasCompleted = storage.getBoolean(
             "plots_chatroom_guide_show",
             false
         )

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.util.KeyboardVisibilityListener;
-import storage.AppStorage;
+import app.storage.AppStorage;
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity;
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity;
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomInputView;
@@ -79,8 +79,8 @@ public final class ActivityKeyboardListener implements KeyboardVisibilityListene
                 // whatever the height.
                 if (v != 0) {
                     ((ChatBottomInputView) target).getClass();
-                    AppStorage storage = AppStorage.instance;
-                    ((SharedPreferences) storage.preferences).edit().putInt("keyboard_height", v).apply();
+                    SharedPreferences storage = AppStorage.getPrefs();
+                    storage.edit().putInt("keyboard_height", v).apply();
                 }
                 ((LongPressAudioRecordButton) ((ChatBottomInputView) target).chatInputBinding.recordButton).setVisibility(View.INVISIBLE);
                 ((ChatBottomInputView) target).showKeyboardSpace();

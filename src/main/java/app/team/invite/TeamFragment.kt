@@ -21,7 +21,7 @@ import app.base.BasePresenter
 import app.countdown.LeftTimeCountDownTimer
 import app.imageutil.CommonUtils
 import app.media.UserDataCache
-import app.prefs.AppPrefs
+import app.storage.AppStorage
 import app.lifecycle3.TeamMemberRewardsAdapter
 import app.toast.ToastHelper
 import app.ui.binding.ViewHelper
@@ -61,7 +61,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
         super.onPause()
         if (c_2.Y()) {
             i0_2.C(
-                AppPrefs.prefs as SharedPreferences,
+                AppStorage.prefs as SharedPreferences,
                 "analysic_first_background_source",
                 "earn"
             )

@@ -45,7 +45,7 @@ import mainthread.MainThreadScheduler
 import notification.NotificationStatus
 import padding.InsetsPaddingLayout
 import permission.PermissionHelper
-import prefs.AppPrefs
+import app.storage.AppStorage
 import progress.ProgressHelper
 import request.RequestBodies
 import schedulers.BackgroundScheduler
@@ -451,13 +451,13 @@ class MultiRoleHandler(
                 // Dismissing first means the dialog is gone even if the preference writes or icon
                 // update throw.
                 dialog?.dismiss()
-                val holder = AppPrefs.holder
+                val holder = AppStorage.prefs
                 androidx.compose.ui.layout.i0_2.D(
-                    holder.b as SharedPreferences,
+                    holder,
                     "filter_search_nsfw_limit_dialog",
                     true,
                 )
-                (holder.b as SharedPreferences).edit().putInt("filter_search_nsfw_selected", 1).apply()
+                holder.edit().putInt("filter_search_nsfw_selected", 1).apply()
                 (target as SearchFilterHost).updateFilterIcon(1)
 
             }

@@ -52,7 +52,7 @@ import app.digging2.DiggingController
 import app.digging2.PagAnimator
 import app.digging2.ProgressUpdateTask
 import app.ui3.ClickUtils
-import wr.AppStorage
+import app.storage.AppStorage
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.MineTool
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
@@ -233,7 +233,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         // 读取本地保存的点击加速进度，加速已过期则重置
         val controller = miningController
         // A missing or empty saved value leaves a fresh TapProgress.
-        val string = (AppStorage.store.prefs as SharedPreferences).getString("mine_tap_progress", "")
+        val string = AppStorage.prefs.getString("mine_tap_progress", "")
         controller.tapProgress = TapProgress()
         if (!TextUtils.isEmpty(string)) {
             controller.tapProgress = JsonUtils.fromJson(TapProgress::class.java, string) as TapProgress
@@ -460,7 +460,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         userData.mineDetail = resp
         val walletDetail = userData.walletDetail
         val json = JsonUtils.toJson(resp)
-        i0_2.C(AppStorage.store.prefs as SharedPreferences, "mine_detail", json)
+        i0_2.C(AppStorage.prefs, "mine_detail", json)
 
         mineDetail?.let {
             miningPagHelper.mineDetail = it

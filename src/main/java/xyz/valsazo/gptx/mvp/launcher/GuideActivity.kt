@@ -15,7 +15,7 @@ import app.guide.GuidePageChangeCallback
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import pager.GuidePagerAdapter
-import storage.AppStorage
+import app.storage.AppStorage
 import eligibility.ViewHelper
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.login.LoginActivity
@@ -111,7 +111,7 @@ class GuideActivity : BaseActivity() {
             }
 
             // 标记引导页已完成
-            i0_2.D(AppStorage.store.b as SharedPreferences, "pref_guid", true)
+            i0_2.D(AppStorage.prefs, "pref_guid", true)
             // 进入登录界面并关闭引导页
             LoginActivity.start(activity)
             // Finishing keeps the guide off the back stack once login opens.

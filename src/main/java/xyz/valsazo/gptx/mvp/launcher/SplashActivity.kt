@@ -25,7 +25,7 @@ import chat.callbacks.GlobalEventObserver
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import startup.ShowFlags
-import storage.AppStorage
+import app.storage.AppStorage
 import t2.f_2
 import app.task.TaskRunnable
 import eligibility.ViewHelper
@@ -60,18 +60,18 @@ class SplashActivity : BaseActivity() {
 
         // Integer division truncates to seconds: 5,999 ms gives 5.
         val currentTime = System.currentTimeMillis() / 1000
-        val storage = AppStorage.store
-        (storage.b as SharedPreferences).edit()
+        val storage = AppStorage.prefs
+        storage.edit()
             .putLong("analysic_first_stay_start_time", currentTime).apply()
         // Both upload flags are reset on each pass through here, pairing them with the new start
         // time.
-        i0_2.D(storage.b as SharedPreferences, "analysic_first_stay_time_uploaded", false)
-        i0_2.D(storage.b as SharedPreferences, "analysic_first_background_uploaded", false)
+        i0_2.D(storage, "analysic_first_stay_time_uploaded", false)
+        i0_2.D(storage, "analysic_first_background_uploaded", false)
 
-        val filterSearchSfwSelected = (storage.b as SharedPreferences).getInt("filter_search_sfw_selected", -1)
+        val filterSearchSfwSelected = storage.getInt("filter_search_sfw_selected", -1)
         // -1 means never stored, so 1 is written only then and a stored 0 is kept.
         if (filterSearchSfwSelected == -1) {
-            (storage.b as SharedPreferences).edit().putInt("filter_search_sfw_selected", 1).apply()
+            storage.edit().putInt("filter_search_sfw_selected", 1).apply()
         }
 
         if (UserDataCache.instance.isLoggedIn()) {

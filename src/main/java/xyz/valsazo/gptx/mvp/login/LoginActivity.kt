@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 import push.IdWrapper
 import request.RequestUtils
 import scheduler.IoScheduler
-import storage.AppStorage
+import app.storage.AppStorage
 import toast.ToastUtils
 import eligibility.ViewBindings
 import app.media.AppUpdateHelper
@@ -190,7 +190,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         super.onPause()
         if (c_2.Y()) {
             // Records "login_page" as the first background source, only when c_2.Y() holds.
-            i0_2.C(AppStorage.holder.b as SharedPreferences, "analysic_first_background_source", "login_page")
+            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "login_page")
         }
     }
 
@@ -363,8 +363,8 @@ class LoginActivity : BaseActivity(), ProfileContract {
 
         val accessToken = resp.accessToken
         d_2.c.token = accessToken
-        val appStorage = AppStorage.holder
-        i0_2.C(appStorage.b as SharedPreferences, "user_token", accessToken)
+        val appStorage = AppStorage.prefs
+        i0_2.C(appStorage, "user_token", accessToken)
 
         val fcmToken = IdWrapper.fcmToken
         // isEmpty treats null and "" alike, so no upload is made without a token.
@@ -386,10 +386,10 @@ class LoginActivity : BaseActivity(), ProfileContract {
 
             RequestManager.api().sendCharacterChat().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(7))
-            i0_2.D(appStorage.b as SharedPreferences, "new_user", true)
+            i0_2.D(appStorage, "new_user", true)
         } else {
             MainActivity.openMainWithUri(this, null)
-            i0_2.D(appStorage.b as SharedPreferences, "new_user", false)
+            i0_2.D(appStorage, "new_user", false)
         }
         // Finishing removes the login screen from the back stack on both branches.
         this.finish()

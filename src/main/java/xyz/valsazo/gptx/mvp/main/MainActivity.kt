@@ -42,7 +42,7 @@ import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
 import receiver.TokenExpiredReceiver
 import step.StepState
-import storage.AppStorage
+import app.storage.AppStorage
 import viewbinding.ActivityMainLayoutBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.AppUpdateDialogDismissEvent
@@ -195,9 +195,9 @@ class MainActivity : BaseActivity(), MainView {
         val tabHost = (binding as ActivityMainLayoutBinding).tabHost
         MainBottomTabHost.selectTab(tabHost, 0)
         (binding as ActivityMainLayoutBinding).viewpager.post(ActionRunnable(this, 0))
-        val storage = AppStorage.store
+        val storage = AppStorage.prefs
         // The guide appears only while the flag is unset and the activity is not finishing.
-        if (!(storage.b as SharedPreferences).getBoolean("main_new_user_guide", false) && !isFinishing) {
+        if (!storage.getBoolean("main_new_user_guide", false) && !isFinishing) {
             val guide = guideHelper
             val host = (binding as ActivityMainLayoutBinding).tabHost
             // Tab icons 0 to 4 must exist before the steps are built, because each step highlights
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity(), MainView {
             stepState.show(p_2(guide))
             // The flag is written as soon as the guide is shown, not when it is completed. A guide
             // that is interrupted never appears again.
-            i0_2.D(storage.b as SharedPreferences, "main_new_user_guide", true)
+            i0_2.D(storage, "main_new_user_guide", true)
         }
     }
 
@@ -316,22 +316,22 @@ class MainActivity : BaseActivity(), MainView {
             earnedDialog = dialog
             dialog.showDialog(this)
             val today = d_2.d()
-            i0_2.C(AppStorage.store.b as SharedPreferences, "earned_yesterday_dialog_show", today)
+            i0_2.C(AppStorage.prefs, "earned_yesterday_dialog_show", today)
             return
         }
         RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
     }
 
     fun checkEarnedYesterday() {
-        val storage = AppStorage.store
+        val storage = AppStorage.prefs
         // For a new user, today's date is stored in advance, so the dialog is skipped on the first
         // day.
-        if ((storage.b as SharedPreferences).getBoolean("new_user", false)) {
+        if (storage.getBoolean("new_user", false)) {
             val date = d_2.d()
-            i0_2.C(storage.b as SharedPreferences, "earned_yesterday_dialog_show", date)
+            i0_2.C(storage, "earned_yesterday_dialog_show", date)
         }
         val today = d_2.d()
-        val string = (storage.b as SharedPreferences).getString("earned_yesterday_dialog_show", "")
+        val string = storage.getString("earned_yesterday_dialog_show", "")
         // The earned data is fetched only when the stored date differs from today. Otherwise the
         // chain goes straight on to the next popup.
         if (TextUtils.isEmpty(string) || string != today) {

@@ -29,7 +29,7 @@ import params.EventParams
 import payment.PaymentSheetHelper
 import payment.PaymentSheetResultListener
 import permission.PermissionUtils
-import storage.AppStorage
+import app.storage.AppStorage
 import subscribe.SubscribeClickListener
 import subscribe.SubscribePlusPresenter
 import subscribe.VoiceCallTimer
@@ -206,14 +206,14 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             66610 -> {
-                val storage = AppStorage.store
+                val storage = AppStorage.prefs
                 // This denial count is kept in shared preferences, so it carries over between
                 // visits to this page.
-                var hasDenied = (storage.b as SharedPreferences).getInt("permission_notification_has_denied", 0)
+                var hasDenied = storage.getInt("permission_notification_has_denied", 0)
                 if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
                     (binding as ActivitySubscribePlusBinding).switchFreeTrial.isChecked = false
                     hasDenied += 1
-                    (storage.b as SharedPreferences).edit()
+                    storage.edit()
                         .putInt("permission_notification_has_denied", hasDenied).apply()
                     // Only after the third recorded denial (count reaches 3) is the user sent to
                     // the app settings screen instead of being asked again.
@@ -238,7 +238,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         super.onPause()
         if (com.bumptech.glide.c_2.Y()) {
             androidx.compose.ui.layout.i0_2.C(
-                AppStorage.store.b as SharedPreferences,
+                AppStorage.prefs,
                 "analysic_first_background_source",
                 "sub_page"
             )

@@ -48,7 +48,7 @@ import java.util.ArrayList
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import storage.AppStorage
+import app.storage.AppStorage
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.model.CharacterCategoryBean
@@ -626,7 +626,7 @@ class CreateCharacterActivity : BaseActivity(),
         super.onPause()
         // "create" is written as the first-background source only when c_2.Y() returns true.
         if (c_2.Y()) {
-            i0_2.C(AppStorage.instance.prefs as SharedPreferences, "analysic_first_background_source", "create")
+            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "create")
         }
     }
 

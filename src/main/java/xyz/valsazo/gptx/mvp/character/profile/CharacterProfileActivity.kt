@@ -68,7 +68,7 @@ import r6.ViewBindings
 
 import t5.ChatMessageMapper
 
-import wr.AppStorage
+import app.storage.AppStorage
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.RequestNotificationEvent
@@ -279,7 +279,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
     override fun onPause() {
         super.onPause()
         if (c_2.Y()) {
-            i0_2.C(AppStorage.store.b as SharedPreferences, "analysic_first_background_source", "cha_profile")
+            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "cha_profile")
         }
     }
 
@@ -304,14 +304,14 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Result of the notification permission request
         if (requestCode == 66610) {
-            val store = AppStorage.store
+            val store = AppStorage.prefs
             // The denial count is persisted and never reset here, including when permission is
             // granted. Starting from 0, the third denial makes it 3 and opens the notification
             // settings. Every later denial does the same.
-            var hasDenied = (store.b as SharedPreferences).getInt("permission_notification_has_denied", 0)
+            var hasDenied = store.getInt("permission_notification_has_denied", 0)
             if (!ChatMessageMapper.isPermissionGranted(this@CharacterProfileActivity, android.Manifest.permission.POST_NOTIFICATIONS)) {
                 hasDenied++
-                (store.b as SharedPreferences).edit().putInt("permission_notification_has_denied", hasDenied).apply()
+                store.edit().putInt("permission_notification_has_denied", hasDenied).apply()
                 if (hasDenied > 2) {
                     ChatMessageMapper.openNotificationSettings()
                 }

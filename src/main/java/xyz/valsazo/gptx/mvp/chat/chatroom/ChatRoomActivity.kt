@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode
 import request.RequestUtils
 import scope.LifecycleScopes
 import source.FileSource
-import storage.AppStorage
+import app.storage.AppStorage
 import app.tasks.SwitchRunnable
 import util.DigestUtils
 import util.SystemUtils
@@ -338,7 +338,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         val presenter = mPresenter as ChatPresenter
         var model = ""
         if (characterId == 1) {
-            model = (AppStorage.INSTANCE.b as SharedPreferences).getString("chatgpt_model", "")!!
+            model = AppStorage.prefs.getString("chatgpt_model", "")!!
         }
         val request: ApiRequest = RequestUtils.getPlaygroundChatAnswerRequest(
             content, characterId, messageType, model
@@ -819,7 +819,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         }
         if (c_2.Y()) {
             i0_2.C(
-                AppStorage.INSTANCE.b as SharedPreferences,
+                AppStorage.prefs,
                 "analysic_first_background_source",
                 "chatroom"
             )
@@ -864,8 +864,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         when (requestCode) {
             // 66614 opens the voice call and 66615 starts recording. Both need RECORD_AUDIO.
             66614, 66615 -> {
-                val storage = AppStorage.INSTANCE
-                val refused = (storage.b as SharedPreferences)
+                val storage = AppStorage.prefs
+                val refused = storage
                     .getBoolean("permission_audio_record_has_denied", false)
                 if (SystemUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
                     if (requestCode == 66614) {
@@ -874,7 +874,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         (binding as ActivityChatBinding).chatInputContainer.startRecord()
                     }
                 } else if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                    i0_2.D(storage.b as SharedPreferences, "permission_audio_record_has_denied", true)
+                    i0_2.D(storage, "permission_audio_record_has_denied", true)
                 } else if (refused) {
                     val dialogContent = getString(R.string.s_no_permission_voice)
                     showPermissionDeniedDialog(dialogContent)
@@ -882,8 +882,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             }
             else -> {
                 if (requestCode == 66611) {
-                    val storage = AppStorage.INSTANCE
-                    val refused = (storage.b as SharedPreferences)
+                    val storage = AppStorage.prefs
+                    val refused = storage
                         .getBoolean("permission_camera_has_denied", false)
                     if (SystemUtils.hasPermission(this, "android.permission.CAMERA")) {
                         // The output file is created before launching the camera, so result 66600
@@ -891,15 +891,15 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         cameraFile = c_2.A()
                         startActivityForResult(SystemUtils.cameraIntent(c_2.T(cameraFile)), 66600)
                     } else if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                        i0_2.D(storage.b as SharedPreferences, "permission_camera_has_denied", true)
+                        i0_2.D(storage, "permission_camera_has_denied", true)
                     } else if (refused) {
                         val dialogContent = getString(R.string.s_no_permission_camera)
                         showPermissionDeniedDialog(dialogContent)
                     }
                 }
                 if (requestCode == 66612) {
-                    val storage = AppStorage.INSTANCE
-                    val refused = (storage.b as SharedPreferences)
+                    val storage = AppStorage.prefs
+                    val refused = storage
                         .getBoolean("permission_storage_has_denied", false)
                     // Either full image access or user-selected partial access is enough to open
                     // the album.
@@ -907,7 +907,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         && !SystemUtils.hasPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
                     ) {
                         if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-                            i0_2.D(storage.b as SharedPreferences, "permission_storage_has_denied", true)
+                            i0_2.D(storage, "permission_storage_has_denied", true)
                         } else if (refused) {
                             val dialogContent = getString(R.string.s_no_permission_albums)
                             showPermissionDeniedDialog(dialogContent)
@@ -933,7 +933,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         }
                     } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                         i0_2.D(
-                            AppStorage.INSTANCE.b as SharedPreferences,
+                            AppStorage.prefs,
                             "permission_storage_has_denied", true
                         )
                     } else {
@@ -1044,17 +1044,17 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             // For the assistant, non-subscribers are always reset to gpt-3.5. Subscribers keep
             // their stored model and get gpt-3.5 only when none is stored.
             if (current != null && current.isAssistant()) {
-                val model = (AppStorage.INSTANCE.b as SharedPreferences).getString("chatgpt_model", "")
+                val model = AppStorage.prefs.getString("chatgpt_model", "")
                 if (UserManager.INSTANCE.isSubscribed()) {
                     if (TextUtils.isEmpty(model)) {
                         i0_2.C(
-                            AppStorage.INSTANCE.b as SharedPreferences,
+                            AppStorage.prefs,
                             "chatgpt_model", "gpt-3.5"
                         )
                     }
                 } else {
                     i0_2.C(
-                        AppStorage.INSTANCE.b as SharedPreferences,
+                        AppStorage.prefs,
                         "chatgpt_model", "gpt-3.5"
                     )
                 }

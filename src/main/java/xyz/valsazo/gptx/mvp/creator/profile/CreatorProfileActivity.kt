@@ -25,7 +25,7 @@ import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
 import app.observer.ChatEventListener
 import org.greenrobot.eventbus.ThreadMode
-import storage.AppStorage
+import app.storage.AppStorage
 import user.UserManager
 import util.UiUtils
 import app.viewbinding.CreatorProfileBinding
@@ -58,7 +58,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         // This write happens only when c_2.Y() is true. The key and the value are stored exactly
         // as spelled here, so changing either changes what is saved.
         if (c_2.Y()) {
-            i0_2.C(AppStorage.INSTANCE.preferences as SharedPreferences, "analysic_first_background_source", "creater_profile")
+            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "creater_profile")
         }
     }
     /**

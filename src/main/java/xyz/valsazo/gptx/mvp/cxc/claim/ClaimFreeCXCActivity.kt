@@ -93,7 +93,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         // stays unchanged.
         if (c_2.Y()) {
             i0_2.C(
-                AppStorage.storage.b as SharedPreferences,
+                AppStorage.prefs,
                 "analysic_first_background_source",
                 "earn"
             )
@@ -111,10 +111,10 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
             // The denial count persists across launches. It grows only when shouldShowRationale
             // returns false. From 0 it goes 1, 2, then 3, and only at 3 (> 2) does it open
             // settings.
-            var hasDenied = (AppStorage.storage.b as SharedPreferences).getInt("permission_notification_has_denied", 0)
+            var hasDenied = AppStorage.prefs.getInt("permission_notification_has_denied", 0)
             if (!PermissionUtils.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 hasDenied += 1
-                (AppStorage.storage.b as SharedPreferences).edit().putInt("permission_notification_has_denied", hasDenied).apply()
+                AppStorage.prefs.edit().putInt("permission_notification_has_denied", hasDenied).apply()
                 // Every later result of this request that takes this branch also opens settings,
                 // because the count never goes back down here.
                 if (hasDenied > 2) {
@@ -238,7 +238,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
 
         // A missing flag reads as false, so the rate section shows until the flag is stored as
         // true.
-        if((AppStorage.storage.b as SharedPreferences).getBoolean("task_rate_finished", false))
+        if(AppStorage.prefs.getBoolean("task_rate_finished", false))
            (binding as MainScreenBinding).contentLayout.visibility = View.GONE
         else
           (binding as MainScreenBinding).contentLayout.visibility = View.VISIBLE

@@ -27,7 +27,7 @@ import fennelia.NftMarketView
 import observer.ResponseObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.AppStorage
+import app.storage.AppStorage
 import app.ui3.ActivityTask
 import eligibility.ViewUtils
 import xyz.valsazo.gptx.R
@@ -191,7 +191,7 @@ class NftMarketActivity : BaseActivity(),
             }
             cached.mineDetail = detail
             val json = JsonUtils.toJson(detail)
-            (AppStorage.instance.prefs as SharedPreferences).edit().putString("mine_detail", json).apply()
+            AppStorage.prefs.edit().putString("mine_detail", json).apply()
 
             EventBus.getDefault().post(NftMintSuccessEvent())
             (Schedulers.DEFAULT.handler as Handler).postDelayed({ EventBus.getDefault().post(UpdateWalletEvent()) }, 300L)

@@ -34,7 +34,7 @@ import t5.ShowFlags
 
 import ui.binding.ListItemBinding
 
-import wr.AppStorage
+import app.storage.AppStorage
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
@@ -97,8 +97,8 @@ class PlotsChatBottomGuidedView(
             visibility = GONE
             //下次进入不在首次引导
             val key = xa_2.q("plots_chatroom_plots_guide_show", chatId)
-            val storage = AppStorage.instance
-            i0_2.D(storage.b as SharedPreferences, key, true)
+            val storage = AppStorage.prefs
+            i0_2.D(storage, key, true)
             storage.d("plots_chatroom_plots_guide_data$chatId")
             storage.d("plots_chatroom_plots_guide_progress$chatId")
             return
@@ -133,7 +133,7 @@ class PlotsChatBottomGuidedView(
             }
             //记录引导progress
             val key = xa_2.q("plots_chatroom_plots_guide_progress", chatId)
-            (AppStorage.instance.b as SharedPreferences).edit().putInt(key, currentIndex).apply()
+            AppStorage.prefs.edit().putInt(key, currentIndex).apply()
         }
     }
 

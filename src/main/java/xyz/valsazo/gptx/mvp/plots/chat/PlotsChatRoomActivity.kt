@@ -84,7 +84,7 @@ import app.observer.ChatEventListener
 
 import json.JsonUtils
 import fs.SpacingItemDecoration
-import storage.AppStorage
+import app.storage.AppStorage
 import upload.UploadTask
 import multipart.FilePart
 import permission.PermissionDialogListener
@@ -979,7 +979,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // Both codes ask for the microphone. 66614 then opens voice chat and 66615 starts voice
         // input in the bottom bar.
         if (requestCode == 66614 || requestCode == 66615) {
-            val voiceDeniedBefore = (AppStorage.prefs.b as SharedPreferences)
+            val voiceDeniedBefore = AppStorage.prefs
                 .getBoolean("permission_audio_record_has_denied", false)
             if (ChatMessageMapper.hasPermission(
                     this, "android.permission.RECORD_AUDIO"
@@ -997,7 +997,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 }
             } else if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 i0_2.D(
-                    AppStorage.prefs.b as SharedPreferences,
+                    AppStorage.prefs,
                     "permission_audio_record_has_denied",
                     true
                 )
@@ -1009,7 +1009,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             return
         }
         if (requestCode == 66611) {
-            val cameraDeniedBefore = (AppStorage.prefs.b as SharedPreferences)
+            val cameraDeniedBefore = AppStorage.prefs
                 .getBoolean("permission_camera_has_denied", false)
             if (ChatMessageMapper.hasPermission(
                     this, "android.permission.CAMERA"
@@ -1028,7 +1028,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 startActivityForResult(captureIntent, 66600)
             } else if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                 i0_2.D(
-                    AppStorage.prefs.b as SharedPreferences,
+                    AppStorage.prefs,
                     "permission_camera_has_denied",
                     true
                 )
@@ -1039,7 +1039,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             }
         }
         if (requestCode == 66612) {
-            val storageDeniedBefore = (AppStorage.prefs.b as SharedPreferences)
+            val storageDeniedBefore = AppStorage.prefs
                 .getBoolean("permission_storage_has_denied", false)
             // Either full image access or user-selected access is enough to open the picker.
             if (ChatMessageMapper.hasPermission(
@@ -1058,7 +1058,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 }
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
                 i0_2.D(
-                    AppStorage.prefs.b as SharedPreferences,
+                    AppStorage.prefs,
                     "permission_storage_has_denied",
                     true
                 )
@@ -1087,7 +1087,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             }
         } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
             i0_2.D(
-                AppStorage.prefs.b as SharedPreferences,
+                AppStorage.prefs,
                 "permission_storage_has_denied",
                 true
             )
@@ -1108,7 +1108,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         }
         if (com.bumptech.glide.c_2.Y()) {
             i0_2.C(
-                AppStorage.prefs.b as SharedPreferences,
+                AppStorage.prefs,
                 "analysic_first_background_source",
                 "plots"
             )
