@@ -25,7 +25,7 @@ class CharacterListListener(val fragment: CharacterListFragment) : ItemClickCall
             // Type 99 items skip the normal open. Signed-out users are sent to login first.
             if (item.characterType == 99) {
                 //判断用户是否登录了
-                if (!UserDataCache.userData.isLoggedIn()) {
+                if (!UserDataCache.userHolder.isLoggedIn()) {
                     LoginActivity.navArgs.start(fragment.activity)
                 } else {
                     a2_2.L(fragment.activity)

@@ -39,7 +39,7 @@ class ExploreListener(
         if (bean.characterType == 99) {
             // Creating a character requires a signed-in user. Anyone else is sent to login
             // instead.
-            if (UserDataCache.instance.isLoggedIn()) {
+            if (UserDataCache.userHolder.isLoggedIn()) {
                 a2_2.L(fragment.activity)
             } else {
                 LoginActivity.start(fragment.activity)

@@ -30,7 +30,7 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
      * opens the screen with it true.
      */
     fun openFollows(layout: LinearLayout) {
-        if (!UserDataCache.userData.isLoggedIn()) {
+        if (!UserDataCache.userHolder.isLoggedIn()) {
             LoginActivity.launch(headerView.context as AppCompatActivity)
         } else {
             val context: Context = headerView.context as AppCompatActivity
@@ -55,7 +55,7 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
             3 -> {
                 // The cast only checks the argument. The TextView itself is not used.
                 arg as TextView
-                if (!UserDataCache.userData.isLoggedIn()) {
+                if (!UserDataCache.userHolder.isLoggedIn()) {
                     LoginActivity.launch(headerView.context as AppCompatActivity)
                 } else {
                     val profile = headerView.profile

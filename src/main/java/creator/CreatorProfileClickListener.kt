@@ -32,7 +32,7 @@ class CreatorProfileClickListener(private val activity: CreatorProfileActivity) 
             // user.
             if (characterBean.characterType == 99) {
                 // 创建新角色时检查登录状态
-                val userDataManager = UserDataCache.userData
+                val userDataManager = UserDataCache.userHolder
                 if (!userDataManager.isLoggedIn()) {
                     // 未登录，跳转到登录页面
                     LoginActivity.launch(activity)

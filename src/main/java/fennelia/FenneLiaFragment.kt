@@ -92,7 +92,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
         // -1 stands for no next tool, for example when no tool is equipped or the equipped tool is
         // the last one.
         val minePrice = nextBuyTool?.mintGoldPrice ?: -1
-        val walletStr = UserDataCache.instance.walletDetail?.goldNum
+        val walletStr = UserDataCache.userHolder.walletDetail?.goldNum
         val haveGoldNum = CommonUtils.parseInt(walletStr)
 
         // Disabled when there is no next tool or the wallet gold parses to zero.
@@ -128,7 +128,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
     }
 
     fun refreshCart() {
-        mMineDetailResp = UserDataCache.instance.getMineDetail()
+        mMineDetailResp = UserDataCache.userHolder.mineDetail
 
         // With no mine detail or no cart, mTools stays empty; otherwise it refers to the cart list
         // itself, not a copy.

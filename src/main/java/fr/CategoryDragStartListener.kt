@@ -18,7 +18,7 @@ class CategoryDragStartListener(
         // Without a host there is nothing to drag into.
         val host = owner.host ?: return false
         // Only logged-in users can start a drag.
-        if (UserDataCache.userData.isLoggedIn()) {
+        if (UserDataCache.userHolder.isLoggedIn()) {
             val helper = host.view.dragHelper
             val callback = helper.m
             val recyclerView = helper.r

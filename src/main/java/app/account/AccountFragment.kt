@@ -349,14 +349,14 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             val verification = userVerifyResp.verification
             if (verification != null) {
                 var allVerified = verification.isAllVerify()
-                UserDataCache.userData.allVerified = allVerified
+                UserDataCache.userHolder.allVerified = allVerified
 
                 binding.cxtCalculationView.refresh()
 
                 if (allVerified) {
                     binding.btnClaimSdid.isEnabled = true
-                    if (UserDataCache.userData.allVerified) {
-                        var sdid = UserDataCache.userData.walletDetail?.booster?.sdid
+                    if (UserDataCache.userHolder.allVerified) {
+                        var sdid = UserDataCache.userHolder.walletDetail?.booster?.sdid
                         // A missing sdid or a mintStatus of 0 keeps the claim label. Any other
                         // status switches to the green outline and the check label.
                         if (sdid == null || sdid.mintStatus == 0) {
@@ -422,7 +422,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         super.onResume()
 
         // 如果用户未登录，不进行任何处理
-        if (!UserDataCache.userData.isLoggedIn()) {
+        if (!UserDataCache.userHolder.isLoggedIn()) {
             return
         }
 
@@ -473,7 +473,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     @EventHandler(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onWalletChanged(event: UpdateWalletEvent?) {
-        val walletDetail = UserDataCache.userData.walletDetail
+        val walletDetail = UserDataCache.userHolder.walletDetail
         // With no cached wallet, every field on the card keeps its previous text.
         if (walletDetail != null) {
             binding.tvBalanceCxc.text = CommonUtils.formatAmount(walletDetail.goldNum)
@@ -482,7 +482,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
             // 刷新收益计算卡片
             val calculationView = binding.cxtCalculationView
-            val wallet = UserDataCache.userData.walletDetail
+            val wallet = UserDataCache.userHolder.walletDetail
             if (wallet != null) {
                 val calculationBinding = calculationView.calculationBinding
                 (calculationBinding.tvCxtToday as AppCompatTextView).text =
@@ -666,7 +666,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     @EventHandler(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
-        val wallet = UserDataCache.userData
+        val wallet = UserDataCache.userHolder
         // With no cached profile, this event changes nothing.
         wallet.userProfile?.let { userProfileResp ->
             CommonUtils.loadImage(

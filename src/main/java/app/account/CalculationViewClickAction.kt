@@ -35,7 +35,7 @@ class CalculationViewClickAction(private val view: CAICalculationView, private v
                 // link itself. A null or empty link does nothing.
                 if (listener2 != null) {
                     listener2 as WalletActionHandler
-                    val detail = UserDataCache.userData.walletDetail
+                    val detail = UserDataCache.userHolder.walletDetail
                     val link = detail?.mintLink
                     if (!link.isNullOrEmpty()) {
                         ChatMessageMapper.openUrl(link)

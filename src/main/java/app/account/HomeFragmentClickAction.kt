@@ -66,7 +66,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
             9 -> {
                 androidx.compose.animation.core.a2_2.J(
                     fragment.activity,
-                    UserDataCache.userData.getUserId()
+                    UserDataCache.userHolder.getUserId()
                 )
             }
 
@@ -114,7 +114,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
         when (kind) {
             5 -> {
                 // A missing wallet detail or an empty mint link is ignored.
-                val detail = UserDataCache.userData.walletDetail
+                val detail = UserDataCache.userHolder.walletDetail
                 val link = detail?.mintLink
                 if (!link.isNullOrEmpty()) {
                     ChatMessageMapper.openUrl(link)
@@ -125,7 +125,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
             11 -> {
                 androidx.compose.animation.core.a2_2.J(
                     fragment.activity,
-                    UserDataCache.userData.getUserId()
+                    UserDataCache.userHolder.getUserId()
                 )
             }
 

@@ -14,13 +14,13 @@ public abstract class AppLinks {
 
     /**
      * Appends the user's token as the bot start parameter; c_2.b0() picks which bot, and
-     * UserDataCache.userData must be non-null here.
+     * UserDataCache.INSTANCE.getUserHolder() must be non-null here.
      */
     public static String getBotStartLink() {
         if (com.bumptech.glide.c_2.b0()) {
-            return "https://t.me/storyhub_chat_bot?start=".concat(UserDataCache.userData.getToken());
+            return "https://t.me/storyhub_chat_bot?start=".concat(UserDataCache.INSTANCE.getUserHolder().getToken());
         }
-        return "https://t.me/StoryHubVerifyBot?start=".concat(UserDataCache.userData.getToken());
+        return "https://t.me/StoryHubVerifyBot?start=".concat(UserDataCache.INSTANCE.getUserHolder().getToken());
     }
 
     public static final String airdropUrl = "https://storyhub.example/airdrop";

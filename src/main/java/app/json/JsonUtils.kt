@@ -8,6 +8,9 @@ import com.google.gson.Gson
 object JsonUtils {
     private val gson = Gson()
 
+    @JvmStatic
+    fun toJson(value: Any?): String = gson.toJson(value)
+
     /** Reads [json] as [cls]; malformed JSON throws. */
     @JvmStatic
     fun requireObject(cls: Class<*>, json: String): Any = gson.fromJson(json, cls)

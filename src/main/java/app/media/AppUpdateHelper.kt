@@ -85,7 +85,7 @@ object AppUpdateHelper {
             return
         }
         // First access to UserDataCache loads the cached profile and wallet from preferences.
-        if (!UserDataCache.userHolder.isLoggedIn) {
+        if (!UserDataCache.userHolder.isLoggedIn()) {
             return
         }
         // An unchanged token skips the request; this method only reads "fcm_token" and never
@@ -114,7 +114,7 @@ object AppUpdateHelper {
 
     fun syncPushToken() {
         // The profile is fetched only for a logged-in user.
-        if (!UserDataCache.userHolder.isLoggedIn) {
+        if (!UserDataCache.userHolder.isLoggedIn()) {
             return
         }
         RequestManager.api().userProfile.subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(

@@ -19,7 +19,7 @@ public final class CountdownTimer extends CountDownTimer {
   @Override public final void onFinish() {
     // When the user data is invalid nothing is sent or restarted, and countdownMillis keeps its
     // last tick value.
-    if (UserDataCache.userData.isValid()) {
+    if (UserDataCache.INSTANCE.getUserHolder().isLoggedIn()) {
       RequestManager.api().notifyCountdownFinished()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

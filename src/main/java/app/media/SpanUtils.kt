@@ -207,7 +207,7 @@ object SpanUtils {
         countdownTimer?.cancel()
         countdownTimer = null
         countdownRunning = false
-        if (!UserDataCache.userHolder.isLoggedIn) {
+        if (!UserDataCache.userHolder.isLoggedIn()) {
             return
         }
         // A zero countdownMillis means a full 5 minutes (5 * 60 * 1000 = 300000 ms); otherwise it

@@ -92,7 +92,7 @@ class CharacterProfileClickAction(
                 } else {
                     // Chat requires a linked Twitter account. Without one, a dialog that cannot be
                     // cancelled but shows a close button appears, and the click ends.
-                    if (!UserDataCache.instance.isTwitterLinked()) {
+                    if (!UserDataCache.userHolder.isTwitterLinked()) {
                         val title = activity.getString(R.string.s_oops)
                         val content = SpannableString(activity.getString(R.string.s_twitter_limit))
                         val confirmText = activity.getString(R.string.s_go)

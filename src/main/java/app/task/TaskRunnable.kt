@@ -270,7 +270,7 @@ class TaskRunnable(
                 } else {
                     AppRouter.saveBoolean("first_install", false)
                     AppRouter.saveBoolean("new_user", false)
-                    if (!UserDataCache.cache.isLoggedIn()) {
+                    if (!UserDataCache.userHolder.isLoggedIn()) {
                         LoginActivity.navArgs.navigate(activity)
                     } else {
                         AppRouter.openMainWithUri(activity, activity.launchUri)

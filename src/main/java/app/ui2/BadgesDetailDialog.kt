@@ -127,7 +127,7 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
         captureView.layout(0, 0, c_2.S(), captureView.measuredHeight)
 
         // 写入用户信息，亦为头图加载头像
-        val userData = UserDataCache.userData
+        val userData = UserDataCache.userHolder
         // Reads the cached user. A null profile or userName gives an empty name.
         ImageLoadHelper.loadCircleImage(captureBinding.ivUserAvatar as CircleImageView, userData.avatarUrl())
         (captureBinding.tvUserName as TextView).text = userData.profile?.userName.orEmpty()

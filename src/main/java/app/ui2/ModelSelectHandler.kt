@@ -32,7 +32,7 @@ class ModelSelectHandler(
                 owner.refreshModel()
             }
             else -> {
-                if (UserDataCache.userData.isVip) {
+                if (UserDataCache.userHolder.isVip()) {
                     i0_2.C(AppStorage.prefs, "chatgpt_model", "gpt-4")
                     val view = owner.extra as PromptView?
                     if (view != null) {

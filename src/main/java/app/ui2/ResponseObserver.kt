@@ -164,7 +164,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
                 // Local chat history and cached user data are cleared only on success. On error,
                 // only the loading indicator is hidden.
                 DatabaseHolder.database.value.chatHistoryDao().clearHistoryByUserId()
-                UserDataCache.userData.clear()
+                UserDataCache.userHolder.clear()
             }
 
             19 -> ((target as SubscribePlusPresenter).view as SubscribePlusActivity).onSubscribeInfoLoaded(

@@ -21,7 +21,7 @@ class VoiceItemListener(private val owner: CharacterVoiceDialog) : ItemCallback,
 
     override fun onItemClick(view: View, position: Int) {
         //如果是Plus对应的声音，应该弹出提示开通plus提示
-        if ((owner.adapter.getItem(position) as CharacterVoiceResp.VoiceBean).voiceNeedVip == 1 && !UserDataCache.userData.isVip) {
+        if ((owner.adapter.getItem(position) as CharacterVoiceResp.VoiceBean).voiceNeedVip == 1 && !UserDataCache.userHolder.isVip()) {
             com.google.firebase.sessions.k_2.m(
                 owner.context as Activity,
                 "voice_clone_human_voice",

@@ -84,7 +84,7 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
                 ShowFlags.update()
                 // VIP users record directly, then a free chance is used; otherwise k_2.m gets the
                 // unlimited-voice type and no recording starts.
-                if (UserDataCache.isVip()) {
+                if (UserDataCache.userHolder.isVip()) {
                     activity.startRecording()
                 } else if (activity.hasFreeChance) {
                     activity.startWithFreeChance()

@@ -78,12 +78,12 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 // Kinds 9 and 10 cast without a null check. The cache is updated before the event
                 // is posted, so listeners read the new value.
                 val resp = t as UserProfileResp
-                UserDataCache.userData.setUserProfile(resp)
+                UserDataCache.userHolder.userProfile = resp
                 EventBus.getDefault().post(UpdateUserProfileEvent())
             }
             10 -> {
                 val walletResp = t as WalletDetailResp
-                UserDataCache.userData.walletDetail = walletResp
+                UserDataCache.userHolder.walletDetail = walletResp
                 val json = JsonUtils.toJson(walletResp)
                 AppStorage.prefs.edit()
                     .putString("user_wallet", json).apply()

@@ -33,7 +33,7 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
         fun createChatMessage(characterId: Int, plotsId: String, content: String): ChatBean {
             val message = ChatBean()
             message.uuid = com.bumptech.glide.c_2.V()
-            message.userId = UserDataCache.userData.userId()
+            message.userId = UserDataCache.userHolder.getUserId()
             message.msgDirection = 1
             message.content = content
             message.timestamp = System.currentTimeMillis()
@@ -50,7 +50,7 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
         val currentTimeMillis = System.currentTimeMillis()
         val message = ChatBean()
         message.uuid = com.bumptech.glide.c_2.V()
-        message.userId = UserDataCache.userData.userId()
+        message.userId = UserDataCache.userHolder.getUserId()
         message.msgDirection = 0
         message.content = content
         message.timestamp = currentTimeMillis

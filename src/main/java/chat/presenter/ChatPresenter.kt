@@ -202,7 +202,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
             val message = ChatBean()
 
             message.uuid = com.bumptech.glide.c_2.V()
-            message.userId = UserDataCache.SessionToken.getUserId()
+            message.userId = UserDataCache.userHolder.getUserId()
 
             message.msgDirection = 1
             message.content = content
@@ -225,7 +225,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         val message = ChatBean()
 
         message.uuid = com.bumptech.glide.c_2.V()
-        message.userId = UserDataCache.SessionToken.getUserId()
+        message.userId = UserDataCache.userHolder.getUserId()
 
         message.msgDirection = 0
         message.content = content

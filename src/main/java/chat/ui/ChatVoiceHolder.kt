@@ -81,7 +81,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
 
                 // This branch shows the user's avatar from UserDataCache rather than the
                 // character's.
-                CommonUtils.loadCircleImage(emAvatar, UserDataCache.getAvatarUrl())
+                CommonUtils.loadCircleImage(emAvatar, UserDataCache.userHolder.getAvatarUrl())
                 // With the avatar hidden, the time label gets a grey colour, a rounded dark
                 // background and 8 by 4 padding.
                 if (isAvatarHidden()) {

@@ -162,7 +162,7 @@ class ChatInputClickHandler(
                         if (TextUtils.isEmpty(content)) return
                         val activity = _that.first as Text2ImgActivity
                         // Without this access, nothing is sent and a dialog is shown instead.
-                        if (UserDataCache.instance.hasTwitterAccess()) {
+                        if (UserDataCache.userHolder.isTwitterLinked()) {
                             val payload = MessagePayload(13)
                             // Blocks a new request while loading, while requesting, or while the
                             // pending reply has type 10011.

@@ -42,7 +42,7 @@ class ChatPromptAction(private val promptView: ChatBottomPromptView, private val
                         dialog.listener = u1_2(promptView, 0)
                         dialog.show(promptView.context as FragmentActivity)
                     }
-                } else if (!UserDataCache.userData.isLoggedIn()) {
+                } else if (!UserDataCache.userHolder.isLoggedIn()) {
                     k_2.m(promptView.context as Activity, "smart_ai_reply", SubscribeBenefitBean.TYPE_SMART_REPLY_AI)
                 } else {
                     // The loading state is shown before the request; ChatPromptObserver kind 0

@@ -16,12 +16,12 @@ class DebugSettingAction(private val activity: DebugActivity, private val kind: 
             0 -> k_2.m(activity, "", "")
             1 -> {
                 // With no profile loaded, ?. skips the write, but the toast below still shows.
-                UserDataCache.userData.profile?.premium = 1
+                UserDataCache.userHolder.userProfile?.premium = 1
                 ChatMessageMapper.showToast(activity, "设置会员成功")
             }
             else -> {
                 // Premium is stored as an Int: 0 here, 1 in the branch above.
-                UserDataCache.userData.profile?.premium = 0
+                UserDataCache.userHolder.userProfile?.premium = 0
                 ChatMessageMapper.showToast(activity, "设置非会员成功")
             }
         }

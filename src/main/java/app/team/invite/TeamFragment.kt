@@ -73,7 +73,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
      */
     override fun onResume() {
         super.onResume()
-        if (UserDataCache.isLoggedIn()) {
+        if (UserDataCache.userHolder.isLoggedIn()) {
             ViewHelper.postEvent(AnalyticsEvent("invite_enter_earn_page"))
             loadData()
         }
@@ -97,7 +97,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         // The two plus views are swapped between the branches, so the VIP and non-VIP states each
         // show a different one.
-        if (UserDataCache.isVip()) {
+        if (UserDataCache.userHolder.isVip()) {
             d_2.k(binding.ivPlusMore)
             d_2.q(binding.ivPlusLogo)
         } else {
@@ -363,7 +363,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
      * referral and team member rewards), which may finish in any order.
      */
     fun loadData() {
-        if (UserDataCache.isLoggedIn()) {
+        if (UserDataCache.userHolder.isLoggedIn()) {
             mPresenter.loadTeamMining(false)
             mPresenter.loadReferral()
             val presenter = mPresenter

@@ -62,7 +62,7 @@ class GoogleFcmService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         IdWrapper.fcmToken = token
-        if (UserDataCache.instance.isLoggedIn()) {
+        if (UserDataCache.userHolder.isLoggedIn()) {
             AppUpdateHelper.uploadFcmToken(token)
         }
     }

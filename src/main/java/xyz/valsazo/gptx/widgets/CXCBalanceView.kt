@@ -53,7 +53,7 @@ class CXCBalanceView @JvmOverloads constructor(
         if ((binding.contentView as AutoIncreaseNumberView).isAnimaing) {
             return
         }
-        val wallet: WalletDetailResp? = UserDataCache.instance.walletDetail
+        val wallet: WalletDetailResp? = UserDataCache.userHolder.walletDetail
         (binding.contentView as AutoIncreaseNumberView).text = CommonUtils.formatDecimal(
             (CommonUtils.toNumber((wallet?.goldNum ?: "0")).toString())
         )

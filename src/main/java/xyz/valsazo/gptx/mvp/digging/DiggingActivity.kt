@@ -273,7 +273,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         }
         if (v.id == R.id.tap) {
             // 检查是否是VIP
-            val isMember = UserDataCache.userData.isMember()
+            val isMember = UserDataCache.userHolder.isVip()
             if (!isMember) {
                 k_2.m(this, "ai_calculating", SubscribeBenefitBean.TYPE_AI_CALCULATING)
                 return
@@ -456,7 +456,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         resp.finishTime += timeDiff
         resp.latestMintTime += timeDiff
         mineDetail = resp
-        val userData = UserDataCache.userData
+        val userData = UserDataCache.userHolder
         userData.mineDetail = resp
         val walletDetail = userData.walletDetail
         val json = JsonUtils.toJson(resp)

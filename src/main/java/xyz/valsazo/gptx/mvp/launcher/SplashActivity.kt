@@ -74,7 +74,7 @@ class SplashActivity : BaseActivity() {
             storage.edit().putInt("filter_search_sfw_selected", 1).apply()
         }
 
-        if (UserDataCache.instance.isLoggedIn()) {
+        if (UserDataCache.userHolder.isLoggedIn()) {
             RequestManager.api().getAppInitConfig(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -358,8 +358,8 @@ class LoginActivity : BaseActivity(), ProfileContract {
     fun onLoginSuccess(resp: LoginResp) {
         // The profile is cached and the token is set in memory and persisted as "user_token". All
         // of this happens before the requests below are issued and before navigation.
-        val userData = UserDataCache.userData
-        userData.set(resp.userProfile)
+        val userData = UserDataCache.userHolder
+        userData.userProfile = resp.userProfile
 
         val accessToken = resp.accessToken
         d_2.c.token = accessToken

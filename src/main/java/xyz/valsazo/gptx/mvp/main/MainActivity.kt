@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import guide.Step
 import manager.MainGuideHelper
 import manager.OnlineTimer
-import manager.UserManager
+import app.media.UserDataCache
 import observer.PopupObserver
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity(), MainView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatUnreadCountEvent(event: ChatUnreadCountEvent) {
-        if (UserManager.isLoggedIn()) {
+        if (UserDataCache.userHolder.isLoggedIn()) {
             val tabHost = (binding as ActivityMainLayoutBinding).tabHost
             val unreadCount = event.unreadCount
             val tabBinding = tabHost.binding
@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun onReady() {
         // While the guide is showing, the check waits for MainNewUserGuideDismissEvent instead.
-        if (UserManager.isLoggedIn() && !guideHelper.isShowing) {
+        if (UserDataCache.userHolder.isLoggedIn() && !guideHelper.isShowing) {
             checkEarnedYesterday()
         }
     }

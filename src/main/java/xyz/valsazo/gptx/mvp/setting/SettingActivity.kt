@@ -172,7 +172,7 @@ class SettingActivity : BaseActivity() {
 
             // The user ID is read from the cache once, when the view is set up. Later changes are
             // not reflected until the activity is recreated.
-            tvUserId.text = getString(R.string.s_user_id, UserDataCache.userData.getUserId())
+            tvUserId.text = getString(R.string.s_user_id, UserDataCache.userHolder.getUserId())
             // ivVersion gets a click listener only when c_2.Z() is false. Otherwise tapping the
             // icon does nothing.
             if(!c_2.Z()){

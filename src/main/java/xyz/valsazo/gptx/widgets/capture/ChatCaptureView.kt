@@ -74,7 +74,7 @@ class ChatCaptureView(
         )
         // The cached profile is read once, at construction. If it is null the header stays empty,
         // and later profile changes are not reflected.
-        UserDataCache.userData.userProfile?.apply {
+        UserDataCache.userHolder.userProfile?.apply {
             CommonUtils.loadCircleImage(ivUserAvatar, profileImgUrl)
             tvUserName.text = userName
             tvUserTwitter.text = CommonUtils.addAtPrefix(twitterName)

@@ -210,7 +210,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
 
         binding.titleView.apply {
             setTitle(getString(R.string.s_profile))
-            setRightIcon(R.drawable.ic_more, UserDataCache.userData.isLoggedIn())
+            setRightIcon(R.drawable.ic_more, UserDataCache.userHolder.isLoggedIn())
             setOnTitleViewListener(ChatEventListener(this@CharacterProfileActivity, 0))
         }
 
@@ -352,7 +352,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
 
         profileResp = resp
         val binding = this.binding as CharacterProfileBinding
-        val userData: UserDataHolder = UserDataCache.userData
+        val userData: UserDataHolder = UserDataCache.userHolder
         if (!userData.isLoggedIn()) {
             val chName = resp.character?.name ?: ""
             if (c_2.Y()) {

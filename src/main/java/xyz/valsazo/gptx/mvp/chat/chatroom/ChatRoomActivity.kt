@@ -57,7 +57,7 @@ import language.LanguageUtils
 import listeners.DialogClickHandler
 import manager.AudioPlayers
 import manager.MainHandler
-import manager.UserManager
+import app.media.UserDataCache
 import me.jingbin.library.ByRecyclerView
 import message.VoiceMessage
 import network.ApiRequest
@@ -188,7 +188,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
     fun checkVoiceQuota(type: String): Boolean {
         // Non-subscribers are sent to the unlimited-voice prompt after 300 ms, and the caller must
         // stop.
-        if (!UserManager.INSTANCE.isSubscribed()) {
+        if (!UserDataCache.userHolder.isVip()) {
             handler.postDelayed(SwitchRunnable(21, this, "unlimited_voice_chat", type), 300L)
             return false
         }
@@ -462,7 +462,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     fun checkUsageLimit(): Boolean {
         // Without quota, a dialog is shown and false tells the caller to stop.
-        if (!UserManager.INSTANCE.hasQuota()) {
+        if (!UserDataCache.userHolder.isTwitterLinked()) {
             val title = getString(R.string.s_oops)
             val message = SpannableString(getString(R.string.s_twitter_limit))
             val confirm = getString(R.string.s_go)
@@ -765,7 +765,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         with(binding as ActivityChatBinding) {
-            val profile: UserProfileResp? = UserManager.INSTANCE.profile
+            val profile: UserProfileResp? = UserDataCache.userHolder.userProfile
             val gptConfig: GptConfigBean? = profile?.gptConfig
             // Falls back to 400 when the profile carries no limit.
             chatInputContainer.questionLimit = gptConfig?.questionLimit ?: 400
@@ -1045,7 +1045,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             // their stored model and get gpt-3.5 only when none is stored.
             if (current != null && current.isAssistant()) {
                 val model = AppStorage.prefs.getString("chatgpt_model", "")
-                if (UserManager.INSTANCE.isSubscribed()) {
+                if (UserDataCache.userHolder.isVip()) {
                     if (TextUtils.isEmpty(model)) {
                         i0_2.C(
                             AppStorage.prefs,

@@ -28,7 +28,7 @@ import com.google.android.gms.common.api.internal.p0_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import common.AppExecutors
-import common.UserManager
+import app.media.UserDataCache
 import coroutines.AppDispatchers
 import databinding.ActivityChatText2imgBinding
 import fs.SpacingItemDecoration
@@ -420,7 +420,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
     @OnEvent(threadMode = ThreadMode.MAIN)
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         val chatInput = (binding as ActivityChatText2imgBinding).chatInputContainer
-        val userProfileResp: UserProfileResp? = UserManager.userProfile
+        val userProfileResp: UserProfileResp? = UserDataCache.userHolder.userProfile
         // Falls back to 400 when there is no profile or gptConfig.
         val questionLimit = userProfileResp?.gptConfig?.questionLimit ?: 400
         chatInput.questionLimit = questionLimit

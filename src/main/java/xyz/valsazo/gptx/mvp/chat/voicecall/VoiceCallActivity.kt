@@ -153,7 +153,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     fun onSubscribePageCloseEvent(event: SubscribePageCloseEvent) {
         // Closing the subscription page ends the call unless the user is Plus, known either from
         // the success event or from the cached profile.
-        if (isPlusSubscriber || UserDataCache.userData.isPlusMember()) {
+        if (isPlusSubscriber || UserDataCache.userHolder.isVip()) {
             return
         }
         // 关闭通话

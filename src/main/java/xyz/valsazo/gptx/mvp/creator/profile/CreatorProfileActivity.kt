@@ -26,7 +26,7 @@ import me.jingbin.library.ByRecyclerView
 import app.observer.ChatEventListener
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
-import user.UserManager
+import app.media.UserDataCache
 import util.UiUtils
 import app.viewbinding.CreatorProfileBinding
 import xyz.valsazo.gptx.R
@@ -109,7 +109,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
 
         (binding as CreatorProfileBinding).run {
             // The right icon is set together with the current user's id.
-            titleView.setRightIcon(R.drawable.ic_more, UserManager.Companion.getUserId())
+            titleView.setRightIcon(R.drawable.ic_more, UserDataCache.userHolder.getUserId())
             titleView.setOnTitleViewListener(ChatEventListener(this@CreatorProfileActivity, 1))
             recyclerList.apply {
                 setRefreshEnabled(false)

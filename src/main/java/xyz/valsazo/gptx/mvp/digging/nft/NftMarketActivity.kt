@@ -124,7 +124,7 @@ class NftMarketActivity : BaseActivity(),
         // A pending mint blocks another one until resetTimers clears the flag.
         if (mintPending) return false
         val nextTime: Long
-        val detail = UserDataCache.userData.currentDetail()
+        val detail = UserDataCache.userHolder.mineDetail
 
         // The cooldown is 86,400,000 ms (one day) after latestMintTime. With no detail or mint
         // time, nextTime is 0 and minting is allowed.
@@ -176,7 +176,7 @@ class NftMarketActivity : BaseActivity(),
         ViewUtils.hideLoading()
 
         if (success && resp != null) {
-            val cached = UserDataCache.userData
+            val cached = UserDataCache.userHolder
             val detail = cached.currentDetail()
             // Store the new mint time and tools in the cached mine detail
             if (detail != null) {

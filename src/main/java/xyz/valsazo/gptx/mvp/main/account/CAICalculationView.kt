@@ -205,7 +205,7 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun refresh() {
-        val userData = UserDataCache.userData
+        val userData = UserDataCache.userHolder
         // Without wallet details the method returns before touching any view, so the card keeps
         // whatever an earlier refresh wrote.
         val walletDetail = userData.walletDetail ?: return

@@ -393,7 +393,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         val inputView = (binding as PlotsChatBinding).chatInputContainer
-        val userProfile = UserDataCache.userData.profile
+        val userProfile = UserDataCache.userHolder.userProfile
         // Falls back to a 400-character limit when the profile or its GPT config is missing.
         val maxLength = if (userProfile != null && userProfile.gptConfig != null) {
             userProfile.gptConfig.questionLimit
@@ -428,7 +428,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
      * callers must stop there.
      */
     fun checkUnlimitedVoice(planType: String): Boolean {
-        if (!UserDataCache.userData.hasUnlimitedVoice()) {
+        if (!UserDataCache.userHolder.isVip()) {
             handler.postDelayed(ChatActionRunnable(this, "unlimited_voice_chat", planType, 0), 300L)
             return false
         } else
@@ -440,7 +440,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
      * false.
      */
     fun checkMessageQuota(): Boolean {
-        if (!UserDataCache.userData.hasTwitterAccess()) {
+        if (!UserDataCache.userHolder.isTwitterLinked()) {
             val title = getString(R.string.s_oops)
             val body: CharSequence = getString(R.string.s_twitter_limit)
             val message = SpannableString(body)

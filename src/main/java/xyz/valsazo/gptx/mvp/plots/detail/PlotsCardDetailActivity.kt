@@ -109,7 +109,7 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
             binding.tvPlotsCardIdBack.text = getString(R.string.s_plots_card_detail_id, it.id)
 
             //编辑按钮显隐
-            binding.btnEdit.visibility = if (it.userId != UserDataCache.instance.getUserId()) {
+            binding.btnEdit.visibility = if (it.userId != UserDataCache.userHolder.getUserId()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
