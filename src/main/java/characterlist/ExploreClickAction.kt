@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.SearchFilterPopup
 import app.viewbinding.ExploreBinding
 import com.bumptech.glide.c_2
-import json.JsonUtils
+import app.json.JsonUtils
 import viewutil.KeyboardHelper
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 import xyz.valsazo.gptx.mvp.hot_group.GroupChatHotActivity

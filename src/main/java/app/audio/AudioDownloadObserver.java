@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import reactive.StreamObserver;
 
@@ -154,7 +154,7 @@ public final class AudioDownloadObserver implements StreamObserver {
             // Empty data, a null response or a parse exception ends without any callback.
             if (!TextUtils.isEmpty(dataFromResponseBody)) {
                 Type type = new BaseResponseType().type;
-                BaseResponse response = (BaseResponse) JsonUtils.parser().c(dataFromResponseBody, new GenericType<>(type));
+                BaseResponse response = (BaseResponse) JsonUtils.gson().fromJson(dataFromResponseBody, new GenericType<>(type));
                 if (response != null) {
                     int code = response.code;
                     // Only codes other than 200 and 0 flush the callback; success codes report

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.compose.ui.layout.i0_2
 import app.codec.MessageLogger
 import app.storage.AppStorage
-import app.util.JsonUtils
+import app.json.JsonUtils
 import java.io.PrintStream
 import java.lang.reflect.Method
 import java.util.logging.Level

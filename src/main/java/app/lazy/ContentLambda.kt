@@ -25,7 +25,7 @@ import ui.modifier.Modifier
 import ui.modifier.HorizontalBias
 import ui.modifier.EmptyModifier
 import animation.AnimationHelper
-import json.JsonUtils
+import app.json.JsonUtils
 import chat.ChatMessageMapper
 import slot.ComposableSlot
 import scene.SceneLayout

@@ -10,7 +10,7 @@ import androidx.compose.animation.core.a2_2
 import bindings.ViewBindings
 import chatmessage.ChatMessageMapper
 import app.ui2.ConfirmDialog
-import json.JsonUtils
+import app.json.JsonUtils
 import app.media.UserDataCache
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
 import xyz.valsazo.gptx.mvp.character.intimacy.CharacterIntimacyActivity

@@ -3,7 +3,7 @@ package chat.callbacks
 import android.content.SharedPreferences
 import app.viewbinding.PlotsChatBinding
 import com.google.common.collect.xa_2
-import jf.JsonUtils
+import app.json.JsonUtils
 import app.storage.AppStorage
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean

@@ -12,7 +12,7 @@ import com.bumptech.glide.c_2
 import com.stripe.android.uicore.elements.s_2
 import de.hdodenhof.circleimageview.CircleImageView
 import app.imageutil.CommonUtils
-import json.JsonUtils
+import app.json.JsonUtils
 import app.chat.ChatBean
 import org.bouncycastle.util.d_2
 import transform.CenterCropTransform

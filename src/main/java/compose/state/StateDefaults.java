@@ -2,7 +2,7 @@ package compose.state;
 
 import androidx.compose.runtime.s3_2;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 public abstract class StateDefaults {
 

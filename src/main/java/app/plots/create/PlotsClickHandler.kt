@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.trello.rxlifecycle2.android.ActivityEvent
 import chat.presenter.PlotsRequestObserver
-import jf.JsonUtils
+import app.json.JsonUtils
 import app.base.BaseActivity
 import r6.ViewBindings
 import app.viewbinding.CreatePlotsDetailBinding

@@ -10,7 +10,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import databinding.ActivityCreatePlotsGuideBinding
 import databinding.ItemCreatePlotsGuideBinding
-import json.JsonUtils
+import app.json.JsonUtils
 import mainthread.MainScheduler
 import net.RequestPayloads
 import toast.ToastUtils

@@ -45,7 +45,7 @@ import dialog.VoiceLanguageListener
 import explore.ExploreCategoryListener
 import functions.RxDefaults
 import image2image.ReferenceImageDialog
-import json.JsonUtil
+import app.json.JsonUtils
 import listener.OnItemClickListener
 import loading.LoadingHelper
 import mainthread.MainThreadSchedulers
@@ -314,7 +314,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                 val intent = Intent(activity, PlotsCardDetailActivity::class.java)
                 intent.putExtra("extra_character_id", characterId)
                 // The card is passed as JSON, so the detail screen has to parse the same shape.
-                intent.putExtra("extra_plots_card_data", JsonUtil.toJson(plotsCardBean))
+                intent.putExtra("extra_plots_card_data", JsonUtils.toJson(plotsCardBean))
                 activity.startActivity(intent)
             }
             14 -> ChatBottomPromptView.onPromptClick(target as ChatBottomPromptView, i)

@@ -30,7 +30,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.media.Schedulers
-import jf.JsonUtils
+import app.json.JsonUtils
 import app.analytics.AnalyticsEvent
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe

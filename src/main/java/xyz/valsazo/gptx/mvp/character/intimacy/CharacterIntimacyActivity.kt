@@ -24,7 +24,7 @@ import intimacy.IntimacyStagePagerAdapter
 import intimacy.IntimacyView
 import intimacy.IntimacyViewAction
 
-import json.JsonUtils
+import app.json.JsonUtils
 
 import app.base.BaseActivity
 import app.base.BasePresenter

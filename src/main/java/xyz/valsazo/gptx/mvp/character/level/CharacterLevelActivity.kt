@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.math.BigDecimal
 import java.math.RoundingMode
-import jf.JsonUtils
+import app.json.JsonUtils
 import androidx.core.content.ContextCompat
 import app.base.BaseActivity
 import app.base.BasePresenter

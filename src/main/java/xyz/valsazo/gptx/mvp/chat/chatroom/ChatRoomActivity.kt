@@ -51,7 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.media.Schedulers
 import java.io.File
 import java.util.Random
-import json.JsonUtils
+import app.json.JsonUtils
 import jump.JumpUtils
 import language.LanguageUtils
 import listeners.DialogClickHandler

@@ -35,7 +35,7 @@ import fs.SpacingItemDecoration
 import app.ui2.ConfirmDialog
 import app.dispatch.MultiTaskRunnable
 import events.OnEvent
-import json.JsonUtils
+import app.json.JsonUtils
 import lifecycle.LifecycleScopes
 import mainthread.MainScheduler
 import me.jingbin.library.ByRecyclerView
@@ -199,7 +199,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
             // characterName falls back to the default avatar name.
             val characterJson = intent.getStringExtra("EXTRA_CHARACTER_DATA") ?: ""
             if (characterJson.isNotEmpty()) {
-                character = JsonUtils.parseObject(CharacterBean::class.java, characterJson) as CharacterBean?
+                character = JsonUtils.fromJson(CharacterBean::class.java, characterJson) as CharacterBean?
             }
             characterId = character?.id ?: 0
             // Read before initViews uses characterName for the input hint.

@@ -31,7 +31,7 @@ import app.viewbinding.VoiceCallBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import app.ui2.ConfirmDialog
 import app.imageutil.CommonUtils
-import json.JsonUtils
+import app.json.JsonUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGFile
 import org.libpag.PAGView

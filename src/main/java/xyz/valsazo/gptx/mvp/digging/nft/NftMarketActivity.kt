@@ -17,7 +17,7 @@ import app.viewbinding.TabbedPagerBinding
 import dialog.MintSuccessDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Timer
-import json.JsonUtils
+import app.json.JsonUtils
 import market.NftPagerAdapter
 import network.RequestUtils
 import fennelia.FenneLiaFragment

@@ -82,7 +82,7 @@ import app.crypto2.AppRouter
 import app.imageutil.CommonUtils
 import app.observer.ChatEventListener
 
-import json.JsonUtils
+import app.json.JsonUtils
 import fs.SpacingItemDecoration
 import app.storage.AppStorage
 import upload.UploadTask

@@ -16,7 +16,7 @@ import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import json.JsonUtils
+import app.json.JsonUtils
 import request.RequestUtils
 import app.media.UserDataCache
 import xyz.valsazo.gptx.R

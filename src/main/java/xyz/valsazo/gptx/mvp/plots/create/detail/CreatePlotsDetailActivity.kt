@@ -32,7 +32,7 @@ import common.UiUtils
 
 import app.viewbinding.CreatePlotsDetailBinding
 
-import json.JsonUtils
+import app.json.JsonUtils
 
 import keyboard.KeyboardStateHelper
 

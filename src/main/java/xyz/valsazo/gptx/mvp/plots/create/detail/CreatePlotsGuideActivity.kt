@@ -25,7 +25,7 @@ import app.viewbinding.InputEditBinding
 import app.viewbinding.ScrollTitleBinding
 
 
-import json.JsonUtils
+import app.json.JsonUtils
 
 import keyboard.KeyboardWatcher
 
