@@ -31,7 +31,7 @@ import fs.SpacingItemDecoration
 import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
-import request.RequestUtils
+import app.network.RequestUtils
 import rxandroid.MainThreadScheduler
 import rxschedulers.IoScheduler
 import app.storage.AppStorage

@@ -14,7 +14,7 @@ import mainthread.MainSchedulers
 import schedulers.IoScheduler
 import app.media.UserDataCache
 import tasks.DisposableTask
-import util.RequestUtils
+import app.network.RequestUtils
 import xyz.valsazo.gptx.model.req.FollowReq
 import xyz.valsazo.gptx.mvp.creator.follows.CreatorFollowsActivity
 import xyz.valsazo.gptx.mvp.login.LoginActivity
@@ -72,9 +72,9 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                         val body = try {
                             val req = FollowReq()
                             req.targetUserId = userId
-                            RequestUtils.toJsonBody(req)
+                            RequestUtils.toRequestBody(req)
                         } catch (e: Exception) {
-                            RequestUtils.emptyBody()
+                            RequestUtils.emptyRequestBody()
                         }
                         val source = api.followUser(body)
                             .subscribeOn(IoScheduler.io)
@@ -107,9 +107,9 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                         val body = try {
                             val req = FollowReq()
                             req.targetUserId = userId
-                            RequestUtils.toJsonBody(req)
+                            RequestUtils.toRequestBody(req)
                         } catch (e: Exception) {
-                            RequestUtils.emptyBody()
+                            RequestUtils.emptyRequestBody()
                         }
                         val source = api.unfollowUser(body)
                             .subscribeOn(IoScheduler.io)

@@ -1,6 +1,6 @@
 package futures;
 
-import v5.RequestUtils;
+import app.network.RequestUtils;
 
 /**
  * Does compare-and-set by locking the future itself. The checks are atomic only if every writer

@@ -2,7 +2,7 @@ package futures;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import v5.RequestUtils;
+import app.network.RequestUtils;
 
 /**
  * Compare-and-set through field updaters. Each updater must target the matching field of

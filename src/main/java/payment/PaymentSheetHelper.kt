@@ -24,7 +24,7 @@ import message.MessageUtils
 
 import org.bouncycastle.util.d_2
 
-import requests.RequestUtils
+import app.network.RequestUtils
 
 import workers.IoScheduler
 
@@ -163,9 +163,9 @@ class PaymentSheetHelper {
                 this.productId = productId
                 this.notificationStatus = status
             }
-            RequestUtils.toJsonBody(stripeCreateOrderReq)
+            RequestUtils.toRequestBody(stripeCreateOrderReq)
         } catch (e: Exception) {
-            RequestUtils.emptyBody()
+            RequestUtils.emptyRequestBody()
         }
 
         // The request runs on the IO scheduler and results are delivered on the main-thread

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
-import apimodels.ApiRequest
+import okhttp3.RequestBody
 import chat.presenter.ChatActionCallback
 import com.bumptech.glide.c_2
 import app.dispatch.MultiTaskRunnable
@@ -17,7 +17,7 @@ import ioschedulers.IoScheduler
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import mainschedulers.AndroidSchedulers
-import requests.RequestUtils
+import app.network.RequestUtils
 import rxdefaults.RxDefaults
 import rxtasks.DisposableTask
 import xyz.valsazo.gptx.model.req.Text2VoiceReq
@@ -111,15 +111,15 @@ class VoicePlayer {
         callback: EventSink
     ) {
         val api = RequestManager.api()
-        var apiRequest: ApiRequest
+        var apiRequest: RequestBody
         try {
             val request = Text2VoiceReq()
             request.characterId = characterId
             request.text = text
-            apiRequest = RequestUtils.buildRequest(request)
+            apiRequest = RequestUtils.toRequestBody(request)
         } catch (e: Exception) {
             // If building the request fails, an empty request is still sent instead of aborting.
-            apiRequest = RequestUtils.emptyRequest()
+            apiRequest = RequestUtils.emptyRequestBody()
         }
         val observable =
             api.synthesizeCharacterTts(apiRequest).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())

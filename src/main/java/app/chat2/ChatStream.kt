@@ -2,7 +2,7 @@ package app.chat2
 
 import android.text.SpannableStringBuilder
 import app.connection.HttpCall
-import app.http.ApiRequest
+import okhttp3.RequestBody
 import app.http.CallEventListener
 import app.http.HttpClient
 import app.http.RequestBuilder
@@ -46,7 +46,7 @@ class ChatStream {
         call = null
     }
 
-    fun send(request: ApiRequest, callback: WikiResponseListener?) {
+    fun send(request: RequestBody, callback: WikiResponseListener?) {
         val requestBuilder = RequestBuilder()
         requestBuilder.url("https://v3-api.example/app/v1/user/wiki/stream")
         requestBuilder.method("POST", request)

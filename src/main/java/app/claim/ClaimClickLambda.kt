@@ -10,7 +10,7 @@ import banner.BannerListFragment
 import app.base.BaseActivity
 import bindings.BannerListBinding
 import com.trello.rxlifecycle2.android.ActivityEvent
-import network.RequestBodies
+import app.network.RequestUtils
 import notification.NotificationStatus
 import org.bouncycastle.util.d_2
 import prefs.AppPreferences
@@ -39,9 +39,9 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                         // If building the JSON body throws, the claim is still sent with an empty
                         // body.
                         val body = try {
-                            RequestBodies.jsonBody(RequestRewards(2))
+                            RequestUtils.toRequestBody(RequestRewards(2))
                         } catch (e: Exception) {
-                            RequestBodies.emptyBody()
+                            RequestUtils.emptyRequestBody()
                         }
                         api.claimMissionReward(body)
                             .subscribeOn(BackgroundSchedulers.io)

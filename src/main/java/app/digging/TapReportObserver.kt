@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
-import request.RequestUtils
+import app.network.RequestUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.req.MineTapReportReq
 import xyz.valsazo.gptx.model.resp.MineTapNonceResp
@@ -27,14 +27,14 @@ class TapReportObserver(
         // destroyed.
         RequestManager.api().tapMine(
             try {
-                RequestUtils.toBody(MineTapReportReq().apply {
+                RequestUtils.toRequestBody(MineTapReportReq().apply {
                     normalTapNum = normalTaps
                     boostTapNum = boostTaps
                     this.nonce = nonce
                 })
             } catch (e: Exception) {
                 // If building the body throws, the default body is sent.
-                RequestUtils.defaultBody()
+                RequestUtils.emptyRequestBody()
             }
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose((mView.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(DiggingResponseObserver(mView, 0))

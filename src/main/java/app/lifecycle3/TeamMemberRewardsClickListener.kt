@@ -5,9 +5,9 @@ import android.view.View
 import app.base.BaseActivity
 import app.listener.LoadCallback
 import app.listener.RefreshCallback
-import app.network.ApiRequest
+import okhttp3.RequestBody
 import app.observer.ActionObserver
-import app.request.RequestUtils
+import app.network.RequestUtils
 import app.rx.AndroidSchedulers
 import app.schedulers.IoScheduler
 import app.views.ViewBindings
@@ -44,7 +44,7 @@ class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
             // Sends the notify request for this member
             val api = RequestManager.api()
             // If building the request body throws, an empty request body is sent in its place.
-            val body: ApiRequest = try {
+            val body: RequestBody = try {
                 val req = NotifyTeamMemberReq()
                 req.userId = notifyUserId
                 RequestUtils.toRequestBody(req)

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.compose.ui.layout.i0_2
 import androidx.fragment.app.FragmentActivity
-import app.request.RequestUtils
+import app.network.RequestUtils
 import app.rxandroid.AndroidSchedulers
 import app.rxjava.IoScheduler
 import app.storage.AppStorage
@@ -97,14 +97,14 @@ object AppUpdateHelper {
         if (!TextUtils.isEmpty(newToken)) {
             RequestManager.api().registerPushToken(
                 try {
-                    RequestUtils.buildRequest(
+                    RequestUtils.toRequestBody(
                         UpdateFcmPushTokenReq().also {
                             it.vendorId = newToken
                             it.deviceType = "android"
                         }
                     )
                 } catch (ignored: Exception) {
-                    RequestUtils.emptyRequest()
+                    RequestUtils.emptyRequestBody()
                 }
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ResponseObserver(newToken, 21)

@@ -40,8 +40,8 @@ import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
-import requestbody.ApiRequest
-import requestutil.RequestUtils
+import okhttp3.RequestBody
+import app.network.RequestUtils
 import toast.ToastUtils
 import uithread.UiSchedulers
 import video.EcdhKeyAgreement
@@ -303,15 +303,15 @@ class SwitchRunnable(
 
                     val api = RequestManager.api()
                     // If building the request throws, an empty request is sent instead.
-                    val request: ApiRequest = try {
+                    val request: RequestBody = try {
                         val req = GoogleLoginReq().apply {
                             this.token = token
                             this.email = email
                             this.accountSource = 1
                         }
-                        RequestUtils.create(req)
+                        RequestUtils.toRequestBody(req)
                     } catch (ignored: Exception) {
-                        RequestUtils.empty()
+                        RequestUtils.emptyRequestBody()
                     }
                     // The call runs on the IO scheduler and results arrive on the main thread. The
                     // subscription is dropped when the activity is destroyed.

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.widget.TextView
 import app.loading.LoadingHelper
-import app.net.RequestUtils
+import app.network.RequestUtils
 import app.base.BaseActivity
 import app.util.ChatMessageMapper
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -67,7 +67,7 @@ class VerifyEmailClickAction(
                             email = myBalance
                         }.let(RequestUtils::createRequest)
                     } catch (e: Exception) {
-                        RequestUtils.createEmptyRequest()
+                        RequestUtils.emptyRequestBody()
                     }
                     api.sendEmailCode(requestBody)
                         .e(ek.e_2.a)

@@ -9,7 +9,7 @@ import app.chat.ChatBean
 import app.media.UserDataCache
 import app.net.MultipartBuilder
 import app.net.MultipartForm
-import app.request.RequestUtils
+import app.network.RequestUtils
 import app.rx.BackgroundSchedulers
 import app.rxui.MainSchedulers
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -70,9 +70,9 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
         val single = RequestManager.api()
         // If serialization fails, the request is still sent, with an empty body.
         val body = try {
-            RequestUtils.toJsonBody(request)
+            RequestUtils.toRequestBody(request)
         } catch (e1: Exception) {
-            RequestUtils.emptyBody()
+            RequestUtils.emptyRequestBody()
         }
         // bindUntilEvent(DESTROY) disposes the call when the activity is destroyed. Kind 0 ignores
         // both outcomes.

@@ -16,7 +16,7 @@ import app.base.BasePresenter
 import app.database.DatabaseHolder
 import t5.ChatMessageMapper
 import tj.AndroidSchedulers
-import v5.RequestUtils
+import app.network.RequestUtils
 import vl.MultipartBuilder
 import vl.MultipartForm
 import xyz.valsazo.gptx.db.AppRoomDataBase

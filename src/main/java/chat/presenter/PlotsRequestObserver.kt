@@ -9,7 +9,7 @@ import chat.callbacks.GlobalEventObserver
 import ioscheduler.IoScheduler
 import mainscheduler.MainThreadScheduler
 import fennelia.NftPresenter
-import request.RequestUtils
+import app.network.RequestUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.MineTool
 import xyz.valsazo.gptx.model.req.PlotsCreateReq

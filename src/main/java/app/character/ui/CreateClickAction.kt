@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.api.ApiRequest
+import okhttp3.RequestBody
 import app.base.BaseActivity
 import app.config.AppLinks
 import app.config.DefaultPrompts
@@ -18,7 +18,7 @@ import app.ui2.CharacterVoiceDialog
 import app.ui2.ConfirmDialog
 import app.ui2.CreateFeaturesDialog
 import app.ui2.StandardAvatarDialog
-import app.util.RequestUtils
+import app.network.RequestUtils
 import app.util.TextUtils2
 import app.view.ViewBindings
 import app.viewbinding.CreateCharacterBinding
@@ -166,13 +166,13 @@ class CreateClickAction(
                         val api = RequestManager.api()
                         // If building the body throws, an empty body is still sent rather than
                         // aborting.
-                        val request: ApiRequest = try {
+                        val request: RequestBody = try {
                             val req = LinkTelegramBotReq()
                             req.characterId = characterId
                             req.tgBotToken = token
-                            RequestUtils.toBody(req)
+                            RequestUtils.toRequestBody(req)
                         } catch (e: Exception) {
-                            RequestUtils.emptyBody()
+                            RequestUtils.emptyRequestBody()
                         }
                         val single = api.bindTgBot(request)
                             .subscribeOn(ek.e_2.a)
@@ -212,13 +212,13 @@ class CreateClickAction(
                     val presenter = activity.presenter as ImagePresenter
                     val characterId = activity.characterId
                     val api = RequestManager.api()
-                    val request: ApiRequest = try {
+                    val request: RequestBody = try {
                         val req = LinkTelegramGroupReq()
                         req.characterId = characterId
                         req.groupName = token
-                        RequestUtils.toBody(req)
+                        RequestUtils.toRequestBody(req)
                     } catch (e: Exception) {
-                        RequestUtils.emptyBody()
+                        RequestUtils.emptyRequestBody()
                     }
                     val single = api.checkTgGroup(request)
                         .subscribeOn(ek.e_2.a)
@@ -241,15 +241,15 @@ class CreateClickAction(
                         ViewBindings.showLoading(false, true)
                         val presenter = activity.presenter as ImagePresenter
                         val api = RequestManager.api()
-                        val request: ApiRequest = try {
+                        val request: RequestBody = try {
                             val req = CreateCharacterReq()
                             req.characterType = 1
                             req.characterName = name
                             req.characterPrompt = prompt
                             req.contentLevel = level
-                            RequestUtils.toBody(req)
+                            RequestUtils.toRequestBody(req)
                         } catch (e: Exception) {
-                            RequestUtils.emptyBody()
+                            RequestUtils.emptyRequestBody()
                         }
                         val single = api.createMineCharacter(request)
                             .subscribeOn(ek.e_2.a)
@@ -317,10 +317,10 @@ class CreateClickAction(
                             req.voice = voice
                             val presenter = activity.presenter as ImagePresenter
                             val api = RequestManager.api()
-                            val request: ApiRequest = try {
-                                RequestUtils.toBody(req)
+                            val request: RequestBody = try {
+                                RequestUtils.toRequestBody(req)
                             } catch (e: Exception) {
-                                RequestUtils.emptyBody()
+                                RequestUtils.emptyRequestBody()
                             }
                             val single = api.updateCharacterProfileVoice(request)
                                 .subscribeOn(ek.e_2.a)

@@ -3,7 +3,7 @@ package app.character.ui
 import xyz.valsazo.gptx.http.network.RequestManager
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.base.BaseActivity
-import app.net.RequestUtils
+import app.network.RequestUtils
 import app.viewbinding.QuestionAnswerBinding
 import app.viewbinding.ScrollContentBinding
 import xyz.valsazo.gptx.model.QABean

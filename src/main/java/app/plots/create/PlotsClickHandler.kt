@@ -13,7 +13,7 @@ import app.json.JsonUtils
 import app.base.BaseActivity
 import r6.ViewBindings
 import app.viewbinding.CreatePlotsDetailBinding
-import v5.RequestUtils
+import app.network.RequestUtils
 import xyz.valsazo.gptx.model.req.PlotsCreateReq
 import xyz.valsazo.gptx.model.req.PlotsGenerateGuidedReq
 import xyz.valsazo.gptx.model.req.PlotsOptimizeContentReq
@@ -73,7 +73,7 @@ class PlotsClickHandler(
                     try {
                         RequestUtils.toRequestBody(optimizeReq)
                     } catch (e: Exception) {
-                        RequestUtils.fallbackRequestBody()
+                        RequestUtils.emptyRequestBody()
                     }
                 )
                     .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ class PlotsClickHandler(
                                 this.plotPrologue = plotPrologue
                             })
                     } catch (e: Exception) {
-                        RequestUtils.fallbackRequestBody()
+                        RequestUtils.emptyRequestBody()
                     }
                 )
                     .subscribeOn(Schedulers.io())
@@ -130,7 +130,7 @@ class PlotsClickHandler(
                         try {
                             RequestUtils.toRequestBody(editReq)
                         } catch (e: Exception) {
-                            RequestUtils.fallbackRequestBody()
+                            RequestUtils.emptyRequestBody()
                         }
                     )
                         .subscribeOn(Schedulers.io())
@@ -159,7 +159,7 @@ class PlotsClickHandler(
                         try {
                             RequestUtils.toRequestBody(createReq)
                         } catch (e: Exception) {
-                            RequestUtils.fallbackRequestBody()
+                            RequestUtils.emptyRequestBody()
                         }
                     )
                         .subscribeOn(Schedulers.io())

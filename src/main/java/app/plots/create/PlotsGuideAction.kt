@@ -12,7 +12,7 @@ import databinding.ActivityCreatePlotsGuideBinding
 import databinding.ItemCreatePlotsGuideBinding
 import app.json.JsonUtils
 import mainthread.MainScheduler
-import net.RequestPayloads
+import app.network.RequestUtils
 import toast.ToastUtils
 import eligibility.UiUtils
 import workers.BackgroundScheduler
@@ -87,9 +87,9 @@ class PlotsGuideAction(
                     req.characterId = characterId
                     req.plotsCardId = plotsCardId
                     req.guideList = list
-                    RequestPayloads.create(req)
+                    RequestUtils.toRequestBody(req)
                 } catch (e: Exception) {
-                    RequestPayloads.empty()
+                    RequestUtils.emptyRequestBody()
                 }
                 val request = api.postPlotsRoundUpsert(body)
                     .runOn(BackgroundScheduler.instance)

@@ -9,7 +9,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment
 import common.ViewBindings
 import app.observer.ActionObserver
 import refresh.RefreshCallback
-import request.RequestUtils
+import app.network.RequestUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.req.NotifyTeamMemberReq
 import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp

@@ -47,7 +47,7 @@ import padding.InsetsPaddingLayout
 import permission.PermissionHelper
 import app.storage.AppStorage
 import progress.ProgressHelper
-import request.RequestBodies
+import app.network.RequestUtils
 import schedulers.BackgroundScheduler
 import security.SecurityPresenter
 import security.SecurityView
@@ -534,9 +534,9 @@ class MultiRoleHandler(
                 val body = try {
                     val req = ReferralInviteCodeReq()
                     req.inviterCode = content
-                    RequestBodies.fromObject(req)
+                    RequestUtils.toRequestBody(req)
                 } catch (e: Exception) {
-                    RequestBodies.empty()
+                    RequestUtils.emptyRequestBody()
                 }
                 val observable = api.submitInviteCode(body)
                     .subscribeOn(BackgroundScheduler.instance)

@@ -20,12 +20,12 @@ import app.base.BasePresenter
 import com.trello.rxlifecycle2.android.ActivityEvent
 import common.ChatMessageMapper
 import app.viewbinding.ReferralBinding2
-import http.ApiRequest
+import okhttp3.RequestBody
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.ui2.ResponseObserver
 import org.bouncycastle.util.d_2
-import request.RequestUtils
+import app.network.RequestUtils
 import runnable.ActivityRunnable
 import app.media.SpanUtils
 import eligibility.UiUtils
@@ -130,12 +130,12 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         val api = RequestManager.api()
         // If building the request throws, an empty request is sent instead, which carries no
         // invite code.
-        val requestBody: ApiRequest = try {
+        val requestBody: RequestBody = try {
             val req = ReferralInviteCodeReq()
             req.inviterCode = inviteCode
-            RequestUtils.buildRequest(req)
+            RequestUtils.toRequestBody(req)
         } catch (e: Exception) {
-            RequestUtils.buildEmptyRequest()
+            RequestUtils.emptyRequestBody()
         }
         // The network call runs on the io scheduler and the result is handled on the main thread.
         val observable = api.submitReferralCode(requestBody)

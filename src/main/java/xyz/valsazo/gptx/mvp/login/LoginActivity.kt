@@ -45,7 +45,7 @@ import chat.callbacks.GlobalEventObserver
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
 import push.IdWrapper
-import request.RequestUtils
+import app.network.RequestUtils
 import scheduler.IoScheduler
 import app.storage.AppStorage
 import toast.ToastUtils

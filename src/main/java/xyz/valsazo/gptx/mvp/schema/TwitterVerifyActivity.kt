@@ -18,7 +18,7 @@ import app.base.BasePresenter
 import r6.ViewBindings
 import app.viewbinding.WebPageBinding
 import app.ui2.ResponseObserver
-import v5.RequestUtils
+import app.network.RequestUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.TwitterCallbackEvent
 import xyz.valsazo.gptx.model.req.VerifyTwitterReq
@@ -109,9 +109,9 @@ open class TwitterVerifyActivity : BaseActivity() {
             val req = VerifyTwitterReq()
             req.state = state
             req.code = auth_code
-            RequestUtils.buildRequest(req)
+            RequestUtils.toRequestBody(req)
         } catch (e: Exception) {
-            RequestUtils.buildEmptyRequest()
+            RequestUtils.emptyRequestBody()
         }
         api.submitTwitterAuthCode(body)
             .e(e_2.a)

@@ -60,10 +60,10 @@ import manager.MainHandler
 import app.media.UserDataCache
 import me.jingbin.library.ByRecyclerView
 import message.VoiceMessage
-import network.ApiRequest
+import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import request.RequestUtils
+import app.network.RequestUtils
 import scope.LifecycleScopes
 import source.FileSource
 import app.storage.AppStorage
@@ -340,7 +340,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         if (characterId == 1) {
             model = AppStorage.prefs.getString("chatgpt_model", "")!!
         }
-        val request: ApiRequest = RequestUtils.getPlaygroundChatAnswerRequest(
+        val request: RequestBody = RequestUtils.getPlaygroundChatAnswerRequest(
             content, characterId, messageType, model
         )
         ChatStreamClient.INSTANCE.request(request, ChatAnswerCallback(presenter, 0))

@@ -40,7 +40,7 @@ import lifecycle.LifecycleScopes
 import mainthread.MainScheduler
 import me.jingbin.library.ByRecyclerView
 import org.greenrobot.eventbus.ThreadMode
-import request.RequestUtils
+import app.network.RequestUtils
 import schedulers.IoScheduler
 import app.chat.text2img.ChatItemListener
 import text2img.LoadHistoryBlock
@@ -321,13 +321,13 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         val chatPresenter = presenter as ChatPresenter
         val api = RequestManager.api()
         val reqObj = try {
-            RequestUtils.toJsonBody(Text2ImageAsyncJobReq().also { req ->
+            RequestUtils.toRequestBody(Text2ImageAsyncJobReq().also { req ->
                 req.textPrompt = prompt
             })
         } catch (e: Exception) {
             // If the request cannot be serialized, an empty body is still sent rather than
             // skipping the call.
-            RequestUtils.emptyBody()
+            RequestUtils.emptyRequestBody()
         }
         val observable = api.text2ImageAsyncJob(reqObj)
             .subscribeOn(IoScheduler.instance)

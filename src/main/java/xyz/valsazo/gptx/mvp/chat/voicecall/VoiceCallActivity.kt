@@ -35,7 +35,7 @@ import app.json.JsonUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import request.RequestUtils
+import app.network.RequestUtils
 import speech.SpeechAudioHolder
 import app.audio.VoiceHolder
 import app.chat2.EventHolder

@@ -9,7 +9,7 @@ import d2.RetrofitManager
 import di.ToastUtils
 import di.isEmpty
 import di.onClick
-import ei.ApiRequests
+import app.network.RequestUtils
 import ej.CountDownTask
 import ej.SendCodeCallback
 import ej.VerifyCallback
@@ -92,7 +92,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                     // Dismissed in showVerifyResult.
                     LoadingUtils.show(true, true)
                     val verifyPresenter = presenter as VerifyEmailPresenter
-                    RetrofitManager.api().verifyEmail(ApiRequests.verifyEmailBody(email, code))
+                    RetrofitManager.api().verifyEmail(RequestUtils.verifyEmailBody(email, code))
                         .subscribeOn(ApiSchedulers.io)
                         .observeOn(MainSchedulers.mainThread())
                         .compose((verifyPresenter.view as VerifyEmailView).bindToLifecycle())
@@ -118,9 +118,9 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                     val body = try {
                         val req = GetEmailCodeReq()
                         req.email = email
-                        ApiRequests.toBody(req)
+                        RequestUtils.toRequestBody(req)
                     } catch (e: Exception) {
-                        ApiRequests.emptyBody()
+                        RequestUtils.emptyRequestBody()
                     }
                     api.getEmailCode(body)
                         .subscribeOn(ApiSchedulers.io)

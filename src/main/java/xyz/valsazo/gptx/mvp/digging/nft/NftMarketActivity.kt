@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Timer
 import app.json.JsonUtils
 import market.NftPagerAdapter
-import network.RequestUtils
+import app.network.RequestUtils
 import fennelia.FenneLiaFragment
 import fennelia.NftHoesFragment
 import fennelia.NftMarketPresenter

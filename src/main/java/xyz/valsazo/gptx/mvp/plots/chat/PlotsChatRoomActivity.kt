@@ -71,7 +71,7 @@ import app.media.Defaults
 import app.media.MainHandlerProvider
 import app.media.UserDataCache
 
-import request.RequestUtils
+import app.network.RequestUtils
 import request.ApiRequest
 
 import app.api.GptxApi
@@ -606,11 +606,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             reqData.plotsCardId = this.plotsCardId
             reqData.question = content
             reqData.chatType = chatType
-            request = RequestUtils.toBody(
+            request = RequestUtils.toRequestBody(
                 reqData
             )
         } catch (e: Exception) {
-            request = RequestUtils.emptyBody()
+            request = RequestUtils.emptyRequestBody()
         }
         val single = api.chatPlot(
             request

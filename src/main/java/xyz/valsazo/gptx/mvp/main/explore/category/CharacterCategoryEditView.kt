@@ -29,7 +29,7 @@ import fs.SpacingItemDecoration
 import app.ui.dispatch.ActionRunnable
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
-import requests.RequestUtils
+import app.network.RequestUtils
 import rxandroid.AndroidSchedulers
 import rxschedulers.IoScheduler
 import app.viewbinding.MultiStateBinding
@@ -145,9 +145,9 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
                     val body = try {
                         val req = EditCharacterTagReq()
                         req.tagList = ids
-                        RequestUtils.toRequest(req)
+                        RequestUtils.toRequestBody(req)
                     } catch (e: Exception) {
-                        RequestUtils.emptyRequest()
+                        RequestUtils.emptyRequestBody()
                     }
                     // Runs on the IO scheduler and delivers results on the main thread. The call
                     // is dropped when the fragment is destroyed.

@@ -49,7 +49,7 @@ import app.plots.create.PlotsPresenter
 import app.plots.create.PlotsResponseObserver
 import plotsdetail.PlotsTextWatcher
 
-import request.RequestUtils
+import app.network.RequestUtils
 
 import spans.SpanCompat
 

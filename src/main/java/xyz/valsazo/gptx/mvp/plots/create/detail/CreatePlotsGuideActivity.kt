@@ -42,7 +42,7 @@ import app.plots.create.UserItemLongClickListener
 
 import app.ui2.ChatPopup
 
-import request.RequestUtils
+import app.network.RequestUtils
 
 import uikit.UiUtils
 

@@ -42,7 +42,7 @@ import eligibility.UiUtils
 
 import util.ChatMessageMapper
 
-import request.RequestUtils
+import app.network.RequestUtils
 
 import vl.x_2
 import vl.z_2
