@@ -1,25 +1,18 @@
 package xyz.valsazo.gptx.http.network
 
-import adapters.RawParcelData
-
-import com.google.firebase.messaging.u_2
-
-import httpcore.HttpClient
-import httpcore.OptionsInfo
-
-import httputil.Durations
-
-import logging.LogInterceptor
+import app.api.GptxApi
 
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-import org.bouncycastle.util.d_2
+import org.bouncycastle.util.AppGlobals
 
-import rest.ServiceCreator
-import rest.VoicePlayCompletionLambda
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import xyz.valsazo.gptx.http.network.config.NetworkConfig
 import xyz.valsazo.gptx.http.network.convert.RGsonConvertFactory
@@ -39,51 +32,57 @@ object RequestManager {
      */
     const val TIME_OUT: Int = 60
     const val TIME_OUT_SSE: Int = 300
-    private var networkConfig: NetworkConfig = d_2.c
-    private var retrofit: ServiceCreator = u_2().apply {
-        b(networkConfig.host)
+    private var networkConfig: NetworkConfig = AppGlobals.config
+    private var retrofit: Retrofit = Retrofit.Builder().apply {
+        baseUrl(networkConfig.host)
         val client = createOkhttpClient()
         // A null client fails here with "client == null" rather than later, when a call is made.
         Objects.requireNonNull(client, "client == null")
-        b = client
-        (e as MutableList<Any?>).add(RawParcelData())
-        a(RGsonConvertFactory.create())
-        a(VoicePlayCompletionLambda(2))
-    }.c()
+        client(client)
+        addConverterFactory(ScalarsConverterFactory.create())
+        addConverterFactory(RGsonConvertFactory.create())
+        addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+    }.build()
 
     @JvmStatic
-    fun createOkhttpClient(): HttpClient {
+    fun createOkhttpClient(): OkHttpClient {
         // Logging is added after the other interceptors, so it sees the request once they have
         // run.
-        val builder = LogInterceptor()
+        val builder = HttpLoggingInterceptor()
         // NONE keeps the logger in the chain but makes it write no output.
         builder.level = HttpLoggingInterceptor.Level.NONE
-        val okhttpBuild = OptionsInfo()
+        val okhttpBuild = OkHttpClient.Builder()
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
-            .apply { readTimeoutMillis = Durations.checkDuration("timeout", TimeUnit.SECONDS, TIME_OUT.toLong()) }
+            .readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
-            .apply { writeTimeoutMillis = Durations.checkDuration("timeout", TimeUnit.SECONDS, TIME_OUT.toLong()) }
+            .writeTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
             .addInterceptor(CacheInterceptor())
             .addInterceptor(ReqInterceptor())
             .addInterceptor(RespInterceptor())
             .addInterceptor(TimeoutInterceptor())
             .addInterceptor(builder)
-            .apply { retryOnFailure = true }
-        return HttpClient(okhttpBuild)
+            .retryOnConnectionFailure(true)
+        return okhttpBuild.build()
     }
 
     @JvmStatic
-    fun createSseOkhttpClient(): HttpClient {
-        val okhttpBuild = OptionsInfo()
+    fun createSseOkhttpClient(): OkHttpClient {
+        val okhttpBuild = OkHttpClient.Builder()
             .connectTimeout(TIME_OUT_SSE.toLong(), TimeUnit.SECONDS)
-            .apply { readTimeoutMillis = Durations.checkDuration("timeout", TimeUnit.SECONDS, TIME_OUT_SSE.toLong()) }
+            .readTimeout(TIME_OUT_SSE.toLong(), TimeUnit.SECONDS)
             .connectTimeout(TIME_OUT_SSE.toLong(), TimeUnit.SECONDS)
-            .apply { writeTimeoutMillis = Durations.checkDuration("timeout", TimeUnit.SECONDS, TIME_OUT_SSE.toLong()) }
+            .writeTimeout(TIME_OUT_SSE.toLong(), TimeUnit.SECONDS)
             .addInterceptor(ReqInterceptor())
-            .apply { retryOnFailure = true }
-        return HttpClient(okhttpBuild)
+            .retryOnConnectionFailure(true)
+        return okhttpBuild.build()
     }
 
+    /** The app's API service, created from the shared instance on first use. */
+    private val gptxApi: GptxApi by lazy { retrofit.create(GptxApi::class.java) }
+
     @JvmStatic
-    fun getRetrofit(): ServiceCreator = retrofit
+    fun getRetrofit(): Retrofit = retrofit
+
+    @JvmStatic
+    fun api(): GptxApi = gptxApi
 }

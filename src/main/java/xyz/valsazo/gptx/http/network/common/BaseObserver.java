@@ -2,25 +2,25 @@ package xyz.valsazo.gptx.http.network.common;
 
 import java.io.IOException;
 
-import org.bouncycastle.util.d_2;
+import org.bouncycastle.util.AppGlobals;
 
-import rj.m_2;
+import io.reactivex.Observer;
 
-import util.ImageShareUtils;
+import app.util.NetworkUtils;
 
-import uj.b_2;
+import io.reactivex.disposables.Disposable;
 
 import xyz.valsazo.gptx.http.network.config.NetworkConfig;
 import xyz.valsazo.gptx.http.network.exception.BizException;
 
-public abstract class BaseObserver<T> implements m_2 {
+public abstract class BaseObserver<T> implements Observer<Object> {
 
   public abstract void success(T data);
 
   public abstract void error(int code, String errorMsg);
 
   @Override
-  public void onSubscribe(b_2 disposable) {
+  public void onSubscribe(Disposable disposable) {
   }
 
   @Override
@@ -49,7 +49,7 @@ public abstract class BaseObserver<T> implements m_2 {
     e.printStackTrace();
     // Connectivity is checked first, so when offline every failure, even a 401, is reported as
     // NO_NET.
-    final boolean netConnected = ImageShareUtils.isNetworkConnected();
+    final boolean netConnected = NetworkUtils.isNetworkConnected();
     if (!netConnected) {
       error(HttpStatus.NO_NET, getIOErrorString());
       return;
@@ -78,7 +78,7 @@ public abstract class BaseObserver<T> implements m_2 {
 
   private void onTokenExpired() {
 
-    final NetworkConfig config = d_2.c;
+    final NetworkConfig config = AppGlobals.config;
     if (config != null) {
       config.callback.onTokenExpired();
     }

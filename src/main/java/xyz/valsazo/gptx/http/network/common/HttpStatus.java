@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.http.network.common;
 
 import android.text.TextUtils;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HttpStatus {
 
@@ -21,10 +21,10 @@ public class HttpStatus {
   public static final int STATUS_GATEWAY_ERROR = 502;
   public static final int STATUS_GATEWAY_TIMEOUT = 504;
 
-  @b_2(value = "code")
+  @SerializedName(value = "code")
   public int code;
 
-  @b_2(value = "err_msg", alternate = "error_msg")
+  @SerializedName(value = "err_msg", alternate = "error_msg")
   public String errorMsg;
 
   public String getErrorMsgByCode() {

@@ -1,27 +1,20 @@
 package xyz.valsazo.gptx.http.network.convert;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.ToNumberPolicy;
+import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.sql.SqlTypesSupport;
-
-import ep.p_2;
-import ep.q_2;
-import ep.w0_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedList;
 
-import ne.a;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-public class RGsonConvertFactory extends p_2 {
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public class RGsonConvertFactory extends Converter.Factory {
 
   private final Gson gson;
 
@@ -37,31 +30,12 @@ public class RGsonConvertFactory extends p_2 {
    * Create an instance using a {@link Gson} built here with {@link MyTypeAdapterFactory} registered.
    */
   public static RGsonConvertFactory create() {
-    Excluder excluder = Excluder.DEFAULT;
-    LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-    FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-    HashMap map = new HashMap<>();
-    ArrayList factories = new ArrayList<>();
-    ArrayList otherFactories = new ArrayList<>();
-    ToNumberPolicy firstNumberPolicy = Gson.o;
-    ToNumberPolicy secondNumberPolicy = Gson.p;
-    LinkedList linked = new LinkedList<>();
+    GsonBuilder builder = new GsonBuilder();
     // The only custom factory; it declines every type, so Gson's built-in adapters decide.
-    factories.add(new MyTypeAdapterFactory());
-    ArrayList allFactories = new ArrayList<>(otherFactories.size() + factories.size() + 3);
-    allFactories.addAll(factories);
-    // Later-registered factories take precedence, hence the reversal; with one factory the order
-    // is unchanged.
-    Collections.reverse(allFactories);
-    ArrayList reversedOther = new ArrayList<>(otherFactories);
-    Collections.reverse(reversedOther);
-    allFactories.addAll(reversedOther);
-    boolean sqlSupported = SqlTypesSupport.SUPPORTS_SQL_TYPES;
-    // Copies of the lists are passed, so later changes to these locals cannot reach the Gson
-    // instance.
-    return create(new Gson(excluder, namingPolicy, new HashMap<>(map), true, true, longPolicy,
-        new ArrayList<>(factories), new ArrayList<>(otherFactories), allFactories, firstNumberPolicy,
-        secondNumberPolicy, new ArrayList<>(linked)));
+    builder.registerTypeAdapterFactory(new MyTypeAdapterFactory());
+    // Every other setting keeps GsonBuilder's default (identity field names, HTML escaping, no
+    // null serialization).
+    return create(builder.create());
   }
 
   /**
@@ -72,18 +46,18 @@ public class RGsonConvertFactory extends p_2 {
   }
 
   @Override
-  public q_2 requestBodyConverter(Type type, Annotation[] annotations,
-      Annotation[] methodAnnotations, w0_2 retrofit) {
+  public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations,
+      Annotation[] methodAnnotations, Retrofit retrofit) {
     // The adapter is resolved once, when the converter is built, and reused for every body it
     // converts.
-    TypeAdapter<?> adapter = gson.d(new a<>(type));
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new RGsonReqConvert<>(gson, adapter);
   }
 
   @Override
-  public q_2 responseBodyConverter(Type type, Annotation[] annotations,
-      w0_2 retrofit) {
-    TypeAdapter<?> adapter = gson.d(new a<>(type));
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+      Retrofit retrofit) {
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new RGsonRespConvert<>(gson, adapter);
   }
 

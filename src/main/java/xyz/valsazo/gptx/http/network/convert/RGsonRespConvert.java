@@ -3,19 +3,20 @@ package xyz.valsazo.gptx.http.network.convert;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import ep.q_2;
-
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
-import oe.a;
+import com.google.gson.stream.JsonReader;
 
-import vl.k0_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
 
 import xyz.valsazo.gptx.http.network.common.HttpStatus;
 import xyz.valsazo.gptx.http.network.exception.BizException;
 
-public class RGsonRespConvert<T> implements q_2 {
+public class RGsonRespConvert<T> implements Converter<ResponseBody, T> {
 
   private final Gson gson;
   private final TypeAdapter<T> adapter;
@@ -26,16 +27,12 @@ public class RGsonRespConvert<T> implements q_2 {
   }
 
   @Override
-  public Object convert(Object o) {
-    return convert((k0_2) o);
-  }
-
-  public T convert(k0_2 value) {
+  public T convert(ResponseBody value) throws IOException {
 
     // The whole body is read into a string so it can be parsed twice: once for the status, once
     // for the data.
-    String json = value.h();
-    HttpStatus status = (HttpStatus) gson.b(HttpStatus.class, json);
+    String json = value.string();
+    HttpStatus status = (HttpStatus) gson.fromJson(json, HttpStatus.class);
     // Non-200 bodies are closed and turned into BizException, which BaseObserver routes to error
     // or token expiry.
     if (status.isCodeInvalid()) {
@@ -46,10 +43,10 @@ public class RGsonRespConvert<T> implements q_2 {
     final ByteArrayInputStream bais = new ByteArrayInputStream(json.getBytes());
     final InputStreamReader reader = new InputStreamReader(bais);
 
-    a jsonReader = new a(reader);
-    jsonReader.b = gson.j;
+    // Made by the Gson instance so the reader takes its leniency setting.
+    JsonReader jsonReader = gson.newJsonReader(reader);
     try {
-      return adapter.b(jsonReader);
+      return adapter.read(jsonReader);
     } finally {
       value.close();
     }

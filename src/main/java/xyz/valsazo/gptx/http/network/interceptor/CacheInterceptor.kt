@@ -1,14 +1,13 @@
 package xyz.valsazo.gptx.http.network.interceptor
 
-import am.RealInterceptorChain
-import vl.CacheControl
-import vl.Interceptor
-import vl.Request
-import vl.Response
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 class CacheInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val mChain = chain as RealInterceptorChain
+        val mChain = chain
         val request: Request = mChain.request()
         val builder: Request.Builder = request.newBuilder()
         // Forces revalidation on every request, replacing any Cache-Control the caller set; an

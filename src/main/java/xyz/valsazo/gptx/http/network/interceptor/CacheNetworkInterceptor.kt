@@ -1,8 +1,7 @@
 package xyz.valsazo.gptx.http.network.interceptor
 
-import am.RealInterceptorChain
-import vl.Interceptor
-import vl.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * okhttp缓存拦截器
@@ -10,7 +9,7 @@ import vl.Response
 class CacheNetworkInterceptor: Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val mChain = chain as RealInterceptorChain
+        val mChain = chain
         val response: Response = mChain.proceed(mChain.request())
         val newBuilder: Response.Builder = response.newBuilder()
         newBuilder.removeHeader("Pragma")

@@ -1,34 +1,29 @@
 package xyz.valsazo.gptx.http.network.interceptor;
 
-import httpchain.Chain;
-
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.DeviceInfo;
-
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
 import org.bouncycastle.util.AppGlobals;
 
+import app.util.DeviceInfo;
 import app.util.LocaleUtil;
 
-import httprequest.Request;
-
-import httpclient.EventInfo;
-import httpclient.IdWrapper;
-import httpclient.Response;
-import httpclient.ResultBundle;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import xyz.valsazo.gptx.http.network.config.NetworkConfig;
 
 /**
  * 请求拦截器 - 添加请求头
  */
-public class ReqInterceptor implements IdWrapper {
+public class ReqInterceptor implements Interceptor {
     /**
      * Read once when the class loads, so token changes are seen only if they are made on this same
      * config object.
@@ -68,7 +63,7 @@ public class ReqInterceptor implements IdWrapper {
         return createGmtOffsetString(true, timeZone.getRawOffset());
     }
 
-    private void prepareBuilderHeaders(ResultBundle builder) {
+    private void prepareBuilderHeaders(Request.Builder builder) {
         // Authorization is sent only when a token is set; a null or empty token sends no such
         // header.
         if (!TextUtils.isEmpty(networkConfig.token)) {
@@ -94,11 +89,11 @@ public class ReqInterceptor implements IdWrapper {
 
     @NonNull
     @Override
-    public Response intercept(EventInfo chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Every outgoing request is rebuilt with these headers before it proceeds.
-        ResultBundle builder = ((Chain) chain).request.newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
         prepareBuilderHeaders(builder);
         Request request = builder.build();
-        return ((Chain) chain).proceed(request);
+        return chain.proceed(request);
     }
 }

@@ -2,16 +2,15 @@ package xyz.valsazo.gptx.http.network.interceptor
 
 import android.text.TextUtils
 import java.nio.charset.StandardCharsets
-import app.okio.BufferedSource
+import okio.BufferedSource
 import org.json.JSONArray
 import org.json.JSONObject
-import am.RealInterceptorChain
-import vl.Interceptor
-import vl.MediaType.Companion.toMediaTypeOrNull
-import vl.Response
-import vl.ResponseBody
-import vl.ResponseBody.Companion.toResponseBody
-import z5.MessageUtils
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
+import app.util.MessageUtils
 
 class RespInterceptor: Interceptor {
 
@@ -51,7 +50,7 @@ class RespInterceptor: Interceptor {
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val mChain = chain as RealInterceptorChain
+        val mChain = chain
         val originResp: Response = mChain.proceed(mChain.request())
         // Error responses pass through untouched.
         if (!originResp.isSuccessful) {

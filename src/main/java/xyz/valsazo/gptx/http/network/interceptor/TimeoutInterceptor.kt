@@ -2,9 +2,8 @@ package xyz.valsazo.gptx.http.network.interceptor
 
 import android.text.TextUtils
 import java.util.concurrent.TimeUnit
-import am.RealInterceptorChain
-import vl.Interceptor
-import vl.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * 超时重新配置
@@ -16,7 +15,7 @@ class TimeoutInterceptor: Interceptor {
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val mChain = chain as RealInterceptorChain
+        val mChain = chain
         val request = mChain.request()
 
         // Per-request timeout in seconds from the CONNECT_TIMEOUT header; a missing or non-numeric
