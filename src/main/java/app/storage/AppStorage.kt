@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
-import org.bouncycastle.util.AppGlobals
+import xyz.valsazo.gptx.AppGlobals
 
 /**
  * The app's SharedPreferences: flags such as pref_guid, the login token and the cached profile.

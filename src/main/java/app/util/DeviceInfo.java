@@ -2,7 +2,7 @@ package app.util;
 
 import android.provider.Settings;
 
-import org.bouncycastle.util.AppGlobals;
+import xyz.valsazo.gptx.AppGlobals;
 
 /**
  * Device facts sent with every request (ReqInterceptor's headers).

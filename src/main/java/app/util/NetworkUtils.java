@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.bouncycastle.util.AppGlobals;
+import xyz.valsazo.gptx.AppGlobals;
 
 /**
  * Connectivity checks over the app Context.

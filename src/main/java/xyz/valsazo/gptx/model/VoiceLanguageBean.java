@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bouncycastle.util.AppGlobals;
+import xyz.valsazo.gptx.AppGlobals;
 
 import xyz.valsazo.gptx.R;
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.core.content.ContextCompat;
 
-import org.bouncycastle.util.AppGlobals;
+import xyz.valsazo.gptx.AppGlobals;
 
 import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.model.CharacterBean;

@@ -2,7 +2,7 @@ package xyz.valsazo.gptx.http.network.common;
 
 import java.io.IOException;
 
-import org.bouncycastle.util.AppGlobals;
+import xyz.valsazo.gptx.AppGlobals;
 
 import io.reactivex.Observer;
 

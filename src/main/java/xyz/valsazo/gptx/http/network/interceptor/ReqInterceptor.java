@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.bouncycastle.util.AppGlobals;
+import xyz.valsazo.gptx.AppGlobals;
 
 import app.util.DeviceInfo;
 import app.util.LocaleUtil;

@@ -1,4 +1,4 @@
-package org.bouncycastle.util
+package xyz.valsazo.gptx
 
 import android.content.Context
 import xyz.valsazo.gptx.http.network.config.NetworkConfig
