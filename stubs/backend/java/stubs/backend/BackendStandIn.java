@@ -1,0 +1,229 @@
+/*
+ * Stand-in for the app's backend API server, which can't be had here.
+ *
+ * An in-process HTTP server (okhttp's MockWebServer) bound to 127.0.0.1 that answers the GptxApi
+ * endpoints from the request and from the state it keeps. Every answer is HTTP 200 with the app's
+ * envelope {"code":..,"data":..,"err_msg":..} (BaseResponse); a rejected token is code 401 inside
+ * the envelope, which the app turns into its token-expired callback. Point the app at it by
+ * setting NetworkConfig.host to url().
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class BackendStandIn {
+
+    /** One endpoint: builds the envelope's answer from the request. */
+    private interface Endpoint {
+        MockResponse answer(RecordedRequest request);
+    }
+
+    /** LoginReq's account_source values, as the login screens send them. */
+    private static final int SOURCE_GOOGLE = 1;
+    private static final int SOURCE_TWITTER = 3;
+    private static final int SOURCE_APPLE = 4;
+
+    private static final int PAGE_SIZE = 20;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final MockWebServer server = new MockWebServer();
+    /** "METHOD path" (path without the leading slash, as GptxApi writes it) to its endpoint. */
+    private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+
+    /** user_id by login identity ("account_source:subject"). */
+    private final Map<String, String> usersByIdentity = new ConcurrentHashMap<>();
+    /** user_id by issued access token; every token a login issued stays valid. */
+    private final Map<String, String> usersByToken = new ConcurrentHashMap<>();
+    /** UserProfileResp fields by user_id. */
+    private final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
+    /** RecentChatBean items by user_id, newest first; empty until chats are added. */
+    private final Map<String, List<Map<String, Object>>> recentChats = new ConcurrentHashMap<>();
+
+    public BackendStandIn() {
+        route("POST", "gptx/v1/user/login", this::login);
+        route("GET", "gptx/v1/user/profile", this::userProfile);
+        route("GET", "gptx/v1/chat/records", this::chatRecords);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                HttpUrl url = request.getRequestUrl();
+                Endpoint endpoint = routes.get(request.getMethod() + " " + url.encodedPath().substring(1));
+                if (endpoint == null) {
+                    return envelope(404, null, "no such endpoint: " + url.encodedPath()).setResponseCode(404);
+                }
+                return endpoint.answer(request);
+            }
+        });
+    }
+
+    private void route(String method, String path, Endpoint endpoint) {
+        routes.put(method + " " + path, endpoint);
+    }
+
+    public void start() throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    /** The base URL for NetworkConfig.host, ending in "/". */
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    // ---- endpoints ----
+
+    /**
+     * GptxApi.loginUser: Google (identity = email), Twitter (state/code) or Apple (token) login.
+     * The first login of an identity creates the user and answers new_user=1; each login issues a
+     * fresh access token.
+     */
+    private synchronized MockResponse login(RecordedRequest request) {
+        JsonObject body = jsonBody(request);
+        int source = body.has("account_source") ? body.get("account_source").getAsInt() : 0;
+        String subject;
+        if (source == SOURCE_GOOGLE) {
+            subject = string(body, "email");
+        } else if (source == SOURCE_TWITTER) {
+            subject = string(body, "code");
+        } else if (source == SOURCE_APPLE) {
+            subject = string(body, "token");
+        } else {
+            return envelope(400, null, "unknown account_source " + source);
+        }
+        if (subject == null || subject.isEmpty()) {
+            return envelope(400, null, "missing login credential");
+        }
+        String identity = source + ":" + subject;
+        boolean newUser = !usersByIdentity.containsKey(identity);
+        String userId = usersByIdentity.computeIfAbsent(identity,
+                key -> createUser(source, source == SOURCE_GOOGLE ? subject : null));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        usersByToken.put(token, userId);
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("access_token", token);
+        data.put("profile", profiles.get(userId));
+        data.put("new_user", newUser ? 1 : 0);
+        return envelope(200, data, null);
+    }
+
+    /** GptxApi.getUserProfile: the caller's own profile. */
+    private MockResponse userProfile(RecordedRequest request) {
+        String userId = userOf(request);
+        if (userId == null) {
+            return unauthorized();
+        }
+        return envelope(200, profiles.get(userId), null);
+    }
+
+    /** GptxApi.getChatRecords(page_num): the caller's recent chats, PAGE_SIZE a page from 1. */
+    private MockResponse chatRecords(RecordedRequest request) {
+        String userId = userOf(request);
+        if (userId == null) {
+            return unauthorized();
+        }
+        int page = intQuery(request, "page_num", 1);
+        List<Map<String, Object>> all = recentChats.getOrDefault(userId, new ArrayList<>());
+        int from = Math.min(all.size(), Math.max(0, page - 1) * PAGE_SIZE);
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("has_more", to < all.size() ? 1 : 0);
+        data.put("items", new ArrayList<>(all.subList(from, to)));
+        data.put("story", null);
+        return envelope(200, data, null);
+    }
+
+    // ---- state ----
+
+    private String createUser(int source, String email) {
+        String userId = String.valueOf(profiles.size() + 1);
+        String handle = email != null ? email.substring(0, Math.max(0, email.indexOf('@'))) : "";
+        if (handle.isEmpty()) {
+            handle = "user" + userId;
+        }
+        Map<String, Object> auth = new LinkedHashMap<>();
+        auth.put("twitter", source == SOURCE_TWITTER ? 1 : 0);
+        auth.put("instagram", 0);
+        auth.put("discord", 0);
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("user_id", userId);
+        profile.put("handle", handle);
+        profile.put("user_name", handle);
+        profile.put("email", email);
+        profile.put("invite_code", Integer.toString(1000 + Integer.parseInt(userId), 36).toUpperCase());
+        profile.put("auth", auth);
+        profile.put("premium", 0);
+        profile.put("in_free_trial", 0);
+        profiles.put(userId, profile);
+        recentChats.put(userId, new ArrayList<>());
+        return userId;
+    }
+
+    /** The user of the request's "Authorization: Bearer <token>", or null. */
+    private String userOf(RecordedRequest request) {
+        String auth = request.getHeader("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ")) {
+            return null;
+        }
+        return usersByToken.get(auth.substring("Bearer ".length()).trim());
+    }
+
+    // ---- wire helpers ----
+
+    private MockResponse unauthorized() {
+        return envelope(401, null, "unauthorized");
+    }
+
+    private MockResponse envelope(int code, Object data, String errMsg) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", code);
+        envelope.put("data", data);
+        envelope.put("err_msg", errMsg);
+        return new MockResponse()
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(gson.toJson(envelope));
+    }
+
+    private static JsonObject jsonBody(RecordedRequest request) {
+        String text = request.getBody().readUtf8();
+        try {
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String string(JsonObject json, String key) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : null;
+    }
+
+    private static int intQuery(RecordedRequest request, String name, int fallback) {
+        String value = request.getRequestUrl().queryParameter(name);
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
