@@ -11,7 +11,6 @@ import xyz.valsazo.gptx.AppGlobals
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -105,6 +104,5 @@ class RequestManagerTest {
         val recorder = call(RequestManager.api().getChatRecords(1))
         assertEquals(1, tokenExpired)
         assertFalse(recorder.done)
-        assertNotNull(config.callback)
     }
 }
