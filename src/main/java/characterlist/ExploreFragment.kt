@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -99,7 +98,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
     override fun onPause() {
         super.onPause()
         if (c_2.Y()) {
-            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "explore")
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "explore").apply()
         }
     }
 

@@ -20,7 +20,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.animation.core.u1_2
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.action.DialogAction
@@ -315,7 +314,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                     ), REQUEST_CODE_OPEN_CAMERA
                 )
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                i0_2.D(mPreferences, "permission_camera_has_denied", true)
+                mPreferences.edit().putBoolean("permission_camera_has_denied", true).apply()
             } else if (hasDenied) {
                 val message = getString(R.string.s_no_permission_camera)
 
@@ -914,11 +913,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         super.onPause()
         // 后台统计
         if (c_2.Y()) {
-            i0_2.C(
-                AppStorage.prefs,
-                "analysic_first_background_source",
-                "airdrop"
-            )
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "airdrop").apply()
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.view.KeyEvent
 import android.view.View
-import androidx.compose.ui.layout.i0_2
 import banner.BannerListFragment
 import app.base.BaseActivity
 import bindings.BannerListBinding
@@ -91,7 +90,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                 // This runs even when the header was not found, so the closed state is recorded
                 // either way.
                 val closedAt = d_2.d()
-                i0_2.C(AppPreferences.INSTANCE.preferences as SharedPreferences, "banner_has_close", closedAt)
+                AppPreferences.INSTANCE.preferences as SharedPreferences.edit().putString("banner_has_close", closedAt).apply()
             }
         }
     }

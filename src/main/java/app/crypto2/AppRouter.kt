@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
-import androidx.compose.ui.layout.i0_2
 import app.codec.MessageLogger
 import app.storage.AppStorage
 import app.json.JsonUtils
@@ -105,7 +104,7 @@ open class AppRouter(@JvmField var destination: Int) : MessageLogger {
         fun saveBoolean(key: String?, value: Boolean) {
             // The preferences are cast to SharedPreferences, and the cast throws
             // ClassCastException for any other type.
-            i0_2.D(AppStorage.prefs, key, value)
+            AppStorage.prefs.edit().putBoolean(key, value).apply()
         }
 
         @JvmStatic

@@ -3,7 +3,6 @@ package app.guide
 import android.content.SharedPreferences
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.DefaultPresenter
@@ -64,11 +63,7 @@ class GuideSecondFragment : BaseFragment<ContentBinding, DefaultPresenter>() {
         // Written only when c_2.Y() is true. The key is shared with the other guide pages, so the
         // latest pause wins.
         if (c_2.Y()) {
-            i0_2.C(
-                AppStorage.prefs,
-                "analysic_first_background_source",
-                splash
-            )
+            AppStorage.prefs.edit().putString("analysic_first_background_source", splash).apply()
         }
     }
 }

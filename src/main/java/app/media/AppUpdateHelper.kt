@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.text.TextUtils
-import androidx.compose.ui.layout.i0_2
 import androidx.fragment.app.FragmentActivity
 import app.network.RequestUtils
 import app.rxandroid.AndroidSchedulers
@@ -58,7 +57,7 @@ object AppUpdateHelper {
                     dialog.show(activity)
                     // The flag is written only after show(); returning here means a notice never
                     // appears in the same call as an upgrade.
-                    i0_2.D(AppStorage.prefs, key, true)
+                    AppStorage.prefs.edit().putBoolean(key, true).apply()
                     return
                 }
             }
@@ -72,7 +71,7 @@ object AppUpdateHelper {
                     val dialog = NoticeDialog(0)
                     dialog.versionResp = it
                     dialog.show(activity)
-                    i0_2.D(AppStorage.prefs, key, true)
+                    AppStorage.prefs.edit().putBoolean(key, true).apply()
                     return
                 }
             }

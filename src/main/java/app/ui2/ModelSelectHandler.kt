@@ -3,7 +3,6 @@ package app.ui2
 import android.content.SharedPreferences
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.layout.i0_2
 import app.chat.prompt.PromptView
 import app.media.UserDataCache
 import app.storage.AppStorage
@@ -22,7 +21,7 @@ class ModelSelectHandler(
     override fun invoke(p1: LinearLayout) {
         when (kind) {
             0 -> {
-                i0_2.C(AppStorage.prefs, "chatgpt_model", "gpt-3.5")
+                AppStorage.prefs.edit().putString("chatgpt_model", "gpt-3.5").apply()
                 // The label is skipped only when extra is null. A non-null extra that is not a
                 // PromptView throws here.
                 val view = owner.extra as PromptView?
@@ -33,7 +32,7 @@ class ModelSelectHandler(
             }
             else -> {
                 if (UserDataCache.userHolder.isVip()) {
-                    i0_2.C(AppStorage.prefs, "chatgpt_model", "gpt-4")
+                    AppStorage.prefs.edit().putString("chatgpt_model", "gpt-4").apply()
                     val view = owner.extra as PromptView?
                     if (view != null) {
                         view.header.binding.modelLabel.setText("GPT-4")

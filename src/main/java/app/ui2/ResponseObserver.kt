@@ -176,9 +176,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
             )
 
             // Here target is a String, not a presenter. On error nothing is passed on.
-            21 -> androidx.compose.ui.layout.i0_2.C(
-                AppStorage.prefs, "fcm_token", target as String
-            )
+            21 -> AppStorage.prefs.edit().putString("fcm_token", target as String).apply()
 
             22 -> onTwitterAuthUrlLoaded(result as TwitterAuthUrlResp)
 

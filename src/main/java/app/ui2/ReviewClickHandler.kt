@@ -6,7 +6,6 @@ import android.os.Looper
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.layout.i0_2
 import app.media.ReviewFlowListener
 import app.viewbinding.MainScreenBinding
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -100,7 +99,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                 // hides the content layout (8 is GONE).
                 val listener = dialog.listener
                 if (listener != null) {
-                    i0_2.D(AppStorage.prefs, "task_rate_finished", true)
+                    AppStorage.prefs.edit().putBoolean("task_rate_finished", true).apply()
                     (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(8)
                 }
                 dialog.dismissAllowingStateLoss()
@@ -109,7 +108,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                 Store.openFeedback()
                 val listener = dialog.listener
                 if (listener != null) {
-                    i0_2.D(AppStorage.prefs, "task_rate_finished", true)
+                    AppStorage.prefs.edit().putBoolean("task_rate_finished", true).apply()
                     (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(8)
                 }
                 dialog.dismissAllowingStateLoss()

@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Handler
-import androidx.compose.ui.layout.i0_2
 import app.json.JsonUtils
 import app.loading.LoadingDialogHelper
 import app.media.AppUpdateHelper
@@ -66,7 +65,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 val resp = t as CharacterRecentChatResp?
                 if (resp != null && resp.items != null) {
                     val json = JsonUtils.toJson(resp)
-                    i0_2.C(AppStorage.prefs, "pref_characters_recent_chat", json)
+                    AppStorage.prefs.edit().putString("pref_characters_recent_chat", json).apply()
                 }
             }
             7 -> return

@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.animation.core.a2_2
-import androidx.compose.ui.layout.i0_2
 import app.storage.AppStorage
 import app.ui2.ChatPopup
 import app.viewbinding.PlotsChatBinding
@@ -29,7 +28,7 @@ class PlotsChatClickHandler(
             else -> {
                 // Any kind outside 0 to 3 dismisses the guide. It stores the guide flag, hides
                 // guideLayout (8 is View.GONE) and resets the status bar colour.
-                i0_2.D(AppStorage.prefs, "plots_chatroom_guide_show", true)
+                AppStorage.prefs.edit().putBoolean("plots_chatroom_guide_show", true).apply()
                 (activity.binding as PlotsChatBinding).guideLayout.setVisibility(8)
                 activity.setStatusBarColor(
                     R.color.color_222222

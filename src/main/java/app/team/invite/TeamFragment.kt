@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -60,11 +59,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     override fun onPause() {
         super.onPause()
         if (c_2.Y()) {
-            i0_2.C(
-                AppStorage.prefs as SharedPreferences,
-                "analysic_first_background_source",
-                "earn"
-            )
+            AppStorage.prefs as SharedPreferences.edit().putString("analysic_first_background_source", "earn").apply()
         }
     }
 

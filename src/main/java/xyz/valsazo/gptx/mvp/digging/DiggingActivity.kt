@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
@@ -460,7 +459,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         userData.mineDetail = resp
         val walletDetail = userData.walletDetail
         val json = JsonUtils.toJson(resp)
-        i0_2.C(AppStorage.prefs, "mine_detail", json)
+        AppStorage.prefs.edit().putString("mine_detail", json).apply()
 
         mineDetail?.let {
             miningPagHelper.mineDetail = it

@@ -3,7 +3,6 @@ package xyz.valsazo.gptx.mvp.launcher
 import android.content.SharedPreferences
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.compose.ui.layout.i0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsEvent
 import app.base.BaseActivity
@@ -111,7 +110,7 @@ class GuideActivity : BaseActivity() {
             }
 
             // 标记引导页已完成
-            i0_2.D(AppStorage.prefs, "pref_guid", true)
+            AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
             // 进入登录界面并关闭引导页
             LoginActivity.start(activity)
             // Finishing keeps the guide off the back stack once login opens.

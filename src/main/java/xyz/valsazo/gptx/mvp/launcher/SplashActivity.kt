@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -65,8 +64,8 @@ class SplashActivity : BaseActivity() {
             .putLong("analysic_first_stay_start_time", currentTime).apply()
         // Both upload flags are reset on each pass through here, pairing them with the new start
         // time.
-        i0_2.D(storage, "analysic_first_stay_time_uploaded", false)
-        i0_2.D(storage, "analysic_first_background_uploaded", false)
+        storage.edit().putBoolean("analysic_first_stay_time_uploaded", false).apply()
+        storage.edit().putBoolean("analysic_first_background_uploaded", false).apply()
 
         val filterSearchSfwSelected = storage.getInt("filter_search_sfw_selected", -1)
         // -1 means never stored, so 1 is written only then and a stored 0 is kept.

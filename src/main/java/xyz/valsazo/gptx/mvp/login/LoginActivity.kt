@@ -16,7 +16,6 @@ import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -190,7 +189,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         super.onPause()
         if (c_2.Y()) {
             // Records "login_page" as the first background source, only when c_2.Y() holds.
-            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "login_page")
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "login_page").apply()
         }
     }
 
@@ -364,7 +363,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         val accessToken = resp.accessToken
         d_2.c.token = accessToken
         val appStorage = AppStorage.prefs
-        i0_2.C(appStorage, "user_token", accessToken)
+        appStorage.edit().putString("user_token", accessToken).apply()
 
         val fcmToken = IdWrapper.fcmToken
         // isEmpty treats null and "" alike, so no upload is made without a token.
@@ -386,10 +385,10 @@ class LoginActivity : BaseActivity(), ProfileContract {
 
             RequestManager.api().sendCharacterChat().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(7))
-            i0_2.D(appStorage, "new_user", true)
+            appStorage.edit().putBoolean("new_user", true).apply()
         } else {
             MainActivity.openMainWithUri(this, null)
-            i0_2.D(appStorage, "new_user", false)
+            appStorage.edit().putBoolean("new_user", false).apply()
         }
         // Finishing removes the login screen from the back stack on both branches.
         this.finish()

@@ -17,7 +17,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import adapter.MainPagerAdapter
-import androidx.compose.ui.layout.i0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
@@ -283,7 +282,7 @@ class MainActivity : BaseActivity(), MainView {
             stepState.show(p_2(guide))
             // The flag is written as soon as the guide is shown, not when it is completed. A guide
             // that is interrupted never appears again.
-            i0_2.D(storage, "main_new_user_guide", true)
+            storage.edit().putBoolean("main_new_user_guide", true).apply()
         }
     }
 
@@ -316,7 +315,7 @@ class MainActivity : BaseActivity(), MainView {
             earnedDialog = dialog
             dialog.showDialog(this)
             val today = d_2.d()
-            i0_2.C(AppStorage.prefs, "earned_yesterday_dialog_show", today)
+            AppStorage.prefs.edit().putString("earned_yesterday_dialog_show", today).apply()
             return
         }
         RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
@@ -328,7 +327,7 @@ class MainActivity : BaseActivity(), MainView {
         // day.
         if (storage.getBoolean("new_user", false)) {
             val date = d_2.d()
-            i0_2.C(storage, "earned_yesterday_dialog_show", date)
+            storage.edit().putString("earned_yesterday_dialog_show", date).apply()
         }
         val today = d_2.d()
         val string = storage.getString("earned_yesterday_dialog_show", "")

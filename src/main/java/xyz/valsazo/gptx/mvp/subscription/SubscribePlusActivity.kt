@@ -237,11 +237,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     override fun onPause() {
         super.onPause()
         if (com.bumptech.glide.c_2.Y()) {
-            androidx.compose.ui.layout.i0_2.C(
-                AppStorage.prefs,
-                "analysic_first_background_source",
-                "sub_page"
-            )
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "sub_page").apply()
         }
     }
 

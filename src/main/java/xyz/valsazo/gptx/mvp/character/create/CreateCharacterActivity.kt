@@ -11,7 +11,6 @@ import android.transition.TransitionManager
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.animation.core.u1_2
-import androidx.compose.ui.layout.i0_2
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -626,7 +625,7 @@ class CreateCharacterActivity : BaseActivity(),
         super.onPause()
         // "create" is written as the first-background source only when c_2.Y() returns true.
         if (c_2.Y()) {
-            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "create")
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "create").apply()
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.GridLayoutManager
@@ -279,7 +278,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
     override fun onPause() {
         super.onPause()
         if (c_2.Y()) {
-            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "cha_profile")
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "cha_profile").apply()
         }
     }
 

@@ -12,7 +12,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.compose.animation.core.a2_2
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -818,11 +817,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             toggleVoicePlay(adapter.highlightPosition)
         }
         if (c_2.Y()) {
-            i0_2.C(
-                AppStorage.prefs,
-                "analysic_first_background_source",
-                "chatroom"
-            )
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "chatroom").apply()
         }
     }
 
@@ -874,7 +869,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         (binding as ActivityChatBinding).chatInputContainer.startRecord()
                     }
                 } else if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                    i0_2.D(storage, "permission_audio_record_has_denied", true)
+                    storage.edit().putBoolean("permission_audio_record_has_denied", true).apply()
                 } else if (refused) {
                     val dialogContent = getString(R.string.s_no_permission_voice)
                     showPermissionDeniedDialog(dialogContent)
@@ -891,7 +886,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         cameraFile = c_2.A()
                         startActivityForResult(SystemUtils.cameraIntent(c_2.T(cameraFile)), 66600)
                     } else if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                        i0_2.D(storage, "permission_camera_has_denied", true)
+                        storage.edit().putBoolean("permission_camera_has_denied", true).apply()
                     } else if (refused) {
                         val dialogContent = getString(R.string.s_no_permission_camera)
                         showPermissionDeniedDialog(dialogContent)
@@ -907,7 +902,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         && !SystemUtils.hasPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
                     ) {
                         if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-                            i0_2.D(storage, "permission_storage_has_denied", true)
+                            storage.edit().putBoolean("permission_storage_has_denied", true).apply()
                         } else if (refused) {
                             val dialogContent = getString(R.string.s_no_permission_albums)
                             showPermissionDeniedDialog(dialogContent)
@@ -932,10 +927,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                             e.printStackTrace()
                         }
                     } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                        i0_2.D(
-                            AppStorage.prefs,
-                            "permission_storage_has_denied", true
-                        )
+                        AppStorage.prefs.edit().putBoolean("permission_storage_has_denied", true).apply()
                     } else {
                         val dialogContent = getString(R.string.s_no_permission_albums)
                         showPermissionDeniedDialog(dialogContent)
@@ -1047,16 +1039,10 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                 val model = AppStorage.prefs.getString("chatgpt_model", "")
                 if (UserDataCache.userHolder.isVip()) {
                     if (TextUtils.isEmpty(model)) {
-                        i0_2.C(
-                            AppStorage.prefs,
-                            "chatgpt_model", "gpt-3.5"
-                        )
+                        AppStorage.prefs.edit().putString("chatgpt_model", "gpt-3.5").apply()
                     }
                 } else {
-                    i0_2.C(
-                        AppStorage.prefs,
-                        "chatgpt_model", "gpt-3.5"
-                    )
+                    AppStorage.prefs.edit().putString("chatgpt_model", "gpt-3.5").apply()
                 }
             }
         }

@@ -5,7 +5,6 @@ import androidx.viewbinding.ViewBinding
 import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
@@ -58,7 +57,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         // This write happens only when c_2.Y() is true. The key and the value are stored exactly
         // as spelled here, so changing either changes what is saved.
         if (c_2.Y()) {
-            i0_2.C(AppStorage.prefs, "analysic_first_background_source", "creater_profile")
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "creater_profile").apply()
         }
     }
     /**

@@ -19,7 +19,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -92,11 +91,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         // The "earn" source is written only when this check passes. Otherwise the stored value
         // stays unchanged.
         if (c_2.Y()) {
-            i0_2.C(
-                AppStorage.prefs,
-                "analysic_first_background_source",
-                "earn"
-            )
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "earn").apply()
         }
     }
 

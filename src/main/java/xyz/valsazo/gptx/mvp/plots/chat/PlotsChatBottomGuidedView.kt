@@ -12,7 +12,6 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.common.collect.xa_2
@@ -98,7 +97,7 @@ class PlotsChatBottomGuidedView(
             //下次进入不在首次引导
             val key = xa_2.q("plots_chatroom_plots_guide_show", chatId)
             val storage = AppStorage.prefs
-            i0_2.D(storage, key, true)
+            storage.edit().putBoolean(key, true).apply()
             storage.d("plots_chatroom_plots_guide_data$chatId")
             storage.d("plots_chatroom_plots_guide_progress$chatId")
             return

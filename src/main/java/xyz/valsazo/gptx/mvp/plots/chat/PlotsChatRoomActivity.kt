@@ -18,7 +18,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -996,11 +995,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                     (binding as PlotsChatBinding).chatInputContainer.startVoiceInput()
                 }
             } else if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                i0_2.D(
-                    AppStorage.prefs,
-                    "permission_audio_record_has_denied",
-                    true
-                )
+                AppStorage.prefs.edit().putBoolean("permission_audio_record_has_denied", true).apply()
             } else if (voiceDeniedBefore) {
                 showPermissionDialog(
                     getString(R.string.s_no_permission_voice)
@@ -1027,11 +1022,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                     )
                 startActivityForResult(captureIntent, 66600)
             } else if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                i0_2.D(
-                    AppStorage.prefs,
-                    "permission_camera_has_denied",
-                    true
-                )
+                AppStorage.prefs.edit().putBoolean("permission_camera_has_denied", true).apply()
             } else if (cameraDeniedBefore) {
                 showPermissionDialog(
                     getString(R.string.s_no_permission_camera)
@@ -1057,11 +1048,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                     e.printStackTrace()
                 }
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-                i0_2.D(
-                    AppStorage.prefs,
-                    "permission_storage_has_denied",
-                    true
-                )
+                AppStorage.prefs.edit().putBoolean("permission_storage_has_denied", true).apply()
             } else if (storageDeniedBefore) {
                 showPermissionDialog(
                     getString(R.string.s_no_permission_albums)
@@ -1086,11 +1073,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 e.printStackTrace()
             }
         } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-            i0_2.D(
-                AppStorage.prefs,
-                "permission_storage_has_denied",
-                true
-            )
+            AppStorage.prefs.edit().putBoolean("permission_storage_has_denied", true).apply()
         } else {
             showPermissionDialog(
                 getString(R.string.s_no_permission_albums)
@@ -1107,11 +1090,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             togglePlayAudio(getAdapter().highlightPosition)
         }
         if (com.bumptech.glide.c_2.Y()) {
-            i0_2.C(
-                AppStorage.prefs,
-                "analysic_first_background_source",
-                "plots"
-            )
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "plots").apply()
         }
     }
 
