@@ -20,26 +20,26 @@ import xyz.valsazo.gptx.widgets.capture.ChatCaptureView;
 public final class ChatBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ChatCaptureView captureView;
-    public final ChatBottomInputView bottomInputView;
-    public final ChatBottomPromptView bottomPromptView;
-    public final ByRecyclerView listView;
+    public final ChatBottomInputView chatInputContainer;
+    public final ChatBottomPromptView chatPromptContainer;
+    public final ByRecyclerView rvChat;
     public final ChatTitleView titleView;
 
     /**
-     * inputContainer is stored as bottomInputView and tvPrompt as bottomPromptView. Each argument
+     * inputContainer is stored as chatInputContainer and tvPrompt as chatPromptContainer. Each argument
      * has a distinct type.
      */
-    public ChatBinding(ConstraintLayout root, ChatCaptureView captureView, ChatBottomInputView inputContainer, ChatBottomPromptView tvPrompt, ByRecyclerView listView, ChatTitleView titleView) {
+    public ChatBinding(ConstraintLayout root, ChatCaptureView captureView, ChatBottomInputView inputContainer, ChatBottomPromptView tvPrompt, ByRecyclerView rvChat, ChatTitleView titleView) {
         this.root = root;
         this.captureView = captureView;
-        this.bottomInputView = inputContainer;
-        this.bottomPromptView = tvPrompt;
-        this.listView = listView;
+        this.chatInputContainer = inputContainer;
+        this.chatPromptContainer = tvPrompt;
+        this.rvChat = rvChat;
         this.titleView = titleView;
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -27,26 +27,26 @@ public final class ChatFragmentBinding implements ViewBinding {
   public final ChatCaptureView captureView;
 
   @NonNull
-  public final ChatBottomInputView bottomInputView;
+  public final ChatBottomInputView chatInputContainer;
 
   @NonNull
-  public final ChatBottomLockView bottomLockView;
+  public final ChatBottomLockView lockViewContainer;
 
   @NonNull
-  public final ByRecyclerView messageList;
+  public final ByRecyclerView rvChat;
 
   @NonNull
   public final ChatTitleView titleView;
 
   public ChatFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ChatCaptureView captureView, @NonNull ChatBottomInputView bottomInputView,
-      @NonNull ChatBottomLockView bottomLockView, @NonNull ByRecyclerView messageList,
+      @NonNull ChatCaptureView captureView, @NonNull ChatBottomInputView chatInputContainer,
+      @NonNull ChatBottomLockView lockViewContainer, @NonNull ByRecyclerView rvChat,
       @NonNull ChatTitleView titleView) {
     this.rootView = rootView;
     this.captureView = captureView;
-    this.bottomInputView = bottomInputView;
-    this.bottomLockView = bottomLockView;
-    this.messageList = messageList;
+    this.chatInputContainer = chatInputContainer;
+    this.lockViewContainer = lockViewContainer;
+    this.rvChat = rvChat;
     this.titleView = titleView;
   }
 

@@ -89,7 +89,7 @@ public final class DialogCommonBinding implements ViewBinding {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -28,7 +28,7 @@ public final class DualRecyclerBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -46,7 +46,7 @@ public final class FormWithTitleBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -32,7 +32,7 @@ public final class ImageRefreshListBinding implements ViewBinding {
      * Returns the root rather than the refresh layout.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -41,7 +41,7 @@ public final class ImageRowBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

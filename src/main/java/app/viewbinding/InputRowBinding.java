@@ -26,7 +26,7 @@ public final class InputRowBinding implements ViewBinding {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -13,29 +13,29 @@ import xyz.valsazo.gptx.widgets.IntimacyStageLevelView;
 
 public final class IntimacyBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final ImageView imageView1;
-    public final ImageView imageView2;
+    public final ImageView btnClose;
+    public final ImageView btnIntimacyFaq;
     public final FrameLayout frame;
-    public final ImageView imageView3;
-    public final IntimacyStageLevelView stageView;
+    public final ImageView ivLoading;
+    public final IntimacyStageLevelView levelProgressContainer;
     public final ViewPager2 pager;
 
     /**
      * Positional mapping: the argument named tvDays is the ViewPager2 stored as pager.
-     * ivCloseIcon, ivHeader and ivBadge become imageView1, imageView2 and imageView3.
+     * ivCloseIcon, ivHeader and ivBadge become btnClose, btnIntimacyFaq and ivLoading.
      */
     public IntimacyBinding(ConstraintLayout root, ImageView ivCloseIcon, ImageView ivHeader, FrameLayout flBadge, ImageView ivBadge, IntimacyStageLevelView vStage, ViewPager2 tvDays) {
         this.root = root;
-        this.imageView1 = ivCloseIcon;
-        this.imageView2 = ivHeader;
+        this.btnClose = ivCloseIcon;
+        this.btnIntimacyFaq = ivHeader;
         this.frame = flBadge;
-        this.imageView3 = ivBadge;
-        this.stageView = vStage;
+        this.ivLoading = ivBadge;
+        this.levelProgressContainer = vStage;
         this.pager = tvDays;
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

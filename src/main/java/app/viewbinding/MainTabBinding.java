@@ -13,21 +13,21 @@ import xyz.valsazo.gptx.mvp.main.MainBottomTabHost;
  * A bottom tab host and a content ViewPager2 under a LinearLayout root. b() returns the root.
  */
 public final class MainTabBinding implements ViewBinding {
-  public final MainBottomTabHost bottomTabHost;
+  public final MainBottomTabHost tabHost;
 
-  public final ViewPager2 contentPager;
+  public final ViewPager2 viewpager;
 
   public final LinearLayout rootView;
 
   public MainTabBinding(LinearLayout rootView,
-      MainBottomTabHost bottomTabHost, ViewPager2 contentPager) {
+      MainBottomTabHost tabHost, ViewPager2 viewpager) {
     this.rootView = rootView;
-    this.bottomTabHost = bottomTabHost;
-    this.contentPager = contentPager;
+    this.tabHost = tabHost;
+    this.viewpager = viewpager;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -70,7 +70,7 @@ public final class MultiStateBinding implements ViewBinding {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         // Any state other than 0 or 1 also yields a ConstraintLayout root.
         switch (this.state) {
             case 0:

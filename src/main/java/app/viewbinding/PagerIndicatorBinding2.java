@@ -40,7 +40,7 @@ public final class PagerIndicatorBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -29,7 +29,7 @@ public final class RefreshListBinding implements ViewBinding {
      * Always returns the root given to the constructor.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -37,7 +37,7 @@ public final class RewardsBinding2 implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

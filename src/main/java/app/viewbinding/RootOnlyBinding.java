@@ -17,7 +17,7 @@ public final class RootOnlyBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -28,7 +28,7 @@ public final class RoundedDualPanelBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

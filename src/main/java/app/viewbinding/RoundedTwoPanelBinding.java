@@ -28,7 +28,7 @@ public final class RoundedTwoPanelBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

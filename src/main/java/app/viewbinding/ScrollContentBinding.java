@@ -34,7 +34,7 @@ public final class ScrollContentBinding implements ViewBinding {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

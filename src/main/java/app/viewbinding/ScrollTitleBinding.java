@@ -38,7 +38,7 @@ public final class ScrollTitleBinding implements ViewBinding {
      * Returns the outer ConstraintLayout, not the scroll view.
      */
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

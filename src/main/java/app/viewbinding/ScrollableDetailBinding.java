@@ -36,7 +36,7 @@ public final class ScrollableDetailBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -49,7 +49,7 @@ public final class StatefulViewBinding implements ViewBinding {
    * State 0 has a LinearLayout root. The other states defer to getActiveContainer().
    */
   @Override
-  public final View b() {
+  public final View getRoot() {
     switch (stateIndex) {
       case 0:
         return (LinearLayout) primaryContainer;

@@ -37,7 +37,7 @@ public final class TabPagerBinding implements ViewBinding {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

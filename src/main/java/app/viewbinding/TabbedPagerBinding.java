@@ -34,7 +34,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -42,7 +42,7 @@ public final class TitleFormBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -30,7 +30,7 @@ public final class WebTitleBinding implements ViewBinding {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 }

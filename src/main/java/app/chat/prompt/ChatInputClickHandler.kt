@@ -23,9 +23,9 @@ import app.media.UserDataCache
 
 import utils.ActivityUtils
 
-import viewbinding.ChatRoomBinding
+import app.viewbinding.ChatBinding
 import app.viewbinding.PlotsChatBinding
-import viewbinding.Text2ImgBinding
+import app.viewbinding.ChatFragmentBinding
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
@@ -72,7 +72,7 @@ class ChatInputClickHandler(
                             ActivityUtils.requestPermissions(_that1, arrayOf("android.permission.RECORD_AUDIO"), 66614)
                             return
                         }
-                        val binding = (_that1.mBinding as ChatRoomBinding).chatInputContainer
+                        val binding = (_that1.mBinding as ChatBinding).chatInputContainer
                         ActivityUtils.hideKeyboard(_that1, binding)
                         val character = _that1.character ?: return
                         AppRouter.openVoiceCall(_that1, character)
@@ -155,7 +155,7 @@ class ChatInputClickHandler(
                         val activity = _that.first as ChatRoomActivity
                         // The usage limit is checked first; if it fails, canSend is never called.
                         if (!activity.checkUsageLimit() || !ChatRoomActivity.canSend(activity, content, MessagePayload(13))) return
-                        (activity.mBinding as ChatRoomBinding).chatInputContainer.hideKeyboard()
+                        (activity.mBinding as ChatBinding).chatInputContainer.hideKeyboard()
                         activity.sendMessage(1, content)
                     }
                     1 -> {
@@ -193,11 +193,11 @@ class ChatInputClickHandler(
                             // The guard above reads this on the next send.
                             activity.pendingReply = reply
                             activity.chatAdapter().notifyItemInserted(messageList.size - 1)
-                            (((activity.mBinding as Text2ImgBinding).chatInputContainer.viewBinding.etInput) as EditText).setText("")
-                            val inputContainer = (activity.mBinding as Text2ImgBinding).chatInputContainer
+                            (((activity.mBinding as ChatFragmentBinding).chatInputContainer.viewBinding.etInput) as EditText).setText("")
+                            val inputContainer = (activity.mBinding as ChatFragmentBinding).chatInputContainer
                             ActivityUtils.hideKeyboard(activity, inputContainer)
                             activity.showLoading(true)
-                            (activity.mBinding as Text2ImgBinding).chatInputContainer.hideKeyboard()
+                            (activity.mBinding as ChatFragmentBinding).chatInputContainer.hideKeyboard()
                             activity.requestImage(content)
                             return
                         }

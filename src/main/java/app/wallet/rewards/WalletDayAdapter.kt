@@ -11,7 +11,7 @@ import app.ext.getString
 import app.imageutil.CommonUtils
 import app.ui.binding.ElementBinding
 import app.ui.binding.ElementHandler
-import app.viewbinding.ItemCaiDetailRewardsBinding
+import app.viewbinding.TwoTextLinearBinding2
 import app.viewbinding.ItemCaiDetailRewardsSubBinding
 
 import java.text.SimpleDateFormat
@@ -30,12 +30,12 @@ import xyz.valsazo.gptx.utils.common.DateUtils
  * Binds one day group: a date label (today, yesterday, or a formatted date), the day's total, and
  * one inflated sub-row per item in the day.
  */
-class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, ItemCaiDetailRewardsBinding>() {
+class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoTextLinearBinding2>() {
 
     override fun handle(
         holder: ElementBinding,
         bean: WalletTransactionDaysResp.DaysBean,
-        binding: ItemCaiDetailRewardsBinding
+        binding: TwoTextLinearBinding2
     ) {
         val dateStr = bean.date
         // 直接使用手写的转换方法，保持毫秒级时间戳
@@ -151,7 +151,7 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, Item
                 missingId = R.id.tv_total_points
                 val tvTotalPoints = b_2.W(view, R.id.tv_total_points) as TextView?
                 if (tvTotalPoints != null) {
-                    val binding = ItemCaiDetailRewardsBinding(
+                    val binding = TwoTextLinearBinding2(
                         view as LinearLayout, lnDetailContainer, tvTitle, tvTotalPoints
                     )
                     return ElementBinding(this, binding)

@@ -20,7 +20,7 @@ import api.ApiService
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BasePresenter
-import bindings.ChatRoomBinding
+import app.viewbinding.ChatBinding
 import bindings.SubscribePlusBinding
 import app.compat.TaggedHolder
 import chat.ChatEventHandler
@@ -511,7 +511,7 @@ class MultiRoleHandler(
                 if (listener != null) {
 
                     val handler = listener as ChatEventHandler
-                    val binding = handler.activity.binding as ChatRoomBinding
+                    val binding = handler.activity.binding as ChatBinding
                     binding.bottomInputView.setInput(content)
                 }
             }

@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import com.bumptech.glide.c_2
-import databinding.ActivityGuidBinding
+import app.viewbinding.PagerIndicatorBinding2
 import app.guide.GuidePageChangeCallback
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
@@ -35,7 +35,7 @@ class GuideActivity : BaseActivity() {
      * the pager holding it past destroy.
      */
     override fun onDestroy() {
-        (binding as ActivityGuidBinding).viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        (binding as PagerIndicatorBinding2).viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         super.onDestroy()
     }
 
@@ -60,7 +60,7 @@ class GuideActivity : BaseActivity() {
                     missingId = R.id.ln_continue
                     val bottomBar = ViewHelper.findChildViewById(view, R.id.ln_continue) as LinearLayout?
                     if (bottomBar != null) {
-                        return ActivityGuidBinding(rootView, viewPager, pagerIndicator, lnBottomContainer, bottomBar)
+                        return PagerIndicatorBinding2(rootView, viewPager, pagerIndicator, lnBottomContainer, bottomBar)
                     }
                 }
             }
@@ -77,7 +77,7 @@ class GuideActivity : BaseActivity() {
         // the immersion bar helper.
         initImmersionBar()
 
-        (binding as ActivityGuidBinding).apply {
+        (binding as PagerIndicatorBinding2).apply {
             d_2.i(
                 lnBottomContainer,
                 c_2.E(20) + com.gyf.immersionbar.a(this@GuideActivity).c

@@ -19,7 +19,7 @@ import com.appsflyer.internal.l_2
 import com.google.android.exoplayer2.i2_2
 import core.TaskExecutor
 import app.media.UserDataCache
-import databinding.ActivitySplashBinding
+import app.viewbinding.ImageOnlyBinding
 import chat.callbacks.GlobalEventObserver
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity() {
             val resourceName = view.resources.getResourceName(R.id.logo)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        return ActivitySplashBinding(view as ConstraintLayout, logo)
+        return ImageOnlyBinding(view as ConstraintLayout, logo)
     }
 
     override fun loadData() {

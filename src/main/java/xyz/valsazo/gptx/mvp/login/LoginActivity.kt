@@ -29,7 +29,7 @@ import com.google.firebase.messaging.g_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import compat.ColorCompat
-import databinding.ActivityLoginBinding
+import app.viewbinding.ImageRowBinding
 import org.greenrobot.eventbus.Subscribe
 import lazyinit.Lazy
 import lazyinit.LazyFactory
@@ -249,7 +249,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                                             if (policyText != null) {
                                                 id = R.id.tv_title
                                                 if (ViewBindings.findChildViewById(view, R.id.tv_title) as TextView? != null) {
-                                                    return ActivityLoginBinding(
+                                                    return ImageRowBinding(
                                                         view as ConstraintLayout, appleButton, emailButton,
                                                         twitterButton, loginLayout, policyText
                                                     )
@@ -287,8 +287,8 @@ class LoginActivity : BaseActivity(), ProfileContract {
         if (c_2.Y()) {
             ViewBindings.logEvent(AnalyticsEvent("nuser_show_login_page"))
         }
-        (binding as ActivityLoginBinding).titleText.movementMethod = LinkMovementMethod.getInstance()
-        (binding as ActivityLoginBinding).titleText.text = SpannableStringBuilder(d_2.b.getString(R.string.s_login_policy)).apply {
+        (binding as ImageRowBinding).titleText.movementMethod = LinkMovementMethod.getInstance()
+        (binding as ImageRowBinding).titleText.text = SpannableStringBuilder(d_2.b.getString(R.string.s_login_policy)).apply {
             // If a label is not found, indexOf yields -1 and its span falls back to starting at 0,
             // still covering label-length characters. For example, a label of 5 characters found
             // at 27 gets the span [27, 32). If setSpan rejects a range, the exception is only
@@ -328,13 +328,13 @@ class LoginActivity : BaseActivity(), ProfileContract {
                 e.printStackTrace()
             }
         }
-        (binding as ActivityLoginBinding).titleText.highlightColor = 0
+        (binding as ImageRowBinding).titleText.highlightColor = 0
         // Each view gets its own LoginClickHandler index, 0 to 3. The indexes must match the view
         // they are attached to.
-        d_2.n((binding as ActivityLoginBinding).contentPanel, LoginClickHandler(this, 0))
-        d_2.n((binding as ActivityLoginBinding).firstImage, LoginClickHandler(this, 1))
-        d_2.n((binding as ActivityLoginBinding).thirdImage, LoginClickHandler(this, 2))
-        d_2.n((binding as ActivityLoginBinding).secondImage, LoginClickHandler(this, 3))
+        d_2.n((binding as ImageRowBinding).contentPanel, LoginClickHandler(this, 0))
+        d_2.n((binding as ImageRowBinding).firstImage, LoginClickHandler(this, 1))
+        d_2.n((binding as ImageRowBinding).thirdImage, LoginClickHandler(this, 2))
+        d_2.n((binding as ImageRowBinding).secondImage, LoginClickHandler(this, 3))
     }
 
     /**

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import receiver.TokenExpiredReceiver
 import step.StepState
 import app.storage.AppStorage
-import viewbinding.ActivityMainLayoutBinding
+import app.viewbinding.MainTabBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.AppUpdateDialogDismissEvent
 import xyz.valsazo.gptx.model.event.ChatUnreadCountEvent
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatUnreadCountEvent(event: ChatUnreadCountEvent) {
         if (UserDataCache.userHolder.isLoggedIn()) {
-            val tabHost = (binding as ActivityMainLayoutBinding).tabHost
+            val tabHost = (binding as MainTabBinding).tabHost
             val unreadCount = event.unreadCount
             val tabBinding = tabHost.binding
             (tabBinding.tvChatUnreadNum as TextView).text = unreadCount.toString()
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity(), MainView {
         if (!event.isIgnoreClearTopIntent && d_2.h() !is MainActivity) {
             startActivity(Intent(d_2.h(), MainActivity::class.java))
         }
-        val tabHost = (binding as ActivityMainLayoutBinding).tabHost
+        val tabHost = (binding as MainTabBinding).tabHost
         MainBottomTabHost.selectTab(tabHost, event.index)
     }
 
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), MainView {
             missingId = R.id.viewpager
             val pager = UiUtils.findChildViewById(view, R.id.viewpager) as ViewPager2?
             if (pager != null) {
-                return ActivityMainLayoutBinding(view as LinearLayout, host, pager)
+                return MainTabBinding(view as LinearLayout, host, pager)
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -187,18 +187,18 @@ class MainActivity : BaseActivity(), MainView {
     override fun initView() {
         registerEventBus()
         val pagerAdapter = MainPagerAdapter(this)
-        (binding as ActivityMainLayoutBinding).viewpager.adapter = pagerAdapter
-        (binding as ActivityMainLayoutBinding).viewpager.isUserInputEnabled = false
-        (binding as ActivityMainLayoutBinding).viewpager.offscreenPageLimit = 5
-        (binding as ActivityMainLayoutBinding).tabHost.setOnTabClickListener(OnTabClickListener(this))
-        val tabHost = (binding as ActivityMainLayoutBinding).tabHost
+        (binding as MainTabBinding).viewpager.adapter = pagerAdapter
+        (binding as MainTabBinding).viewpager.isUserInputEnabled = false
+        (binding as MainTabBinding).viewpager.offscreenPageLimit = 5
+        (binding as MainTabBinding).tabHost.setOnTabClickListener(OnTabClickListener(this))
+        val tabHost = (binding as MainTabBinding).tabHost
         MainBottomTabHost.selectTab(tabHost, 0)
-        (binding as ActivityMainLayoutBinding).viewpager.post(ActionRunnable(this, 0))
+        (binding as MainTabBinding).viewpager.post(ActionRunnable(this, 0))
         val storage = AppStorage.prefs
         // The guide appears only while the flag is unset and the activity is not finishing.
         if (!storage.getBoolean("main_new_user_guide", false) && !isFinishing) {
             val guide = guideHelper
-            val host = (binding as ActivityMainLayoutBinding).tabHost
+            val host = (binding as MainTabBinding).tabHost
             // Tab icons 0 to 4 must exist before the steps are built, because each step highlights
             // one of them.
             guide.firstTabView = host.getTabIcon(0)

@@ -27,7 +27,7 @@ import app.base.BasePresenter
 
 import app.ui2.ResponseObserver
 
-import databinding.ActivityCharacterEarningsBinding
+import app.viewbinding.TabPagerBinding
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.CharacterRewardsResp
@@ -98,7 +98,7 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
             // A return here leaves getViewBinding itself and is reached only when every lookup
             // found its view; views that are looked up but not passed in are only checked for
             // presence
-            return ActivityCharacterEarningsBinding(
+            return TabPagerBinding(
                 view as ConstraintLayout,
                 radioGroup,
                 titleView,
@@ -130,19 +130,19 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
     }
 
     override fun initView() {
-        (mBinding as ActivityCharacterEarningsBinding).titleView.setTitle(getString(R.string.s_earnings_title))
-        (mBinding as ActivityCharacterEarningsBinding).pager.setAdapter(
+        (mBinding as TabPagerBinding).titleView.setTitle(getString(R.string.s_earnings_title))
+        (mBinding as TabPagerBinding).pager.setAdapter(
             EarningsPagerAdapter(this)
         )
-        (mBinding as ActivityCharacterEarningsBinding).pager.setOffscreenPageLimit(2)
-        (mBinding as ActivityCharacterEarningsBinding).pager.setUserInputEnabled(false)
-        (mBinding as ActivityCharacterEarningsBinding).radioGroup.setOnCheckedChangeListener(this)
-        (mBinding as ActivityCharacterEarningsBinding).pager.setCurrentItem(0)
+        (mBinding as TabPagerBinding).pager.setOffscreenPageLimit(2)
+        (mBinding as TabPagerBinding).pager.setUserInputEnabled(false)
+        (mBinding as TabPagerBinding).radioGroup.setOnCheckedChangeListener(this)
+        (mBinding as TabPagerBinding).pager.setCurrentItem(0)
         // The listener is set before this check, so checking the first button fires
         // onCheckedChanged; if it is already checked no event fires and the pager stays on page 0
         // from the line above
         val initialRadioButton =
-            (mBinding as ActivityCharacterEarningsBinding).radioGroup.getChildAt(0) as RadioButton
+            (mBinding as TabPagerBinding).radioGroup.getChildAt(0) as RadioButton
         if (!initialRadioButton.isChecked) {
             initialRadioButton.isChecked = true
         }
@@ -153,9 +153,9 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
      */
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         if (checkedId == R.id.radio_today) {
-            (mBinding as ActivityCharacterEarningsBinding).pager.setCurrentItem(0, true)
+            (mBinding as TabPagerBinding).pager.setCurrentItem(0, true)
         } else if (checkedId == R.id.radio_all) {
-            (mBinding as ActivityCharacterEarningsBinding).pager.setCurrentItem(1, true)
+            (mBinding as TabPagerBinding).pager.setCurrentItem(1, true)
         }
     }
 
@@ -166,7 +166,7 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
     fun showEarnings(success: Boolean, data: CharacterRewardsResp?) {
         r6.b_2.dismissLoading()
         if (success && data != null) {
-            with(mBinding as ActivityCharacterEarningsBinding) {
+            with(mBinding as TabPagerBinding) {
                 // toPlainString keeps the value out of exponent notation, so 1E+3 is passed on as
                 // "1000"
                 tvTodayTotalEarnings.text = CommonUtils.formatDecimal(data.todayPoint?.toPlainString())

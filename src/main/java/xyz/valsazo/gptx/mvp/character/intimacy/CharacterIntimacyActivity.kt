@@ -29,7 +29,7 @@ import app.json.JsonUtils
 import app.base.BaseActivity
 import app.base.BasePresenter
 
-import databinding.ActivityCharacterIntimacyBinding
+import app.viewbinding.IntimacyBinding
 
 import util.ChatMessageMapper
 
@@ -54,7 +54,7 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
      * The loading animation is cleared before super.onDestroy while the binding is still at hand
      */
     override fun onDestroy() {
-        (mBinding as ActivityCharacterIntimacyBinding).ivLoading.clearAnimation()
+        (mBinding as IntimacyBinding).ivLoading.clearAnimation()
         super.onDestroy()
     }
 
@@ -84,7 +84,7 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
             if (r6.b_2.W<TextView>(view, id) == null) return@run
             id = R.id.viewPager
             val pager = r6.b_2.W<ViewPager2>(view, id) ?: return@run
-            return ActivityCharacterIntimacyBinding(
+            return IntimacyBinding(
                 root,
                 btnClose,
                 btnIntimacyFaq,
@@ -99,8 +99,8 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
     }
 
     override fun loadData() {
-        (mBinding as ActivityCharacterIntimacyBinding).frame.visibility = View.VISIBLE
-        (mBinding as ActivityCharacterIntimacyBinding).ivLoading.startAnimation(
+        (mBinding as IntimacyBinding).frame.visibility = View.VISIBLE
+        (mBinding as IntimacyBinding).ivLoading.startAnimation(
             AnimationHelper.createLoadingAnimation(600L)
         )
         val presenter = mPresenter as IntimacyPresenter
@@ -130,11 +130,11 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
         org.bouncycastle.util.d_2.n(
-            (mBinding as ActivityCharacterIntimacyBinding).btnClose,
+            (mBinding as IntimacyBinding).btnClose,
             IntimacyViewAction(this, 0)
         )
         org.bouncycastle.util.d_2.n(
-            (mBinding as ActivityCharacterIntimacyBinding).btnIntimacyFaq,
+            (mBinding as IntimacyBinding).btnIntimacyFaq,
             IntimacyViewAction(this, 1)
         )
     }
@@ -158,7 +158,7 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
         errorMsg: String,
         data: PlotsIntimacyStageResp?
     ) {
-        (mBinding as ActivityCharacterIntimacyBinding).frame.visibility = View.GONE
+        (mBinding as IntimacyBinding).frame.visibility = View.GONE
         // The loading frame is hidden on every result; on failure the stages already shown stay
         if (success && data != null) {
             currentStage = data.curStage
@@ -172,11 +172,11 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
                         stageList.add(bean)
                     }
                 }
-                (mBinding as ActivityCharacterIntimacyBinding).pager.setAdapter(
+                (mBinding as IntimacyBinding).pager.setAdapter(
                     IntimacyStagePagerAdapter(this)
                 )
-                (mBinding as ActivityCharacterIntimacyBinding).pager.setOffscreenPageLimit(3)
-                (mBinding as ActivityCharacterIntimacyBinding).pager.registerOnPageChangeCallback(
+                (mBinding as IntimacyBinding).pager.setOffscreenPageLimit(3)
+                (mBinding as IntimacyBinding).pager.registerOnPageChangeCallback(
                     IntimacyPageChangeListener(this)
                 )
             }

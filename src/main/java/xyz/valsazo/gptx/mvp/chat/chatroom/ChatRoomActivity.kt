@@ -41,7 +41,7 @@ import com.google.firebase.sessions.k_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import compress.ImageCompressor
 import coroutine.AppDispatchers
-import databinding.ActivityChatBinding
+import app.viewbinding.ChatBinding
 import fs.SpacingItemDecoration
 import app.ui2.ConfirmDialog
 import app.ui2.RateUsDialog
@@ -175,7 +175,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                 activity.answerMode =
                     if (if (userType == null || userType != 0) !likely else likely) 1 else 2
             }
-            val viewBinding = activity.binding as ActivityChatBinding
+            val viewBinding = activity.binding as ChatBinding
             (viewBinding.chatInputContainer.binding.edtInquiry as EditText).setText("")
             SystemUtils.hideKeyboard(activity, viewBinding.chatInputContainer)
             activity.scrollToLatest(true)
@@ -756,14 +756,14 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWalletChangedEvent(event: UpdateWalletEvent) {
-        with(binding as ActivityChatBinding) {
+        with(binding as ChatBinding) {
             titleView.binding.walletView.refresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
-        with(binding as ActivityChatBinding) {
+        with(binding as ChatBinding) {
             val profile: UserProfileResp? = UserDataCache.userHolder.userProfile
             val gptConfig: GptConfigBean? = profile?.gptConfig
             // Falls back to 400 when the profile carries no limit.
@@ -780,7 +780,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         character = characterBean
         characterType = characterBean.characterType
         characterName = characterBean.name ?: getString(R.string.s_main_avatar_gptx_name)
-        with(binding as ActivityChatBinding) {
+        with(binding as ChatBinding) {
             titleView.updateCharacterInfo(characterBean)
             // Only character type 3 offers the voice call button.
             chatInputContainer.setVoiceCallBtnVisible(characterType == 3)
@@ -798,7 +798,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val inputView = (binding as ActivityChatBinding).chatInputContainer
+            val inputView = (binding as ChatBinding).chatInputContainer
             // Back closes an open input panel before it can leave the screen.
             if (inputView.isPanelShowing) {
                 inputView.closePanel()
@@ -866,7 +866,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                     if (requestCode == 66614) {
                         character?.let { JumpUtils.toChatCallActivity(this, it) }
                     } else {
-                        (binding as ActivityChatBinding).chatInputContainer.startRecord()
+                        (binding as ChatBinding).chatInputContainer.startRecord()
                     }
                 } else if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                     storage.edit().putBoolean("permission_audio_record_has_denied", true).apply()
@@ -963,7 +963,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         missingId = R.id.title_view
                         val titleView = ViewUtils.findChildViewById(view, R.id.title_view) as ChatTitleView?
                         if (titleView != null) {
-                            return ActivityChatBinding(
+                            return ChatBinding(
                                 root, captureView, chatInputContainer,
                                 chatPromptContainer, rvChat, titleView
                             )
@@ -989,11 +989,11 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     override fun initView() {
         setStatusBarColor(R.color.color_222222)
-        (binding as ActivityChatBinding).chatInputContainer.setOnKeyboardListener(
+        (binding as ChatBinding).chatInputContainer.setOnKeyboardListener(
             ChatInputListener(this, 0)
         )
         initSystemBars()
-        with(binding as ActivityChatBinding) {
+        with(binding as ChatBinding) {
             titleView.updateCharacterInfo(character)
             val recyclerView = rvChat
             recyclerView.setRefreshEnabled(false)

@@ -30,7 +30,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import common.AppExecutors
 import app.media.UserDataCache
 import coroutines.AppDispatchers
-import databinding.ActivityChatText2imgBinding
+import app.viewbinding.ChatFragmentBinding
 import fs.SpacingItemDecoration
 import app.ui2.ConfirmDialog
 import app.dispatch.MultiTaskRunnable
@@ -123,7 +123,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
                         id = R.id.title_view
                         val titleView = ViewFinder.findChildViewById(view, R.id.title_view) as ChatTitleView?
                         if (titleView != null) {
-                            return ActivityChatText2imgBinding(root, captureView, chatInputContainer, lockViewContainer, rvChat, titleView)
+                            return ChatFragmentBinding(root, captureView, chatInputContainer, lockViewContainer, rvChat, titleView)
                         }
                     }
                 }
@@ -141,15 +141,15 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         setStatusBarColor(R.color.color_222222)
 
         // 设置键盘监听
-        (binding as ActivityChatText2imgBinding).chatInputContainer.setOnKeyboardListener(ChatInputListener(this, 1))
+        (binding as ChatFragmentBinding).chatInputContainer.setOnKeyboardListener(ChatInputListener(this, 1))
 
         // 初始化UI
         initUi()
 
         // 设置角色信息
-        (binding as ActivityChatText2imgBinding).titleView.updateCharacterInfo(character)
+        (binding as ChatFragmentBinding).titleView.updateCharacterInfo(character)
 
-        val messageList = (binding as ActivityChatText2imgBinding).rvChat
+        val messageList = (binding as ChatFragmentBinding).rvChat
         messageList.setRefreshEnabled(false)
         messageList.setLoadMoreEnabled(false)
         messageList.setLayoutManager(layoutManager)
@@ -168,28 +168,28 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         messageList.itemAnimator = null
 
         // 设置事件监听器
-        (binding as ActivityChatText2imgBinding).rvChat.setOnItemClickListener(ChatItemListener(this))
-        (binding as ActivityChatText2imgBinding).rvChat.setOnItemLongClickListener(ChatItemListener(this))
-        (binding as ActivityChatText2imgBinding).rvChat.setOnItemChildClickListener(ChatItemListener(this))
+        (binding as ChatFragmentBinding).rvChat.setOnItemClickListener(ChatItemListener(this))
+        (binding as ChatFragmentBinding).rvChat.setOnItemLongClickListener(ChatItemListener(this))
+        (binding as ChatFragmentBinding).rvChat.setOnItemChildClickListener(ChatItemListener(this))
 
-        (binding as ActivityChatText2imgBinding).chatInputContainer.setOnEventListener(ChatInputListener(this, 1))
+        (binding as ChatFragmentBinding).chatInputContainer.setOnEventListener(ChatInputListener(this, 1))
 
         // 设置状态栏颜色
-        if ((binding as ActivityChatText2imgBinding).lockViewContainer.visibility == View.VISIBLE) {
+        if ((binding as ChatFragmentBinding).lockViewContainer.visibility == View.VISIBLE) {
             setStatusBarColor(R.color.color_121212)
         } else {
             setStatusBarColor(R.color.color_202020)
         }
 
         // 隐藏输入栏中的按钮
-        val inputBinding = (binding as ActivityChatText2imgBinding).chatInputContainer.chatInputBinding
+        val inputBinding = (binding as ChatFragmentBinding).chatInputContainer.chatInputBinding
         (inputBinding.camera as ImageView).visibility = View.GONE
         (inputBinding.publicOptionView as ImageView).visibility = View.GONE
         (inputBinding.toolBoxView as ImageView).visibility = View.GONE
         (inputBinding.voiceRecordBtn as ImageView).visibility = View.GONE
 
         // 设置输入框提示
-        (binding as ActivityChatText2imgBinding).chatInputContainer.setInputHint(getString(R.string.s_chat_input_hint2, characterName))
+        (binding as ChatFragmentBinding).chatInputContainer.setInputHint(getString(R.string.s_chat_input_hint2, characterName))
     }
 
     override fun readIntentData() {
@@ -419,15 +419,15 @@ class Text2ImgActivity : BaseActivity(), ChatView {
 
     @OnEvent(threadMode = ThreadMode.MAIN)
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
-        val chatInput = (binding as ActivityChatText2imgBinding).chatInputContainer
+        val chatInput = (binding as ChatFragmentBinding).chatInputContainer
         val userProfileResp: UserProfileResp? = UserDataCache.userHolder.userProfile
         // Falls back to 400 when there is no profile or gptConfig.
         val questionLimit = userProfileResp?.gptConfig?.questionLimit ?: 400
         chatInput.questionLimit = questionLimit
-        (binding as ActivityChatText2imgBinding).lockViewContainer.refreshVisibility()
+        (binding as ChatFragmentBinding).lockViewContainer.refreshVisibility()
         // Runs after refreshVisibility, so the status bar colour follows the lock view's new
         // visibility. It uses the same rule as initViews.
-        if ((binding as ActivityChatText2imgBinding).lockViewContainer.visibility == View.VISIBLE) {
+        if ((binding as ChatFragmentBinding).lockViewContainer.visibility == View.VISIBLE) {
             setStatusBarColor(R.color.color_121212)
         } else {
             setStatusBarColor(R.color.color_202020)
@@ -436,7 +436,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
 
     @OnEvent(threadMode = ThreadMode.MAIN)
     fun onWalletChangedEvent(event: UpdateWalletEvent) {
-        (binding as ActivityChatText2imgBinding).titleView.binding.balanceView.refresh()
+        (binding as ChatFragmentBinding).titleView.binding.balanceView.refresh()
     }
 
     fun toggleFeedback(position: Int, isLike: Boolean) {

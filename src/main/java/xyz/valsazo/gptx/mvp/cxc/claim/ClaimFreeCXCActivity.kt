@@ -50,7 +50,7 @@ import app.media.AppUpdateHelper
 import app.task.TaskRunnable
 import app.ui2.CheckInSpanSizeLookup
 import app.ui2.DailyCheckinAdapter
-import app.viewbinding.ItemEarnMissionsBinding
+import app.viewbinding.StatefulViewBinding
 import app.viewbinding.MainScreenBinding
 import fs.SpacingItemDecoration
 import app.storage.AppStorage
@@ -345,7 +345,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
                     val tvMissionTitle = UiHelper.findChildViewById<TextView>(taskView, missingId) ?: return@run null
                     missingId = R.id.tv_rewards_num
                     val tvRewardsNum = UiHelper.findChildViewById<AppCompatTextView>(taskView, missingId) ?: return@run null
-                    ItemEarnMissionsBinding(
+                    StatefulViewBinding(
                         taskView as ConstraintLayout,
                         btnMission, iconGptc, iconMission, tvMissionTitle, tvRewardsNum
                     )

@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.mvp.main.airdrop
 import ai.AcceleratorBinding
 import ai.ActivePointsBinding
 import ai.CxtCalculationBinding
-import ai.PassivePointsBinding
+import app.viewbinding.MultiStateBinding
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -107,7 +107,7 @@ class CXTCalculationView : ConstraintLayout {
         val lnPassiveContainer = requireChild(R.id.ln_passive_container, view) as LinearLayout
         val lnPassiveInnerContainer = requireChild(R.id.ln_passive_inner_container, view) as LinearLayout
         val passivePointsRoot = requireChild(R.id.passive_points_binding, view) as LinearLayout
-        val passivePointsBinding = PassivePointsBinding(
+        val passivePointsBinding = MultiStateBinding(
             passivePointsRoot,
             requireChild(R.id.btn_create_character, passivePointsRoot) as TextView,
             requireChild(R.id.btn_invite, passivePointsRoot) as TextView,

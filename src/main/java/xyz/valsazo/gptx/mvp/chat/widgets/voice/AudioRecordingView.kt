@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.c_2
-import databinding.ViewChatAudioRecordingBinding
+import app.viewbinding.StatefulViewBinding
 import org.bouncycastle.util.d_2
 import progress.ProgressListener
 import recording.RecordFinishedListener
@@ -37,7 +37,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
         const val DEFAULT_INT = 0
     }
 
-    private val binding: ViewChatAudioRecordingBinding
+    private val binding: StatefulViewBinding
 
     init {
         // With attachToRoot true, inflate returns this layout itself, so the cast to
@@ -45,7 +45,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_chat_audio_recording, this, true)
         // 逐个查找子视图，缺失时抛出异常
         var missingId = R.id.anima_voice_record
-        var viewBinding: ViewChatAudioRecordingBinding? = null
+        var viewBinding: StatefulViewBinding? = null
         // missingId is moved on before each lookup, so on failure it names the first child not
         // found.
         val waveView = ViewBindings.findChildViewById<AudioRecordWaveView>(rootView, R.id.anima_voice_record)
@@ -64,7 +64,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
                         val releaseCancelText =
                             ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_release_cancel)
                         if (releaseCancelText != null) {
-                            viewBinding = ViewChatAudioRecordingBinding(
+                            viewBinding = StatefulViewBinding(
                                 rootView as ConstraintLayout,
                                 waveView,
                                 cancelButton,
