@@ -57,6 +57,22 @@ public final class BackendStandIn {
     /** RecentChatBean items by user_id, newest first; empty until chats are added. */
     private final Map<String, List<Map<String, Object>>> recentChats = new ConcurrentHashMap<>();
 
+    private static BackendStandIn shared;
+
+    /**
+     * The one stand-in of this JVM, started on first use. The app reaches it through the system
+     * properties gptx.api.host and gptx.upload.host, which GptxApp reads at start.
+     */
+    public static synchronized BackendStandIn shared() throws IOException {
+        if (shared == null) {
+            shared = new BackendStandIn();
+            shared.start();
+            System.setProperty("gptx.api.host", shared.url());
+            System.setProperty("gptx.upload.host", shared.url());
+        }
+        return shared;
+    }
+
     public BackendStandIn() {
         route("POST", "gptx/v1/user/login", this::login);
         route("GET", "gptx/v1/user/profile", this::userProfile);

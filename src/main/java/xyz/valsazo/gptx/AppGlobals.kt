@@ -15,4 +15,6 @@ object AppGlobals {
     /** Hosts, the session token and the token-expired callback of every request. */
     @JvmStatic
     lateinit var config: NetworkConfig
+
+    fun isConfigSet(): Boolean = ::config.isInitialized
 }

@@ -8,27 +8,23 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import xyz.valsazo.gptx.AppGlobals
-import org.junit.AfterClass
+import xyz.valsazo.gptx.GptxApp
+import xyz.valsazo.gptx.testing.GptxTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStandIn
-import xyz.valsazo.gptx.http.network.callback.TokenExpireCallback
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.http.network.common.BaseResponse
-import xyz.valsazo.gptx.http.network.config.NetworkConfig
 import xyz.valsazo.gptx.model.req.GoogleLoginReq
 import xyz.valsazo.gptx.model.resp.LoginResp
 import xyz.valsazo.gptx.model.resp.UserProfileResp
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(GptxTestRunner::class)
 class RequestManagerTest {
 
     /** Records what BaseObserver hands to the screen: success or error. */
@@ -40,28 +36,15 @@ class RequestManagerTest {
         override fun error(code: Int, errorMsg: String?) { errorCode = code; done = true }
     }
 
-    companion object {
-        // RequestManager and ReqInterceptor read AppGlobals.config once, so one backend and one
-        // config serve every test of this class.
-        private val backend = BackendStandIn()
-        private var tokenExpired = 0
-        private val config = NetworkConfig(null, null, null, "3.1.0", "xyz.valsazo.gptx", null, false,
-            TokenExpireCallback { tokenExpired++ })
+    // GptxApp points this config at the backend stand-in that GptxTestRunner started.
+    private val config get() = AppGlobals.config
 
-        @BeforeClass @JvmStatic fun startBackend() {
-            backend.start()
-            config.host = backend.url()
-        }
-
-        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
-    }
+    private fun tokenExpired(): Int = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
+        .count { it.action == GptxApp.ACTION_TOKEN_EXPIRED }
 
     @Before
     fun setUp() {
-        AppGlobals.context = RuntimeEnvironment.getApplication()
-        AppGlobals.config = config
         config.token = null
-        tokenExpired = 0
     }
 
     /** Runs the call as the app does (IO, then main thread) and idles the main looper until BaseObserver ends. */
@@ -69,7 +52,7 @@ class RequestManagerTest {
         val recorder = Recorder<T>()
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(recorder)
         val deadline = System.currentTimeMillis() + 10_000
-        while (!recorder.done && tokenExpired == 0 && System.currentTimeMillis() < deadline) {
+        while (!recorder.done && tokenExpired() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -95,14 +78,14 @@ class RequestManagerTest {
         assertEquals(login.userProfile.userId, profile?.userId)
         assertEquals(0, call(RequestManager.api().getChatRecords(1)).data?.hasMore)
         assertEquals(0, googleLogin("ada@example.com")!!.newUser)
-        assertEquals(0, tokenExpired)
+        assertEquals(0, tokenExpired())
     }
 
     @Test
     fun rejectedTokenEndsInTokenExpiredCallbackNotError() {
         config.token = "not-a-token"
         val recorder = call(RequestManager.api().getChatRecords(1))
-        assertEquals(1, tokenExpired)
+        assertEquals(1, tokenExpired())
         assertFalse(recorder.done)
     }
 }
