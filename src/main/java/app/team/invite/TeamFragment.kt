@@ -59,7 +59,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     override fun onPause() {
         super.onPause()
         if (c_2.Y()) {
-            AppStorage.prefs as SharedPreferences.edit().putString("analysic_first_background_source", "earn").apply()
+            AppStorage.prefs.edit().putString("analysic_first_background_source", "earn").apply()
         }
     }
 
