@@ -8,7 +8,7 @@ import app.imageutil.CommonUtils
 import org.bouncycastle.util.d_2
 import recycler.AdapterViewHolder
 import recycler.BaseRecyclerAdapter
-import strings.StringUtils
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.widgets.DynamicCharacterTagsLayout
@@ -53,22 +53,22 @@ class CharacterListAdapter : BaseRecyclerAdapter(R.layout.item_character) {
             holder.setVisible(R.id.tv_public_status, true)
             when (item.publishStatus) {
                 0 -> {
-                    tvPublicStatus.text = StringUtils.getString(this, R.string.s_character_publish_status_private)
+                    tvPublicStatus.text = ResUtils.getString(this, R.string.s_character_publish_status_private)
                     tvPublicStatus.setBackgroundResource(R.drawable.shape_character_review_pending)
                 }
 
                 3 -> {
-                    tvPublicStatus.text = StringUtils.getString(this, R.string.s_character_publish_status_public)
+                    tvPublicStatus.text = ResUtils.getString(this, R.string.s_character_publish_status_public)
                     tvPublicStatus.setBackgroundResource(R.drawable.shape_character_review_public)
                 }
 
                 1 -> {
-                    tvPublicStatus.text = StringUtils.getString(this, R.string.s_character_publish_status_review)
+                    tvPublicStatus.text = ResUtils.getString(this, R.string.s_character_publish_status_review)
                     tvPublicStatus.setBackgroundResource(R.drawable.shape_character_review_pending)
                 }
 
                 4 -> {
-                    tvPublicStatus.text = StringUtils.getString(this, R.string.s_character_publish_status_limited)
+                    tvPublicStatus.text = ResUtils.getString(this, R.string.s_character_publish_status_limited)
                     tvPublicStatus.setBackgroundResource(R.drawable.shape_character_review_pending)
                 }
             }

@@ -28,7 +28,7 @@ import helpers.UiHelper
 
 import org.bouncycastle.util.d_2
 
-import share.ImageShareUtils
+import app.util.ResUtils
 
 import app.imageutil.CommonUtils
 
@@ -214,23 +214,23 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
                                             // The equipped row hides the price and shows the use
                                             // tip, so its price colors are not set.
                                             view.setBackgroundResource(R.drawable.shape_corner4_303030)
-                                            rate.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.color_3DFF86))
+                                            rate.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.color_3DFF86))
                                             mintPriceContainer.visibility = View.GONE
                                             tvUseTip.visibility = View.VISIBLE
                                         }
                                         nextBuyTool != null && tool.propId == nextBuyTool?.propId -> {
                                             view.setBackgroundResource(R.drawable.shape_corner4_white)
-                                            rate.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.black))
-                                            mintTitle.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.black))
-                                            mintPrice.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.black))
+                                            rate.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.black))
+                                            mintTitle.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.black))
+                                            mintPrice.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.black))
                                             mintPriceContainer.visibility = View.VISIBLE
                                             tvUseTip.visibility = View.GONE
                                         }
                                         else -> {
                                             view.setBackgroundResource(R.drawable.shape_corner4_303030)
-                                            rate.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.white))
-                                            mintTitle.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.white))
-                                            mintPrice.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.white))
+                                            rate.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.white))
+                                            mintTitle.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.white))
+                                            mintPrice.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.white))
                                             mintPriceContainer.visibility = View.VISIBLE
                                             tvUseTip.visibility = View.GONE
                                         }
@@ -258,9 +258,9 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
         binding.textView.text = msg
         binding.textView.isEnabled = enable
         if (enable) {
-            binding.textView.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.black))
+            binding.textView.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.black))
         } else {
-            binding.textView.setTextColor(ImageShareUtils.getColor(this@FenneLiaFragment, R.color.white))
+            binding.textView.setTextColor(ResUtils.getColor(this@FenneLiaFragment, R.color.white))
         }
     }
 }

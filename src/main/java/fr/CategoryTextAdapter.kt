@@ -1,8 +1,8 @@
 package fr
 
 import android.widget.TextView
-import d7.AnimationHelper
-import t5.ShowFlags
+import app.util.FontUtils
+import app.util.ResUtils
 import tl.AdapterViewHolder
 import tl.BaseRecyclerAdapter
 import xyz.valsazo.gptx.R
@@ -18,15 +18,15 @@ class CategoryTextAdapter(layoutId: Int) : BaseRecyclerAdapter(layoutId) {
         // previous item's state.
         if (categoryBean.isSelect) {
             categoryName.setSelected(true)
-            categoryName.setTextColor(AnimationHelper.getColor(this, R.color.white))
+            categoryName.setTextColor(ResUtils.getColor(this, R.color.white))
             // When no typeface is returned, the view keeps whatever typeface it had.
-            ShowFlags.selectedTypeface()?.let {
+            FontUtils.boldTypeface()?.let {
                 categoryName.setTypeface(it)
             }
         } else {
             categoryName.setSelected(false)
-            categoryName.setTextColor(AnimationHelper.getColor(this, R.color.color_7C7C80))
-            ShowFlags.defaultTypeface()?.let {
+            categoryName.setTextColor(ResUtils.getColor(this, R.color.color_7C7C80))
+            FontUtils.regularTypeface()?.let {
                 categoryName.setTypeface(it)
             }
         }

@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import bindings.ViewBindings
-import colors.ColorUtils
+import app.util.ResUtils
 import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils
 import app.viewbinding.EmptyStateBinding
@@ -178,7 +178,7 @@ class IntimacyStageFragment :
                         if (selectedIndex + 1 == stage.stage + 1) {
                             btnAction.visibility = View.VISIBLE
                             ivLock.visibility = View.GONE
-                            tvTaskName.setTextColor(ColorUtils.getColor(this, R.color.color_CCCCCE))
+                            tvTaskName.setTextColor(ResUtils.getColor(this, R.color.color_CCCCCE))
 
                             // Status 0 is an open task, so the button is enabled with "go". Any
                             // other status is shown as done and disabled.
@@ -196,7 +196,7 @@ class IntimacyStageFragment :
                         } else {
                             btnAction.visibility = View.GONE
                             ivLock.visibility = View.VISIBLE
-                            tvTaskName.setTextColor(ColorUtils.getColor(this, R.color.color_545456))
+                            tvTaskName.setTextColor(ResUtils.getColor(this, R.color.color_545456))
                         }
                         return@forEach
                     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.viewbinding.ItemImageTextBinding
-import helpers.AnimationHelper
+import app.util.ResUtils
 import app.media.SpanUtils
 import util.AppUtils
 import xyz.valsazo.gptx.R
@@ -50,13 +50,13 @@ class BadgesItemAdapter : ElementHandler<BadgesBean, ItemImageTextBinding>() {
     ) {
         val acceleratorStr = ("+" + model.rewardsAccelerator?.toPlainString())
         val title = model.title.orEmpty()
-        val boosterTitle = "${AnimationHelper.getText(this, R.string.s_booster)} " + acceleratorStr
+        val boosterTitle = "${ResUtils.getText(this, R.string.s_booster)} " + acceleratorStr
         // The locked image is set first on every bind, so a recycled row never keeps the owned
         // image of an earlier item.
         binding.image.setImageResource(model.badgesUnableResId)
         binding.subtitleText.run {
             text = title
-            setTextColor(AnimationHelper.getColor(this@BadgesItemAdapter, R.color.white))
+            setTextColor(ResUtils.getColor(this@BadgesItemAdapter, R.color.white))
         }
         // titleText holds the booster line and subtitleText holds the badge title.
         binding.titleText.run {
@@ -68,7 +68,7 @@ class BadgesItemAdapter : ElementHandler<BadgesBean, ItemImageTextBinding>() {
             binding.image.setImageResource(model.badgesResId)
             val tv = binding.titleText
             tv.text = SpanUtils.applyColors(
-                boosterTitle, acceleratorStr to AnimationHelper.getColor(this, R.color.color_39F881)
+                boosterTitle, acceleratorStr to ResUtils.getColor(this, R.color.color_39F881)
             )
         }
     }

@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.common.api.internal.p0_2;
 
-import app.compat.CountdownState;
+import app.util.ResUtils;
 
 import app.dispatch.MultiTaskRunnable;
 
@@ -43,11 +43,11 @@ public final class ProgressUpdateTask implements Runnable {
         // fills the bar to its max whatever progress was passed.
         if (complete) {
             controller.running = false;
-            binding.progressBar.setProgressDrawable(CountdownState.getDrawable(org.bouncycastle.util.d_2.b, R.drawable.progressbar_mining));
+            binding.progressBar.setProgressDrawable(ResUtils.getDrawable(org.bouncycastle.util.d_2.b, R.drawable.progressbar_mining));
             ProgressBar bar = binding.progressBar;
             bar.setProgress(bar.getMax());
         } else {
-            binding.progressBar.setProgressDrawable(CountdownState.getDrawable(org.bouncycastle.util.d_2.b, R.drawable.progressbar_mining));
+            binding.progressBar.setProgressDrawable(ResUtils.getDrawable(org.bouncycastle.util.d_2.b, R.drawable.progressbar_mining));
             binding.progressBar.setProgress(progress);
         }
         DiggingController.post(new ProgressMarginTask(controller, complete, progress));

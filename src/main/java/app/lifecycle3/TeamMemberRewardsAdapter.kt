@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.u1_2
 import androidx.viewbinding.ViewBinding
 import app.common.CommonUtils
-import app.helper.AnimationHelper
+import app.util.ResUtils
 import app.ui.binding.ElementBinding
 import app.ui.binding.ElementHandler
 import app.viewbinding.ItemTeamMemberRewardsBinding
@@ -49,14 +49,14 @@ class TeamMemberRewardsAdapter : ElementHandler() {
                 // cannot be notified again; any other value leaves it enabled.
                 if (ele.hasNotify == 1) {
                     tvNotify.run {
-                        backgroundTintList = ColorStateList.valueOf(AnimationHelper.getColor(this@TeamMemberRewardsAdapter, R.color.color_3D3D3D))
-                        setTextColor(AnimationHelper.getColor(this@TeamMemberRewardsAdapter, R.color.color_3D3D3D))
+                        backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this@TeamMemberRewardsAdapter, R.color.color_3D3D3D))
+                        setTextColor(ResUtils.getColor(this@TeamMemberRewardsAdapter, R.color.color_3D3D3D))
                         isEnabled = false
                     }
                 } else {
                     tvNotify.run {
-                        backgroundTintList = ColorStateList.valueOf(AnimationHelper.getColor(this@TeamMemberRewardsAdapter, R.color.color_545456))
-                        setTextColor(AnimationHelper.getColor(this@TeamMemberRewardsAdapter, R.color.color_39F881))
+                        backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this@TeamMemberRewardsAdapter, R.color.color_545456))
+                        setTextColor(ResUtils.getColor(this@TeamMemberRewardsAdapter, R.color.color_39F881))
                         isEnabled = true
                     }
                 }
@@ -78,13 +78,13 @@ class TeamMemberRewardsAdapter : ElementHandler() {
                 // 24-hour one.
                 if (diffDays >= 30) {
                     //30d前最后活跃
-                    showLstActiveTimeStr = AnimationHelper.getString(this@TeamMemberRewardsAdapter, R.string.s_last_login_30d)
+                    showLstActiveTimeStr = ResUtils.getString(this@TeamMemberRewardsAdapter, R.string.s_last_login_30d)
                 } else if (diffDays >= 7) {
                     //7d前最后活跃
-                    showLstActiveTimeStr = AnimationHelper.getString(this@TeamMemberRewardsAdapter, R.string.s_last_login_7d)
+                    showLstActiveTimeStr = ResUtils.getString(this@TeamMemberRewardsAdapter, R.string.s_last_login_7d)
                 } else if (diffHoursTimes >= 24) {
                     //24h前最后活跃
-                    showLstActiveTimeStr = AnimationHelper.getString(this@TeamMemberRewardsAdapter, R.string.s_last_login_24h)
+                    showLstActiveTimeStr = ResUtils.getString(this@TeamMemberRewardsAdapter, R.string.s_last_login_24h)
                 }
             }
             // A timestamp in the future gives a negative difference and also ends here with a

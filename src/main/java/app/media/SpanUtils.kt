@@ -12,8 +12,8 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
-import app.compat.ContextResources
-import app.font.ShowFlags
+import app.util.FontUtils
+import app.util.ResUtils
 import app.imageutil.CommonUtils
 import app.span.DrawableSpan
 import com.bumptech.glide.c_2
@@ -48,7 +48,7 @@ object SpanUtils {
             }
         }
         val size = c_2.E(16f)
-        val cxcIcon : Drawable = ContextResources.getDrawable(d_2.b, R.drawable.ic_token_cxc)
+        val cxcIcon : Drawable = ResUtils.getDrawable(d_2.b, R.drawable.ic_token_cxc)
         val ss = try {
             if (TextUtils.isEmpty(tempText)) {
                 SpannableStringBuilder("")
@@ -77,11 +77,11 @@ object SpanUtils {
         val cxcsIndex = ss.indexOf(cxcAmount!!)
         val endIndex = cxcsIndex + cxcAmount.length
         if (cxcsIndex != -1) {
-            val color = ForegroundColorSpan(ContextResources.getColor(d_2.b, R.color.color_39F881))
+            val color = ForegroundColorSpan(ResUtils.getColor(d_2.b, R.color.color_39F881))
             // TypefaceSpan(Typeface) exists only from API 28, so older versions fall back to
             // synthetic bold.
             val boldSpan = if (Build.VERSION.SDK_INT >= 28) {
-                TypefaceSpan(ShowFlags.typeface())
+                TypefaceSpan(FontUtils.boldTypeface())
             } else {
                 StyleSpan(Typeface.BOLD)
             }
@@ -123,7 +123,7 @@ object SpanUtils {
                     )
                     if (bold) {
                         val boldSpan = if (Build.VERSION.SDK_INT >= 28) {
-                            TypefaceSpan(ShowFlags.typeface())
+                            TypefaceSpan(FontUtils.boldTypeface())
                         } else {
                             StyleSpan(Typeface.BOLD)
                         }

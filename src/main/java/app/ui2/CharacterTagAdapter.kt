@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
-import app.anim.AnimationHelper
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 
@@ -21,14 +21,14 @@ class CharacterTagAdapter(layoutId: Int) :
             holder.getView<View>(R.id.tv_tag).setBackgroundResource(R.drawable.shape_corner8_white)
             holder.setTextColor(
                 R.id.tv_tag,
-                AnimationHelper.resolveColor(this, R.color.black)
+                ResUtils.getColor(this, R.color.black)
             )
         } else {
             holder.getView<View>(R.id.tv_tag)
                 .setBackgroundResource(R.drawable.shape_corner8_3d3d3d)
             holder.setTextColor(
                 R.id.tv_tag,
-                AnimationHelper.resolveColor(
+                ResUtils.getColor(
                     this,
                     if (data.isEnable) R.color.white else R.color.color_545456
                 )

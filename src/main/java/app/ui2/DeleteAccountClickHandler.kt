@@ -4,7 +4,7 @@ import actions.DialogConfirmAction
 import android.text.SpannableString
 import android.widget.TextView
 import kotlin.jvm.internal.Lambda
-import utils.ImageShareUtils
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 
 /**
@@ -31,7 +31,7 @@ class DeleteAccountClickHandler(val dialog: DeleteAccountDialog, val mode: Int) 
                 val message = dialog.getString(R.string.s_setting_delete_account_ask_content)
                 val spannable = SpannableString(message)
                 val confirmText = dialog.getString(R.string.s_confirm)
-                val confirmColor = ImageShareUtils.getColor(dialog, R.color.color_FF4665)
+                val confirmColor = ResUtils.getColor(dialog, R.color.color_FF4665)
                 val confirmAction = DialogConfirmAction(dialog, 0)
                 val confirmDialog = ConfirmDialog(0)
                 confirmDialog.iconRes = R.drawable.ic_dialog_alert

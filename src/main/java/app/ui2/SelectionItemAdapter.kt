@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
-import app.anim.AnimationHelper
+import app.util.ResUtils
 import app.imageutil.CommonUtils
 import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
@@ -59,13 +59,13 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
                 if (item.bestValue == 1 || item.mostPopular == 1) {
                     tvTopTip.setVisibility(View.VISIBLE)
                     if (item.bestValue == 1) {
-                        tvTopTip.setText(AnimationHelper.getString(this, R.string.s_best_value))
+                        tvTopTip.setText(ResUtils.getString(this, R.string.s_best_value))
                         d_2.j(
                             clContainer,
                             c_2.E(12)
                         )
                     } else {
-                        tvTopTip.setText(AnimationHelper.getString(this, R.string.s_popular))
+                        tvTopTip.setText(ResUtils.getString(this, R.string.s_popular))
                     }
                 } else {
                     // INVISIBLE keeps the tip's layout space, so row height does not depend on the

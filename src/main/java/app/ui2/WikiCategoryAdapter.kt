@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.widget.LinearLayout
 import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
-import app.helper.AnimationHelper
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WikiResp
 
@@ -19,11 +19,11 @@ class WikiCategoryAdapter(layoutId: Int) : BaseRecyclerAdapter<WikiResp.ItemsBea
                 // Both branches set the tint and the text color, because a reused row would
                 // otherwise keep the previous item's colors.
                 if (bean.isSelected) {
-                    backgroundTintList = ColorStateList.valueOf(AnimationHelper.resolveColor(this@WikiCategoryAdapter, R.color.color_39F881))
-                    setTextColor(R.id.tv_content, AnimationHelper.resolveColor(this@WikiCategoryAdapter, R.color.black))
+                    backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this@WikiCategoryAdapter, R.color.color_39F881))
+                    setTextColor(R.id.tv_content, ResUtils.getColor(this@WikiCategoryAdapter, R.color.black))
                 } else {
-                    backgroundTintList = ColorStateList.valueOf(AnimationHelper.resolveColor(this@WikiCategoryAdapter, R.color.color_3D3D3D))
-                    setTextColor(R.id.tv_content, AnimationHelper.resolveColor(this@WikiCategoryAdapter, R.color.white))
+                    backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this@WikiCategoryAdapter, R.color.color_3D3D3D))
+                    setTextColor(R.id.tv_content, ResUtils.getColor(this@WikiCategoryAdapter, R.color.white))
                 }
             }
             setText(R.id.tv_content, bean.categoryTitle)

@@ -41,10 +41,6 @@ object ResUtils {
     @JvmStatic
     fun getColor(owner: Any?, @ColorRes colorRes: Int): Int = ContextCompat.getColor(contextOf(owner), colorRes)
 
-    /** The colour for the owner's current theme; the same lookup as [getColor]. */
-    @JvmStatic
-    fun resolveColor(owner: Any?, @ColorRes colorRes: Int): Int = getColor(owner, colorRes)
-
     @JvmStatic
     fun getString(@StringRes stringRes: Int): String = appContext.getString(stringRes)
 

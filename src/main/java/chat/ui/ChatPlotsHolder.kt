@@ -10,8 +10,8 @@ import android.text.style.StyleSpan
 import android.view.ViewGroup
 import app.chat.ChatBean
 import org.bouncycastle.util.d_2
-import receivers.ShowFlags
-import res.ResourceCompat
+import app.util.FontUtils
+import app.util.ResUtils
 import spans.TypefaceSpans
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.ExpandableTextView
@@ -41,14 +41,14 @@ class ChatPlotsHolder(viewGroup: ViewGroup) :
             var sp = SpannableString(chapterHint)
             if (start != -1) {
                 var cor = ForegroundColorSpan(
-                    ResourceCompat.getColor(
+                    ResUtils.getColor(
                         d_2.b, R.color.color_CCCCCE
                     )
                 )
                 // From API 28 the span carries a typeface. Older versions get a normal StyleSpan.
                 val style =
                     if ((Build.VERSION.SDK_INT >= 28)) TypefaceSpans.create(
-                        ShowFlags.getTypeface()
+                        FontUtils.regularTypeface()
                     ) else StyleSpan(Typeface.NORMAL)
                 sp.setSpan(style, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 sp.setSpan(cor, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)

@@ -14,7 +14,7 @@ import app.imageutil.CommonUtils
 import app.media.UserDataCache
 import app.chat.ChatBean
 import org.bouncycastle.util.d_2
-import res.ResourceCompat
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 
 /**
@@ -46,7 +46,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                 // The playing row gets the animated background. The cast throws if anim_audio_play
                 // is not an AnimationDrawable.
                 if (position == getPlayingPosition()) {
-                    emVoiceIcon.background = ResourceCompat.getDrawable(
+                    emVoiceIcon.background = ResUtils.getDrawable(
                         d_2.b, R.drawable.anim_audio_play
                     )
                     // The animation is kept so a later bind of this holder can stop it.
@@ -56,7 +56,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                 } else {
                     // The running animation is stopped before its background is replaced.
                     voiceAnimation?.stop()
-                    emVoiceIcon.background = ResourceCompat.getDrawable(
+                    emVoiceIcon.background = ResUtils.getDrawable(
                         d_2.b, R.drawable.ic_audio_play3
                     )
                 }
@@ -88,7 +88,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                     emAvatar.visibility = View.GONE
                     holder.setTextColor(
                         R.id.tv_time,
-                        ResourceCompat.getColor(
+                        ResUtils.getColor(
                             d_2.b,
                             R.color.color_CCCCCE
                         )
@@ -103,7 +103,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                 }
 
                 if (position == getPlayingPosition()) {
-                    emVoiceIcon.background = ResourceCompat.getDrawable(
+                    emVoiceIcon.background = ResUtils.getDrawable(
                         d_2.b, R.drawable.anim_audio_play
                     )
                     voiceAnimation =
@@ -111,7 +111,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                     voiceAnimation?.start()
                 } else {
                     voiceAnimation?.stop()
-                    emVoiceIcon.background = ResourceCompat.getDrawable(
+                    emVoiceIcon.background = ResUtils.getDrawable(
                         d_2.b, R.drawable.ic_audio_play3
                     )
                 }

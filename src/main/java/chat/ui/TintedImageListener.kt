@@ -9,7 +9,7 @@ import com.bumptech.glide.load.DataSource
 import imageload.ImageLoadCallback
 import imagetarget.ImageTarget
 import org.bouncycastle.util.d_2
-import res.ResourceCompat
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 
 /**
@@ -28,7 +28,7 @@ class TintedImageListener(
         target: ImageTarget,
         dataSource: DataSource
     ) {
-        val tint = ColorStateList.valueOf(ResourceCompat.getColor(d_2.b, R.color.white_p25))
+        val tint = ColorStateList.valueOf(ResUtils.getColor(d_2.b, R.color.white_p25))
         container.setBackgroundTintList(tint)
         image.visibility = View.GONE
     }

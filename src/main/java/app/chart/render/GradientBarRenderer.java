@@ -29,7 +29,7 @@ import chartutils.ChartPoint;
 import chartutils.ChartUtils;
 import chartutils.Transformer;
 import chartutils.ViewPortHandler;
-import compat.ColorCompat;
+import app.util.ResUtils;
 
 import org.bouncycastle.util.d_2;
 
@@ -185,9 +185,9 @@ public final class GradientBarRenderer extends BarChartRenderer {
                     buffer.buffer[j + 3],
                     buffer.buffer[j],
                     buffer.buffer[j + 1],
-                    new int[]{ColorCompat.getColor(d_2.b, R.color.color_39F881),
-                            ColorCompat.getColor(d_2.b, R.color.white),
-                            ColorCompat.getColor(d_2.b, R.color.color_FBF613)},
+                    new int[]{ResUtils.getColor(d_2.b, R.color.color_39F881),
+                            ResUtils.getColor(d_2.b, R.color.white),
+                            ResUtils.getColor(d_2.b, R.color.color_FBF613)},
                     null,
                     Shader.TileMode.MIRROR);
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.viewbinding.TeamBinding
 import app.imageutil.CommonUtils
 import app.media.SpanUtils
-import utils.ImageShareUtils
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.ReferralDetailResp
@@ -47,7 +47,7 @@ class TeamDataObserver(
                 val totalCount = data.total.toString()
                 (fragment.binding as TeamBinding).tvMembersTitle.setText(SpanUtils.highlight(
                             fragment.getString(R.string.s_team_members_title, totalCount),
-                            totalCount to ImageShareUtils.getColor(fragment, R.color.white)))
+                            totalCount to ResUtils.getColor(fragment, R.color.white)))
                 // toPlainString avoids exponent notation such as 1E+3. The "+" prefix is always
                 // added.
                 val rewards = CommonUtils.formatDecimal(data.todayTotalRewards?.toPlainString())

@@ -9,7 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.d_2.c
-import utils.ShowFlags
+import app.util.ResUtils
+import app.util.FontUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 
@@ -58,12 +59,12 @@ class DynamicCharacterTagsLayout(context: Context, attrs: AttributeSet?) : Linea
                 if (textColor != 0) {
                     setTextColor(textColor)
                 } else {
-                    setTextColor(c(this@DynamicCharacterTagsLayout, R.color.color_CCCCCE))
+                    setTextColor(ResUtils.getColor(this@DynamicCharacterTagsLayout, R.color.color_CCCCCE))
                 }
                 setSingleLine()
                 ellipsize = TextUtils.TruncateAt.END
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, this@DynamicCharacterTagsLayout.textSize)
-                ShowFlags.typeface()?.let { font ->
+                FontUtils.boldTypeface()?.let { font ->
                     typeface = font
                 }
             }

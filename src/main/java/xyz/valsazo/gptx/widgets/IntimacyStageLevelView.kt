@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.bouncycastle.util.d_2.c
+import app.util.ResUtils
 import r6.b_2
 import app.viewbinding.IntimacyStageLevelViewBinding
 import xyz.valsazo.gptx.R
@@ -77,7 +78,7 @@ class IntimacyStageLevelView(context: Context, attrs: AttributeSet?) : LinearLay
      */
     fun setProgress(level: Int) {
         // One ColorStateList instance is shared by all 15 markers.
-        val darkColor = ColorStateList.valueOf(c(this, R.color.color_3D3D3D))
+        val darkColor = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_3D3D3D))
         binding.ivLevel1.backgroundTintList = darkColor
         binding.ivLevel2.backgroundTintList = darkColor
         binding.ivLevel3.backgroundTintList = darkColor
@@ -111,21 +112,21 @@ class IntimacyStageLevelView(context: Context, attrs: AttributeSet?) : LinearLay
         binding.tvLevel14.visibility = View.INVISIBLE
 
         // All 15 labels are greyed, including the two end labels left visible above.
-        binding.tvLevel1.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel2.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel3.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel4.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel5.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel6.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel7.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel8.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel9.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel10.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel11.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel12.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel13.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel14.setTextColor(c(this, R.color.color_545456))
-        binding.tvLevel15.setTextColor(c(this, R.color.color_545456))
+        binding.tvLevel1.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel2.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel3.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel4.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel5.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel6.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel7.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel8.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel9.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel10.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel11.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel12.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel13.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel14.setTextColor(ResUtils.getColor(this, R.color.color_545456))
+        binding.tvLevel15.setTextColor(ResUtils.getColor(this, R.color.color_545456))
 
         // The highlight is not cumulative. For example, level 5 turns only ivLevel5 and tvLevel5
         // yellow, while markers 1 to 4 stay dark.
@@ -133,79 +134,79 @@ class IntimacyStageLevelView(context: Context, attrs: AttributeSet?) : LinearLay
             1->{
                 // The marker tint and the label text use the same color resource, so both change
                 // together if it is edited.
-                binding.ivLevel1.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel1.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel1.visibility = View.VISIBLE
-                binding.tvLevel1.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel1.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             2->{
-                binding.ivLevel2.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel2.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel2.visibility = View.VISIBLE
-                binding.tvLevel2.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel2.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             3->{
-                binding.ivLevel3.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel3.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel3.visibility = View.VISIBLE
-                binding.tvLevel3.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel3.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             4->{
-                binding.ivLevel4.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel4.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel4.visibility = View.VISIBLE
-                binding.tvLevel4.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel4.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             5->{
-                binding.ivLevel5.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel5.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel5.visibility = View.VISIBLE
-                binding.tvLevel5.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel5.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             6->{
-                binding.ivLevel6.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel6.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel6.visibility = View.VISIBLE
-                binding.tvLevel6.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel6.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             7->{
-                binding.ivLevel7.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel7.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel7.visibility = View.VISIBLE
-                binding.tvLevel7.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel7.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             8-> {
-                binding.ivLevel8.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel8.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel8.visibility = View.VISIBLE
-                binding.tvLevel8.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel8.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             9-> {
-                binding.ivLevel9.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel9.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel9.visibility = View.VISIBLE
-                binding.tvLevel9.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel9.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             10 -> {
-                binding.ivLevel10.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel10.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel10.visibility = View.VISIBLE
-                binding.tvLevel10.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel10.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             11 -> {
-                binding.ivLevel11.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel11.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel11.visibility = View.VISIBLE
-                binding.tvLevel11.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel11.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             12 -> {
-                binding.ivLevel12.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel12.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel12.visibility = View.VISIBLE
-                binding.tvLevel12.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel12.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             13 -> {
-                binding.ivLevel13.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel13.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel13.visibility = View.VISIBLE
-                binding.tvLevel13.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel13.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             14 -> {
-                binding.ivLevel14.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel14.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel14.visibility = View.VISIBLE
-                binding.tvLevel14.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel14.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             15 -> {
-                binding.ivLevel15.backgroundTintList = ColorStateList.valueOf(c(this, R.color.color_FFCC15))
+                binding.ivLevel15.backgroundTintList = ColorStateList.valueOf(ResUtils.getColor(this, R.color.color_FFCC15))
                 binding.tvLevel15.visibility = View.VISIBLE
-                binding.tvLevel15.setTextColor(c(this, R.color.color_FFCC15))
+                binding.tvLevel15.setTextColor(ResUtils.getColor(this, R.color.color_FFCC15))
             }
             else ->{}
         }

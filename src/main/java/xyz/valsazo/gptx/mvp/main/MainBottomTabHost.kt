@@ -14,6 +14,7 @@ import app.ui.dispatch.OnTabClickListener
 import app.ui.dispatch.TabClickListener
 import flags.ShowFlags
 import org.bouncycastle.util.d_2
+import app.util.ResUtils
 import viewutils.ViewBindings
 import xyz.valsazo.gptx.R
 
@@ -55,7 +56,7 @@ class MainBottomTabHost(
                 1
             )
         }
-        setBackgroundColor(d_2.c(this, R.color.page_bg_black))
+        setBackgroundColor(ResUtils.getColor(this, R.color.page_bg_black))
         binding.run {
             // These indices must match the cases in selectTab and getTabIcon. Registration order
             // does not matter.

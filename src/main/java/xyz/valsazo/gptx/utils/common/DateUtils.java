@@ -1,7 +1,7 @@
 package xyz.valsazo.gptx.utils.common;
 
 import dk.LanguageUtils;
-import dk.ResourceUtils;
+import app.util.ResUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -191,7 +191,7 @@ public final class DateUtils {
             calendar.add(Calendar.DAY_OF_YEAR, -1);
             String yesterday = simpleDateFormat.format(calendar.getTime());
             if (dateString.equals(yesterday)) {
-                return ResourceUtils.getFormattedString(R.string.s_recent_yesterday, formatDate(time,
+                return ResUtils.getFormattedString(R.string.s_recent_yesterday, formatDate(time,
                         DatePattern.HOUR_MIN));
             }
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ViewEarnedCxtYesterdayCaptureBinding
 import org.bouncycastle.util.d_2
+import app.util.ResUtils
 import spans.applyBoldColors
 import app.imageutil.CommonUtils
 import xyz.valsazo.gptx.R
@@ -39,14 +40,14 @@ class EarnedYesterdayCaptureView @JvmOverloads constructor(
         // value.
         val defeatRateText = resp.defeatRate ?: "0%"
         if ("0%" == defeatRateText) {
-            binding.tvEarnedRateCapture.text = d_2.f(this, R.string.s_earned_yesterday_rate2)
+            binding.tvEarnedRateCapture.text = ResUtils.getString(this, R.string.s_earned_yesterday_rate2)
         } else {
             // Highlight the rate value inside the formatted sentence
             binding.tvEarnedRateCapture.text = applyBoldColors(
-                d_2.g(this, R.string.s_earned_yesterday_rate, defeatRateText),
+                ResUtils.getFormattedString(this, R.string.s_earned_yesterday_rate, defeatRateText),
                 Triple(
                     defeatRateText,
-                    d_2.c(this, R.color.black),
+                    ResUtils.getColor(this, R.color.black),
                     true,
                 )
             )

@@ -13,6 +13,7 @@ import app.chat.ChatBean
 import com.google.android.gms.common.api.internal.p0_2
 import databinding.ViewPlotsChatCaptureBinding
 import org.bouncycastle.util.d_2
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.model.PlotsCardBean
@@ -51,7 +52,7 @@ class PlotsChatCaptureView @JvmOverloads constructor(
         character ?: return
         card ?: return
 
-        binding.tvPlotsNameTitle.text = d_2.f(this, R.string.s_plots_create_detail_name) + ":"
+        binding.tvPlotsNameTitle.text = ResUtils.getString(this, R.string.s_plots_create_detail_name) + ":"
         binding.tvPlotsName.text = "“" + card.plotName + "”"
         chatAdapter.character = character
 
@@ -73,7 +74,7 @@ class PlotsChatCaptureView @JvmOverloads constructor(
         character ?: return
         card ?: return
 
-        binding.tvPlotsNameTitle.text = d_2.f(this, R.string.s_plots_create_detail_name) + ":"
+        binding.tvPlotsNameTitle.text = ResUtils.getString(this, R.string.s_plots_create_detail_name) + ":"
         binding.tvPlotsName.text = "“" + card.plotName + "”"
         chatAdapter.character = character
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import dk.ResourceUtils
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
@@ -154,32 +154,32 @@ class NsfwIntroActivity : BaseActivity(), NsfwIntroView {
             // changed.
             when (index) {
                 DEFAULT_INDEX -> {
-                    text = ResourceUtils.getString(R.string.s_nsfw_intro_title)
-                    boldText = ResourceUtils.getString(R.string.s_nsfw_intro_title_bold)
+                    text = ResUtils.getString(R.string.s_nsfw_intro_title)
+                    boldText = ResUtils.getString(R.string.s_nsfw_intro_title_bold)
                 }
                 DEFAULT_INDEX + 1 -> {
-                    text = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_1_point1)
-                    boldText = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_1_point1_bold)
+                    text = ResUtils.getString(R.string.s_nsfw_intro_tip2_1_point1)
+                    boldText = ResUtils.getString(R.string.s_nsfw_intro_tip2_1_point1_bold)
                 }
                 DEFAULT_INDEX + 2 -> {
-                    text = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_1_point2)
-                    boldText = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_1_point2_bold)
+                    text = ResUtils.getString(R.string.s_nsfw_intro_tip2_1_point2)
+                    boldText = ResUtils.getString(R.string.s_nsfw_intro_tip2_1_point2_bold)
                 }
                 DEFAULT_INDEX + 3 -> {
-                    text = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_1_point3)
-                    boldText = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_1_point3_bold)
+                    text = ResUtils.getString(R.string.s_nsfw_intro_tip2_1_point3)
+                    boldText = ResUtils.getString(R.string.s_nsfw_intro_tip2_1_point3_bold)
                 }
                 DEFAULT_INDEX + 4 -> {
-                    text = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_3_point1)
-                    boldText = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_3_point1_bold)
+                    text = ResUtils.getString(R.string.s_nsfw_intro_tip2_3_point1)
+                    boldText = ResUtils.getString(R.string.s_nsfw_intro_tip2_3_point1_bold)
                 }
                 DEFAULT_INDEX + 5 -> {
-                    text = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_3_point2)
-                    boldText = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_3_point2_bold)
+                    text = ResUtils.getString(R.string.s_nsfw_intro_tip2_3_point2)
+                    boldText = ResUtils.getString(R.string.s_nsfw_intro_tip2_3_point2_bold)
                 }
                 DEFAULT_INDEX + 6 -> {
-                    text = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_3_point3)
-                    boldText = ResourceUtils.getString(R.string.s_nsfw_intro_tip2_3_point3_bold)
+                    text = ResUtils.getString(R.string.s_nsfw_intro_tip2_3_point3)
+                    boldText = ResUtils.getString(R.string.s_nsfw_intro_tip2_3_point3_bold)
                 }
             }
 
@@ -191,10 +191,10 @@ class NsfwIntroActivity : BaseActivity(), NsfwIntroView {
 
             // When the bold text is not found, the plain, unstyled text is still set on the view.
             if (startIndex != -1) {
-                val foregroundColorSpan = ForegroundColorSpan(ResourceUtils.getColor(R.color.white))
+                val foregroundColorSpan = ForegroundColorSpan(ResUtils.getColor(R.color.white))
                 val boldStyleSpan =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        TypefaceSpan(ResourceUtils.getBoldFontFamily())
+                        TypefaceSpan(ResUtils.getBoldFontFamily())
                     } else {
                         StyleSpan(Typeface.BOLD)
                     }

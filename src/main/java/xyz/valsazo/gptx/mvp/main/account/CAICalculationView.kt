@@ -17,6 +17,7 @@ import layouts.ActivePointsBinding
 import app.media.SpanUtils
 import app.media.UserDataCache
 import org.bouncycastle.util.d_2
+import app.util.ResUtils
 import app.viewbinding.CalculationBinding
 import app.viewbinding.MultiStateBinding
 import views.ViewLookup
@@ -220,15 +221,15 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
         // also the one paired with a color, so the colored part is the shown amount.
         val defaultBooster = "${boost?.defaultBooster?.toPlainString() ?: "1"}"
         val defaultBoosterText =
-            d_2.g(this, R.string.s_rewards_cal_booster_tip1, defaultBooster)
+            ResUtils.getFormattedString(this, R.string.s_rewards_cal_booster_tip1, defaultBooster)
         (accelerator.tvDefaultBoosterValueOrLnPassiveInner as TextView).text = SpanUtils.applyColors(
             defaultBoosterText,
-            defaultBooster to d_2.c(this, R.color.color_39F881)
+            defaultBooster to ResUtils.getColor(this, R.color.color_39F881)
         )
 
         // A plusBooster of 2.5 shows "+2.5"; with no booster this shows "+9".
         val plus = "+${boost?.plusBooster?.toPlainString() ?: "9"}"
-        val plusText = d_2.g(this, R.string.s_accelerator_plus, plus)
+        val plusText = ResUtils.getFormattedString(this, R.string.s_accelerator_plus, plus)
         // While accelerating, the plus button is disabled and its icon and label turn 3D3D3D, yet
         // the plus amount below is colored 39F881. Otherwise the button is enabled, its label is
         // white and the amount is CCCCCE.
@@ -236,43 +237,43 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
             accelerator.btnPlusOrLnBoosterInner.isEnabled = false
             accelerator.ivPlus.setBackgroundTintList(
                 ColorStateList.valueOf(
-                    d_2.c(
+                    ResUtils.getColor(
                         this,
                         R.color.color_3D3D3D
                     )
                 )
             )
-            (accelerator.tvPlusOrPassivePoints as TextView).setTextColor(d_2.c(this, R.color.color_3D3D3D))
+            (accelerator.tvPlusOrPassivePoints as TextView).setTextColor(ResUtils.getColor(this, R.color.color_3D3D3D))
         } else {
             accelerator.btnPlusOrLnBoosterInner.isEnabled = true
             accelerator.ivPlus.setBackgroundTintList(
                 ColorStateList.valueOf(
-                    d_2.c(
+                    ResUtils.getColor(
                         this,
                         R.color.color_FFE712
                     )
                 )
             )
-            (accelerator.tvPlusOrPassivePoints as TextView).setTextColor(d_2.c(this, R.color.white))
+            (accelerator.tvPlusOrPassivePoints as TextView).setTextColor(ResUtils.getColor(this, R.color.white))
         }
         (accelerator.tvBoosterPlusOrLnMyPointsInner as TextView).text = SpanUtils.applyColors(
             plusText,
             plus to if (userData.isAccelerating()) {
-                d_2.c(this, R.color.color_39F881)
+                ResUtils.getColor(this, R.color.color_39F881)
             } else {
-                d_2.c(this, R.color.color_CCCCCE)
+                ResUtils.getColor(this, R.color.color_CCCCCE)
             }
         )
 
         val twitter = "+${boost?.twitter?.value?.toPlainString() ?: "1"}"
         val twitterText =
-            d_2.g(this, R.string.s_accelerator_verification_twitter, twitter)
+            ResUtils.getFormattedString(this, R.string.s_accelerator_verification_twitter, twitter)
         val discord = "+${boost?.discord?.value?.toPlainString() ?: "1"}"
         val discordText =
-            d_2.g(this, R.string.s_accelerator_verification_discord, discord)
+            ResUtils.getFormattedString(this, R.string.s_accelerator_verification_discord, discord)
         val telegram = "+${boost?.telegram?.value?.toPlainString() ?: "1"}"
         val telegramText =
-            d_2.g(this, R.string.s_accelerator_verification_telegram, telegram)
+            ResUtils.getFormattedString(this, R.string.s_accelerator_verification_telegram, telegram)
 
         // Only a verified value of exactly 1 counts. Null, 0 or any other number leaves the item
         // unverified, keeps its button enabled with the Verify or Join label, and colors the
@@ -282,27 +283,27 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
         val telegramVerified = (boost?.telegram?.verified ?: 0) == 1
 
         (accelerator.btnGoTwitter as TextView).text =
-            d_2.f(this, if (twitterVerified) R.string.s_verified else R.string.s_verify)
+            ResUtils.getString(this, if (twitterVerified) R.string.s_verified else R.string.s_verify)
         (accelerator.btnGoDiscordOrAccelerator as TextView).text =
-            d_2.f(this, if (discordVerified) R.string.s_joined else R.string.s_join)
+            ResUtils.getString(this, if (discordVerified) R.string.s_joined else R.string.s_join)
         (accelerator.btnGoTelegramOrActivePoints as TextView).text =
-            d_2.f(this, if (telegramVerified) R.string.s_joined else R.string.s_join)
+            ResUtils.getString(this, if (telegramVerified) R.string.s_joined else R.string.s_join)
 
         accelerator.tvVerificationTwitter.text =
             SpanUtils.applyColors(
                 twitterText,
-                twitter to d_2.c(
+                twitter to ResUtils.getColor(
                     this,
                     if (twitterVerified) R.color.color_39F881 else R.color.color_CCCCCE
                 )
             )
         accelerator.tvVerificationDiscord.text =
-            SpanUtils.applyColors(discordText, discord to d_2.c(
+            SpanUtils.applyColors(discordText, discord to ResUtils.getColor(
                 this,
                 if (discordVerified) R.color.color_39F881 else R.color.color_CCCCCE
             ))
         accelerator.tvVerificationTelegram.text =
-            SpanUtils.applyColors(telegramText, telegram to d_2.c(
+            SpanUtils.applyColors(telegramText, telegram to ResUtils.getColor(
                 this,
                 if (telegramVerified) R.color.color_39F881 else R.color.color_CCCCCE
             ))
@@ -311,13 +312,13 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
         (accelerator.btnGoTelegramOrActivePoints as TextView).isEnabled = !telegramVerified
 
         val sdid = "+${boost?.sdid?.value?.toPlainString() ?: "0"}"
-        val sdidText = d_2.g(this, R.string.s_claim_sdid, sdid)
+        val sdidText = ResUtils.getFormattedString(this, R.string.s_claim_sdid, sdid)
         // This counts as claimed only when claiming is enabled and mintStatus is nonzero, so with
         // claiming off the SDID amount always stays CCCCCE.
         val claimedSdid =
             userData.claimEnabled && (userData.walletDetail?.booster?.sdid?.mintStatus ?: 0) != 0
         (accelerator.tvBoosterSdidOrLnPassive as TextView).text =
-            SpanUtils.applyColors(sdidText, sdid to d_2.c(
+            SpanUtils.applyColors(sdidText, sdid to ResUtils.getColor(
                 this,
                 if (claimedSdid) R.color.color_39F881 else R.color.color_CCCCCE
             ))
@@ -331,9 +332,9 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
 
         // Unlike the other bonuses, the badges amount is colored 39F881 whatever its value.
         val badges = "+${boost?.badgesBooster?.toPlainString() ?: "0"}"
-        val badgesText = d_2.g(this, R.string.s_accelerator_badges, badges)
+        val badgesText = ResUtils.getFormattedString(this, R.string.s_accelerator_badges, badges)
         (accelerator.tvBoosterBadgesOrLnMyPoints as TextView).text =
-            SpanUtils.applyColors(badgesText, badges to d_2.c(
+            SpanUtils.applyColors(badgesText, badges to ResUtils.getColor(
                 this,
                 R.color.color_39F881
             ))

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.d_2
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import java.util.LinkedList
 import java.util.Random
@@ -33,7 +34,7 @@ class CharacterVoiceWaveView @JvmOverloads constructor(
 
     init {
         duration = 150
-        val color = d_2.c(this, R.color.color_39F881)
+        val color = ResUtils.getColor(this, R.color.color_39F881)
         paint = Paint().apply {
             isAntiAlias = true
             style = Paint.Style.STROKE

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.d_2
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import java.util.LinkedList
 import java.util.Random
@@ -32,7 +33,7 @@ class UserVoiceWaveView @JvmOverloads constructor(
 
     init {
         duration = 120
-        val color = d_2.c(this, R.color.white)
+        val color = ResUtils.getColor(this, R.color.white)
         paint = Paint().apply {
             isAntiAlias = true
             style = Paint.Style.FILL
