@@ -3,8 +3,8 @@ package app.ui2
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import app.util.ImageShareUtils
-import app.util.UiUtils
+import app.util.ShareUtils
+import app.lifecycle2.ActivityTracker
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.cai.rules.CAIRulesActivity
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
@@ -40,24 +40,24 @@ class ActionClickListener(private val mode: Int) : (Any) -> Any {
         when (mode) {
             1 -> {
                 SubscribePlusActivity.start(
-                    UiUtils.currentActivity(),
+                    ActivityTracker.currentActivity?.get(),
                     "cxt_points_x10",
                     SubscribeBenefitBean.TYPE_CXT
                 )
             }
 
-            2 -> ImageShareUtils.shareApp()
+            2 -> ShareUtils.shareApp()
 
             3 -> {
                 // With no current activity the intent is built but never started.
-                val context: Context? = UiUtils.currentActivity()
+                val context: Context? = ActivityTracker.currentActivity?.get()
                 val intent = Intent(context, CreateCharacterActivity::class.java)
                 intent.putExtra("extra_edit", false)
                 intent.putExtra("extra_from_page", 0)
                 context?.startActivity(intent)
             }
 
-            else -> CAIRulesActivity.start(UiUtils.currentActivity())
+            else -> CAIRulesActivity.start(ActivityTracker.currentActivity?.get())
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingFragment
 import fs.SpacingItemDecoration
 import app.media.SpanUtils
-import app.util.LazyFactory
 import app.viewbinding.ImageListItemBinding
 import androidx.viewbinding.ViewBinding
 import app.views.ViewBindings
@@ -29,7 +28,7 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
     var listener: IdWrapper? = null
     var voices: List<CharacterVoiceResp.VoiceBean> = mutableListOf()
     val adapterLazy =
-        LazyFactory.create(ViewFactory.CHARACTER_VOICE_FACTORY)
+        lazy(ViewFactory.CHARACTER_VOICE_FACTORY)
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -2,8 +2,8 @@ package app.ui2
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.ImageShareUtils
-import app.util.UiUtils
+import app.util.ShareUtils
+import app.lifecycle2.ActivityTracker
 import app.util.ViewUtils
 
 class ShareClickListener(private val dialog: BadgesDetailDialog, private val mode: Int
@@ -24,7 +24,7 @@ class ShareClickListener(private val dialog: BadgesDetailDialog, private val mod
                 // If capture fails or the file is missing, nothing is shared and the dialog stays
                 // open.
                 if (file != null && file.exists()) {
-                    ImageShareUtils.shareImage(UiUtils.currentActivity(), file.absolutePath)
+                    ShareUtils.shareImage(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
             }
         }

@@ -2,8 +2,8 @@ package app.json.element;
 
 import kotlin.LazyThreadSafetyMode;
 
-import lazy.Lazy;
-import lazy.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public final class JsonNull extends JsonElement {
      * In PUBLICATION mode racing first calls may each run the initializer, but only one result is
      * kept.
      */
-    public static final Lazy lazySerializer = LazyFactory.create(LazyThreadSafetyMode.PUBLICATION, JsonNullFactory.instance);
+    public static final Lazy lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, JsonNullFactory.instance);
 
     @NotNull
     public static final JsonNull INSTANCE = new JsonNull();

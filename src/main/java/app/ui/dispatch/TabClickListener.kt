@@ -4,7 +4,6 @@ import android.view.View
 import com.appsflyer.internal.l_2
 import app.media.Schedulers
 import event.EventDispatcher
-import util.ShowFlags
 import xyz.valsazo.gptx.model.event.SwitchFormulaSelectEvent
 import xyz.valsazo.gptx.mvp.main.MainBottomTabHost
 
@@ -18,8 +17,8 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
                 MainBottomTabHost.selectTab(tabHost, 0)
                 // The flag is set before posting, so clicks within the 3 second delay post the
                 // runnable only once.
-                if (!ShowFlags.tab0Clicked) {
-                    ShowFlags.tab0Clicked = true
+                if (!MainTabFlags.tab0Clicked) {
+                    MainTabFlags.tab0Clicked = true
                     Schedulers.instance.postDelayed(l_2(19), 3000L)
                 }
             }
@@ -27,8 +26,8 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
             1 -> {
                 EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
                 MainBottomTabHost.selectTab(tabHost, 1)
-                if (!ShowFlags.tab1Clicked) {
-                    ShowFlags.tab1Clicked = true
+                if (!MainTabFlags.tab1Clicked) {
+                    MainTabFlags.tab1Clicked = true
                     Schedulers.instance.postDelayed(l_2(20), 3000L)
                 }
             }
@@ -36,8 +35,8 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
             2 -> {
                 EventDispatcher.getDefault().post(SwitchFormulaSelectEvent())
                 MainBottomTabHost.selectTab(tabHost, 2)
-                if (!ShowFlags.tab2Clicked) {
-                    ShowFlags.tab2Clicked = true
+                if (!MainTabFlags.tab2Clicked) {
+                    MainTabFlags.tab2Clicked = true
                     Schedulers.instance.postDelayed(l_2(21), 3000L)
                 }
             }

@@ -17,7 +17,7 @@ import app.base.DefaultPresenter
 import com.appsflyer.internal.l_2
 import com.google.firebase.sessions.j_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import core.AppExecutors
+import app.util.MainExecutor
 import core.DashboardWalletData
 import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.MyAssetsBinding
@@ -35,7 +35,7 @@ class MyAssetsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        (AppExecutors.MAIN.handler as Handler).postDelayed(
+        (MainExecutor.handler as Handler).postDelayed(
             l_2(22),
             300
         )

@@ -12,7 +12,6 @@ import badgesui.MyBadgesPresenter
 import app.base.BaseActivity
 import app.base.BasePresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import common.LazyFactory
 import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.ListTitleBinding
 import me.jingbin.library.ByRecyclerView
@@ -268,7 +267,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
      * One adapter per category. The list set up in initView and the one filled in onBadgesResult
      * must use the same category.
      */
-    val socialAdapter = LazyFactory.create(BadgesAdapterFactory.SOCIAL)
-    val activeAdapter = LazyFactory.create(BadgesAdapterFactory.ACTIVE)
-    val creativeAdapter = LazyFactory.create(BadgesAdapterFactory.CREATIVE)
+    val socialAdapter = lazy(BadgesAdapterFactory.SOCIAL)
+    val activeAdapter = lazy(BadgesAdapterFactory.ACTIVE)
+    val creativeAdapter = lazy(BadgesAdapterFactory.CREATIVE)
 }

@@ -15,7 +15,7 @@ import app.base.BasePresenter
 import app.base.DefaultPresenter
 import com.appsflyer.internal.l_2
 import com.google.android.exoplayer2.i2_2
-import core.TaskExecutor
+import app.util.MainExecutor
 import app.media.UserDataCache
 import databinding.ActivitySplashBinding
 import ek.e_2
@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity() {
         // if this screen is created again.
         if (!ShowFlags.shown) {
             ShowFlags.shown = true
-            TaskExecutor.instance.postDelayed(l_2(18), 3000L)
+            MainExecutor.postDelayed(l_2(18), 3000L)
         }
 
         splashScreen.a.b(i2_2(16))

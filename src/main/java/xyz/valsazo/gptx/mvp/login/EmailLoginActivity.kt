@@ -11,12 +11,12 @@ import app.login.SettingsContract
 import app.login.SettingsPresenter
 import app.base.BaseActivity
 import app.base.BasePresenter
-import common.ChatMessageMapper
+import app.util.ToastUtils
 import app.viewbinding.FormWithTitleBinding
 import org.bouncycastle.util.d_2
 import app.codec.EventBus
 import app.ui3.ActivityTask
-import text.TextUtils2
+import android.text.TextUtils
 import eligibility.UiUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailLoginSuccessEvent
@@ -93,10 +93,10 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
     fun sendCodeResult(errorMsg: String, isSuccess: Boolean) {
         UiUtils.hideLoading()
         if (!isSuccess) {
-            ChatMessageMapper.showErrorToast(this, errorMsg)
+            ToastUtils.showErrorToast(this, errorMsg)
             return
         }
-        ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
+        ToastUtils.showSuccessToast(this, getString(R.string.s_success))
         // The count restarts from 0 and the previous timer is cancelled first, so only one
         // countdown ticks at a time.
         countdown = 0
@@ -139,14 +139,14 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
             // For this code the server's own message is shown. 100037 reveals the invalid-code
             // label instead, and any other code shows the generic login-failed text.
             100006 -> {
-                ChatMessageMapper.showErrorToast(this, errorMsg)
+                ToastUtils.showErrorToast(this, errorMsg)
             }
             100037 -> {
                 // Invalid code hint
                 d_2.q((binding as FormWithTitleBinding).tvInvalidCode)
             }
             else -> {
-                ChatMessageMapper.showErrorToast(this, getString(R.string.s_login_failed))
+                ToastUtils.showErrorToast(this, getString(R.string.s_login_failed))
             }
         }
     }
@@ -156,7 +156,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
         fun updateSubmitButtonState(activity: EmailLoginActivity) {
             val binding = activity.binding as FormWithTitleBinding
             // The button is enabled only while both the email and the code fields are non-empty.
-            binding.labelText.isEnabled = !TextUtils2.isEmpty(binding.etEmail) && !TextUtils2.isEmpty(binding.etEmailCode)
+            binding.labelText.isEnabled = !TextUtils.isEmpty(binding.etEmail.text) && !TextUtils.isEmpty(binding.etEmailCode.text)
         }
 
     }

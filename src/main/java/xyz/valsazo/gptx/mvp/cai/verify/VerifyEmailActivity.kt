@@ -14,8 +14,8 @@ import java.util.Timer
 import org.bouncycastle.util.d_2
 import r6.b_2
 import app.ui3.ActivityTask
-import textutil.TextUtils2
-import toasts.ChatMessageMapper
+import android.text.TextUtils
+import app.util.ToastUtils
 import verifyemail.BaseView
 import app.verify.VerifyEmailClickAction
 import verifyemail.VerifyEmailPresenter
@@ -43,7 +43,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
   private fun updateButtonState() {
     val formBinding = binding as TitleFormBinding
     // The verify control is enabled only when neither the email field nor the code field is empty.
-    formBinding.titleText.isEnabled = !TextUtils2.isEmpty(formBinding.etEmail) && !TextUtils2.isEmpty(formBinding.etEmailCode)
+    formBinding.titleText.isEnabled = !TextUtils.isEmpty(formBinding.etEmail.text) && !TextUtils.isEmpty(formBinding.etEmailCode.text)
   }
 
   override fun createViewBinding(): ViewBinding {
@@ -98,7 +98,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
   fun handleSendCodeResult(errorMsg: String, success: Boolean) {
     b_2.T()
     if (success) {
-      ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
+      ToastUtils.showSuccessToast(this, getString(R.string.s_success))
       // Clear the counter and any running timer first, so a repeated send never leaves two timers
       // ticking.
       countdownSeconds = 0
@@ -110,19 +110,19 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
         // second.
         timer?.schedule(task, 0L, 1000L)
     } else {
-      ChatMessageMapper.showErrorToast(this, errorMsg)
+      ToastUtils.showErrorToast(this, errorMsg)
     }
   }
 
   fun handleVerifyResult(errorMsg: String, success: Boolean) {
     b_2.T()
     if (success) {
-        ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
+        ToastUtils.showSuccessToast(this, getString(R.string.s_success))
       // The event is posted before finish(), while this activity still exists.
       e_2.b().f(EmailVerifiedEvent())
       finish()
     } else {
-        ChatMessageMapper.showErrorToast(this, errorMsg)
+        ToastUtils.showErrorToast(this, errorMsg)
     }
   }
 

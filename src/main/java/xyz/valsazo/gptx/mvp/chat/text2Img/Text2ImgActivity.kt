@@ -26,7 +26,7 @@ import com.bumptech.glide.e_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import common.AppExecutors
+import app.util.MainExecutor
 import common.UserManager
 import coroutines.AppDispatchers
 import databinding.ActivityChatText2imgBinding
@@ -216,7 +216,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
             scrollToBottom(false)
 
             (presenter as ChatPresenter).linkMessages(pendingMessage, currentMessage)
-            (AppExecutors.main.handler as Handler).postDelayed(l_2(22), 300L)
+            (MainExecutor.handler as Handler).postDelayed(l_2(22), 300L)
             (presenter as ChatPresenter).fetchAndBind(response.jobId)
         } else {
             // Failed to submit job - update UI with status message

@@ -21,7 +21,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import callback.ChatResultListener
 import com.trello.rxlifecycle2.android.ActivityEvent
-import common.DispatcherHolder
+import app.util.MainExecutor
 import app.media.SoundHolder
 import app.media.UserDataCache
 import org.greenrobot.eventbus.Subscribe
@@ -137,7 +137,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         cancelWaveTimer()
         cancelHintTimer()
 
-        (DispatcherHolder.dispatcher.handler as Handler).postDelayed(com.appsflyer.internal.l_2(22), 300L)
+        (MainExecutor.handler as Handler).postDelayed(com.appsflyer.internal.l_2(22), 300L)
     }
 
     /**
