@@ -8,7 +8,7 @@ import app.ui2.SearchFilterPopup
 import app.viewbinding.ExploreBinding
 import com.bumptech.glide.c_2
 import json.JsonUtils
-import viewutil.KeyboardHelper
+import app.util.SystemUtils
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 import xyz.valsazo.gptx.mvp.hot_group.GroupChatHotActivity
 
@@ -73,7 +73,7 @@ class ExploreClickAction(
                 val binding = fragment.binding as ExploreBinding
                 binding.etSearchCharacter.setText("")
                 val binding2 = fragment.binding as ExploreBinding
-                KeyboardHelper.hideKeyboard(binding2.etSearchCharacter)
+                SystemUtils.hideKeyboard(binding2.etSearchCharacter)
             }
         }
     }

@@ -35,7 +35,8 @@ import rxandroid.MainThreadScheduler
 import rxschedulers.IoScheduler
 import storage.AppStorage
 import text.TextChangeWatcher
-import util.FragmentUtils
+import app.util.ResUtils
+import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 import xyz.valsazo.gptx.model.req.SearchCharacterReq
@@ -213,10 +214,10 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
         val binding = binding as ExploreBinding
 
         binding.tvHotGroups.setColors(intArrayOf(
-            FragmentUtils.getColor(this, R.color.color_FFB3F9),
-            FragmentUtils.getColor(this, R.color.color_FFB3F9),
-            FragmentUtils.getColor(this, R.color.white),
-            FragmentUtils.getColor(this, R.color.color_3AF881)
+            ResUtils.getColor(this, R.color.color_FFB3F9),
+            ResUtils.getColor(this, R.color.color_FFB3F9),
+            ResUtils.getColor(this, R.color.white),
+            ResUtils.getColor(this, R.color.color_3AF881)
         ))
 
         // The type picks the ExploreClickAction branch: 0 expands, 1 filters, 2 clears, and 3
@@ -396,7 +397,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
             // after pages 1 and 2 load, the next load-more requests 3.
             pageNum++
         } else {
-            FragmentUtils.showToast(this, message)
+            ToastUtils.showToast(this, message)
         }
     }
 

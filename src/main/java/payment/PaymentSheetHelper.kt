@@ -20,7 +20,7 @@ import io.reactivex.internal.observers.b_2
 
 import mainthread.MainThreadScheduler
 
-import message.MessageUtils
+import app.util.ToastUtils
 
 import org.bouncycastle.util.d_2
 
@@ -102,7 +102,7 @@ class PaymentSheetHelper {
             // The cancel callback fires either way; the toast is shown only when a message came
             // back.
             if (!errorMessage.isNullOrEmpty()) {
-                MessageUtils.showToast(d_2.h(), errorMessage)
+                ToastUtils.showToast(d_2.h(), errorMessage)
             }
         }
     }

@@ -1,7 +1,7 @@
 package view
 
 import android.view.View
-import click.ClickUtils
+import app.util.ClickUtils
 
 class DebouncedClickListener(
     private val lastClickTime: Long,

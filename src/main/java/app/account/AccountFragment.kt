@@ -32,8 +32,9 @@ import app.ui2.ConfirmDialog
 import app.ui2.EditUsernameDialog
 import app.ui2.RateUsDialog
 import app.event.EventHandler
-import app.helper.ChatMessageMapper
-import app.helper.ImageShareUtils
+import app.util.ResUtils
+import app.util.SystemUtils
+import app.util.ToastUtils
 import app.helper.ShowFlags
 import app.http.MultipartRequest
 import app.http.MultipartRequestBuilder
@@ -307,7 +308,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 photoFile = c_2.A()
                 photoUri = c_2.T(photoFile)
                 startActivityForResult(
-                    ChatMessageMapper.cameraIntent(
+                    SystemUtils.cameraIntent(
                         photoUri
                     ), REQUEST_CODE_OPEN_CAMERA
                 )
@@ -359,7 +360,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                         if (sdid == null || sdid.mintStatus == 0) {
                             binding.btnClaimSdid.text = getString(R.string.s_claim_sdid_btn)
                         } else {
-                            binding.btnClaimSdid.setTextColor(ImageShareUtils.getColor(this, R.color.color_39F881))
+                            binding.btnClaimSdid.setTextColor(ResUtils.getColor(this, R.color.color_39F881))
                             binding.btnClaimSdid.setBackgroundResource(R.drawable.shape_corner8_border_39ff81)
                             binding.btnClaimSdid.text = getString(R.string.s_check_sdid_btn)
                         }
@@ -391,7 +392,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                             // For example, 2 verified out of 5 gives "2/5", with "2" highlighted
                             // in green.
                             val progress = "${verifiedCount}/$total"
-                            val color = ImageShareUtils.getColor(this, R.color.color_39F881)
+                            val color = ResUtils.getColor(this, R.color.color_39F881)
                             (headerBinding.titleView as TextView).text = SpanUtils.highlight(
                                 progress,
                                 (verifiedCount.toString() to color)
@@ -491,53 +492,53 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
                 val steps = calculationBinding.activePointsSteps as ActivePointsBinding
                 steps.tvStep1.text = SpanUtils.highlight(
-                    d_2.f(calculationView, R.string.s_active_points_step1),
-                    d_2.f(calculationView, R.string.s_active_points_step1_bold1) to
-                            d_2.c(calculationView, R.color.color_CCCCCE),
-                    d_2.f(calculationView, R.string.s_active_points_step1_bold2) to
-                            d_2.c(calculationView, R.color.color_CCCCCE)
+                    ResUtils.getString(calculationView, R.string.s_active_points_step1),
+                    ResUtils.getString(calculationView, R.string.s_active_points_step1_bold1) to
+                            ResUtils.getColor(calculationView, R.color.color_CCCCCE),
+                    ResUtils.getString(calculationView, R.string.s_active_points_step1_bold2) to
+                            ResUtils.getColor(calculationView, R.color.color_CCCCCE)
                 )
                 val linkSpan = ClickableTextEnhancement(
-                    d_2.f(calculationView, R.string.s_active_points_step2_bold),
-                    d_2.c(calculationView, R.color.color_2CB5FF),
+                    ResUtils.getString(calculationView, R.string.s_active_points_step2_bold),
+                    ResUtils.getColor(calculationView, R.color.color_2CB5FF),
                     FormulaClickAction(calculationView, 3)
                 )
                 steps.tvStep2.movementMethod = LinkMovementMethod.getInstance()
                 steps.tvStep2.highlightColor = 0
                 steps.tvStep2.text =
-                    SpanUtils.clickable(d_2.f(calculationView, R.string.s_active_points_step2), linkSpan)
+                    SpanUtils.clickable(ResUtils.getString(calculationView, R.string.s_active_points_step2), linkSpan)
                 steps.tvStep3.text = SpanUtils.highlight(
-                    d_2.f(calculationView, R.string.s_active_points_step3),
-                    d_2.f(calculationView, R.string.s_active_points_step3_bold1) to
-                            d_2.c(calculationView, R.color.color_CCCCCE),
-                    d_2.f(calculationView, R.string.s_active_points_step3_bold2) to
-                            d_2.c(calculationView, R.color.color_CCCCCE)
+                    ResUtils.getString(calculationView, R.string.s_active_points_step3),
+                    ResUtils.getString(calculationView, R.string.s_active_points_step3_bold1) to
+                            ResUtils.getColor(calculationView, R.color.color_CCCCCE),
+                    ResUtils.getString(calculationView, R.string.s_active_points_step3_bold2) to
+                            ResUtils.getColor(calculationView, R.color.color_CCCCCE)
                 )
                 steps.tvStep4.text = SpanUtils.highlight(
-                    d_2.f(calculationView, R.string.s_active_points_step4),
-                    d_2.f(calculationView, R.string.s_active_points_step4_bold1) to
-                            d_2.c(calculationView, R.color.color_CCCCCE),
-                    d_2.f(calculationView, R.string.s_active_points_step4_bold2) to
-                            d_2.c(calculationView, R.color.color_CCCCCE)
+                    ResUtils.getString(calculationView, R.string.s_active_points_step4),
+                    ResUtils.getString(calculationView, R.string.s_active_points_step4_bold1) to
+                            ResUtils.getColor(calculationView, R.color.color_CCCCCE),
+                    ResUtils.getString(calculationView, R.string.s_active_points_step4_bold2) to
+                            ResUtils.getColor(calculationView, R.color.color_CCCCCE)
                 )
                 // The step texts are all set before refresh is called.
                 calculationView.refresh()
 
                 val passiveTips = calculationBinding.passiveTips as PassiveTipsBinding
                 (passiveTips.tvPassiveTip1 as TextView).text = SpanUtils.highlight(
-                    d_2.f(calculationView, R.string.s_rewards_cal_passive_tip1),
-                    d_2.f(calculationView, R.string.s_rewards_cal_passive_tip1_blod) to
-                            d_2.c(calculationView, R.color.white)
+                    ResUtils.getString(calculationView, R.string.s_rewards_cal_passive_tip1),
+                    ResUtils.getString(calculationView, R.string.s_rewards_cal_passive_tip1_blod) to
+                            ResUtils.getColor(calculationView, R.color.white)
                 )
                 (passiveTips.tvPassiveTip2 as TextView).text = SpanUtils.highlight(
-                    d_2.f(calculationView, R.string.s_rewards_cal_passive_tip2),
-                    d_2.f(calculationView, R.string.s_rewards_cal_passive_tip2_blod) to
-                            d_2.c(calculationView, R.color.white)
+                    ResUtils.getString(calculationView, R.string.s_rewards_cal_passive_tip2),
+                    ResUtils.getString(calculationView, R.string.s_rewards_cal_passive_tip2_blod) to
+                            ResUtils.getColor(calculationView, R.color.white)
                 )
                 (passiveTips.tvPassiveTip3 as TextView).text = SpanUtils.highlight(
-                    d_2.f(calculationView, R.string.s_rewards_cal_passive_tip3),
-                    d_2.f(calculationView, R.string.s_rewards_cal_passive_tip3_blod) to
-                            d_2.c(calculationView, R.color.white)
+                    ResUtils.getString(calculationView, R.string.s_rewards_cal_passive_tip3),
+                    ResUtils.getString(calculationView, R.string.s_rewards_cal_passive_tip3_blod) to
+                            ResUtils.getColor(calculationView, R.color.white)
                 )
             }
 
@@ -700,7 +701,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // A failure still falls through to the data check. Profile update and temp-file cleanup
         // run whenever data is non-null, whatever the success flag.
         if (!success) {
-            ImageShareUtils.showToast(this, "upload avatar error")
+            ToastUtils.showToast(this, "upload avatar error")
         }
         if (data != null) {
             // The first argument is an empty string and only the new resource URL is passed.
@@ -817,7 +818,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 if (data == null) return
                 cropFile = c_2.A()
                 startActivityForResult(
-                    ChatMessageMapper.cropIntent(
+                    SystemUtils.cropIntent(
                         data.data,
                         c_2.T(cropFile)
                     ),
@@ -833,7 +834,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                     // 拍照之后也要裁剪
                     cropFile = c_2.A()
                     startActivityForResult(
-                        ChatMessageMapper.cropIntent(
+                        SystemUtils.cropIntent(
                             photoUri,
                             c_2.T(cropFile)
                         ),

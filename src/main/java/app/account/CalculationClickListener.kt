@@ -3,9 +3,10 @@ package app.account
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
-import app.toast.MessageUtils
+import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.main.account.CAICalculationView
+import app.util.ResUtils
 
 /**
  * Kinds 0 to 2 select the tab with the same index. Any other kind copies a string resource to the
@@ -29,13 +30,13 @@ class CalculationClickListener(private val view: CAICalculationView, private val
             }
 
             else -> {
-                val text = org.bouncycastle.util.d_2.f(view, R.string.s_active_points_step2_bold)
+                val text = ResUtils.getString(view, R.string.s_active_points_step2_bold)
                 (org.bouncycastle.util.d_2.h().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText("text/plain", text)
                 )
                 // The toast is shown only after setPrimaryClip has returned.
-                val msg = org.bouncycastle.util.d_2.f(view, R.string.s_copy_success)
-                MessageUtils.showToast(view.context, R.drawable.shape_toast_bg_success, 0, msg)
+                val msg = ResUtils.getString(view, R.string.s_copy_success)
+                ToastUtils.showIconToast(view.context, R.drawable.shape_toast_bg_success, 0, msg)
             }
         }
     }

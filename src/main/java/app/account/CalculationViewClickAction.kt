@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.media.UserDataCache
-import app.util.ChatMessageMapper
+import app.util.SystemUtils
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.main.account.CAICalculationView
 
@@ -38,7 +38,7 @@ class CalculationViewClickAction(private val view: CAICalculationView, private v
                     val detail = UserDataCache.userData.walletDetail
                     val link = detail?.mintLink
                     if (!link.isNullOrEmpty()) {
-                        ChatMessageMapper.openUrl(link)
+                        SystemUtils.openUrl(link)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import app.config.AppLinks
 import app.callback.ResultListener
 import app.loading.LoadingHelper
 import app.refresh.RefreshCallback
-import app.util.ChatMessageMapper
+import app.util.SystemUtils
 import app.util.ShowFlags
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import xyz.valsazo.gptx.R
@@ -56,7 +56,7 @@ class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCall
             } else if (category == 4) {
                 VerifyEmailActivity.Companion.o(fragment.activity)
             } else if (category == 5) {
-                ChatMessageMapper.openUrl(AppLinks.getBotStartLink())
+                SystemUtils.openUrl(AppLinks.getBotStartLink())
             }
         }
     }

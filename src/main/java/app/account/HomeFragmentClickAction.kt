@@ -7,7 +7,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.ChooseAlbumDialog
 import app.media.UserDataCache
-import app.util.ChatMessageMapper
+import app.util.SystemUtils
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.assets.MyAssetsActivity
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
@@ -117,7 +117,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
                 val detail = UserDataCache.userData.walletDetail
                 val link = detail?.mintLink
                 if (!link.isNullOrEmpty()) {
-                    ChatMessageMapper.openUrl(link)
+                    SystemUtils.openUrl(link)
                 }
             }
 

@@ -3,7 +3,7 @@ package app.account
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppLinks
-import app.util.ChatMessageMapper
+import app.util.SystemUtils
 import xyz.valsazo.gptx.model.event.SwitchMainFragmentEvent
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 
@@ -56,12 +56,12 @@ class NavigationClickAction(private val kind: Int) : (Any?) -> Unit {
             2 -> cp.e_2.b().f(SwitchMainFragmentEvent(3))
             3 -> cp.e_2.b().f(SwitchMainFragmentEvent(2))
             // The share intent opens with no prefilled text.
-            4 -> ChatMessageMapper.openUrl("https://twitter.com/intent/tweet?text=")
-            5 -> ChatMessageMapper.openUrl("https://discord.gg/exampleinvite")
-            6 -> ChatMessageMapper.openUrl("https://t.me/example_group")
-            7 -> ChatMessageMapper.openUrl(AppLinks.airdropUrl)
-            8 -> ChatMessageMapper.openUrl("https://twitter.com/example_app")
-            else -> ChatMessageMapper.openUrl("https://t.me/example_news")
+            4 -> SystemUtils.openUrl("https://twitter.com/intent/tweet?text=")
+            5 -> SystemUtils.openUrl("https://discord.gg/exampleinvite")
+            6 -> SystemUtils.openUrl("https://t.me/example_group")
+            7 -> SystemUtils.openUrl(AppLinks.airdropUrl)
+            8 -> SystemUtils.openUrl("https://twitter.com/example_app")
+            else -> SystemUtils.openUrl("https://t.me/example_news")
         }
     }
 }

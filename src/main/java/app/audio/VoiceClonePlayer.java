@@ -7,7 +7,7 @@ import app.media.MediaPreparedListener;
 
 import java.util.LinkedList;
 
-import messages.MessageUtils;
+import app.util.ToastUtils;
 
 import playback.PlayerCallback;
 
@@ -38,7 +38,7 @@ public final class VoiceClonePlayer {
             String path = audio.audioPath;
 
             if (!com.bumptech.glide.c_2.X(path)) {
-                MessageUtils.showMessage(org.bouncycastle.util.d_2.b, "audio file does not exist");
+                ToastUtils.showToast(org.bouncycastle.util.d_2.b, "audio file does not exist");
             } else {
                 // Listeners are attached only when the player is created; later clips reuse them.
                 if (this.mediaPlayer == null) {

@@ -15,7 +15,7 @@ import notification.NotificationStatus
 import org.bouncycastle.util.d_2
 import prefs.AppPreferences
 import scheduling.BackgroundSchedulers
-import system.SystemUtils
+import app.util.SystemUtils
 import tracking.Tracker
 import uithread.MainThreadSchedulers
 import xyz.valsazo.gptx.model.resp.EarnMissItem

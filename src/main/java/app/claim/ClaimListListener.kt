@@ -2,7 +2,7 @@ package app.claim
 
 import android.view.View
 import app.base.BaseActivity
-import click.ClickUtils
+import app.util.ClickUtils
 import com.bumptech.glide.c_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent

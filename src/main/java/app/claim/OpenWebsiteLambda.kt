@@ -1,6 +1,6 @@
 package app.claim
 
-import system.SystemUtils
+import app.util.SystemUtils
 import xyz.valsazo.gptx.widgets.common.textview.UnderLineTextView
 
 object OpenWebsiteLambda : kotlin.jvm.functions.Function1<UnderLineTextView, Unit> {

@@ -6,7 +6,7 @@ import appkit.ViewBindings
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.firebase.sessions.j_2
 import app.ui2.CallbackAdapter
-import utils.ChatMessageMapper
+import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.login.AppleLoginActivity
 import xyz.valsazo.gptx.mvp.login.EmailLoginActivity
@@ -45,7 +45,7 @@ class LoginActionLambda(
                     // The spinner shown in mode 0 has to be hidden here, because no sign-in result
                     // will arrive.
                     ViewBindings.hideLoading()
-                    ChatMessageMapper.showToast(activity, activity.getString(R.string.s_http_parse_data_error))
+                    ToastUtils.showToast(activity, activity.getString(R.string.s_http_parse_data_error))
                 }
             }
         }

@@ -15,8 +15,8 @@ import app.crypto2.AppRouter
 import plotschat.PlotsGuideCallback
 import rxtasks.DisposableTask
 import storage.AppStorage
-import utils.ChatMessageMapper
-import utils.ShowFlags
+import app.chat.ChatHistoryMapper
+import app.util.MessageIds
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.model.req.PlotsReportGuidedProgressReq
@@ -94,7 +94,7 @@ class ViewClickLambda(
                             if (localMessage != null) {
                                 // The local message is also written to chat history, so it is
                                 // still there after reload.
-                                presenter2.chatHistoryDao.addChatHistory(ChatMessageMapper.toChatHistory(localMessage))
+                                presenter2.chatHistoryDao.addChatHistory(ChatHistoryMapper.toPlotsChatHistory(localMessage))
                             }
                             presenter.setSending(false)
                             val req = PlotsReportGuidedProgressReq()
@@ -105,7 +105,7 @@ class ViewClickLambda(
                             req.message = ""
                             // The message id is computed from the content, so the same guide text
                             // always gets the same id.
-                            req.messageId = ShowFlags.computeMessageId(userContent)
+                            req.messageId = MessageIds.fromContent(userContent)
                             req.chatType = 1
                             presenter.presenter.reportGuidedProgress(req)
                             val plotsChatBottomGuidedView2 = presenter.binding.guidedView

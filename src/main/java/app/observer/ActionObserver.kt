@@ -9,7 +9,7 @@ import plots.PlotsHistoryAdapter
 import plots.PlotsHistoryPresenter
 import app.team.invite.TeamFragment
 import app.team.invite.TeamPresenter
-import utils.ToastUtils
+import app.util.ToastUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.Text2ImageJobResp
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity

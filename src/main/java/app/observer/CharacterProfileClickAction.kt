@@ -8,7 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.animation.core.a2_2
 import bindings.ViewBindings
-import chatmessage.ChatMessageMapper
+import app.util.SystemUtils
+import app.util.ToastUtils
 import app.ui2.ConfirmDialog
 import json.JsonUtils
 import app.media.UserDataCache
@@ -41,7 +42,7 @@ class CharacterProfileClickAction(
                 val character = activity.profileResp?.character
                 // A missing or empty group link ignores the click.
                 if (character?.groupLink.isNullOrEmpty()) return
-                ChatMessageMapper.openLink(character?.groupLink)
+                SystemUtils.openUrl(character?.groupLink)
             }
 
             5 -> {
@@ -142,7 +143,7 @@ class CharacterProfileClickAction(
             1 -> {
                 // Status 1 blocks editing: a toast is shown and the profile is reloaded.
                 if (characterProfileResp?.character?.publishStatus == 1) {
-                    ChatMessageMapper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.s_character_pending_limit)
                     )

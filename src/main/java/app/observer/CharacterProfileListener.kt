@@ -2,7 +2,7 @@ package app.observer
 
 import android.os.Build
 import androidx.fragment.app.s_2
-import chatmessage.ChatMessageMapper
+import app.util.SystemUtils
 import app.ui2.DialogCallback
 import notification.NotificationAccess
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
@@ -40,19 +40,19 @@ class CharacterProfileListener(
                     // there; if it is already granted, nothing happens. Older versions open the
                     // notification settings.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!ChatMessageMapper.hasPermission(
+                        if (!SystemUtils.hasPermission(
                                 activity, "android.permission.POST_NOTIFICATIONS"
                             )
                         ) {
                             // 66610 is the request code for the notification permission.
-                            ChatMessageMapper.requestPermissions(
+                            SystemUtils.requestPermissions(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 66610
                             )
                         }
                     } else {
-                        ChatMessageMapper.openNotificationSettings()
+                        SystemUtils.openNotificationSettings()
                     }
                 }
             }

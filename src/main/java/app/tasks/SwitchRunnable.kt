@@ -41,7 +41,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import requestbody.ApiRequest
 import requestutil.RequestUtils
-import toast.ToastUtils
+import app.util.ToastUtils
 import uithread.UiSchedulers
 import video.EcdhKeyAgreement
 import workers.IoScheduler
@@ -324,7 +324,7 @@ class SwitchRunnable(
                 } else {
                     // Reports the error and shows a parse-error toast on the login activity.
                     ErrorReporter.report()
-                    ToastUtils.show(this_, this_.getString(R.string.s_http_parse_data_error))
+                    ToastUtils.showToast(this_, this_.getString(R.string.s_http_parse_data_error))
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.widget.LinearLayout
 import app.chat.ChatBean
 import chat.presenter.ChatMessageTarget
-import toast.ToastUtils
+import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseBindingFragment
-import app.util.UiUtils
+import app.util.ClickUtils
 import app.viewbinding.TwoTextBinding
 import xyz.valsazo.gptx.R
 
@@ -57,9 +57,9 @@ class CreateFeaturesDialog : BaseBindingFragment<TwoTextBinding>() {
         binding.textView2.text = "app.storyhub.example"
         // textView2 and textView1 both open the link and dismiss the dialog. imageView only
         // dismisses it.
-        UiUtils.setOnClick(binding.textView2, LinkClickListener(this, 0))
-        UiUtils.setOnClick(binding.textView1, LinkClickListener(this, 1))
-        UiUtils.setOnClick(binding.imageView, LinkClickListener(this, 2))
+        ClickUtils.setOnClick(binding.textView2, LinkClickListener(this, 0))
+        ClickUtils.setOnClick(binding.textView1, LinkClickListener(this, 1))
+        ClickUtils.setOnClick(binding.imageView, LinkClickListener(this, 2))
     }
 
 }

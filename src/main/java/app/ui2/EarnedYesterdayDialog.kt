@@ -23,7 +23,8 @@ import app.rx.io.IoScheduler
 import app.rx.main.MainThread
 import app.rx.plugins.ErrorHooks
 import app.util.ResUtils
-import app.util.ShowFlags
+import app.util.PendingLinks
+import app.util.SystemUtils
 import app.view.ViewFinder
 import app.viewbinding.EarnedYesterdayBinding
 import com.bumptech.glide.c_2
@@ -255,10 +256,10 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
     super.onResume()
     // The pending URL is cleared before it is opened, so the next resume does not open it again.
     // This resume skips the reload.
-    if (!ShowFlags.pendingUrl.isNullOrEmpty()) {
-      val url = ShowFlags.pendingUrl
-      ShowFlags.pendingUrl = ""
-      ShowFlags.openUrl(url)
+    if (!PendingLinks.url.isNullOrEmpty()) {
+      val url = PendingLinks.url
+      PendingLinks.url = ""
+      SystemUtils.openUrl(url)
       return
     }
     loadEarnedYesterday()

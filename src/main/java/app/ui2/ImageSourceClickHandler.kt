@@ -3,7 +3,7 @@ package app.ui2
 import android.Manifest
 import android.widget.LinearLayout
 import app.account.AccountFragment
-import app.common.ChatMessageMapper
+import app.util.SystemUtils
 import app.compat.PermissionChecks
 import com.bumptech.glide.c_2
 import kotlin.jvm.internal.Lambda
@@ -32,7 +32,7 @@ class ImageSourceClickHandler(
                         // are in place when result 66600 returns.
                         host1.photoFile = c_2.A()
                         host1.photoUri = c_2.T(host1.photoFile)
-                        val cameraIntent = ChatMessageMapper.cameraIntent(host1.photoUri)
+                        val cameraIntent = SystemUtils.cameraIntent(host1.photoUri)
                         host1.startActivityForResult(cameraIntent, 66600)
                     } else {
                         val permissions = arrayOf(Manifest.permission.CAMERA)
@@ -45,7 +45,7 @@ class ImageSourceClickHandler(
             else -> {
                 val host2 = owner.actionHandler
                 if (host2 != null) {
-                    val galleryIntent = ChatMessageMapper.galleryIntent()
+                    val galleryIntent = SystemUtils.pickImageIntent()
                     host2.host.startActivityForResult(galleryIntent, 66500)
                 }
                 owner.dismiss()

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.UrlUtils
+import app.util.SystemUtils
 
 class LinkClickListener(private val dialog: CreateFeaturesDialog, private val mode: Int
 ) : (Any) -> Unit {
@@ -13,7 +13,7 @@ class LinkClickListener(private val dialog: CreateFeaturesDialog, private val mo
             // Both text views open the site and then close the dialog. The image only closes it.
             0, 1 -> {
                 view as TextView
-                UrlUtils.openUrl("https://app.storyhub.example")
+                SystemUtils.openUrl("https://app.storyhub.example")
                 dialog.dismissAllowingStateLoss()
             }
             else -> {

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseBindingFragment
 import app.plots.generate.PlotsImageCallback
-import app.util.ImageShareUtils
-import app.util.UiUtils
+import app.util.ClickUtils
+import app.util.ResUtils
 import app.viewbinding.PagerIndicatorBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.ViewPager2IndicatorView
@@ -78,8 +78,8 @@ class PlotsResultDialog : BaseBindingFragment<PagerIndicatorBinding>() {
         dimAmount = 0.5f
         animStyle = R.style.BottomDialogAnimation
         // image closes the dialog. titleText applies imageUrl to result's activity.
-        UiUtils.setOnClick(binding.image, PlotsResultClickAction(this, 0))
-        UiUtils.setOnClick(binding.titleText, PlotsResultClickAction(this, 1))
+        ClickUtils.setOnClick(binding.image, PlotsResultClickAction(this, 0))
+        ClickUtils.setOnClick(binding.titleText, PlotsResultClickAction(this, 1))
         // Must be set before the adapter is created, since createFragment hands this callback to
         // each page.
         callback = ImageResultCallback(this)
@@ -90,8 +90,8 @@ class PlotsResultDialog : BaseBindingFragment<PagerIndicatorBinding>() {
         binding.pager.offscreenPageLimit = 3
         // Swiping stays off until ImageResultCallback.updateInputState enables it.
         binding.pager.setUserInputEnabled(false)
-        val accent = ImageShareUtils.getColor(this, R.color.color_39F881)
-        val indicator = ImageShareUtils.getColor(this, R.color.white_p25)
+        val accent = ResUtils.getColor(this, R.color.color_39F881)
+        val indicator = ResUtils.getColor(this, R.color.white_p25)
         // Colors are set before attachPager, and invalidate redraws the indicator with the new
         // paints.
         binding.indicatorView.normalPaint.setColor(indicator)

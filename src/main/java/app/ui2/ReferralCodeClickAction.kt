@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.helper.AnimationHelper
+import app.util.SystemUtils
 
 class ReferralCodeClickAction(val dialog: ReferralCodeDialog, val kind: Int) : (Any?) -> Unit {
 
@@ -10,7 +10,7 @@ class ReferralCodeClickAction(val dialog: ReferralCodeDialog, val kind: Int) : (
         when (kind) {
             0 -> dialog.dismissAllowingStateLoss()
             1 -> {
-                val clipText = AnimationHelper.getClipboardText()!!
+                val clipText = SystemUtils.getClipboardText()!!
                 // An empty clipboard leaves the typed text in place.
                 if (clipText.isNotEmpty()) {
                     dialog.binding.codeEditText.setText(clipText)

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingFragment
-import app.messages.MessageUtils
+import app.util.ToastUtils
 import app.text.ReasonTextWatcher
 import app.viewbinding.InputTextBinding
 import app.views.UiHelper
@@ -79,7 +79,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
             // ends.
             UiHelper.hideLoading()
             val fail = dialog.getString(R.string.s_failed)
-            MessageUtils.showToast(d_2.h(), fail)
+            ToastUtils.showToast(d_2.h(), fail)
             // The result can arrive after the dialog was closed, so it is dismissed only while
             // still added. dismissAllowingStateLoss avoids the IllegalStateException raised once
             // the host state is saved.
@@ -92,7 +92,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         fun showSuccess(dialog: ReportReasonDialog) {
             UiHelper.hideLoading()
             val success = dialog.getString(R.string.s_success)
-            MessageUtils.showIconToast(
+            ToastUtils.showIconToast(
                 d_2.h(),
                 R.drawable.shape_toast_bg_success,
                 0,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BasePopup
 import app.storage.AppStorage
-import app.util.UiUtils
+import app.util.ClickUtils
 import app.util.ViewUtils
 import app.viewbinding.RoundedImageCardBinding
 import app.viewbinding.TextOnlyBinding
@@ -99,8 +99,8 @@ class SearchFilterPopup(context: Context, private val mode: Int) : BasePopup<Vie
                 updateFilterIcon(1)
                 // Each handler's index matches the icon updateFilterIcon redraws: 0 for rightIcon,
                 // 1 for leftIcon.
-                UiUtils.setOnClick((binding as RoundedImageCardBinding).rightPanel, ContentFilterToggleHandler(this, 0))
-                UiUtils.setOnClick((binding as RoundedImageCardBinding).leftPanel, ContentFilterToggleHandler(this, 1))
+                ClickUtils.setOnClick((binding as RoundedImageCardBinding).rightPanel, ContentFilterToggleHandler(this, 0))
+                ClickUtils.setOnClick((binding as RoundedImageCardBinding).leftPanel, ContentFilterToggleHandler(this, 1))
             }
         }
     }

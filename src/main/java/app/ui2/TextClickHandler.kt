@@ -2,7 +2,7 @@ package app.ui2
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ChatMessageMapper
+import app.util.SystemUtils
 import app.common.ShowFlags
 import app.config.AppLinks
 import app.rx.android.MainSchedulers
@@ -32,7 +32,7 @@ class TextClickHandler(
             1 -> {
                 p1 as TextView?
                 val defaultValue = EarnedYesterdayDialog.DEFAULT_VALUE
-                ChatMessageMapper.openUrl(AppLinks.getBotStartLink())
+                SystemUtils.openUrl(AppLinks.getBotStartLink())
             }
             2 -> {
                 p1 as ImageView?

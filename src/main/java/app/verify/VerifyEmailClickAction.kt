@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.loading.LoadingHelper
 import app.net.RequestUtils
 import app.base.BaseActivity
-import app.util.ChatMessageMapper
+import app.util.ToastUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import kotlin.text.isNotBlank
 import xyz.valsazo.gptx.R
@@ -49,7 +49,7 @@ class VerifyEmailClickAction(
             else -> {
                 val myBalance = b.tvSendCodeEmail.text?.toString().orEmpty()
                 if (!myBalance.matches("[\\w\\.\\-]+@([\\w\\-]+\\.)+[\\w\\-]+".toRegex())) {
-                    ChatMessageMapper.showToast(
+                    ToastUtils.showToast(
                         activity,
                         activity.getString(R.string.s_email_input_toast)
                     )

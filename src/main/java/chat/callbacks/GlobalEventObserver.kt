@@ -7,12 +7,12 @@ import app.events.EventDispatcher
 import app.json.JsonUtils
 import app.loading.LoadingDialogHelper
 import app.media.AppUpdateHelper
-import app.media.MainThreadHolder
+import app.util.MainExecutor
 import app.media.UserDataCache
 import app.rx.BackgroundSchedulers
 import app.rxui.MainSchedulers
 import app.storage.AppStorage
-import app.toast.ToastUtils
+import app.util.ToastUtils
 import app.verify.VerificationState
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
@@ -69,7 +69,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
             7 -> return
             // Kind 8 posts work to the main handler with a 300 ms delay instead of running it
             // immediately.
-            8 -> (MainThreadHolder.dispatcher.handler as Handler)
+            8 -> (MainExecutor.handler as Handler)
                 .postDelayed(com.appsflyer.internal.l_2(22), 300L)
             9 -> {
                 // Kinds 9 and 10 cast without a null check. The cache is updated before the event
@@ -96,7 +96,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                     val prefix = org.bouncycastle.util.d_2.b.getString(
                         R.string.s_login_email_code_error
                     )
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         org.bouncycastle.util.d_2.h(),
                         prefix
                     )
@@ -120,7 +120,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
             else -> {
                 LoadingDialogHelper.hide()
                 VerificationState.code = ""
-                ToastUtils.show(org.bouncycastle.util.d_2.h(), msg)
+                ToastUtils.showToast(org.bouncycastle.util.d_2.h(), msg)
             }
         }
     }

@@ -12,7 +12,7 @@ import java.io.File
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.database.DatabaseHolder
-import t5.ChatMessageMapper
+import app.chat.ChatHistoryMapper
 import tj.AndroidSchedulers
 import v5.RequestUtils
 import vl.MultipartBuilder
@@ -115,8 +115,8 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         replyMessage.relatedUuid = userMessage.uuid
 
         //save
-        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(userMessage))
-        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(replyMessage))
+        plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(userMessage))
+        plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(replyMessage))
     }
 
     fun saveChatHistory(message: ChatBean?) {
@@ -124,7 +124,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
             return
         }
         //save
-        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(message))
+        plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(message))
     }
 
     /**

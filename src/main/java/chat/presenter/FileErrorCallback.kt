@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import callback.ErrorCallback
 import chat.callbacks.PlotsChatPresenter
 import media.VoicePlaybackCallback
-import eligibility.ToastUtils
+import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity

@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.imageutil.CommonUtils
 import app.media.TypewriterHandler
 import app.chat.ChatBean
-import receivers.ShowFlags
+import app.util.SystemUtils
 import transform.CenterCropTransform
 import transform.RoundedCornersTransform
 import xyz.valsazo.gptx.R
@@ -214,7 +214,7 @@ class ChatAnswerTextHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder
                                 // The start event and flag are sent before the first character is
                                 // scheduled.
                                 EventDispatcher.getDefault().post(ChatAnimStartEvent(bean.uuid))
-                                ShowFlags.onTypingStart()
+                                SystemUtils.startTypingVibration()
                                 typingHandler?.apply {
                                     stopped = false
                                     keepText = false

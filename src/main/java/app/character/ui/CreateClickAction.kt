@@ -11,7 +11,8 @@ import app.base.BaseActivity
 import app.config.AppLinks
 import app.config.DefaultPrompts
 import app.media.SpanUtils
-import app.mapper.ChatMessageMapper
+import app.util.SystemUtils
+import app.util.ToastUtils
 import app.ui2.CharacterTagsDialog
 import app.ui2.CharacterVoiceDialog
 import app.ui2.ConfirmDialog
@@ -69,7 +70,7 @@ class CreateClickAction(
                 p1 as CircleImageView
                 // Request code 66500 is also used by the kind 13 image click, so the result
                 // handler must check this code.
-                activity.startActivityForResult(ChatMessageMapper.pickImageIntent(), 66500)
+                activity.startActivityForResult(SystemUtils.pickImageIntent(), 66500)
                 return Unit
             }
             13 -> { onImageClick(p1 as ImageView); return Unit }
@@ -80,10 +81,10 @@ class CreateClickAction(
     private fun onImageClick(view: ImageView) {
         when (kind) {
             3 -> {
-                ChatMessageMapper.openLink(AppLinks.createBotGuideUrl)
+                SystemUtils.openUrl(AppLinks.createBotGuideUrl)
             }
             4 -> {
-                ChatMessageMapper.openLink(AppLinks.createBotGuideUrl)
+                SystemUtils.openUrl(AppLinks.createBotGuideUrl)
             }
             8 -> {
                 activity.onImageActionClick()
@@ -96,7 +97,7 @@ class CreateClickAction(
                 activity.onFormChanged()
             }
             else -> {
-                activity.startActivityForResult(ChatMessageMapper.pickImageIntent(), 66500)
+                activity.startActivityForResult(SystemUtils.pickImageIntent(), 66500)
             }
         }
     }
@@ -158,7 +159,7 @@ class CreateClickAction(
                     // Blank input is ignored without feedback. The keyboard is hidden before the
                     // loading overlay is shown.
                     if (!token.isBlank()) {
-                        ChatMessageMapper.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgBot)
+                        SystemUtils.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgBot)
                         ViewBindings.showLoading(true, true)
                         val presenter = activity.presenter as ImagePresenter
                         val characterId = activity.characterId
@@ -207,7 +208,7 @@ class CreateClickAction(
                 // Unlike the bot link, no existing group link is checked before sending.
                 if (!token.isBlank()) {
                     ViewBindings.showLoading(true, true)
-                    ChatMessageMapper.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgGroup)
+                    SystemUtils.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgGroup)
                     val presenter = activity.presenter as ImagePresenter
                     val characterId = activity.characterId
                     val api = com.bumptech.glide.c_2.Q()
@@ -329,7 +330,7 @@ class CreateClickAction(
                             single.compose(ctx.bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribe(CreateCharacterObserver(presenter, 4))
                         } else {
-                            ChatMessageMapper.showToast(activity, activity.getString(R.string.s_create_limit_voice_toast))
+                            ToastUtils.showToast(activity, activity.getString(R.string.s_create_limit_voice_toast))
                         }
                     }
                 } else {

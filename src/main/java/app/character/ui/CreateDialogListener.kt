@@ -2,7 +2,7 @@ package app.character.ui
 
 import androidx.fragment.app.s_2
 import app.config.AppLinks
-import app.mapper.ChatMessageMapper
+import app.util.SystemUtils
 import app.ui2.DialogCallback
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
@@ -20,7 +20,7 @@ class CreateDialogListener(
                 com.google.firebase.sessions.k_2.m(activity, "unlimited_ch_create", SubscribeBenefitBean.TYPE_UNLIMITED_CHARACTER)
             }
             1 -> {
-                ChatMessageMapper.openLink(AppLinks.createBotGuideUrl)
+                SystemUtils.openUrl(AppLinks.createBotGuideUrl)
             }
             else -> {
                 // Kind 2 comes from the bot-token alert in CreateClickAction. The stored token and

@@ -21,7 +21,7 @@ import presenter.ChatPresenter
 
 import app.media.UserDataCache
 
-import utils.ActivityUtils
+import app.util.SystemUtils
 
 import viewbinding.ChatRoomBinding
 import app.viewbinding.PlotsChatBinding
@@ -66,14 +66,14 @@ class ChatInputClickHandler(
                             com.google.firebase.sessions.k_2.m(_that1, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
                             return
                         }
-                        if (!ActivityUtils.hasPermission(_that1, "android.permission.RECORD_AUDIO")) {
+                        if (!SystemUtils.hasPermission(_that1, "android.permission.RECORD_AUDIO")) {
                             // The result arrives in the activity's permission callback under code
                             // 66614.
-                            ActivityUtils.requestPermissions(_that1, arrayOf("android.permission.RECORD_AUDIO"), 66614)
+                            SystemUtils.requestPermissions(_that1, arrayOf("android.permission.RECORD_AUDIO"), 66614)
                             return
                         }
                         val binding = (_that1.mBinding as ChatRoomBinding).chatInputContainer
-                        ActivityUtils.hideKeyboard(_that1, binding)
+                        SystemUtils.hideKeyboard(_that1, binding)
                         val character = _that1.character ?: return
                         AppRouter.openVoiceCall(_that1, character)
                     }
@@ -195,7 +195,7 @@ class ChatInputClickHandler(
                             activity.chatAdapter().notifyItemInserted(messageList.size - 1)
                             (((activity.mBinding as Text2ImgBinding).chatInputContainer.viewBinding.etInput) as EditText).setText("")
                             val inputContainer = (activity.mBinding as Text2ImgBinding).chatInputContainer
-                            ActivityUtils.hideKeyboard(activity, inputContainer)
+                            SystemUtils.hideKeyboard(activity, inputContainer)
                             activity.showLoading(true)
                             (activity.mBinding as Text2ImgBinding).chatInputContainer.hideKeyboard()
                             activity.requestImage(content)

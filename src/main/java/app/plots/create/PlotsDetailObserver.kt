@@ -1,6 +1,6 @@
 package app.plots.create
 
-import request.ApiRequest
+import app.util.ToastUtils
 import eligibility.UiUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
@@ -33,7 +33,7 @@ class PlotsDetailObserver(
         } else {
             val activity = presenter.view as CreatePlotsGuideActivity
             UiUtils.hideLoading()
-            ApiRequest.showSuccess(activity, activity.getString(R.string.s_success))
+            ToastUtils.showSuccessToast(activity, activity.getString(R.string.s_success))
         }
     }
 
@@ -42,7 +42,7 @@ class PlotsDetailObserver(
         UiUtils.hideLoading()
         // A failed detail load only hides the loading; a failed save also shows the error message.
         if (action != 0) {
-            ApiRequest.showError(activity, msg)
+            ToastUtils.showErrorToast(activity, msg)
         }
     }
 }

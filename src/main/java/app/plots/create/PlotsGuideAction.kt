@@ -12,7 +12,7 @@ import events.EventHub
 import json.JsonUtils
 import mainthread.MainScheduler
 import net.RequestPayloads
-import toast.ToastUtils
+import app.util.ToastUtils
 import eligibility.UiUtils
 import workers.BackgroundScheduler
 import xyz.valsazo.gptx.R
@@ -100,7 +100,7 @@ class PlotsGuideAction(
                     .subscribeWith(PlotsDetailObserver(presenter, 1))
             } else {
                 // Without a plots card id the list is delivered through an event and the page closes.
-                ToastUtils.show(
+                ToastUtils.showIconToast(
                     org.bouncycastle.util.d_2.h(),
                     R.drawable.shape_toast_bg_success,
                     0,

@@ -2,7 +2,7 @@ package app.setting.actions
 
 import android.widget.LinearLayout
 import com.google.firebase.sessions.k_2
-import t5.ChatMessageMapper
+import app.util.ToastUtils
 import app.media.UserDataCache
 import xyz.valsazo.gptx.mvp.setting.DebugActivity
 
@@ -17,12 +17,12 @@ class DebugSettingAction(private val activity: DebugActivity, private val kind: 
             1 -> {
                 // With no profile loaded, ?. skips the write, but the toast below still shows.
                 UserDataCache.userData.profile?.premium = 1
-                ChatMessageMapper.showToast(activity, "设置会员成功")
+                ToastUtils.showToast(activity, "设置会员成功")
             }
             else -> {
                 // Premium is stored as an Int: 0 here, 1 in the branch above.
                 UserDataCache.userData.profile?.premium = 0
-                ChatMessageMapper.showToast(activity, "设置非会员成功")
+                ToastUtils.showToast(activity, "设置非会员成功")
             }
         }
     }

@@ -2,7 +2,7 @@ package app.team.invite
 
 import app.analytics.AnalyticsEvent
 import common.ViewBindings
-import utils.ImageShareUtils
+import app.util.ShareUtils
 
 object InviteNowTapAction : (Any?) -> Unit {
 
@@ -11,6 +11,6 @@ object InviteNowTapAction : (Any?) -> Unit {
      */
     override fun invoke(p1: Any?) {
         ViewBindings.logEvent(AnalyticsEvent("invite_tap_invite_now"))
-        ImageShareUtils.shareInvite()
+        ShareUtils.shareInvite()
     }
 }

@@ -22,9 +22,9 @@ import app.imageutil.CommonUtils
 import app.media.UserDataCache
 import app.prefs.AppPrefs
 import app.lifecycle3.TeamMemberRewardsAdapter
-import app.toast.ToastHelper
+import app.util.ResUtils
+import app.util.ToastUtils
 import app.ui.binding.ViewHelper
-import app.ui.fragment.FragmentHelper
 import app.ui2.ReferralCodeDialog
 import app.viewbinding.TeamBinding
 import app.viewbinding.TipBinding
@@ -439,29 +439,29 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
             if (team.timeLeft <= 0) {
                 binding.tvMiningStatus.text = getString(R.string.s_team_mining_stop)
                 binding.tvMiningStatus
-                    .setTextColor(FragmentHelper.getColor(this, R.color.color_FF4665))
+                    .setTextColor(ResUtils.getColor(this, R.color.color_FF4665))
                 binding.miningLightStatus.setActive(true)
                 binding.btnRefreshTimeLeft.backgroundTintList =
                     ColorStateList.valueOf(
-                        FragmentHelper.getColor(
+                        ResUtils.getColor(
                             this,
                             R.color.color_FF4665
                         )
                     )
-                binding.tvTeamTimeLeft.setTextColor(FragmentHelper.getColor(this, R.color.color_FF4665))
+                binding.tvTeamTimeLeft.setTextColor(ResUtils.getColor(this, R.color.color_FF4665))
                 binding.tvTeamTimeLeft.text = "00:00:00"
             } else {
                 binding.tvMiningStatus.text = getString(R.string.s_team_mining_running)
-                binding.tvMiningStatus.setTextColor(FragmentHelper.getColor(this, R.color.color_39F881))
+                binding.tvMiningStatus.setTextColor(ResUtils.getColor(this, R.color.color_39F881))
                 binding.miningLightStatus.setActive(false)
                 binding.btnRefreshTimeLeft.backgroundTintList =
                     ColorStateList.valueOf(
-                        FragmentHelper.getColor(
+                        ResUtils.getColor(
                             this,
                             R.color.color_39F881
                         )
                     )
-                binding.tvTeamTimeLeft.setTextColor(FragmentHelper.getColor(this, R.color.color_39F881))
+                binding.tvTeamTimeLeft.setTextColor(ResUtils.getColor(this, R.color.color_39F881))
                 // Restart the countdown of the remaining mining time
                 val timeLeftView = binding.tvTeamTimeLeft
                 val timeLeft = team.timeLeft
@@ -477,12 +477,12 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
                 // The success toast appears only when the caller asks for it and the load
                 // succeeded.
                 val successToast = getString(R.string.s_countdown_refreshed_toast)
-                ToastHelper.showToast(
+                ToastUtils.showIconToast(
                     activity, R.drawable.shape_toast_bg_success, 0, successToast
                 )
             }
         } else {
-            FragmentHelper.showError(this, errorMsg)
+            ToastUtils.showErrorToast(this, errorMsg)
         }
     }
 
@@ -498,7 +498,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
             // position and state.
             teamAdapter.notifyItemChanged(position)
         } else {
-            FragmentHelper.showError(this, errorMsg)
+            ToastUtils.showErrorToast(this, errorMsg)
         }
     }
 
@@ -518,10 +518,10 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
 
             // Failure codes other than these four show no message.
             when (code) {
-                100014 -> FragmentHelper.showToast(this, getString(R.string.s_referral_error_toast2))
-                100015 -> FragmentHelper.showToast(this, getString(R.string.s_referral_error_toast1))
-                100016 -> FragmentHelper.showToast(this, getString(R.string.s_referral_error_toast3))
-                100017 -> FragmentHelper.showToast(this, getString(R.string.s_referral_error_toast4))
+                100014 -> ToastUtils.showToast(this, getString(R.string.s_referral_error_toast2))
+                100015 -> ToastUtils.showToast(this, getString(R.string.s_referral_error_toast1))
+                100016 -> ToastUtils.showToast(this, getString(R.string.s_referral_error_toast3))
+                100017 -> ToastUtils.showToast(this, getString(R.string.s_referral_error_toast4))
                 else -> {}
             }
         }

@@ -14,7 +14,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment
 import common.ViewBindings
 import app.ui2.ReferralCodeDialog
 import dialog.TeamInfoDialog
-import message.MessageUtils
+import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.setting.SecurityPrivacyActivity
@@ -67,7 +67,7 @@ class ViewClickAction(val fragment: TeamFragment, val position: Int) : (Any?) ->
                 val clipboard: ClipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText("text/plain", inviteCode)
                 clipboard.setPrimaryClip(clipData)
-                MessageUtils.showToast(fragment.activity, R.drawable.shape_toast_bg_success
+                ToastUtils.showIconToast(fragment.activity, R.drawable.shape_toast_bg_success
                             , 0, fragment.getString(R.string.s_copy_success))
             }
             else -> {

@@ -41,7 +41,7 @@ import keys.KeyMatcher
 import mainthread.MainThreadScheduler
 import notification.NotificationStatus
 import padding.InsetsPaddingLayout
-import permission.PermissionHelper
+import app.util.SystemUtils
 import prefs.AppPrefs
 import progress.ProgressHelper
 import request.RequestBodies
@@ -472,15 +472,15 @@ class MultiRoleHandler(
                     // The notification permission can only be requested at runtime from API 33. On
                     // older versions the disabled state is handled without a request.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionHelper.hasPermission(activity, "android.permission.POST_NOTIFICATIONS")) {
-                            PermissionHelper.requestPermissions(
+                        if (!SystemUtils.hasPermission(activity, "android.permission.POST_NOTIFICATIONS")) {
+                            SystemUtils.requestPermissions(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 66610,
                             )
                         }
                     } else {
-                        PermissionHelper.onNotificationsDisabled()
+                        SystemUtils.openNotificationSettings()
                     }
                 }
             }

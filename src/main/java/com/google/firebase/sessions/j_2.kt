@@ -50,10 +50,10 @@ import profile.ProfileActionListener
 import refresh.OnRefreshCallback
 import schedulers.BackgroundSchedulers
 import state.OnRetryListener
-import toast.ToastUtil
+import app.util.ClickUtils
+import app.util.SystemUtils
+import app.util.ToastUtils
 import transport.PayloadTransformer
-import util.ClickUtil
-import web.BrowserUtil
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
@@ -182,7 +182,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                 val checkInDialog = target as CheckInDialog
                 // Taps closer together than 800 ms are dropped, so one double tap cannot send two
                 // check-ins.
-                if (!ClickUtil.isFastClick(-1, 800L)) {
+                if (!ClickUtils.isFastClick(-1, 800L)) {
                     val item = checkInDialog.mCheckInAdapter.items[i] as TaskRewardResp.RewardBean
                     // Only today's entry with status 0 sends a request. Other entries ignore the
                     // tap.
@@ -204,7 +204,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             8 -> {
                 val productDialog = target as ProductDialog
                 // The same 800 ms guard keeps a double tap from starting two purchases.
-                if (!ClickUtil.isFastClick(-1, 800L)) {
+                if (!ClickUtils.isFastClick(-1, 800L)) {
                     val id = (productDialog.productAdapter.getItem(i) as ProductBean).id
                     val billingManager = productDialog.billingManager
                     if (billingManager != null) {
@@ -396,7 +396,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             // A non-empty jumpUrl takes priority over the store.
             val jumpUrl = checkVersionResp.jumpUrl
             if (!jumpUrl.isNullOrEmpty()) {
-                BrowserUtil.openUrl(jumpUrl)
+                SystemUtils.openUrl(jumpUrl)
             } else {
                 val activity = org.bouncycastle.util.d_2.h()
                 if (activity != null) {
@@ -448,7 +448,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             twitterVerifyActivity.finish()
         } else {
             // On failure the screen stays open and shows msg.
-            ToastUtil.show(org.bouncycastle.util.d_2.h(), msg)
+            ToastUtils.showToast(org.bouncycastle.util.d_2.h(), msg)
         }
     }
 

@@ -10,8 +10,8 @@ import ci.BadgeDetailDialog
 import ck.HighlightUtils
 import di.getString
 import di.onClick
-import dk.ActivityTracker
-import dk.ResourceUtils
+import app.lifecycle2.ActivityTracker
+import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.BadgesBean
 
@@ -43,7 +43,7 @@ class BadgesListView(
         binding.ivBadges1.onClick(300L) {
             // The dialog is shown on the currently tracked activity, not this view's context.
             // Nothing opens if that activity is not an AppCompatActivity or the slot has no badge.
-            val activity = ActivityTracker.currentActivity()
+            val activity = ActivityTracker.currentActivity?.get()
             if (activity is AppCompatActivity) {
                 firstBadge?.let {
                     BadgeDetailDialog(it).show(activity)
@@ -51,7 +51,7 @@ class BadgesListView(
             }
         }
         binding.ivBadges2.onClick(300L) {
-            val activity = ActivityTracker.currentActivity()
+            val activity = ActivityTracker.currentActivity?.get()
             if (activity is AppCompatActivity) {
                 secondBadge?.let {
                     BadgeDetailDialog(it).show(activity)
@@ -59,7 +59,7 @@ class BadgesListView(
             }
         }
         binding.ivBadges3.onClick(300L) {
-            val activity = ActivityTracker.currentActivity()
+            val activity = ActivityTracker.currentActivity?.get()
             if (activity is AppCompatActivity) {
                 thirdBadge?.let {
                     BadgeDetailDialog(it).show(activity)
@@ -133,7 +133,7 @@ class BadgesListView(
                     it.badgesResId = firstImageId
                     binding.tvBadges1Title.setText(badgeTitle)
                     binding.tvBadges1Title.setTextColor(
-                        ResourceUtils.getColor(R.color.white)
+                        ResUtils.getColor(R.color.white)
                     )
                     binding.tvBadges1Accelerator.setText(boosted)
                     // has == 1 marks the badge as owned. Only then is the image unlocked and the
@@ -142,7 +142,7 @@ class BadgesListView(
                         binding.ivBadges1.setImageResource(firstImageId)
                         binding.tvBadges1Accelerator.text = HighlightUtils.highlight(
                             boosted,
-                            withPrefix to ResourceUtils.getColor(R.color.color_39F881)
+                            withPrefix to ResUtils.getColor(R.color.color_39F881)
                         )
                     }
                 }
@@ -153,14 +153,14 @@ class BadgesListView(
                     it.badgesResId = secondImageId
                     binding.tvBadges2Title.setText(badgeTitle)
                     binding.tvBadges2Title.setTextColor(
-                        ResourceUtils.getColor(R.color.white)
+                        ResUtils.getColor(R.color.white)
                     )
                     binding.tvBadges2Accelerator.setText(boosted)
                     if (it.has == 1) {
                         binding.ivBadges2.setImageResource(secondImageId)
                         binding.tvBadges2Accelerator.text = HighlightUtils.highlight(
                             boosted,
-                            withPrefix to ResourceUtils.getColor(R.color.color_39F881)
+                            withPrefix to ResUtils.getColor(R.color.color_39F881)
                         )
                     }
                 }
@@ -170,13 +170,13 @@ class BadgesListView(
                     it.badgesTypeStr = title
                     it.badgesResId = thirdImageId
                     binding.tvBadges3Title.setText(badgeTitle)
-                    binding.tvBadges3Title.setTextColor(ResourceUtils.getColor(R.color.white))
+                    binding.tvBadges3Title.setTextColor(ResUtils.getColor(R.color.white))
                     binding.tvBadges3Accelerator.setText(boosted)
                     if (it.has == 1) {
                         binding.ivBadges3.setImageResource(thirdImageId)
                         binding.tvBadges3Accelerator.text = HighlightUtils.highlight(
                             boosted,
-                            withPrefix to ResourceUtils.getColor(R.color.color_39F881)
+                            withPrefix to ResUtils.getColor(R.color.color_39F881)
                         )
                     }
                 }

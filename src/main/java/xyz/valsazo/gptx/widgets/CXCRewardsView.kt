@@ -21,7 +21,7 @@ import org.bouncycastle.util.d_2
 import org.libpag.PAGFile
 import org.libpag.PAGView
 import r6.b_2
-import utils.ShowFlags
+import app.util.SystemUtils
 import xyz.valsazo.gptx.R
 
 /**
@@ -64,7 +64,7 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             progress = 0.0
             play()
         }
-        ShowFlags.vibrate()
+        SystemUtils.vibrate()
         // The previous count-up is cancelled before it is replaced, so two animators never drive
         // the view at once.
         animator?.cancel()

@@ -44,13 +44,14 @@ import app.digging.DiggingActivityHolder
 import app.digging.DiggingPresenter
 import app.digging.DiggingResponseObserver
 import app.digging.DiggingView
-import app.media.TaskExecutor
+import app.util.MainExecutor
 import app.media.UserDataCache
 import app.digging2.CountdownTimerTask
 import app.digging2.DiggingController
 import app.digging2.PagAnimator
 import app.digging2.ProgressUpdateTask
-import app.ui3.ClickUtils
+import app.util.ClickUtils
+import app.util.ToastUtils
 import wr.AppStorage
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.MineTool
@@ -65,7 +66,6 @@ import xyz.valsazo.gptx.widgets.AddNumberView
 import xyz.valsazo.gptx.widgets.CXCBalanceView
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
-import z5.MessageUtils
 import java.util.Timer
 import `as`.AddNumberEndListener
 import `as`.AddNumberStartRunnable
@@ -288,7 +288,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
                 // pendingStart ms. The old stopRunnable is removed first so that only one stop is
                 // ever queued. A tap that is not counted as repeated while tapping changes nothing
                 // here.
-                if (pagHelper.isTapping && ClickUtils.isRepeatedClick(R.id.tap, pagHelper.pendingStart)) {
+                if (pagHelper.isTapping && ClickUtils.isFastClick(R.id.tap, pagHelper.pendingStart)) {
                     pagHelper.animFrame.removeCallbacks(pagHelper.stopRunnable)
                     pagHelper.animFrame.postDelayed(pagHelper.stopRunnable, pagHelper.pendingStart)
                 } else if (!pagHelper.isTapping) {
@@ -375,7 +375,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
             // 2 秒内无点击后执行空闲任务
             val idleController = miningController
             idleController.idleListener = DiggingActivityHolder(this)
-            val executor = TaskExecutor.main
+            val executor = MainExecutor
             val idleRunnable = idleController.idleRunnable
             // Each tap removes the pending idle task and reposts it, so it runs only 2 s after the
             // last tap.
@@ -416,7 +416,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
                     miningPagHelper.mineDetail = it
                     miningController.detail = it
                 }
-                TaskExecutor.main.post { miningPagHelper.resetAnimation() }
+                MainExecutor.post { miningPagHelper.resetAnimation() }
                 miningController.running = false
             }
         }
@@ -436,7 +436,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
     fun onMineDetailLoaded(success: Boolean, msg: String?, resp: MineDetailResp?) {
         ViewUtils.hideLoading()
         if (!success) {
-            MessageUtils.show(this, msg)
+            ToastUtils.showToast(this, msg)
             return
         }
 
@@ -470,7 +470,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
             val binding = this.binding as ActivityDiggingBinding
             Log.d("DiggingActivity", "detail ${JsonUtils.toJson(mineDetail!!)}")
 
-            TaskExecutor.main.post { miningPagHelper.resetAnimation() }
+            MainExecutor.post { miningPagHelper.resetAnimation() }
             // All timers, progress and tap counts are reset before the new state is applied, so a
             // reload never stacks a second timer.
             miningController.stopBoost()

@@ -11,9 +11,9 @@ import app.login.PageTitleChromeClient
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import common.ChatMessageMapper
+import app.util.KeyboardStateHelper
+import app.util.SystemUtils
 import app.viewbinding.LoginTwitterBinding
-import keyboard.KeyboardUtils
 import app.character.ui.ActivityKeyboardListener
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe
@@ -55,7 +55,7 @@ class AppleLoginActivity : BaseActivity() {
         initImmersionBar()
         changeWindowMatchParent()
         initWindowPadding()
-        KeyboardUtils.addKeyboardListener(this, ActivityKeyboardListener(this, 3))
+        KeyboardStateHelper.register(this, ActivityKeyboardListener(this, 3))
 
         val binding = binding as LoginTwitterBinding
 
@@ -81,7 +81,7 @@ class AppleLoginActivity : BaseActivity() {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         // The window is full width and bottom-anchored, with its height reduced by E(100), so a
         // strip of the screen stays uncovered above it.
-        layoutParams.height = ChatMessageMapper.getScreenHeight(this) - com.bumptech.glide.c_2.E(100)
+        layoutParams.height = SystemUtils.getScreenHeight(this) - com.bumptech.glide.c_2.E(100)
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
     }

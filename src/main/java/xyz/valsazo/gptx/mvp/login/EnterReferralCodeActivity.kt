@@ -17,7 +17,8 @@ import auth.ReferralEditorActionListener
 import app.base.BaseActivity
 import app.base.BasePresenter
 import com.trello.rxlifecycle2.android.ActivityEvent
-import common.ChatMessageMapper
+import app.util.SystemUtils
+import app.util.ToastUtils
 import app.viewbinding.ReferralBinding2
 import http.ApiRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -123,7 +124,7 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         // Blank or whitespace-only input is ignored. The check trims, but the untrimmed text is
         // what gets sent, so " AB12 " goes out with its spaces.
         if (inviteCode.trim().isEmpty()) return
-        ChatMessageMapper.hideKeyBoard(this, binding.etInput)
+        SystemUtils.hideKeyboard(this, binding.etInput)
         UiUtils.showLoading(true, true)
         val homePresenter = presenter as HomePresenter
         val api = com.bumptech.glide.c_2.Q()
@@ -150,7 +151,7 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         UiUtils.hideLoading()
         if (isSuccess) {
             UiUtils.trackEvent(AnalyticsEvent("invite_login_enter_code"))
-            ChatMessageMapper.hideKeyBoard(this, (binding as ReferralBinding2).etInput)
+            SystemUtils.hideKeyboard(this, (binding as ReferralBinding2).etInput)
             // The extra flag marks the rewards screen as reached from code entry. This screen
             // finishes so back doesn't return to it.
             Intent(
@@ -165,16 +166,16 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
             // loading indicator and show nothing.
             when (code) {
                 100014 -> {
-                    ChatMessageMapper.showWarningToast(this, getString(R.string.s_referral_error_toast2))
+                    ToastUtils.showWarningToast(this, getString(R.string.s_referral_error_toast2))
                 }
                 100015 -> {
-                    ChatMessageMapper.showWarningToast(this, getString(R.string.s_referral_error_toast1))
+                    ToastUtils.showWarningToast(this, getString(R.string.s_referral_error_toast1))
                 }
                 100016 -> {
-                    ChatMessageMapper.showWarningToast(this, getString(R.string.s_referral_error_toast3))
+                    ToastUtils.showWarningToast(this, getString(R.string.s_referral_error_toast3))
                 }
                 100017 -> {
-                    ChatMessageMapper.showWarningToast(this, getString(R.string.s_referral_error_toast4))
+                    ToastUtils.showWarningToast(this, getString(R.string.s_referral_error_toast4))
                 }
                 else -> {
                 }

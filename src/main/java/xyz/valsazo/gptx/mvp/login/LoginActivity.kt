@@ -26,11 +26,10 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.messaging.g_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import compat.ColorCompat
+import app.util.ResUtils
+import app.util.ToastUtils
 import databinding.ActivityLoginBinding
 import org.greenrobot.eventbus.Subscribe
-import lazyinit.Lazy
-import lazyinit.LazyFactory
 import login.LoginClickHandler
 import login.LoginOptionsProvider
 import app.login.LoginResultObserver
@@ -45,7 +44,6 @@ import push.IdWrapper
 import request.RequestUtils
 import scheduler.IoScheduler
 import storage.AppStorage
-import toast.ToastUtils
 import eligibility.ViewBindings
 import app.media.AppUpdateHelper
 import app.media.PolicyLinkSpan
@@ -78,12 +76,12 @@ class LoginActivity : BaseActivity(), ProfileContract {
      * Created on the main looper; onDestroy clears everything posted to it.
      */
     private val mainHandler: Lazy<Handler> =
-        LazyFactory.of { Handler(Looper.getMainLooper()) }
+        lazy { Handler(Looper.getMainLooper()) }
     private val firebaseAuth: Lazy<FirebaseAuth> =
-        LazyFactory.of { FirebaseAuth.getInstance() }
-    private val loginOptions = LazyFactory.of(LoginOptionsProvider(this))
-    private val signInClient = LazyFactory.of(com.stripe.android.view.q_2(this, 11))
-    private val loginViewModelLazy = LazyFactory.of(SignInRequestFactory(this))
+        lazy { FirebaseAuth.getInstance() }
+    private val loginOptions = lazy(LoginOptionsProvider(this))
+    private val signInClient = lazy(com.stripe.android.view.q_2(this, 11))
+    private val loginViewModelLazy = lazy(SignInRequestFactory(this))
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result other than RESULT_OK, for any request code, only dismisses the loading
@@ -275,7 +273,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         immersionBar.j(true)
         immersionBar.f()
         immersionBar.k.d = false
-        val color = ColorCompat.getColor(immersionBar.a_3, R.color.color_39F881)
+        val color = ResUtils.getColor(immersionBar.a_3, R.color.color_39F881)
         immersionBar.k.a = color
         immersionBar.d()
 
@@ -304,7 +302,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 this.setSpan(
-                    ForegroundColorSpan(ColorCompat.getColor(d_2.b, R.color.black)),
+                    ForegroundColorSpan(ResUtils.getColor(d_2.b, R.color.black)),
                     start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -318,7 +316,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 this.setSpan(
-                    ForegroundColorSpan(ColorCompat.getColor(d_2.b, R.color.black)),
+                    ForegroundColorSpan(ResUtils.getColor(d_2.b, R.color.black)),
                     privacyStart, privacyEnd,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )

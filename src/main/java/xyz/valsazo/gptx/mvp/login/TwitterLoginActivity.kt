@@ -11,11 +11,11 @@ import android.view.WindowManager
 import android.webkit.WebSettings
 import app.base.BaseActivity
 import app.base.BasePresenter
-import callback.VoicePlaybackCallback
+import app.util.KeyboardStateHelper
+import app.util.SystemUtils
 import app.character.ui.ActivityKeyboardListener
 import com.bumptech.glide.c_2
 import common.UiUtils
-import display.ChatMessageMapper
 import org.greenrobot.eventbus.Subscribe
 import app.login.LifecycleContract
 import app.login.LifecyclePresenter
@@ -101,14 +101,14 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
         val attributes: WindowManager.LayoutParams = window.attributes
         // -1 is MATCH_PARENT, so the window spans the full width.
         attributes.width = -1
-        val screenHeight = ChatMessageMapper.getScreenHeight(this)
+        val screenHeight = SystemUtils.getScreenHeight(this)
         // The window is anchored to the bottom and is shorter than the screen by c_2.E(100), which
         // leaves a gap at the top.
         attributes.height = screenHeight - c_2.E(100)
         attributes.gravity = Gravity.BOTTOM
         window.attributes = attributes
         registerEventBus()
-        VoicePlaybackCallback.register(this, ActivityKeyboardListener(this, 4))
+        KeyboardStateHelper.register(this, ActivityKeyboardListener(this, 4))
         val settings: WebSettings = (binding as LoginTwitterBinding).webView.getSettings()
         settings.allowFileAccess = true
         settings.allowContentAccess = true

@@ -12,8 +12,8 @@ import app.base.DefaultPresenter;
 
 import app.viewbinding.SchemaActivityBinding;
 
-import t5.ShowFlags;
-import t5.ChatMessageMapper;
+import app.util.PendingLinks;
+import app.util.SystemUtils;
 
 import xyz.valsazo.gptx.R;
 
@@ -29,9 +29,9 @@ public class DiscordCallbackActivity extends BaseActivity {
         Uri data = intent.getData();
         // getQueryParameter returns null when the URI has no code parameter.
         String param = data.getQueryParameter("code");
-        ChatMessageMapper.openUrl("https://discord.gg/exampleinvite");
+        SystemUtils.openUrl("https://discord.gg/exampleinvite");
         // Stored statically for later use; the activity finishes at once and shows nothing itself.
-        ShowFlags.discordCode = param;
+        PendingLinks.discordCode = param;
         finish();
     }
 

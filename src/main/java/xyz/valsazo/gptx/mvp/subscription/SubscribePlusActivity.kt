@@ -25,7 +25,7 @@ import org.bouncycastle.util.d_2
 import params.EventParams
 import payment.PaymentSheetHelper
 import payment.PaymentSheetResultListener
-import permission.PermissionUtils
+import app.util.SystemUtils
 import storage.AppStorage
 import subscribe.SubscribeClickListener
 import subscribe.SubscribePlusPresenter
@@ -207,7 +207,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
                 // This denial count is kept in shared preferences, so it carries over between
                 // visits to this page.
                 var hasDenied = (storage.b as SharedPreferences).getInt("permission_notification_has_denied", 0)
-                if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
+                if (!SystemUtils.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
                     (binding as ActivitySubscribePlusBinding).switchFreeTrial.isChecked = false
                     hasDenied += 1
                     (storage.b as SharedPreferences).edit()
@@ -215,7 +215,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
                     // Only after the third recorded denial (count reaches 3) is the user sent to
                     // the app settings screen instead of being asked again.
                     if (hasDenied > 2) {
-                        PermissionUtils.openAppSettings()
+                        SystemUtils.openAppSettings()
                     }
                 } else {
                     CommonUtils.trackEvent(AnalyticsEvent("notify_get_success"))

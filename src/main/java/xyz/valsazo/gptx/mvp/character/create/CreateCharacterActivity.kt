@@ -36,10 +36,11 @@ import app.media.SpanUtils
 import app.ui2.ConfirmDialog
 import app.viewbinding.CreateCharacterBinding
 import app.base.BaseActivity
-import helper.ChatMessageMapper
+import app.util.KeyboardStateHelper
+import app.util.SystemUtils
+import app.util.ToastUtils
 import http.MultipartBuilder
 import http.MultipartForm
-import keyboard.SoftKeyboardHelper
 import loading.LoadingHelper
 import java.io.File
 import java.util.ArrayList
@@ -166,7 +167,7 @@ class CreateCharacterActivity : BaseActivity(),
         ui.tvDescriptionInputNum.text = "0/${maxDescriptionLength}"
         ui.tvIntroMessageInputNum.text = "0/${maxIntroLength}"
 
-        SoftKeyboardHelper.register(this, ActivityKeyboardListener(this, 0))
+        KeyboardStateHelper.register(this, ActivityKeyboardListener(this, 0))
 
         ui.switchVoice.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
         ui.switchIntroMessage.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
@@ -346,7 +347,7 @@ class CreateCharacterActivity : BaseActivity(),
                 dialog.twoButtons = false
                 dialog.show(this)
             } else {
-                ChatMessageMapper.showError(this, msg)
+                ToastUtils.showErrorToast(this, msg)
             }
         }
     }
@@ -421,7 +422,7 @@ class CreateCharacterActivity : BaseActivity(),
                 val message = getString(R.string.s_tg_bot_has_link)
                 showLinkLimitDialog(message)
             } else {
-                ChatMessageMapper.showError(this, msg)
+                ToastUtils.showErrorToast(this, msg)
                 showLinkErrorDialog()
             }
         } else {
@@ -438,7 +439,7 @@ class CreateCharacterActivity : BaseActivity(),
                 val message = getString(R.string.s_tg_group_has_link)
                 showLinkLimitDialog(message)
             } else {
-                ChatMessageMapper.showError(this, msg)
+                ToastUtils.showErrorToast(this, msg)
                 showLinkErrorDialog()
             }
         } else {
@@ -489,12 +490,12 @@ class CreateCharacterActivity : BaseActivity(),
     override fun onUpdateResult(isSuccess: Boolean, msg: String, obj: UpdateCharacterDetailResp?) {
         LoadingHelper.hideLoading()
         if (isSuccess && obj != null) {
-            ChatMessageMapper.showSuccess(this, getString(R.string.s_success))
+            ToastUtils.showSuccessToast(this, getString(R.string.s_success))
             ui.btnSave.text = getString(R.string.s_done)
             ui.btnSave.isEnabled = true
             EventBus.getDefault().post(UpdateCharacterInfoEvent(characterId, obj.character))
         } else {
-            ChatMessageMapper.showError(this, msg)
+            ToastUtils.showErrorToast(this, msg)
         }
     }
 
@@ -540,7 +541,7 @@ class CreateCharacterActivity : BaseActivity(),
                     // With no data nothing happens and no file is created.
                     data?.let {
                         startActivityForResult(
-                            ChatMessageMapper.buildCropIntent(
+                            SystemUtils.cropIntent(
                                 it.data,
                                 c_2.T(c_2.A().also { file -> photoFile = file })
                             ),

@@ -19,7 +19,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import app.viewbinding.QuestionAnswerBinding
 import app.viewbinding.ScrollContentBinding
 import app.ui2.ConfirmDialog
-import keyboard.ViewKeyboardObserver
+import app.util.KeyboardStateHelper
+import app.util.ToastUtils
 import listeners.ItemClickListener
 import org.bouncycastle.util.d_2
 import app.character.ui.ActivityKeyboardListener
@@ -31,7 +32,6 @@ import app.character.ui.QAListObserver
 import app.character.ui.QAListTextWatcher
 import r6.b_2
 import app.task.TaskRunnable
-import toasts.ChatMessageMapper
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.QABean
 import xyz.valsazo.gptx.model.resp.CharacterQAListResp
@@ -118,7 +118,7 @@ class QAListActivity : BaseActivity(), CharacterView {
     }
 
     override fun initView() {
-        ViewKeyboardObserver.observeKeyboard(this, ActivityKeyboardListener(this, 1))
+        KeyboardStateHelper.register(this, ActivityKeyboardListener(this, 1))
         d_2.n((binding as ScrollContentBinding).imageView, QAListClickLambda(this, 0))
         d_2.n((binding as ScrollContentBinding).contentRow, QAListClickLambda(this, 1))
         d_2.n((binding as ScrollContentBinding).textView, QAListClickLambda(this, 2))
@@ -231,7 +231,7 @@ class QAListActivity : BaseActivity(), CharacterView {
                 this.dismissOnTouchOutside = false
             }.show(this)
         } else {
-            ChatMessageMapper.showErrorTip(this, errorMsg)
+            ToastUtils.showErrorToast(this, errorMsg)
         }
     }
 }

@@ -29,7 +29,7 @@ import app.base.BasePresenter
 
 import databinding.ActivityCharacterIntimacyBinding
 
-import util.ChatMessageMapper
+import app.util.SystemUtils
 
 import app.ui2.ResponseObserver
 
@@ -124,7 +124,7 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
         // Two thirds of the screen height, multiplied before dividing: a 2340 px screen gives 1560
         // px
         layoutParams.height =
-            ChatMessageMapper.getScreenHeight(this) * 2 / 3
+            SystemUtils.getScreenHeight(this) * 2 / 3
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
         org.bouncycastle.util.d_2.n(

@@ -21,7 +21,7 @@ import app.base.BasePresenter
 import app.base.DefaultPresenter
 import r6.b_2
 import app.viewbinding.LevelProgressBinding
-import t5.ShowFlags
+import app.util.FontUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.widgets.LevelCircleProgressView
@@ -149,7 +149,7 @@ class CharacterLevelActivity : BaseActivity() {
                 // On API 28 and above the bold span comes from SpanCompat; older versions use a
                 // plain bold StyleSpan.
                 val styleSpan: Any = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                ) SpanCompat.create(ShowFlags.boldStyle())
+                ) SpanCompat.create(FontUtils.boldTypeface())
                 else StyleSpan(Typeface.BOLD)
                 style.setSpan(
                     styleSpan,

@@ -65,7 +65,8 @@ import app.base.BasePresenter
 
 import r6.ViewBindings
 
-import t5.ChatMessageMapper
+import app.util.SystemUtils
+import app.util.ToastUtils
 
 import wr.AppStorage
 
@@ -308,11 +309,11 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             // granted. Starting from 0, the third denial makes it 3 and opens the notification
             // settings. Every later denial does the same.
             var hasDenied = (store.b as SharedPreferences).getInt("permission_notification_has_denied", 0)
-            if (!ChatMessageMapper.isPermissionGranted(this@CharacterProfileActivity, android.Manifest.permission.POST_NOTIFICATIONS)) {
+            if (!SystemUtils.hasPermission(this@CharacterProfileActivity, android.Manifest.permission.POST_NOTIFICATIONS)) {
                 hasDenied++
                 (store.b as SharedPreferences).edit().putInt("permission_notification_has_denied", hasDenied).apply()
                 if (hasDenied > 2) {
-                    ChatMessageMapper.openNotificationSettings()
+                    SystemUtils.openNotificationSettings()
                 }
             } else {
                 ViewBindings.logEvent(AnalyticsEvent("notify_get_success"))
@@ -513,7 +514,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             // Only code 100000 shows the server message. Other failures just hide the loading
             // indicator.
             if (code == 100000) {
-                ChatMessageMapper.showErrorTip(this, errorMsg)
+                ToastUtils.showErrorToast(this, errorMsg)
             }
         }
     }

@@ -54,7 +54,7 @@ import jump.JumpUtils
 import language.LanguageUtils
 import listeners.DialogClickHandler
 import manager.AudioPlayers
-import manager.MainHandler
+import app.util.MainExecutor
 import manager.UserManager
 import me.jingbin.library.ByRecyclerView
 import message.VoiceMessage
@@ -67,8 +67,8 @@ import scope.LifecycleScopes
 import source.FileSource
 import storage.AppStorage
 import app.tasks.SwitchRunnable
-import util.DigestUtils
-import util.SystemUtils
+import app.util.MessageIds
+import app.util.SystemUtils
 import views.ViewUtils
 import voice.VoiceManagers
 import xyz.valsazo.gptx.R
@@ -284,7 +284,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         // When no server id is known, the MD5 of the content stands in for it. With both empty, an
         // empty id is sent.
         if (messageId.isEmpty() && content.isNotEmpty()) {
-            messageId = DigestUtils.md5(content)
+            messageId = MessageIds.fromContent(content)
         }
         val status = cm.likeStatus
         val presenter = mPresenter as ChatPresenter
@@ -325,7 +325,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         if (save) {
             (mPresenter as ChatPresenter).saveChatHistory(lastUserMessage, currentAnswer)
         }
-        (MainHandler.INSTANCE.handler as Handler).postDelayed(l_2(22), 300L)
+        (MainExecutor.handler as Handler).postDelayed(l_2(22), 300L)
     }
 
     /**
@@ -646,7 +646,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             presenter.getChatDao().updateChatHistory(history)
         }
         JumpUtils.toCommonAlbumActivity(this, cm.imgUrl)
-        (MainHandler.INSTANCE.handler as Handler).postDelayed(l_2(22), 300L)
+        (MainExecutor.handler as Handler).postDelayed(l_2(22), 300L)
     }
 
     /**********************************************  Activity回调 ***********************************************/
@@ -915,7 +915,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         // Starting the picker can throw when no app handles the intent, so the
                         // failure is caught.
                         try {
-                            startActivityForResult(SystemUtils.albumIntent(), 66500)
+                            startActivityForResult(SystemUtils.pickImageIntent(), 66500)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -926,7 +926,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                 if (requestCode == 66613) {
                     if (SystemUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                         try {
-                            startActivityForResult(SystemUtils.albumIntent(), 66500)
+                            startActivityForResult(SystemUtils.pickImageIntent(), 66500)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

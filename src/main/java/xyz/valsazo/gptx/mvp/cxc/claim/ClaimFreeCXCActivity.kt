@@ -34,7 +34,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.push.IdWrapper
 import app.util.UiHelper
-import app.permission.PermissionUtils
+import app.util.SystemUtils
 import app.analytics.AnalyticsEvent
 import app.claim.ClaimActionLambda
 import app.claim.ClaimClickLambda
@@ -111,13 +111,13 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
             // returns false. From 0 it goes 1, 2, then 3, and only at 3 (> 2) does it open
             // settings.
             var hasDenied = (AppStorage.storage.b as SharedPreferences).getInt("permission_notification_has_denied", 0)
-            if (!PermissionUtils.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
+            if (!SystemUtils.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 hasDenied += 1
                 (AppStorage.storage.b as SharedPreferences).edit().putInt("permission_notification_has_denied", hasDenied).apply()
                 // Every later result of this request that takes this branch also opens settings,
                 // because the count never goes back down here.
                 if (hasDenied > 2) {
-                    PermissionUtils.openSettings()
+                    SystemUtils.openAppSettings()
                 }
             } else {
                 UiHelper.postEvent(AnalyticsEvent("notify_get_success"))

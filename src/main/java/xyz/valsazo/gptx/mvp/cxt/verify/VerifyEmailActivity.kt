@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import ci.LoadingUtils
 import d2.RetrofitManager
-import di.ToastUtils
+import app.util.ToastUtils
 import di.isEmpty
 import di.onClick
 import ei.ApiRequests

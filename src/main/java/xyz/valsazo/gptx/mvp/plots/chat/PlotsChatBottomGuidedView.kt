@@ -30,7 +30,7 @@ import org.bouncycastle.util.d_2
 
 import r6.ViewLookup
 
-import t5.ShowFlags
+import app.util.MessageIds
 
 import ui.binding.ListItemBinding
 
@@ -127,7 +127,7 @@ class PlotsChatBottomGuidedView(
                 req.plotsCardId = activity.plotsCardId
                 req.userContent = ""
                 req.message = guide.content
-                req.messageId = ShowFlags.toMessageId(guide.content)
+                req.messageId = MessageIds.fromContent(guide.content)
                 req.chatType = 1
                 (activity.presenter as PlotsChatPresenter).reportGuidedProgress(req)
             }

@@ -59,14 +59,15 @@ import app.base.BasePresenter
 
 import app.viewbinding.PlotsChatBinding
 
-import util.ChatMessageMapper
-import util.ShowFlags
+import app.chat.ChatHistoryMapper
+import app.util.MessageIds
+import app.util.SystemUtils
 
 import app.ui2.ConfirmDialog
 import app.ui2.RateUsDialog
 
 import app.media.Defaults
-import app.media.MainHandlerProvider
+import app.util.MainExecutor
 import app.media.UserDataCache
 
 import request.RequestUtils
@@ -555,7 +556,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // Messages without a server id get one generated from their text. An empty text keeps the
         // empty id.
         if (messageId.isEmpty() && textContent.isNotEmpty()) {
-            messageId = ShowFlags.generateMessageId(
+            messageId = MessageIds.fromContent(
                 textContent
             )
         }
@@ -654,7 +655,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             val followUp: Runnable = l_2(
                 22
             )
-            (MainHandlerProvider.holder.handler as Handler).postDelayed(followUp, 300L)
+            (MainExecutor.handler as Handler).postDelayed(followUp, 300L)
         }
     }
 
@@ -763,8 +764,8 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             if (userBean != null && replyBean != null) {
                 userBean.relatedUuid = (replyBean.uuid)
                 replyBean.relatedUuid = (userBean.uuid)
-                val userHistory = ChatMessageMapper.toHistory(userBean)
-                val replyHistory = ChatMessageMapper.toHistory(replyBean)
+                val userHistory = ChatHistoryMapper.toPlotsChatHistory(userBean)
+                val replyHistory = ChatHistoryMapper.toPlotsChatHistory(replyBean)
                 plotsPresenter.chatHistoryDao().addChatHistory(userHistory)
                 plotsPresenter.chatHistoryDao().addChatHistory(replyHistory)
             }
@@ -773,7 +774,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             val replyBean = replyMessage
             if (replyBean != null) {
                 plotsPresenter.chatHistoryDao()
-                    .addChatHistory(ChatMessageMapper.toHistory(replyBean))
+                    .addChatHistory(ChatHistoryMapper.toPlotsChatHistory(replyBean))
             }
         }
         handler.postDelayed(ScrollRunnable(this, 0), 1000L)
@@ -983,7 +984,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         if (requestCode == 66614 || requestCode == 66615) {
             val voiceDeniedBefore = (AppStorage.prefs.b as SharedPreferences)
                 .getBoolean("permission_audio_record_has_denied", false)
-            if (ChatMessageMapper.hasPermission(
+            if (SystemUtils.hasPermission(
                     this, "android.permission.RECORD_AUDIO"
                 )
             ) {
@@ -1013,7 +1014,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         if (requestCode == 66611) {
             val cameraDeniedBefore = (AppStorage.prefs.b as SharedPreferences)
                 .getBoolean("permission_camera_has_denied", false)
-            if (ChatMessageMapper.hasPermission(
+            if (SystemUtils.hasPermission(
                     this, "android.permission.CAMERA"
                 )
             ) {
@@ -1022,7 +1023,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 this.cameraFile =
                     com.bumptech.glide.c_2.A()
                 val captureIntent =
-                    ChatMessageMapper.captureIntent(
+                    SystemUtils.cameraIntent(
                         com.bumptech.glide.c_2.T(
                             this.cameraFile
                         )
@@ -1044,15 +1045,15 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             val storageDeniedBefore = (AppStorage.prefs.b as SharedPreferences)
                 .getBoolean("permission_storage_has_denied", false)
             // Either full image access or user-selected access is enough to open the picker.
-            if (ChatMessageMapper.hasPermission(
+            if (SystemUtils.hasPermission(
                     this, "android.permission.READ_MEDIA_IMAGES"
-                ) || ChatMessageMapper.hasPermission(
+                ) || SystemUtils.hasPermission(
                     this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                 )
             ) {
                 try {
                     startActivityForResult(
-                        ChatMessageMapper.pickImageIntent(),
+                        SystemUtils.pickImageIntent(),
                         66500
                     )
                 } catch (e: Exception) {
@@ -1075,13 +1076,13 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         if (requestCode != 66613) {
             return
         }
-        if (ChatMessageMapper.hasPermission(
+        if (SystemUtils.hasPermission(
                 this, "android.permission.READ_EXTERNAL_STORAGE"
             )
         ) {
             try {
                 startActivityForResult(
-                    ChatMessageMapper.pickImageIntent(),
+                    SystemUtils.pickImageIntent(),
                     66500
                 )
             } catch (e: Exception) {
@@ -1210,7 +1211,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             activity.getAdapter().notifyItemInserted(activity.messages.size - 1)
             ((activity.binding as PlotsChatBinding).chatInputContainer.inputBinding.etInput as EditText).setText("")
             val inputView = (activity.binding as PlotsChatBinding).chatInputContainer
-            ChatMessageMapper.hideKeyboard(activity, inputView)
+            SystemUtils.hideKeyboard(activity, inputView)
             activity.scheduleScroll(true)
             return true
         }

@@ -10,7 +10,7 @@ import app.viewbinding.RecyclerTitleBinding
 import app.base.BaseActivity
 import app.base.BasePresenter
 import me.jingbin.library.ByRecyclerView
-import message.ChatMessageMapper
+import app.util.ToastUtils
 import app.lifecycle3.ItemLoaderPresenter
 import app.lifecycle3.ItemLoaderView
 import app.lifecycle3.TeamMemberRewardsAdapter
@@ -108,7 +108,7 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
         // The toast is shown only when clicking is false. The item below is marked notified in
         // both cases.
         if (!clicking){
-            ChatMessageMapper.showToast(this,errorMsg)
+            ToastUtils.showToast(this,errorMsg)
         }
         // Assumes the item at position is a TeamMembersBean; any other type throws
         // ClassCastException.

@@ -21,7 +21,7 @@ import java.util.Random;
 
 import app.ui.voice.WaveBar;
 
-import t5.ShowFlags;
+import app.util.FontUtils;
 
 public class AudioRecordWaveView extends View {
 
@@ -64,7 +64,7 @@ public class AudioRecordWaveView extends View {
         textPaint.setStrokeJoin(Paint.Join.ROUND);
         textPaint.setTextSize((int) (14 * context.getResources().getDisplayMetrics().density + 0.5f));
         textPaint.setAntiAlias(true);
-        Typeface typeface = ShowFlags.getTypeface();
+        Typeface typeface = FontUtils.regularTypeface();
         if (typeface != null) {
             textPaint.setTypeface(typeface);
         }

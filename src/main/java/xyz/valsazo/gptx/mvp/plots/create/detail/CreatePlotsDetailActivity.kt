@@ -32,7 +32,8 @@ import app.viewbinding.CreatePlotsDetailBinding
 
 import json.JsonUtils
 
-import keyboard.KeyboardStateHelper
+import app.util.KeyboardStateHelper
+import app.util.ToastUtils
 
 import app.character.ui.ActivityKeyboardListener
 
@@ -51,8 +52,7 @@ import request.RequestUtils
 
 import spans.SpanCompat
 
-import eligibility.ChatMessageMapper
-import eligibility.FontCompat
+import app.util.FontUtils
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsCardBean
@@ -306,10 +306,10 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         UiUtils.dismissLoading()
         // On failure the error is shown and the user stays on this screen with the input intact.
         if (!result) {
-            ChatMessageMapper.showErrorToast(this, errorMsg)
+            ToastUtils.showErrorToast(this, errorMsg)
             return
         }
-        ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
+        ToastUtils.showSuccessToast(this, getString(R.string.s_success))
         val intent = Intent(this, CharacterProfileActivity::class.java)
         // If CharacterProfileActivity is already in the task, CLEAR_TOP finishes the activities
         // above it, this one included, and SINGLE_TOP reuses that instance instead of creating a
@@ -361,7 +361,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
     ) {
         UiUtils.dismissLoading()
         if (!result || data == null) {
-            ChatMessageMapper.showToast(this, errorMsg)
+            ToastUtils.showToast(this, errorMsg)
             return
         }
 
@@ -413,7 +413,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
                 // versions fall back to StyleSpan with Typeface.BOLD.
                 val boldSpan =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        SpanCompat.typefaceSpan(FontCompat.boldTypeface())
+                        SpanCompat.typefaceSpan(FontUtils.boldTypeface())
                     } else {
                         StyleSpan(Typeface.BOLD)
                     }

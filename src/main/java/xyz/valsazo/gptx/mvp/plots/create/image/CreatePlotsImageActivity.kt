@@ -37,7 +37,7 @@ import app.base.BaseActivity
 
 import eligibility.UiUtils
 
-import util.ChatMessageMapper
+import app.util.SystemUtils
 
 import request.RequestUtils
 
@@ -318,11 +318,11 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                     intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
                     intent.setDataAndType(uri, "image/*")
                     // On R and later only the output extra is set. Older versions first get a URI
-                    // grant through ChatMessageMapper.
+                    // grant through SystemUtils.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         intent.putExtra("output", outUri)
                     } else {
-                        ChatMessageMapper.grantUriPermission(intent, outUri)
+                        SystemUtils.grantUriPermission(intent, outUri)
                         intent.putExtra("output", outUri)
                     }
                     startActivityForResult(intent, 66700)
