@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppLinks
-import app.util.ChatMessageMapper
+import app.util.SystemUtils
 import xyz.valsazo.gptx.model.event.SwitchMainFragmentEvent
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 
@@ -57,12 +57,12 @@ class NavigationClickAction(private val kind: Int) : (Any?) -> Unit {
             2 -> EventBus.getDefault().post(SwitchMainFragmentEvent(3))
             3 -> EventBus.getDefault().post(SwitchMainFragmentEvent(2))
             // The share intent opens with no prefilled text.
-            4 -> ChatMessageMapper.openUrl("https://twitter.com/intent/tweet?text=")
-            5 -> ChatMessageMapper.openUrl("https://discord.gg/exampleinvite")
-            6 -> ChatMessageMapper.openUrl("https://t.me/example_group")
-            7 -> ChatMessageMapper.openUrl(AppLinks.airdropUrl)
-            8 -> ChatMessageMapper.openUrl("https://twitter.com/example_app")
-            else -> ChatMessageMapper.openUrl("https://t.me/example_news")
+            4 -> SystemUtils.openUrl("https://twitter.com/intent/tweet?text=")
+            5 -> SystemUtils.openUrl("https://discord.gg/exampleinvite")
+            6 -> SystemUtils.openUrl("https://t.me/example_group")
+            7 -> SystemUtils.openUrl(AppLinks.airdropUrl)
+            8 -> SystemUtils.openUrl("https://twitter.com/example_app")
+            else -> SystemUtils.openUrl("https://t.me/example_news")
         }
     }
 }

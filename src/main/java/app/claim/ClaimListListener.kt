@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.View
 import app.base.BaseActivity
-import click.ClickUtils
+import app.util.ClickUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
 import recycler.ItemClickListener

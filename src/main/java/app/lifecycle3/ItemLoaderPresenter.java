@@ -9,7 +9,6 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import app.base.BaseActivity;
 import app.base.BasePresenter;
 import app.base.BaseView;
-import app.rx.android.AndroidSchedulers;
 import app.rx.schedulers.IoScheduler;
 
 import app.ui2.ResponseObserver;

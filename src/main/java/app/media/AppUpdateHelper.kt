@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.network.RequestUtils
-import app.rxandroid.AndroidSchedulers
 import app.rxjava.IoScheduler
 import app.storage.AppStorage
 import app.ui2.NoticeDialog

@@ -18,7 +18,6 @@ import functions.RxFunctions
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
 import plugins.ErrorPlugins
-import scheduling.AndroidSchedulers
 import schedulers.IoScheduler
 import viewutils.ViewBindings
 import xyz.valsazo.gptx.R

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ChatMessageMapper
+import app.util.SystemUtils
 import app.common.ShowFlags
 import app.config.AppLinks
 import app.rx.android.MainSchedulers
@@ -34,7 +34,7 @@ class TextClickHandler(
             1 -> {
                 p1 as TextView?
                 val defaultValue = EarnedYesterdayDialog.DEFAULT_VALUE
-                ChatMessageMapper.openUrl(AppLinks.getBotStartLink())
+                SystemUtils.openUrl(AppLinks.getBotStartLink())
             }
             2 -> {
                 p1 as ImageView?

@@ -14,8 +14,7 @@ import java.io.File
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.database.DatabaseHolder
-import t5.ChatMessageMapper
-import tj.AndroidSchedulers
+import app.chat.ChatHistoryMapper
 import app.network.RequestUtils
 import vl.MultipartBuilder
 import vl.MultipartForm
@@ -117,8 +116,8 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         replyMessage.relatedUuid = userMessage.uuid
 
         //save
-        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(userMessage))
-        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(replyMessage))
+        plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(userMessage))
+        plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(replyMessage))
     }
 
     fun saveChatHistory(message: ChatBean?) {
@@ -126,7 +125,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
             return
         }
         //save
-        plotsChatRepository.addChatHistory(ChatMessageMapper.toChatHistory(message))
+        plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(message))
     }
 
     /**

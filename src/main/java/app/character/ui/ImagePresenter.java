@@ -8,7 +8,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import app.base.BaseActivity;
 import app.base.BasePresenter;
 import app.base.BaseView;
-import rxandroid.AndroidSchedulers;
 import rxschedulers.IoScheduler;
 
 /**

@@ -1,9 +1,9 @@
 package xyz.valsazo.gptx.mvp.subscription
 
-import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
+import org.greenrobot.eventbus.EventBus
 import androidx.viewbinding.ViewBinding
 import android.Manifest
 import android.content.SharedPreferences
@@ -28,7 +28,7 @@ import org.bouncycastle.util.d_2
 import params.EventParams
 import payment.PaymentSheetHelper
 import payment.PaymentSheetResultListener
-import permission.PermissionUtils
+import app.util.SystemUtils
 import app.storage.AppStorage
 import subscribe.SubscribeClickListener
 import subscribe.SubscribePlusPresenter
@@ -210,7 +210,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
                 // This denial count is kept in shared preferences, so it carries over between
                 // visits to this page.
                 var hasDenied = storage.getInt("permission_notification_has_denied", 0)
-                if (!PermissionUtils.isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
+                if (!SystemUtils.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
                     (binding as ActivitySubscribePlusBinding).switchFreeTrial.isChecked = false
                     hasDenied += 1
                     storage.edit()
@@ -218,7 +218,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
                     // Only after the third recorded denial (count reaches 3) is the user sent to
                     // the app settings screen instead of being asked again.
                     if (hasDenied > 2) {
-                        PermissionUtils.openAppSettings()
+                        SystemUtils.openAppSettings()
                     }
                 } else {
                     CommonUtils.trackEvent(AnalyticsEvent("notify_get_success"))

@@ -26,7 +26,6 @@ import app.base.BaseActivity
 
 import app.viewbinding.RoundCardBinding2
 
-import mainthread.AndroidSchedulers
 
 import callback.LinkClickCallback
 import app.ui2.ResponseObserver

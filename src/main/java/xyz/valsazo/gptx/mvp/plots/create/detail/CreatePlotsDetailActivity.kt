@@ -34,7 +34,8 @@ import app.viewbinding.CreatePlotsDetailBinding
 
 import app.json.JsonUtils
 
-import keyboard.KeyboardStateHelper
+import app.util.KeyboardStateHelper
+import app.util.ToastUtils
 
 import app.character.ui.ActivityKeyboardListener
 
@@ -53,8 +54,7 @@ import app.network.RequestUtils
 
 import spans.SpanCompat
 
-import eligibility.ChatMessageMapper
-import eligibility.FontCompat
+import app.util.FontUtils
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsCardBean
@@ -308,10 +308,10 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         UiUtils.dismissLoading()
         // On failure the error is shown and the user stays on this screen with the input intact.
         if (!result) {
-            ChatMessageMapper.showErrorToast(this, errorMsg)
+            ToastUtils.showErrorToast(this, errorMsg)
             return
         }
-        ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
+        ToastUtils.showSuccessToast(this, getString(R.string.s_success))
         val intent = Intent(this, CharacterProfileActivity::class.java)
         // If CharacterProfileActivity is already in the task, CLEAR_TOP finishes the activities
         // above it, this one included, and SINGLE_TOP reuses that instance instead of creating a
@@ -363,7 +363,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
     ) {
         UiUtils.dismissLoading()
         if (!result || data == null) {
-            ChatMessageMapper.showToast(this, errorMsg)
+            ToastUtils.showToast(this, errorMsg)
             return
         }
 
@@ -415,7 +415,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
                 // versions fall back to StyleSpan with Typeface.BOLD.
                 val boldSpan =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        SpanCompat.typefaceSpan(FontCompat.boldTypeface())
+                        SpanCompat.typefaceSpan(FontUtils.boldTypeface())
                     } else {
                         StyleSpan(Typeface.BOLD)
                     }
