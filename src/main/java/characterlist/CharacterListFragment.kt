@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseMvpFragment
 import app.base.BasePresenter
-import bindings.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

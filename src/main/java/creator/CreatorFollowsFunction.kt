@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import exceptions.ExceptionUtils
 import functions.RxFunctions
-import loading.LoadingDialog
+import app.util.LoadingUtils
 import mainthread.MainSchedulers
 import schedulers.IoScheduler
 import app.media.UserDataCache
@@ -63,7 +63,7 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                     if (profile != null && profile.followStatus == 0) {
                         // FollowStatusObserver hides this loading dialog on both success and
                         // error.
-                        LoadingDialog.showLoading(true, true)
+                        LoadingUtils.showLoading(true, true)
                         val api = com.bumptech.glide.c_2.Q()
                         val userId = headerView.creatorId
                         // If building the JSON body fails, the request is still sent, with an
@@ -100,7 +100,7 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                             throw npe
                         }
                     } else {
-                        LoadingDialog.showLoading(true, true)
+                        LoadingUtils.showLoading(true, true)
                         val api = com.bumptech.glide.c_2.Q()
                         val userId = headerView.creatorId
                         val body = try {

@@ -1,7 +1,7 @@
 package creator
 
 import events.EventDispatcher
-import loading.LoadingDialog
+import app.util.LoadingUtils
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.event.UpdateCreatorProfileEvent
@@ -14,7 +14,7 @@ class FollowStatusObserver(private val fragment: RawParcelData, private val type
     BaseObserver() {
     override fun success(result: Any?) {
         // Hides the loading dialog shown before the request. error hides it as well.
-        LoadingDialog.hideLoading()
+        LoadingUtils.hideLoading()
         when (type) {
             FollowStatusObserver.Companion.TYPE_CREATOR_PROFILE_FOLLOW_SUCCESS -> {
                 // The profile is updated locally: follow hides the button and sets followStatus 1,
@@ -39,7 +39,7 @@ class FollowStatusObserver(private val fragment: RawParcelData, private val type
     }
 
     override fun error(errorCode: Int, msg: String) {
-        LoadingDialog.hideLoading()
+        LoadingUtils.hideLoading()
         // An empty message shows nothing.
         if (!msg.isNullOrEmpty()) {
             d_2.r(fragment, msg)

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import bindings.ViewBindings
+import androidx.viewbinding.ViewBindings
 import colors.ColorUtils
 import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils

@@ -14,7 +14,7 @@ import app.ui3.CrashReporter
 
 import functions.Callbacks
 
-import helpers.UiHelper
+import app.util.LoadingUtils
 
 import io.reactivex.internal.observers.b_2
 
@@ -89,13 +89,13 @@ class PaymentSheetHelper {
                 )
             } else {
                 // 数据不足，结束流程
-                UiHelper.hideLoading()
+                LoadingUtils.hideLoading()
                 listener?.onPaymentCanceled()
                 processing = false
             }
         } else {
             // 创建订单失败
-            UiHelper.hideLoading()
+            LoadingUtils.hideLoading()
             // 通知调用方取消
             listener?.onPaymentCanceled()
             processing = false // 标记支付流程结束
@@ -112,7 +112,7 @@ class PaymentSheetHelper {
      */
     fun onPaymentSheetResult(paymentSheetResult: PaymentSheetResult) {
         // 隐藏加载状态
-        UiHelper.hideLoading()
+        LoadingUtils.hideLoading()
 
         // Loading is hidden and processing cleared for all three outcomes; Failed is reported to
         // the listener as a cancel.
@@ -152,7 +152,7 @@ class PaymentSheetHelper {
         processing = true
 
         // 显示加载状态
-        UiHelper.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
 
         val apiService = c_2.Q()
         val status = if (notificationEnabled) 1 else 0

@@ -24,6 +24,7 @@ import app.action.DialogAction
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.binding.PassiveTipsBinding
+import app.util.LoadingUtils
 import app.viewbinding.ProfileBinding
 import app.compat.PermissionCompat
 import app.config.AppLinks
@@ -48,7 +49,7 @@ import app.media.ClickableTextEnhancement
 import app.support.MainThread
 import app.media.SpanUtils
 import app.media.UserDataCache
-import app.ui.UiHelper
+import androidx.viewbinding.ViewBindings
 import ui.binding.ListItemBinding
 import com.appsflyer.internal.l_2
 import com.bumptech.glide.c_2
@@ -140,130 +141,130 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // The id of the first view that cannot be found ends up in the error message
         var missingId = R.id.btn_cai_calculation
         run {
-            val btnCaiCalculation = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiCalculation = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_cai_detail
-            val btnCaiDetail = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiDetail = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_cai_rules
-            val btnCaiRules = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiRules = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_claim_sdid
-            val btnClaimSdid = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnClaimSdid = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.btn_edit_avatar
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_edit_username
-            val btnEditUsername = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnEditUsername = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_join_telegram
-            val btnJoinTelegram = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnJoinTelegram = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_join_twitter
-            val btnJoinTwitter = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnJoinTwitter = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_setting
-            val btnSetting = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnSetting = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_verifyTwitter
-            val btnVerifyTwitter = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnVerifyTwitter = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.cai_divider
             // Dividers and some containers are looked up only to require that they exist. They are
             // not passed into ProfileBinding.
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.cl_airdrop_container
-            UiHelper.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.cl_assests_container
-            val clAssestsContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clAssestsContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_avatar_container
-            val clAvatarContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clAvatarContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_bagdes_container
-            val clBagdesContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clBagdesContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_points_container
-            UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_preseason_container
-            val clPreseasonContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clPreseasonContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_season1_container
-            val clSeason1Container = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clSeason1Container = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_verify_container
-            UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cxt_calculation_view
-            val cxtCalculationView = UiHelper.findChildViewById(view, missingId) as CAICalculationView? ?: return@run
+            val cxtCalculationView = ViewBindings.findChildViewById(view, missingId) as CAICalculationView? ?: return@run
             missingId = R.id.cxt_divider2
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.increase_num_container
-            val increaseNumContainer = UiHelper.findChildViewById(view, missingId) as AddNumberView? ?: return@run
+            val increaseNumContainer = ViewBindings.findChildViewById(view, missingId) as AddNumberView? ?: return@run
             missingId = R.id.iv_assests_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_avatar
-            val ivAvatar = UiHelper.findChildViewById(view, missingId) as ImageFilterView? ?: return@run
+            val ivAvatar = ViewBindings.findChildViewById(view, missingId) as ImageFilterView? ?: return@run
             missingId = R.id.iv_badges_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_points_logo
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_preseason_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_preseason_points
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_season1_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_season1_points
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ln_mine_badges_container
-            val lnMineBadgesContainer = UiHelper.findChildViewById(view, missingId) as BadgesMineView? ?: return@run
+            val lnMineBadgesContainer = ViewBindings.findChildViewById(view, missingId) as BadgesMineView? ?: return@run
             missingId = R.id.ln_plus_logo
-            val lnPlusLogo = UiHelper.findChildViewById(view, missingId) as PlusLogoView? ?: return@run
+            val lnPlusLogo = ViewBindings.findChildViewById(view, missingId) as PlusLogoView? ?: return@run
             missingId = R.id.ln_tap_cai
-            val lnTapCai = UiHelper.findChildViewById(view, missingId) as TapAddCXTView? ?: return@run
+            val lnTapCai = ViewBindings.findChildViewById(view, missingId) as TapAddCXTView? ?: return@run
             missingId = R.id.ln_title_view
-            UiHelper.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.ln_verified_container
             val lnVerifiedContainer =
-                UiHelper.findChildViewById(view, missingId) as ThirdVerifiedContainer? ?: return@run
+                ViewBindings.findChildViewById(view, missingId) as ThirdVerifiedContainer? ?: return@run
             missingId = R.id.preseason_divider
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.rv_verify
-            val rvVerify = UiHelper.findChildViewById(view, missingId) as ByRecyclerView? ?: return@run
+            val rvVerify = ViewBindings.findChildViewById(view, missingId) as ByRecyclerView? ?: return@run
             missingId = R.id.season1_divider
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.status_view
-            UiHelper.findChildViewById(view, missingId) as StatusBarView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as StatusBarView? ?: return@run
             missingId = R.id.swipeRefreshLayout
-            val swipeRefreshLayout = UiHelper.findChildViewById(view, missingId) as SmartRefreshLayout? ?: return@run
+            val swipeRefreshLayout = ViewBindings.findChildViewById(view, missingId) as SmartRefreshLayout? ?: return@run
             missingId = R.id.tv_airdrop_website
-            val tvAirdropWebsite = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvAirdropWebsite = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_assests_tip
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_assests_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_accelerator
-            val tvBadgesAccelerator = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBadgesAccelerator = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_accelerator_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_balance_cxc
-            val tvBalanceCxc = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBalanceCxc = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_empty_badges
-            val tvEmptyBadges = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvEmptyBadges = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_points_calculation_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_points_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_preseason_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_preseason_total_points
             val tvPreseasonTotalPoints =
-                UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_season1_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_season1_total_points
             val tvSeason1TotalPoints =
-                UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_season_tip
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_total_cai
-            val tvTotalCai = UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+            val tvTotalCai = ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_twitter_name
-            val tvTwitterName = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvTwitterName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_username
-            val tvUsername = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvUsername = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.verify_divider
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             return ProfileBinding(
                 view as ConstraintLayout,
                 btnCaiCalculation, btnCaiDetail, btnCaiRules, btnClaimSdid, btnEditUsername,
@@ -696,7 +697,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     fun onUploadAvatarResult(success: Boolean, data: UploadPicResp?) {
-        UiHelper.hideLoading()
+        LoadingUtils.hideLoading()
         // A failure still falls through to the data check. Profile update and temp-file cleanup
         // run whenever data is non-null, whatever the success flag.
         if (!success) {
@@ -754,14 +755,14 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // makes initView throw, naming that view.
         var missingId = R.id.tv_verify_progress
         run {
-            val verifyProgress = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgress = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_progress_tip
-            val verifyProgressTip = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgressTip = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_progress_title
-            val verifyProgressTitle = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgressTitle = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.verify_progress
             val verifyProgressView =
-                UiHelper.findChildViewById(headerView, missingId) as VerifyCircleProgressView? ?: return@run
+                ViewBindings.findChildViewById(headerView, missingId) as VerifyCircleProgressView? ?: return@run
 
             val header = ListItemBinding(
                 headerView as ConstraintLayout,
@@ -848,7 +849,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 val tempFile = cropFile
                 if (tempFile != null && c_2.X(tempFile.absolutePath)) {
                     // 上传头像
-                    UiHelper.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     val uploadPresenter = presenter
                     val builder = MultipartRequestBuilder()
                     builder.addPart(tempFile.name, v2_2.c(tempFile, f2_2.m("multipart/form-data")))
@@ -892,7 +893,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     /** 获取账户信息 */
     fun fetchUserInfo() {
 
-        UiHelper.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
 
         // The result comes back through CallbackObserver with code 22. Unlike loadAccountData,
         // this chain is not bound to the fragment lifecycle.

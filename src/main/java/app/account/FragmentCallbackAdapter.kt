@@ -6,7 +6,7 @@ import android.view.View
 import app.adapter.ItemClickCallback
 import app.config.AppLinks
 import app.callback.ResultListener
-import app.loading.LoadingHelper
+import app.util.LoadingUtils
 import app.refresh.RefreshCallback
 import app.util.ChatMessageMapper
 import app.util.ShowFlags
@@ -27,7 +27,7 @@ class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCall
         // Results that arrive after the fragment is detached are dropped before anything touches
         // its activity.
         if (fragment.isAdded && fragment.activity != null) {
-            LoadingHelper.hideLoading()
+            LoadingUtils.hideLoading()
             // Only success with a non-empty URL opens TwitterVerifyActivity. A failure just hides
             // the loading.
             if (flag && !TextUtils.isEmpty(fbUrl)) {
@@ -51,7 +51,7 @@ class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCall
             if (category == 1) {
                 fragment.fetchUserInfo()
             } else if (category == 2) {
-                LoadingHelper.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 ShowFlags.show()
             } else if (category == 4) {
                 VerifyEmailActivity.Companion.o(fragment.activity)

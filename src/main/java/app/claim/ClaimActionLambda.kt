@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import app.analytics.AnalyticsEvent
 import com.google.firebase.sessions.k_2
-import tracking.Tracker
+import app.util.Analytics
 import app.ui2.RateUsDialog
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
@@ -16,7 +16,7 @@ class ClaimActionLambda(private val activity: ClaimFreeCXCActivity, private val 
         when (actionType) {
             0 -> activity.startActivity(Intent(activity, DiggingActivity::class.java))
             1 -> {
-                Tracker.logEvent(AnalyticsEvent("free_cxc_tap_rate_us"))
+                Analytics.logEvent(AnalyticsEvent("free_cxc_tap_rate_us"))
                 RateUsDialog(RateUsCallback(activity))
                     .show(activity)
             }

@@ -16,7 +16,7 @@ import org.bouncycastle.util.d_2
 import prefs.AppPreferences
 import scheduling.BackgroundSchedulers
 import system.SystemUtils
-import tracking.Tracker
+import app.util.LoadingUtils
 import uithread.MainThreadSchedulers
 import xyz.valsazo.gptx.model.resp.EarnMissItem
 import xyz.valsazo.gptx.model.resp.RequestRewards
@@ -30,7 +30,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                 val mission = item as EarnMissItem
                 // Only missionType 2 is handled; clicks on other mission types do nothing.
                 if (mission.missionType == 2) {
-                    Tracker.notifyUserAction(true, true)
+                    LoadingUtils.showLoading(true, true)
                     // missionStatus 2 sends the claim. Any other status instead asks the user to
                     // enable notifications.
                     if (mission.missionStatus == 2) {

@@ -9,7 +9,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import recycler.ItemClickListener
 import refresh.RefreshListener
 import scheduling.BackgroundSchedulers
-import tracking.Tracker
+import app.util.LoadingUtils
 import eligibility.RewardAdapter
 import uithread.MainThreadSchedulers
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
@@ -32,7 +32,7 @@ class ClaimListListener(val activity: ClaimFreeCXCActivity) :
         val itemBean = adapter.data[pos] as TaskRewardResp.RewardBean
         // Only today's entry with status 0 can be claimed; taps on other rows do nothing.
         if (itemBean.isToday && itemBean.status == 0) {
-            Tracker.notifyUserAction(true, true)
+            LoadingUtils.showLoading(true, true)
             val presenter = activity.presenter as ClaimFreeCXCPresenter
             // The subscription is disposed on DESTROY, so ClaimObserver never runs after the
             // activity is gone.

@@ -1,7 +1,7 @@
 package app.digging
 
 import android.text.TextUtils
-import loading.LoadingHelper
+import app.util.LoadingUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.MineBoostResp
 import xyz.valsazo.gptx.model.resp.MineDetailResp
@@ -20,7 +20,7 @@ class DiggingResponseObserver(private val mView: DiggingPresenter, private val m
         when (mode) {
             1 -> {
                 val resp = value as MineGoldsResp?
-                LoadingHelper.dismiss()
+                LoadingUtils.hideLoading()
                 // Loading is dismissed before this check, so a null response still clears it.
                 if (resp == null) return
                 val raw = resp.mineGoldNum
@@ -63,7 +63,7 @@ class DiggingResponseObserver(private val mView: DiggingPresenter, private val m
         // Each error branch mirrors its success branch, passing a failure result.
         when (mode) {
             1 -> {
-                LoadingHelper.dismiss()
+                LoadingUtils.hideLoading()
             }
             2 -> {
                 (mView.view as DiggingActivity).onMineDetailLoaded(false, msg, null)

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.c_2
 import app.viewbinding.PagerIndicatorBinding2
-import util.AppUtils
+import app.util.Analytics
 import xyz.valsazo.gptx.mvp.launcher.GuideActivity
 
 class GuidePageChangeCallback(val activity: GuideActivity) : ViewPager2.OnPageChangeCallback() {
@@ -38,14 +38,14 @@ class GuidePageChangeCallback(val activity: GuideActivity) : ViewPager2.OnPageCh
                 val bottomBar2 = activity.binding as PagerIndicatorBinding2
                 bottomBar2.bottomBar.setVisibility(android.view.View.INVISIBLE)
                 if (c_2.Y()) {
-                    AppUtils.trackEvent(AnalyticsEvent("nuser_splash_1_next"))
+                    Analytics.logEvent(AnalyticsEvent("nuser_splash_1_next"))
                 }
             }
             2 -> {
                 val bottomBar3 = activity.binding as PagerIndicatorBinding2
                 bottomBar3.bottomBar.setVisibility(android.view.View.VISIBLE)
                 if (c_2.Y()) {
-                    AppUtils.trackEvent(AnalyticsEvent("nuser_splash_2_next"))
+                    Analytics.logEvent(AnalyticsEvent("nuser_splash_2_next"))
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.helper.AnimationHelper
 import app.ui.binding.ElementBinding
 import app.ui.binding.ElementHandler
 import app.viewbinding.ItemTeamMemberRewardsBinding
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.common.collect.xa_2
 import java.util.Calendar
 import org.bouncycastle.util.d_2

@@ -9,7 +9,7 @@ import app.observer.ActionObserver
 import app.request.RequestUtils
 import app.rx.AndroidSchedulers
 import app.schedulers.IoScheduler
-import app.views.ViewBindings
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -34,7 +34,7 @@ class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
     override fun onItemChildClick(view: View, position: Int) {
         // Only the notify button is handled; clicks on any other child view are ignored.
         if (view.id == R.id.tv_notify) {
-            ViewBindings.showLoading(false, true)
+            LoadingUtils.showLoading(false, true)
             val resp =
                 (activity.adapter.value as TeamMemberRewardsAdapter).getObject(position) as TeamMembersRewardsResp.TeamMembersBean
             val userId = resp.userId

@@ -2,7 +2,8 @@ package app.login
 
 import android.content.IntentSender
 import android.widget.ImageView
-import appkit.ViewBindings
+import app.util.Analytics
+import app.util.LoadingUtils
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.firebase.sessions.j_2
 import app.ui2.CallbackAdapter
@@ -25,8 +26,8 @@ class LoginActionLambda(
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                ViewBindings.trackLoginMethod("google")
-                ViewBindings.showLoading(true, true)
+                Analytics.trackLoginMethod("google")
+                LoadingUtils.showLoading(true, true)
                 // On success a mode-4 instance is attached, so the BeginSignInResult reaches the
                 // else branch below.
                 activity.signInClient.value
@@ -44,7 +45,7 @@ class LoginActionLambda(
                 } catch (e: IntentSender.SendIntentException) {
                     // The spinner shown in mode 0 has to be hidden here, because no sign-in result
                     // will arrive.
-                    ViewBindings.hideLoading()
+                    LoadingUtils.hideLoading()
                     ChatMessageMapper.showToast(activity, activity.getString(R.string.s_http_parse_data_error))
                 }
             }
@@ -54,16 +55,16 @@ class LoginActionLambda(
     fun handleClick(view: ImageView) {
         when (mode) {
             1 -> {
-                ViewBindings.trackLoginMethod("apple")
+                Analytics.trackLoginMethod("apple")
                 AppleLoginActivity.launcher.start(activity)
             }
             2 -> {
-                ViewBindings.trackLoginMethod("twitter")
+                Analytics.trackLoginMethod("twitter")
                 TwitterLoginActivity.launcher.start(activity)
             }
             else -> {
                 // Mode 3, and any other value that reaches here, opens email login.
-                ViewBindings.trackLoginMethod("email")
+                Analytics.trackLoginMethod("email")
                 EmailLoginActivity.launcher.start(activity)
             }
         }

@@ -1,6 +1,6 @@
 package app.login
 
-import appkit.ViewBindings
+import app.util.Analytics
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.LoginResp
 import xyz.valsazo.gptx.mvp.login.LoginActivity
@@ -17,15 +17,15 @@ class LoginResultObserver(
     override fun success(resp: Any?) {
         when (mode) {
             1 -> {
-                ViewBindings.trackLoginSuccess("google")
+                Analytics.trackLoginSuccess("google")
                 (owner.view as LoginActivity).handleLoginResult(true, resp as LoginResp, 0, "")
             }
             0 -> {
-                ViewBindings.trackLoginSuccess("apple")
+                Analytics.trackLoginSuccess("apple")
                 (owner.view as LoginActivity).handleLoginResult(true, resp as LoginResp, 0, "")
             }
             else -> {
-                ViewBindings.trackLoginSuccess("twitter")
+                Analytics.trackLoginSuccess("twitter")
                 (owner.view as LoginActivity).handleLoginResult(true, resp as LoginResp, 0, "")
             }
         }

@@ -3,7 +3,7 @@ package app.observer
 import app.base.BasePresenter
 import chat.ChatPresenter
 import chat.ChatView
-import common.ViewBindings
+import app.util.LoadingUtils
 import app.lifecycle3.ItemLoaderPresenter
 import plots.PlotsHistoryAdapter
 import plots.PlotsHistoryPresenter
@@ -44,7 +44,7 @@ class ActionObserver : BaseObserver {
             TYPE_DELETE_HISTORY -> {
                 val activity = (presenter as PlotsHistoryPresenter).view as PlotsHistoryActivity
                 // Loading is hidden before the toast, so the failure never leaves the spinner up.
-                ViewBindings.hideLoading()
+                LoadingUtils.hideLoading()
                 ToastUtils.showToast(activity, msg)
             }
             else -> ((presenter as ItemLoaderPresenter).view as TeamMemberRewardsActivity).onNotifyResult(msg, position, false)
@@ -62,7 +62,7 @@ class ActionObserver : BaseObserver {
             TYPE_UPDATE_CHARACTER -> ((presenter as RawParcelData).view as CharacterProfileActivity).onUpdateCharacterResult(true, 0, "", position, value)
             TYPE_DELETE_HISTORY ->  {
                 val view = (presenter as PlotsHistoryPresenter).view as PlotsHistoryActivity
-                ViewBindings.hideLoading()
+                LoadingUtils.hideLoading()
                 // A position of -1 means there is no row to drop, so only the loading state is
                 // cleared.
                 if (position != -1) {

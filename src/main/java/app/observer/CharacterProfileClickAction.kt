@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.animation.core.a2_2
-import bindings.ViewBindings
+import app.util.LoadingUtils
 import chatmessage.ChatMessageMapper
 import app.ui2.ConfirmDialog
 import json.JsonUtils
@@ -162,17 +162,17 @@ class CharacterProfileClickAction(
                 // ignored. A loading indicator shows before each request.
                 when (publishStatus) {
                     0, 4 -> {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 1)
                     }
 
                     1 -> {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
                     }
 
                     3 -> {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingFragment
 import app.character.ui.CreateCharacterVoiceCallback
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.ImageListBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import me.jingbin.library.ByRecyclerView
@@ -28,13 +28,13 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
         val view = layoutInflater.inflate(R.layout.dialog_choose_character_tags, null, false)
         // id of the view that is checked next, reported if it is missing
         var id = R.id.btn_close
-        val btnClose = ViewUtils.findChildViewById(view, R.id.btn_close) as ImageView?
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
         if (btnClose != null) {
             id = R.id.rv_labels
-            val rvLabels = ViewUtils.findChildViewById(view, R.id.rv_labels) as ByRecyclerView?
+            val rvLabels = ViewBindings.findChildViewById(view, R.id.rv_labels) as ByRecyclerView?
             if (rvLabels != null) {
                 id = R.id.tv_title
-                if ((ViewUtils.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
                     return ImageListBinding(view as ConstraintLayout, btnClose, rvLabels)
                 }
             }

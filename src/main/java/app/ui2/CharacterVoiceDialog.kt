@@ -13,7 +13,7 @@ import app.media.SpanUtils
 import app.util.LazyFactory
 import app.viewbinding.ImageListItemBinding
 import androidx.viewbinding.ViewBinding
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.common.api.internal.p0_2
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2

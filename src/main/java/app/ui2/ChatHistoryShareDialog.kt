@@ -3,7 +3,7 @@ package app.ui2
 import android.widget.LinearLayout
 import app.viewbinding.ThreeColumnBinding
 import base.BaseBindingDialog
-import common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
@@ -19,9 +19,9 @@ class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
         // NullPointerException naming the missing resource ID, rather than failing later on a
         // click.
         val inflate = layoutInflater.inflate(R.layout.dialog_chat_history_share, null, false)
-        val lnShareCurrentMessage = CommonUtils.findChildViewById(inflate, R.id.ln_share_current_message) as LinearLayout?
+        val lnShareCurrentMessage = ViewBindings.findChildViewById(inflate, R.id.ln_share_current_message) as LinearLayout?
         if (lnShareCurrentMessage != null) {
-            val lnShareRecentMessage = CommonUtils.findChildViewById(inflate, R.id.ln_share_recent_message) as LinearLayout?
+            val lnShareRecentMessage = ViewBindings.findChildViewById(inflate, R.id.ln_share_recent_message) as LinearLayout?
             if (lnShareRecentMessage != null) {
                 return ThreeColumnBinding((inflate as LinearLayout), lnShareCurrentMessage, lnShareRecentMessage)
             } else {

@@ -18,7 +18,7 @@ import popup.BasePopup
 import storage.AppStorage
 import utils.ShowFlags
 import androidx.viewbinding.ViewBinding
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
 
@@ -77,7 +77,7 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
             }
             1 -> {
                 val itemView = LayoutInflater.from(context as Context).inflate(R.layout.popup_chat_model, null, false)
-                val divider = ViewBindings.findChildViewById(itemView, R.id.divider)
+                val divider = ViewBindings.findChildViewById<View>(itemView, R.id.divider)
                 // missingId starts at the divider and moves to the first absent view in check
                 // order.
                 var missingId = R.id.divider

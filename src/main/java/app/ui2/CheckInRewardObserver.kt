@@ -2,7 +2,7 @@ package app.ui2
 
 import android.os.Handler
 import app.media.HandlerProvider
-import common.CommonUtils
+import app.util.LoadingUtils
 import events.EventDispatcher
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.event.UpdateDailyCheckInEvent
@@ -17,7 +17,7 @@ class CheckInRewardObserver(val observer: DailyCheckinDialog, val variant: Int) 
     fun handleReward(req: TaskRewardResp?) {
         when (variant) {
             0 -> {
-                CommonUtils.hideLoading()
+                LoadingUtils.hideLoading()
                 // A null response skips the UI update. The delayed task and the
                 // UpdateDailyCheckInEvent still fire.
                 if (req != null) {
@@ -31,7 +31,7 @@ class CheckInRewardObserver(val observer: DailyCheckinDialog, val variant: Int) 
             }
 
             else -> {
-                CommonUtils.hideLoading()
+                LoadingUtils.hideLoading()
                 DailyCheckinDialog.INITIAL_VALUE
                 if (req != null) {
                     req.handleRewardList()
@@ -45,7 +45,7 @@ class CheckInRewardObserver(val observer: DailyCheckinDialog, val variant: Int) 
      * On failure, only the loading indicator is cleared, and the current list stays as it was.
      */
     override fun error(code: Int, msg: String) {
-        CommonUtils.hideLoading()
+        LoadingUtils.hideLoading()
     }
 
     override fun success(resp: TaskRewardResp?) {

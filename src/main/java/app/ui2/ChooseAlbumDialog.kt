@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import app.account.WalletActionHandler
 import app.base.BaseBindingDialog
 import app.viewbinding.RoundCardBinding
-import app.views.UiHelper
+import androidx.viewbinding.ViewBindings
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
@@ -17,13 +17,13 @@ class ChooseAlbumDialog : BaseBindingDialog<RoundCardBinding?>() {
         // ln_album is checked before ln_camera. missingId makes the exception name whichever is
         // not found first.
         var missingId = R.id.ln_album
-        val lnAlbum = UiHelper.find(
+        val lnAlbum = ViewBindings.findChildViewById(
             inflate,
             R.id.ln_album
         ) as LinearLayout?
         if (lnAlbum != null) {
             missingId = R.id.ln_camera
-            val lnCamera = UiHelper.find(
+            val lnCamera = ViewBindings.findChildViewById(
                 inflate,
                 R.id.ln_camera
             ) as LinearLayout?

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import app.util.LoadingUtils
 import app.viewbinding.RewardsBinding
 import base.BaseBindingFragment
 import com.bumptech.glide.c_2
@@ -18,7 +19,7 @@ import org.bouncycastle.util.d_2
 import plugins.ErrorPlugins
 import scheduling.AndroidSchedulers
 import schedulers.IoScheduler
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
 import xyz.valsazo.gptx.widgets.CXCRewardsView
@@ -74,7 +75,7 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
     override fun initData() {
         val resp = rewardResp
         if (resp == null) {
-            ViewBindings.showLoading(true, false)
+            LoadingUtils.showLoading(true, false)
             val observable = c_2.Q().rewards()
                 .subscribeOn(IoScheduler.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingDialog
 import app.viewbinding.TwoTextLinearBinding
-import app.views.UiHelper
+import androidx.viewbinding.ViewBindings
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
@@ -16,20 +16,20 @@ class DeleteAccountDialog : BaseBindingDialog<TwoTextLinearBinding?>() {
         // missingId always holds the view being looked up, so the exception names the first one
         // absent. For example, without btn_confirm the message names btn_confirm.
         var missingId = R.id.btn_cancel
-        val btnCancel = UiHelper.find(
+        val btnCancel = ViewBindings.findChildViewById(
             inflate,
             R.id.btn_cancel
         ) as TextView?
         if (btnCancel != null) {
             missingId = R.id.btn_confirm
-            val btnConfirm = UiHelper.find(
+            val btnConfirm = ViewBindings.findChildViewById(
                 inflate,
                 R.id.btn_confirm
             ) as TextView?
             if (btnConfirm != null) {
                 missingId = R.id.tv_content
                 // tv_content must exist in the layout even though the binding does not keep it.
-                if (UiHelper.find(
+                if (ViewBindings.findChildViewById<View>(
                         inflate,
                         R.id.tv_content
                     ) != null

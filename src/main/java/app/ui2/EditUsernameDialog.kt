@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingFragment
 import app.task.TaskRunnable
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.InputRowBinding
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -31,17 +31,17 @@ class EditUsernameDialog : BaseBindingFragment<InputRowBinding>() {
         val view = layoutInflater.inflate(R.layout.dialog_edit_username, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.btn_close
-        val closeButton = ViewUtils.findChildViewById(view, R.id.btn_close) as ImageView?
+        val closeButton = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
         if (closeButton != null) {
             missingId = R.id.btn_confirm
-            val confirmButton = ViewUtils.findChildViewById(view, R.id.btn_confirm) as TextView?
+            val confirmButton = ViewBindings.findChildViewById(view, R.id.btn_confirm) as TextView?
             if (confirmButton != null) {
                 missingId = R.id.et_input
-                val input = ViewUtils.findChildViewById(view, R.id.et_input) as EditText?
+                val input = ViewBindings.findChildViewById(view, R.id.et_input) as EditText?
                 if (input != null) {
                     missingId = R.id.tv_title
                     // The title is only checked for presence; it is not kept in the binding.
-                    if ((ViewUtils.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
                         return InputRowBinding(view as LinearLayout, closeButton, confirmButton, input)
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
 import app.viewbinding.ImageOverlayBinding
 import androidx.viewbinding.ViewBinding
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.stripe.android.uicore.elements.c_2
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R

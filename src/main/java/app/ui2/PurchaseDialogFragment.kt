@@ -5,12 +5,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import app.util.LoadingUtils
 import app.viewbinding.ImageListBinding2
 import base.BaseBindingFragment
 import callbacks.ErrorReporter2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
-import common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import decoration.GridSpacingItemDecoration
 import errors.FatalErrors
 import hooks.ErrorHooks
@@ -38,11 +39,11 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
 
     override fun createBinding(): ImageListBinding2 {
         val inflate = layoutInflater.inflate(R.layout.dialog_purchase_cxc, null, false)
-        val ivClose = CommonUtils.findChildViewById(inflate, R.id.btn_close) as ImageView?
+        val ivClose = ViewBindings.findChildViewById(inflate, R.id.btn_close) as ImageView?
         if (ivClose != null) {
-            val rvProducts = CommonUtils.findChildViewById(inflate, R.id.rv_products) as ByRecyclerView?
+            val rvProducts = ViewBindings.findChildViewById(inflate, R.id.rv_products) as ByRecyclerView?
             if (rvProducts != null) {
-                if ((CommonUtils.findChildViewById(inflate, R.id.tv_title) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(inflate, R.id.tv_title) as TextView?) != null) {
                     return ImageListBinding2((inflate as LinearLayout), ivClose, rvProducts)
                 } else {
                     throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.tv_title))
@@ -84,7 +85,7 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
         binding.recyclerList.setOnItemClickListener(com.google.firebase.sessions.j_2(this, 8))
 
         // Shown before the request starts. It stays visible until the response observer clears it.
-        CommonUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         // Work runs on the IO scheduler, and results are delivered on the main thread, where views
         // can be touched.
         val request = com.bumptech.glide.c_2.Q().r0()

@@ -7,7 +7,7 @@ import app.claim.RateUsCallback
 import app.viewbinding.ImageTwoTextBinding
 import base.BaseBindingFragment
 import org.bouncycastle.util.d_2
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 /**

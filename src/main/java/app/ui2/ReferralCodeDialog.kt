@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingFragment
 import app.task.TaskRunnable
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.ReferralBinding
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -32,19 +32,19 @@ class ReferralCodeDialog : BaseBindingFragment<ReferralBinding>() {
         val view = layoutInflater.inflate(R.layout.dialog_enter_referral_code, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.btn_close
-        val closeButton = ViewUtils.findChildViewById(view, R.id.btn_close) as ImageView?
+        val closeButton = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
         if (closeButton != null) {
             missingId = R.id.btn_confirm
-            val confirmButton = ViewUtils.findChildViewById(view, R.id.btn_confirm) as TextView?
+            val confirmButton = ViewBindings.findChildViewById(view, R.id.btn_confirm) as TextView?
             if (confirmButton != null) {
                 missingId = R.id.et_input
-                val input = ViewUtils.findChildViewById(view, R.id.et_input) as ReferralCodeEditText?
+                val input = ViewBindings.findChildViewById(view, R.id.et_input) as ReferralCodeEditText?
                 if (input != null) {
                     missingId = R.id.ln_paste_code
-                    val pasteRow = ViewUtils.findChildViewById(view, R.id.ln_paste_code) as LinearLayout?
+                    val pasteRow = ViewBindings.findChildViewById(view, R.id.ln_paste_code) as LinearLayout?
                     if (pasteRow != null) {
                         missingId = R.id.tv_title
-                        if ((ViewUtils.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
                             return ReferralBinding(view as LinearLayout, closeButton, confirmButton, input, pasteRow)
                         }
                     }

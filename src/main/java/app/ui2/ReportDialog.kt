@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingFragment
 import app.viewbinding.ListOnlyBinding2
-import app.views.UiHelper
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.sessions.j_2
 import me.jingbin.library.ByRecyclerView
 import xyz.valsazo.gptx.R
@@ -26,20 +26,20 @@ class ReportDialog : BaseBindingFragment<ListOnlyBinding2?>() {
         // Views are checked in the order divider, rv_report_category, tv_report. missingId makes
         // the exception name the first one not found.
         var missingId = R.id.divider
-        val divider = UiHelper.find(
+        val divider = ViewBindings.findChildViewById(
             inflate,
             R.id.divider
         ) as View?
         if (divider != null) {
             missingId = R.id.rv_report_category
-            val rvReportCategory = UiHelper.find(
+            val rvReportCategory = ViewBindings.findChildViewById(
                 inflate,
                 R.id.rv_report_category
             ) as ByRecyclerView?
             if (rvReportCategory != null) {
                 missingId = R.id.tv_report
                 // tv_report is required, but only the root and the list go into the binding.
-                if (UiHelper.find(
+                if (ViewBindings.findChildViewById<View>(
                         inflate,
                         R.id.tv_report
                     ) != null

@@ -7,8 +7,9 @@ import android.widget.TextView
 import app.base.BaseBindingFragment
 import app.messages.MessageUtils
 import app.text.ReasonTextWatcher
+import app.util.LoadingUtils
 import app.viewbinding.InputTextBinding
-import app.views.UiHelper
+import androidx.viewbinding.ViewBindings
 import com.stripe.android.uicore.elements.c_2
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -25,19 +26,19 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         // Views are checked in order. tv_title must exist even though the binding keeps only
         // btnReport and etInput.
         var missingId = R.id.btn_report
-        val btnReport = UiHelper.find(
+        val btnReport = ViewBindings.findChildViewById(
             inflate,
             R.id.btn_report
         ) as TextView?
         if (btnReport != null) {
             missingId = R.id.et_input
-            val etInput = UiHelper.find(
+            val etInput = ViewBindings.findChildViewById(
                 inflate,
                 R.id.et_input
             ) as EditText?
             if (etInput != null) {
                 missingId = R.id.tv_title
-                if (UiHelper.find(
+                if (ViewBindings.findChildViewById<View>(
                         inflate,
                         R.id.tv_title
                     ) != null
@@ -77,7 +78,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         fun showFailure(dialog: ReportReasonDialog) {
             // The loading indicator is hidden first, so it never stays on screen after the request
             // ends.
-            UiHelper.hideLoading()
+            LoadingUtils.hideLoading()
             val fail = dialog.getString(R.string.s_failed)
             MessageUtils.showToast(d_2.h(), fail)
             // The result can arrive after the dialog was closed, so it is dismissed only while
@@ -90,7 +91,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
 
         @JvmStatic
         fun showSuccess(dialog: ReportReasonDialog) {
-            UiHelper.hideLoading()
+            LoadingUtils.hideLoading()
             val success = dialog.getString(R.string.s_success)
             MessageUtils.showIconToast(
                 d_2.h(),

@@ -23,7 +23,7 @@ import app.season.season1.Season1Presenter
 import app.storage.AppStorage
 import app.subscription.SubscribePlusPresenter
 import app.team.members.TeamMemberRewardsPresenter
-import app.util.ViewUtils
+import app.util.LoadingUtils
 import characterlist.CharacterListFragment
 import characterlist.CharacterListPresenter
 import intimacy.CharacterIntimacyPresenter
@@ -85,7 +85,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
 
             1 -> {
                 // Loading is hidden even when the result is null, which leaves the grid unchanged.
-                ViewUtils.hideLoading()
+                LoadingUtils.hideLoading()
                 (result as GetMoreCXCResp?)?.let {
                     (target as PurchaseDialogFragment).gridAdapter.setData(it.products)
                 }
@@ -160,7 +160,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
             )
 
             18 -> {
-                ViewUtils.hideLoading()
+                LoadingUtils.hideLoading()
                 // Local chat history and cached user data are cleared only on success. On error,
                 // only the loading indicator is hidden.
                 DatabaseHolder.database.value.chatHistoryDao().clearHistoryByUserId()
@@ -232,7 +232,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
     override fun error(code: Int, msg: String) {
         when (type) {
             0 -> Unit
-            1 -> ViewUtils.hideLoading()
+            1 -> LoadingUtils.hideLoading()
             2 -> PaymentSheetHelper.onOrderCreated(target as PaymentSheetHelper, false, msg, null)
             3 -> ((target as MyBadgesPresenter).view as MyBadgesActivity).onBadgesResult(false, msg, null)
             4 -> ((target as CharacterEarningsPresenter).view as CharacterEarningsActivity).showEarnings(false, null)
@@ -249,7 +249,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
             15 -> ((target as PlotsHistoryPresenter).view as PlotsHistoryActivity).handleLoadResult(false, null)
             16 -> ((target as PreseasonPresenter).view as PreseasonDetailActivity).showPreseasonData(false, msg, null)
             17 -> ((target as Season1Presenter).view as Season1DetailActivity).bindStats(false, msg, null)
-            18 -> ViewUtils.hideLoading()
+            18 -> LoadingUtils.hideLoading()
             19 -> ((target as SubscribePlusPresenter).view as SubscribePlusActivity).onSubscribeInfoLoaded(false, null)
             20 -> ((target as TeamMemberRewardsPresenter).view as TeamMemberRewardsActivity).onRewardsLoaded(false, null)
             21 -> {}

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BasePopup
 import app.storage.AppStorage
 import app.util.UiUtils
-import app.util.ViewUtils
+import app.util.DisplayUtils
 import app.viewbinding.RoundedImageCardBinding
 import app.viewbinding.TextOnlyBinding
 import xyz.valsazo.gptx.R
@@ -88,11 +88,11 @@ class SearchFilterPopup(context: Context, private val mode: Int) : BasePopup<Vie
         // height is not set here.
         when (mode) {
             0 -> {
-                (popupWindow as PopupWindow).width = ViewUtils.dpToPx(109.0f)
-                (popupWindow as PopupWindow).height = ViewUtils.dpToPx(32.0f)
+                (popupWindow as PopupWindow).width = DisplayUtils.dpToPx(109.0f)
+                (popupWindow as PopupWindow).height = DisplayUtils.dpToPx(32.0f)
             }
             else -> {
-                (popupWindow as PopupWindow).width = ViewUtils.dpToPx(144.0f)
+                (popupWindow as PopupWindow).width = DisplayUtils.dpToPx(144.0f)
                 // Both icons are redrawn from stored prefs before the toggles are wired, so the
                 // card opens showing the saved state.
                 updateFilterIcon(0)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.ImageCardBinding
 import xyz.valsazo.gptx.R
 
@@ -21,10 +21,10 @@ class StandardAvatarDialog : BaseBindingFragment<ImageCardBinding>() {
         val view = layoutInflater.inflate(R.layout.dialog_standard_character_avatar, null, false)
         // id of the view that is checked next, reported if it is missing
         var id = R.id.btn_close
-        val btnClose = ViewUtils.findChildViewById(view, R.id.btn_close) as ImageView?
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
         if (btnClose != null) {
             id = R.id.tv_title
-            if ((ViewUtils.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
                 return ImageCardBinding(view as ConstraintLayout, btnClose)
             }
         }

@@ -9,7 +9,7 @@ import app.rx.android.MainSchedulers
 import app.rx.disposable.DisposableTask
 import app.rx.io.IoScheduler
 import app.viewbinding.EarnedYesterdayBinding
-import app.views.UiHelper
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.google.firebase.sessions.j_2
 import kotlin.jvm.internal.Lambda
@@ -50,7 +50,7 @@ class TextClickHandler(
                 p1 as TextView?
                 val defaultValue = EarnedYesterdayDialog.DEFAULT_VALUE
                 // The loading indicator is shown before the request is sent.
-                UiHelper.setLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val response =
                     j_2(owner, 7)
                 // The request runs on the IO scheduler and ResponseObserver receives the result on
@@ -62,7 +62,7 @@ class TextClickHandler(
             else -> {
                 p1 as TextView?
                 val defaultValue = EarnedYesterdayDialog.DEFAULT_VALUE
-                UiHelper.setLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 ShowFlags.markShown()
             }
         }

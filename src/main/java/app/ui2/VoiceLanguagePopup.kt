@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.popup.BasePopup
 import app.viewbinding.RoundedRecyclerListBinding
 import androidx.viewbinding.ViewBinding
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.sessions.j_2
 import me.jingbin.library.ByRecyclerView
 import xyz.valsazo.gptx.R

@@ -1,7 +1,7 @@
 package app.verify
 
 import android.widget.TextView
-import app.loading.LoadingHelper
+import app.util.LoadingUtils
 import app.net.RequestUtils
 import app.base.BaseActivity
 import app.util.ChatMessageMapper
@@ -30,7 +30,7 @@ class VerifyEmailClickAction(
                 // Blank email or blank code is ignored silently. No loading is shown and no
                 // request is sent.
                 if (secondTxt.isNotBlank() && firstTxt.isNotBlank()) {
-                    LoadingHelper.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     // The observer numbering is the reverse of this class: observer kind 1 reports
                     // verify results and kind 0 reports send-code results. Both subscriptions end
                     // when the view reaches DESTROY.
@@ -54,7 +54,7 @@ class VerifyEmailClickAction(
                         activity.getString(R.string.s_email_input_toast)
                     )
                 } else {
-                    LoadingHelper.showLoading(false, true)
+                    LoadingUtils.showLoading(false, true)
                     val presenter = activity.presenter as VerifyEmailPresenter
                     val api = com.bumptech.glide.c_2.Q()
                     // If building the body throws, an empty request is still sent, so the observer

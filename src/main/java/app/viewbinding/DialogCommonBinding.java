@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 
 /**
@@ -48,28 +49,28 @@ public final class DialogCommonBinding implements ViewBinding {
         // id is updated before each lookup, so when one comes back null the exception names the
         // view that was actually missing.
         int id = R.id.btn_close;
-        ImageView imageView = (ImageView) r6.b_2.W(layoutView, R.id.btn_close);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(layoutView, R.id.btn_close);
         if (imageView != null) {
             id = R.id.btn_left;
-            TextView textView = (TextView) r6.b_2.W(layoutView, R.id.btn_left);
+            TextView textView = (TextView) ViewBindings.findChildViewById(layoutView, R.id.btn_left);
             if (textView != null) {
                 id = R.id.btn_ok;
-                TextView textView2 = (TextView) r6.b_2.W(layoutView, R.id.btn_ok);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(layoutView, R.id.btn_ok);
                 if (textView2 != null) {
                     id = R.id.btn_right;
-                    TextView textView3 = (TextView) r6.b_2.W(layoutView, R.id.btn_right);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(layoutView, R.id.btn_right);
                     if (textView3 != null) {
                         id = R.id.icon;
-                        ImageView imageView2 = (ImageView) r6.b_2.W(layoutView, R.id.icon);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(layoutView, R.id.icon);
                         if (imageView2 != null) {
                             id = R.id.ln_double_btn_group;
-                            LinearLayout linearLayout = (LinearLayout) r6.b_2.W(layoutView, R.id.ln_double_btn_group);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(layoutView, R.id.ln_double_btn_group);
                             if (linearLayout != null) {
                                 id = R.id.tv_content;
-                                TextView textView4 = (TextView) r6.b_2.W(layoutView, R.id.tv_content);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(layoutView, R.id.tv_content);
                                 if (textView4 != null) {
                                     id = R.id.tv_title;
-                                    TextView textView5 = (TextView) r6.b_2.W(layoutView, R.id.tv_title);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(layoutView, R.id.tv_title);
                                     if (textView5 != null) {
                                         // The cast requires the layout's root to be a
                                         // ConstraintLayout. Any other root type throws

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 
 /**
@@ -56,7 +57,7 @@ public final class EmptyStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_empty;
-      ImageView icon = (ImageView) r6.b_2.W(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -65,7 +66,7 @@ public final class EmptyStateBinding implements ViewBinding {
       // ClassCastException only at this point.
       LinearLayout containerRef = (LinearLayout) rootView;
       id = R.id.tv_empty_tip;
-      TextView tipText = (TextView) r6.b_2.W(rootView, id);
+      TextView tipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }

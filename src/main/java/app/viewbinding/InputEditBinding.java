@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.widgets.common.edittext.ScrollEditText;
 
@@ -44,7 +45,7 @@ public final class InputEditBinding implements ViewBinding {
   public static InputEditBinding bind(@NonNull View rootView) {
     ConstraintLayout rootView_ = (ConstraintLayout) rootView;
     int id = R.id.et_input;
-    ScrollEditText inputText = (ScrollEditText) r6.b_2.W(rootView, id);
+    ScrollEditText inputText = (ScrollEditText) ViewBindings.findChildViewById(rootView, id);
     // A missing et_input throws NullPointerException with the full resource name, e.g. "Missing
     // required view with ID: xyz.valsazo.gptx:id/et_input".
     if (inputText == null) {
@@ -61,7 +62,7 @@ public final class InputEditBinding implements ViewBinding {
   public static InputEditBinding bindSecondary(@NonNull View rootView) {
     ConstraintLayout rootView_ = (ConstraintLayout) rootView;
     int id = R.id.et_input;
-    ScrollEditText inputText = (ScrollEditText) r6.b_2.W(rootView, id);
+    ScrollEditText inputText = (ScrollEditText) ViewBindings.findChildViewById(rootView, id);
     if (inputText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 
 /**
@@ -49,11 +50,11 @@ public final class LoginTwitterBinding implements ViewBinding {
     // Preset so the error names the close button if that lookup returns null.
     int id = R.id.btn_close;
 
-    ImageView closeButton = (ImageView) r6.b_2.W(view, R.id.btn_close);
+    ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_close);
     if (closeButton != null) {
       ConstraintLayout contentLayout = (ConstraintLayout) view;
 
-      WebView webView = (WebView) r6.b_2.W(view, R.id.webview);
+      WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.webview);
       if (webView != null) {
         return new LoginTwitterBinding(contentLayout, closeButton, contentLayout, webView);
       }

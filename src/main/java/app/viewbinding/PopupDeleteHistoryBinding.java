@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout;
 
@@ -34,7 +35,7 @@ public final class PopupDeleteHistoryBinding implements ViewBinding {
    */
   public static PopupDeleteHistoryBinding inflate(LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.popup_delete_history_plots, null, false);
-    LinearLayout list = (LinearLayout) r6.b_2.W(view, R.id.ln_delete_history_plots);
+    LinearLayout list = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ln_delete_history_plots);
     if (list == null) {
       String missingId = view.getResources().getResourceName(R.id.ln_delete_history_plots);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

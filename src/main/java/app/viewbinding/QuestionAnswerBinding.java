@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.widgets.common.edittext.ScrollEditText;
 
@@ -54,7 +55,7 @@ public final class QuestionAnswerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_delete_qa;
-      ImageView deleteButton = (ImageView) r6.b_2.W(rootView, id);
+      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
@@ -63,26 +64,26 @@ public final class QuestionAnswerBinding implements ViewBinding {
       // point rather than first.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
       id = R.id.et_answer;
-      ScrollEditText answerInput = (ScrollEditText) r6.b_2.W(rootView, id);
+      ScrollEditText answerInput = (ScrollEditText) ViewBindings.findChildViewById(rootView, id);
       if (answerInput == null) {
         break missingId;
       }
 
       id = R.id.et_question;
-      ScrollEditText questionInput = (ScrollEditText) r6.b_2.W(rootView, id);
+      ScrollEditText questionInput = (ScrollEditText) ViewBindings.findChildViewById(rootView, id);
       if (questionInput == null) {
         break missingId;
       }
 
       // Both title views must exist or bind throws, even though neither is stored in the binding.
       id = R.id.tv_answer_title;
-      TextView answerTitle = (TextView) r6.b_2.W(rootView, id);
+      TextView answerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (answerTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_question_title;
-      TextView questionTitle = (TextView) r6.b_2.W(rootView, id);
+      TextView questionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionTitle == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 
 public final class TipBinding implements ViewBinding {
@@ -23,7 +24,7 @@ public final class TipBinding implements ViewBinding {
      */
     public static TipBinding bind(View view) {
         LinearLayout view2 = (LinearLayout) view;
-        TextView textView = (TextView) r6.b_2.W(view, R.id.tv_tip);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_tip);
         if (textView != null) {
             return new TipBinding(view2, view2, textView, 1);
         }

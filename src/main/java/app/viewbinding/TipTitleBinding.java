@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import androidx.viewbinding.ViewBindings;
 import xyz.valsazo.gptx.R;
 
 /**
@@ -46,13 +47,13 @@ public final class TipTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_tip;
-      TextView tipText = (TextView) r6.b_2.W(rootView, id);
+      TextView tipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) r6.b_2.W(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import app.ui2.CreateFeaturesDialog
 import app.ui2.StandardAvatarDialog
 import app.util.RequestUtils
 import app.util.TextUtils2
-import app.view.ViewBindings
+import app.util.LoadingUtils
 import app.viewbinding.CreateCharacterBinding
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -159,7 +159,7 @@ class CreateClickAction(
                     // loading overlay is shown.
                     if (!token.isBlank()) {
                         ChatMessageMapper.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgBot)
-                        ViewBindings.showLoading(true, true)
+                        LoadingUtils.showLoading(true, true)
                         val presenter = activity.presenter as ImagePresenter
                         val characterId = activity.characterId
                         val api = com.bumptech.glide.c_2.Q()
@@ -206,7 +206,7 @@ class CreateClickAction(
                 val token = TextUtils2.readText((activity.binding as CreateCharacterBinding).etLinkTgGroup)
                 // Unlike the bot link, no existing group link is checked before sending.
                 if (!token.isBlank()) {
-                    ViewBindings.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     ChatMessageMapper.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgGroup)
                     val presenter = activity.presenter as ImagePresenter
                     val characterId = activity.characterId
@@ -237,7 +237,7 @@ class CreateClickAction(
                     // same mapping.
                     val level = if (activity.isNsfw) 2 else 1
                     if (!name.isBlank() && !prompt.isBlank()) {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         val presenter = activity.presenter as ImagePresenter
                         val api = com.bumptech.glide.c_2.Q()
                         val request: ApiRequest = try {
@@ -308,7 +308,7 @@ class CreateClickAction(
                             if (selectedVoice != null) {
                                 voice.voiceId = selectedVoice.voiceId ?: ""
                             }
-                            ViewBindings.showLoading(true, true)
+                            LoadingUtils.showLoading(true, true)
                             val req = UpdateCharacterDetailReq()
                             req.characterId = activity.characterId
                             req.definition = definition

@@ -1,5 +1,6 @@
 package app.character.ui
 
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.base.BaseActivity
 import app.net.RequestUtils
@@ -30,7 +31,7 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
                 val childCount = (activity.binding as ScrollContentBinding).lnQaContainer.childCount
                 for (i in 0 until childCount) {
                     val itemBinding = QuestionAnswerBinding.bind(
-                        r6.b_2.X((activity.binding as ScrollContentBinding).lnQaContainer, i)
+                        (activity.binding as ScrollContentBinding).lnQaContainer.getChildAt(i)
                     )
                     val question = itemBinding.etQuestion.text?.toString() ?: ""
                     val answer = itemBinding.etAnswer.text?.toString() ?: ""
@@ -44,7 +45,7 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
                     }
                     list.add(bean)
                 }
-                r6.b_2.B0(true, true)
+                LoadingUtils.showLoading(true, true)
                 val presenter = activity.presenter as QAListPresenter
                 val characterId = activity.characterId
                 val api = com.bumptech.glide.c_2.Q()

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import chat.presenter.PlotsRequestObserver
 import jf.JsonUtils
 import app.base.BaseActivity
-import r6.ViewBindings
+import app.util.LoadingUtils
 import app.viewbinding.CreatePlotsDetailBinding
 import v5.RequestUtils
 import xyz.valsazo.gptx.model.req.PlotsCreateReq
@@ -47,7 +47,7 @@ class PlotsClickHandler(
         val presenter = activity.presenter
         when (index) {
             0 -> { // optimize content
-                ViewBindings.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 // Fields are read at click time and trimmed, and a null text becomes an empty
                 // string.
                 val plotName = dataBinding.h.text?.trim()?.toString().orEmpty()
@@ -82,7 +82,7 @@ class PlotsClickHandler(
             // Guided generation sends the character id and text fields but no image data; observer
             // index 1 routes the result to onGuidedGenerated.
             2 -> { // generate guided plots
-                ViewBindings.showLoading(false, true)
+                LoadingUtils.showLoading(false, true)
                 val plotName = dataBinding.h.text?.trim()?.toString().orEmpty()
                 val plotDescription = dataBinding.g.text?.trim()?.toString().orEmpty()
                 val plotPrologue = dataBinding.i.text?.trim()?.toString().orEmpty()
@@ -106,7 +106,7 @@ class PlotsClickHandler(
             }
 
             else -> { // create or update plots
-                ViewBindings.showLoading(false, true)
+                LoadingUtils.showLoading(false, true)
                 val plotName = dataBinding.h.text?.trim()?.toString().orEmpty()
                 val plotDescription = dataBinding.g.text?.trim()?.toString().orEmpty()
                 val plotPrologue = dataBinding.i.text?.trim()?.toString().orEmpty()

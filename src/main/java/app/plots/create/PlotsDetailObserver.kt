@@ -1,7 +1,7 @@
 package app.plots.create
 
 import request.ApiRequest
-import eligibility.UiUtils
+import app.util.LoadingUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.PlotsDetailResp
@@ -20,7 +20,7 @@ class PlotsDetailObserver(
         if (action == 0) {
             val plotsDetailResp = result as PlotsDetailResp?
             val activity = presenter.view as CreatePlotsGuideActivity
-            UiUtils.hideLoading()
+            LoadingUtils.hideLoading()
             if (plotsDetailResp != null) {
                 val plotsCardBean = plotsDetailResp.plotCard
                 if (plotsCardBean != null) {
@@ -32,14 +32,14 @@ class PlotsDetailObserver(
             }
         } else {
             val activity = presenter.view as CreatePlotsGuideActivity
-            UiUtils.hideLoading()
+            LoadingUtils.hideLoading()
             ApiRequest.showSuccess(activity, activity.getString(R.string.s_success))
         }
     }
 
     override fun error(code: Int, msg: String) {
         val activity = presenter.view as CreatePlotsGuideActivity
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         // A failed detail load only hides the loading; a failed save also shows the error message.
         if (action != 0) {
             ApiRequest.showError(activity, msg)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.base.BaseActivity
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import databinding.ActivityCreatePlotsGuideBinding
@@ -13,7 +14,6 @@ import json.JsonUtils
 import mainthread.MainScheduler
 import net.RequestPayloads
 import toast.ToastUtils
-import eligibility.UiUtils
 import workers.BackgroundScheduler
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
@@ -38,7 +38,7 @@ class PlotsGuideAction(
             // Children are read in layout order, so the saved list keeps the on-screen order of
             // the items.
             for (i in 0 until childCount) {
-                val itemChildView = UiUtils.childAt(lineView, i)
+                val itemChildView = lineView.getChildAt(i)
                 // Items added by addAiAndUserItem carry no round id tag and are saved with a null
                 // roundId.
                 val roundId =
@@ -75,7 +75,7 @@ class PlotsGuideAction(
             // With a plots card id the list is posted; PlotsDetailObserver with action 1 hides the
             // loading shown here.
             if (!activity.plotsCardId.isBlank()) {
-                UiUtils.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val presenter = activity.presenter as CreatePlotsGuidePresenter
                 val characterId = activity.characterId
                 val plotsCardId = activity.plotsCardId

@@ -1,5 +1,6 @@
 package app.plots.generate
 
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -53,7 +54,7 @@ class GenerateImgResultsFragment :
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_plots_generate_img_results, null, false)
         val layout = view as ConstraintLayout
-        val listView = r6.b_2.W(view, R.id.recycle_view) as ByRecyclerView?
+        val listView = ViewBindings.findChildViewById(view, R.id.recycle_view) as ByRecyclerView?
         if (listView == null) {
             val resourceName = view.resources.getResourceName(R.id.recycle_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -3,6 +3,7 @@ package app.plots.generate
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.intents.ChatMessageMapper
@@ -46,7 +47,7 @@ class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
     fun onViewClick(view: TextView) {
         when (kind) {
             2 -> {
-                r6.b_2.B0(true, true)
+                LoadingUtils.showLoading(true, true)
                 val imagePrompt = activity.binding.etImagePrompt.text?.trim()?.toString() ?: ""
                 val presenter = activity.presenter as CreatePlotsImagePresenter
                 val referenceImage = activity.referenceImage

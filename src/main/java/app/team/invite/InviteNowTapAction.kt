@@ -1,7 +1,7 @@
 package app.team.invite
 
 import app.analytics.AnalyticsEvent
-import common.ViewBindings
+import app.util.Analytics
 import utils.ImageShareUtils
 
 object InviteNowTapAction : (Any?) -> Unit {
@@ -10,7 +10,7 @@ object InviteNowTapAction : (Any?) -> Unit {
      * The tap is logged before sharing starts, and the argument is ignored.
      */
     override fun invoke(p1: Any?) {
-        ViewBindings.logEvent(AnalyticsEvent("invite_tap_invite_now"))
+        Analytics.logEvent(AnalyticsEvent("invite_tap_invite_now"))
         ImageShareUtils.shareInvite()
     }
 }

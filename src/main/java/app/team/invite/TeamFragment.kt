@@ -14,6 +14,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsEvent
 import app.base.BaseFragment
 import app.base.BasePresenter
@@ -23,9 +24,10 @@ import app.media.UserDataCache
 import app.prefs.AppPrefs
 import app.lifecycle3.TeamMemberRewardsAdapter
 import app.toast.ToastHelper
-import app.ui.binding.ViewHelper
+import app.util.Analytics
 import app.ui.fragment.FragmentHelper
 import app.ui2.ReferralCodeDialog
+import app.util.LoadingUtils
 import app.viewbinding.TeamBinding
 import app.viewbinding.TipBinding
 import com.bumptech.glide.c_2
@@ -73,7 +75,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     override fun onResume() {
         super.onResume()
         if (UserDataCache.isLoggedIn()) {
-            ViewHelper.postEvent(AnalyticsEvent("invite_enter_earn_page"))
+            Analytics.logEvent(AnalyticsEvent("invite_enter_earn_page"))
             loadData()
         }
     }
@@ -125,151 +127,151 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
 
         // Lookups whose result is not kept only check that the view exists, so a layout lacking
         // one fails here instead of later.
-        ViewHelper.findChildViewById(view, R.id.arrow_team_booster) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.arrow_team_booster) as ImageView?
             ?: missingView(R.id.arrow_team_booster)
-        val btnBoosterFaq = ViewHelper.findChildViewById(view, R.id.btn_booster_faq) as ImageView?
+        val btnBoosterFaq = ViewBindings.findChildViewById(view, R.id.btn_booster_faq) as ImageView?
             ?: missingView(R.id.btn_booster_faq)
-        val btnCommissionsFaq = ViewHelper.findChildViewById(view, R.id.btn_commissions_faq) as ImageView?
+        val btnCommissionsFaq = ViewBindings.findChildViewById(view, R.id.btn_commissions_faq) as ImageView?
             ?: missingView(R.id.btn_commissions_faq)
-        val btnCopyCode = ViewHelper.findChildViewById(view, R.id.btn_copy_code) as ImageView?
+        val btnCopyCode = ViewBindings.findChildViewById(view, R.id.btn_copy_code) as ImageView?
             ?: missingView(R.id.btn_copy_code)
-        val btnEnterCode = ViewHelper.findChildViewById(view, R.id.btn_enter_code) as TextView?
+        val btnEnterCode = ViewBindings.findChildViewById(view, R.id.btn_enter_code) as TextView?
             ?: missingView(R.id.btn_enter_code)
-        val btnInvite = ViewHelper.findChildViewById(view, R.id.btn_invite) as TextView?
+        val btnInvite = ViewBindings.findChildViewById(view, R.id.btn_invite) as TextView?
             ?: missingView(R.id.btn_invite)
-        val btnRefreshTimeLeft = ViewHelper.findChildViewById(view, R.id.btn_refresh_time_left) as ImageView?
+        val btnRefreshTimeLeft = ViewBindings.findChildViewById(view, R.id.btn_refresh_time_left) as ImageView?
             ?: missingView(R.id.btn_refresh_time_left)
-        val btnTeamRules = ViewHelper.findChildViewById(view, R.id.btn_team_rules) as ImageView?
+        val btnTeamRules = ViewBindings.findChildViewById(view, R.id.btn_team_rules) as ImageView?
             ?: missingView(R.id.btn_team_rules)
-        ViewHelper.findChildViewById(view, R.id.cl_auto_reward_part) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_auto_reward_part) as ConstraintLayout?
             ?: missingView(R.id.cl_auto_reward_part)
-        ViewHelper.findChildViewById(view, R.id.cl_referral_container) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_referral_container) as ConstraintLayout?
             ?: missingView(R.id.cl_referral_container)
-        ViewHelper.findChildViewById(view, R.id.cl_team_today_rewards_container) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cl_team_today_rewards_container) as ConstraintLayout?
             ?: missingView(R.id.cl_team_today_rewards_container)
-        ViewHelper.findChildViewById(view, R.id.divider) as View?
+        ViewBindings.findChildViewById(view, R.id.divider) as View?
             ?: missingView(R.id.divider)
-        ViewHelper.findChildViewById(view, R.id.divider2) as View?
+        ViewBindings.findChildViewById(view, R.id.divider2) as View?
             ?: missingView(R.id.divider2)
-        ViewHelper.findChildViewById(view, R.id.divider3) as View?
+        ViewBindings.findChildViewById(view, R.id.divider3) as View?
             ?: missingView(R.id.divider3)
-        ViewHelper.findChildViewById(view, R.id.divider4) as View?
+        ViewBindings.findChildViewById(view, R.id.divider4) as View?
             ?: missingView(R.id.divider4)
-        ViewHelper.findChildViewById(view, R.id.divider5) as View?
+        ViewBindings.findChildViewById(view, R.id.divider5) as View?
             ?: missingView(R.id.divider5)
-        val ivInviterAvatar = ViewHelper.findChildViewById(view, R.id.iv_inviter_avatar) as ImageFilterView?
+        val ivInviterAvatar = ViewBindings.findChildViewById(view, R.id.iv_inviter_avatar) as ImageFilterView?
             ?: missingView(R.id.iv_inviter_avatar)
-        val ivPlusLogo = ViewHelper.findChildViewById(view, R.id.iv_plus_logo) as ImageView?
+        val ivPlusLogo = ViewBindings.findChildViewById(view, R.id.iv_plus_logo) as ImageView?
             ?: missingView(R.id.iv_plus_logo)
-        val ivPlusMore = ViewHelper.findChildViewById(view, R.id.iv_plus_more) as ImageView?
+        val ivPlusMore = ViewBindings.findChildViewById(view, R.id.iv_plus_more) as ImageView?
             ?: missingView(R.id.iv_plus_more)
-        ViewHelper.findChildViewById(view, R.id.iv_team_booster) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.iv_team_booster) as ImageView?
             ?: missingView(R.id.iv_team_booster)
-        ViewHelper.findChildViewById(view, R.id.iv_team_time) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.iv_team_time) as ImageView?
             ?: missingView(R.id.iv_team_time)
-        val lnInviterInfoContainer = ViewHelper.findChildViewById(view, R.id.ln_inviter_info_container) as LinearLayout?
+        val lnInviterInfoContainer = ViewBindings.findChildViewById(view, R.id.ln_inviter_info_container) as LinearLayout?
             ?: missingView(R.id.ln_inviter_info_container)
-        ViewHelper.findChildViewById(view, R.id.ln_mining_status) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ln_mining_status) as LinearLayout?
             ?: missingView(R.id.ln_mining_status)
-        val lnMoreTeamMembers = ViewHelper.findChildViewById(view, R.id.ln_more_team_members) as LinearLayout?
+        val lnMoreTeamMembers = ViewBindings.findChildViewById(view, R.id.ln_more_team_members) as LinearLayout?
             ?: missingView(R.id.ln_more_team_members)
-        ViewHelper.findChildViewById(view, R.id.ln_per_referral_booster) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ln_per_referral_booster) as LinearLayout?
             ?: missingView(R.id.ln_per_referral_booster)
-        ViewHelper.findChildViewById(view, R.id.ln_per_referral_cxc) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ln_per_referral_cxc) as LinearLayout?
             ?: missingView(R.id.ln_per_referral_cxc)
-        ViewHelper.findChildViewById(view, R.id.ln_per_referral_cxt) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ln_per_referral_cxt) as LinearLayout?
             ?: missingView(R.id.ln_per_referral_cxt)
-        val lnPlusReferral = ViewHelper.findChildViewById(view, R.id.ln_plus_referral) as LinearLayout?
+        val lnPlusReferral = ViewBindings.findChildViewById(view, R.id.ln_plus_referral) as LinearLayout?
             ?: missingView(R.id.ln_plus_referral)
-        ViewHelper.findChildViewById(view, R.id.ln_referral_commissions) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ln_referral_commissions) as LinearLayout?
             ?: missingView(R.id.ln_referral_commissions)
-        ViewHelper.findChildViewById(view, R.id.ln_title_view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.ln_title_view) as LinearLayout?
             ?: missingView(R.id.ln_title_view)
-        val miningLightStatus = ViewHelper.findChildViewById(view, R.id.mining_light_status) as TeamMiningLightView?
+        val miningLightStatus = ViewBindings.findChildViewById(view, R.id.mining_light_status) as TeamMiningLightView?
             ?: missingView(R.id.mining_light_status)
-        ViewHelper.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
+        ViewBindings.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
             ?: missingView(R.id.nestedScrollView)
-        ViewHelper.findChildViewById(view, R.id.referral_divider1) as View?
+        ViewBindings.findChildViewById(view, R.id.referral_divider1) as View?
             ?: missingView(R.id.referral_divider1)
-        ViewHelper.findChildViewById(view, R.id.referral_divider2) as View?
+        ViewBindings.findChildViewById(view, R.id.referral_divider2) as View?
             ?: missingView(R.id.referral_divider2)
-        ViewHelper.findChildViewById(view, R.id.referral_divider3) as View?
+        ViewBindings.findChildViewById(view, R.id.referral_divider3) as View?
             ?: missingView(R.id.referral_divider3)
-        ViewHelper.findChildViewById(view, R.id.reward_rate_cxt) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.reward_rate_cxt) as ImageView?
             ?: missingView(R.id.reward_rate_cxt)
-        val rvTeamRewards = ViewHelper.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
+        val rvTeamRewards = ViewBindings.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
             ?: missingView(R.id.rv_team_rewards)
-        ViewHelper.findChildViewById(view, R.id.status_view) as StatusBarView?
+        ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
             ?: missingView(R.id.status_view)
-        val swipeRefreshLayout = ViewHelper.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
+        val swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
             ?: missingView(R.id.swipeRefreshLayout)
-        ViewHelper.findChildViewById(view, R.id.team_commission_cxt) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.team_commission_cxt) as ImageView?
             ?: missingView(R.id.team_commission_cxt)
-        ViewHelper.findChildViewById(view, R.id.team_today_rewards_cxt) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.team_today_rewards_cxt) as ImageView?
             ?: missingView(R.id.team_today_rewards_cxt)
-        ViewHelper.findChildViewById(view, R.id.team_total_rewards_cxt) as ImageView?
+        ViewBindings.findChildViewById(view, R.id.team_total_rewards_cxt) as ImageView?
             ?: missingView(R.id.team_total_rewards_cxt)
-        ViewHelper.findChildViewById(view, R.id.today_rewards_divider1) as View?
+        ViewBindings.findChildViewById(view, R.id.today_rewards_divider1) as View?
             ?: missingView(R.id.today_rewards_divider1)
-        ViewHelper.findChildViewById(view, R.id.tv_auto_reward_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_auto_reward_title) as TextView?
             ?: missingView(R.id.tv_auto_reward_title)
-        val tvBaseRewardRate = ViewHelper.findChildViewById(view, R.id.tv_base_reward_rate) as TextView?
+        val tvBaseRewardRate = ViewBindings.findChildViewById(view, R.id.tv_base_reward_rate) as TextView?
             ?: missingView(R.id.tv_base_reward_rate)
-        ViewHelper.findChildViewById(view, R.id.tv_base_reward_rate_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_base_reward_rate_title) as TextView?
             ?: missingView(R.id.tv_base_reward_rate_title)
-        ViewHelper.findChildViewById(view, R.id.tv_commissions_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_commissions_title) as TextView?
             ?: missingView(R.id.tv_commissions_title)
-        val tvGptxCode = ViewHelper.findChildViewById(view, R.id.tv_gptx_code) as TextView?
+        val tvGptxCode = ViewBindings.findChildViewById(view, R.id.tv_gptx_code) as TextView?
             ?: missingView(R.id.tv_gptx_code)
-        ViewHelper.findChildViewById(view, R.id.tv_gptx_code_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_gptx_code_title) as TextView?
             ?: missingView(R.id.tv_gptx_code_title)
-        val tvInviterName = ViewHelper.findChildViewById(view, R.id.tv_inviter_name) as TextView?
+        val tvInviterName = ViewBindings.findChildViewById(view, R.id.tv_inviter_name) as TextView?
             ?: missingView(R.id.tv_inviter_name)
-        ViewHelper.findChildViewById(view, R.id.tv_inviter_tip) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_inviter_tip) as TextView?
             ?: missingView(R.id.tv_inviter_tip)
-        ViewHelper.findChildViewById(view, R.id.tv_inviter_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_inviter_title) as TextView?
             ?: missingView(R.id.tv_inviter_title)
-        val tvMiningStatus = ViewHelper.findChildViewById(view, R.id.tv_mining_status) as TextView?
+        val tvMiningStatus = ViewBindings.findChildViewById(view, R.id.tv_mining_status) as TextView?
             ?: missingView(R.id.tv_mining_status)
-        ViewHelper.findChildViewById(view, R.id.tv_more_team_members) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_more_team_members) as TextView?
             ?: missingView(R.id.tv_more_team_members)
-        val tvPerReferralBooster = ViewHelper.findChildViewById(view, R.id.tv_per_referral_booster) as TextView?
+        val tvPerReferralBooster = ViewBindings.findChildViewById(view, R.id.tv_per_referral_booster) as TextView?
             ?: missingView(R.id.tv_per_referral_booster)
-        val tvPerReferralCxc = ViewHelper.findChildViewById(view, R.id.tv_per_referral_cxc) as TextView?
+        val tvPerReferralCxc = ViewBindings.findChildViewById(view, R.id.tv_per_referral_cxc) as TextView?
             ?: missingView(R.id.tv_per_referral_cxc)
-        val tvPerReferralCxt = ViewHelper.findChildViewById(view, R.id.tv_per_referral_cxt) as TextView?
+        val tvPerReferralCxt = ViewBindings.findChildViewById(view, R.id.tv_per_referral_cxt) as TextView?
             ?: missingView(R.id.tv_per_referral_cxt)
-        ViewHelper.findChildViewById(view, R.id.tv_per_referral_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_per_referral_title) as TextView?
             ?: missingView(R.id.tv_per_referral_title)
-        val tvReferralCommissions = ViewHelper.findChildViewById(view, R.id.tv_referral_commissions) as TextView?
+        val tvReferralCommissions = ViewBindings.findChildViewById(view, R.id.tv_referral_commissions) as TextView?
             ?: missingView(R.id.tv_referral_commissions)
-        ViewHelper.findChildViewById(view, R.id.tv_referral_top_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_referral_top_title) as TextView?
             ?: missingView(R.id.tv_referral_top_title)
-        val tvRewardRate = ViewHelper.findChildViewById(view, R.id.tv_reward_rate) as TextView?
+        val tvRewardRate = ViewBindings.findChildViewById(view, R.id.tv_reward_rate) as TextView?
             ?: missingView(R.id.tv_reward_rate)
-        val tvRewardRateBooster = ViewHelper.findChildViewById(view, R.id.tv_reward_rate_booster) as TextView?
+        val tvRewardRateBooster = ViewBindings.findChildViewById(view, R.id.tv_reward_rate_booster) as TextView?
             ?: missingView(R.id.tv_reward_rate_booster)
-        ViewHelper.findChildViewById(view, R.id.tv_reward_rate_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_reward_rate_title) as TextView?
             ?: missingView(R.id.tv_reward_rate_title)
-        val tvTeamBooster = ViewHelper.findChildViewById(view, R.id.tv_team_booster) as TextView?
+        val tvTeamBooster = ViewBindings.findChildViewById(view, R.id.tv_team_booster) as TextView?
             ?: missingView(R.id.tv_team_booster)
-        ViewHelper.findChildViewById(view, R.id.tv_team_booster_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_team_booster_title) as TextView?
             ?: missingView(R.id.tv_team_booster_title)
-        val tvTeamCommissionRewards = ViewHelper.findChildViewById(view, R.id.tv_team_commission_rewards) as TextView?
+        val tvTeamCommissionRewards = ViewBindings.findChildViewById(view, R.id.tv_team_commission_rewards) as TextView?
             ?: missingView(R.id.tv_team_commission_rewards)
-        ViewHelper.findChildViewById(view, R.id.tv_team_commission_rewards_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_team_commission_rewards_title) as TextView?
             ?: missingView(R.id.tv_team_commission_rewards_title)
-        val tvTeamTimeLeft = ViewHelper.findChildViewById(view, R.id.tv_team_time_left) as TeamMiningLeftTimeView?
+        val tvTeamTimeLeft = ViewBindings.findChildViewById(view, R.id.tv_team_time_left) as TeamMiningLeftTimeView?
             ?: missingView(R.id.tv_team_time_left)
-        ViewHelper.findChildViewById(view, R.id.tv_team_time_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_team_time_title) as TextView?
             ?: missingView(R.id.tv_team_time_title)
-        val tvTeamTodayRewards = ViewHelper.findChildViewById(view, R.id.tv_team_today_rewards) as AppCompatTextView?
+        val tvTeamTodayRewards = ViewBindings.findChildViewById(view, R.id.tv_team_today_rewards) as AppCompatTextView?
             ?: missingView(R.id.tv_team_today_rewards)
-        val tvTeamTodayRewardsTitle = ViewHelper.findChildViewById(view, R.id.tv_team_today_rewards_title) as TextView?
+        val tvTeamTodayRewardsTitle = ViewBindings.findChildViewById(view, R.id.tv_team_today_rewards_title) as TextView?
             ?: missingView(R.id.tv_team_today_rewards_title)
-        val tvTeamTotalRewards = ViewHelper.findChildViewById(view, R.id.tv_team_total_rewards) as TextView?
+        val tvTeamTotalRewards = ViewBindings.findChildViewById(view, R.id.tv_team_total_rewards) as TextView?
             ?: missingView(R.id.tv_team_total_rewards)
-        ViewHelper.findChildViewById(view, R.id.tv_team_total_rewards_title) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_team_total_rewards_title) as TextView?
             ?: missingView(R.id.tv_team_total_rewards_title)
 
         // The arguments must follow the order of the TeamBinding constructor, since many of them
@@ -421,7 +423,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     fun showTeamMiningDetail(success: Boolean, errorMsg: String, team: TeamMiningDetailResp?, showToast: Boolean) {
         // Loading and pull-to-refresh are ended on both success and failure, so neither spinner
         // stays up.
-        ViewHelper.dismissLoading()
+        LoadingUtils.hideLoading()
         binding.swipeRefreshLayout.finishRefresh()
         // On failure or a null response only the error is shown, and the values already on screen
         // are left as they were.
@@ -487,7 +489,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     }
 
     fun updateNotifyStatus(errorMsg: String, position: Int, success: Boolean) {
-        ViewHelper.dismissLoading()
+        LoadingUtils.hideLoading()
         if (success) {
             // position indexes teamAdapter, and the cast requires that item to be a
             // TeamMembersBean. The row is marked as notified locally and only that row is redrawn,
@@ -503,9 +505,9 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
     }
 
     fun handleEnterCodeResult(code: Int, success: Boolean) {
-        ViewHelper.dismissLoading()
+        LoadingUtils.hideLoading()
         if (success) {
-            ViewHelper.postEvent(AnalyticsEvent("invite_earn_enter_code"))
+            Analytics.logEvent(AnalyticsEvent("invite_earn_enter_code"))
             // After a code is accepted only the referral block is reloaded, so the inviter info
             // replaces the enter-code button.
             mPresenter.loadReferral()

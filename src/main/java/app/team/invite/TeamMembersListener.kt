@@ -5,7 +5,7 @@ import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
-import common.ViewBindings
+import app.util.LoadingUtils
 import app.observer.ActionObserver
 import refresh.RefreshCallback
 import request.RequestUtils
@@ -20,7 +20,7 @@ class TeamMembersListener(val fragment: TeamFragment) : ItemClickCallback, Refre
 
     override fun onItemChildClick(view: View, position: Int) {
         if (view.id == R.id.tv_notify) {
-            ViewBindings.showLoading(false, true)
+            LoadingUtils.showLoading(false, true)
             val item = fragment.teamAdapter.getItem(position) as TeamMembersRewardsResp.TeamMembersBean
             // Throws NullPointerException if the row has no user id, before any request is made.
             val userId = item.userId!!

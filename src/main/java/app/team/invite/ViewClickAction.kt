@@ -7,11 +7,12 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import app.util.LoadingUtils
 import app.viewbinding.TeamBinding
 import com.google.firebase.sessions.k_2
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
-import common.ViewBindings
+import app.util.Analytics
 import app.ui2.ReferralCodeDialog
 import dialog.TeamInfoDialog
 import message.MessageUtils
@@ -60,7 +61,7 @@ class ViewClickAction(val fragment: TeamFragment, val position: Int) : (Any?) ->
             }
             POSITION_SUBSCRIBE -> k_2.m(fragment.activity, "referral_x2", SubscribeBenefitBean.TYPE_REFERRAL)
             POSITION_COPY -> {
-                ViewBindings.logEvent(AnalyticsEvent("invite_earn_copy_tap"))
+                Analytics.logEvent(AnalyticsEvent("invite_earn_copy_tap"))
                 val activity = fragment.context as Activity
                 // Copies the code as it is currently shown on screen.
                 val inviteCode = (fragment.binding as TeamBinding).tvInviteCode.text.toString()
@@ -72,7 +73,7 @@ class ViewClickAction(val fragment: TeamFragment, val position: Int) : (Any?) ->
             }
             else -> {
                 // Both success and failure of this request reload mining data in TeamDataObserver.
-                ViewBindings.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val presenter: TeamPresenter = fragment.presenter as TeamPresenter
                 com.bumptech.glide.c_2.Q()
                     .startTeamMining()

@@ -1,6 +1,6 @@
 package app.wallet.rewards
 
-import r6.b_2
+import app.util.LoadingUtils
 
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
@@ -26,7 +26,7 @@ class DetailCallback(val presenter: DetailPresenter, val mode: Int) : BaseObserv
             else->{
                 val resp = data as WalletTransactionMonthResp?
                 val self = (presenter.view as CAIDetailActivity)
-                b_2.T()
+                LoadingUtils.hideLoading()
                 // The adapter is updated only when both the response and its items are non-null.
                 // Otherwise it keeps its previous data.
                 if(resp!=null && resp.items!=null)
@@ -48,7 +48,7 @@ class DetailCallback(val presenter: DetailPresenter, val mode: Int) : BaseObserv
             }
             else->{
                 val self = (presenter.view as CAIDetailActivity)
-                b_2.T()
+                LoadingUtils.hideLoading()
             }
         }
 

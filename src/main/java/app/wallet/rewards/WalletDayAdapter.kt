@@ -20,7 +20,7 @@ import java.util.TimeZone
 
 import org.bouncycastle.util.d_2
 
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
@@ -111,10 +111,10 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, Item
                     .inflate(R.layout.item_cai_detail_rewards_sub, lnContainer, false)
                 // 逐个查找子视图，缺失时报告对应的 id
                 var missingId = R.id.tv_title
-                val tvTitle = b_2.W(itemView, R.id.tv_title) as TextView?
+                val tvTitle = ViewBindings.findChildViewById(itemView, R.id.tv_title) as TextView?
                 if (tvTitle != null) {
                     missingId = R.id.tv_total_points
-                    val tvTotalPoints = b_2.W(itemView, R.id.tv_total_points) as TextView?
+                    val tvTotalPoints = ViewBindings.findChildViewById(itemView, R.id.tv_total_points) as TextView?
                     if (tvTotalPoints != null) {
                         ItemCaiDetailRewardsSubBinding(itemView as LinearLayout, tvTitle, tvTotalPoints, 0)
                         tvTitle.text = subBean.txName
@@ -143,13 +143,13 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, Item
             .inflate(R.layout.item_cai_detail_rewards, parent, false)
         // 逐个查找子视图，缺失时报告对应的 id
         var missingId = R.id.ln_detail_container
-        val lnDetailContainer = b_2.W(view, R.id.ln_detail_container) as LinearLayout?
+        val lnDetailContainer = ViewBindings.findChildViewById(view, R.id.ln_detail_container) as LinearLayout?
         if (lnDetailContainer != null) {
             missingId = R.id.tv_title
-            val tvTitle = b_2.W(view, R.id.tv_title) as TextView?
+            val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
             if (tvTitle != null) {
                 missingId = R.id.tv_total_points
-                val tvTotalPoints = b_2.W(view, R.id.tv_total_points) as TextView?
+                val tvTotalPoints = ViewBindings.findChildViewById(view, R.id.tv_total_points) as TextView?
                 if (tvTotalPoints != null) {
                     val binding = ItemCaiDetailRewardsBinding(
                         view as LinearLayout, lnDetailContainer, tvTitle, tvTotalPoints

@@ -43,7 +43,7 @@ import notification.NotificationStatus
 import padding.InsetsPaddingLayout
 import permission.PermissionHelper
 import prefs.AppPrefs
-import progress.ProgressHelper
+import app.util.LoadingUtils
 import request.RequestBodies
 import schedulers.BackgroundScheduler
 import security.SecurityPresenter
@@ -515,14 +515,14 @@ class MultiRoleHandler(
 
             1 -> {
                 // Loading is shown before the request starts, for every kind except 0.
-                ProgressHelper.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val fragment: BaseFragment = target as AccountFragment
                 (fragment.presenter as ProfilePresenter)
                     .updateProfile(content, "")
             }
 
             2 -> {
-                ProgressHelper.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val fragment: BaseFragment = target as TeamFragment
                 val presenter = fragment.presenter as TeamPresenter
                 val api: ApiService = com.bumptech.glide.c_2.Q()
@@ -546,7 +546,7 @@ class MultiRoleHandler(
             }
 
             else -> {
-                ProgressHelper.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val activity: BaseActivity = target as SecurityPrivacyActivity
                 val presenter: BasePresenter = activity.presenter as SecurityPresenter
                 // `content` is not used by this kind. The request carries no input.

@@ -41,7 +41,7 @@ import app.store.PrimaryStore
 import app.store.SecondaryStore
 import app.store.SwitchSource
 import app.values.NamedValue
-import app.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.common.reflect.k0_2
 import com.google.firebase.messaging.t_2

@@ -44,7 +44,7 @@ import functions.RxDefaults
 import image2image.ReferenceImageDialog
 import json.JsonUtil
 import listener.OnItemClickListener
-import loading.LoadingHelper
+import app.util.LoadingUtils
 import mainthread.MainThreadSchedulers
 import profile.ProfileActionListener
 import refresh.OnRefreshCallback
@@ -187,7 +187,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                     // Only today's entry with status 0 sends a request. Other entries ignore the
                     // tap.
                     if (item.isToday && item.status == 0) {
-                        LoadingHelper.show(true, true)
+                        LoadingUtils.showLoading(true, true)
                         // The request runs on the IO scheduler and its results are delivered on
                         // the main thread, so the consumers may touch views.
                         val observable = com.bumptech.glide.c_2.Q().K()
@@ -365,7 +365,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         // The dialog may be detached by the time this callback runs, so nothing is touched unless
         // it is still added to an activity.
         if (fragment.isAdded && fragment.activity != null) {
-            LoadingHelper.dismiss()
+            LoadingUtils.hideLoading()
             // The verify page opens only on success with a non-empty URL.
             if (z && !TextUtils.isEmpty(str)) {
                 val activity: Context? = fragment.activity
@@ -440,7 +440,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
 
     fun onTwitterVerifyComplete(msg: String?, verifySuccess: Boolean) {
         val twitterVerifyActivity: Activity = target as TwitterVerifyActivity
-        LoadingHelper.dismiss()
+        LoadingUtils.hideLoading()
         if (verifySuccess) {
             // The event is posted before finish(), so listeners learn of the verification even
             // though this screen closes.

@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 import app.base.BasePresenter;
 import app.base.DefaultPresenter;
 
-import r6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -26,10 +26,10 @@ public class FBDeeplinkActivity extends BaseActivity {
         // id always holds the view being looked up, so the error below names the first required
         // child that was not found.
         int id = R.id.content_frame;
-        FrameLayout contentFrame = (FrameLayout) b_2.W(infalvw, R.id.content_frame);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(infalvw, R.id.content_frame);
         if (contentFrame != null) {
             id = R.id.emotion_frame;
-            EmotionView emotionView = (EmotionView) b_2.W(infalvw, R.id.emotion_frame);
+            EmotionView emotionView = (EmotionView) ViewBindings.findChildViewById(infalvw, R.id.emotion_frame);
             if (emotionView != null) {
                 return new RowBinding((FrameLayout) infalvw, contentFrame, emotionView, 8);
             }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import app.analytics.AnalyticsEvent
-import util.AppUtils
+import app.util.Analytics
 import java.util.Locale
 import java.util.Objects
 
@@ -35,7 +35,7 @@ open class ShareAppReceiver : BroadcastReceiver() {
                     val sendSharedAppSuccessB =  Bundle()
                     sendSharedAppSuccessB.putString("which", platform)
                     sendSharedAppSuccess.bundle = sendSharedAppSuccessB
-                    AppUtils.logEvent(
+                    Analytics.logEvent(
                         sendSharedAppSuccess
                     )
                 }

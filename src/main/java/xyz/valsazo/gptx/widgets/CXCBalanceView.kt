@@ -9,7 +9,7 @@ import app.imageutil.CommonUtils
 import app.media.UserDataCache
 import androidx.core.content.ContextCompat
 import org.bouncycastle.util.d_2
-import util.AppUtils
+import androidx.viewbinding.ViewBindings
 import ui.binding.PaymentMethodBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletDetailResp
@@ -23,7 +23,7 @@ class CXCBalanceView @JvmOverloads constructor(
     init {
         // this.context is used because the constructor parameter is nullable.
         val view = LayoutInflater.from(this.context).inflate(R.layout.widget_gptc_balance, this, true)
-        val tvBalance = AppUtils.findChildViewById(view, R.id.tv_balance) as AutoIncreaseNumberView?
+        val tvBalance = ViewBindings.findChildViewById(view, R.id.tv_balance) as AutoIncreaseNumberView?
         if (tvBalance == null) {
             val resourceName = view.resources.getResourceName(R.id.tv_balance)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -20,7 +20,7 @@ import app.chat.prompt.AnimationListener
 import org.bouncycastle.util.d_2
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import utils.ShowFlags
 import xyz.valsazo.gptx.R
 
@@ -43,9 +43,9 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Fails the same way as generated view binding when a required child is missing
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val ivRewards = b_2.W(view, R.id.iv_rewards) as ImageView? ?: missing(R.id.iv_rewards)
-        val pagRewards = b_2.W(view, R.id.pag_rewards) as PAGView? ?: missing(R.id.pag_rewards)
-        val tvRewards = b_2.W(view, R.id.tv_rewards) as TextView? ?: missing(R.id.tv_rewards)
+        val ivRewards = ViewBindings.findChildViewById(view, R.id.iv_rewards) as ImageView? ?: missing(R.id.iv_rewards)
+        val pagRewards = ViewBindings.findChildViewById(view, R.id.pag_rewards) as PAGView? ?: missing(R.id.pag_rewards)
+        val tvRewards = ViewBindings.findChildViewById(view, R.id.tv_rewards) as TextView? ?: missing(R.id.tv_rewards)
         binding = ContentBinding(view as ConstraintLayout, ivRewards, pagRewards, tvRewards, 6)
         // The view starts INVISIBLE rather than GONE, so it keeps its layout space before the
         // first reward plays.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.bouncycastle.util.d_2.c
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.IntimacyStageLevelViewBinding
 import xyz.valsazo.gptx.R
 
@@ -26,36 +26,36 @@ class IntimacyStageLevelView(context: Context, attrs: AttributeSet?) : LinearLay
             throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
         // Each lookup throws at construction if the layout lacks that id, so
         // widget_intimacy_stage_level must define all 30 views.
-        val ivLevel1 = b_2.W(inflate, R.id.iv_level1) as ImageView? ?: missing(R.id.iv_level1)
-        val ivLevel10 = b_2.W(inflate, R.id.iv_level10) as ImageView? ?: missing(R.id.iv_level10)
-        val ivLevel11 = b_2.W(inflate, R.id.iv_level11) as ImageView? ?: missing(R.id.iv_level11)
-        val ivLevel12 = b_2.W(inflate, R.id.iv_level12) as ImageView? ?: missing(R.id.iv_level12)
-        val ivLevel13 = b_2.W(inflate, R.id.iv_level13) as ImageView? ?: missing(R.id.iv_level13)
-        val ivLevel14 = b_2.W(inflate, R.id.iv_level14) as ImageView? ?: missing(R.id.iv_level14)
-        val ivLevel15 = b_2.W(inflate, R.id.iv_level15) as ImageView? ?: missing(R.id.iv_level15)
-        val ivLevel2 = b_2.W(inflate, R.id.iv_level2) as ImageView? ?: missing(R.id.iv_level2)
-        val ivLevel3 = b_2.W(inflate, R.id.iv_level3) as ImageView? ?: missing(R.id.iv_level3)
-        val ivLevel4 = b_2.W(inflate, R.id.iv_level4) as ImageView? ?: missing(R.id.iv_level4)
-        val ivLevel5 = b_2.W(inflate, R.id.iv_level5) as ImageView? ?: missing(R.id.iv_level5)
-        val ivLevel6 = b_2.W(inflate, R.id.iv_level6) as ImageView? ?: missing(R.id.iv_level6)
-        val ivLevel7 = b_2.W(inflate, R.id.iv_level7) as ImageView? ?: missing(R.id.iv_level7)
-        val ivLevel8 = b_2.W(inflate, R.id.iv_level8) as ImageView? ?: missing(R.id.iv_level8)
-        val ivLevel9 = b_2.W(inflate, R.id.iv_level9) as ImageView? ?: missing(R.id.iv_level9)
-        val tvLevel1 = b_2.W(inflate, R.id.tv_level1) as TextView? ?: missing(R.id.tv_level1)
-        val tvLevel10 = b_2.W(inflate, R.id.tv_level10) as TextView? ?: missing(R.id.tv_level10)
-        val tvLevel11 = b_2.W(inflate, R.id.tv_level11) as TextView? ?: missing(R.id.tv_level11)
-        val tvLevel12 = b_2.W(inflate, R.id.tv_level12) as TextView? ?: missing(R.id.tv_level12)
-        val tvLevel13 = b_2.W(inflate, R.id.tv_level13) as TextView? ?: missing(R.id.tv_level13)
-        val tvLevel14 = b_2.W(inflate, R.id.tv_level14) as TextView? ?: missing(R.id.tv_level14)
-        val tvLevel15 = b_2.W(inflate, R.id.tv_level15) as TextView? ?: missing(R.id.tv_level15)
-        val tvLevel2 = b_2.W(inflate, R.id.tv_level2) as TextView? ?: missing(R.id.tv_level2)
-        val tvLevel3 = b_2.W(inflate, R.id.tv_level3) as TextView? ?: missing(R.id.tv_level3)
-        val tvLevel4 = b_2.W(inflate, R.id.tv_level4) as TextView? ?: missing(R.id.tv_level4)
-        val tvLevel5 = b_2.W(inflate, R.id.tv_level5) as TextView? ?: missing(R.id.tv_level5)
-        val tvLevel6 = b_2.W(inflate, R.id.tv_level6) as TextView? ?: missing(R.id.tv_level6)
-        val tvLevel7 = b_2.W(inflate, R.id.tv_level7) as TextView? ?: missing(R.id.tv_level7)
-        val tvLevel8 = b_2.W(inflate, R.id.tv_level8) as TextView? ?: missing(R.id.tv_level8)
-        val tvLevel9 = b_2.W(inflate, R.id.tv_level9) as TextView? ?: missing(R.id.tv_level9)
+        val ivLevel1 = ViewBindings.findChildViewById(inflate, R.id.iv_level1) as ImageView? ?: missing(R.id.iv_level1)
+        val ivLevel10 = ViewBindings.findChildViewById(inflate, R.id.iv_level10) as ImageView? ?: missing(R.id.iv_level10)
+        val ivLevel11 = ViewBindings.findChildViewById(inflate, R.id.iv_level11) as ImageView? ?: missing(R.id.iv_level11)
+        val ivLevel12 = ViewBindings.findChildViewById(inflate, R.id.iv_level12) as ImageView? ?: missing(R.id.iv_level12)
+        val ivLevel13 = ViewBindings.findChildViewById(inflate, R.id.iv_level13) as ImageView? ?: missing(R.id.iv_level13)
+        val ivLevel14 = ViewBindings.findChildViewById(inflate, R.id.iv_level14) as ImageView? ?: missing(R.id.iv_level14)
+        val ivLevel15 = ViewBindings.findChildViewById(inflate, R.id.iv_level15) as ImageView? ?: missing(R.id.iv_level15)
+        val ivLevel2 = ViewBindings.findChildViewById(inflate, R.id.iv_level2) as ImageView? ?: missing(R.id.iv_level2)
+        val ivLevel3 = ViewBindings.findChildViewById(inflate, R.id.iv_level3) as ImageView? ?: missing(R.id.iv_level3)
+        val ivLevel4 = ViewBindings.findChildViewById(inflate, R.id.iv_level4) as ImageView? ?: missing(R.id.iv_level4)
+        val ivLevel5 = ViewBindings.findChildViewById(inflate, R.id.iv_level5) as ImageView? ?: missing(R.id.iv_level5)
+        val ivLevel6 = ViewBindings.findChildViewById(inflate, R.id.iv_level6) as ImageView? ?: missing(R.id.iv_level6)
+        val ivLevel7 = ViewBindings.findChildViewById(inflate, R.id.iv_level7) as ImageView? ?: missing(R.id.iv_level7)
+        val ivLevel8 = ViewBindings.findChildViewById(inflate, R.id.iv_level8) as ImageView? ?: missing(R.id.iv_level8)
+        val ivLevel9 = ViewBindings.findChildViewById(inflate, R.id.iv_level9) as ImageView? ?: missing(R.id.iv_level9)
+        val tvLevel1 = ViewBindings.findChildViewById(inflate, R.id.tv_level1) as TextView? ?: missing(R.id.tv_level1)
+        val tvLevel10 = ViewBindings.findChildViewById(inflate, R.id.tv_level10) as TextView? ?: missing(R.id.tv_level10)
+        val tvLevel11 = ViewBindings.findChildViewById(inflate, R.id.tv_level11) as TextView? ?: missing(R.id.tv_level11)
+        val tvLevel12 = ViewBindings.findChildViewById(inflate, R.id.tv_level12) as TextView? ?: missing(R.id.tv_level12)
+        val tvLevel13 = ViewBindings.findChildViewById(inflate, R.id.tv_level13) as TextView? ?: missing(R.id.tv_level13)
+        val tvLevel14 = ViewBindings.findChildViewById(inflate, R.id.tv_level14) as TextView? ?: missing(R.id.tv_level14)
+        val tvLevel15 = ViewBindings.findChildViewById(inflate, R.id.tv_level15) as TextView? ?: missing(R.id.tv_level15)
+        val tvLevel2 = ViewBindings.findChildViewById(inflate, R.id.tv_level2) as TextView? ?: missing(R.id.tv_level2)
+        val tvLevel3 = ViewBindings.findChildViewById(inflate, R.id.tv_level3) as TextView? ?: missing(R.id.tv_level3)
+        val tvLevel4 = ViewBindings.findChildViewById(inflate, R.id.tv_level4) as TextView? ?: missing(R.id.tv_level4)
+        val tvLevel5 = ViewBindings.findChildViewById(inflate, R.id.tv_level5) as TextView? ?: missing(R.id.tv_level5)
+        val tvLevel6 = ViewBindings.findChildViewById(inflate, R.id.tv_level6) as TextView? ?: missing(R.id.tv_level6)
+        val tvLevel7 = ViewBindings.findChildViewById(inflate, R.id.tv_level7) as TextView? ?: missing(R.id.tv_level7)
+        val tvLevel8 = ViewBindings.findChildViewById(inflate, R.id.tv_level8) as TextView? ?: missing(R.id.tv_level8)
+        val tvLevel9 = ViewBindings.findChildViewById(inflate, R.id.tv_level9) as TextView? ?: missing(R.id.tv_level9)
         // The arguments follow the sorted id order: level 1, then 10 to 15, then 2 to 9, for both
         // images and labels. They must match the binding's parameter order, or each marker gets
         // bound to the wrong level.

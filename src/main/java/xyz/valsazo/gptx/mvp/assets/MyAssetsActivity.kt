@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.assets
 
+import android.view.View
 import androidx.viewbinding.ViewBinding
 
 import android.annotation.SuppressLint
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.MyAssetsBinding
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import app.imageutil.CommonUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.UpdateWalletEvent
@@ -54,37 +55,37 @@ class MyAssetsActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_assets_my, null, false)
         // look up every required child view, remembering the id of the first missing one
         var id = R.id.btn_cxc_detail
-        val btnCxcDetail = b_2.findView(view, R.id.btn_cxc_detail) as ImageView?
+        val btnCxcDetail = ViewBindings.findChildViewById(view, R.id.btn_cxc_detail) as ImageView?
         if (btnCxcDetail != null) {
             id = R.id.cl_cxc_container
             // The container, divider, icon and balance title views are only checked for presence
             // and never reach the binding. A layout without any one of them still fails here.
-            if ((b_2.findView(view, R.id.cl_cxc_container) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.cl_cxc_container) as ConstraintLayout?) != null) {
                 id = R.id.cxc_balance_divider
-                if (b_2.findView(view, R.id.cxc_balance_divider) != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.cxc_balance_divider) != null) {
                     id = R.id.iv_cxc_icon
-                    if ((b_2.findView(view, R.id.iv_cxc_icon) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.iv_cxc_icon) as ImageView?) != null) {
                         id = R.id.ln_cxc_claim
-                        val lnCxcClaim = b_2.findView(view, R.id.ln_cxc_claim) as LinearLayout?
+                        val lnCxcClaim = ViewBindings.findChildViewById(view, R.id.ln_cxc_claim) as LinearLayout?
                         if (lnCxcClaim != null) {
                             id = R.id.ln_cxc_more
-                            val lnCxcMore = b_2.findView(view, R.id.ln_cxc_more) as LinearLayout?
+                            val lnCxcMore = ViewBindings.findChildViewById(view, R.id.ln_cxc_more) as LinearLayout?
                             if (lnCxcMore != null) {
                                 id = R.id.ln_cxc_refer
-                                val lnCxcRefer = b_2.findView(view, R.id.ln_cxc_refer) as LinearLayout?
+                                val lnCxcRefer = ViewBindings.findChildViewById(view, R.id.ln_cxc_refer) as LinearLayout?
                                 if (lnCxcRefer != null) {
                                     id = R.id.smartRefreshLayout
                                     val smartRefreshLayout =
-                                        b_2.findView(view, R.id.smartRefreshLayout) as SmartRefreshLayout?
+                                        ViewBindings.findChildViewById(view, R.id.smartRefreshLayout) as SmartRefreshLayout?
                                     if (smartRefreshLayout != null) {
                                         id = R.id.title_view
-                                        val titleView = b_2.findView(view, R.id.title_view) as CommonTitleView?
+                                        val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                                         if (titleView != null) {
                                             id = R.id.tv_cxc_balance_title
-                                            if ((b_2.findView(view, R.id.tv_cxc_balance_title) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.tv_cxc_balance_title) as TextView?) != null) {
                                                 id = R.id.tv_total_cxc_balance
                                                 val tvTotalCxcBalance =
-                                                    b_2.findView(view, R.id.tv_total_cxc_balance) as AppCompatTextView?
+                                                    ViewBindings.findChildViewById(view, R.id.tv_total_cxc_balance) as AppCompatTextView?
                                                 if (tvTotalCxcBalance != null) {
                                                     // The layout root must be a LinearLayout or this
                                                     // cast throws.

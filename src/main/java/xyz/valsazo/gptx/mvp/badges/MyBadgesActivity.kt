@@ -8,6 +8,7 @@ import activity.lifecycle.BadgesAdapterFactory
 import activity.lifecycle.BadgesClickListener
 import activity.lifecycle.BadgesItemAdapter
 import activity.lifecycle.LifecycleHost
+import app.util.LoadingUtils
 import badgesui.MyBadgesPresenter
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -17,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.ListTitleBinding
 import me.jingbin.library.ByRecyclerView
 import org.greenrobot.eventbus.ThreadMode
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.BadgesBean
 import xyz.valsazo.gptx.model.event.BadgeMintSuccessEvent
@@ -37,19 +38,19 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
         val view = layoutInflater.inflate(R.layout.activity_badges_my, null, false)
         // look up every required child view, remembering the id of the first missing one
         var id = R.id.rv_active_badges
-        val rvActiveBadges = b_2.findView(view, R.id.rv_active_badges) as ByRecyclerView?
+        val rvActiveBadges = ViewBindings.findChildViewById(view, R.id.rv_active_badges) as ByRecyclerView?
         if (rvActiveBadges != null) {
             id = R.id.rv_creative_badges
-            val rvCreativeBadges = b_2.findView(view, R.id.rv_creative_badges) as ByRecyclerView?
+            val rvCreativeBadges = ViewBindings.findChildViewById(view, R.id.rv_creative_badges) as ByRecyclerView?
             if (rvCreativeBadges != null) {
                 id = R.id.rv_social_badges
-                val rvSocialBadges = b_2.findView(view, R.id.rv_social_badges) as ByRecyclerView?
+                val rvSocialBadges = ViewBindings.findChildViewById(view, R.id.rv_social_badges) as ByRecyclerView?
                 if (rvSocialBadges != null) {
                     id = R.id.swipeRefreshLayout
-                    val swipeRefreshLayout = b_2.findView(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
+                    val swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
                     if (swipeRefreshLayout != null) {
                         id = R.id.title_view
-                        val titleView = b_2.findView(view, R.id.title_view) as CommonTitleView?
+                        val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                         if (titleView != null) {
                             // Views are passed in active, creative, social order, then the refresh
                             // layout and title. The root must be a LinearLayout or the cast
@@ -131,7 +132,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
      * The response arrives in onBadgesResult, which hides the loading state again.
      */
     override fun loadData() {
-        b_2.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as MyBadgesPresenter).loadData()
     }
 
@@ -139,7 +140,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
     fun onBadgeMintSuccessEvent(event: BadgeMintSuccessEvent) {
         // A mint reloads all three lists through the same presenter call as loadData, with a
         // different first argument to showLoading.
-        b_2.showLoading(false, true)
+        LoadingUtils.showLoading(false, true)
         (presenter as MyBadgesPresenter).loadData()
     }
 
@@ -149,7 +150,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
      * list keeps its previous items.
      */
     fun onBadgesResult(success: Boolean, errorMsg: String, it: BadgesListResp?) {
-        b_2.hideLoading()
+        LoadingUtils.hideLoading()
         (binding as ListTitleBinding).refreshLayout.visibility = View.VISIBLE
         (binding as ListTitleBinding).refreshLayout.o()
 

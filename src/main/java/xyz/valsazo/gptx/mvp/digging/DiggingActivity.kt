@@ -21,6 +21,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import app.imageutil.CommonUtils
+import app.util.Analytics
+import app.util.LoadingUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.gms.common.api.internal.p0_2
@@ -38,7 +40,7 @@ import org.libpag.PAGFile
 import org.libpag.PAGView
 import app.base.BaseActivity
 import app.base.BasePresenter
-import r6.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.ActivityDiggingBinding
 import app.digging.DiggingActivityHolder
 import app.digging.DiggingPresenter
@@ -99,84 +101,84 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         // 依次查找必需的子 View，缺失时记录其 ID
         var missingId = R.id.anim_frame
         run {
-            val animFrame = ViewUtils.findChildViewById(view, R.id.anim_frame) as FrameLayout? ?: return@run
+            val animFrame = ViewBindings.findChildViewById(view, R.id.anim_frame) as FrameLayout? ?: return@run
             missingId = R.id.bottom_bg
-            ViewUtils.findChildViewById(view, R.id.bottom_bg) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.bottom_bg) as ImageView? ?: return@run
             missingId = R.id.cart_current_gold
             val cartCurrentGold =
-                ViewUtils.findChildViewById(view, R.id.cart_current_gold) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.cart_current_gold) as TextView? ?: return@run
             missingId = R.id.cart_img
-            val cartImg = ViewUtils.findChildViewById(view, R.id.cart_img) as ImageView? ?: return@run
+            val cartImg = ViewBindings.findChildViewById(view, R.id.cart_img) as ImageView? ?: return@run
             missingId = R.id.cart_total_gold
             val cartTotalGold =
-                ViewUtils.findChildViewById(view, R.id.cart_total_gold) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.cart_total_gold) as TextView? ?: return@run
             missingId = R.id.cart_upgrade
             val cartUpgrade =
-                ViewUtils.findChildViewById(view, R.id.cart_upgrade) as ImageView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.cart_upgrade) as ImageView? ?: return@run
             missingId = R.id.count_down_progress
             val countDownProgress =
-                ViewUtils.findChildViewById(view, R.id.count_down_progress) as ProgressBar? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.count_down_progress) as ProgressBar? ?: return@run
             missingId = R.id.count_down_progress_text
             val countDownProgressText =
-                ViewUtils.findChildViewById(view, R.id.count_down_progress_text) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.count_down_progress_text) as TextView? ?: return@run
             missingId = R.id.count_down_progress_thumb
             val countDownProgressThumb =
-                ViewUtils.findChildViewById(view, R.id.count_down_progress_thumb) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.count_down_progress_thumb) as LinearLayout? ?: return@run
             missingId = R.id.count_progress_frame
             val countProgressFrame =
-                ViewUtils.findChildViewById(view, R.id.count_progress_frame) as FrameLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.count_progress_frame) as FrameLayout? ?: return@run
             missingId = R.id.hoes_img
-            val hoesImg = ViewUtils.findChildViewById(view, R.id.hoes_img) as ImageView? ?: return@run
+            val hoesImg = ViewBindings.findChildViewById(view, R.id.hoes_img) as ImageView? ?: return@run
             missingId = R.id.hoes_rate
-            val hoesRate = ViewUtils.findChildViewById(view, R.id.hoes_rate) as TextView? ?: return@run
+            val hoesRate = ViewBindings.findChildViewById(view, R.id.hoes_rate) as TextView? ?: return@run
             missingId = R.id.hoes_upgrade
             val hoesUpgrade =
-                ViewUtils.findChildViewById(view, R.id.hoes_upgrade) as ImageView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.hoes_upgrade) as ImageView? ?: return@run
             missingId = R.id.increase_num_container
             val increaseNumContainer =
-                ViewUtils.findChildViewById(view, R.id.increase_num_container) as AddNumberView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.increase_num_container) as AddNumberView? ?: return@run
             missingId = R.id.ln_count_container
-            ViewUtils.findChildViewById(view, R.id.ln_count_container) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.ln_count_container) as LinearLayout? ?: return@run
             missingId = R.id.ln_nftbox_container
-            ViewUtils.findChildViewById(view, R.id.ln_nftbox_container) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.ln_nftbox_container) as LinearLayout? ?: return@run
             missingId = R.id.ln_working_progress_container
-            ViewUtils.findChildViewById(view, R.id.ln_working_progress_container) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.ln_working_progress_container) as LinearLayout? ?: return@run
             missingId = R.id.mine_total_reward
             val mineTotalReward =
-                ViewUtils.findChildViewById(view, R.id.mine_total_reward) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.mine_total_reward) as TextView? ?: return@run
             missingId = R.id.nestedScrollView
-            ViewUtils.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView? ?: return@run
             missingId = R.id.next_count_down_container
             val nextCountDownContainer =
-                ViewUtils.findChildViewById(view, R.id.next_count_down_container) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.next_count_down_container) as LinearLayout? ?: return@run
             missingId = R.id.nft_cart
-            val fenneLia = ViewUtils.findChildViewById(view, R.id.nft_cart) as LinearLayout? ?: return@run
+            val fenneLia = ViewBindings.findChildViewById(view, R.id.nft_cart) as LinearLayout? ?: return@run
             missingId = R.id.nft_hoes
-            val nftHoes = ViewUtils.findChildViewById(view, R.id.nft_hoes) as LinearLayout? ?: return@run
+            val nftHoes = ViewBindings.findChildViewById(view, R.id.nft_hoes) as LinearLayout? ?: return@run
             missingId = R.id.pag_view_bg
-            val pagViewBg = ViewUtils.findChildViewById(view, R.id.pag_view_bg) as PAGView? ?: return@run
+            val pagViewBg = ViewBindings.findChildViewById(view, R.id.pag_view_bg) as PAGView? ?: return@run
             missingId = R.id.speed_progress
             val speedProgress =
-                ViewUtils.findChildViewById(view, R.id.speed_progress) as ProgressBar? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.speed_progress) as ProgressBar? ?: return@run
             missingId = R.id.speed_progress_parent
-            ViewUtils.findChildViewById(view, R.id.speed_progress_parent) as FrameLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.speed_progress_parent) as FrameLayout? ?: return@run
             missingId = R.id.status_view
-            ViewUtils.findChildViewById(view, R.id.status_view) as StatusBarView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView? ?: return@run
             missingId = R.id.tap
-            val tap = ViewUtils.findChildViewById(view, R.id.tap) as LinearLayout? ?: return@run
+            val tap = ViewBindings.findChildViewById(view, R.id.tap) as LinearLayout? ?: return@run
             missingId = R.id.tap_hoes_speed
             val tapHoesSpeed =
-                ViewUtils.findChildViewById(view, R.id.tap_hoes_speed) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tap_hoes_speed) as TextView? ?: return@run
             missingId = R.id.tap_speeded
-            val tapSpeeded = ViewUtils.findChildViewById(view, R.id.tap_speeded) as TextView? ?: return@run
+            val tapSpeeded = ViewBindings.findChildViewById(view, R.id.tap_speeded) as TextView? ?: return@run
             missingId = R.id.title_view
             val titleView =
-                ViewUtils.findChildViewById(view, R.id.title_view) as CommonTitleView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView? ?: return@run
             missingId = R.id.tv_next_countdown
             val tvNextCountdown =
-                ViewUtils.findChildViewById(view, R.id.tv_next_countdown) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tv_next_countdown) as TextView? ?: return@run
             missingId = R.id.tv_working_time_title
-            ViewUtils.findChildViewById(view, R.id.tv_working_time_title) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.tv_working_time_title) as TextView? ?: return@run
             return ActivityDiggingBinding(
                 view as ConstraintLayout, animFrame,
                 cartCurrentGold, cartImg, cartTotalGold, cartUpgrade, countDownProgress,
@@ -191,7 +193,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
     }
 
     override fun loadData() {
-        ViewUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         val diggingPresenter = presenter as DiggingPresenter
         // The server-time result is bound until DESTROY and is dropped if the activity is
         // destroyed first.
@@ -434,7 +436,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
     }
 
     fun onMineDetailLoaded(success: Boolean, msg: String?, resp: MineDetailResp?) {
-        ViewUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (!success) {
             MessageUtils.show(this, msg)
             return
@@ -708,7 +710,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         //本地先设置已开始状态
         mineDetail.startFlag = 1
         (presenter as DiggingPresenter).loadSecondary()
-        ViewUtils.trackEvent(AnalyticsEvent("free_cxc_start_mining"))
+        Analytics.logEvent(AnalyticsEvent("free_cxc_start_mining"))
     }
 
     fun startBoost(resp: MineBoostResp?) {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.LoadingUtils
 import characterlist.CharacterListAdapter
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
@@ -19,7 +20,7 @@ import loadmore.LoadMoreFooterView
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
-import eligibility.ViewHelper
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.CharacterListResp
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
@@ -46,15 +47,15 @@ class GroupChatHotActivity :
         // missingId always holds the ID being checked, so the exception names the first view that
         // was not found.
         var missingId = R.id.rv_characters
-        val rvCharacters = ViewHelper.findChildViewById(view, R.id.rv_characters) as ByRecyclerView?
+        val rvCharacters = ViewBindings.findChildViewById(view, R.id.rv_characters) as ByRecyclerView?
         if (rvCharacters != null) {
             missingId = R.id.status_view
-            if ((ViewHelper.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                 missingId = R.id.swipeRefreshLayout
-                val swipeRefreshLayout = ViewHelper.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
+                val swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
                 if (swipeRefreshLayout != null) {
                     missingId = R.id.title_view
-                    val titleView = ViewHelper.findChildViewById(view, R.id.title_view) as CommonTitleView?
+                    val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                     if (titleView != null) {
                         return ActivityGroupChatHotBinding(view as LinearLayout, rvCharacters, swipeRefreshLayout, titleView)
                     }
@@ -68,7 +69,7 @@ class GroupChatHotActivity :
     override fun loadData() {
         // The loading indicator shown here is hidden in onCharactersLoaded, on both success and
         // failure.
-        ViewHelper.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as ImagePresenter).loadImage(page)
     }
 
@@ -101,7 +102,7 @@ class GroupChatHotActivity :
      * null response.
      */
     fun onCharactersLoaded(success: Boolean, resp: CharacterListResp?) {
-        ViewHelper.hideLoading()
+        LoadingUtils.hideLoading()
         (binding as ActivityGroupChatHotBinding).swipeRefreshLayout.o()
 
         if (success && resp != null) {

@@ -9,6 +9,7 @@ import app.analytics.AnalyticsEvent
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.Analytics
 import com.bumptech.glide.c_2
 import databinding.ActivityGuidBinding
 import app.guide.GuidePageChangeCallback
@@ -16,7 +17,7 @@ import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import pager.GuidePagerAdapter
 import storage.AppStorage
-import eligibility.ViewHelper
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.login.LoginActivity
 import xyz.valsazo.gptx.widgets.ViewPager2IndicatorView
@@ -50,16 +51,16 @@ class GuideActivity : BaseActivity() {
         // ClassCastException rather than the missing-ID error.
         val rootView = view as FrameLayout
         var missingId = R.id.guid_pager
-        val viewPager = ViewHelper.findChildViewById(view, R.id.guid_pager) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById(view, R.id.guid_pager) as ViewPager2?
         if (viewPager != null) {
             missingId = R.id.indicatorView
-            val pagerIndicator = ViewHelper.findChildViewById(view, R.id.indicatorView) as ViewPager2IndicatorView?
+            val pagerIndicator = ViewBindings.findChildViewById(view, R.id.indicatorView) as ViewPager2IndicatorView?
             if (pagerIndicator != null) {
                 missingId = R.id.ln_bottom_container
-                val lnBottomContainer = ViewHelper.findChildViewById(view, R.id.ln_bottom_container) as FrameLayout?
+                val lnBottomContainer = ViewBindings.findChildViewById(view, R.id.ln_bottom_container) as FrameLayout?
                 if (lnBottomContainer != null) {
                     missingId = R.id.ln_continue
-                    val bottomBar = ViewHelper.findChildViewById(view, R.id.ln_continue) as LinearLayout?
+                    val bottomBar = ViewBindings.findChildViewById(view, R.id.ln_continue) as LinearLayout?
                     if (bottomBar != null) {
                         return ActivityGuidBinding(rootView, viewPager, pagerIndicator, lnBottomContainer, bottomBar)
                     }
@@ -107,7 +108,7 @@ class GuideActivity : BaseActivity() {
             // The analytics event is conditional, but the flag write, navigation and finish always
             // run.
             if (c_2.Y()) {
-                ViewHelper.logEvent(AnalyticsEvent("nuser_splash_3_next"))
+                Analytics.logEvent(AnalyticsEvent("nuser_splash_3_next"))
             }
 
             // 标记引导页已完成

@@ -27,7 +27,7 @@ import storage.AppStorage
 import t2.f_2
 import app.task.TaskRunnable
 import tj.c_2
-import eligibility.ViewHelper
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 class SplashActivity : BaseActivity() {
@@ -105,7 +105,7 @@ class SplashActivity : BaseActivity() {
 
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
-        val logo = ViewHelper.findChildViewById(view, R.id.logo) as ImageView?
+        val logo = ViewBindings.findChildViewById(view, R.id.logo) as ImageView?
         if (logo == null) {
             val resourceName = view.resources.getResourceName(R.id.logo)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import app.util.LoadingUtils
 import auth.EmailClickAction
 import auth.EmailTextWatcher
 import app.login.SettingsContract
@@ -17,7 +18,7 @@ import org.bouncycastle.util.d_2
 import app.codec.EventBus
 import app.ui3.ActivityTask
 import text.TextUtils2
-import eligibility.UiUtils
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailLoginSuccessEvent
 import xyz.valsazo.gptx.model.resp.LoginResp
@@ -35,21 +36,21 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
         // right away, naming the resource. status_view and ln_email_code_container are checked
         // here but not kept in the binding.
         val view = layoutInflater.inflate(R.layout.activity_login_email, null, false)
-        val btnContinue = UiUtils.findChildViewById(view, R.id.btn_continue) as TextView?
+        val btnContinue = ViewBindings.findChildViewById(view, R.id.btn_continue) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_continue))
-        val etEmail = UiUtils.findChildViewById(view, R.id.et_email) as EditText?
+        val etEmail = ViewBindings.findChildViewById(view, R.id.et_email) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email))
-        val etEmailCode = UiUtils.findChildViewById(view, R.id.et_email_code) as EditText?
+        val etEmailCode = ViewBindings.findChildViewById(view, R.id.et_email_code) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email_code))
-        val lnEmailCodeContainer = UiUtils.findChildViewById(view, R.id.ln_email_code_container) as LinearLayout?
+        val lnEmailCodeContainer = ViewBindings.findChildViewById(view, R.id.ln_email_code_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_email_code_container))
-        val statusView = UiUtils.findChildViewById(view, R.id.status_view) as StatusBarView?
+        val statusView = ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_view))
-        val titleBar = UiUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
+        val titleBar = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title_view))
-        val tvGetEmailCode = UiUtils.findChildViewById(view, R.id.tv_get_email_code) as TextView?
+        val tvGetEmailCode = ViewBindings.findChildViewById(view, R.id.tv_get_email_code) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_get_email_code))
-        val tvInvalidCode = UiUtils.findChildViewById(view, R.id.tv_invalid_code) as TextView?
+        val tvInvalidCode = ViewBindings.findChildViewById(view, R.id.tv_invalid_code) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_invalid_code))
         return FormWithTitleBinding(
             view as ConstraintLayout,
@@ -91,7 +92,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
      * On failure only a toast is shown and any running countdown keeps going.
      */
     fun sendCodeResult(errorMsg: String, isSuccess: Boolean) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (!isSuccess) {
             ChatMessageMapper.showErrorToast(this, errorMsg)
             return
@@ -127,7 +128,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
     }
 
     fun loginResult(isSuccess: Boolean, response: LoginResp?, code: Int, errorMsg: String) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         // Success needs both the flag and a non-null response; a success flag with a null response
         // falls through to the error codes.
         if (isSuccess && response != null) {

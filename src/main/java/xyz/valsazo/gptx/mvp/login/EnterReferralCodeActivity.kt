@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.AnalyticsEvent
 import app.login.HomeContract
 import app.login.HomePresenter
+import app.util.Analytics
+import app.util.LoadingUtils
 import auth.ReferralClickAction
 import auth.ReferralEditorActionListener
 import app.base.BaseActivity
@@ -27,7 +29,7 @@ import org.bouncycastle.util.d_2
 import request.RequestUtils
 import runnable.ActivityRunnable
 import app.media.SpanUtils
-import eligibility.UiUtils
+import androidx.viewbinding.ViewBindings
 import watcher.ReferralTextWatcher
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.req.ReferralInviteCodeReq
@@ -44,30 +46,30 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         // tv_title are only checked for presence; the binding does not keep them.
         val view = layoutInflater.inflate(R.layout.activity_enter_referral_code, null, false)
 
-        val btnNext = UiUtils.findChildViewById(view, R.id.btn_next) as TextView?
+        val btnNext = ViewBindings.findChildViewById(view, R.id.btn_next) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_next))
-        val btnSkip = UiUtils.findChildViewById(view, R.id.btn_skip) as TextView?
+        val btnSkip = ViewBindings.findChildViewById(view, R.id.btn_skip) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_skip))
         val parent = view as ConstraintLayout
-        val etInput = UiUtils.findChildViewById(view, R.id.et_input) as ReferralCodeEditText?
+        val etInput = ViewBindings.findChildViewById(view, R.id.et_input) as ReferralCodeEditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_input))
-        val ivIntro = UiUtils.findChildViewById(view, R.id.iv_intro) as ImageView?
+        val ivIntro = ViewBindings.findChildViewById(view, R.id.iv_intro) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_intro))
-        val lnBtnGroup = UiUtils.findChildViewById(view, R.id.ln_btn_group) as LinearLayout?
+        val lnBtnGroup = ViewBindings.findChildViewById(view, R.id.ln_btn_group) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_btn_group))
-        val lnInputContainer = UiUtils.findChildViewById(view, R.id.ln_input_container) as LinearLayout?
+        val lnInputContainer = ViewBindings.findChildViewById(view, R.id.ln_input_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_input_container))
-        val lnInviteRewardsContainer = UiUtils.findChildViewById(view, R.id.ln_invite_rewards_container) as LinearLayout?
+        val lnInviteRewardsContainer = ViewBindings.findChildViewById(view, R.id.ln_invite_rewards_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_invite_rewards_container))
-        val lnPasteCode = UiUtils.findChildViewById(view, R.id.ln_paste_code) as LinearLayout?
+        val lnPasteCode = ViewBindings.findChildViewById(view, R.id.ln_paste_code) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_paste_code))
-        val statusView = UiUtils.findChildViewById(view, R.id.status_view) as StatusBarView?
+        val statusView = ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_view))
-        val tvRewardsTip = UiUtils.findChildViewById(view, R.id.tv_rewards_tip) as TextView?
+        val tvRewardsTip = ViewBindings.findChildViewById(view, R.id.tv_rewards_tip) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_rewards_tip))
-        val tvTip = UiUtils.findChildViewById(view, R.id.tv_tip) as TextView?
+        val tvTip = ViewBindings.findChildViewById(view, R.id.tv_tip) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_tip))
-        val tvTitle = UiUtils.findChildViewById(view, R.id.tv_title) as TextView?
+        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
         return ReferralBinding2(
             parent,
@@ -124,7 +126,7 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         // what gets sent, so " AB12 " goes out with its spaces.
         if (inviteCode.trim().isEmpty()) return
         ChatMessageMapper.hideKeyBoard(this, binding.etInput)
-        UiUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         val homePresenter = presenter as HomePresenter
         val api = com.bumptech.glide.c_2.Q()
         // If building the request throws, an empty request is sent instead, which carries no
@@ -147,9 +149,9 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
     }
 
     fun submitCodeResult(code: Int, isSuccess: Boolean) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (isSuccess) {
-            UiUtils.trackEvent(AnalyticsEvent("invite_login_enter_code"))
+            Analytics.logEvent(AnalyticsEvent("invite_login_enter_code"))
             ChatMessageMapper.hideKeyBoard(this, (binding as ReferralBinding2).etInput)
             // The extra flag marks the rewards screen as reached from code entry. This screen
             // finishes so back doesn't return to it.

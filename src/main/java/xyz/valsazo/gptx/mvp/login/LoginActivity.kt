@@ -17,6 +17,8 @@ import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.Analytics
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -46,7 +48,7 @@ import request.RequestUtils
 import scheduler.IoScheduler
 import storage.AppStorage
 import toast.ToastUtils
-import eligibility.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.media.AppUpdateHelper
 import app.media.PolicyLinkSpan
 import app.media.UserDataCache
@@ -89,7 +91,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         // Any result other than RESULT_OK, for any request code, only dismisses the loading
         // dialog. It returns before super.onActivityResult is reached.
         if (resultCode != RESULT_OK) {
-            ViewBindings.dismissLoadingDialog()
+            LoadingUtils.hideLoading()
             return
         }
         val auth = firebaseAuth
@@ -111,7 +113,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                             g_2(this, idToken, 1)
                         )
                     } catch (e: ApiException) {
-                        ViewBindings.dismissLoadingDialog()
+                        LoadingUtils.hideLoading()
                         ToastUtils.showToast(this, this.getString(R.string.s_login_failed))
                     }
                 }
@@ -131,7 +133,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                             g_2(this, idToken, 1)
                         )
                     } catch (e: ApiException) {
-                        ViewBindings.dismissLoadingDialog()
+                        LoadingUtils.hideLoading()
                         ToastUtils.showToast(this, this.getString(R.string.s_login_failed))
                     }
                 }
@@ -144,7 +146,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppleCallbackEvent(event: AppleCallbackEvent) {
         // The dialog stays up until LoginResultObserver reports back through the presenter.
-        ViewBindings.loadingDialog(this, false, true)
+        LoadingUtils.showLoading(this, false, true)
         val loginPresenter = presenter as ProfilePresenter
         val token = event.token
         val api = c_2.Q()
@@ -179,7 +181,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
     fun onEmailLoginSuccessEvent(event: EmailLoginSuccessEvent) {
         // A null response is ignored and the loading dialog is not shown.
         val resp = event.resp ?: return
-        ViewBindings.loadingDialog(this, false, true)
+        LoadingUtils.showLoading(this, false, true)
         this.onLoginSuccess(resp)
     }
 
@@ -193,7 +195,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTwitterCallbackEvent(event: TwitterCallbackEvent) {
-        ViewBindings.loadingDialog(this, false, true)
+        LoadingUtils.showLoading(this, false, true)
         val loginPresenter = presenter as ProfilePresenter
         val state = event.state
         val authCode = event.authCode
@@ -283,7 +285,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         registerEventBus()
 
         if (c_2.Y()) {
-            ViewBindings.logEvent(AnalyticsEvent("nuser_show_login_page"))
+            Analytics.logEvent(AnalyticsEvent("nuser_show_login_page"))
         }
         (binding as ActivityLoginBinding).titleText.movementMethod = LinkMovementMethod.getInstance()
         (binding as ActivityLoginBinding).titleText.text = SpannableStringBuilder(d_2.b.getString(R.string.s_login_policy)).apply {
@@ -340,7 +342,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
      * message; every other failure, including success with a null resp, shows the generic text.
      */
     fun handleLoginResult(success: Boolean, resp: LoginResp?, errorCode: Int, errorMsg: String) {
-        ViewBindings.dismissLoadingDialog()
+        LoadingUtils.hideLoading()
         if (success && resp != null) {
             this.onLoginSuccess(resp)
         } else {

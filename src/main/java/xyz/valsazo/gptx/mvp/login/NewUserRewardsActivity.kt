@@ -1,6 +1,7 @@
 package xyz.valsazo.gptx.mvp.login
 
 import android.view.KeyEvent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -10,7 +11,7 @@ import app.base.DefaultPresenter
 import app.viewbinding.RewardsBinding2
 import login.EmptyResultListener
 import org.bouncycastle.util.d_2
-import eligibility.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.media.SpanUtils
 import androidx.viewbinding.ViewBinding
 import xyz.valsazo.gptx.R
@@ -52,11 +53,11 @@ class NewUserRewardsActivity : BaseActivity() {
         if (nextButton != null) {
             val root = view as ConstraintLayout
             id = R.id.divider1
-            if (ViewBindings.findChildViewById(view, R.id.divider1) != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.divider1) != null) {
                 id = R.id.divider2
-                if (ViewBindings.findChildViewById(view, R.id.divider2) != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.divider2) != null) {
                     id = R.id.divider3
-                    if (ViewBindings.findChildViewById(view, R.id.divider3) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.divider3) != null) {
                         id = R.id.ln_reward_tip1
                         if (ViewBindings.findChildViewById(view, R.id.ln_reward_tip1) as LinearLayout? != null) {
                             id = R.id.ln_reward_tip2

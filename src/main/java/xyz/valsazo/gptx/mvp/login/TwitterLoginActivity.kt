@@ -14,7 +14,7 @@ import app.base.BasePresenter
 import callback.VoicePlaybackCallback
 import app.character.ui.ActivityKeyboardListener
 import com.bumptech.glide.c_2
-import common.UiUtils
+import app.util.LoadingUtils
 import display.ChatMessageMapper
 import org.greenrobot.eventbus.Subscribe
 import app.login.LifecycleContract
@@ -91,7 +91,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
     override fun onReady() {
         // The loading indicator stays up until onAuthUrlResult hides it, whether the request
         // succeeds or fails.
-        UiUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as LifecyclePresenter).loadWithLifecycle()
     }
 
@@ -128,7 +128,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
      * loading a page.
      */
     fun onAuthUrlResult(success: Boolean, resp: TwitterAuthUrlResp?, errorMsg: String) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (!success || resp?.authUrl.isNullOrEmpty()) {
             handler.postDelayed(TaskRunnable(this, 29), 1000L)
             return

@@ -14,7 +14,7 @@ import app.ui.dispatch.OnTabClickListener
 import app.ui.dispatch.TabClickListener
 import flags.ShowFlags
 import org.bouncycastle.util.d_2
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 /**

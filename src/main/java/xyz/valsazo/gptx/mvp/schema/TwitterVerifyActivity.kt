@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.google.firebase.sessions.j_2
 import org.greenrobot.eventbus.Subscribe
@@ -16,7 +17,7 @@ import j6.SchemaWebViewClient
 import org.greenrobot.eventbus.ThreadMode
 import app.base.BaseActivity
 import app.base.BasePresenter
-import r6.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.WebPageBinding
 import app.ui2.ResponseObserver
 import v5.RequestUtils
@@ -101,7 +102,7 @@ open class TwitterVerifyActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTwitterCallbackEvent(event: TwitterCallbackEvent) {
-        ViewBindings.showLoading(this, false, true)
+        LoadingUtils.showLoading(this, false, true)
         val state = event.state
         val auth_code = event.authCode
         val callback = j_2(this, 19)

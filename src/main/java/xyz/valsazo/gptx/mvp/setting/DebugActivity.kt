@@ -12,7 +12,7 @@ import org.bouncycastle.util.d_2
 import app.setting.actions.DebugSettingAction
 import app.setting.actions.MenuLinkAction
 
-import eligibility.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView

@@ -12,7 +12,7 @@ import settings.SecurityPrivacyView
 
 import app.base.BaseActivity
 
-import eligibility.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import app.viewbinding.FourPanelBinding
 

@@ -13,7 +13,7 @@ import org.bouncycastle.util.d_2
 import app.base.BaseActivity
 import app.base.DefaultPresenter
 
-import eligibility.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import databinding.SettingBinding
 

@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AnalyticsEvent
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.Analytics
+import app.util.LoadingUtils
 import com.stripe.android.paymentsheet.g_2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
@@ -31,7 +33,7 @@ import subscribe.SubscribeClickListener
 import subscribe.SubscribePlusPresenter
 import subscribe.VoiceCallTimer
 import app.ui.CheckedChangeListener
-import util.CommonUtils
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.ProductBean
 import xyz.valsazo.gptx.model.event.SubscribePageCloseEvent
@@ -66,50 +68,50 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         var missingId = R.id.btn_close
         // Any missing child view ends the lookup and reports the id that was not found.
         run {
-            val btnClose = CommonUtils.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnClose = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_continue
-            val btnContinue = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnContinue = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             val root = view as LinearLayout
             missingId = R.id.cl_week_subscribe
-            val clWeekSubscribe = CommonUtils.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clWeekSubscribe = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_year_subscribe
-            val clYearSubscribe = CommonUtils.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clYearSubscribe = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ln_free_trail
             // These lookups keep no reference but still make the layout fail fast if the view is
             // absent.
-            CommonUtils.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.loopGallery
-            val loopGallery = CommonUtils.findChildViewById(view, missingId) as AutoLoopPlusGalleryView? ?: return@run
+            val loopGallery = ViewBindings.findChildViewById(view, missingId) as AutoLoopPlusGalleryView? ?: return@run
             missingId = R.id.plus_tag
-            CommonUtils.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.status_view
-            CommonUtils.findChildViewById(view, missingId) as StatusBarView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as StatusBarView? ?: return@run
             missingId = R.id.switch_free_trial
-            val switchFreeTrial = CommonUtils.findChildViewById(view, missingId) as SwitchCompat? ?: return@run
+            val switchFreeTrial = ViewBindings.findChildViewById(view, missingId) as SwitchCompat? ?: return@run
             missingId = R.id.title_view
-            CommonUtils.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.tv_bottom_tip
-            val tvBottomTip = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBottomTip = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_privacy
-            val tvPrivacy = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvPrivacy = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_restore
-            val tvRestore = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvRestore = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_terms
-            val tvTerms = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvTerms = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_title
-            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_week_price
-            val tvWeekPrice = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvWeekPrice = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_week_tip
-            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_week_title
-            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_year_price
-            val tvYearPrice = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvYearPrice = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_year_sale_percent
-            val tvYearSalePercent = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvYearSalePercent = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_year_title
-            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             return ActivitySubscribePlusBinding(
                 root, btnClose, btnContinue,
                 clWeekSubscribe, clYearSubscribe, loopGallery, switchFreeTrial, tvBottomTip,
@@ -122,7 +124,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     }
 
     override fun loadData() {
-        CommonUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         val subscribePresenter = presenter as SubscribePlusPresenter
         val request = com.bumptech.glide.c_2.Q().d().e(ek.e_2.a).c(tj.c_2.a())
         val activity = subscribePresenter.view as BaseActivity
@@ -134,7 +136,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     fun onSubscribeInfoLoaded(success: Boolean, resp: PlusSubscribeResp?) {
         // The loading indicator is hidden on both success and failure, so a failed request does
         // not leave it on screen.
-        CommonUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (success && resp != null) {
             resp.vipBenefits.also {
                 if (it != null) {
@@ -164,7 +166,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         val pageSource = analysicType
         val showEvent = AnalyticsEvent("subs_show_sub_page")
         showEvent.params = EventParams.of("from_where", pageSource)
-        CommonUtils.trackEvent(showEvent)
+        Analytics.logEvent(showEvent)
         // The listener index selects the action performed for each view.
         (binding as ActivitySubscribePlusBinding).apply {
             d_2.n(btnClose, SubscribeClickListener(this@SubscribePlusActivity, 0))
@@ -218,7 +220,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
                         PermissionUtils.openAppSettings()
                     }
                 } else {
-                    CommonUtils.trackEvent(AnalyticsEvent("notify_get_success"))
+                    Analytics.logEvent(AnalyticsEvent("notify_get_success"))
                 }
             }
         }
@@ -256,7 +258,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         val pageSource = analysicType
         val closeEvent = AnalyticsEvent("subs_sub_close")
         closeEvent.params = EventParams.of("from_where", pageSource)
-        CommonUtils.trackEvent(closeEvent)
+        Analytics.logEvent(closeEvent)
         // The close event is posted before finish() so that listeners hear about it while this
         // page is still closing.
         cp.e_2.b().f(SubscribePageCloseEvent())

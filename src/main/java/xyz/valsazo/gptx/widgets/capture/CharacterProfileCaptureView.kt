@@ -12,12 +12,13 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.observer.CharacterCategoryAdapter
+import app.util.LoadingUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import de.hdodenhof.circleimageview.CircleImageView
 import app.ui.dispatch.ActionRunnable
 import app.imageutil.CommonUtils
 import me.jingbin.library.ByRecyclerView
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.UserProfileBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.CharacterProfileResp
@@ -44,7 +45,7 @@ class CharacterProfileCaptureView(
         addView(view)
         // Finds a required child view; fails with its resource name if it is missing.
         fun <T : View> requireView(id: Int): T =
-            b_2.W<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Lookups whose result is discarded only check that the view exists, so a layout without
         // it fails at construction.
@@ -95,7 +96,7 @@ class CharacterProfileCaptureView(
     fun bindProfile(resp: CharacterProfileResp?) {
         // A null response changes no view and schedules nothing.
         resp ?: return
-        b_2.B0(true, true)
+        LoadingUtils.showLoading(true, true)
         // A null character or metrics block skips only its own section. Views keep their earlier
         // text.
         resp.character?.apply {

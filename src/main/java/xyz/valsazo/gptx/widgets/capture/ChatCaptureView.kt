@@ -22,7 +22,7 @@ import app.imageutil.CommonUtils
 import layoutbinding.ChatCaptureBinding
 import me.jingbin.library.ByRecyclerView
 import app.chat.ChatBean
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.widgets.ThirdVerifiedContainer
@@ -48,7 +48,7 @@ class ChatCaptureView(
         addView(view)
         // Finds a required child view; fails with its resource name if it is missing.
         fun <T : View> requireView(id: Int): T =
-            b_2.W<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val bottomBg = requireView<View>(R.id.bottom_bg)
         val bottomDivider = requireView<View>(R.id.bottom_divider)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.character.CharacterAdapter
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import de.hdodenhof.circleimageview.CircleImageView
@@ -20,7 +21,7 @@ import app.ui.dispatch.ActionRunnable
 import app.imageutil.CommonUtils
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.CreatorProfileCaptureBinding
 import app.viewbinding.EmptyStateBinding
 import xyz.valsazo.gptx.R
@@ -46,7 +47,7 @@ class CreatorProfileCaptureView(
         val view = LayoutInflater.from(context).inflate(R.layout.view_creator_profile_capture, this, true)
         // Finds a required child view; fails with its resource name if it is missing.
         fun <T : View> requireView(id: Int): T =
-            b_2.W<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         requireView<View>(R.id.bottom_bg)
         requireView<View>(R.id.capture_bottom_divider)
@@ -124,7 +125,7 @@ class CreatorProfileCaptureView(
      */
     fun bindCreatorProfile(resp: CreatorProfileResp?, characters: List<CharacterBean>?) {
         resp ?: return
-        b_2.B0(true, true)
+        LoadingUtils.showLoading(true, true)
         binding.apply {
             CommonUtils.loadCircleImage(captureIvCreatorAvatar, resp.profileImgUrl)
             capturedUserName.text = resp.userName

@@ -23,7 +23,7 @@ import ek.e_2
 
 import loadmore.LoadMoreFooterView
 
-import r6.b_2
+import app.util.LoadingUtils
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
@@ -49,7 +49,7 @@ class CAIDetailActivity : BaseActivity(), DetailView {
     }
 
     override fun loadData() {
-        b_2.B0(true, true)
+        LoadingUtils.showLoading(true, true)
         // Request the detail summary, bound to this activity's lifecycle
         val detailPresenter = presenter
         com.bumptech.glide.c_2.Q().getDetailSummary()
@@ -86,7 +86,7 @@ class CAIDetailActivity : BaseActivity(), DetailView {
 
     override fun onDataLoaded(success: Boolean, resp: WalletTransactionDaysResp?) = with(binding) {
         // Runs on every result, whether it succeeded or not.
-        b_2.T()
+        LoadingUtils.hideLoading()
         // On failure the cursor is left unchanged, so the next load-more retries the same page.
         if (success && resp != null) {
             // True only for the first page.

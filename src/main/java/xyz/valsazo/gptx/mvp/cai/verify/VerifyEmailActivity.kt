@@ -9,10 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.codec.e_2
+import app.util.LoadingUtils
 import app.viewbinding.TitleFormBinding
 import java.util.Timer
 import org.bouncycastle.util.d_2
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import app.ui3.ActivityTask
 import textutil.TextUtils2
 import toasts.ChatMessageMapper
@@ -50,24 +51,24 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
     val root = layoutInflater.inflate(R.layout.activity_verify_email, null, false)
     // Tracks the id of the view being looked up, so a missing one can be reported
     var missingId = R.id.btn_verify
-    val titleText = b_2.W<TextView>(root, R.id.btn_verify)
+    val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.btn_verify)
     if (titleText != null) {
       val rootLayout = root as ConstraintLayout
       missingId = R.id.et_email
-      val etEmail = b_2.W<EditText>(root, R.id.et_email)
+      val etEmail = ViewBindings.findChildViewById<EditText>(root, R.id.et_email)
       if (etEmail != null) {
         missingId = R.id.et_email_code
-        val etEmailCode = b_2.W<EditText>(root, R.id.et_email_code)
+        val etEmailCode = ViewBindings.findChildViewById<EditText>(root, R.id.et_email_code)
         if (etEmailCode != null) {
           missingId = R.id.ln_email_code_container
-          if (b_2.W<LinearLayout>(root, R.id.ln_email_code_container) != null) {
+          if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.ln_email_code_container) != null) {
             missingId = R.id.status_view
-            if (b_2.W<StatusBarView>(root, R.id.status_view) != null) {
+            if (ViewBindings.findChildViewById<StatusBarView>(root, R.id.status_view) != null) {
               missingId = R.id.title_view
-              val titleBar = b_2.W<CommonTitleView>(root, R.id.title_view)
+              val titleBar = ViewBindings.findChildViewById<CommonTitleView>(root, R.id.title_view)
               if (titleBar != null) {
                 missingId = R.id.tv_get_email_code
-                val subtitleText = b_2.W<TextView>(root, R.id.tv_get_email_code)
+                val subtitleText = ViewBindings.findChildViewById<TextView>(root, R.id.tv_get_email_code)
                 if (subtitleText != null) {
                   return TitleFormBinding(rootLayout, titleText, etEmail, etEmailCode, titleBar, subtitleText)
                 }
@@ -96,7 +97,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
   }
 
   fun handleSendCodeResult(errorMsg: String, success: Boolean) {
-    b_2.T()
+    LoadingUtils.hideLoading()
     if (success) {
       ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
       // Clear the counter and any running timer first, so a repeated send never leaves two timers
@@ -115,7 +116,7 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
   }
 
   fun handleVerifyResult(errorMsg: String, success: Boolean) {
-    b_2.T()
+    LoadingUtils.hideLoading()
     if (success) {
         ChatMessageMapper.showSuccessToast(this, getString(R.string.s_success))
       // The event is posted before finish(), while this activity still exists.

@@ -40,7 +40,7 @@ import helper.ChatMessageMapper
 import http.MultipartBuilder
 import http.MultipartForm
 import keyboard.SoftKeyboardHelper
-import loading.LoadingHelper
+import app.util.LoadingUtils
 import java.io.File
 import java.util.ArrayList
 import org.bouncycastle.util.d_2
@@ -115,7 +115,7 @@ class CreateCharacterActivity : BaseActivity(),
      */
     override fun onRefresh() {
         if (isEditMode) {
-            LoadingHelper.showLoading(false, true)
+            LoadingUtils.showLoading(false, true)
             presenter.loadImage(characterId)
         }
     }
@@ -297,7 +297,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onCharacterLoaded(success: Boolean, obj: CharacterEditDetailResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (success && obj?.character != null) {
             character = obj.character
             presenter.loadDefaultImage()
@@ -311,7 +311,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onCreateResult(success: Boolean, code: Int, msg: String, obj: CharacterEditDetailResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (success && obj?.character != null) {
             character = obj.character
             // characterId is set here before loadThumbnail and the update event use it; until then
@@ -413,7 +413,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onBotTokenResult(msg: String, code: Int, botToken: String, isSuccess: Boolean) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (!isSuccess) {
             // Code 300016 shows only the limitation dialog; any other failure shows both the error
             // message and the error dialog.
@@ -432,7 +432,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onGroupLinkResult(msg: String, code: Int, groupLink: String, isSuccess: Boolean) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (!isSuccess) {
             if (code == 300016) {
                 val message = getString(R.string.s_tg_group_has_link)
@@ -487,7 +487,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onUpdateResult(isSuccess: Boolean, msg: String, obj: UpdateCharacterDetailResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (isSuccess && obj != null) {
             ChatMessageMapper.showSuccess(this, getString(R.string.s_success))
             ui.btnSave.text = getString(R.string.s_done)
@@ -499,7 +499,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onUploadResult(isSuccess: Boolean, obj: UploadPicResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (isSuccess && obj != null) {
             avatarUrl = obj.resourceUrl
             ui.ivCharacterAvatar.loadCircleImage(avatarUrl)
@@ -553,7 +553,7 @@ class CreateCharacterActivity : BaseActivity(),
                     val file = photoFile
                     // Upload only starts when a file was prepared and c_2.X accepts its path.
                     if (file != null && c_2.X(file.absolutePath)) {
-                        LoadingHelper.showLoading(true, true)
+                        LoadingUtils.showLoading(true, true)
                         // Upload the image as a multipart form
                         val uploadPresenter = presenter
                         val builder = MultipartBuilder()

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import dk.ResourceUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
@@ -48,61 +49,61 @@ class NsfwIntroActivity : BaseActivity(), NsfwIntroView {
         run missingId@{
             // Leaving `run` early skips the binding and falls through to the exception below. Many
             // views are checked only for presence and are not passed to the binding.
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_1_point2
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_1_point3
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_3_point1
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_3_point2
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_3_point3
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_point1
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_point2
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.ln_content2_point3
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.status_view
-            if ((com.google.gson.internal.c_2.c(id, view) as StatusBarView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as StatusBarView?) == null) return@missingId
             id = R.id.title_view
-            val titleView = com.google.gson.internal.c_2.c(id, view) as CommonTitleView? ?: return@missingId
+            val titleView = ViewBindings.findChildViewById(view, id) as CommonTitleView? ?: return@missingId
             id = R.id.tv_bottom
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_content1
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_content2
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_content2_1_point1
-            val tvContent21Point1 = com.google.gson.internal.c_2.c(id, view) as TextView? ?: return@missingId
+            val tvContent21Point1 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@missingId
             id = R.id.tv_content2_1_point2
-            val tvContent21Point2 = com.google.gson.internal.c_2.c(id, view) as TextView? ?: return@missingId
+            val tvContent21Point2 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@missingId
             id = R.id.tv_content2_1_point3
-            val tvContent21Point3 = com.google.gson.internal.c_2.c(id, view) as TextView? ?: return@missingId
+            val tvContent21Point3 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@missingId
             id = R.id.tv_content2_1_title
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_content2_2_point1
-            if ((com.google.gson.internal.c_2.c(id, view) as LinearLayout?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@missingId
             id = R.id.tv_content2_2_title
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_content2_3_point1
-            val tvContent23Point1 = com.google.gson.internal.c_2.c(id, view) as TextView? ?: return@missingId
+            val tvContent23Point1 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@missingId
             id = R.id.tv_content2_3_point2
-            val tvContent23Point2 = com.google.gson.internal.c_2.c(id, view) as TextView? ?: return@missingId
+            val tvContent23Point2 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@missingId
             id = R.id.tv_content2_3_point3
-            val tvContent23Point3 = com.google.gson.internal.c_2.c(id, view) as TextView? ?: return@missingId
+            val tvContent23Point3 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@missingId
             id = R.id.tv_content2_3_title
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_content2_bottom
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_title1
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_title2
-            if ((com.google.gson.internal.c_2.c(id, view) as TextView?) == null) return@missingId
+            if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) return@missingId
             id = R.id.tv_top_tip
-            val tvTopTip = com.google.gson.internal.c_2.c(id, view) as TextView? ?: return@missingId
+            val tvTopTip = ViewBindings.findChildViewById(view, id) as TextView? ?: return@missingId
             // This return leaves inflateBinding itself, so the throw below runs only after a
             // failed lookup.
             return ActivityNsfwIntroBinding(

@@ -13,8 +13,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import actions.CharacterLimitAction
+import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.viewbinding.QuestionAnswerBinding
 import app.viewbinding.ScrollContentBinding
@@ -29,7 +31,6 @@ import app.character.ui.QAFocusChangeListener
 import app.character.ui.QAListClickLambda
 import app.character.ui.QAListObserver
 import app.character.ui.QAListTextWatcher
-import r6.b_2
 import app.task.TaskRunnable
 import toasts.ChatMessageMapper
 import xyz.valsazo.gptx.R
@@ -75,30 +76,30 @@ class QAListActivity : BaseActivity(), CharacterView {
         val root = layoutInflater.inflate(R.layout.activity_qa_list, null, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = R.id.btn_add_qa
-        val btnAddQa = b_2.W<LinearLayout>(root, R.id.btn_add_qa)
+        val btnAddQa = ViewBindings.findChildViewById<LinearLayout>(root, R.id.btn_add_qa)
         if (btnAddQa != null) {
             missingId = R.id.btn_close
-            val btnClose = b_2.W<ImageView>(root, R.id.btn_close)
+            val btnClose = ViewBindings.findChildViewById<ImageView>(root, R.id.btn_close)
             if (btnClose != null) {
                 missingId = R.id.btn_save
-                val btnSave = b_2.W<TextView>(root, R.id.btn_save)
+                val btnSave = ViewBindings.findChildViewById<TextView>(root, R.id.btn_save)
                 if (btnSave != null) {
                     val rootLayout = root as ConstraintLayout
                     missingId = R.id.ln_bottom
-                    val lnBottom = b_2.W<LinearLayout>(root, R.id.ln_bottom)
+                    val lnBottom = ViewBindings.findChildViewById<LinearLayout>(root, R.id.ln_bottom)
                     if (lnBottom != null) {
                         missingId = R.id.ln_qa_container
-                        val lnQaContainer = b_2.W<LinearLayout>(root, R.id.ln_qa_container)
+                        val lnQaContainer = ViewBindings.findChildViewById<LinearLayout>(root, R.id.ln_qa_container)
                         if (lnQaContainer != null) {
                             missingId = R.id.nestedScrollView
-                            val nestedScrollView = b_2.W<NestedScrollView>(root, R.id.nestedScrollView)
+                            val nestedScrollView = ViewBindings.findChildViewById<NestedScrollView>(root, R.id.nestedScrollView)
                             if (nestedScrollView != null) {
                                 missingId = R.id.status_view
-                                if (b_2.W<StatusBarView>(root, R.id.status_view) != null) {
+                                if (ViewBindings.findChildViewById<StatusBarView>(root, R.id.status_view) != null) {
                                     missingId = R.id.title_view
-                                    if (b_2.W<RelativeLayout>(root, R.id.title_view) != null) {
+                                    if (ViewBindings.findChildViewById<RelativeLayout>(root, R.id.title_view) != null) {
                                         missingId = R.id.tv_title
-                                        if (b_2.W<TextView>(root, R.id.tv_title) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(root, R.id.tv_title) != null) {
                                             // status_view, title_view and tv_title must exist, but
                                             // only their presence is checked; the binding does not
                                             // keep them.
@@ -129,7 +130,7 @@ class QAListActivity : BaseActivity(), CharacterView {
     }
 
     override fun loadData() {
-        b_2.B0(true, true)
+        LoadingUtils.showLoading(true, true)
         val qaPresenter = presenter as CreatePresenter
         // The request is subscribed on ek.e_2.a and observed on tj.c_2.a().
         // bindUntilEvent(DESTROY) ends the stream when the activity is destroyed, so no result
@@ -168,7 +169,7 @@ class QAListActivity : BaseActivity(), CharacterView {
     }
 
     override fun onQaListLoaded(success: Boolean, data: CharacterQAListResp?) {
-        b_2.T()
+        LoadingUtils.hideLoading()
         if (success && null != data) {
             val items = data.items
             if (items != null) {
@@ -191,7 +192,7 @@ class QAListActivity : BaseActivity(), CharacterView {
         var allFilled = true
         // Stops at the first item whose question or answer is empty or whitespace only.
         for (i in 0 until (binding as ScrollContentBinding).lnQaContainer.childCount) {
-            val itemBinding = QuestionAnswerBinding.bind(b_2.X((binding as ScrollContentBinding).lnQaContainer, i))
+            val itemBinding = QuestionAnswerBinding.bind((binding as ScrollContentBinding).lnQaContainer.getChildAt(i))
             val question = itemBinding.etQuestion.text?.toString() ?: ""
             val answer = itemBinding.etAnswer.text?.toString() ?: ""
             if (question.isBlank() || answer.isBlank()) {
@@ -210,7 +211,7 @@ class QAListActivity : BaseActivity(), CharacterView {
 
 
     override fun onSaveResult(success: Boolean, errorCode: Int, errorMsg: String, data: CharacterQAListResp?) {
-        b_2.T()
+        LoadingUtils.hideLoading()
         if (success && data != null) {
             finish()
         } else if (errorCode == 100053) {

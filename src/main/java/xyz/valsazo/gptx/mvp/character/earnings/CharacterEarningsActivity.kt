@@ -10,10 +10,12 @@ import android.widget.RadioGroup
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import app.imageutil.CommonUtils
 
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 import earnings.EarningsPagerAdapter
@@ -48,51 +50,51 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
         var id = R.id.cl_earnings_detail_container
         // Every view of the layout is looked up in turn; the first missing one is reported below
         run {
-            if (r6.b_2.W<ConstraintLayout>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run
             id = R.id.cl_today_earnings_container
-            if (r6.b_2.W<ConstraintLayout>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) == null) return@run
             id = R.id.cl_total_earnings_container
-            if (r6.b_2.W<LinearLayout>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) == null) return@run
             id = R.id.divider
-            if (r6.b_2.W<View>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) == null) return@run
             id = R.id.divider_middle1
-            if (r6.b_2.W<View>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) == null) return@run
             id = R.id.divider_middle2
-            if (r6.b_2.W<View>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, id) == null) return@run
             id = R.id.iv_cxt_logo
-            if (r6.b_2.W<ImageView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
             id = R.id.iv_total_earnings_cxt
-            if (r6.b_2.W<ImageView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<ImageView>(view, id) == null) return@run
             id = R.id.radio_all
-            if (r6.b_2.W<RadioButton>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<RadioButton>(view, id) == null) return@run
             id = R.id.radio_group
-            val radioGroup = r6.b_2.W<RadioGroup>(view, id) ?: return@run
+            val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, id) ?: return@run
             id = R.id.radio_today
-            if (r6.b_2.W<RadioButton>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<RadioButton>(view, id) == null) return@run
             id = R.id.status_view
-            if (r6.b_2.W<StatusBarView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<StatusBarView>(view, id) == null) return@run
             id = R.id.title_view
-            val titleView = r6.b_2.W<CommonTitleView>(view, id) ?: return@run
+            val titleView = ViewBindings.findChildViewById<CommonTitleView>(view, id) ?: return@run
             id = R.id.tv_contribution_details
-            if (r6.b_2.W<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.tv_interaction_number
-            val tvInteractionNumber = r6.b_2.W<TextView>(view, id) ?: return@run
+            val tvInteractionNumber = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_interaction_title
-            if (r6.b_2.W<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.tv_today_earnings_title
-            if (r6.b_2.W<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.tv_today_total_earnings
-            val tvTodayTotalEarnings = r6.b_2.W<TextView>(view, id) ?: return@run
+            val tvTodayTotalEarnings = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_total_character
-            val tvTotalCharacter = r6.b_2.W<TextView>(view, id) ?: return@run
+            val tvTotalCharacter = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_total_character_title
-            if (r6.b_2.W<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.tv_total_earnings
-            val tvTotalEarnings = r6.b_2.W<TextView>(view, id) ?: return@run
+            val tvTotalEarnings = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_total_earnings_title
-            if (r6.b_2.W<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.viewpager_contribution
-            val pager = r6.b_2.W<ViewPager2>(view, id) ?: return@run
+            val pager = ViewBindings.findChildViewById<ViewPager2>(view, id) ?: return@run
             // A return here leaves getViewBinding itself and is reached only when every lookup
             // found its view; views that are looked up but not passed in are only checked for
             // presence
@@ -113,7 +115,7 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
     }
 
     override fun loadData() {
-        r6.b_2.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         val presenter = mPresenter as EarningsPresenter
         val observable = com.bumptech.glide.c_2.Q()
             .characterRewards()
@@ -162,7 +164,7 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
      * stay
      */
     fun showEarnings(success: Boolean, data: CharacterRewardsResp?) {
-        r6.b_2.dismissLoading()
+        LoadingUtils.hideLoading()
         if (success && data != null) {
             with(mBinding as ActivityCharacterEarningsBinding) {
                 // toPlainString keeps the value out of exponent notation, so 1E+3 is passed on as

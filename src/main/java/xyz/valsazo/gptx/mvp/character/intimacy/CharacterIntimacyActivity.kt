@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -67,21 +68,21 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
         var id = R.id.btn_close
         // Every view of the layout is looked up in turn; the first missing one is reported below
         run {
-            val btnClose = r6.b_2.W<ImageView>(view, id) ?: return@run
+            val btnClose = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.btn_intimacy_faq
-            val btnIntimacyFaq = r6.b_2.W<ImageView>(view, id) ?: return@run
+            val btnIntimacyFaq = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             // The layout root must be a ConstraintLayout or this cast throws
             val root = view as ConstraintLayout
             id = R.id.fl_loading_container
-            val frame = r6.b_2.W<FrameLayout>(view, id) ?: return@run
+            val frame = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             id = R.id.iv_loading
-            val ivLoading = r6.b_2.W<ImageView>(view, id) ?: return@run
+            val ivLoading = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.level_progress_container
-            val levelProgressContainer = r6.b_2.W<IntimacyStageLevelView>(view, id) ?: return@run
+            val levelProgressContainer = ViewBindings.findChildViewById<IntimacyStageLevelView>(view, id) ?: return@run
             id = R.id.tv_title
-            if (r6.b_2.W<TextView>(view, id) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, id) == null) return@run
             id = R.id.viewPager
-            val pager = r6.b_2.W<ViewPager2>(view, id) ?: return@run
+            val pager = ViewBindings.findChildViewById<ViewPager2>(view, id) ?: return@run
             return ActivityCharacterIntimacyBinding(
                 root,
                 btnClose,

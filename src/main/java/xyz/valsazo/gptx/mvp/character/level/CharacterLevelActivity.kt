@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.LevelProgressBinding
 import t5.ShowFlags
 import xyz.valsazo.gptx.R
@@ -38,29 +38,29 @@ class CharacterLevelActivity : BaseActivity() {
         // was not found.
         val view = layoutInflater.inflate(R.layout.activity_character_level, null, false)
         var id = R.id.cl_progress_container
-        if ((b_2.W(view, R.id.cl_progress_container) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.cl_progress_container) as ConstraintLayout?) != null) {
             val layout = view as ConstraintLayout
             id = R.id.progressBar
-            val progressView = b_2.W(view, R.id.progressBar) as LevelCircleProgressView?
+            val progressView = ViewBindings.findChildViewById(view, R.id.progressBar) as LevelCircleProgressView?
             if (progressView != null) {
                 id = R.id.status_view
                 // The status view and second tip are checked for presence only and are not passed
                 // into the binding.
-                if ((b_2.W(view, R.id.status_view) as StatusBarView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                     id = R.id.title_view
-                    val titleView = b_2.W(view, R.id.title_view) as CommonTitleView?
+                    val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                     if (titleView != null) {
                         id = R.id.tv_current_level
-                        val currentLevelView = b_2.W(view, R.id.tv_current_level) as TextView?
+                        val currentLevelView = ViewBindings.findChildViewById(view, R.id.tv_current_level) as TextView?
                         if (currentLevelView != null) {
                             id = R.id.tv_current_progress
-                            val currentProgressView = b_2.W(view, R.id.tv_current_progress) as TextView?
+                            val currentProgressView = ViewBindings.findChildViewById(view, R.id.tv_current_progress) as TextView?
                             if (currentProgressView != null) {
                                 id = R.id.tv_level_tip1
-                                val levelTipView = b_2.W(view, R.id.tv_level_tip1) as TextView?
+                                val levelTipView = ViewBindings.findChildViewById(view, R.id.tv_level_tip1) as TextView?
                                 if (levelTipView != null) {
                                     id = R.id.tv_level_tip2
-                                    if ((b_2.W(view, R.id.tv_level_tip2) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.tv_level_tip2) as TextView?) != null) {
                                         return LevelProgressBinding(
                                             layout,
                                             progressView,

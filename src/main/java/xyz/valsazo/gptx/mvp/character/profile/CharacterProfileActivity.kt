@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.character.profile
 
+import app.util.Analytics
+import app.util.LoadingUtils
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -63,7 +65,7 @@ import fs.SpacingItemDecoration
 import app.base.BaseActivity
 import app.base.BasePresenter
 
-import r6.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import t5.ChatMessageMapper
 
@@ -271,7 +273,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             }
         }
 
-        ViewBindings.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as CharacterProfilePresenter).loadCharacterProfile(characterId)
     }
 
@@ -315,7 +317,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
                     ChatMessageMapper.openNotificationSettings()
                 }
             } else {
-                ViewBindings.logEvent(AnalyticsEvent("notify_get_success"))
+                Analytics.logEvent(AnalyticsEvent("notify_get_success"))
             }
         }
     }
@@ -346,7 +348,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
     fun bindCharacterData(success: Boolean, resp: CharacterProfileResp?) {
         // Hidden before the checks so a failed or empty load still removes the loading indicator.
         // On early return, the previous profileResp and views stay as they were.
-        ViewBindings.hideLoading()
+        LoadingUtils.hideLoading()
         if (!success || resp == null) return
 
         profileResp = resp
@@ -357,7 +359,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             if (c_2.Y()) {
                 val event = AnalyticsEvent("nuser_show_profile")
                 event.params = BundleFactory.of("ch_name", chName)
-                ViewBindings.logEvent(event)
+                Analytics.logEvent(event)
             }
         }
 
@@ -509,7 +511,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
                 RateUsDialog(null).show(this)
             }
         } else {
-            ViewBindings.hideLoading()
+            LoadingUtils.hideLoading()
             // Only code 100000 shows the server message. Other failures just hide the loading
             // indicator.
             if (code == 100000) {

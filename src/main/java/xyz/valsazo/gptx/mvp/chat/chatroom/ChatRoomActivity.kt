@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
 import chat.ui.ChatMessageAdapter
@@ -69,7 +70,7 @@ import storage.AppStorage
 import app.tasks.SwitchRunnable
 import util.DigestUtils
 import util.SystemUtils
-import views.ViewUtils
+import app.util.LoadingUtils
 import voice.VoiceManagers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.db.bean.ChatHistory
@@ -625,7 +626,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     // 图片解锁结果
     override fun onImageUnlocked(uuid: String, code: Int, privated: Boolean) {
-        ViewUtils.dismissLoading()
+        LoadingUtils.hideLoading()
         // privated false means the image stayed locked; code 100012 means the balance was too low.
         if (!privated) {
             if (code == 100012) {
@@ -953,22 +954,22 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         // missingId always names the view being looked up, so the exception reports which required
         // view was absent.
         var missingId = R.id.captureView
-        val captureView = ViewUtils.findChildViewById(view, R.id.captureView) as ChatCaptureView?
+        val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as ChatCaptureView?
         if (captureView != null) {
             missingId = R.id.chat_input_container
             val chatInputContainer =
-                ViewUtils.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
+                ViewBindings.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
             if (chatInputContainer != null) {
                 missingId = R.id.chat_prompt_container
                 val chatPromptContainer =
-                    ViewUtils.findChildViewById(view, R.id.chat_prompt_container) as ChatBottomPromptView?
+                    ViewBindings.findChildViewById(view, R.id.chat_prompt_container) as ChatBottomPromptView?
                 if (chatPromptContainer != null) {
                     val root = view as ConstraintLayout
                     missingId = R.id.rv_chat
-                    val rvChat = ViewUtils.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
+                    val rvChat = ViewBindings.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
                     if (rvChat != null) {
                         missingId = R.id.title_view
-                        val titleView = ViewUtils.findChildViewById(view, R.id.title_view) as ChatTitleView?
+                        val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as ChatTitleView?
                         if (titleView != null) {
                             return ActivityChatBinding(
                                 root, captureView, chatInputContainer,

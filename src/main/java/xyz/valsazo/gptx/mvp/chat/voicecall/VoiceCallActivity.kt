@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
 import callback.ChatResultListener
@@ -177,38 +178,38 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         // id follows the view being checked, so the exception names the first missing view.
         // anima_area and iv_mic must exist but are not kept in the binding.
         var id = R.id.anima_area
-        if (r6.b_2.W<FrameLayout>(view, R.id.anima_area) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.anima_area) != null) {
             id = R.id.anima_character_voice
-            val characterVoice = r6.b_2.W<CharacterVoiceWaveView>(view, R.id.anima_character_voice)
+            val characterVoice = ViewBindings.findChildViewById<CharacterVoiceWaveView>(view, R.id.anima_character_voice)
             if (characterVoice != null) {
                 id = R.id.anima_pag
-                val pagView = r6.b_2.W<PAGView>(view, R.id.anima_pag)
+                val pagView = ViewBindings.findChildViewById<PAGView>(view, R.id.anima_pag)
                 if (pagView != null) {
                     id = R.id.anima_user_voice
-                    val userVoice = r6.b_2.W<UserVoiceWaveView>(view, R.id.anima_user_voice)
+                    val userVoice = ViewBindings.findChildViewById<UserVoiceWaveView>(view, R.id.anima_user_voice)
                     if (userVoice != null) {
                         id = R.id.btn_close
-                        val btnClose = r6.b_2.W<ImageView>(view, R.id.btn_close)
+                        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
                         if (btnClose != null) {
                             id = R.id.iv_bg
-                            val ivBg = r6.b_2.W<ImageView>(view, R.id.iv_bg)
+                            val ivBg = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bg)
                             if (ivBg != null) {
                                 id = R.id.iv_character_avatar
-                                val ivCharacterAvatar = r6.b_2.W<CircleImageView>(view, R.id.iv_character_avatar)
+                                val ivCharacterAvatar = ViewBindings.findChildViewById<CircleImageView>(view, R.id.iv_character_avatar)
                                 if (ivCharacterAvatar != null) {
                                     id = R.id.iv_mic
-                                    if (r6.b_2.W<ImageView>(view, R.id.iv_mic) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_mic) != null) {
                                         id = R.id.ln_state_area
-                                        val lnStateArea = r6.b_2.W<LinearLayout>(view, R.id.ln_state_area)
+                                        val lnStateArea = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_state_area)
                                         if (lnStateArea != null) {
                                             id = R.id.tv_character_desc
-                                            val tvCharacterDesc = r6.b_2.W<TextView>(view, R.id.tv_character_desc)
+                                            val tvCharacterDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_character_desc)
                                             if (tvCharacterDesc != null) {
                                                 id = R.id.tv_character_name
-                                                val tvCharacterName = r6.b_2.W<TextView>(view, R.id.tv_character_name)
+                                                val tvCharacterName = ViewBindings.findChildViewById<TextView>(view, R.id.tv_character_name)
                                                 if (tvCharacterName != null) {
                                                     id = R.id.tv_state
-                                                    val tvState = r6.b_2.W<TextView>(view, R.id.tv_state)
+                                                    val tvState = ViewBindings.findChildViewById<TextView>(view, R.id.tv_state)
                                                     if (tvState != null) {
                                                         return VoiceCallBinding(
                                                             view as ConstraintLayout, characterVoice, pagView,

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -20,7 +21,7 @@ import app.mvp.SessionView
 import ik.h_2
 import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
-import util.UiUtils
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.ListTitleBinding2
 import app.viewbinding.TipTitleBinding
 import xyz.valsazo.gptx.R
@@ -57,13 +58,13 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
         val view = layoutInflater.inflate(R.layout.activity_creator_follows, null, false)
         // Bind the required child views, reporting the first one that is missing
         var missingId = R.id.recycleview
-        val recyclerList = UiUtils.findChildView(view, R.id.recycleview) as ByRecyclerView?
+        val recyclerList = ViewBindings.findChildViewById(view, R.id.recycleview) as ByRecyclerView?
         if (recyclerList != null) {
             missingId = R.id.status_view
             // status_view must exist, but the binding does not keep a reference to it.
-            if ((UiUtils.findChildView(view, R.id.status_view) as StatusBarView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                 missingId = R.id.title_view
-                val titleView = UiUtils.findChildView(view, R.id.title_view) as CommonTitleView?
+                val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                 if (titleView != null) {
                     return ListTitleBinding2(view as ConstraintLayout, recyclerList, titleView)
                 }
@@ -74,7 +75,7 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
     }
 
     override fun onReady() {
-        UiUtils.configureWindow(true, true)
+        LoadingUtils.showLoading(true, true)
         loadFollows()
     }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.LoadingUtils
 import characterlist.CharacterListAdapter
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
@@ -27,7 +28,7 @@ import app.observer.ChatEventListener
 import org.greenrobot.eventbus.ThreadMode
 import storage.AppStorage
 import user.UserManager
-import util.UiUtils
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.CreatorProfileBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.UpdateCreatorProfileEvent
@@ -78,16 +79,16 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         val view = layoutInflater.inflate(R.layout.activity_creator_profile, null, false)
         // Bind the required child views, reporting the first one that is missing
         var missingId = R.id.captureView
-        val captureView = UiUtils.findChildView(view, R.id.captureView) as CreatorProfileCaptureView?
+        val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as CreatorProfileCaptureView?
         if (captureView != null) {
             missingId = R.id.recycleview
-            val recyclerList = UiUtils.findChildView(view, R.id.recycleview) as ByRecyclerView?
+            val recyclerList = ViewBindings.findChildViewById(view, R.id.recycleview) as ByRecyclerView?
             if (recyclerList != null) {
                 missingId = R.id.status_view
                 // status_view is required even though CreatorProfileBinding does not hold it.
-                if ((UiUtils.findChildView(view, R.id.status_view) as StatusBarView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                     missingId = R.id.title_view
-                    val titleView = UiUtils.findChildView(view, R.id.title_view) as CommonTitleView?
+                    val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                     if (titleView != null) {
                         return CreatorProfileBinding(view as ConstraintLayout, captureView, recyclerList, titleView)
                     }
@@ -99,7 +100,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
     }
 
     override fun onReady() {
-        UiUtils.configureWindow(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as CreatorProfilePresenter).loadCreatorProfile(creatorId)
         (presenter as CreatorProfilePresenter).loadCharacters(page = page, creatorId = creatorId)
     }
@@ -142,7 +143,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
      * not advanced, so the next load asks for the same page again.
      */
     fun showCharacters(success: Boolean, resp: CharacterListResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
 
         if (success && resp != null) {
             val characterAdapter = adapter.value as CharacterListAdapter

@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.cxc.claim
 
+import androidx.viewbinding.ViewBindings
+import app.util.LoadingUtils
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -33,7 +35,7 @@ import me.jingbin.library.ByRecyclerView
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.push.IdWrapper
-import app.util.UiHelper
+import app.util.Analytics
 import app.permission.PermissionUtils
 import app.analytics.AnalyticsEvent
 import app.claim.ClaimActionLambda
@@ -120,7 +122,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
                     PermissionUtils.openSettings()
                 }
             } else {
-                UiHelper.postEvent(AnalyticsEvent("notify_get_success"))
+                Analytics.logEvent(AnalyticsEvent("notify_get_success"))
             }
         }
     }
@@ -155,55 +157,55 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         // Id of the child view looked up last, reported when it is missing
         var missingId = R.id.btn_plus_claim
         val screenBinding = run {
-            val btnPlusClaim = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val btnPlusClaim = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.btn_plus_claim_detail
-            val btnPlusClaimDetail = UiHelper.findChildViewById<ImageView>(root, missingId) ?: return@run null
+            val btnPlusClaimDetail = ViewBindings.findChildViewById<ImageView>(root, missingId) ?: return@run null
             missingId = R.id.btn_start_digging
-            val btnStartDigging = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val btnStartDigging = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.cl_app_rate
-            val clAppRate = UiHelper.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
+            val clAppRate = ViewBindings.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
             missingId = R.id.cl_digging_part
             // The view is still required even though the binding does not keep it: a null here
             // fails the whole binding.
-            UiHelper.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
             missingId = R.id.cl_plus_claim_part
-            UiHelper.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
             missingId = R.id.divider_plus_claim
-            UiHelper.findChildViewById<View>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<View>(root, missingId) ?: return@run null
             missingId = R.id.earn_btn_rate
-            val earnBtnRate = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val earnBtnRate = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.earn_iv_rate_bg
-            UiHelper.findChildViewById<AppCompatImageView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<AppCompatImageView>(root, missingId) ?: return@run null
             missingId = R.id.earn_tv_rate_desc
-            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.iv_digging
-            UiHelper.findChildViewById<ImageView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<ImageView>(root, missingId) ?: return@run null
             missingId = R.id.ln_missions_container
-            val lnMissionsContainer = UiHelper.findChildViewById<LinearLayout>(root, missingId) ?: return@run null
+            val lnMissionsContainer = ViewBindings.findChildViewById<LinearLayout>(root, missingId) ?: return@run null
             missingId = R.id.ln_plus_logo
-            UiHelper.findChildViewById<PlusLogoView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<PlusLogoView>(root, missingId) ?: return@run null
             missingId = R.id.rv_daily_checkin
-            val rvDailyCheckin = UiHelper.findChildViewById<ByRecyclerView>(root, missingId) ?: return@run null
+            val rvDailyCheckin = ViewBindings.findChildViewById<ByRecyclerView>(root, missingId) ?: return@run null
             missingId = R.id.rv_plus_claim_days
-            val rvPlusClaimDays = UiHelper.findChildViewById<RecyclerView>(root, missingId) ?: return@run null
+            val rvPlusClaimDays = ViewBindings.findChildViewById<RecyclerView>(root, missingId) ?: return@run null
             missingId = R.id.status_view
-            UiHelper.findChildViewById<StatusBarView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<StatusBarView>(root, missingId) ?: return@run null
             missingId = R.id.swipeRefreshLayout
-            val swipeRefreshLayout = UiHelper.findChildViewById<SmartRefreshLayout>(root, missingId) ?: return@run null
+            val swipeRefreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(root, missingId) ?: return@run null
             missingId = R.id.title_view
-            val titleView = UiHelper.findChildViewById<CommonTitleView>(root, missingId) ?: return@run null
+            val titleView = ViewBindings.findChildViewById<CommonTitleView>(root, missingId) ?: return@run null
             missingId = R.id.tv_bottom_title
-            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_checkin_title
-            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_digging_title
-            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_more_free_cxc
-            val tvMoreFreeCxc = UiHelper.findChildViewById<UnderLineTextView>(root, missingId) ?: return@run null
+            val tvMoreFreeCxc = ViewBindings.findChildViewById<UnderLineTextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_plus_claim_title
-            val tvPlusClaimTitle = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val tvPlusClaimTitle = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_plus_claim_total
-            val tvPlusClaimTotal = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val tvPlusClaimTotal = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
             MainScreenBinding(
                 root as LinearLayout,
                 btnPlusClaim, btnPlusClaimDetail, btnStartDigging, clAppRate, earnBtnRate,
@@ -230,7 +232,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
     }
 
     override fun initView() {
-        UiHelper.setImmersive(true, true)
+        LoadingUtils.showLoading(true, true)
 
         (binding as MainScreenBinding).titleView.setTitle(getString(R.string.s_free_cxc_title))
         (binding as MainScreenBinding).linkText.text = "https://homepage.example"
@@ -312,7 +314,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
     fun showRewardResult(data: TaskRewardResp?) {
         // Loading is dismissed even for a null result. In that case the check-in list keeps its
         // current data.
-        UiHelper.dismissLoading()
+        LoadingUtils.hideLoading()
         if (data != null) {
             data.handleRewardList()
             checkinAdapter.setData(data.reward)
@@ -321,7 +323,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
 
     fun showMissions(data: EarnMissionList?) {
         // Both run before the null check, so they also happen when there are no missions.
-        UiHelper.dismissLoading()
+        LoadingUtils.hideLoading()
         (binding as MainScreenBinding).refreshLayout.o()
         // A null response and an empty list are treated the same: the container is hidden.
         if (data == null || data.missionList.isNullOrEmpty()) {
@@ -340,15 +342,15 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
                 var missingId = R.id.btn_mission
                 // Same fail-fast lookup as createBinding, done separately for each inflated row.
                 val missionTaskBinding = run {
-                    val btnMission = UiHelper.findChildViewById<TextView>(taskView, missingId) ?: return@run null
+                    val btnMission = ViewBindings.findChildViewById<TextView>(taskView, missingId) ?: return@run null
                     missingId = R.id.icon_gptc
-                    val iconGptc = UiHelper.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
+                    val iconGptc = ViewBindings.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
                     missingId = R.id.icon_mission
-                    val iconMission = UiHelper.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
+                    val iconMission = ViewBindings.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
                     missingId = R.id.tv_mission_title
-                    val tvMissionTitle = UiHelper.findChildViewById<TextView>(taskView, missingId) ?: return@run null
+                    val tvMissionTitle = ViewBindings.findChildViewById<TextView>(taskView, missingId) ?: return@run null
                     missingId = R.id.tv_rewards_num
-                    val tvRewardsNum = UiHelper.findChildViewById<AppCompatTextView>(taskView, missingId) ?: return@run null
+                    val tvRewardsNum = ViewBindings.findChildViewById<AppCompatTextView>(taskView, missingId) ?: return@run null
                     ItemEarnMissionsBinding(
                         taskView as ConstraintLayout,
                         btnMission, iconGptc, iconMission, tvMissionTitle, tvRewardsNum

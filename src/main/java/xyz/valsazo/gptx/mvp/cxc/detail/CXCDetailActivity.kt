@@ -4,10 +4,11 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
+import app.util.LoadingUtils
 import app.viewbinding.ListTitleLinearBinding
 import app.viewbinding.TipTitleBinding
 import me.jingbin.library.ByRecyclerView
-import eligibility.ViewUtils
+import androidx.viewbinding.ViewBindings
 import wallet.CXCDetailAdapter
 import wallet.CXCDetailPresenter
 import wallet.CXCDetailView
@@ -34,10 +35,10 @@ class CXCDetailActivity : BaseActivity(), CXCDetailView {
         // id always holds the view currently being looked up, so the exception names the first
         // required view that is missing.
         var id = R.id.recycle_view
-        val recyclerList = ViewUtils.findChildViewById<ByRecyclerView>(view, R.id.recycle_view)
+        val recyclerList = ViewBindings.findChildViewById<ByRecyclerView>(view, R.id.recycle_view)
         if (recyclerList != null) {
             id = R.id.title_view
-            val titleView = ViewUtils.findChildViewById<CommonTitleView>(view, R.id.title_view)
+            val titleView = ViewBindings.findChildViewById<CommonTitleView>(view, R.id.title_view)
             if (titleView != null) {
                 return ListTitleLinearBinding(view as LinearLayout, recyclerList, titleView)
             }
@@ -47,7 +48,7 @@ class CXCDetailActivity : BaseActivity(), CXCDetailView {
     }
 
     override fun loadData() {
-        ViewUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         presenter.loadTransactions(page, amountType)
     }
 
@@ -76,7 +77,7 @@ class CXCDetailActivity : BaseActivity(), CXCDetailView {
     }
 
     fun onDetailLoaded(success: Boolean, resp: WalletTransactionResp?) {
-        ViewUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (success && resp != null) {
             // Page 1 makes the adapter take the page as the first one. A new empty-state view is
             // inflated on every successful load.

@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.mvp.cxt.verify
 import ai.ActivityVerifyEmailBinding
 import android.text.Editable
 import android.text.TextWatcher
-import ci.LoadingUtils
+import app.util.LoadingUtils
 import d2.RetrofitManager
 import di.ToastUtils
 import di.isEmpty
@@ -90,7 +90,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                 // check and is stopped here with no request sent.
                 if (email.isNotBlank() && code.isNotBlank()) {
                     // Dismissed in showVerifyResult.
-                    LoadingUtils.show(true, true)
+                    LoadingUtils.showLoading(true, true)
                     val verifyPresenter = presenter as VerifyEmailPresenter
                     RetrofitManager.api().verifyEmail(ApiRequests.verifyEmailBody(email, code))
                         .subscribeOn(ApiSchedulers.io)
@@ -111,7 +111,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                     )
                 } else {
                     // Dismissed in showSendCodeResult.
-                    LoadingUtils.show(false, true)
+                    LoadingUtils.showLoading(false, true)
                     val verifyPresenter = presenter as VerifyEmailPresenter
                     val api = RetrofitManager.api()
                     // 请求体构建失败时发送空请求体
@@ -144,7 +144,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
     }
 
     override fun showSendCodeResult(errorMsg: String, success: Boolean) {
-        LoadingUtils.dismiss()
+        LoadingUtils.hideLoading()
         // On failure any countdown already running is left as it is.
         if (!success) {
             ToastUtils.showToast(this, errorMsg)
@@ -178,7 +178,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
     }
 
     override fun showVerifyResult(errorMsg: String, success: Boolean) {
-        LoadingUtils.dismiss()
+        LoadingUtils.hideLoading()
         if (!success) {
             ToastUtils.showToast(this, errorMsg)
             return

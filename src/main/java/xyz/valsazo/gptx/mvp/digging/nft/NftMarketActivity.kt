@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.media.Schedulers
 import app.media.UserDataCache
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.AppStorage
 import app.ui3.ActivityTask
-import eligibility.ViewUtils
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.MineTool
 import xyz.valsazo.gptx.model.event.NftMintSuccessEvent
@@ -54,19 +55,19 @@ class NftMarketActivity : BaseActivity(),
         val view = layoutInflater.inflate(R.layout.activity_nft_market, null, false)
         // id tracks each lookup in turn, so the exception names the first missing view.
         var id = R.id.nft_radio_group
-        val tabGroup = ViewUtils.findChildViewById<RadioGroup>(view, R.id.nft_radio_group)
+        val tabGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.nft_radio_group)
         if (tabGroup != null) {
             id = R.id.radio_cart
-            if (ViewUtils.findChildViewById<RadioButton>(view, R.id.radio_cart) != null) {
+            if (ViewBindings.findChildViewById<RadioButton>(view, R.id.radio_cart) != null) {
                 id = R.id.radio_hoes
-                if (ViewUtils.findChildViewById<RadioButton>(view, R.id.radio_hoes) != null) {
+                if (ViewBindings.findChildViewById<RadioButton>(view, R.id.radio_hoes) != null) {
                     id = R.id.status_view
-                    if (ViewUtils.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+                    if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
                         id = R.id.title_view
-                        val titleBar = ViewUtils.findChildViewById<CommonTitleView>(view, R.id.title_view)
+                        val titleBar = ViewBindings.findChildViewById<CommonTitleView>(view, R.id.title_view)
                         if (titleBar != null) {
                             id = R.id.view_pager
-                            val contentPager = ViewUtils.findChildViewById<ViewPager2>(view, R.id.view_pager)
+                            val contentPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager)
                             if (contentPager != null) {
                                 return TabbedPagerBinding(view as LinearLayout, tabGroup, titleBar, contentPager)
                             }
@@ -143,7 +144,7 @@ class NftMarketActivity : BaseActivity(),
 
     fun mintTool(tool: MineTool?) {
         if (tool != null) {
-            ViewUtils.showLoading(false, true)
+            LoadingUtils.showLoading(false, true)
             val marketPresenter = presenter
             val api = com.bumptech.glide.c_2.Q()
             val type = tool.type
@@ -172,7 +173,7 @@ class NftMarketActivity : BaseActivity(),
      * On success: updates the cached mine detail, refreshes the pages and shows the mint dialog.
      */
     fun onMintSuccess(success: Boolean, resp: MineMintResp?, tool: MineTool?) {
-        ViewUtils.hideLoading()
+        LoadingUtils.hideLoading()
 
         if (success && resp != null) {
             val cached = UserDataCache.userData

@@ -19,7 +19,7 @@ import app.media.UserDataCache
 import org.bouncycastle.util.d_2
 import app.viewbinding.CalculationBinding
 import app.viewbinding.MultiStateBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
@@ -44,44 +44,44 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
         // The accelerator and active-points cards both use btn_go_twitter, btn_go_discord and
         // btn_go_telegram, so each lookup starts from its own card's root to get that card's
         // button.
-        val acceleratorView = ViewLookup.findChildViewById(view, R.id.accelerator_binding)
+        val acceleratorView = ViewBindings.findChildViewById<View>(view, R.id.accelerator_binding)
             ?: missingView(view, R.id.accelerator_binding)
-        val btnGetSdid = ViewLookup.findChildViewById(acceleratorView, R.id.btn_get_sdid) as TextView?
+        val btnGetSdid = ViewBindings.findChildViewById(acceleratorView, R.id.btn_get_sdid) as TextView?
             ?: missingView(acceleratorView, R.id.btn_get_sdid)
-        val btnGoBadges = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_badges) as TextView?
+        val btnGoBadges = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_badges) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_badges)
-        val btnGoDiscord = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_discord) as TextView?
+        val btnGoDiscord = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_discord) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_discord)
-        val btnGoTelegram = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_telegram) as TextView?
+        val btnGoTelegram = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_telegram) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_telegram)
-        val btnGoTwitter = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_twitter) as TextView?
+        val btnGoTwitter = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_twitter) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_twitter)
-        val btnPlus = ViewLookup.findChildViewById(acceleratorView, R.id.btn_plus) as LinearLayout?
+        val btnPlus = ViewBindings.findChildViewById(acceleratorView, R.id.btn_plus) as LinearLayout?
             ?: missingView(acceleratorView, R.id.btn_plus)
-        val ivPlus = ViewLookup.findChildViewById(acceleratorView, R.id.iv_plus) as ImageView?
+        val ivPlus = ViewBindings.findChildViewById(acceleratorView, R.id.iv_plus) as ImageView?
             ?: missingView(acceleratorView, R.id.iv_plus)
         // This throws ClassCastException if the card's root is not a LinearLayout. The cast root
         // is passed in two positions of the card binding.
         val acceleratorRoot = acceleratorView as LinearLayout
-        val tvBoosterBadges = ViewLookup.findChildViewById(acceleratorView, R.id.tv_booster_badges) as TextView?
+        val tvBoosterBadges = ViewBindings.findChildViewById(acceleratorView, R.id.tv_booster_badges) as TextView?
             ?: missingView(acceleratorView, R.id.tv_booster_badges)
-        val tvBoosterPlus = ViewLookup.findChildViewById(acceleratorView, R.id.tv_booster_plus) as TextView?
+        val tvBoosterPlus = ViewBindings.findChildViewById(acceleratorView, R.id.tv_booster_plus) as TextView?
             ?: missingView(acceleratorView, R.id.tv_booster_plus)
-        val tvBoosterSdid = ViewLookup.findChildViewById(acceleratorView, R.id.tv_booster_sdid) as TextView?
+        val tvBoosterSdid = ViewBindings.findChildViewById(acceleratorView, R.id.tv_booster_sdid) as TextView?
             ?: missingView(acceleratorView, R.id.tv_booster_sdid)
         val tvDefaultBoosterValue =
-            ViewLookup.findChildViewById(acceleratorView, R.id.tv_default_booster_value) as TextView?
+            ViewBindings.findChildViewById(acceleratorView, R.id.tv_default_booster_value) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_default_booster_value)
-        val tvPlus = ViewLookup.findChildViewById(acceleratorView, R.id.tv_plus) as TextView?
+        val tvPlus = ViewBindings.findChildViewById(acceleratorView, R.id.tv_plus) as TextView?
             ?: missingView(acceleratorView, R.id.tv_plus)
         val tvVerificationDiscord =
-            ViewLookup.findChildViewById(acceleratorView, R.id.tv_verification_discord) as TextView?
+            ViewBindings.findChildViewById(acceleratorView, R.id.tv_verification_discord) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_verification_discord)
         val tvVerificationTelegram =
-            ViewLookup.findChildViewById(acceleratorView, R.id.tv_verification_telegram) as TextView?
+            ViewBindings.findChildViewById(acceleratorView, R.id.tv_verification_telegram) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_verification_telegram)
         val tvVerificationTwitter =
-            ViewLookup.findChildViewById(acceleratorView, R.id.tv_verification_twitter) as TextView?
+            ViewBindings.findChildViewById(acceleratorView, R.id.tv_verification_twitter) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_verification_twitter)
         val accelerator = CalculationBinding(
             acceleratorRoot, btnGetSdid, btnGoBadges, btnGoDiscord, btnGoTelegram, btnGoTwitter,
@@ -89,85 +89,85 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
             tvDefaultBoosterValue, tvPlus, tvVerificationDiscord, tvVerificationTelegram, tvVerificationTwitter
         )
 
-        val activePointsView = ViewLookup.findChildViewById(view, R.id.active_points_binding)
+        val activePointsView = ViewBindings.findChildViewById<View>(view, R.id.active_points_binding)
             ?: missingView(view, R.id.active_points_binding)
-        val activeBtnGoDiscord = ViewLookup.findChildViewById(activePointsView, R.id.btn_go_discord) as TextView?
+        val activeBtnGoDiscord = ViewBindings.findChildViewById(activePointsView, R.id.btn_go_discord) as TextView?
             ?: missingView(activePointsView, R.id.btn_go_discord)
-        val activeBtnGoTelegram = ViewLookup.findChildViewById(activePointsView, R.id.btn_go_telegram) as TextView?
+        val activeBtnGoTelegram = ViewBindings.findChildViewById(activePointsView, R.id.btn_go_telegram) as TextView?
             ?: missingView(activePointsView, R.id.btn_go_telegram)
-        val activeBtnGoTwitter = ViewLookup.findChildViewById(activePointsView, R.id.btn_go_twitter) as TextView?
+        val activeBtnGoTwitter = ViewBindings.findChildViewById(activePointsView, R.id.btn_go_twitter) as TextView?
             ?: missingView(activePointsView, R.id.btn_go_twitter)
         // This throws ClassCastException if the active-points card's root is not a LinearLayout.
         // It is passed in two positions of its binding.
         val activePointsRoot = activePointsView as LinearLayout
-        val tvDiscord = ViewLookup.findChildViewById(activePointsView, R.id.tv_discord) as TextView?
+        val tvDiscord = ViewBindings.findChildViewById(activePointsView, R.id.tv_discord) as TextView?
             ?: missingView(activePointsView, R.id.tv_discord)
-        val tvOnline = ViewLookup.findChildViewById(activePointsView, R.id.tv_online) as TextView?
+        val tvOnline = ViewBindings.findChildViewById(activePointsView, R.id.tv_online) as TextView?
             ?: missingView(activePointsView, R.id.tv_online)
-        val tvTelegram = ViewLookup.findChildViewById(activePointsView, R.id.tv_telegram) as TextView?
+        val tvTelegram = ViewBindings.findChildViewById(activePointsView, R.id.tv_telegram) as TextView?
             ?: missingView(activePointsView, R.id.tv_telegram)
-        val tvTwitter = ViewLookup.findChildViewById(activePointsView, R.id.tv_twitter) as TextView?
+        val tvTwitter = ViewBindings.findChildViewById(activePointsView, R.id.tv_twitter) as TextView?
             ?: missingView(activePointsView, R.id.tv_twitter)
         val activePoints = ActivePointsBinding(
             activePointsRoot, activeBtnGoDiscord, activeBtnGoTelegram, activeBtnGoTwitter,
             activePointsRoot, tvDiscord, tvOnline, tvTelegram, tvTwitter
         )
 
-        val ivAdd = ViewLookup.findChildViewById(view, R.id.iv_add) as ImageView?
+        val ivAdd = ViewBindings.findChildViewById(view, R.id.iv_add) as ImageView?
             ?: missingView(view, R.id.iv_add)
-        val ivMultiply = ViewLookup.findChildViewById(view, R.id.iv_multiply) as ImageView?
+        val ivMultiply = ViewBindings.findChildViewById(view, R.id.iv_multiply) as ImageView?
             ?: missingView(view, R.id.iv_multiply)
-        val lnBoosterContainer = ViewLookup.findChildViewById(view, R.id.ln_booster_container) as LinearLayout?
+        val lnBoosterContainer = ViewBindings.findChildViewById(view, R.id.ln_booster_container) as LinearLayout?
             ?: missingView(view, R.id.ln_booster_container)
         val lnBoosterInnerContainer =
-            ViewLookup.findChildViewById(view, R.id.ln_booster_inner_container) as LinearLayout?
+            ViewBindings.findChildViewById(view, R.id.ln_booster_inner_container) as LinearLayout?
                 ?: missingView(view, R.id.ln_booster_inner_container)
-        val lnFormulaContainer = ViewLookup.findChildViewById(view, R.id.ln_formula_container) as LinearLayout?
+        val lnFormulaContainer = ViewBindings.findChildViewById(view, R.id.ln_formula_container) as LinearLayout?
             ?: missingView(view, R.id.ln_formula_container)
-        val lnMyPointsContainer = ViewLookup.findChildViewById(view, R.id.ln_my_points_container) as LinearLayout?
+        val lnMyPointsContainer = ViewBindings.findChildViewById(view, R.id.ln_my_points_container) as LinearLayout?
             ?: missingView(view, R.id.ln_my_points_container)
         val lnMyPointsInnerContainer =
-            ViewLookup.findChildViewById(view, R.id.ln_my_points_inner_container) as LinearLayout?
+            ViewBindings.findChildViewById(view, R.id.ln_my_points_inner_container) as LinearLayout?
                 ?: missingView(view, R.id.ln_my_points_inner_container)
-        val lnPassiveContainer = ViewLookup.findChildViewById(view, R.id.ln_passive_container) as LinearLayout?
+        val lnPassiveContainer = ViewBindings.findChildViewById(view, R.id.ln_passive_container) as LinearLayout?
             ?: missingView(view, R.id.ln_passive_container)
         val lnPassiveInnerContainer =
-            ViewLookup.findChildViewById(view, R.id.ln_passive_inner_container) as LinearLayout?
+            ViewBindings.findChildViewById(view, R.id.ln_passive_inner_container) as LinearLayout?
                 ?: missingView(view, R.id.ln_passive_inner_container)
 
-        val passivePointsView = ViewLookup.findChildViewById(view, R.id.passive_points_binding)
+        val passivePointsView = ViewBindings.findChildViewById<View>(view, R.id.passive_points_binding)
             ?: missingView(view, R.id.passive_points_binding)
         val btnCreateCharacter =
-            ViewLookup.findChildViewById(passivePointsView, R.id.btn_create_character) as TextView?
+            ViewBindings.findChildViewById(passivePointsView, R.id.btn_create_character) as TextView?
                 ?: missingView(passivePointsView, R.id.btn_create_character)
-        val btnInvite = ViewLookup.findChildViewById(passivePointsView, R.id.btn_invite) as TextView?
+        val btnInvite = ViewBindings.findChildViewById(passivePointsView, R.id.btn_invite) as TextView?
             ?: missingView(passivePointsView, R.id.btn_invite)
-        val btnTeamBuilding = ViewLookup.findChildViewById(passivePointsView, R.id.btn_team_building) as TextView?
+        val btnTeamBuilding = ViewBindings.findChildViewById(passivePointsView, R.id.btn_team_building) as TextView?
             ?: missingView(passivePointsView, R.id.btn_team_building)
         // This throws ClassCastException if the passive-points card's root is not a LinearLayout.
         // It is passed in two positions of its binding.
         val passivePointsRoot = passivePointsView as LinearLayout
         val tvCommissionInvite =
-            ViewLookup.findChildViewById(passivePointsView, R.id.tv_commission_invite) as TextView?
+            ViewBindings.findChildViewById(passivePointsView, R.id.tv_commission_invite) as TextView?
                 ?: missingView(passivePointsView, R.id.tv_commission_invite)
         val tvCreateCharacter =
-            ViewLookup.findChildViewById(passivePointsView, R.id.tv_create_character) as TextView?
+            ViewBindings.findChildViewById(passivePointsView, R.id.tv_create_character) as TextView?
                 ?: missingView(passivePointsView, R.id.tv_create_character)
-        val tvTeamBuilding = ViewLookup.findChildViewById(passivePointsView, R.id.tv_team_building) as TextView?
+        val tvTeamBuilding = ViewBindings.findChildViewById(passivePointsView, R.id.tv_team_building) as TextView?
             ?: missingView(passivePointsView, R.id.tv_team_building)
         val passivePoints = MultiStateBinding(
             passivePointsRoot, btnCreateCharacter, btnInvite, btnTeamBuilding,
             passivePointsRoot, tvCommissionInvite, tvCreateCharacter, tvTeamBuilding
         )
 
-        val tvBoosterNum = ViewLookup.findChildViewById(view, R.id.tv_booster_num) as AppCompatTextView?
+        val tvBoosterNum = ViewBindings.findChildViewById(view, R.id.tv_booster_num) as AppCompatTextView?
             ?: missingView(view, R.id.tv_booster_num)
-        val tvMyPointsNum = ViewLookup.findChildViewById(view, R.id.tv_my_points_num) as AppCompatTextView?
+        val tvMyPointsNum = ViewBindings.findChildViewById(view, R.id.tv_my_points_num) as AppCompatTextView?
             ?: missingView(view, R.id.tv_my_points_num)
         val tvPassiveIncomeNum =
-            ViewLookup.findChildViewById(view, R.id.tv_passive_income_num) as AppCompatTextView?
+            ViewBindings.findChildViewById(view, R.id.tv_passive_income_num) as AppCompatTextView?
                 ?: missingView(view, R.id.tv_passive_income_num)
-        val tvTitle = ViewLookup.findChildViewById(view, R.id.tv_title) as TextView?
+        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
             ?: missingView(view, R.id.tv_title)
 
         binding = CalculationBinding(

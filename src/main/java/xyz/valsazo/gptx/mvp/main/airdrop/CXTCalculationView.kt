@@ -22,6 +22,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import androidx.viewbinding.ViewBindings
 import ck.ApiSolanaAction
 import ck.ClickableText
 import ck.ClickableTextSpan
@@ -57,7 +58,7 @@ class CXTCalculationView : ConstraintLayout {
 
     // Looks up a required child view and fails with the missing view's resource name
     private fun requireChild(id: Int, parent: View): View =
-        com.google.gson.internal.c_2.c(id, parent)
+        ViewBindings.findChildViewById(parent, id)
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
     private fun bindViews(view: View): CxtCalculationBinding {

@@ -28,7 +28,7 @@ import chat.callbacks.VoicePlaybackCallback
 
 import org.bouncycastle.util.d_2
 
-import r6.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import t5.ShowFlags
 
@@ -69,13 +69,13 @@ class PlotsChatBottomGuidedView(
 
         // Each required child must exist in the inflated layout, or construction fails with that
         // view's resource name in the message.
-        val flLoading = ViewLookup.findChildViewById(view, R.id.fl_loading) as FrameLayout?
+        val flLoading = ViewBindings.findChildViewById(view, R.id.fl_loading) as FrameLayout?
             ?: throw missingView(R.id.fl_loading)
-        val guideContainer = ViewLookup.findChildViewById(view, R.id.guide_container) as HorizontalScrollView?
+        val guideContainer = ViewBindings.findChildViewById(view, R.id.guide_container) as HorizontalScrollView?
             ?: throw missingView(R.id.guide_container)
-        val ivLoading = ViewLookup.findChildViewById(view, R.id.iv_loading) as ImageView?
+        val ivLoading = ViewBindings.findChildViewById(view, R.id.iv_loading) as ImageView?
             ?: throw missingView(R.id.iv_loading)
-        val tvGuide = ViewLookup.findChildViewById(view, R.id.tv_guide) as TextView?
+        val tvGuide = ViewBindings.findChildViewById(view, R.id.tv_guide) as TextView?
             ?: throw missingView(R.id.tv_guide)
 
         binding = ListItemBinding(view as ConstraintLayout, flLoading, guideContainer, ivLoading, tvGuide, 4)

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.plots.chat
 
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -162,53 +163,53 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent. Some views are checked only for presence and are not kept in the binding.
         var missingId = R.id.btn_close
-        val btnClose = r6.b_2.W(view, R.id.btn_close) as ImageView?
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
         if (btnClose != null) {
             missingId = R.id.btn_more
-            val btnMore = r6.b_2.W(view, R.id.btn_more) as ImageView?
+            val btnMore = ViewBindings.findChildViewById(view, R.id.btn_more) as ImageView?
             if (btnMore != null) {
                 missingId = R.id.captureView
-                val captureView = r6.b_2.W(view, R.id.captureView) as PlotsChatCaptureView?
+                val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as PlotsChatCaptureView?
                 if (captureView != null) {
                     missingId = R.id.chat_input_container
-                    val chatInputContainer = r6.b_2.W(view, R.id.chat_input_container) as ChatBottomInputView?
+                    val chatInputContainer = ViewBindings.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
                     if (chatInputContainer != null) {
                         missingId = R.id.cl_character_info_container
-                        if ((r6.b_2.W(view, R.id.cl_character_info_container) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.cl_character_info_container) as ConstraintLayout?) != null) {
                             missingId = R.id.cl_plots_guide_container
-                            val guideView = r6.b_2.W(view, R.id.cl_plots_guide_container) as PlotsChatBottomGuidedView?
+                            val guideView = ViewBindings.findChildViewById(view, R.id.cl_plots_guide_container) as PlotsChatBottomGuidedView?
                             if (guideView != null) {
                                 missingId = R.id.iv_background_cover
-                                val backgroundCover = r6.b_2.W(view, R.id.iv_background_cover) as ImageView?
+                                val backgroundCover = ViewBindings.findChildViewById(view, R.id.iv_background_cover) as ImageView?
                                 if (backgroundCover != null) {
                                     missingId = R.id.iv_guide_hand
-                                    if ((r6.b_2.W(view, R.id.iv_guide_hand) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.iv_guide_hand) as ImageView?) != null) {
                                         val root = view as ConstraintLayout
                                         missingId = R.id.ln_new_user_guide
-                                        val newUserGuide = r6.b_2.W(view, R.id.ln_new_user_guide) as LinearLayout?
+                                        val newUserGuide = ViewBindings.findChildViewById(view, R.id.ln_new_user_guide) as LinearLayout?
                                         if (newUserGuide != null) {
                                             missingId = R.id.ln_verified_container
                                             val verifiedContainer =
-                                                r6.b_2.W(view, R.id.ln_verified_container) as ThirdVerifiedContainer?
+                                                ViewBindings.findChildViewById(view, R.id.ln_verified_container) as ThirdVerifiedContainer?
                                             if (verifiedContainer != null) {
                                                 missingId = R.id.rv_chat
-                                                val rvChat = r6.b_2.W(view, R.id.rv_chat) as FadingEdgeRecyclerView?
+                                                val rvChat = ViewBindings.findChildViewById(view, R.id.rv_chat) as FadingEdgeRecyclerView?
                                                 if (rvChat != null) {
                                                     missingId = R.id.status_view
-                                                    if ((r6.b_2.W(view, R.id.status_view) as StatusBarView?) != null) {
+                                                    if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                                                         missingId = R.id.top_title
-                                                        if ((r6.b_2.W(view, R.id.top_title) as ConstraintLayout?) != null) {
+                                                        if ((ViewBindings.findChildViewById(view, R.id.top_title) as ConstraintLayout?) != null) {
                                                             missingId = R.id.tv_character_name
                                                             val tvCharacterName =
-                                                                r6.b_2.W(view, R.id.tv_character_name) as TextView?
+                                                                ViewBindings.findChildViewById(view, R.id.tv_character_name) as TextView?
                                                             if (tvCharacterName != null) {
                                                                 missingId = R.id.tv_creator
-                                                                val tvCreator = r6.b_2.W(view, R.id.tv_creator) as TextView?
+                                                                val tvCreator = ViewBindings.findChildViewById(view, R.id.tv_creator) as TextView?
                                                                 if (tvCreator != null) {
                                                                     missingId = R.id.tv_empty_title
-                                                                    if ((r6.b_2.W(view, R.id.tv_empty_title) as TextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById(view, R.id.tv_empty_title) as TextView?) != null) {
                                                                         missingId = R.id.tv_title
-                                                                        val tvTitle = r6.b_2.W(view, R.id.tv_title) as TextView?
+                                                                        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
                                                                         if (tvTitle != null) {
                                                                             return PlotsChatBinding(
                                                                                 root, btnClose, btnMore, captureView,

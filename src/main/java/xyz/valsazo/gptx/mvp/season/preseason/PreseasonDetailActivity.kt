@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -17,7 +18,7 @@ import mr.PreseasonDetailPresenter
 import mr.PreseasonDetailView
 import app.base.BaseActivity
 import app.base.BasePresenter
-import r6.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.RoundTitleBinding
 import app.ui2.ResponseObserver
 import app.media.SpanUtils
@@ -85,7 +86,7 @@ class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
     }
 
     override fun onReady() {
-        ViewBindings.showPageLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         val detailPresenter = presenter as PreseasonDetailPresenter
         val request = c_2.Q().getPreseasonDetail().e(e_2.a).c(tj.c_2.a())
         val activity: RxAppCompatActivity = detailPresenter.view as BaseActivity
@@ -111,7 +112,7 @@ class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
      * @param resp
      */
     override fun showPreseasonData(success: Boolean, errorMsg: String, resp: PreseasonDetailResp?) {
-        ViewBindings.hideLoading()
+        LoadingUtils.hideLoading()
         if (success && resp != null) {
             (binding as RoundTitleBinding).textView1.text = getString(R.string.s_preseason_days, resp.days.toString())
             (binding as RoundTitleBinding).textView2.text = SpanUtils.applyBoldColors(

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -29,7 +30,7 @@ import mainthread.AndroidSchedulers
 import callback.LinkClickCallback
 import app.ui2.ResponseObserver
 
-import eligibility.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import app.media.ClickableTextEnhancement
 import app.media.SpanUtils
@@ -116,7 +117,7 @@ class Season1DetailActivity : BaseActivity(), ManagedConnection {
     }
 
     override fun loadData() {
-        ViewBindings.setLightStatusBar(true, true)
+        LoadingUtils.showLoading(true, true)
         val detailPresenter = presenter
         // The request runs on the IO scheduler and its result is delivered on the main thread, so
         // the observer can update views directly.
@@ -165,7 +166,7 @@ class Season1DetailActivity : BaseActivity(), ManagedConnection {
     ) {
         // Loading is hidden on both success and failure. On failure, or when resp is null, the
         // text views keep whatever they showed before.
-        ViewBindings.hideLoading()
+        LoadingUtils.hideLoading()
         if (isSuccess && resp != null) {
             binding.apply {
                 // The same formatted value feeds both the message and the styled range, so they

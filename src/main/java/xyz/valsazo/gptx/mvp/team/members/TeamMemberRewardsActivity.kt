@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.util.LoadingUtils
 import app.viewbinding.RecyclerTitleBinding
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -15,7 +16,7 @@ import app.lifecycle3.ItemLoaderPresenter
 import app.lifecycle3.ItemLoaderView
 import app.lifecycle3.TeamMemberRewardsAdapter
 import app.lifecycle3.TeamMemberRewardsClickListener
-import util.AppUtils
+import androidx.viewbinding.ViewBindings
 import views.LoadMoreFooterView
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
@@ -47,12 +48,12 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_team_member_rewards, null, false)
         var id = R.id.rv_team_rewards
-        val recyclerList = AppUtils.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
+        val recyclerList = ViewBindings.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
         if (recyclerList != null) {
             id = R.id.status_view
-            if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                 id = R.id.title_view
-                val titleView = AppUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
+                val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                 if (titleView != null) {
                     return RecyclerTitleBinding(view as LinearLayout, recyclerList, titleView)
                 }
@@ -63,7 +64,7 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
     }
 
     override fun loadData() {
-        AppUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as ItemLoaderPresenter).loadItem(pageIndex)
     }
 
@@ -87,7 +88,7 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
 
     private val mAdapter by lazy { TeamMemberRewardsAdapter() }
     fun onRewardsLoaded(success:Boolean,resp: TeamMembersRewardsResp?){
-        AppUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if(success&&resp!=null){
             // pageIndex == 0 is true only for the first response after the screen opens.
             mAdapter.d(pageIndex==0,resp.items,null)
@@ -104,7 +105,7 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
 
     //提醒领取回调
     fun onNotifyResult(errorMsg:String,position:Int,clicking:Boolean){
-        AppUtils.hideLoading()
+        LoadingUtils.hideLoading()
         // The toast is shown only when clicking is false. The item below is marked notified in
         // both cases.
         if (!clicking){

@@ -11,7 +11,7 @@ import app.base.DefaultPresenter
 import com.google.common.collect.m1_2
 import com.stripe.android.uicore.elements.c_2
 import app.viewbinding.ImagePagerBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -28,12 +28,12 @@ class WatchImageActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_watch_image, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_close
-        val btnClose = ViewFinder.findChildViewById<ImageView>(view, R.id.btn_close)
+        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
         if (btnClose != null) {
             missingId = R.id.status_view
-            if (ViewFinder.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+            if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
                 missingId = R.id.viewPager
-                val viewPager = ViewFinder.findChildViewById<ViewPager2>(view, R.id.viewPager)
+                val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
                 if (viewPager != null) {
                     // The cast assumes the layout root is a ConstraintLayout; any other root
                     // throws ClassCastException instead of the NPE below.

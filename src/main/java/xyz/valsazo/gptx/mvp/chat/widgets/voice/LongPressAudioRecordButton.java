@@ -17,7 +17,7 @@ import app.chat.prompt.VoiceInputListener;
 
 import app.ui.voice.VoiceRecordListener;
 
-import r6.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import ui.binding.RowBinding;
 
@@ -36,10 +36,10 @@ public class LongPressAudioRecordButton extends LinearLayout {
         View view = inflate.inflate(R.layout.view_chat_audio_record, this, true);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = R.id.btn_audio_record;
-        ImageView btnAudioRecord = (ImageView) b_2.W(view, R.id.btn_audio_record);
+        ImageView btnAudioRecord = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_audio_record);
         if (btnAudioRecord != null) {
             i = R.id.tv_record_tip;
-            TextView tvRecordTip = (TextView) b_2.W(view, R.id.tv_record_tip);
+            TextView tvRecordTip = (TextView) ViewBindings.findChildViewById(view, R.id.tv_record_tip);
             if (tvRecordTip != null) {
                 this.binding = new RowBinding((LinearLayout) view, btnAudioRecord, tvRecordTip, 10);
                 return;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.base.BaseFragment
+import app.util.LoadingUtils
 import fr.CategoryAdapter
 import fr.CategoryDragCallback
 import categoryedit.CategoryEditCallback
@@ -32,7 +33,7 @@ import requests.RequestUtils
 import rxandroid.AndroidSchedulers
 import rxschedulers.IoScheduler
 import app.viewbinding.MultiStateBinding
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 import xyz.valsazo.gptx.model.req.EditCharacterTagReq
@@ -136,7 +137,7 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
                 // When a listener is set, it must be a CategoryEditListener or this cast throws.
                 val listener = editListener as CategoryEditListener
                 if (ids.isNotEmpty()) {
-                    ViewBindings.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     val presenter = listener.fragment.presenter
                     val api = c_2.Q()
                     // If building the body throws, an empty request is still sent rather than

@@ -20,13 +20,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 import app.base.BaseActivity
 import app.base.BasePresenter
 
-import common.UiUtils
+import androidx.viewbinding.ViewBindings
 
 import app.viewbinding.CreatePlotsDetailBinding
 
@@ -100,68 +101,68 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         // Each lookup first records its ID in id, so when a view is missing, return@bind leaves
         // the block with id naming that view and execution falls through to the exception below.
         run bind@{
-            val btnAiGenerate: TextView = UiUtils.findChildViewById(view, R.id.btn_ai_generate) ?: return@bind
+            val btnAiGenerate: TextView = ViewBindings.findChildViewById(view, R.id.btn_ai_generate) ?: return@bind
             id = R.id.btn_edit_guide
-            val btnEditGuide: LinearLayout = UiUtils.findChildViewById(view, R.id.btn_edit_guide) ?: return@bind
+            val btnEditGuide: LinearLayout = ViewBindings.findChildViewById(view, R.id.btn_edit_guide) ?: return@bind
             id = R.id.btn_guided_generate
             val btnGuidedGenerate: TextView =
-                UiUtils.findChildViewById(view, R.id.btn_guided_generate) ?: return@bind
+                ViewBindings.findChildViewById(view, R.id.btn_guided_generate) ?: return@bind
             id = R.id.btn_save
-            val btnSave: TextView = UiUtils.findChildViewById(view, R.id.btn_save) ?: return@bind
+            val btnSave: TextView = ViewBindings.findChildViewById(view, R.id.btn_save) ?: return@bind
             id = R.id.cl_container
-            val clContainer: ConstraintLayout = UiUtils.findChildViewById(view, R.id.cl_container) ?: return@bind
+            val clContainer: ConstraintLayout = ViewBindings.findChildViewById(view, R.id.cl_container) ?: return@bind
             id = R.id.et_description
-            val etDescription: ScrollEditText = UiUtils.findChildViewById(view, R.id.et_description) ?: return@bind
+            val etDescription: ScrollEditText = ViewBindings.findChildViewById(view, R.id.et_description) ?: return@bind
             id = R.id.et_name
-            val etName: EditText = UiUtils.findChildViewById(view, R.id.et_name) ?: return@bind
+            val etName: EditText = ViewBindings.findChildViewById(view, R.id.et_name) ?: return@bind
             id = R.id.et_prologue
-            val etPrologue: ScrollEditText = UiUtils.findChildViewById(view, R.id.et_prologue) ?: return@bind
+            val etPrologue: ScrollEditText = ViewBindings.findChildViewById(view, R.id.et_prologue) ?: return@bind
             id = R.id.ln_description_input_container
             // These views are looked up only to confirm they exist in the layout; they are not
             // passed into the binding.
-            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_description_input_container) ?: return@bind
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_description_input_container) ?: return@bind
             id = R.id.ln_guided_container
-            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_guided_container) ?: return@bind
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_guided_container) ?: return@bind
             id = R.id.ln_name_input_container
-            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_name_input_container) ?: return@bind
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_name_input_container) ?: return@bind
             id = R.id.ln_prologue_input_container
-            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_prologue_input_container) ?: return@bind
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_prologue_input_container) ?: return@bind
             id = R.id.nestedScrollView
             val nestedScrollView: NestedScrollView =
-                UiUtils.findChildViewById(view, R.id.nestedScrollView) ?: return@bind
+                ViewBindings.findChildViewById(view, R.id.nestedScrollView) ?: return@bind
             id = R.id.status_view
-            UiUtils.findChildViewById<StatusBarView>(view, R.id.status_view) ?: return@bind
+            ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) ?: return@bind
             id = R.id.title_view
-            val titleView: CommonTitleView = UiUtils.findChildViewById(view, R.id.title_view) ?: return@bind
+            val titleView: CommonTitleView = ViewBindings.findChildViewById(view, R.id.title_view) ?: return@bind
             id = R.id.tv_description_input_num
             val tvDescriptionInputNum: TextView =
-                UiUtils.findChildViewById(view, R.id.tv_description_input_num) ?: return@bind
+                ViewBindings.findChildViewById(view, R.id.tv_description_input_num) ?: return@bind
             id = R.id.tv_description_title
             val tvDescriptionTitle: TextView =
-                UiUtils.findChildViewById(view, R.id.tv_description_title) ?: return@bind
+                ViewBindings.findChildViewById(view, R.id.tv_description_title) ?: return@bind
             id = R.id.tv_description_title_star
-            UiUtils.findChildViewById<TextView>(view, R.id.tv_description_title_star) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_description_title_star) ?: return@bind
             id = R.id.tv_edit_guide
-            val tvEditGuide: TextView = UiUtils.findChildViewById(view, R.id.tv_edit_guide) ?: return@bind
+            val tvEditGuide: TextView = ViewBindings.findChildViewById(view, R.id.tv_edit_guide) ?: return@bind
             id = R.id.tv_generate_tip
-            UiUtils.findChildViewById<TextView>(view, R.id.tv_generate_tip) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_generate_tip) ?: return@bind
             id = R.id.tv_guided_num
-            val tvGuidedNum: TextView = UiUtils.findChildViewById(view, R.id.tv_guided_num) ?: return@bind
+            val tvGuidedNum: TextView = ViewBindings.findChildViewById(view, R.id.tv_guided_num) ?: return@bind
             id = R.id.tv_guided_title
-            UiUtils.findChildViewById<TextView>(view, R.id.tv_guided_title) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_guided_title) ?: return@bind
             id = R.id.tv_name_input_num
-            val tvNameInputNum: TextView = UiUtils.findChildViewById(view, R.id.tv_name_input_num) ?: return@bind
+            val tvNameInputNum: TextView = ViewBindings.findChildViewById(view, R.id.tv_name_input_num) ?: return@bind
             id = R.id.tv_name_title
-            UiUtils.findChildViewById<TextView>(view, R.id.tv_name_title) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_name_title) ?: return@bind
             id = R.id.tv_name_title_star
-            UiUtils.findChildViewById<TextView>(view, R.id.tv_name_title_star) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_name_title_star) ?: return@bind
             id = R.id.tv_prologue_input_num
             val tvPrologueInputNum: TextView =
-                UiUtils.findChildViewById(view, R.id.tv_prologue_input_num) ?: return@bind
+                ViewBindings.findChildViewById(view, R.id.tv_prologue_input_num) ?: return@bind
             id = R.id.tv_prologue_title
-            UiUtils.findChildViewById<TextView>(view, R.id.tv_prologue_title) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_prologue_title) ?: return@bind
             id = R.id.tv_prologue_title_star
-            UiUtils.findChildViewById<TextView>(view, R.id.tv_prologue_title_star) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_prologue_title_star) ?: return@bind
             return CreatePlotsDetailBinding(
                 view as ConstraintLayout,
                 btnAiGenerate,
@@ -246,7 +247,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
             // Edit mode counts as already generated, so guided generation stays disabled and the
             // edit-guide button is enabled before the details arrive.
             hasGenerated = true
-            UiUtils.showLoading(true, true)
+            LoadingUtils.showLoading(true, true)
             // 编辑模式下请求剧情详情，页面销毁时自动取消
             val plotsPresenter = presenter as PlotsPresenter
             val lifecycleActivity: RxAppCompatActivity = plotsPresenter.view as BaseActivity
@@ -303,7 +304,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
     }
 
     fun onPlotsSaved(errorMsg: String, result: Boolean) {
-        UiUtils.dismissLoading()
+        LoadingUtils.hideLoading()
         // On failure the error is shown and the user stays on this screen with the input intact.
         if (!result) {
             ChatMessageMapper.showErrorToast(this, errorMsg)
@@ -319,7 +320,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
     }
 
     fun onGuidedGenerated(result: Boolean, data: PlotsGenerateGuidedResp?) {
-        UiUtils.dismissLoading()
+        LoadingUtils.hideLoading()
         // On failure only the loading dialog is dismissed; the guided list and button states are
         // left unchanged.
         if (result && data != null) {
@@ -337,7 +338,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
     }
 
     fun onPlotsDetailLoaded(result: Boolean, data: PlotsDetailResp?) {
-        UiUtils.dismissLoading()
+        LoadingUtils.hideLoading()
         if (result && data != null) {
             val plotCard: PlotsCardBean? = data.plotCard
             if (plotCard != null) {
@@ -359,7 +360,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         errorMsg: String,
         data: PlotsOptimizeContentResp?,
     ) {
-        UiUtils.dismissLoading()
+        LoadingUtils.hideLoading()
         if (!result || data == null) {
             ChatMessageMapper.showToast(this, errorMsg)
             return

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 
@@ -43,7 +44,7 @@ import app.ui2.ChatPopup
 
 import request.RequestUtils
 
-import uikit.UiUtils
+import androidx.viewbinding.ViewBindings
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
@@ -69,32 +70,32 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         // missingId is moved to each ID just before that ID is looked up, so the order of these
         // updates must match the order of the checks.
         var missingId = R.id.bg_gradient
-        if (UiUtils.findChildViewById(view, R.id.bg_gradient) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.bg_gradient) != null) {
             missingId = R.id.btn_add_guide
-            val btnAddGuide = UiUtils.findChildViewById(view, R.id.btn_add_guide) as LinearLayout?
+            val btnAddGuide = ViewBindings.findChildViewById(view, R.id.btn_add_guide) as LinearLayout?
             if (btnAddGuide != null) {
                 missingId = R.id.btn_save
-                val btnSave = UiUtils.findChildViewById(view, R.id.btn_save) as TextView?
+                val btnSave = ViewBindings.findChildViewById(view, R.id.btn_save) as TextView?
                 if (btnSave != null) {
                     val root = view as ConstraintLayout
                     missingId = R.id.ln_container
-                    val lnContainer = UiUtils.findChildViewById(view, R.id.ln_container) as LinearLayout?
+                    val lnContainer = ViewBindings.findChildViewById(view, R.id.ln_container) as LinearLayout?
                     if (lnContainer != null) {
                         missingId = R.id.ln_guide_container
                         val lnGuideContainer =
-                            UiUtils.findChildViewById(view, R.id.ln_guide_container) as LinearLayout?
+                            ViewBindings.findChildViewById(view, R.id.ln_guide_container) as LinearLayout?
                         if (lnGuideContainer != null) {
                             missingId = R.id.nestedScrollView
                             val nestedScrollView =
-                                UiUtils.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
+                                ViewBindings.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
                             if (nestedScrollView != null) {
                                 missingId = R.id.status_view
                                 // status_view and bg_gradient are only checked for presence;
                                 // neither is passed to the binding.
-                                if (UiUtils.findChildViewById(view, R.id.status_view) as StatusBarView? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView? != null) {
                                     missingId = R.id.title_view
                                     val titleView =
-                                        UiUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
+                                        ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                                     if (titleView != null) {
                                         return ScrollTitleBinding(
                                             root, btnAddGuide, btnSave, lnContainer,
@@ -118,7 +119,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         // A non-blank card ID means the guides are loaded by request; otherwise the list parsed
         // from the intent is shown directly, which may be empty.
         if (plotsCardId.isNotBlank()) {
-            UiUtils.showLoading(true, true)
+            LoadingUtils.showLoading(true, true)
             val guidePresenter = presenter as CreatePlotsGuidePresenter
             // The subscription is bound to ActivityEvent.DESTROY, so the observer receives no
             // result after the activity is destroyed.

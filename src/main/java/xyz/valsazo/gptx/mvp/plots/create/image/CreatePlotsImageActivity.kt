@@ -16,6 +16,7 @@ import androidx.core.widget.doAfterTextChanged
 
 import app.imageutil.CommonUtils
 
+import app.util.LoadingUtils
 import com.bumptech.glide.c_2
 import com.stripe.android.view.f2_2
 import com.stripe.android.view.v2_2
@@ -35,7 +36,7 @@ import databinding.GridItemAdapter
 
 import app.base.BaseActivity
 
-import eligibility.UiUtils
+import androidx.viewbinding.ViewBindings
 
 import util.ChatMessageMapper
 
@@ -84,7 +85,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
         // Looks up a child view that the layout must contain
         fun <T : View> requireView(id: Int): T =
-            UiUtils.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnGenerateImage = requireView<TextView>(R.id.btn_generate_image)
@@ -152,7 +153,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
      */
     override fun loadData() {
         if (isEdit) {
-            UiUtils.showLoading(true, true)
+            LoadingUtils.showLoading(true, true)
             val request = c_2.Q().getPlotDetail(RequestUtils.plotDetailBody(characterId, plotsCardId))
                 .e(ek.e_2.a).c(tj.c_2.a())
             val activity: RxAppCompatActivity = presenter.view as BaseActivity
@@ -189,7 +190,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     }
 
     fun onPlotDetailLoaded(success: Boolean, resp: PlotsDetailResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         // On failure or a missing plotCard nothing changes, so Next stays disabled in edit mode.
         if (success && resp != null && resp.plotCard != null) {
             val plotCard = resp.plotCard
@@ -203,7 +204,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     }
 
     fun onOptimizePromptResult(success: Boolean, resp: PlotsOptimizeImagePromptResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (success) {
             // An empty optimized prompt leaves the user's text in place.
             if (!resp?.imagePrompt.isNullOrEmpty()) {
@@ -213,7 +214,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     }
 
     fun onUploadResult(success: Boolean, resp: UploadPicResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (success) {
             if (!resp?.resourceUrl.isNullOrEmpty()) {
                 showUploadedImage(resp?.resourceUrl ?: "")
@@ -335,7 +336,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                 // The cropped image is read from cameraFile, not from data. The upload starts only
                 // when c_2.X accepts its path; otherwise the result is dropped with no message.
                 if (file != null && c_2.X(file.absolutePath)) {
-                    UiUtils.showLoading(false, true)
+                    LoadingUtils.showLoading(false, true)
                     val builder = x_2()
                     builder.a(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
                     builder.c(z_2.g)
