@@ -3,6 +3,7 @@ package characterlist
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils
 import org.bouncycastle.util.d_2
@@ -30,9 +31,9 @@ class CharacterListAdapter : BaseRecyclerAdapter(R.layout.item_character) {
 
         // The item with id 1 gets 15 instead of 10 for the tag container.
         if (item.id == 1) {
-            d_2.p(categoryContainer, c_2.E(15))
+            ViewUtils.setTopMargin(categoryContainer, c_2.E(15))
         } else {
-            d_2.p(categoryContainer, c_2.E(10))
+            ViewUtils.setTopMargin(categoryContainer, c_2.E(10))
         }
 
         holder.addChildClickId(R.id.cl_container)

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.dispatch.ActionRunnable
 import app.ui2.ResultPagerAdapter
+import app.util.ViewUtils
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ExploreBinding
 import app.base.BaseFragment
@@ -221,12 +222,12 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
         // The type picks the ExploreClickAction branch: 0 expands, 1 filters, 2 clears, and 3
         // takes the default branch (hot groups).
-        d_2.n(binding.btnExpandCategory, ExploreClickAction(this, 0))
-        d_2.n(binding.btnFilter, ExploreClickAction(this, 1))
-        d_2.n(binding.btnClearSearch, ExploreClickAction(this, 2))
+        ViewUtils.singleClick(binding.btnExpandCategory, ExploreClickAction(this, 0))
+        ViewUtils.singleClick(binding.btnFilter, ExploreClickAction(this, 1))
+        ViewUtils.singleClick(binding.btnClearSearch, ExploreClickAction(this, 2))
 
-        d_2.n(binding.refreshSearchResult, EmptyRefreshLambda)
-        d_2.n(binding.lnHotGroups, ExploreClickAction(this, 3))
+        ViewUtils.singleClick(binding.refreshSearchResult, EmptyRefreshLambda)
+        ViewUtils.singleClick(binding.lnHotGroups, ExploreClickAction(this, 3))
 
         binding.etSearchCharacter.addTextChangedListener(TextChangeWatcher(this, 10))
 
@@ -377,7 +378,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
                     .inflate(R.layout.view_empty_creator_profile, (binding as ExploreBinding).rvSearchResult, false)
             )
 
-            d_2.p(b2.ivEmpty, c_2.E(220))
+            ViewUtils.setTopMargin(b2.ivEmpty, c_2.E(220))
             val string = getString(R.string.s_empty_search)
             b2.tipText.setText(string)
             val e = b2.getRoot()

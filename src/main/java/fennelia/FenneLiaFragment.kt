@@ -10,6 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 
 import app.base.BaseFragment
 import app.base.BasePresenter
+import app.util.ViewUtils
 import base.NftCartPresenter
 
 import bindings.Binding
@@ -82,7 +83,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
     override fun initView() {
         // The cart and the Mint state are filled before the click handler is attached.
         refreshCart()
-        d_2.n(
+        ViewUtils.singleClick(
             binding.textView,
             com.stripe.android.uicore.elements.c_2(this, 26)
         )

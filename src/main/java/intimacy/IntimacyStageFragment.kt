@@ -15,6 +15,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import colors.ColorUtils
 import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils
@@ -123,11 +124,11 @@ class IntimacyStageFragment :
                 if (tvRewards != null) {
                     EmptyStateBinding(layoutContainer, ivRewards, layoutContainer, tvRewards, 0)
                     if (rewards.isEmpty()) {
-                        d_2.p(child, c_2.E(31))
-                        d_2.i(child, c_2.E(0))
+                        ViewUtils.setTopMargin(child, c_2.E(31))
+                        ViewUtils.setBottomMargin(child, c_2.E(0))
                     } else {
-                        d_2.p(child, c_2.E(0))
-                        d_2.i(child, c_2.E(12))
+                        ViewUtils.setTopMargin(child, c_2.E(0))
+                        ViewUtils.setBottomMargin(child, c_2.E(12))
                     }
                     // The row is added before its content is filled in.
                     binding.firstSection.addView(child)
@@ -192,7 +193,7 @@ class IntimacyStageFragment :
 
                             // The click handler is attached only in the selected-stage branch, the
                             // same branch that shows the button.
-                            d_2.m(300L, btnAction, IntimacyTaskClickAction(stageTask, this@IntimacyStageFragment))
+                            ViewUtils.singleClick(300L, btnAction, IntimacyTaskClickAction(stageTask, this@IntimacyStageFragment))
                         } else {
                             btnAction.visibility = View.GONE
                             ivLock.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package payment
 
+import app.lifecycle2.ActivityTracker
 import com.bumptech.glide.c_2
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.l2_2
@@ -22,6 +23,7 @@ import mainthread.MainThreadScheduler
 
 import message.MessageUtils
 
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 
 import requests.RequestUtils
@@ -66,7 +68,7 @@ class PaymentSheetHelper {
                 // 有 clientSecret，直接发起支付，不带客户配置
                 paymentLauncher.a(
                     clientSecret,
-                    p1_2(d_2.b.getString(R.string.app_name), null, 4030)
+                    p1_2(AppGlobals.context.getString(R.string.app_name), null, 4030)
                 )
 
             } else if (!paymentIntentClientSecret.isNullOrEmpty() && !customerId.isNullOrEmpty() && !ephemeralKey.isNullOrEmpty()) {
@@ -85,7 +87,7 @@ class PaymentSheetHelper {
                 // onPaymentSheetResult runs.
                 paymentLauncher.a(
                     paymentIntentClientSecret,
-                    p1_2(d_2.b.getString(R.string.app_name), mStripeCustomerConfig, 4028)
+                    p1_2(AppGlobals.context.getString(R.string.app_name), mStripeCustomerConfig, 4028)
                 )
             } else {
                 // 数据不足，结束流程
@@ -102,7 +104,7 @@ class PaymentSheetHelper {
             // The cancel callback fires either way; the toast is shown only when a message came
             // back.
             if (!errorMessage.isNullOrEmpty()) {
-                MessageUtils.showToast(d_2.h(), errorMessage)
+                MessageUtils.showToast(ActivityTracker.currentActivity?.get(), errorMessage)
             }
         }
     }

@@ -25,6 +25,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.binding.PassiveTipsBinding
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.ProfileBinding
 import app.compat.PermissionCompat
 import app.config.AppLinks
@@ -550,11 +551,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // For example, a booster of 1.5 is shown as "+1.5".
             binding.tvBadgesAccelerator.text = "+$badgesBooster"
             if (badgesBooster == BigDecimal.ZERO) {
-                d_2.k(binding.lnMineBadgesContainer)
-                d_2.q(binding.tvEmptyBadges)
+                ViewUtils.gone(binding.lnMineBadgesContainer)
+                ViewUtils.visible(binding.tvEmptyBadges)
             } else {
-                d_2.q(binding.lnMineBadgesContainer)
-                d_2.k(binding.tvEmptyBadges)
+                ViewUtils.visible(binding.lnMineBadgesContainer)
+                ViewUtils.gone(binding.tvEmptyBadges)
             }
         }
     }
@@ -591,17 +592,17 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             val ivActiveBadges = badgesBinding.ivActiveBadges as ImageView
             val ivCreativeBadges = badgesBinding.ivCreativeBadges as ImageView
 
-            // All three icons go through d_2.k before each response. Only a category whose list
-            // has at least one entry then goes through d_2.q.
-            d_2.k(ivSocialBadges)
-            d_2.k(ivActiveBadges)
-            d_2.k(ivCreativeBadges)
+            // All three icons go through ViewUtils.gone before each response. Only a category whose list
+            // has at least one entry then goes through ViewUtils.visible.
+            ViewUtils.gone(ivSocialBadges)
+            ViewUtils.gone(ivActiveBadges)
+            ViewUtils.gone(ivCreativeBadges)
 
             // Only the first entry of each list is used. A level other than 1, 2 or 3 leaves the
             // image resource the view already had.
             badgesMineResp.badgesResults?.socialBadgesList?.firstOrNull()?.let {
                 // 社交贡献
-                d_2.q(ivSocialBadges)
+                ViewUtils.visible(ivSocialBadges)
                 when (it.level) {
                     1 -> {
                         ivSocialBadges.setImageResource(R.drawable.ic_badges_social1)
@@ -621,7 +622,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
             badgesMineResp.badgesResults?.activeBadgesList?.firstOrNull()?.let {
                 // 活动贡献
-                d_2.q(ivActiveBadges)
+                ViewUtils.visible(ivActiveBadges)
                 when (it.level) {
                     1 -> {
                         ivActiveBadges.setImageResource(R.drawable.ic_badges_active1)
@@ -641,7 +642,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
             badgesMineResp.badgesResults?.creativeBadgesList?.firstOrNull()?.let {
                 // 创作贡献
-                d_2.q(ivCreativeBadges)
+                ViewUtils.visible(ivCreativeBadges)
                 when (it.level) {
                     1 -> {
                         ivCreativeBadges.setImageResource(R.drawable.ic_badges_creative1)
@@ -683,11 +684,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // container is hidden.
             if (userProfileResp.auth?.isTwitterVerified() != true) {
                 // twitter未授权
-                d_2.p(binding.tvTwitterName, c_2.E(10))
+                ViewUtils.setTopMargin(binding.tvTwitterName, c_2.E(10))
                 binding.btnVerifyTwitter.visibility = View.VISIBLE
                 binding.lnVerifiedContainer.visibility = View.GONE
             } else {
-                d_2.p(binding.tvTwitterName, c_2.E(7))
+                ViewUtils.setTopMargin(binding.tvTwitterName, c_2.E(7))
                 binding.btnVerifyTwitter.visibility = View.GONE
                 binding.lnVerifiedContainer.visibility = View.VISIBLE
                 // setVerifiedAuth is called only in the verified branch, where auth is non-null.
@@ -714,30 +715,30 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
         initBase()
 
-        d_2.n(binding.clAvatarContainer, AccountClickAction(this, 9))
-        d_2.n(binding.lnPlusLogo, AccountClickAction(this, 10))
+        ViewUtils.singleClick(binding.clAvatarContainer, AccountClickAction(this, 9))
+        ViewUtils.singleClick(binding.lnPlusLogo, AccountClickAction(this, 10))
         // The click targets 0 to 15 are each bound once to a single view. A new target needs its
         // own number.
-        d_2.n(binding.tvTwitterName, AccountClickAction(this, 11))
-        d_2.n(binding.btnVerifyTwitter, AccountClickAction(this, 12))
-        d_2.n(binding.btnSetting, AccountClickAction(this, 13))
+        ViewUtils.singleClick(binding.tvTwitterName, AccountClickAction(this, 11))
+        ViewUtils.singleClick(binding.btnVerifyTwitter, AccountClickAction(this, 12))
+        ViewUtils.singleClick(binding.btnSetting, AccountClickAction(this, 13))
         // 现实社区跳转Twitter
-        d_2.n(binding.btnJoinTwitter, NavigationClickAction.JOIN_TWITTER)
+        ViewUtils.singleClick(binding.btnJoinTwitter, NavigationClickAction.JOIN_TWITTER)
         // 现实社区跳转到Telegram
-        d_2.n(binding.btnJoinTelegram, NavigationClickAction.JOIN_TELEGRAM)
-        d_2.n(binding.clAssestsContainer, AccountClickAction(this, 14))
-        d_2.n(binding.clBagdesContainer, AccountClickAction(this, 15))
-        d_2.n(binding.clPreseasonContainer, AccountClickAction(this, 0))
-        d_2.n(binding.clSeason1Container, AccountClickAction(this, 1))
-        d_2.n(binding.btnCaiDetail, AccountClickAction(this, 2))
-        d_2.n(binding.btnCaiRules, AccountClickAction(this, 3))
-        d_2.n(binding.btnCaiCalculation, AccountClickAction(this, 4))
+        ViewUtils.singleClick(binding.btnJoinTelegram, NavigationClickAction.JOIN_TELEGRAM)
+        ViewUtils.singleClick(binding.clAssestsContainer, AccountClickAction(this, 14))
+        ViewUtils.singleClick(binding.clBagdesContainer, AccountClickAction(this, 15))
+        ViewUtils.singleClick(binding.clPreseasonContainer, AccountClickAction(this, 0))
+        ViewUtils.singleClick(binding.clSeason1Container, AccountClickAction(this, 1))
+        ViewUtils.singleClick(binding.btnCaiDetail, AccountClickAction(this, 2))
+        ViewUtils.singleClick(binding.btnCaiRules, AccountClickAction(this, 3))
+        ViewUtils.singleClick(binding.btnCaiCalculation, AccountClickAction(this, 4))
         // 查看sdid
-        d_2.n(binding.btnClaimSdid, AccountClickAction(this, 5))
-        d_2.n(binding.tvAirdropWebsite, NavigationClickAction.OPEN_WEBSITE)
-        d_2.n(binding.ivAvatar, AccountClickAction(this, 6))
-        d_2.n(binding.tvUsername, AccountClickAction(this, 7))
-        d_2.n(binding.btnEditUsername, AccountClickAction(this, 8))
+        ViewUtils.singleClick(binding.btnClaimSdid, AccountClickAction(this, 5))
+        ViewUtils.singleClick(binding.tvAirdropWebsite, NavigationClickAction.OPEN_WEBSITE)
+        ViewUtils.singleClick(binding.ivAvatar, AccountClickAction(this, 6))
+        ViewUtils.singleClick(binding.tvUsername, AccountClickAction(this, 7))
+        ViewUtils.singleClick(binding.btnEditUsername, AccountClickAction(this, 8))
 
         binding.lnTapCai.setTapClickListener(AccountViewListener(this))
 

@@ -3,6 +3,7 @@ package app.account
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
+import app.lifecycle2.ActivityTracker
 import app.toast.MessageUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.main.account.CAICalculationView
@@ -30,7 +31,7 @@ class CalculationClickListener(private val view: CAICalculationView, private val
 
             else -> {
                 val text = org.bouncycastle.util.d_2.f(view, R.string.s_active_points_step2_bold)
-                (org.bouncycastle.util.d_2.h().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
+                (ActivityTracker.currentActivity?.get()?.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText("text/plain", text)
                 )
                 // The toast is shown only after setPrimaryClip has returned.

@@ -3,6 +3,7 @@ package app.account
 import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppLinks
+import app.lifecycle2.ActivityTracker
 import app.util.ChatMessageMapper
 import xyz.valsazo.gptx.model.event.SwitchMainFragmentEvent
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
@@ -50,7 +51,7 @@ class NavigationClickAction(private val kind: Int) : (Any?) -> Unit {
 
     private fun handleClick(viewIn: Any?) {
         when (kind) {
-            0 -> MyBadgesActivity.Companion.start(org.bouncycastle.util.d_2.h())
+            0 -> MyBadgesActivity.Companion.start(ActivityTracker.currentActivity?.get())
             // Home and feed both post SwitchMainFragmentEvent(3). Profile posts 2.
             1 -> cp.e_2.b().f(SwitchMainFragmentEvent(3))
             2 -> cp.e_2.b().f(SwitchMainFragmentEvent(3))

@@ -9,6 +9,7 @@ import java.util.LinkedList;
 
 import messages.MessageUtils;
 
+import org.bouncycastle.util.AppGlobals;
 import playback.PlayerCallback;
 
 import xyz.valsazo.gptx.model.VoiceCloneAudioBean;
@@ -38,7 +39,7 @@ public final class VoiceClonePlayer {
             String path = audio.audioPath;
 
             if (!com.bumptech.glide.c_2.X(path)) {
-                MessageUtils.showMessage(org.bouncycastle.util.d_2.b, "audio file does not exist");
+                MessageUtils.showMessage(AppGlobals.context, "audio file does not exist");
             } else {
                 // Listeners are attached only when the player is created; later clips reuse them.
                 if (this.mediaPlayer == null) {

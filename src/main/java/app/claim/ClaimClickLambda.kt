@@ -12,6 +12,7 @@ import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import network.RequestBodies
 import notification.NotificationStatus
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import prefs.AppPreferences
 import scheduling.BackgroundSchedulers
@@ -21,6 +22,7 @@ import uithread.MainThreadSchedulers
 import xyz.valsazo.gptx.model.resp.EarnMissItem
 import xyz.valsazo.gptx.model.resp.RequestRewards
 import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
+import xyz.valsazo.gptx.utils.common.DateUtils
 
 class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int) :
     (Any?) -> Unit {
@@ -50,7 +52,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                             .subscribe(ClaimObserver(presenter, 4))
                     } else {
                         val activity = host as ClaimFreeCXCActivity
-                        if (!NotificationStatus(d_2.b).areNotificationsEnabled()) {
+                        if (!NotificationStatus(AppGlobals.context).areNotificationsEnabled()) {
                             // From API 33, POST_NOTIFICATIONS is a runtime permission. The result
                             // returns to the activity under request code 66610. If the permission
                             // is already held, nothing more happens here.
@@ -90,7 +92,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                 }
                 // This runs even when the header was not found, so the closed state is recorded
                 // either way.
-                val closedAt = d_2.d()
+                val closedAt = DateUtils.getToday()
                 i0_2.C(AppPreferences.INSTANCE.preferences as SharedPreferences, "banner_has_close", closedAt)
             }
         }

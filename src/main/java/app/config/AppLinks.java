@@ -7,9 +7,9 @@ import app.media.UserDataCache;
 public abstract class AppLinks {
 
     /**
-     * Built once when the class loads, from the package name of d_2.b.
+     * Built once when the class loads, from the package name of AppGlobals.context.
      */
-    public static final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + d_2.b.getPackageName();
+    public static final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + AppGlobals.context.getPackageName();
     public static final String publishHelpUrl = "https://docs.storyhub.example/publish-character-help";
 
     /**

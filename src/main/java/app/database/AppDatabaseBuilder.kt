@@ -8,6 +8,7 @@ import com.google.common.reflect.z_2
 import com.stripe.android.paymentsheet.forms.b_2
 import executor.TaskExecutors
 import migration.VersionMigration
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import persistence.AutoClosingOpenHelper
 import persistence.BaseDatabase
@@ -25,7 +26,7 @@ object AppDatabaseBuilder {
     val INSTANCE by lazy { build() }
 
     private fun build(): AppRoomDataBase {
-        val context = d_2.b
+        val context = AppGlobals.context
         if ("gptx.db".isBlank()) {
             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
         }

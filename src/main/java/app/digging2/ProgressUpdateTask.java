@@ -10,6 +10,7 @@ import app.dispatch.MultiTaskRunnable;
 
 import app.viewbinding.ChatPresenter;
 
+import org.bouncycastle.util.AppGlobals;
 import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.mvp.digging.DiggingActivity;
 
@@ -43,11 +44,11 @@ public final class ProgressUpdateTask implements Runnable {
         // fills the bar to its max whatever progress was passed.
         if (complete) {
             controller.running = false;
-            binding.progressBar.setProgressDrawable(CountdownState.getDrawable(org.bouncycastle.util.d_2.b, R.drawable.progressbar_mining));
+            binding.progressBar.setProgressDrawable(CountdownState.getDrawable(AppGlobals.context, R.drawable.progressbar_mining));
             ProgressBar bar = binding.progressBar;
             bar.setProgress(bar.getMax());
         } else {
-            binding.progressBar.setProgressDrawable(CountdownState.getDrawable(org.bouncycastle.util.d_2.b, R.drawable.progressbar_mining));
+            binding.progressBar.setProgressDrawable(CountdownState.getDrawable(AppGlobals.context, R.drawable.progressbar_mining));
             binding.progressBar.setProgress(progress);
         }
         DiggingController.post(new ProgressMarginTask(controller, complete, progress));

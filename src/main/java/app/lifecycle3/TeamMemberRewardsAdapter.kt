@@ -14,6 +14,7 @@ import app.common.CommonUtils
 import app.helper.AnimationHelper
 import app.ui.binding.ElementBinding
 import app.ui.binding.ElementHandler
+import app.util.ViewUtils
 import app.viewbinding.ItemTeamMemberRewardsBinding
 import androidx.viewbinding.ViewBindings
 import com.google.common.collect.xa_2
@@ -42,9 +43,9 @@ class TeamMemberRewardsAdapter : ElementHandler() {
             // Members with a nonzero reward today take this branch; a null or zero reward falls to
             // the else branch.
             if (todayRewardsCxt != null && todayRewardsCxt.signum() != 0) {
-                d_2.k(tvNotify)
+                ViewUtils.gone(tvNotify)
             } else {
-                d_2.q(tvNotify)
+                ViewUtils.visible(tvNotify)
                 // hasNotify of 1 greys out and disables the button, so a member already notified
                 // cannot be notified again; any other value leaves it enabled.
                 if (ele.hasNotify == 1) {
@@ -90,9 +91,9 @@ class TeamMemberRewardsAdapter : ElementHandler() {
             // A timestamp in the future gives a negative difference and also ends here with a
             // blank label.
             if (showLstActiveTimeStr.isBlank()) {
-                d_2.k(tvLastLoginTime)
+                ViewUtils.gone(tvLastLoginTime)
             } else {
-                d_2.q(tvLastLoginTime)
+                ViewUtils.visible(tvLastLoginTime)
                 tvLastLoginTime.text = showLstActiveTimeStr
             }
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.compose.ui.layout.i0_2
 import androidx.fragment.app.FragmentActivity
 import app.codec.EventBus
+import app.lifecycle2.ActivityTracker
 import app.request.RequestUtils
 import app.rxandroid.AndroidSchedulers
 import app.rxjava.IoScheduler
@@ -45,7 +46,7 @@ object AppUpdateHelper {
             // A forced upgrade (forceUpgrade == 1) is shown every time; otherwise it is shown once
             // per versionCode, tracked by the "upgrade_<versionCode>" flag.
             if (it.forceUpgrade == 1 || !(AppStorage.prefsHolder.b as SharedPreferences).getBoolean(key, false)) {
-                val activity = d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 // With no FragmentActivity in front, nothing is shown and the flag stays unset, so
                 // control falls through to the notice check.
                 if (activity is FragmentActivity) {
@@ -65,7 +66,7 @@ object AppUpdateHelper {
             // Notices are shown once per noticeId and have no forced mode.
             val key = "notice_" + it.noticeId
             if (!(AppStorage.prefsHolder.b as SharedPreferences).getBoolean(key, false)) {
-                val activity = d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 if (activity is FragmentActivity) {
                     val dialog = NoticeDialog(0)
                     dialog.versionResp = it

@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import app.codec.EventBus
 import app.message.MessageUtils
 import com.bumptech.glide.c_2
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.model.event.AudioPlayEndEvent
 import xyz.valsazo.gptx.model.event.AudioPlayStartEvent
@@ -34,7 +35,7 @@ class AudioPlayer {
         try {
             // A missing file returns before currentUuid or any event changes.
             if (!c_2.X(filePath)) {
-                MessageUtils.logWarning(d_2.b, "audio file does not exist")
+                MessageUtils.logWarning(AppGlobals.context, "audio file does not exist")
                 return
             }
             currentUuid = uuid

@@ -2,6 +2,7 @@ package app.media
 
 import android.text.style.ClickableSpan
 import android.view.View
+import app.lifecycle2.ActivityTracker
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.mvp.web.WebViewActivity
 
@@ -11,7 +12,7 @@ import xyz.valsazo.gptx.mvp.web.WebViewActivity
  */
 class PolicyLinkSpan(val linkType: Int) : ClickableSpan() {
     override fun onClick(view: View) {
-        val activity = d_2.h()
+        val activity = ActivityTracker.currentActivity?.get()
         when (linkType) {
             0 -> {
                 WebViewActivity.open(activity, "https://app.example/terms")

@@ -17,6 +17,7 @@ import app.font.ShowFlags
 import app.imageutil.CommonUtils
 import app.span.DrawableSpan
 import com.bumptech.glide.c_2
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
@@ -35,20 +36,20 @@ object SpanUtils {
         val cxcAmount = CommonUtils.formatDecimal(reward.toString())
         val tempText = when (type) {
             0 -> {
-                d_2.b.getString(R.string.s_plus_claim_tip1, cxcAmount)
+                AppGlobals.context.getString(R.string.s_plus_claim_tip1, cxcAmount)
             }
             1 -> {
-                d_2.b.getString(R.string.s_plus_claim_tip2, cxcAmount)
+                AppGlobals.context.getString(R.string.s_plus_claim_tip2, cxcAmount)
             }
             2 -> {
-                d_2.b.getString(R.string.s_plus_claim_tip3, cxcAmount)
+                AppGlobals.context.getString(R.string.s_plus_claim_tip3, cxcAmount)
             }
             else -> {
                 ""
             }
         }
         val size = c_2.E(16f)
-        val cxcIcon : Drawable = ContextResources.getDrawable(d_2.b, R.drawable.ic_token_cxc)
+        val cxcIcon : Drawable = ContextResources.getDrawable(AppGlobals.context, R.drawable.ic_token_cxc)
         val ss = try {
             if (TextUtils.isEmpty(tempText)) {
                 SpannableStringBuilder("")
@@ -77,7 +78,7 @@ object SpanUtils {
         val cxcsIndex = ss.indexOf(cxcAmount!!)
         val endIndex = cxcsIndex + cxcAmount.length
         if (cxcsIndex != -1) {
-            val color = ForegroundColorSpan(ContextResources.getColor(d_2.b, R.color.color_39F881))
+            val color = ForegroundColorSpan(ContextResources.getColor(AppGlobals.context, R.color.color_39F881))
             // TypefaceSpan(Typeface) exists only from API 28, so older versions fall back to
             // synthetic bold.
             val boldSpan = if (Build.VERSION.SDK_INT >= 28) {

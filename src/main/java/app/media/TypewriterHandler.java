@@ -1,10 +1,13 @@
 package app.media;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.widget.TextView;
 
+import app.lifecycle2.ActivityTracker;
+import java.lang.ref.WeakReference;
 import xyz.valsazo.gptx.model.event.ChatAnimEndEvent;
 import xyz.valsazo.gptx.model.event.ChatAnimRunningEvent;
 
@@ -43,8 +46,10 @@ public final class TypewriterHandler extends Handler {
         } else if (keepText || !repeatOnEnd) {
             textView.setText(fullText);
             cp.e_2.b().f(new ChatAnimEndEvent(messageId));
-            if (org.bouncycastle.util.d_2.h() != null) {
-                ((Vibrator) org.bouncycastle.util.d_2.h().getSystemService("vibrator")).cancel();
+            WeakReference<Activity> current = ActivityTracker.INSTANCE.getCurrentActivity();
+            Activity activity = current != null ? current.get() : null;
+            if (activity != null) {
+                ((Vibrator) activity.getSystemService("vibrator")).cancel();
             }
         } else {
             // With repeatOnEnd set and keepText clear, remaining drops to -1 again on the next

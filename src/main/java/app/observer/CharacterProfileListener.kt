@@ -5,6 +5,7 @@ import androidx.fragment.app.s_2
 import chatmessage.ChatMessageMapper
 import app.ui2.DialogCallback
 import notification.NotificationAccess
+import org.bouncycastle.util.AppGlobals
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 
@@ -35,7 +36,7 @@ class CharacterProfileListener(
         when (index) {
             0 -> {
                 // Nothing happens when notifications are already enabled.
-                if (!NotificationAccess(org.bouncycastle.util.d_2.b).isEnabled()) {
+                if (!NotificationAccess(AppGlobals.context).isEnabled()) {
                     // From API 33 POST_NOTIFICATIONS is a runtime permission, so it is requested
                     // there; if it is already granted, nothing happens. Older versions open the
                     // notification settings.

@@ -31,6 +31,7 @@ import com.google.firebase.messaging.u_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import java.util.ArrayDeque
+import org.bouncycastle.util.AppGlobals
 import t0.o_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
@@ -211,7 +212,7 @@ class TaskRunnable(
                 } else {
                     R.drawable.progressbar_mining_speed
                 }
-                bar.setProgressDrawable(ContextCompat.getDrawable(org.bouncycastle.util.d_2.b, drawableRes))
+                bar.setProgressDrawable(ContextCompat.getDrawable(AppGlobals.context, drawableRes))
                 (AppStorage.instance.prefs as SharedPreferences)
                     .edit()
                     .putString("mine_tap_progress", JsonUtils.toJson(progress))

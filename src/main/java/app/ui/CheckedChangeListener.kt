@@ -8,6 +8,7 @@ import androidx.compose.animation.core.u1_2
 
 import com.google.android.material.chip.Chip
 
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 
 import common.NotificationSettings
@@ -45,7 +46,7 @@ class CheckedChangeListener(
                 val activity = owner as SubscribePlusActivity
                 // Ask for notification permission when renewal reminders are turned on
                 if (isChecked) {
-                    val context = d_2.b
+                    val context = AppGlobals.context
                     // The dialog appears only when notifications are off; turning the switch off
                     // never shows it.
                     if (!NotificationSettings(context).areEnabled()) {

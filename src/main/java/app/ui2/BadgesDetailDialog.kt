@@ -12,6 +12,7 @@ import app.fragmentext.getColor
 import app.imageutil.ImageLoadHelper
 import app.media.SpanUtils
 import app.media.UserDataCache
+import app.util.ViewUtils
 import app.viewbinding.BaseBindingFragment
 import app.viewbinding.ChatCaptureBinding
 import app.viewbinding.DialogBadgesDetailBinding
@@ -146,15 +147,15 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
                 ivBadgesActive.setImageResource(it.badgesResId)
 
                 // Only has == 1 gets the active background. Any other value takes the white
-                // background and runs the four d_2 calls.
+                // background and runs the four ViewUtils calls.
                 if (it.has == 1) {
                     container.setBackgroundResource(R.drawable.shape_dialog_badges_active)
                 } else {
                     container.setBackgroundResource(R.drawable.shape_corner8_white)
-                    d_2.q(ivBadges)
-                    d_2.k(lnActiveContainer)
-                    d_2.q(tvBadgesProgress)
-                    d_2.k(lnBtnGroup)
+                    ViewUtils.visible(ivBadges)
+                    ViewUtils.gone(lnActiveContainer)
+                    ViewUtils.visible(tvBadgesProgress)
+                    ViewUtils.gone(lnBtnGroup)
                 }
 
                 // For example, 1.5 gives "+1.5". toPlainString keeps a value like 1E+1 from
@@ -197,9 +198,9 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
         }
 
         // 配置操作按钮
-        d_2.n(binding.btnClose, BadgesDetailClickAction(this, 0))
+        ViewUtils.singleClick(binding.btnClose, BadgesDetailClickAction(this, 0))
         // The int tells the shared click class which action to run: 0 for btn_close, 1 for
         // btn_share_badges.
-        d_2.n(binding.btnShareBadges, BadgesDetailClickAction(this, 1))
+        ViewUtils.singleClick(binding.btnShareBadges, BadgesDetailClickAction(this, 1))
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingFragment
 import app.character.ui.CreateCharacterVoiceCallback
 import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import app.viewbinding.ImageListBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import me.jingbin.library.ByRecyclerView
@@ -53,7 +54,7 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
         widthRatio = 1.0
         dimAmount = 0.5f
         animationStyle = R.style.BottomDialogAnimation
-        org.bouncycastle.util.d_2.n(binding.imageView) { dismiss() }
+        ViewUtils.singleClick(binding.imageView) { dismiss() }
         val listView = binding.listView
         listView.setRefreshEnabled(false)
         listView.setLoadMoreEnabled(false)

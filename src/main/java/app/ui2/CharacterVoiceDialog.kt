@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingFragment
+import app.util.ViewUtils
 import fs.SpacingItemDecoration
 import app.media.SpanUtils
 import app.util.LazyFactory
@@ -76,8 +77,8 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
             this.widthRatio = 1.0
             this.dimAmount = 0.5f
             this.animStyle = R.style.BottomDialogAnimation
-            d_2.n(binding.imageView, VoiceDialogClickAction(this, 0))
-            d_2.n(binding.panel, VoiceDialogClickAction(this, 1))
+            ViewUtils.singleClick(binding.imageView, VoiceDialogClickAction(this, 0))
+            ViewUtils.singleClick(binding.panel, VoiceDialogClickAction(this, 1))
             val d = binding.listView
             d.setRefreshEnabled(false)
             d.setLoadMoreEnabled(false)

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.widget.LinearLayout
+import app.util.ViewUtils
 import app.viewbinding.ThreeColumnBinding
 import base.BaseBindingDialog
 import androidx.viewbinding.ViewBindings
@@ -40,7 +41,7 @@ class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
         }
 
         // Left column shares the single target message; right column shares the visible range.
-        org.bouncycastle.util.d_2.n(binding.leftColumn, ShareOptionClickAction(this, 0))
-        org.bouncycastle.util.d_2.n(binding.rightColumn, ShareOptionClickAction(this, 1))
+        ViewUtils.singleClick(binding.leftColumn, ShareOptionClickAction(this, 0))
+        ViewUtils.singleClick(binding.rightColumn, ShareOptionClickAction(this, 1))
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import app.util.ViewUtils
 import app.viewbinding.PopupDeleteHistoryBinding
 import app.viewbinding.RoundedDualPanelBinding
 import app.viewbinding.RoundedImagePanelBinding
@@ -144,8 +145,8 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
     override fun bindListeners() {
         when (variant) {
             0 -> {
-                d_2.n((binding as RoundedTwoPanelBinding).leftPanel, DialogStateHolder(this, 0))
-                d_2.n((binding as RoundedTwoPanelBinding).rightPanel, DialogStateHolder(this, 1))
+                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).leftPanel, DialogStateHolder(this, 0))
+                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).rightPanel, DialogStateHolder(this, 1))
             }
             1 -> {
                 // A stored "gpt-4" shows the right check mark. Any other value, including the ""
@@ -157,19 +158,19 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                     (binding as RoundedImagePanelBinding).leftImage.setVisibility(0)
                     (binding as RoundedImagePanelBinding).rightImage.setVisibility(4)
                 }
-                d_2.n((binding as RoundedImagePanelBinding).topPanel, CreateCharacterView(this, 0))
-                d_2.n((binding as RoundedImagePanelBinding).bottomPanel, CreateCharacterView(this, 1))
+                ViewUtils.singleClick((binding as RoundedImagePanelBinding).topPanel, CreateCharacterView(this, 0))
+                ViewUtils.singleClick((binding as RoundedImagePanelBinding).bottomPanel, CreateCharacterView(this, 1))
             }
             // The last constructor argument is the only thing that tells variants 2 and 3 apart.
-            2 -> d_2.n((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 16))
-            3 -> d_2.n((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 17))
+            2 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 16))
+            3 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 17))
             4 -> {
-                d_2.n((binding as RoundedDualPanelBinding).leftPanel, LayoutClickAction(this, 0))
-                d_2.n((binding as RoundedDualPanelBinding).rightPanel, LayoutClickAction(this, 1))
+                ViewUtils.singleClick((binding as RoundedDualPanelBinding).leftPanel, LayoutClickAction(this, 0))
+                ViewUtils.singleClick((binding as RoundedDualPanelBinding).rightPanel, LayoutClickAction(this, 1))
             }
             else -> {
-                d_2.n((binding as RoundedSplitPanelBinding).leftPanel, ProfileMenuClickHandler(this, 0))
-                d_2.n((binding as RoundedSplitPanelBinding).rightPanel, ProfileMenuClickHandler(this, 1))
+                ViewUtils.singleClick((binding as RoundedSplitPanelBinding).leftPanel, ProfileMenuClickHandler(this, 0))
+                ViewUtils.singleClick((binding as RoundedSplitPanelBinding).rightPanel, ProfileMenuClickHandler(this, 1))
             }
         }
     }

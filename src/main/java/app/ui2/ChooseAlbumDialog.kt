@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.account.WalletActionHandler
 import app.base.BaseBindingDialog
+import app.util.ViewUtils
 import app.viewbinding.RoundCardBinding
 import androidx.viewbinding.ViewBindings
 import org.bouncycastle.util.d_2
@@ -46,8 +47,8 @@ class ChooseAlbumDialog : BaseBindingDialog<RoundCardBinding?>() {
         }
         // endPanel runs the camera branch (kind 0) and startPanel runs the gallery branch (kind
         // 1).
-        d_2.n(binding!!.endPanel, ImageSourceClickHandler(this, 0))
+        ViewUtils.singleClick(binding!!.endPanel, ImageSourceClickHandler(this, 0))
         val layout: LinearLayout = binding!!.startPanel
-        d_2.n(layout, ImageSourceClickHandler(this, 1))
+        ViewUtils.singleClick(layout, ImageSourceClickHandler(this, 1))
     }
 }

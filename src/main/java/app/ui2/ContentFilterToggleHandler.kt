@@ -7,6 +7,7 @@ import androidx.compose.animation.core.u1_2
 import androidx.fragment.app.FragmentActivity
 import app.storage.AppStorage
 import kotlin.jvm.internal.Lambda
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
@@ -44,7 +45,7 @@ class ContentFilterToggleHandler(
                         return
                     }
                     // First NSFW selection asks for confirmation before the filter changes
-                    val context = d_2.b
+                    val context = AppGlobals.context
                     val title = context.getString(R.string.s_nsfw_confirm_title)
                     val contentSpanned =
                         SpannableString(context.getString(R.string.s_nsfw_confirm_content))

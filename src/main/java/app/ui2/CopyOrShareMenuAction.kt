@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.widget.LinearLayout
 import app.chat.ChatBean
+import app.lifecycle2.ActivityTracker
 import chat.presenter.ChatMessageTarget
 import toast.ToastUtils
 import xyz.valsazo.gptx.R
@@ -40,7 +41,7 @@ class CopyOrShareMenuAction(
                             // The first argument of newPlainText is the clip label, not a MIME
                             // type.
                             val text = (activity.getChatAdapter().getItem(target.position) as ChatBean).content
-                            (org.bouncycastle.util.d_2.h().getSystemService("clipboard") as ClipboardManager)
+                            (ActivityTracker.currentActivity?.get()?.getSystemService("clipboard") as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("text/plain", text))
                             ToastUtils.showToast(activity, activity.getString(R.string.s_copy_success))
                         }
@@ -49,7 +50,7 @@ class CopyOrShareMenuAction(
                             val activity = target.host as Text2ImgActivity
                             Text2ImgActivity.DEFAULT_CONFIG
                             val text = (activity.getChatAdapter().getItem(target.position) as ChatBean).content
-                            (org.bouncycastle.util.d_2.h().getSystemService("clipboard") as ClipboardManager)
+                            (ActivityTracker.currentActivity?.get()?.getSystemService("clipboard") as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("text/plain", text))
                             ToastUtils.showToast(activity, activity.getString(R.string.s_copy_success))
                         }
@@ -58,7 +59,7 @@ class CopyOrShareMenuAction(
                             PlotsChatRoomActivity.defaultCode
                             val activity = target.host as PlotsChatRoomActivity
                             val text = (activity.getChatAdapter().getItem(target.position) as ChatBean).content
-                            (org.bouncycastle.util.d_2.h().getSystemService("clipboard") as ClipboardManager)
+                            (ActivityTracker.currentActivity?.get()?.getSystemService("clipboard") as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("text/plain", text))
                             ToastUtils.showToast(activity, activity.getString(R.string.s_copy_success))
                         }

@@ -8,6 +8,7 @@ import app.adapterext.getColor
 import app.adapterext.getString
 import app.viewbinding.AdapterViewHolder
 import app.viewbinding.BaseRecyclerAdapter
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
@@ -72,7 +73,7 @@ class DailyCheckinAdapter : BaseRecyclerAdapter<TaskRewardResp.RewardBean>(R.lay
 
             clContainer.isSelected = false
             // Day numbers are 1-based: position 0 shows day 1.
-            tvDayTitle.text = d_2.b.getString(R.string.s_day_text, position + 1)
+            tvDayTitle.text = AppGlobals.context.getString(R.string.s_day_text, position + 1)
             tvCoin.text = getString(R.string.s_received_text)
 
             if (position == data.size - 1) {
@@ -98,7 +99,7 @@ class DailyCheckinAdapter : BaseRecyclerAdapter<TaskRewardResp.RewardBean>(R.lay
                 tvDayTitle.text = getString(R.string.s_today_text)
                 clContainer.isSelected = true
             } else {
-                tvDayTitle.text = d_2.b.getString(R.string.s_day_text, position + 1)
+                tvDayTitle.text = AppGlobals.context.getString(R.string.s_day_text, position + 1)
                 clContainer.isSelected = false
             }
         }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.RewardsBinding
 import base.BaseBindingFragment
 import com.bumptech.glide.c_2
@@ -68,8 +69,8 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
 
         // Tapping either the close image or the background container dismisses the dialog. The
         // state-loss variant lets this run even after state has been saved.
-        d_2.n(binding.imageView) { dismissAllowingStateLoss() }
-        d_2.n(binding.container) { dismissAllowingStateLoss() }
+        ViewUtils.singleClick(binding.imageView) { dismissAllowingStateLoss() }
+        ViewUtils.singleClick(binding.container) { dismissAllowingStateLoss() }
     }
 
     override fun initData() {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingDialog
+import app.util.ViewUtils
 import app.viewbinding.TwoTextLinearBinding
 import androidx.viewbinding.ViewBindings
 import org.bouncycastle.util.d_2
@@ -52,7 +53,7 @@ class DeleteAccountDialog : BaseBindingDialog<TwoTextLinearBinding?>() {
             dismiss()
         }
         // textView1 gets kind 0 and textView2 gets kind 1 of the same handler.
-        d_2.n(binding!!.textView1, DeleteAccountClickHandler(this, 0))
-        d_2.n(binding!!.textView2, DeleteAccountClickHandler(this, 1))
+        ViewUtils.singleClick(binding!!.textView1, DeleteAccountClickHandler(this, 0))
+        ViewUtils.singleClick(binding!!.textView2, DeleteAccountClickHandler(this, 1))
     }
 }

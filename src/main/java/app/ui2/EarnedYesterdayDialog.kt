@@ -26,6 +26,7 @@ import app.rx.plugins.ErrorHooks
 import app.util.ResUtils
 import app.util.ShowFlags
 import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import app.viewbinding.EarnedYesterdayBinding
 import com.bumptech.glide.c_2
 import io.reactivex.internal.observers.b_2
@@ -154,15 +155,15 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
         )
       }
 
-      // Subscribed users get the lnUpgradePlus row passed to d_2.k. Steps 2 to 4 then show the
+      // Subscribed users get the lnUpgradePlus row passed to ViewUtils.gone. Steps 2 to 4 then show the
       // passive step 1 to 3 images.
       if (Prefs.isSubscribedStrict()) {
-        d_2.k(lnUpgradePlus)
+        ViewUtils.gone(lnUpgradePlus)
         ivStep2.setImageResource(R.drawable.ic_airdrop_passive_step1)
         ivStep3.setImageResource(R.drawable.ic_airdrop_passive_step2)
         ivStep4.setImageResource(R.drawable.ic_airdrop_passive_step3)
       } else {
-        d_2.q(lnUpgradePlus)
+        ViewUtils.visible(lnUpgradePlus)
         tvSubscribePlus.text = SpanUtils.colorizeStyled(
             getString(R.string.s_earned_recommended1),
             Triple(
@@ -193,10 +194,10 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
       // When all three are verified, button and label texts are left unset. ivStep4 then takes the
       // step2 image, overriding the one set above for subscribers.
       if (verifiedTwitter && verifiedDiscord && verifiedTelegram) {
-        d_2.k(lnVerifiedTwitter)
-        d_2.k(lnVerifiedDiscord)
-        d_2.k(lnVerifiedTelegram)
-        d_2.k(lnVerifiedTitle)
+        ViewUtils.gone(lnVerifiedTwitter)
+        ViewUtils.gone(lnVerifiedDiscord)
+        ViewUtils.gone(lnVerifiedTelegram)
+        ViewUtils.gone(lnVerifiedTitle)
         ivStep4.setImageResource(R.drawable.ic_airdrop_passive_step2)
       } else {
         // Twitter uses Verified/Verify wording; Discord and Telegram use Joined/Join.
@@ -208,9 +209,9 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
         tvVerificationDiscord.text = tDis
         tvVerificationTelegram.text = tTe
 
-        if (verifiedTwitter) d_2.k(lnVerifiedTwitter) else d_2.q(lnVerifiedTwitter)
-        if (verifiedDiscord) d_2.k(lnVerifiedDiscord) else d_2.q(lnVerifiedDiscord)
-        if (verifiedTelegram) d_2.k(lnVerifiedTelegram) else d_2.q(lnVerifiedTelegram)
+        if (verifiedTwitter) ViewUtils.gone(lnVerifiedTwitter) else ViewUtils.visible(lnVerifiedTwitter)
+        if (verifiedDiscord) ViewUtils.gone(lnVerifiedDiscord) else ViewUtils.visible(lnVerifiedDiscord)
+        if (verifiedTelegram) ViewUtils.gone(lnVerifiedTelegram) else ViewUtils.visible(lnVerifiedTelegram)
       }
     }
   }
@@ -282,16 +283,16 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
     )
     EventHub.getDefault().register(this)
-    d_2.n(binding.btnClose, EarnedYesterdayCallback(this, 2))
-    d_2.n(binding.btnShare, EarnedYesterdayCallback(this, 3))
-    d_2.l(binding.groupTotalEarned, SimpleCallback(0))
-    d_2.n(binding.btnSubscribePlus, ActionClickListener.SUBSCRIBE_POINTS)
-    d_2.n(binding.btnInvite, ActionClickListener.INVITE)
-    d_2.n(binding.btnCreateCharacter, ActionClickListener.CREATE_CHARACTER)
-    d_2.n(binding.btnMoreCxt, ActionClickListener.MORE_CXT)
-    d_2.n(binding.btnGoTwitter, EarnedYesterdayCallback(this, 4))
-    d_2.n(binding.btnGoDiscord, EarnedYesterdayCallback(this, 5))
-    d_2.n(binding.btnGoTelegram, EarnedYesterdayCallback(this, 1))
+    ViewUtils.singleClick(binding.btnClose, EarnedYesterdayCallback(this, 2))
+    ViewUtils.singleClick(binding.btnShare, EarnedYesterdayCallback(this, 3))
+    ViewUtils.onGroupClick(binding.groupTotalEarned, SimpleCallback(0))
+    ViewUtils.singleClick(binding.btnSubscribePlus, ActionClickListener.SUBSCRIBE_POINTS)
+    ViewUtils.singleClick(binding.btnInvite, ActionClickListener.INVITE)
+    ViewUtils.singleClick(binding.btnCreateCharacter, ActionClickListener.CREATE_CHARACTER)
+    ViewUtils.singleClick(binding.btnMoreCxt, ActionClickListener.MORE_CXT)
+    ViewUtils.singleClick(binding.btnGoTwitter, EarnedYesterdayCallback(this, 4))
+    ViewUtils.singleClick(binding.btnGoDiscord, EarnedYesterdayCallback(this, 5))
+    ViewUtils.singleClick(binding.btnGoTelegram, EarnedYesterdayCallback(this, 1))
 
     // 控制底部距离
     val pad = binding.root.run {

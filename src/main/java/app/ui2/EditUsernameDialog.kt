@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.base.BaseBindingFragment
 import app.task.TaskRunnable
 import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import app.viewbinding.InputRowBinding
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -66,8 +67,8 @@ class EditUsernameDialog : BaseBindingFragment<InputRowBinding>() {
         }
         // Deferred task, 300 ms after setup. It is removed in onDestroyView.
         handler.postDelayed(TaskRunnable(this, 10), 300L)
-        d_2.n(binding.imageView, EditUsernameClickAction(this, 0))
-        d_2.n(binding.textView, EditUsernameClickAction(this, 1))
+        ViewUtils.singleClick(binding.imageView, EditUsernameClickAction(this, 0))
+        ViewUtils.singleClick(binding.textView, EditUsernameClickAction(this, 1))
     }
 
     override fun populateData() {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
+import app.util.ViewUtils
 import app.viewbinding.ImageOverlayBinding
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -54,6 +55,6 @@ class IntimacyRulesDialog : BaseBindingFragment<ImageOverlayBinding>() {
         this.dimAmount = 0.5f
         this.animStyle = R.style.BottomDialogAnimation
         // Click handler for the image.
-        d_2.n(binding.image, c_2(this, 18))
+        ViewUtils.singleClick(binding.image, c_2(this, 18))
     }
 }

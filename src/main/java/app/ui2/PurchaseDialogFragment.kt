@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.ImageListBinding2
 import base.BaseBindingFragment
 import callbacks.ErrorReporter2
@@ -69,7 +70,7 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
         adapter.paymentSheet = l2_2(paymentLauncher)
         productAdapter = adapter
 
-        org.bouncycastle.util.d_2.n(binding.image, PurchaseDialogAction(1, this))
+        ViewUtils.singleClick(binding.image, PurchaseDialogAction(1, this))
         val rvProducts = binding.recyclerList
         rvProducts.setRefreshEnabled(false)
         rvProducts.setLoadMoreEnabled(false)

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.claim.RateUsCallback
+import app.util.ViewUtils
 import app.viewbinding.ImageTwoTextBinding
 import base.BaseBindingFragment
 import org.bouncycastle.util.d_2
@@ -22,9 +23,9 @@ class RateUsDialog(val listener: RateUsCallback?) : BaseBindingFragment<ImageTwo
         usedWidthPercent = 0.8399999737739563
         dimAmount = 0.5f
         // Modes 0, 1 and 2 map to dismiss, review and feedback in ReviewClickHandler.
-        d_2.n(binding.image, ReviewClickHandler(this, 0))
-        d_2.n(binding.secondText, ReviewClickHandler(this, 1))
-        d_2.n(binding.firstText, ReviewClickHandler(this, 2))
+        ViewUtils.singleClick(binding.image, ReviewClickHandler(this, 0))
+        ViewUtils.singleClick(binding.secondText, ReviewClickHandler(this, 1))
+        ViewUtils.singleClick(binding.firstText, ReviewClickHandler(this, 2))
     }
 
     override fun initData() {

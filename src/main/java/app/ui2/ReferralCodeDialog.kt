@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.base.BaseBindingFragment
 import app.task.TaskRunnable
 import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import app.viewbinding.ReferralBinding
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -65,9 +66,9 @@ class ReferralCodeDialog : BaseBindingFragment<ReferralBinding>() {
         binding.let {
             // Kinds must match ReferralCodeClickAction: 0 is close, 1 is paste (on bottomRow) and
             // 2 is confirm.
-            d_2.n(it.imageView, ReferralCodeClickAction(this, 0))
-            d_2.n(it.bottomRow, ReferralCodeClickAction(this, 1))
-            d_2.n(it.textView, ReferralCodeClickAction(this, 2))
+            ViewUtils.singleClick(it.imageView, ReferralCodeClickAction(this, 0))
+            ViewUtils.singleClick(it.bottomRow, ReferralCodeClickAction(this, 1))
+            ViewUtils.singleClick(it.textView, ReferralCodeClickAction(this, 2))
         }
         // Deferred task, 300 ms after setup. It is removed in onDestroyView.
         handler.postDelayed(TaskRunnable(this, 11), 300L)

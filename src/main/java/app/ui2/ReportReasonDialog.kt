@@ -5,9 +5,11 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingFragment
+import app.lifecycle2.ActivityTracker
 import app.messages.MessageUtils
 import app.text.ReasonTextWatcher
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.InputTextBinding
 import androidx.viewbinding.ViewBindings
 import com.stripe.android.uicore.elements.c_2
@@ -65,7 +67,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         val inputField = binding!!.inputField
         // Throws if the binding holds no input field.
         inputField!!.addTextChangedListener(ReasonTextWatcher(this, 7))
-        d_2.n(binding!!.labelText, c_2(this, 19))
+        ViewUtils.singleClick(binding!!.labelText, c_2(this, 19))
     }
 
     override fun onDismiss() {
@@ -80,7 +82,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
             // ends.
             LoadingUtils.hideLoading()
             val fail = dialog.getString(R.string.s_failed)
-            MessageUtils.showToast(d_2.h(), fail)
+            MessageUtils.showToast(ActivityTracker.currentActivity?.get(), fail)
             // The result can arrive after the dialog was closed, so it is dismissed only while
             // still added. dismissAllowingStateLoss avoids the IllegalStateException raised once
             // the host state is saved.
@@ -94,7 +96,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
             LoadingUtils.hideLoading()
             val success = dialog.getString(R.string.s_success)
             MessageUtils.showIconToast(
-                d_2.h(),
+                ActivityTracker.currentActivity?.get(),
                 R.drawable.shape_toast_bg_success,
                 0,
                 success

@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.layout.i0_2
+import app.lifecycle2.ActivityTracker
 import app.media.ReviewFlowListener
 import app.viewbinding.MainScreenBinding
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -43,7 +44,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
     fun onClick(view: TextView) {
         when (mode) {
             1 -> {
-                val activity = d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 if (activity != null) {
                     val prefs = AppStorage.instance.prefs as SharedPreferences
                     // The rating flag is saved before the review flow starts, so it stays set even

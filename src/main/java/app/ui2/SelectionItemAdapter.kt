@@ -7,6 +7,7 @@ import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
 import app.anim.AnimationHelper
 import app.imageutil.CommonUtils
+import app.util.ViewUtils
 import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
 import com.github.chrisbanes.photoview.PhotoView
@@ -51,7 +52,7 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
                 val tvPrice = holder.findView<TextView>(R.id.tv_price)
                 // Applied with 0 on every bind, and with 12 only for best value. This way a reused
                 // row never keeps the best-value setting.
-                d_2.j(clContainer, c_2.E(0))
+                ViewUtils.setTopMargin(clContainer, c_2.E(0))
                 cxc.setText(CommonUtils.formatDecimal(item.productNum.toString()));
                 // The price always gets a literal dollar sign prefix.
                 tvPrice.setText("\$" + item.price)
@@ -60,7 +61,7 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
                     tvTopTip.setVisibility(View.VISIBLE)
                     if (item.bestValue == 1) {
                         tvTopTip.setText(AnimationHelper.getString(this, R.string.s_best_value))
-                        d_2.j(
+                        ViewUtils.setTopMargin(
                             clContainer,
                             c_2.E(12)
                         )

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
 import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import app.viewbinding.ImageCardBinding
 import xyz.valsazo.gptx.R
 
@@ -39,6 +40,6 @@ class StandardAvatarDialog : BaseBindingFragment<ImageCardBinding>() {
         // The float literal widens to about 0.8399999737739563, not exactly 0.84.
         widthRatio = 0.84f.toDouble()
         dimAmount = 0.5f
-        org.bouncycastle.util.d_2.n(binding.image) { dismiss() }
+        ViewUtils.singleClick(binding.image) { dismiss() }
     }
 }

@@ -1,5 +1,6 @@
 package app.voice
 
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import org.libpag.PAGFile
 
@@ -16,10 +17,10 @@ class LoadingAnimationFactory(val index: Int) : () -> PAGFile {
 
     fun createAnimation(): PAGFile {
         return when (index) {
-            // Assets are read through d_2.b on every call; nothing is cached here.
-            0 -> PAGFile.Load(d_2.b.assets, "voice_call_connecting.pag")
-            1 -> PAGFile.Load(d_2.b.assets, "voice_call_loading.pag")
-            else -> PAGFile.Load(d_2.b.assets, "voice_call_speaking.pag")
+            // Assets are read through AppGlobals.context on every call; nothing is cached here.
+            0 -> PAGFile.Load(AppGlobals.context.assets, "voice_call_connecting.pag")
+            1 -> PAGFile.Load(AppGlobals.context.assets, "voice_call_loading.pag")
+            else -> PAGFile.Load(AppGlobals.context.assets, "voice_call_speaking.pag")
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler
 import androidx.compose.ui.layout.i0_2
 import app.events.EventDispatcher
 import app.json.JsonUtils
+import app.lifecycle2.ActivityTracker
 import app.loading.LoadingDialogHelper
 import app.media.AppUpdateHelper
 import app.media.MainThreadHolder
@@ -14,6 +15,7 @@ import app.rxui.MainSchedulers
 import app.storage.AppStorage
 import app.toast.ToastUtils
 import app.verify.VerificationState
+import org.bouncycastle.util.AppGlobals
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.event.ChatUnreadCountEvent
@@ -93,11 +95,11 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 LoadingDialogHelper.hide()
                 VerificationState.code = ""
                 if (!discordResp.valid) {
-                    val prefix = org.bouncycastle.util.d_2.b.getString(
+                    val prefix = AppGlobals.context.getString(
                         R.string.s_login_email_code_error
                     )
                     ToastUtils.show(
-                        org.bouncycastle.util.d_2.h(),
+                        ActivityTracker.currentActivity?.get(),
                         prefix
                     )
                 } else {
@@ -120,7 +122,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
             else -> {
                 LoadingDialogHelper.hide()
                 VerificationState.code = ""
-                ToastUtils.show(org.bouncycastle.util.d_2.h(), msg)
+                ToastUtils.show(ActivityTracker.currentActivity?.get(), msg)
             }
         }
     }

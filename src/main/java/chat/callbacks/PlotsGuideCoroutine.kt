@@ -1,6 +1,7 @@
 package chat.callbacks
 
 import android.content.SharedPreferences
+import app.util.ViewUtils
 import app.viewbinding.PlotsChatBinding
 import com.google.common.collect.xa_2
 import jf.JsonUtils
@@ -95,7 +96,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
         if (!hasCompleted) {
             (mActivity.binding as PlotsChatBinding).guideMaskView.visibility = 0
             mActivity.setStatusBarColor(R.color.black_p50)
-            org.bouncycastle.util.d_2.n(
+            ViewUtils.singleClick(
                 (mActivity.binding as PlotsChatBinding).guideMaskView,
                 PlotsChatViewClickHandler(mActivity, 4)
             )

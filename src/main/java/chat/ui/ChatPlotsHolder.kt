@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.ViewGroup
 import app.chat.ChatBean
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import receivers.ShowFlags
 import res.ResourceCompat
@@ -29,9 +30,9 @@ class ChatPlotsHolder(viewGroup: ViewGroup) :
             val chapterName = item.content
             // msgType 7 uses the plot name string, and any other type uses the intro string.
             var chapterHint = if (item.msgType == 7) {
-                d_2.b.getString(R.string.s_chat_plot_name, chapterName)
+                AppGlobals.context.getString(R.string.s_chat_plot_name, chapterName)
             } else {
-                d_2.b.getString(R.string.s_chat_plot_intro, chapterName)
+                AppGlobals.context.getString(R.string.s_chat_plot_intro, chapterName)
             }
 
             // This finds the first occurrence of the name. If it is absent, start is -1 and the
@@ -42,7 +43,7 @@ class ChatPlotsHolder(viewGroup: ViewGroup) :
             if (start != -1) {
                 var cor = ForegroundColorSpan(
                     ResourceCompat.getColor(
-                        d_2.b, R.color.color_CCCCCE
+                        AppGlobals.context, R.color.color_CCCCCE
                     )
                 )
                 // From API 28 the span carries a typeface. Older versions get a normal StyleSpan.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.c_2
@@ -79,7 +80,7 @@ class ChatVideoHolder(viewgroup: ViewGroup, layoutId: Int) : ChatBaseHolder(view
                 tvDuration.text = String.format(Locale.US, "%02d:%02d", minutes, seconds)
 
                 val videoUrl = videoBean.url
-                d_2.m(
+                ViewUtils.singleClick(
                     300L,
                     ivCover,
                     s_2(coverUrl, videoUrl, 1)

@@ -8,14 +8,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.u2_2
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import de.hdodenhof.circleimageview.CircleImageView
 import app.imageutil.CommonUtils
 import app.media.UserDataCache
 import app.chat.ChatBean
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import res.ResourceCompat
 import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.utils.common.DateUtils
 
 /**
  * Type 1 uses the question voice layout and any other value uses the answer voice layout. The
@@ -47,7 +50,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                 // is not an AnimationDrawable.
                 if (position == getPlayingPosition()) {
                     emVoiceIcon.background = ResourceCompat.getDrawable(
-                        d_2.b, R.drawable.anim_audio_play
+                        AppGlobals.context, R.drawable.anim_audio_play
                     )
                     // The animation is kept so a later bind of this holder can stop it.
                     voiceAnimation =
@@ -57,14 +60,14 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                     // The running animation is stopped before its background is replaced.
                     voiceAnimation?.stop()
                     emVoiceIcon.background = ResourceCompat.getDrawable(
-                        d_2.b, R.drawable.ic_audio_play3
+                        AppGlobals.context, R.drawable.ic_audio_play3
                     )
                 }
                 val params = lnVoiceContainer.layoutParams
                 // Bubble width follows audioDuration through getVoiceWidth and is written into the
                 // existing params object.
                 params.width = ChatBaseHolder.getVoiceWidth(data.audioDuration)
-                d_2.m(
+                ViewUtils.singleClick(
                     300L, lnVoiceContainer, u2_2(data, position, this, 6)
                 )
 
@@ -89,7 +92,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                     holder.setTextColor(
                         R.id.tv_time,
                         ResourceCompat.getColor(
-                            d_2.b,
+                            AppGlobals.context,
                             R.color.color_CCCCCE
                         )
                     )
@@ -104,7 +107,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
 
                 if (position == getPlayingPosition()) {
                     emVoiceIcon.background = ResourceCompat.getDrawable(
-                        d_2.b, R.drawable.anim_audio_play
+                        AppGlobals.context, R.drawable.anim_audio_play
                     )
                     voiceAnimation =
                         emVoiceIcon.background as AnimationDrawable
@@ -112,13 +115,13 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                 } else {
                     voiceAnimation?.stop()
                     emVoiceIcon.background = ResourceCompat.getDrawable(
-                        d_2.b, R.drawable.ic_audio_play3
+                        AppGlobals.context, R.drawable.ic_audio_play3
                     )
                 }
 
                 val params = lnBubble.layoutParams
                 params.width = ChatBaseHolder.getVoiceWidth(data.audioDuration)
-                d_2.m(
+                ViewUtils.singleClick(
                     300L, lnBubble, u2_2(position, this, data)
                 )
 
@@ -127,7 +130,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
 
                 // The time label is visible only when isShowChatTime is set.
                 holder.setVisible(R.id.tv_time, data.isShowChatTime)
-                holder.setText(R.id.tv_time, d_2.e(data.timestamp))
+                holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(data.timestamp))
 
 
             }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.DataSource
 import imageload.ImageLoadCallback
 import imagetarget.ImageTarget
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import res.ResourceCompat
 import xyz.valsazo.gptx.R
@@ -28,7 +29,7 @@ class TintedImageListener(
         target: ImageTarget,
         dataSource: DataSource
     ) {
-        val tint = ColorStateList.valueOf(ResourceCompat.getColor(d_2.b, R.color.white_p25))
+        val tint = ColorStateList.valueOf(ResourceCompat.getColor(AppGlobals.context, R.color.white_p25))
         container.setBackgroundTintList(tint)
         image.visibility = View.GONE
     }

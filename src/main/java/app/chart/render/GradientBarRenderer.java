@@ -31,6 +31,7 @@ import chartutils.Transformer;
 import chartutils.ViewPortHandler;
 import compat.ColorCompat;
 
+import org.bouncycastle.util.AppGlobals;
 import org.bouncycastle.util.d_2;
 
 import xyz.valsazo.gptx.R;
@@ -185,9 +186,9 @@ public final class GradientBarRenderer extends BarChartRenderer {
                     buffer.buffer[j + 3],
                     buffer.buffer[j],
                     buffer.buffer[j + 1],
-                    new int[]{ColorCompat.getColor(d_2.b, R.color.color_39F881),
-                            ColorCompat.getColor(d_2.b, R.color.white),
-                            ColorCompat.getColor(d_2.b, R.color.color_FBF613)},
+                    new int[]{ColorCompat.getColor(AppGlobals.context, R.color.color_39F881),
+                            ColorCompat.getColor(AppGlobals.context, R.color.white),
+                            ColorCompat.getColor(AppGlobals.context, R.color.color_FBF613)},
                     null,
                     Shader.TileMode.MIRROR);
 

@@ -2,6 +2,7 @@ package app.chat.prompt
 
 import android.widget.TextView
 
+import app.lifecycle2.ActivityTracker
 import utils.ContentDeleteHelper
 
 import xyz.valsazo.gptx.model.event.SwitchMainFragmentEvent
@@ -21,7 +22,7 @@ class ViewActionHandler(
                 ContentDeleteHelper.clearContent()
             }
             2 -> {
-                val activityOrNull = org.bouncycastle.util.d_2.h()
+                val activityOrNull = ActivityTracker.currentActivity?.get()
                 activityOrNull?.finish()
             }
             else -> {

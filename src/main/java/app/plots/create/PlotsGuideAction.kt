@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.base.BaseActivity
+import app.lifecycle2.ActivityTracker
 import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -101,7 +102,7 @@ class PlotsGuideAction(
             } else {
                 // Without a plots card id the list is delivered through an event and the page closes.
                 ToastUtils.show(
-                    org.bouncycastle.util.d_2.h(),
+                    ActivityTracker.currentActivity?.get(),
                     R.drawable.shape_toast_bg_success,
                     0,
                     activity.getString(R.string.s_success),

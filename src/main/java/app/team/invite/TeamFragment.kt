@@ -28,6 +28,7 @@ import app.util.Analytics
 import app.ui.fragment.FragmentHelper
 import app.ui2.ReferralCodeDialog
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.TeamBinding
 import app.viewbinding.TipBinding
 import com.bumptech.glide.c_2
@@ -99,11 +100,11 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
         // The two plus views are swapped between the branches, so the VIP and non-VIP states each
         // show a different one.
         if (UserDataCache.isVip()) {
-            d_2.k(binding.ivPlusMore)
-            d_2.q(binding.ivPlusLogo)
+            ViewUtils.gone(binding.ivPlusMore)
+            ViewUtils.visible(binding.ivPlusLogo)
         } else {
-            d_2.q(binding.ivPlusMore)
-            d_2.k(binding.ivPlusLogo)
+            ViewUtils.visible(binding.ivPlusMore)
+            ViewUtils.gone(binding.ivPlusLogo)
         }
     }
 
@@ -341,19 +342,19 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
         }
         binding.rvTeamRewards.setOnItemChildClickListener(TeamMembersListener(this));
         // The index selects which click action ViewClickAction runs for this fragment
-        d_2.n(binding.btnTeamRules, ViewClickAction(this, 0))
-        d_2.n(binding.btnEnterCode, ViewClickAction(this, 1))
+        ViewUtils.singleClick(binding.btnTeamRules, ViewClickAction(this, 0))
+        ViewUtils.singleClick(binding.btnEnterCode, ViewClickAction(this, 1))
         // The invite button uses a shared action object rather than a ViewClickAction bound to
         // this fragment.
-        d_2.n(binding.btnInvite, InviteNowTapAction.INSTANCE)
-        d_2.n(binding.btnCopyCode, ViewClickAction(this, 2))
-        d_2.n(binding.lnPlusReferral, ViewClickAction(this, 3))
-        d_2.n(binding.lnMoreTeamMembers, ViewClickAction(this, 4))
+        ViewUtils.singleClick(binding.btnInvite, InviteNowTapAction.INSTANCE)
+        ViewUtils.singleClick(binding.btnCopyCode, ViewClickAction(this, 2))
+        ViewUtils.singleClick(binding.lnPlusReferral, ViewClickAction(this, 3))
+        ViewUtils.singleClick(binding.lnMoreTeamMembers, ViewClickAction(this, 4))
         d_2.b(binding.btnBoosterFaq)
-        d_2.n(binding.btnBoosterFaq, ViewClickAction(this, 5))
+        ViewUtils.singleClick(binding.btnBoosterFaq, ViewClickAction(this, 5))
         d_2.b(binding.btnCommissionsFaq)
-        d_2.n(binding.btnCommissionsFaq, ViewClickAction(this, 6))
-        d_2.n(binding.btnRefreshTimeLeft, ViewClickAction(this, 7))
+        ViewUtils.singleClick(binding.btnCommissionsFaq, ViewClickAction(this, 6))
+        ViewUtils.singleClick(binding.btnRefreshTimeLeft, ViewClickAction(this, 7))
 
         // The same listener class handles member item clicks and pull-to-refresh.
         binding.swipeRefreshLayout.setOnRefreshListener(TeamMembersListener(this));

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.lifecycle2.ActivityTracker
 import characterlist.ExploreFragment
 import com.bumptech.glide.c_2
 import app.viewbinding.CreatePlotsDetailBinding
@@ -17,6 +18,7 @@ import feedback.SaveFeedback
 import kotlin.collections.g0_2
 import kotlin.math.abs
 import me.jingbin.library.ByRecyclerView
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import util.ImageSaver
 import xyz.valsazo.gptx.model.PlotsGuidedBean
@@ -77,7 +79,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                     // Converts 14 scaled pixels to whole pixels by rounding. For example, a
                     // scaledDensity of 3.0 gives 42.5, which becomes 42.
                     textPaint.setTextSize(
-                        (d_2.b.getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f).toInt()
+                        (AppGlobals.context.getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f).toInt()
                                 .toFloat()
                     )
                     // Measured with this size only, so the gravity choice can differ from how the
@@ -140,7 +142,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val file = c_2.x0(view)
                 // Nothing is saved when no file is produced or it does not exist.
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                     // Feedback appears only after a save.
                     SaveFeedback.show()
                 }
@@ -150,7 +152,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val view = target as ChatCaptureView
                 val file = c_2.x0(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
             }
 
@@ -158,7 +160,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val view = target as CreatorProfileCaptureView
                 val file = c_2.w0(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
                 // Feedback appears even when nothing was saved.
                 SaveFeedback.show()
@@ -168,7 +170,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val view = target as EarnedYesterdayCaptureView
                 val file = c_2.w0(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
             }
 
@@ -176,7 +178,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val view = target as PlotsChatCaptureView
                 val file = c_2.x0(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
             }
         }

@@ -8,6 +8,7 @@ import app.ui2.SearchFilterPopup
 import app.viewbinding.TextOnlyBinding
 import java.util.Locale
 import java.util.TimerTask
+import org.bouncycastle.util.AppGlobals
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.AudioRecordWaveView
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.AudioRecordingView
@@ -73,7 +74,7 @@ class RecordingTimerTask(val recordingView: AudioRecordingView, val mode: Int) :
             }
 
             val popup2 = recordingView.progressListener!!
-            (popup2.binding as TextOnlyBinding).text.text = org.bouncycastle.util.d_2.b.getString(
+            (popup2.binding as TextOnlyBinding).text.text = AppGlobals.context.getString(
                 R.string.s_voice_record_remaining,
                 remaining.toString() + "\"")
         }

@@ -11,6 +11,7 @@ import app.ext.getString
 import app.imageutil.CommonUtils
 import app.ui.binding.ElementBinding
 import app.ui.binding.ElementHandler
+import app.util.ViewUtils
 import app.viewbinding.ItemCaiDetailRewardsBinding
 import app.viewbinding.ItemCaiDetailRewardsSubBinding
 
@@ -81,11 +82,11 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, Item
                 // The year is shown only when it differs from the current year.
                 if (currentYear == itemYear.get(Calendar.YEAR)) {
                     var dateTxt =
-                        d_2.a(timestamp, DateUtils.DatePattern.DAY_MONTH)
+                        DateUtils.formatDate(timestamp, DateUtils.DatePattern.DAY_MONTH)
                     binding.firstText.text = dateTxt
                 } else {
                     // 显示年份.
-                    var dateTxt = d_2.a(
+                    var dateTxt = DateUtils.formatDate(
                         timestamp,
                         DateUtils.DatePattern.DAY_MONTH_YEAR
                     )
@@ -102,7 +103,7 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, Item
 
         val lnContainer = binding.contentLayout
         if (!subList.isNullOrEmpty()) {
-            d_2.q(lnContainer)
+            ViewUtils.visible(lnContainer)
             // Holders are reused, so earlier sub-rows are removed first. Without this, a rebound
             // row would keep the previous day's items.
             lnContainer.removeAllViews()
@@ -130,7 +131,7 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, Item
             }
         } else {
             // This branch handles both null and empty item lists.
-            d_2.k(lnContainer)
+            ViewUtils.gone(lnContainer)
         }
 
     }

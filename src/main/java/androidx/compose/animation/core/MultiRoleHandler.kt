@@ -40,6 +40,7 @@ import keys.KeyEventBox
 import keys.KeyMatcher
 import mainthread.MainThreadScheduler
 import notification.NotificationStatus
+import org.bouncycastle.util.AppGlobals
 import padding.InsetsPaddingLayout
 import permission.PermissionHelper
 import prefs.AppPrefs
@@ -467,7 +468,7 @@ class MultiRoleHandler(
             else -> {
                 dialog?.dismiss()
                 val activity = target as SubscribePlusActivity
-                val context: Context = org.bouncycastle.util.d_2.b
+                val context: Context = AppGlobals.context
                 if (!NotificationStatus(context).isEnabled()) {
                     // The notification permission can only be requested at runtime from API 33. On
                     // older versions the disabled state is handled without a request.

@@ -14,6 +14,7 @@ import android.view.View
 
 import androidx.compose.animation.core.a2_2
 
+import app.lifecycle2.ActivityTracker
 import com.google.android.gms.tasks.OnFailureListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -398,7 +399,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             if (!jumpUrl.isNullOrEmpty()) {
                 BrowserUtil.openUrl(jumpUrl)
             } else {
-                val activity = org.bouncycastle.util.d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 if (activity != null) {
                     try {
                         val packageName = activity.packageName
@@ -448,7 +449,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             twitterVerifyActivity.finish()
         } else {
             // On failure the screen stays open and shows msg.
-            ToastUtil.show(org.bouncycastle.util.d_2.h(), msg)
+            ToastUtil.show(ActivityTracker.currentActivity?.get(), msg)
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import app.imageutil.CommonUtils
 import app.media.UserDataCache
 import androidx.core.content.ContextCompat
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBindings
 import ui.binding.PaymentMethodBinding
@@ -36,7 +37,7 @@ class CXCBalanceView @JvmOverloads constructor(
     private fun initViews() {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        background = ContextCompat.getDrawable(d_2.b, R.drawable.shape_gptc_balance)
+        background = ContextCompat.getDrawable(AppGlobals.context, R.drawable.shape_gptc_balance)
         layoutParams = LayoutParams(
             LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         )

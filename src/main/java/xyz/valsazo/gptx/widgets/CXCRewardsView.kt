@@ -13,7 +13,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.x_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.lifecycle2.ActivityTracker
 import app.misc.AnimatorUpdateHandler
+import app.util.ViewUtils
+import org.bouncycastle.util.AppGlobals
 import ui.binding.ContentBinding
 import com.stripe.android.view.q_2
 import app.chat.prompt.AnimationListener
@@ -53,10 +56,10 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     }
 
     fun playRewardAnimation(amount: Int, isCxc: Boolean) {
-        d_2.q(this)
+        ViewUtils.visible(this)
         animaing = true
         (binding.ivRewards as ImageView).setImageResource(if (isCxc) R.drawable.ic_token_cxc else R.drawable.ic_token_cai)
-        val pagFile = PAGFile.Load(d_2.b.assets, "cxc_rewards.pag")
+        val pagFile = PAGFile.Load(AppGlobals.context.assets, "cxc_rewards.pag")
         (binding.pagRewards as PAGView).apply {
             setRepeatCount(1)
             composition = pagFile
@@ -85,7 +88,7 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Clearing the update listeners stops the animator from calling back into this detached
         // view.
         animator?.removeAllUpdateListeners(); animator?.addListener(null)
-        d_2.h()?.apply {
+        ActivityTracker.currentActivity?.get()?.apply {
             (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).cancel()
         }
         handler.removeCallbacks(x_2(delayedTask, 3))

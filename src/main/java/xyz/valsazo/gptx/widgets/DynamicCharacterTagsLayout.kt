@@ -8,7 +8,8 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.c_2
-import org.bouncycastle.util.d_2.c
+import AppGlobals.config
+import org.bouncycastle.util.AppGlobals
 import utils.ShowFlags
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean

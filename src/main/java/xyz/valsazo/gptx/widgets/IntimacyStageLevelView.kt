@@ -8,9 +8,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import org.bouncycastle.util.d_2.c
+import AppGlobals.config
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.IntimacyStageLevelViewBinding
+import org.bouncycastle.util.AppGlobals
 import xyz.valsazo.gptx.R
 
 /**

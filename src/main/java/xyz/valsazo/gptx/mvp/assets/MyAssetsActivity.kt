@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.ViewUtils
 import assetsui.MyAssetsClickHandler
 import assetsui.SwitchMainTabClick
 import app.base.BaseActivity
@@ -125,11 +126,11 @@ class MyAssetsActivity : BaseActivity() {
         (binding as MyAssetsBinding).titleView.setTitle(getString(R.string.s_my_assests))
 
         // onclick
-        d_2.n((binding as MyAssetsBinding).lnCxcRefer, SwitchMainTabClick)
+        ViewUtils.singleClick((binding as MyAssetsBinding).lnCxcRefer, SwitchMainTabClick)
         // The integer tells the handlers apart: 0 claim, 1 more, 2 detail.
-        d_2.n((binding as MyAssetsBinding).lnCxcClaim, MyAssetsClickHandler(this, 0))
-        d_2.n((binding as MyAssetsBinding).lnCxcMore, MyAssetsClickHandler(this, 1))
-        d_2.n((binding as MyAssetsBinding).btnCxcDetail, MyAssetsClickHandler(this, 2))
+        ViewUtils.singleClick((binding as MyAssetsBinding).lnCxcClaim, MyAssetsClickHandler(this, 0))
+        ViewUtils.singleClick((binding as MyAssetsBinding).lnCxcMore, MyAssetsClickHandler(this, 1))
+        ViewUtils.singleClick((binding as MyAssetsBinding).btnCxcDetail, MyAssetsClickHandler(this, 2))
 
         // refresh
         (binding as MyAssetsBinding).smartRefreshLayout.l1 = j_2(this, 10)

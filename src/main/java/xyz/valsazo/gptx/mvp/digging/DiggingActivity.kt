@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.media.Schedulers
 import jf.JsonUtils
 import app.analytics.AnalyticsEvent
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -218,7 +219,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         miningPagHelper = PagAnimator(binding)
         miningController = DiggingController(binding)
 
-        val file = PAGFile.Load(d_2.b.assets, "digging_level1.pag")
+        val file = PAGFile.Load(AppGlobals.context.assets, "digging_level1.pag")
         miningPagHelper.pag = file
 
         // 首次加载时根据动画时长计算各播放时间
@@ -584,7 +585,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
 
             // 按当前锄头等级加载挖矿动画
             val pagHelper = miningPagHelper
-            val assets = d_2.b.assets
+            val assets = AppGlobals.context.assets
             if (pagHelper.mineDetail != null) {
                 val tool = pagHelper.tool
                 if (tool != null) {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import characterlist.CharacterListAdapter
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
@@ -115,7 +116,7 @@ class GroupChatHotActivity :
                         (this@GroupChatHotActivity.binding as ActivityGroupChatHotBinding).rootView,
                         false
                     )).apply {
-                    d_2.p(ivEmpty, c_2.E(220))
+                    ViewUtils.setTopMargin(ivEmpty, c_2.E(220))
                     tipText.setText(getString(R.string.s_empty_character_list))
                 }.root)
 

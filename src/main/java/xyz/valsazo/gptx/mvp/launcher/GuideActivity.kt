@@ -10,6 +10,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import app.util.Analytics
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import databinding.ActivityGuidBinding
 import app.guide.GuidePageChangeCallback
@@ -80,7 +81,7 @@ class GuideActivity : BaseActivity() {
         initImmersionBar()
 
         (binding as ActivityGuidBinding).apply {
-            d_2.i(
+            ViewUtils.setBottomMargin(
                 lnBottomContainer,
                 c_2.E(20) + com.gyf.immersionbar.a(this@GuideActivity).c
             )
@@ -96,7 +97,7 @@ class GuideActivity : BaseActivity() {
             // 注册页面切换回调
             viewPager.registerOnPageChangeCallback(pageChangeListener)
 
-            d_2.n(bottomBar, com.stripe.android.uicore.elements.c_2(this@GuideActivity, 28))
+            ViewUtils.singleClick(bottomBar, com.stripe.android.uicore.elements.c_2(this@GuideActivity, 28))
         }
     }
 

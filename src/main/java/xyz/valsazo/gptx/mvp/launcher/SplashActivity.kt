@@ -20,6 +20,7 @@ import app.media.UserDataCache
 import databinding.ActivitySplashBinding
 import ek.e_2
 import chat.callbacks.GlobalEventObserver
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import startup.ShowFlags
@@ -120,7 +121,7 @@ class SplashActivity : BaseActivity() {
      * Clears every notification this app is currently showing.
      */
     override fun initView() {
-        (d_2.b.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        (AppGlobals.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
     }
 
     override fun readIntentData() {

@@ -11,6 +11,7 @@ import app.login.PageTitleChromeClient
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.ViewUtils
 import common.ChatMessageMapper
 import app.viewbinding.LoginTwitterBinding
 import keyboard.KeyboardUtils
@@ -70,7 +71,7 @@ class AppleLoginActivity : BaseActivity() {
         webSettings.userAgentString = userAgent
         binding.webView.webViewClient = AppleWebViewClient(this, 1)
         binding.webView.webChromeClient = PageTitleChromeClient(this, 0)
-        d_2.n(binding.closeButton, com.stripe.android.uicore.elements.c_2(this, 29))
+        ViewUtils.singleClick(binding.closeButton, com.stripe.android.uicore.elements.c_2(this, 29))
     }
 
     /**
@@ -129,7 +130,7 @@ class AppleLoginActivity : BaseActivity() {
             } else navBarHeight
 
             val clContainer = (activity.binding as LoginTwitterBinding).clContainer
-            d_2.o(clContainer, margin)
+            ViewUtils.setBottomPadding(clContainer, margin)
             TransitionManager.beginDelayedTransition((activity.binding as LoginTwitterBinding).clContainer)
         }
     }

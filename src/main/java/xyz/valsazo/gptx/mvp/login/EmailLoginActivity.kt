@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import auth.EmailClickAction
 import auth.EmailTextWatcher
 import app.login.SettingsContract
@@ -76,8 +77,8 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
         binding.titleBar.setTitle(getString(R.string.s_email))
         binding.etEmail.addTextChangedListener(EmailTextWatcher(this, 0))
         binding.etEmailCode.addTextChangedListener(EmailTextWatcher(this, 1))
-        d_2.n(binding.labelText, EmailClickAction(this, 0))
-        d_2.n(binding.infoText, EmailClickAction(this, 1))
+        ViewUtils.singleClick(binding.labelText, EmailClickAction(this, 0))
+        ViewUtils.singleClick(binding.infoText, EmailClickAction(this, 1))
     }
 
     /**
@@ -144,7 +145,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
             }
             100037 -> {
                 // Invalid code hint
-                d_2.q((binding as FormWithTitleBinding).tvInvalidCode)
+                ViewUtils.visible((binding as FormWithTitleBinding).tvInvalidCode)
             }
             else -> {
                 ChatMessageMapper.showErrorToast(this, getString(R.string.s_login_failed))

@@ -14,6 +14,7 @@ import app.login.HomeContract
 import app.login.HomePresenter
 import app.util.Analytics
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import auth.ReferralClickAction
 import auth.ReferralEditorActionListener
 import app.base.BaseActivity
@@ -95,9 +96,9 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
 
         binding.etInput.setOnEditorActionListener(ReferralEditorActionListener(this))
 
-        d_2.n(binding.codeLayout, ReferralClickAction(this, 0))
-        d_2.n(binding.firstText, ReferralClickAction(this, 1))
-        d_2.n(binding.secondText, ReferralClickAction(this, 2))
+        ViewUtils.singleClick(binding.codeLayout, ReferralClickAction(this, 0))
+        ViewUtils.singleClick(binding.firstText, ReferralClickAction(this, 1))
+        ViewUtils.singleClick(binding.secondText, ReferralClickAction(this, 2))
         // Only the listed substrings inside the tip are coloured white, so these literals have to
         // match the wording in the string resource.
         binding.submitText.text = SpanUtils.applyColors(

@@ -19,6 +19,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.Analytics
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -30,6 +31,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import compat.ColorCompat
 import databinding.ActivityLoginBinding
+import org.bouncycastle.util.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import lazyinit.Lazy
 import lazyinit.LazyFactory
@@ -288,13 +290,13 @@ class LoginActivity : BaseActivity(), ProfileContract {
             Analytics.logEvent(AnalyticsEvent("nuser_show_login_page"))
         }
         (binding as ActivityLoginBinding).titleText.movementMethod = LinkMovementMethod.getInstance()
-        (binding as ActivityLoginBinding).titleText.text = SpannableStringBuilder(d_2.b.getString(R.string.s_login_policy)).apply {
+        (binding as ActivityLoginBinding).titleText.text = SpannableStringBuilder(AppGlobals.context.getString(R.string.s_login_policy)).apply {
             // If a label is not found, indexOf yields -1 and its span falls back to starting at 0,
             // still covering label-length characters. For example, a label of 5 characters found
             // at 27 gets the span [27, 32). If setSpan rejects a range, the exception is only
             // printed and the text keeps whatever spans were already set.
             try {
-                val label = d_2.b.getString(R.string.s_login_terms_text)
+                val label = AppGlobals.context.getString(R.string.s_login_terms_text)
                 var start = this.indexOf(label)
                 if (start < 0) start = 0
                 val end = start + label.length
@@ -306,11 +308,11 @@ class LoginActivity : BaseActivity(), ProfileContract {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 this.setSpan(
-                    ForegroundColorSpan(ColorCompat.getColor(d_2.b, R.color.black)),
+                    ForegroundColorSpan(ColorCompat.getColor(AppGlobals.context, R.color.black)),
                     start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                val privacyLabel = d_2.b.getString(R.string.s_login_policy_text)
+                val privacyLabel = AppGlobals.context.getString(R.string.s_login_policy_text)
                 var privacyStart = this.indexOf(privacyLabel)
                 if (privacyStart < 0) privacyStart = 0
                 val privacyEnd = privacyStart + privacyLabel.length
@@ -320,7 +322,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 this.setSpan(
-                    ForegroundColorSpan(ColorCompat.getColor(d_2.b, R.color.black)),
+                    ForegroundColorSpan(ColorCompat.getColor(AppGlobals.context, R.color.black)),
                     privacyStart, privacyEnd,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -331,10 +333,10 @@ class LoginActivity : BaseActivity(), ProfileContract {
         (binding as ActivityLoginBinding).titleText.highlightColor = 0
         // Each view gets its own LoginClickHandler index, 0 to 3. The indexes must match the view
         // they are attached to.
-        d_2.n((binding as ActivityLoginBinding).contentPanel, LoginClickHandler(this, 0))
-        d_2.n((binding as ActivityLoginBinding).firstImage, LoginClickHandler(this, 1))
-        d_2.n((binding as ActivityLoginBinding).thirdImage, LoginClickHandler(this, 2))
-        d_2.n((binding as ActivityLoginBinding).secondImage, LoginClickHandler(this, 3))
+        ViewUtils.singleClick((binding as ActivityLoginBinding).contentPanel, LoginClickHandler(this, 0))
+        ViewUtils.singleClick((binding as ActivityLoginBinding).firstImage, LoginClickHandler(this, 1))
+        ViewUtils.singleClick((binding as ActivityLoginBinding).thirdImage, LoginClickHandler(this, 2))
+        ViewUtils.singleClick((binding as ActivityLoginBinding).secondImage, LoginClickHandler(this, 3))
     }
 
     /**
@@ -361,7 +363,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         userData.set(resp.userProfile)
 
         val accessToken = resp.accessToken
-        d_2.c.token = accessToken
+        AppGlobals.config.token = accessToken
         val appStorage = AppStorage.holder
         i0_2.C(appStorage.b as SharedPreferences, "user_token", accessToken)
 

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.ViewUtils
 import app.viewbinding.RewardsBinding2
 import login.EmptyResultListener
 import org.bouncycastle.util.d_2
@@ -101,7 +102,7 @@ class NewUserRewardsActivity : BaseActivity() {
     override fun initView() {
         // Each Triple pairs a literal substring of the string resource with white and true. A
         // substring that does not occur in the translated text gets no styling.
-        d_2.n((binding as RewardsBinding2).titleText, EmptyResultListener(this, 0))
+        ViewUtils.singleClick((binding as RewardsBinding2).titleText, EmptyResultListener(this, 0))
 
         (binding as RewardsBinding2).primaryText.text = SpanUtils.applyBoldColors(
             this.getString(R.string.s_new_user_rewards_tip2),

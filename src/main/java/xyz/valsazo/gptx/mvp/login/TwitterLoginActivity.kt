@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.webkit.WebSettings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.ViewUtils
 import callback.VoicePlaybackCallback
 import app.character.ui.ActivityKeyboardListener
 import com.bumptech.glide.c_2
@@ -74,7 +75,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
             val barHeight = com.gyf.immersionbar.a(activity).c
             // For example, a bar height of 24 with an extra margin of 16 gives a top margin of 40.
             val marginTop = if (withExtraMargin) barHeight + extraMargin else barHeight
-            d_2.o((activity.binding as LoginTwitterBinding).clContainer, marginTop)
+            ViewUtils.setBottomPadding((activity.binding as LoginTwitterBinding).clContainer, marginTop)
             TransitionManager.beginDelayedTransition((activity.binding as LoginTwitterBinding).clContainer)
         }
 
@@ -120,7 +121,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
         settings.userAgentString = "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Mobile Safari/537.36"
         (binding as LoginTwitterBinding).webView.webViewClient = TwitterWebViewClient(this, 2)
         (binding as LoginTwitterBinding).webView.webChromeClient = PageTitleChromeClient(this, 1)
-        d_2.n((binding as LoginTwitterBinding).closeButton, ViewClickLambda(this, 1))
+        ViewUtils.singleClick((binding as LoginTwitterBinding).closeButton, ViewClickLambda(this, 1))
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.lifecycle2.ActivityTracker
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p_2
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -33,6 +34,7 @@ import app.ui.dispatch.MainResultObserver
 import dispatch.MainView
 import dispatch.OnTabClickListener
 import ek.e_2
+import org.bouncycastle.util.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import guide.Step
 import manager.MainGuideHelper
@@ -54,6 +56,7 @@ import xyz.valsazo.gptx.model.event.MainNewUserGuideDismissEvent
 import xyz.valsazo.gptx.model.event.SwitchMainFragmentEvent
 import xyz.valsazo.gptx.model.resp.EarnedYesterdayResp
 import xyz.valsazo.gptx.mvp.schema.CharacterLinkActivity
+import xyz.valsazo.gptx.utils.common.DateUtils
 
 /**
  * The main tab screen. It chains its startup popups in order: the new-user guide, then the
@@ -138,8 +141,8 @@ class MainActivity : BaseActivity(), MainView {
     fun onSwitchFragmentEvent(event: SwitchMainFragmentEvent) {
         // If another activity is on top, MainActivity is started first so the tab switch is
         // visible. The event can opt out of this.
-        if (!event.isIgnoreClearTopIntent && d_2.h() !is MainActivity) {
-            startActivity(Intent(d_2.h(), MainActivity::class.java))
+        if (!event.isIgnoreClearTopIntent && ActivityTracker.currentActivity?.get() !is MainActivity) {
+            startActivity(Intent(ActivityTracker.currentActivity?.get(), MainActivity::class.java))
         }
         val tabHost = (binding as ActivityMainLayoutBinding).tabHost
         MainBottomTabHost.selectTab(tabHost, event.index)
@@ -213,7 +216,7 @@ class MainActivity : BaseActivity(), MainView {
 
             // Each step highlights its tab twice, once for the shape and once for the position.
             // With cancelable set to false, the user must go through every step.
-            val step1 = Step(d_2.h() as FragmentActivity)
+            val step1 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val firstTab = guide.firstTabView
             val shape1 = com.google.firebase.sessions.k_2(13)
             step1.addHighlight(firstTab).shape = shape1
@@ -222,12 +225,12 @@ class MainActivity : BaseActivity(), MainView {
             step1.addHighlight(firstTabAgain).position = position1
             val config1 = step1.config
             config1.cancelable = false
-            config1.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
+            config1.backgroundColor = ContextCompat.getColor(AppGlobals.context, R.color.black_p80)
             config1.layoutRes = R.layout.view_guide_main_step1
             // Steps are keyed 1 to 5, and their order in the SparseArray follows these keys.
             steps.append(1, step1)
 
-            val step2 = Step(d_2.h() as FragmentActivity)
+            val step2 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val secondTab = guide.secondTabView
             val shape2 = com.google.firebase.sessions.k_2(13)
             step2.addHighlight(secondTab).shape = shape2
@@ -236,11 +239,11 @@ class MainActivity : BaseActivity(), MainView {
             step2.addHighlight(secondTabAgain).position = position2
             val config2 = step2.config
             config2.cancelable = false
-            config2.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
+            config2.backgroundColor = ContextCompat.getColor(AppGlobals.context, R.color.black_p80)
             config2.layoutRes = R.layout.view_guide_main_step2
             steps.append(2, step2)
 
-            val step3 = Step(d_2.h() as FragmentActivity)
+            val step3 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val thirdTab = guide.thirdTabView
             val shape3 = com.google.firebase.sessions.k_2(13)
             step3.addHighlight(thirdTab).shape = shape3
@@ -249,11 +252,11 @@ class MainActivity : BaseActivity(), MainView {
             step3.addHighlight(thirdTabAgain).position = position3
             val config3 = step3.config
             config3.cancelable = false
-            config3.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
+            config3.backgroundColor = ContextCompat.getColor(AppGlobals.context, R.color.black_p80)
             config3.layoutRes = R.layout.view_guide_main_step3
             steps.append(3, step3)
 
-            val step4 = Step(d_2.h() as FragmentActivity)
+            val step4 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val fourthTab = guide.fourthTabView
             val shape4 = com.google.firebase.sessions.k_2(13)
             step4.addHighlight(fourthTab).shape = shape4
@@ -262,11 +265,11 @@ class MainActivity : BaseActivity(), MainView {
             step4.addHighlight(fourthTabAgain).position = position4
             val config4 = step4.config
             config4.cancelable = false
-            config4.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
+            config4.backgroundColor = ContextCompat.getColor(AppGlobals.context, R.color.black_p80)
             config4.layoutRes = R.layout.view_guide_main_step4
             steps.append(4, step4)
 
-            val step5 = Step(d_2.h() as FragmentActivity)
+            val step5 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val fifthTab = guide.fifthTabView
             val shape5 = com.google.firebase.sessions.k_2(13)
             step5.addHighlight(fifthTab).shape = shape5
@@ -275,7 +278,7 @@ class MainActivity : BaseActivity(), MainView {
             step5.addHighlight(fifthTabAgain).position = position5
             val config5 = step5.config
             config5.cancelable = false
-            config5.backgroundColor = ContextCompat.getColor(d_2.b, R.color.black_p80)
+            config5.backgroundColor = ContextCompat.getColor(AppGlobals.context, R.color.black_p80)
             config5.layoutRes = R.layout.view_guide_main_step5
             steps.append(5, step5)
 
@@ -297,7 +300,7 @@ class MainActivity : BaseActivity(), MainView {
                 // "null" in the string and does not match. The full Uri, query included, goes to
                 // CharacterLinkActivity.
                 if (data.scheme + "://" + data.host + data.path == "gptx://character/detail") {
-                    val activity = d_2.h()
+                    val activity = ActivityTracker.currentActivity?.get()
                     val linkIntent = Intent(activity, CharacterLinkActivity::class.java)
                     linkIntent.data = data
                     activity?.startActivity(linkIntent)
@@ -316,7 +319,7 @@ class MainActivity : BaseActivity(), MainView {
             dialog.data = resp
             earnedDialog = dialog
             dialog.showDialog(this)
-            val today = d_2.d()
+            val today = DateUtils.getToday()
             i0_2.C(AppStorage.store.b as SharedPreferences, "earned_yesterday_dialog_show", today)
             return
         }
@@ -328,10 +331,10 @@ class MainActivity : BaseActivity(), MainView {
         // For a new user, today's date is stored in advance, so the dialog is skipped on the first
         // day.
         if ((storage.b as SharedPreferences).getBoolean("new_user", false)) {
-            val date = d_2.d()
+            val date = DateUtils.getToday()
             i0_2.C(storage.b as SharedPreferences, "earned_yesterday_dialog_show", date)
         }
-        val today = d_2.d()
+        val today = DateUtils.getToday()
         val string = (storage.b as SharedPreferences).getString("earned_yesterday_dialog_show", "")
         // The earned data is fetched only when the stored date differs from today. Otherwise the
         // chain goes straight on to the next popup.

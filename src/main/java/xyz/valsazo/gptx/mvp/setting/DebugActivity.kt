@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import app.base.BaseActivity
 import app.base.DefaultPresenter
 
+import app.util.ViewUtils
 import app.viewbinding.PanelGridBinding
 
 import org.bouncycastle.util.d_2
@@ -69,11 +70,11 @@ class DebugActivity : BaseActivity() {
         binding.titleView.setTitle("Debug")
         // Panels are wired out of field order. The index passed to DebugSettingAction, not the
         // panel, distinguishes the three actions.
-        d_2.n(binding.firstPanel, DebugSettingAction(this, 0))
-        d_2.n(binding.fourthPanel, DebugSettingAction(this, 1))
-        d_2.n(binding.thirdPanel, DebugSettingAction(this, 2))
+        ViewUtils.singleClick(binding.firstPanel, DebugSettingAction(this, 0))
+        ViewUtils.singleClick(binding.fourthPanel, DebugSettingAction(this, 1))
+        ViewUtils.singleClick(binding.thirdPanel, DebugSettingAction(this, 2))
         // secondPanel gets MenuLinkAction.NO_OP instead of a DebugSettingAction.
-        d_2.n(binding.secondPanel, MenuLinkAction.NO_OP)
+        ViewUtils.singleClick(binding.secondPanel, MenuLinkAction.NO_OP)
     }
 
     companion object {

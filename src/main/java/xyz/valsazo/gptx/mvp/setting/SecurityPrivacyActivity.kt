@@ -4,6 +4,7 @@ import android.widget.LinearLayout
 
 import androidx.compose.animation.core.a2_2
 
+import app.util.ViewUtils
 import org.bouncycastle.util.d_2
 
 import app.setting.actions.PrivacyLinkAction
@@ -60,9 +61,9 @@ class SecurityPrivacyActivity : BaseActivity(), SecurityPrivacyView {
         binding.titleView.setTitle(getString(R.string.s_setting_security_privacy))
         // The indices 0, 1 and 2 go to the second, third and first panel. Reordering these lines
         // changes nothing, but swapping indices moves actions between rows.
-        d_2.n(binding.secondPanel, PrivacyLinkAction(this, 0))
-        d_2.n(binding.thirdPanel, PrivacyLinkAction(this, 1))
-        d_2.n(binding.firstPanel, PrivacyLinkAction(this, 2))
+        ViewUtils.singleClick(binding.secondPanel, PrivacyLinkAction(this, 0))
+        ViewUtils.singleClick(binding.thirdPanel, PrivacyLinkAction(this, 1))
+        ViewUtils.singleClick(binding.firstPanel, PrivacyLinkAction(this, 2))
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.google.common.collect.m1_2
 
@@ -154,15 +155,15 @@ class SettingActivity : BaseActivity() {
         binding.apply {
             titleView.setTitle(getString(R.string.s_setting_title))
             // SettingItemAction is shared by three rows, told apart by the index 0, 1 or 2.
-            d_2.n(lnDebug, SettingItemAction(this@SettingActivity, 0))
-            d_2.n(lnShare, MenuLinkAction.ACTION_ONE)
-            d_2.n(lnAboutUs, MenuLinkAction.WEBSITE)
-            d_2.n(lnDiscord, MenuLinkAction.DISCORD)
-            d_2.n(lnTelegram, MenuLinkAction.TELEGRAM)
-            d_2.n(lnTwitter, MenuLinkAction.TWITTER)
-            d_2.n(lnEmailSupport, MenuLinkAction.LOGOUT)
-            d_2.n(lnSecurityPrivacy, SettingItemAction(this@SettingActivity, 1))
-            d_2.n(lnLogout, SettingItemAction(this@SettingActivity, 2))
+            ViewUtils.singleClick(lnDebug, SettingItemAction(this@SettingActivity, 0))
+            ViewUtils.singleClick(lnShare, MenuLinkAction.ACTION_ONE)
+            ViewUtils.singleClick(lnAboutUs, MenuLinkAction.WEBSITE)
+            ViewUtils.singleClick(lnDiscord, MenuLinkAction.DISCORD)
+            ViewUtils.singleClick(lnTelegram, MenuLinkAction.TELEGRAM)
+            ViewUtils.singleClick(lnTwitter, MenuLinkAction.TWITTER)
+            ViewUtils.singleClick(lnEmailSupport, MenuLinkAction.LOGOUT)
+            ViewUtils.singleClick(lnSecurityPrivacy, SettingItemAction(this@SettingActivity, 1))
+            ViewUtils.singleClick(lnLogout, SettingItemAction(this@SettingActivity, 2))
             // lnDebug gets its listener and is then hidden with GONE. It takes no layout space and
             // cannot be tapped while this line stays.
             lnDebug.visibility = View.GONE

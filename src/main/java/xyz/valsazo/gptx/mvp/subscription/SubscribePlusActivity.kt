@@ -17,6 +17,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.Analytics
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.stripe.android.paymentsheet.g_2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
@@ -169,14 +170,14 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         Analytics.logEvent(showEvent)
         // The listener index selects the action performed for each view.
         (binding as ActivitySubscribePlusBinding).apply {
-            d_2.n(btnClose, SubscribeClickListener(this@SubscribePlusActivity, 0))
-            d_2.n(btnContinue, SubscribeClickListener(this@SubscribePlusActivity, 6))
-            d_2.n(tvPrivacy, SubscribeClickListener(this@SubscribePlusActivity, 2))
-            d_2.n(tvRestore, SubscribeClickListener(this@SubscribePlusActivity, 3))
+            ViewUtils.singleClick(btnClose, SubscribeClickListener(this@SubscribePlusActivity, 0))
+            ViewUtils.singleClick(btnContinue, SubscribeClickListener(this@SubscribePlusActivity, 6))
+            ViewUtils.singleClick(tvPrivacy, SubscribeClickListener(this@SubscribePlusActivity, 2))
+            ViewUtils.singleClick(tvRestore, SubscribeClickListener(this@SubscribePlusActivity, 3))
             switchFreeTrial.setOnCheckedChangeListener(CheckedChangeListener(this@SubscribePlusActivity, 2))
-            d_2.n(clWeekSubscribe, SubscribeClickListener(this@SubscribePlusActivity, 4))
-            d_2.n(clYearSubscribe, SubscribeClickListener(this@SubscribePlusActivity, 5))
-            d_2.n(tvTerms, SubscribeClickListener(this@SubscribePlusActivity, 1))
+            ViewUtils.singleClick(clWeekSubscribe, SubscribeClickListener(this@SubscribePlusActivity, 4))
+            ViewUtils.singleClick(clYearSubscribe, SubscribeClickListener(this@SubscribePlusActivity, 5))
+            ViewUtils.singleClick(tvTerms, SubscribeClickListener(this@SubscribePlusActivity, 1))
         }
         paymentHelper = PaymentSheetHelper()
         paymentHelper.items = arrayListOf()

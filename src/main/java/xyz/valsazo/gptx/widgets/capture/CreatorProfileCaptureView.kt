@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.character.CharacterAdapter
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import de.hdodenhof.circleimageview.CircleImageView
@@ -107,8 +108,8 @@ class CreatorProfileCaptureView(
                     false
                 )
             )
-            d_2.p(emptyViewBinding.ivEmpty, c_2.E(80))
-            d_2.i(emptyViewBinding.tvEmptyTip, c_2.E(85))
+            ViewUtils.setTopMargin(emptyViewBinding.ivEmpty, c_2.E(80))
+            ViewUtils.setBottomMargin(emptyViewBinding.tvEmptyTip, c_2.E(85))
             setEmptyView(emptyViewBinding.root)
             setStateViewEnabled(showEmptyState)
             val decorationBuilder = p0_2(20)

@@ -10,6 +10,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.codec.e_2
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.TitleFormBinding
 import java.util.Timer
 import org.bouncycastle.util.d_2
@@ -88,8 +89,8 @@ class VerifyEmailActivity : BaseActivity(), BaseView {
     (binding as TitleFormBinding).titleBar.setTitle(getString(R.string.s_email))
     (binding as TitleFormBinding).etEmail.addTextChangedListener(VerifyEmailTextWatcher(this, 0))
     (binding as TitleFormBinding).etEmailCode.addTextChangedListener(VerifyEmailTextWatcher(this, 1))
-      d_2.n((binding as TitleFormBinding).titleText, VerifyEmailClickAction(this, 0))
-      d_2.n((binding as TitleFormBinding).subtitleText, VerifyEmailClickAction(this, 1))
+      ViewUtils.singleClick((binding as TitleFormBinding).titleText, VerifyEmailClickAction(this, 0))
+      ViewUtils.singleClick((binding as TitleFormBinding).subtitleText, VerifyEmailClickAction(this, 1))
   }
 
   override fun loadData() {

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.compose.animation.core.u1_2
 import androidx.compose.ui.layout.i0_2
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.firebase.sessions.j_2
@@ -128,7 +129,7 @@ class CreateCharacterActivity : BaseActivity(),
             // The value passed on is the keyboard height while it is shown and 0 once it hides, so
             // the bottom offset never outlives the keyboard.
             val marginBottom = if (!visible) 0 else height
-            d_2.o(ui.clContainer, marginBottom)
+            ViewUtils.setBottomPadding(ui.clContainer, marginBottom)
             TransitionManager.beginDelayedTransition(ui.clContainer)
             if (visible) {
                 ui.nestedScrollView.post(CreateScrollTask(this, 0))
@@ -171,23 +172,23 @@ class CreateCharacterActivity : BaseActivity(),
         ui.switchVoice.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
         ui.switchIntroMessage.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
 
-        d_2.m(1000L, ui.btnSave, CreateClickAction(this, 7))
-        d_2.n(ui.btnClose, CreateClickAction(this, 8))
-        d_2.n(ui.ivNsfwChecked, CreateClickAction(this, 9))
-        d_2.n(ui.lnAddExample, CreateClickAction(this, 10))
-        d_2.n(ui.lnHowCreateCharacter, CreateClickAction(this, 11))
-        d_2.n(ui.ivCharacterAvatar, CreateClickAction(this, 12))
-        d_2.n(ui.btnEditAvatar, CreateClickAction(this, 13))
-        d_2.n(ui.lnAvatarDemo, CreateClickAction(this, 14))
-        d_2.n(ui.lnAddTags, CreateClickAction(this, 15))
-        d_2.n(ui.lnSelectedVoice, CreateClickAction(this, 0))
-        d_2.n(ui.ivVoicePlay, VoiceDemoClickLambda(this))
-        d_2.n(ui.clQaPart, CreateClickAction(this, 1))
-        d_2.n(ui.lnCreateCustomVoice, CreateClickAction(this, 2))
-        d_2.n(ui.btnTgBotFaq, CreateClickAction(this, 3))
-        d_2.n(ui.btnTgGroupFaq, CreateClickAction(this, 4))
-        d_2.n(ui.btnLinkTgBot, CreateClickAction(this, 5))
-        d_2.n(ui.btnLinkTgGroup, CreateClickAction(this, 6))
+        ViewUtils.singleClick(1000L, ui.btnSave, CreateClickAction(this, 7))
+        ViewUtils.singleClick(ui.btnClose, CreateClickAction(this, 8))
+        ViewUtils.singleClick(ui.ivNsfwChecked, CreateClickAction(this, 9))
+        ViewUtils.singleClick(ui.lnAddExample, CreateClickAction(this, 10))
+        ViewUtils.singleClick(ui.lnHowCreateCharacter, CreateClickAction(this, 11))
+        ViewUtils.singleClick(ui.ivCharacterAvatar, CreateClickAction(this, 12))
+        ViewUtils.singleClick(ui.btnEditAvatar, CreateClickAction(this, 13))
+        ViewUtils.singleClick(ui.lnAvatarDemo, CreateClickAction(this, 14))
+        ViewUtils.singleClick(ui.lnAddTags, CreateClickAction(this, 15))
+        ViewUtils.singleClick(ui.lnSelectedVoice, CreateClickAction(this, 0))
+        ViewUtils.singleClick(ui.ivVoicePlay, VoiceDemoClickLambda(this))
+        ViewUtils.singleClick(ui.clQaPart, CreateClickAction(this, 1))
+        ViewUtils.singleClick(ui.lnCreateCustomVoice, CreateClickAction(this, 2))
+        ViewUtils.singleClick(ui.btnTgBotFaq, CreateClickAction(this, 3))
+        ViewUtils.singleClick(ui.btnTgGroupFaq, CreateClickAction(this, 4))
+        ViewUtils.singleClick(ui.btnLinkTgBot, CreateClickAction(this, 5))
+        ViewUtils.singleClick(ui.btnLinkTgGroup, CreateClickAction(this, 6))
 
         ui.etDescription.setOnFocusChangeListener(FocusChangeListener(this, 0))
         ui.etIntroMessage.setOnFocusChangeListener(FocusChangeListener(this, 1))

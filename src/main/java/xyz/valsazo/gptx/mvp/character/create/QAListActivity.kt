@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.viewbinding.QuestionAnswerBinding
 import app.viewbinding.ScrollContentBinding
@@ -54,7 +55,7 @@ class QAListActivity : BaseActivity(), CharacterView {
             // it is.
             val targetRow1 = if (visible) keyboardHeight - (activity.binding as ScrollContentBinding).row1.height else 0
             if ((activity.binding as ScrollContentBinding).lnQaContainer.childCount > 1) {
-                d_2.o((activity.binding as ScrollContentBinding).lnQaContainer, targetRow1)
+                ViewUtils.setBottomPadding((activity.binding as ScrollContentBinding).lnQaContainer, targetRow1)
                 TransitionManager.beginDelayedTransition((activity.binding as ScrollContentBinding).lnQaContainer)
             }
 
@@ -120,9 +121,9 @@ class QAListActivity : BaseActivity(), CharacterView {
 
     override fun initView() {
         ViewKeyboardObserver.observeKeyboard(this, ActivityKeyboardListener(this, 1))
-        d_2.n((binding as ScrollContentBinding).imageView, QAListClickLambda(this, 0))
-        d_2.n((binding as ScrollContentBinding).contentRow, QAListClickLambda(this, 1))
-        d_2.n((binding as ScrollContentBinding).textView, QAListClickLambda(this, 2))
+        ViewUtils.singleClick((binding as ScrollContentBinding).imageView, QAListClickLambda(this, 0))
+        ViewUtils.singleClick((binding as ScrollContentBinding).contentRow, QAListClickLambda(this, 1))
+        ViewUtils.singleClick((binding as ScrollContentBinding).textView, QAListClickLambda(this, 2))
     }
 
     override fun readIntentData() {
@@ -143,7 +144,7 @@ class QAListActivity : BaseActivity(), CharacterView {
     fun addQaItem(isNew: Boolean, itemData: QABean?) {
         val itemView = LayoutInflater.from(this).inflate(R.layout.item_create_character_qa, (binding as ScrollContentBinding).lnQaContainer, false)
         val itemBinding = QuestionAnswerBinding.bind(itemView)
-        d_2.n(itemBinding.deleteButton, ItemClickListener(29, this, itemView))
+        ViewUtils.singleClick(itemBinding.deleteButton, ItemClickListener(29, this, itemView))
 
         itemBinding.etQuestion.onFocusChangeListener = QAFocusChangeListener(this, itemView, 0)
         itemBinding.etAnswer.onFocusChangeListener = QAFocusChangeListener(this, itemView, 1)

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
+import app.util.ViewUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 import anim.AnimationHelper
@@ -128,11 +129,11 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
             ChatMessageMapper.getScreenHeight(this) * 2 / 3
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
-        org.bouncycastle.util.d_2.n(
+        ViewUtils.singleClick(
             (mBinding as ActivityCharacterIntimacyBinding).btnClose,
             IntimacyViewAction(this, 0)
         )
-        org.bouncycastle.util.d_2.n(
+        ViewUtils.singleClick(
             (mBinding as ActivityCharacterIntimacyBinding).btnIntimacyFaq,
             IntimacyViewAction(this, 1)
         )

@@ -21,6 +21,7 @@ import app.base.BasePresenter
 import app.base.DefaultPresenter
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.LevelProgressBinding
+import org.bouncycastle.util.AppGlobals
 import t5.ShowFlags
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -142,7 +143,7 @@ class CharacterLevelActivity : BaseActivity() {
             if (start != -1) {
                 val foregroundColorSpan = ForegroundColorSpan(
                     ContextCompat.getColor(
-                        org.bouncycastle.util.d_2.b,
+                        AppGlobals.context,
                         R.color.white
                     )
                 )

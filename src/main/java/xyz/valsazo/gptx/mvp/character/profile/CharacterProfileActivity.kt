@@ -2,6 +2,8 @@ package xyz.valsazo.gptx.mvp.character.profile
 
 import app.util.Analytics
 import app.util.LoadingUtils
+import app.util.ViewUtils
+import org.bouncycastle.util.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -215,14 +217,14 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             setOnTitleViewListener(ChatEventListener(this@CharacterProfileActivity, 0))
         }
 
-        d_2.n(binding.tvCreator, CharacterProfileListener(this, 0))
-        d_2.n(binding.btnEditCharacter, CharacterProfileListener(this, 1))
-        d_2.n(binding.btnPublicCharacter, CharacterProfileListener(this, 2))
-        d_2.n(binding.btnChat, CharacterProfileListener(this, 3))
-        d_2.n(binding.btnAddPlotsCard, CharacterProfileListener(this, 4))
-        d_2.n(binding.btnIntimacy, CharacterProfileListener(this, 5))
-        d_2.n(binding.tvLevel, CharacterProfileListener(this, 6))
-        d_2.n(binding.btnJoinGroup, CharacterProfileListener(this, 7))
+        ViewUtils.singleClick(binding.tvCreator, CharacterProfileListener(this, 0))
+        ViewUtils.singleClick(binding.btnEditCharacter, CharacterProfileListener(this, 1))
+        ViewUtils.singleClick(binding.btnPublicCharacter, CharacterProfileListener(this, 2))
+        ViewUtils.singleClick(binding.btnChat, CharacterProfileListener(this, 3))
+        ViewUtils.singleClick(binding.btnAddPlotsCard, CharacterProfileListener(this, 4))
+        ViewUtils.singleClick(binding.btnIntimacy, CharacterProfileListener(this, 5))
+        ViewUtils.singleClick(binding.tvLevel, CharacterProfileListener(this, 6))
+        ViewUtils.singleClick(binding.btnJoinGroup, CharacterProfileListener(this, 7))
 
         binding.rvCharacterCategory.apply {
             // Both lists are filled whole from the profile response, so refresh and load-more are
@@ -267,7 +269,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         // profile load, so the profile is not refreshed on that pass.
         if (needNotificationCheck) {
             needNotificationCheck = false
-            if (!t0_2(d_2.b).a() && !c_2.c0()) {
+            if (!t0_2(AppGlobals.context).a() && !c_2.c0()) {
                 showNotificationDialog(getString(R.string.s_request_notification_tip2))
                 return
             }
@@ -463,12 +465,12 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             TipBinding(emptyRoot, btnPlots, tvTitle, 0)
 
             // The creator and other viewers get different tips and different values (16 vs 36)
-            // passed to d_2.p.
+            // passed to ViewUtils.setTopMargin.
             tvTitle.text = getString(if (isCreator) R.string.s_plots_card_empty_tip else R.string.s_plots_card_empty_tip2)
-            d_2.p(tvTitle, c_2.E(if (isCreator) 16 else 36))
+            ViewUtils.setTopMargin(tvTitle, c_2.E(if (isCreator) 16 else 36))
             // INVISIBLE rather than GONE keeps the button's space for non-creators.
             btnPlots.visibility = if (isCreator) View.VISIBLE else View.INVISIBLE
-            d_2.m(300L, btnPlots, CharacterProfileListener(this, 8))
+            ViewUtils.singleClick(300L, btnPlots, CharacterProfileListener(this, 8))
             binding.rvPlotsCard.setEmptyView(emptyRoot)
         } else {
             binding.rvPlotsCard.setStateViewEnabled(false)
@@ -481,10 +483,10 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         resp.character?.run {
             // The join-group button is shown only when a non-empty group link exists.
             if (!groupLink.isNullOrEmpty()) {
-                d_2.q(binding.btnJoinGroup)
+                ViewUtils.visible(binding.btnJoinGroup)
                 binding.tvGroupMembers.text = "${groupMembers}"
             } else {
-                d_2.k(binding.btnJoinGroup)
+                ViewUtils.gone(binding.btnJoinGroup)
             }
         }
     }
@@ -501,7 +503,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             (presenter as CharacterProfilePresenter).loadCharacterProfile(characterId)
             // Posted so other screens holding this character can refresh.
             cp.e_2.b().f(UpdateCharacterInfoEvent(characterId))
-            val notficationAllow = t0_2(d_2.b).a()
+            val notficationAllow = t0_2(AppGlobals.context).a()
             // type 1 is the publish action. At most one dialog follows: the notification request
             // takes priority over the rating dialog.
             val isPublish = type == 1

@@ -20,11 +20,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.ViewUtils
 import callback.ChatResultListener
 import com.trello.rxlifecycle2.android.ActivityEvent
 import common.DispatcherHolder
 import app.media.SoundHolder
 import app.media.UserDataCache
+import org.bouncycastle.util.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.VoiceCallBinding
 import de.hdodenhof.circleimageview.CircleImageView
@@ -239,7 +241,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         setupWindow()
 
         // 调整关闭按钮位置
-        org.bouncycastle.util.d_2.i(
+        ViewUtils.setBottomMargin(
             (viewBinding as VoiceCallBinding).btnClose,
             com.bumptech.glide.c_2.E(90f) + com.gyf.immersionbar.a(this).c
         )
@@ -254,7 +256,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         // Up to five click sounds can overlap. soundId falls back to 0 when there is no pool.
         val pool = SoundPool.Builder().setMaxStreams(5).setAudioAttributes(attributes).build()
         soundPlayer.soundPool = pool
-        soundPlayer.soundId = pool?.load(org.bouncycastle.util.d_2.b, R.raw.sound_voice_call, 1) ?: 0
+        soundPlayer.soundId = pool?.load(AppGlobals.context, R.raw.sound_voice_call, 1) ?: 0
 
         // 设置背景
         com.bumptech.glide.b_2.d(this)
@@ -271,8 +273,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         (viewBinding as VoiceCallBinding).tvCharacterDesc.text = character?.description
 
         // 点击事件
-        org.bouncycastle.util.d_2.n((viewBinding as VoiceCallBinding).btnClose, VoiceCallClickHandler(this, 0))
-        org.bouncycastle.util.d_2.n((viewBinding as VoiceCallBinding).lnStateArea, VoiceCallClickHandler(this, 1))
+        ViewUtils.singleClick((viewBinding as VoiceCallBinding).btnClose, VoiceCallClickHandler(this, 0))
+        ViewUtils.singleClick((viewBinding as VoiceCallBinding).lnStateArea, VoiceCallClickHandler(this, 1))
 
         // 开始连接
         startConnecting()

@@ -2,6 +2,7 @@ package xyz.valsazo.gptx.mvp.cxc.claim
 
 import androidx.viewbinding.ViewBindings
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -245,27 +246,27 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
           (binding as MainScreenBinding).contentLayout.visibility = View.VISIBLE
 
 
-        d_2.n(
+        ViewUtils.singleClick(
             (binding as MainScreenBinding).nameText,
             ClaimActionLambda(this, 0)
         )
 
-        d_2.n(
+        ViewUtils.singleClick(
             (binding as MainScreenBinding).statusText,
             ClaimActionLambda(this, 1)
         )
 
-        d_2.n(
+        ViewUtils.singleClick(
             (binding as MainScreenBinding).headerText,
             ClaimActionLambda(this, 2)
         )
 
-        d_2.n(
+        ViewUtils.singleClick(
             (binding as MainScreenBinding).avatarImage,
             ClaimActionLambda(this, 3)
         )
 
-        d_2.n(
+        ViewUtils.singleClick(
             (binding as MainScreenBinding).linkText,
             OpenWebsiteLambda.INSTANCE
         )
@@ -392,7 +393,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
                     }
                 }
 
-                d_2.m(
+                ViewUtils.singleClick(
                     300L, missionTaskBinding.btnMission,
                     ClaimClickLambda(mission, this, 0))
             }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.ViewUtils
 import layouts.ActivePointsBinding
 import app.media.SpanUtils
 import app.media.UserDataCache
@@ -187,21 +188,21 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
             selectTab(2)
         }
 
-        d_2.n(activeBtnGoTwitter, NavigationClickAction.twitterShareAction)
-        d_2.n(activeBtnGoDiscord, NavigationClickAction.discordAction)
-        d_2.n(activeBtnGoTelegram, NavigationClickAction.telegramAction)
+        ViewUtils.singleClick(activeBtnGoTwitter, NavigationClickAction.twitterShareAction)
+        ViewUtils.singleClick(activeBtnGoDiscord, NavigationClickAction.discordAction)
+        ViewUtils.singleClick(activeBtnGoTelegram, NavigationClickAction.telegramAction)
 
         // These actions differ only in the index passed alongside this view.
-        d_2.n(btnPlus, CalculationViewClickAction(this, 2))
-        d_2.n(btnGoTwitter, CalculationViewClickAction(this, 3))
-        d_2.n(btnGoDiscord, CalculationViewClickAction(this, 4))
-        d_2.n(btnGoTelegram, CalculationViewClickAction(this, 0))
-        d_2.n(btnGoBadges, NavigationClickAction.badgesAction)
-        d_2.n(btnGetSdid, CalculationViewClickAction(this, 1))
+        ViewUtils.singleClick(btnPlus, CalculationViewClickAction(this, 2))
+        ViewUtils.singleClick(btnGoTwitter, CalculationViewClickAction(this, 3))
+        ViewUtils.singleClick(btnGoDiscord, CalculationViewClickAction(this, 4))
+        ViewUtils.singleClick(btnGoTelegram, CalculationViewClickAction(this, 0))
+        ViewUtils.singleClick(btnGoBadges, NavigationClickAction.badgesAction)
+        ViewUtils.singleClick(btnGetSdid, CalculationViewClickAction(this, 1))
 
-        d_2.n(btnTeamBuilding, NavigationClickAction.homeAction)
-        d_2.n(btnInvite, NavigationClickAction.feedAction)
-        d_2.n(btnCreateCharacter, NavigationClickAction.profileAction)
+        ViewUtils.singleClick(btnTeamBuilding, NavigationClickAction.homeAction)
+        ViewUtils.singleClick(btnInvite, NavigationClickAction.feedAction)
+        ViewUtils.singleClick(btnCreateCharacter, NavigationClickAction.profileAction)
     }
 
     fun refresh() {
@@ -356,9 +357,9 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
                 (binding.tvDefaultBoosterValueOrLnPassiveInner as LinearLayout).setBackgroundResource(R.drawable.shape_corner6_border_303030)
                 // The card paired with the chosen tab gets q and the other two get k. Tab 0 pairs
                 // with active points, 1 with the accelerator and 2 with passive points.
-                d_2.q((binding.btnGoTelegramOrActivePoints as ActivePointsBinding).lnContainer)
-                d_2.k((binding.btnGoDiscordOrAccelerator as CalculationBinding).lnContainer)
-                d_2.k((binding.tvPlusOrPassivePoints as MultiStateBinding).lnContainer as LinearLayout)
+                ViewUtils.visible((binding.btnGoTelegramOrActivePoints as ActivePointsBinding).lnContainer)
+                ViewUtils.gone((binding.btnGoDiscordOrAccelerator as CalculationBinding).lnContainer)
+                ViewUtils.gone((binding.tvPlusOrPassivePoints as MultiStateBinding).lnContainer as LinearLayout)
             }
 
             1 -> {
@@ -368,9 +369,9 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
                 (binding.tvBoosterPlusOrLnMyPointsInner as LinearLayout).setBackgroundResource(R.drawable.shape_corner6_border_303030)
                 binding.btnPlusOrLnBoosterInner.setBackgroundResource(R.color.transparent)
                 (binding.tvDefaultBoosterValueOrLnPassiveInner as LinearLayout).setBackgroundResource(R.drawable.shape_corner6_border_303030)
-                d_2.k((binding.btnGoTelegramOrActivePoints as ActivePointsBinding).lnContainer)
-                d_2.q((binding.btnGoDiscordOrAccelerator as CalculationBinding).lnContainer)
-                d_2.k((binding.tvPlusOrPassivePoints as MultiStateBinding).lnContainer as LinearLayout)
+                ViewUtils.gone((binding.btnGoTelegramOrActivePoints as ActivePointsBinding).lnContainer)
+                ViewUtils.visible((binding.btnGoDiscordOrAccelerator as CalculationBinding).lnContainer)
+                ViewUtils.gone((binding.tvPlusOrPassivePoints as MultiStateBinding).lnContainer as LinearLayout)
             }
 
             2 -> {
@@ -380,9 +381,9 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
                 (binding.tvBoosterPlusOrLnMyPointsInner as LinearLayout).setBackgroundResource(R.drawable.shape_corner6_border_303030)
                 binding.btnPlusOrLnBoosterInner.setBackgroundResource(R.drawable.shape_corner6_border_303030)
                 (binding.tvDefaultBoosterValueOrLnPassiveInner as LinearLayout).setBackgroundResource(R.color.transparent)
-                d_2.k((binding.btnGoTelegramOrActivePoints as ActivePointsBinding).lnContainer)
-                d_2.k((binding.btnGoDiscordOrAccelerator as CalculationBinding).lnContainer)
-                d_2.q((binding.tvPlusOrPassivePoints as MultiStateBinding).lnContainer as LinearLayout)
+                ViewUtils.gone((binding.btnGoTelegramOrActivePoints as ActivePointsBinding).lnContainer)
+                ViewUtils.gone((binding.btnGoDiscordOrAccelerator as CalculationBinding).lnContainer)
+                ViewUtils.visible((binding.tvPlusOrPassivePoints as MultiStateBinding).lnContainer as LinearLayout)
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import app.util.ViewUtils
 import com.google.common.collect.xa_2
 
 import app.ui.dispatch.ActionRunnable
@@ -79,8 +80,8 @@ class PlotsChatBottomGuidedView(
             ?: throw missingView(R.id.tv_guide)
 
         binding = ListItemBinding(view as ConstraintLayout, flLoading, guideContainer, ivLoading, tvGuide, 4)
-        d_2.n(binding.asConstraintLayout(), NoOpLayoutCallback.instance)
-        d_2.m(300L, tvGuide) {
+        ViewUtils.singleClick(binding.asConstraintLayout(), NoOpLayoutCallback.instance)
+        ViewUtils.singleClick(300L, tvGuide) {
             refreshGuide()
         }
     }

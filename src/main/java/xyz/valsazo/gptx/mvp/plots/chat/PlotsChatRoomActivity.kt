@@ -1,6 +1,7 @@
 package xyz.valsazo.gptx.mvp.plots.chat
 
 import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.viewbinding.ViewBinding
@@ -513,9 +514,9 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             (this.binding as PlotsChatBinding).lnVerifiedContainer.bindVerified(characterBean.auth)
         }
         val characterNameView = (this.binding as PlotsChatBinding).tvCharacterName
-        org.bouncycastle.util.d_2.n(characterNameView, PlotsChatClickHandler(this, 0))
+        ViewUtils.singleClick(characterNameView, PlotsChatClickHandler(this, 0))
         val creatorView = (this.binding as PlotsChatBinding).tvCreator
-        org.bouncycastle.util.d_2.n(creatorView, PlotsChatClickHandler(this, 1))
+        ViewUtils.singleClick(creatorView, PlotsChatClickHandler(this, 1))
     }
 
     fun refreshPlotsCard() {
@@ -523,9 +524,9 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         CommonUtils.loadUrl((this.binding as PlotsChatBinding).ivBackgroundCover, backgroundUrl)
         (this.binding as PlotsChatBinding).tvTitle.text = if (this.plotsCard != null) this.plotsCard!!.plotName else null
         val closeView = (this.binding as PlotsChatBinding).btnClose
-        org.bouncycastle.util.d_2.n(closeView, PlotsChatClickHandler(this, 2))
+        ViewUtils.singleClick(closeView, PlotsChatClickHandler(this, 2))
         val moreView = (this.binding as PlotsChatBinding).btnMore
-        org.bouncycastle.util.d_2.n(moreView, PlotsChatClickHandler(this, 3))
+        ViewUtils.singleClick(moreView, PlotsChatClickHandler(this, 3))
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.imageutil.CommonUtils
 import app.ui2.ResponseObserver
+import app.util.ViewUtils
 import app.viewbinding.ResultBundle
 import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -68,15 +69,15 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
 
     override fun initView() {
         initToolbar()
-        org.bouncycastle.util.d_2.i(binding.btnStartPlot, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
+        ViewUtils.setBottomMargin(binding.btnStartPlot, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
         //关闭按钮
-        org.bouncycastle.util.d_2.n(binding.btnClose, PlotsDetailClickHandler(this, 0))
+        ViewUtils.singleClick(binding.btnClose, PlotsDetailClickHandler(this, 0))
         //切换卡牌
-        org.bouncycastle.util.d_2.n(binding.btnSwitchCard, PlotsDetailClickHandler(this, 1))
+        ViewUtils.singleClick(binding.btnSwitchCard, PlotsDetailClickHandler(this, 1))
         //编辑
-        org.bouncycastle.util.d_2.n(binding.btnEdit, PlotsDetailClickHandler(this, 2))
+        ViewUtils.singleClick(binding.btnEdit, PlotsDetailClickHandler(this, 2))
         //开始剧情
-        org.bouncycastle.util.d_2.n(binding.btnStartPlot, PlotsDetailClickHandler(this, 3))
+        ViewUtils.singleClick(binding.btnStartPlot, PlotsDetailClickHandler(this, 3))
         //设置相机距离
         val distance = resources.displayMetrics.density * 16000
         binding.clCardFont.cameraDistance = distance
@@ -101,7 +102,7 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
             binding.tvPlotsIntroBack.loadDataWithBaseURL(null, introHtml, "text/html", "UTF-8", null)
             //创建时间
             it.createTs?.let { timestamp ->
-                val date = org.bouncycastle.util.d_2.a(timestamp.longValueExact(), DateUtils.DatePattern.MONTH_DAY_YEAR_HOUR_MIN)
+                val date = DateUtils.formatDate(timestamp.longValueExact(), DateUtils.DatePattern.MONTH_DAY_YEAR_HOUR_MIN)
                 binding.tvPlotsCardDateBack.text = getString(R.string.s_plots_card_detail_date, date)
             }
             //id

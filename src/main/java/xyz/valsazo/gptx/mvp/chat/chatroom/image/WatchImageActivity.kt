@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.ViewUtils
 import com.google.common.collect.m1_2
 import com.stripe.android.uicore.elements.c_2
 import app.viewbinding.ImagePagerBinding
@@ -53,7 +54,7 @@ class WatchImageActivity : BaseActivity() {
         if (m1_2.T0(this).b) initDefaultStatusBar() else initStatusBarColor(R.color.page_bg_black)
 
         val views = binding as ImagePagerBinding
-        org.bouncycastle.util.d_2.n(views.btnClose, c_2(this, 22))
+        ViewUtils.singleClick(views.btnClose, c_2(this, 22))
 
         mImageAdapter = SelectionItemAdapter(3)
         views.viewPager.adapter = mImageAdapter

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.ViewUtils
 import com.fasterxml.jackson.annotation.i0_2
 import com.google.android.exoplayer2.IllegalSeekPositionException
 import com.google.android.exoplayer2.b0_2
@@ -173,9 +174,9 @@ class WatchVideoActivity : BaseActivity() {
 
         val views = binding as VideoPlayerBinding
         val exoPlayerView = views.exoPlayerView
-        org.bouncycastle.util.d_2.i(exoPlayerView, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
+        ViewUtils.setBottomMargin(exoPlayerView, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
 
-        org.bouncycastle.util.d_2.n(views.btnClose, com.stripe.android.uicore.elements.c_2(this, 23))
+        ViewUtils.singleClick(views.btnClose, com.stripe.android.uicore.elements.c_2(this, 23))
 
         CommonUtils.loadUrl(views.ivVideoCover, this.coverUrl)
 

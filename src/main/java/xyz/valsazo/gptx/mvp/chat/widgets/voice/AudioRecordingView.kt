@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.c_2
 import databinding.ViewChatAudioRecordingBinding
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import progress.ProgressListener
 import recording.RecordFinishedListener
@@ -142,9 +143,9 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
         oldParams.height = containerSize.toInt()
         binding.quaternaryView.layoutParams = oldParams
         binding.quaternaryView.backgroundTintList =
-            ColorStateList.valueOf(ContextCompat.getColor(d_2.b, R.color.color_545456))
+            ColorStateList.valueOf(ContextCompat.getColor(AppGlobals.context, R.color.color_545456))
         binding.tertiaryView.backgroundTintList =
-            ColorStateList.valueOf(ContextCompat.getColor(d_2.b, R.color.color_CCCCCE))
+            ColorStateList.valueOf(ContextCompat.getColor(AppGlobals.context, R.color.color_CCCCCE))
         val smallIconParams =
             binding.tertiaryView.layoutParams as ViewGroup.MarginLayoutParams
         smallIconParams.width = smallIconSize.toInt()

@@ -19,6 +19,7 @@ import app.ui.voice.VoiceRecordListener;
 
 import androidx.viewbinding.ViewBindings;
 
+import org.bouncycastle.util.AppGlobals;
 import ui.binding.RowBinding;
 
 import xyz.valsazo.gptx.R;
@@ -109,7 +110,7 @@ public class LongPressAudioRecordButton extends LinearLayout {
             // since then.
             if (recording) {
                 TextView textView = (TextView) binding.tertiaryView;
-                textView.setText(org.bouncycastle.util.d_2.b.getString(R.string.s_chat_hold_to_talk));
+                textView.setText(AppGlobals.context.getString(R.string.s_chat_hold_to_talk));
                 // released after swiping up past the threshold
                 if (moveY < 0 && moveY < -220) {
                     if (this.listener != null) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.base.BaseFragment
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import fr.CategoryAdapter
 import fr.CategoryDragCallback
 import categoryedit.CategoryEditCallback
@@ -97,9 +98,9 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
         slideInAnimation = TranslateAnimation(0f, 0f, -c_2.R().toFloat(), 0f).apply { duration = animationDuration }
         slideOutAnimation = TranslateAnimation(0f, 0f, 0f, -c_2.R().toFloat()).apply { duration = animationDuration }
 
-        d_2.m(300L, maskView, CategoryEditClickAction(this, 0))
-        d_2.m(300L, ivUpArrow, CategoryEditClickAction(this, 1))
-        d_2.m(300L, btnDone, CategoryEditClickAction(this, 2))
+        ViewUtils.singleClick(300L, maskView, CategoryEditClickAction(this, 0))
+        ViewUtils.singleClick(300L, ivUpArrow, CategoryEditClickAction(this, 1))
+        ViewUtils.singleClick(300L, btnDone, CategoryEditClickAction(this, 2))
 
         itemTouchHelper = ItemTouchHelper(CategoryDragCallback(this))
         itemTouchHelper.attachToRecyclerView(rvCategory)

@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -37,6 +38,7 @@ import keyboard.KeyboardStateHelper
 
 import app.character.ui.ActivityKeyboardListener
 
+import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -209,10 +211,10 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         KeyboardStateHelper.register(this, ActivityKeyboardListener(this, 5))
 
         // 设置点击事件
-        d_2.n(binding.btnAiGenerate, PlotsClickHandler(this, 0))
-        d_2.n(binding.btnEditGuide, PlotsClickHandler(this, 1))
-        d_2.n(binding.btnGuidedGenerate, PlotsClickHandler(this, 2))
-        d_2.m(1000L, binding.btnSave, PlotsClickHandler(this, 3))
+        ViewUtils.singleClick(binding.btnAiGenerate, PlotsClickHandler(this, 0))
+        ViewUtils.singleClick(binding.btnEditGuide, PlotsClickHandler(this, 1))
+        ViewUtils.singleClick(binding.btnGuidedGenerate, PlotsClickHandler(this, 2))
+        ViewUtils.singleClick(1000L, binding.btnSave, PlotsClickHandler(this, 3))
         binding.etName.onFocusChangeListener = PlotsFocusListener(this, 0)
         binding.etDescription.onFocusChangeListener =
             PlotsFocusListener(this, 1)
@@ -408,7 +410,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
 
             val spannableString = SpannableString(fullText)
             if (start != -1) {
-                val greenColor = ContextCompat.getColor(d_2.b, R.color.color_39F881)
+                val greenColor = ContextCompat.getColor(AppGlobals.context, R.color.color_39F881)
                 val colorSpan = ForegroundColorSpan(greenColor)
                 // API 28 and above use a typeface span built from the bold typeface; older
                 // versions fall back to StyleSpan with Typeface.BOLD.
@@ -470,7 +472,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
             return
         }
         // 按键盘高度调整容器
-        d_2.o(binding.clContainer, paddingBottom)
+        ViewUtils.setBottomPadding(binding.clContainer, paddingBottom)
         // 添加过渡动画
         TransitionManager.beginDelayedTransition(binding.clContainer)
         if (show) {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 
@@ -139,7 +140,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
             val offset = if (visible) keyboardHeight - c_2.E(80) else 0
             // only shift the container once the guide list is long enough
             if ((binding as ScrollTitleBinding).rightPanel.childCount >= 4) {
-                d_2.o((binding as ScrollTitleBinding).lnContainer, offset)
+                ViewUtils.setBottomPadding((binding as ScrollTitleBinding).lnContainer, offset)
                 TransitionManager.beginDelayedTransition((binding as ScrollTitleBinding).lnContainer)
             }
             if (visible) {
@@ -151,8 +152,8 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
                 focusedView = null
             }
         }
-        d_2.n((binding as ScrollTitleBinding).btnAddGuide, PlotsGuideAction(this, 0))
-        d_2.n((binding as ScrollTitleBinding).btnSave, PlotsGuideAction(this, 1))
+        ViewUtils.singleClick((binding as ScrollTitleBinding).btnAddGuide, PlotsGuideAction(this, 0))
+        ViewUtils.singleClick((binding as ScrollTitleBinding).btnSave, PlotsGuideAction(this, 1))
     }
 
     override fun readIntentData() {

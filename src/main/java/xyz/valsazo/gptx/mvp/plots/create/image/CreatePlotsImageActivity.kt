@@ -17,6 +17,7 @@ import androidx.core.widget.doAfterTextChanged
 import app.imageutil.CommonUtils
 
 import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.stripe.android.view.f2_2
 import com.stripe.android.view.v2_2
@@ -133,12 +134,12 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
         // Each clickable view gets its own handler index from 0 to 5, and the index decides the
         // action.
-        d_2.n(binding.lnUploadContainer, PlotsClickHandler(this, 0))
-        d_2.n(binding.lnDeleteUploadPic, PlotsClickHandler(this, 1))
-        d_2.n(binding.btnOptimizeImagesPrompt, PlotsClickHandler(this, 2))
-        d_2.n(binding.btnGenerateImage, PlotsClickHandler(this, 3))
-        d_2.n(binding.btnOriginalImage, PlotsClickHandler(this, 4))
-        d_2.n(binding.btnNext, PlotsClickHandler(this, 5))
+        ViewUtils.singleClick(binding.lnUploadContainer, PlotsClickHandler(this, 0))
+        ViewUtils.singleClick(binding.lnDeleteUploadPic, PlotsClickHandler(this, 1))
+        ViewUtils.singleClick(binding.btnOptimizeImagesPrompt, PlotsClickHandler(this, 2))
+        ViewUtils.singleClick(binding.btnGenerateImage, PlotsClickHandler(this, 3))
+        ViewUtils.singleClick(binding.btnOriginalImage, PlotsClickHandler(this, 4))
+        ViewUtils.singleClick(binding.btnNext, PlotsClickHandler(this, 5))
 
         binding.etImagePrompt.doAfterTextChanged {
             // A prompt of only whitespace counts as empty and disables the optimize button.
