@@ -3,6 +3,7 @@ package characterlist
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils
@@ -31,9 +32,9 @@ class CharacterListAdapter : BaseRecyclerAdapter(R.layout.item_character) {
 
         // The item with id 1 gets 15 instead of 10 for the tag container.
         if (item.id == 1) {
-            ViewUtils.setTopMargin(categoryContainer, c_2.E(15))
+            ViewUtils.setTopMargin(categoryContainer, DisplayUtils.dpToPx(15))
         } else {
-            ViewUtils.setTopMargin(categoryContainer, c_2.E(10))
+            ViewUtils.setTopMargin(categoryContainer, DisplayUtils.dpToPx(10))
         }
 
         holder.addChildClickId(R.id.cl_container)

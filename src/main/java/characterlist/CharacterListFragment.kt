@@ -2,6 +2,7 @@ package characterlist
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import base.BaseMvpFragment
 import app.base.BasePresenter
@@ -125,7 +126,7 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
         }
         (adapter.value as BaseAdapter).updateData(page == 1, resp.items, EmptyStateBinding.bind(LayoutInflater.from(activity)
             .inflate(R.layout.view_empty_creator_profile, binding.root, false)).apply {
-            ViewUtils.setTopMargin(ivEmpty, c_2.E(220))
+            ViewUtils.setTopMargin(ivEmpty, DisplayUtils.dpToPx(220))
             val tipText = getString(R.string.s_empty_character_list)
             tvEmpty.text = tipText
             }.root)

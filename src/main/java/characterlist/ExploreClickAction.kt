@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.SearchFilterPopup
+import app.util.DisplayUtils
 import app.viewbinding.ExploreBinding
 import com.bumptech.glide.c_2
 import json.JsonUtils
@@ -59,8 +60,8 @@ class ExploreClickAction(
                     val binding = fragment.binding as ExploreBinding
                     filterPopup.showAtOffset(
                         binding.btnFilter,
-                        -c_2.E(40),
-                        c_2.E(10)
+                        -DisplayUtils.dpToPx(40),
+                        DisplayUtils.dpToPx(10)
                     )
                     // Dismissing the filter popup schedules a delayed refresh and posts
                     // RefreshCharacterList.

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.dispatch.ActionRunnable
 import app.ui2.ResultPagerAdapter
+import app.util.AppFlags
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ExploreBinding
@@ -98,7 +100,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
     override fun onPause() {
         super.onPause()
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(AppStorage.instance.prefs as SharedPreferences, "analysic_first_background_source", "explore")
         }
     }
@@ -378,7 +380,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
                     .inflate(R.layout.view_empty_creator_profile, (binding as ExploreBinding).rvSearchResult, false)
             )
 
-            ViewUtils.setTopMargin(b2.ivEmpty, c_2.E(220))
+            ViewUtils.setTopMargin(b2.ivEmpty, DisplayUtils.dpToPx(220))
             val string = getString(R.string.s_empty_search)
             b2.tipText.setText(string)
             val e = b2.getRoot()

@@ -10,6 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 
 import app.base.BaseFragment
 import app.base.BasePresenter
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import base.NftCartPresenter
 
@@ -183,7 +184,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
                                         LinearLayout.LayoutParams.WRAP_CONTENT
                                     )
                                     // The first row has no top gap; every later row gets 12.
-                                    lp.topMargin = c_2.E(if (i == 0) 0f else 12f)
+                                    lp.topMargin = DisplayUtils.dpToPx(if (i == 0) 0f else 12f)
 
                                     binding.container.addView(root, lp)
 

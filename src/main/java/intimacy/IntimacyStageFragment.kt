@@ -15,6 +15,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import androidx.viewbinding.ViewBindings
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import colors.ColorUtils
 import com.bumptech.glide.c_2
@@ -124,11 +125,11 @@ class IntimacyStageFragment :
                 if (tvRewards != null) {
                     EmptyStateBinding(layoutContainer, ivRewards, layoutContainer, tvRewards, 0)
                     if (rewards.isEmpty()) {
-                        ViewUtils.setTopMargin(child, c_2.E(31))
-                        ViewUtils.setBottomMargin(child, c_2.E(0))
+                        ViewUtils.setTopMargin(child, DisplayUtils.dpToPx(31))
+                        ViewUtils.setBottomMargin(child, DisplayUtils.dpToPx(0))
                     } else {
-                        ViewUtils.setTopMargin(child, c_2.E(0))
-                        ViewUtils.setBottomMargin(child, c_2.E(12))
+                        ViewUtils.setTopMargin(child, DisplayUtils.dpToPx(0))
+                        ViewUtils.setBottomMargin(child, DisplayUtils.dpToPx(12))
                     }
                     // The row is added before its content is filled in.
                     binding.firstSection.addView(child)

@@ -24,6 +24,9 @@ import app.action.DialogAction
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.binding.PassiveTipsBinding
+import app.util.AppFlags
+import app.util.DisplayUtils
+import app.util.FileUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.ProfileBinding
@@ -306,8 +309,8 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 // photoFile and photoUri must stay set until the camera returns, because the
                 // REQUEST_CODE_OPEN_CAMERA branch checks photoFile and passes photoUri into the
                 // crop intent.
-                photoFile = c_2.A()
-                photoUri = c_2.T(photoFile)
+                photoFile = FileUtils.createPhotoFile()
+                photoUri = FileUtils.uriForFile(photoFile)
                 startActivityForResult(
                     ChatMessageMapper.cameraIntent(
                         photoUri
@@ -405,9 +408,9 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                         // event leads to at most one rate check.
                         if (isVerify) {
                             isVerify = false
-                            // The rate dialog needs at least two verified items and c_2.d0() to be
+                            // The rate dialog needs at least two verified items and AppFlags.hasRatedApp() to be
                             // false.
-                            if (verifiedCount >= 2 && !c_2.d0()) {
+                            if (verifiedCount >= 2 && !AppFlags.hasRatedApp()) {
                                 RateUsDialog(null).show(activity)
                             }
                         }
@@ -684,11 +687,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // container is hidden.
             if (userProfileResp.auth?.isTwitterVerified() != true) {
                 // twitter未授权
-                ViewUtils.setTopMargin(binding.tvTwitterName, c_2.E(10))
+                ViewUtils.setTopMargin(binding.tvTwitterName, DisplayUtils.dpToPx(10))
                 binding.btnVerifyTwitter.visibility = View.VISIBLE
                 binding.lnVerifiedContainer.visibility = View.GONE
             } else {
-                ViewUtils.setTopMargin(binding.tvTwitterName, c_2.E(7))
+                ViewUtils.setTopMargin(binding.tvTwitterName, DisplayUtils.dpToPx(7))
                 binding.btnVerifyTwitter.visibility = View.GONE
                 binding.lnVerifiedContainer.visibility = View.VISIBLE
                 // setVerifiedAuth is called only in the verified branch, where auth is non-null.
@@ -817,11 +820,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             REQUEST_CODE_CHOOSE_PHOTO -> {
                 // 从相册中选择照片之后裁剪
                 if (data == null) return
-                cropFile = c_2.A()
+                cropFile = FileUtils.createPhotoFile()
                 startActivityForResult(
                     ChatMessageMapper.cropIntent(
                         data.data,
-                        c_2.T(cropFile)
+                        FileUtils.uriForFile(cropFile)
                     ),
                     REQUEST_CODE_CROP_PHOTO
                 )
@@ -831,13 +834,13 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 val tempFile = photoFile
                 // If the camera file fails the check, no crop starts and the temp files stay until
                 // the next cancel or successful upload.
-                if (tempFile != null && c_2.X(tempFile.absolutePath)) {
+                if (tempFile != null && FileUtils.exists(tempFile.absolutePath)) {
                     // 拍照之后也要裁剪
-                    cropFile = c_2.A()
+                    cropFile = FileUtils.createPhotoFile()
                     startActivityForResult(
                         ChatMessageMapper.cropIntent(
                             photoUri,
-                            c_2.T(cropFile)
+                            FileUtils.uriForFile(cropFile)
                         ),
                         REQUEST_CODE_CROP_PHOTO
                     )
@@ -848,7 +851,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // from the 0, 1 and 2 used for account loading.
             REQUEST_CODE_CROP_PHOTO -> {
                 val tempFile = cropFile
-                if (tempFile != null && c_2.X(tempFile.absolutePath)) {
+                if (tempFile != null && FileUtils.exists(tempFile.absolutePath)) {
                     // 上传头像
                     LoadingUtils.showLoading(true, true)
                     val uploadPresenter = presenter
@@ -877,13 +880,13 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // cropFile set.
             val tempFile = photoFile
             if (tempFile != null) {
-                c_2.D(tempFile)
+                FileUtils.delete(tempFile)
                 photoFile = null
                 photoUri = null
             }
             val cropTempFile = cropFile
             if (cropTempFile != null) {
-                c_2.D(cropTempFile)
+                FileUtils.delete(cropTempFile)
                 cropFile = null
             }
         } catch (e: Exception) {
@@ -912,7 +915,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     override fun onPause() {
         super.onPause()
         // 后台统计
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(
                 AppStorage.store.b as SharedPreferences,
                 "analysic_first_background_source",

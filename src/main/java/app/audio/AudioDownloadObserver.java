@@ -3,6 +3,7 @@ package app.audio;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import app.util.FileUtils;
 import com.fasterxml.jackson.databind.util.e_2;
 
 import disposables.SubscriptionHandle;
@@ -108,7 +109,7 @@ public final class AudioDownloadObserver implements StreamObserver {
                 e2.printStackTrace();
             }
             // When this check fails, the callback is flushed and nothing plays.
-            if (!com.bumptech.glide.c_2.X(str)) {
+            if (!FileUtils.exists(str)) {
                 EventSink eventSink2 = this.callback;
                 if (eventSink2 != null) {
                     eventSink2.flush();

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import app.media.MediaCompletionListener;
 import app.media.MediaPreparedListener;
 
+import app.util.FileUtils;
 import java.util.LinkedList;
 
 import messages.MessageUtils;
@@ -38,7 +39,7 @@ public final class VoiceClonePlayer {
             VoiceCloneAudioBean audio = (VoiceCloneAudioBean) linkedList.removeFirst();
             String path = audio.audioPath;
 
-            if (!com.bumptech.glide.c_2.X(path)) {
+            if (!FileUtils.exists(path)) {
                 MessageUtils.showMessage(AppGlobals.context, "audio file does not exist");
             } else {
                 // Listeners are attached only when the player is created; later clips reuse them.

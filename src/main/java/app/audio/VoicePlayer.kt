@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
 import apimodels.ApiRequest
+import app.util.FileUtils
 import chat.presenter.ChatActionCallback
 import com.bumptech.glide.c_2
 import app.dispatch.MultiTaskRunnable
@@ -87,7 +88,7 @@ class VoicePlayer {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        c_2.C(c_2.K())
+        FileUtils.clearDir(FileUtils.tempAudioDir())
     }
 
     fun fetchVoice(
@@ -99,7 +100,7 @@ class VoicePlayer {
         // The file name carries the current millisecond, so two calls in the same millisecond
         // share a path.
         fetchVoiceToFile(characterId, text, useCache,
-            c_2.J() + "/voice_" + System.currentTimeMillis() + ".mp3", callback)
+            FileUtils.voiceCacheDir() + "/voice_" + System.currentTimeMillis() + ".mp3", callback)
     }
 
     fun fetchVoiceToFile(
@@ -144,7 +145,7 @@ class VoicePlayer {
     fun synthesizeAndPlay(characterId: Int, text: String) {
         fetchVoiceToFile(
             characterId, text, false,
-            c_2.K() + "/voice_" + System.currentTimeMillis() + ".mp3",
+            FileUtils.tempAudioDir() + "/voice_" + System.currentTimeMillis() + ".mp3",
             ChatActionCallback(this, characterId, text))
     }
 

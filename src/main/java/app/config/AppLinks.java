@@ -1,5 +1,6 @@
 package app.config;
 
+import app.util.AppFlags;
 import org.bouncycastle.util.d_2;
 
 import app.media.UserDataCache;
@@ -17,7 +18,7 @@ public abstract class AppLinks {
      * UserDataCache.userData must be non-null here.
      */
     public static String getBotStartLink() {
-        if (com.bumptech.glide.c_2.b0()) {
+        if (AppFlags.isTestEnv()) {
             return "https://t.me/storyhub_chat_bot?start=".concat(UserDataCache.userData.getToken());
         }
         return "https://t.me/StoryHubVerifyBot?start=".concat(UserDataCache.userData.getToken());

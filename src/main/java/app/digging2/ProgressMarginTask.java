@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.util.DisplayUtils;
 import app.viewbinding.ChatPresenter;
 
 /**
@@ -29,8 +30,8 @@ public final class ProgressMarginTask implements Runnable {
             View view = binding.progressIndicator;
             FrameLayout frame = binding.progressContainer;
             view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
-            int width = com.bumptech.glide.c_2.S();
-            int available = width - com.bumptech.glide.c_2.E(45.0F);
+            int width = DisplayUtils.screenWidth();
+            int available = width - DisplayUtils.dpToPx(45.0F);
             // Integer math. For example, 1000 px available with progress 30 of max 100 gives a
             // margin of 300.
             int targetMargin = available * progressFraction / binding.progressBar.getMax();

@@ -9,6 +9,7 @@ import app.digging2.DiggingController
 import app.presenter.Text2ImgPresenter
 import app.tasks.FlagHolder
 import app.tasks.LogHelper
+import app.util.DisplayUtils
 import com.bumptech.glide.c_2
 import com.google.android.exoplayer2.b_2
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -88,7 +89,7 @@ class MultiTaskRunnable(val p: Int, val mType: Int, val mTarget: Any) : Runnable
                     timeText.text = String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
                     val width = timeText.width
                     // move the label along the progress bar in proportion to p
-                    val marginStart = (c_2.S() - c_2.E(45.0f) - width) * this.p / viewBinding.progressBar.max
+                    val marginStart = (DisplayUtils.screenWidth() - DisplayUtils.dpToPx(45.0f) - width) * this.p / viewBinding.progressBar.max
                     val layoutParams: ViewGroup.MarginLayoutParams = timeText.layoutParams as LinearLayout.LayoutParams
                     layoutParams.marginStart = marginStart
                     timeText.layoutParams = layoutParams

@@ -7,6 +7,7 @@ import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.DefaultPresenter
+import app.util.AppFlags
 import com.bumptech.glide.c_2
 import app.viewbinding.RootOnlyBinding
 import storage.AppStorage
@@ -63,9 +64,9 @@ class GuideFirstFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>() {
         super.onPause()
         // With pageIndex 0 the stored value is "splash1".
         val splash = "splash" + (pageIndex + 1)
-        // Written only when c_2.Y() is true. All guide pages use the same key, so the last page
+        // Written only when AppFlags.isFirstInstall() is true. All guide pages use the same key, so the last page
         // paused overwrites the others.
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(
                 AppStorage.INSTANCE.preferences as SharedPreferences,
                 "analysic_first_background_source",

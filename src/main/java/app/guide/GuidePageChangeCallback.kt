@@ -2,6 +2,7 @@ package app.guide
 
 import app.analytics.AnalyticsEvent
 import androidx.viewpager2.widget.ViewPager2
+import app.util.AppFlags
 import com.bumptech.glide.c_2
 import app.viewbinding.PagerIndicatorBinding2
 import app.util.Analytics
@@ -37,14 +38,14 @@ class GuidePageChangeCallback(val activity: GuideActivity) : ViewPager2.OnPageCh
             1 -> {
                 val bottomBar2 = activity.binding as PagerIndicatorBinding2
                 bottomBar2.bottomBar.setVisibility(android.view.View.INVISIBLE)
-                if (c_2.Y()) {
+                if (AppFlags.isFirstInstall()) {
                     Analytics.logEvent(AnalyticsEvent("nuser_splash_1_next"))
                 }
             }
             2 -> {
                 val bottomBar3 = activity.binding as PagerIndicatorBinding2
                 bottomBar3.bottomBar.setVisibility(android.view.View.VISIBLE)
-                if (c_2.Y()) {
+                if (AppFlags.isFirstInstall()) {
                     Analytics.logEvent(AnalyticsEvent("nuser_splash_2_next"))
                 }
             }

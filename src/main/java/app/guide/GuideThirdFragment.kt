@@ -7,6 +7,7 @@ import androidx.compose.ui.layout.i0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.DefaultPresenter
+import app.util.AppFlags
 import com.bumptech.glide.c_2
 import app.viewbinding.RootOnlyBinding
 import storage.AppStorage
@@ -62,9 +63,9 @@ class GuideThirdFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>(){
         super.onPause()
         // With pageIndex 2 the stored value is "splash3".
         val splash = "splash" + (pageIndex + 1)
-        // Written only when c_2.Y() is true. The key is shared with the other guide pages, so the
+        // Written only when AppFlags.isFirstInstall() is true. The key is shared with the other guide pages, so the
         // latest pause wins.
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(
                 AppStorage.INSTANCE.preferences as SharedPreferences,
                 "analysic_first_background_source",

@@ -3,6 +3,7 @@ package app.media
 import android.media.MediaPlayer
 import app.codec.EventBus
 import app.message.MessageUtils
+import app.util.FileUtils
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
@@ -34,7 +35,7 @@ class AudioPlayer {
     fun play(filePath: String, uuid: String) {
         try {
             // A missing file returns before currentUuid or any event changes.
-            if (!c_2.X(filePath)) {
+            if (!FileUtils.exists(filePath)) {
                 MessageUtils.logWarning(AppGlobals.context, "audio file does not exist")
                 return
             }

@@ -16,6 +16,7 @@ import app.compat.ContextResources
 import app.font.ShowFlags
 import app.imageutil.CommonUtils
 import app.span.DrawableSpan
+import app.util.DisplayUtils
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.AppGlobals
 import org.bouncycastle.util.d_2
@@ -48,7 +49,7 @@ object SpanUtils {
                 ""
             }
         }
-        val size = c_2.E(16f)
+        val size = DisplayUtils.dpToPx(16f)
         val cxcIcon : Drawable = ContextResources.getDrawable(AppGlobals.context, R.drawable.ic_token_cxc)
         val ss = try {
             if (TextUtils.isEmpty(tempText)) {

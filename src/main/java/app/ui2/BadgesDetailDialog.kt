@@ -12,6 +12,7 @@ import app.fragmentext.getColor
 import app.imageutil.ImageLoadHelper
 import app.media.SpanUtils
 import app.media.UserDataCache
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import app.viewbinding.BaseBindingFragment
 import app.viewbinding.ChatCaptureBinding
@@ -118,14 +119,14 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
         }
         // The capture view is never attached to a window, so it gets layout params and an explicit
         // measure and layout pass. Without them its width and height stay zero. Width is exactly
-        // c_2.S(); height is unspecified so it takes its content height.
+        // DisplayUtils.screenWidth(); height is unspecified so it takes its content height.
         captureView.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         captureView.measure(
-            View.MeasureSpec.makeMeasureSpec(c_2.S(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(DisplayUtils.screenWidth(), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        captureView.layout(0, 0, c_2.S(), captureView.measuredHeight)
+        captureView.layout(0, 0, DisplayUtils.screenWidth(), captureView.measuredHeight)
 
         // 写入用户信息，亦为头图加载头像
         val userData = UserDataCache.userData

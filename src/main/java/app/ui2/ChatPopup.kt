@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import app.viewbinding.PopupDeleteHistoryBinding
 import app.viewbinding.RoundedDualPanelBinding
@@ -40,7 +41,7 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                     // x is the window x of the view plus half the bubble width. With the view at
                     // 40 and a 200-wide bubble, x is 140.
                     val centerX = location[0] + bubble.width / 2
-                    val y = location[1] - c_2.E(32f)
+                    val y = location[1] - DisplayUtils.dpToPx(32f)
                     // Too close to the top edge: fall back to a fixed position
                     val adjustedY = if (y < 200) 300 else y
                     (popupWindow as PopupWindow?)?.showAtLocation(view, 0, centerX, adjustedY)
@@ -53,10 +54,10 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                 if (cover != null) {
                     // This anchors to the cover image. Nothing is shown when the view has no
                     // cover.
-                    showAsDropDown(cover, c_2.E(60f), -c_2.E(110f))
+                    showAsDropDown(cover, DisplayUtils.dpToPx(60f), -DisplayUtils.dpToPx(110f))
                 }
             }
-            else -> showAsDropDown(view, c_2.E(60f), -c_2.E(110f))
+            else -> showAsDropDown(view, DisplayUtils.dpToPx(60f), -DisplayUtils.dpToPx(110f))
         }
     }
 

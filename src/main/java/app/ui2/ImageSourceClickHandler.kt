@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import app.account.AccountFragment
 import app.common.ChatMessageMapper
 import app.compat.PermissionChecks
+import app.util.FileUtils
 import com.bumptech.glide.c_2
 import kotlin.jvm.internal.Lambda
 
@@ -30,8 +31,8 @@ class ImageSourceClickHandler(
                         val defaultIndex = AccountFragment.defaultIndex
                         // photoFile and photoUri are set on the host before the launch, so they
                         // are in place when result 66600 returns.
-                        host1.photoFile = c_2.A()
-                        host1.photoUri = c_2.T(host1.photoFile)
+                        host1.photoFile = FileUtils.createPhotoFile()
+                        host1.photoUri = FileUtils.uriForFile(host1.photoFile)
                         val cameraIntent = ChatMessageMapper.cameraIntent(host1.photoUri)
                         host1.startActivityForResult(cameraIntent, 66600)
                     } else {

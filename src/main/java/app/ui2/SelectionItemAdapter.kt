@@ -7,6 +7,8 @@ import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
 import app.anim.AnimationHelper
 import app.imageutil.CommonUtils
+import app.util.DisplayUtils
+import app.util.FileUtils
 import app.util.ViewUtils
 import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
@@ -52,7 +54,7 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
                 val tvPrice = holder.findView<TextView>(R.id.tv_price)
                 // Applied with 0 on every bind, and with 12 only for best value. This way a reused
                 // row never keeps the best-value setting.
-                ViewUtils.setTopMargin(clContainer, c_2.E(0))
+                ViewUtils.setTopMargin(clContainer, DisplayUtils.dpToPx(0))
                 cxc.setText(CommonUtils.formatDecimal(item.productNum.toString()));
                 // The price always gets a literal dollar sign prefix.
                 tvPrice.setText("\$" + item.price)
@@ -63,7 +65,7 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
                         tvTopTip.setText(AnimationHelper.getString(this, R.string.s_best_value))
                         ViewUtils.setTopMargin(
                             clContainer,
-                            c_2.E(12)
+                            DisplayUtils.dpToPx(12)
                         )
                     } else {
                         tvTopTip.setText(AnimationHelper.getString(this, R.string.s_popular))
@@ -84,10 +86,10 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
                 val item = data as String
                 val image = holder.findView<PhotoView>(R.id.image)
                 val thumbnailUrl = CommonUtils.toThumbnailUrl(item)
-                // If the thumbnail URL passes c_2.X, only the thumbnail loads. If it equals the
+                // If the thumbnail URL passes FileUtils.exists, only the thumbnail loads. If it equals the
                 // original, one load is enough. Otherwise the full image loads with the thumbnail
                 // request passed alongside.
-                if (c_2.X(thumbnailUrl)) {
+                if (FileUtils.exists(thumbnailUrl)) {
                     b_2.d(image.context).j(thumbnailUrl).A(image)
                 } else if (item == thumbnailUrl){
                     b_2.d(image.context).j(item).A(image)

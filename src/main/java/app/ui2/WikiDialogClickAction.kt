@@ -1,5 +1,7 @@
 package app.ui2
 
+import app.util.DisplayUtils
+
 class WikiDialogClickAction(val dialog: CharacterVoiceDialog, val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(view: Any?) {
@@ -21,7 +23,7 @@ class WikiDialogClickAction(val dialog: CharacterVoiceDialog, val kind: Int) : (
                 dialog.languagePopup?.showAtAnchor(
                     dialog.binding.panel,
                     0,
-                    com.bumptech.glide.c_2.E(14)
+                    DisplayUtils.dpToPx(14)
                 )
                 dialog.languagePopup?.listener = VoiceLanguagePopupListener(dialog)
             }

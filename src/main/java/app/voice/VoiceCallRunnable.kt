@@ -2,6 +2,7 @@ package app.voice
 
 import android.animation.ValueAnimator
 import app.base.BaseActivity
+import app.util.FileUtils
 import com.bumptech.glide.c_2
 import com.google.firebase.sessions.k_2
 import com.stripe.android.view.f2_2
@@ -32,9 +33,9 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
         when (action) {
             0 -> {
                 val file = File(activity.outputPath)
-                // Nothing below runs unless c_2.X accepts the recording's absolute path; otherwise
+                // Nothing below runs unless FileUtils.exists accepts the recording's absolute path; otherwise
                 // action 0 does nothing.
-                if (c_2.X(file.absolutePath)) {
+                if (FileUtils.exists(file.absolutePath)) {
                     // State 3 is set before the view refresh so updateStateView sees it; in that
                     // state a tap goes to EventHolder.cancel().
                     activity.state = 3

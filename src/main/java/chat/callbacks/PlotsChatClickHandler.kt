@@ -7,6 +7,7 @@ import androidx.compose.animation.core.a2_2
 import androidx.compose.ui.layout.i0_2
 import app.storage.AppStorage
 import app.ui2.ChatPopup
+import app.util.DisplayUtils
 import app.viewbinding.PlotsChatBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -47,7 +48,7 @@ class PlotsChatClickHandler(
                 val popup = ChatPopup(activity, 4)
                 popup.show(
                     (activity.binding as PlotsChatBinding).menuButton,
-                    -com.bumptech.glide.c_2.E(60), 0
+                    -DisplayUtils.dpToPx(60), 0
                 )
                 popup.callback = VoicePlaybackCallback(activity)
             }

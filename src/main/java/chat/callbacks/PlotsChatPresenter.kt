@@ -10,6 +10,7 @@ import app.request.RequestUtils
 import app.rx.BackgroundSchedulers
 import app.rxui.MainSchedulers
 import com.trello.rxlifecycle2.android.ActivityEvent
+import dk.DensityUtils
 import xyz.valsazo.gptx.db.dao.PlotsChatHistoryDao
 import xyz.valsazo.gptx.model.req.PlotsReportGuidedProgressReq
 import java.io.File
@@ -29,7 +30,7 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
         @JvmStatic
         fun createChatMessage(characterId: Int, plotsId: String, content: String): ChatBean {
             val message = ChatBean()
-            message.uuid = com.bumptech.glide.c_2.V()
+            message.uuid = DensityUtils.generateUuid()
             message.userId = UserDataCache.userData.userId()
             message.msgDirection = 1
             message.content = content
@@ -46,7 +47,7 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
     fun createLocalMessage(characterId: Int, plotsId: String, content: String): ChatBean {
         val currentTimeMillis = System.currentTimeMillis()
         val message = ChatBean()
-        message.uuid = com.bumptech.glide.c_2.V()
+        message.uuid = DensityUtils.generateUuid()
         message.userId = UserDataCache.userData.userId()
         message.msgDirection = 0
         message.content = content

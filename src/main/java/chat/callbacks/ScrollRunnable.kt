@@ -1,5 +1,6 @@
 package chat.callbacks
 
+import app.util.DisplayUtils
 import app.viewbinding.PlotsChatBinding
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
 
@@ -23,7 +24,7 @@ internal class ScrollRunnable(
                     mActivity.layoutManager
                         .scrollToPositionWithOffset(
                             mActivity.adapter.getItemCount() - 1,
-                            -com.bumptech.glide.c_2.R()
+                            -DisplayUtils.screenHeight()
                         )
                 }
             }

@@ -6,6 +6,7 @@ import app.media.UserDataCache
 import com.stripe.android.view.f2_2
 import com.stripe.android.view.v2_2
 import com.trello.rxlifecycle2.android.ActivityEvent
+import dk.DensityUtils
 import ek.IoScheduler
 import app.observer.GetCharacterStateObserver
 import java.io.File
@@ -199,7 +200,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         fun createUserMessage(characterId: Int, content:String):ChatBean {
             val message = ChatBean()
 
-            message.uuid = com.bumptech.glide.c_2.V()
+            message.uuid = DensityUtils.generateUuid()
             message.userId = UserDataCache.SessionToken.getUserId()
 
             message.msgDirection = 1
@@ -222,7 +223,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
 
         val message = ChatBean()
 
-        message.uuid = com.bumptech.glide.c_2.V()
+        message.uuid = DensityUtils.generateUuid()
         message.userId = UserDataCache.SessionToken.getUserId()
 
         message.msgDirection = 0

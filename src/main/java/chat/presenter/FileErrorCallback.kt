@@ -2,6 +2,7 @@ package chat.presenter
 
 import android.os.Build
 import app.base.BaseActivity
+import app.util.FileUtils
 import callback.ErrorCallback
 import chat.callbacks.PlotsChatPresenter
 import media.VoicePlaybackCallback
@@ -28,7 +29,7 @@ class FileErrorCallback(
                 val chatActivity = activity as ChatRoomActivity
                 // On Android 14+ a missing file here means the image cannot be read
                 if (Build.VERSION.SDK_INT >= 34 &&
-                    com.bumptech.glide.c_2.X(file.absolutePath) &&
+                    FileUtils.exists(file.absolutePath) &&
                     t is FileNotFoundException
                 ) {
                     ToastUtils.showToast(chatActivity, chatActivity.getString(R.string.s_no_permission_img_android14))
@@ -42,7 +43,7 @@ class FileErrorCallback(
             else -> {
                 val plotsActivity = activity as PlotsChatRoomActivity
                 if (Build.VERSION.SDK_INT >= 34 &&
-                    com.bumptech.glide.c_2.X(file.absolutePath) &&
+                    FileUtils.exists(file.absolutePath) &&
                     t is FileNotFoundException
                 ) {
                     ToastUtils.showToast(plotsActivity, plotsActivity.getString(R.string.s_no_permission_img_android14))

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.DisplayUtils
 import codec.EventDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
@@ -77,7 +78,7 @@ class ChatAnswerTextHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder
                     // this holder is stopped.
                     rotationAnimator?.cancel()
                     // 对 Glide 的调用（显示缩略图）
-                    val radiusPx = c_2.E(8f).toFloat()
+                    val radiusPx = DisplayUtils.dpToPx(8f).toFloat()
                     val thumbUrl = CommonUtils.toThumbnailUrl(data.imgUrl)
                     // Transforms run in order. The image is cropped to the view first, then all
                     // four corners are rounded by the same radius, so the rounding falls on the

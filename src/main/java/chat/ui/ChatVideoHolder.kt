@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -44,7 +45,7 @@ class ChatVideoHolder(viewgroup: ViewGroup, layoutId: Int) : ChatBaseHolder(view
                 item.assistantVideoJson
             ) as ChatUnreadMessageBean.AssistantVideoBean?
             if (videoBean != null) {
-                val cornerRadius = c_2.E(8f).toFloat()
+                val cornerRadius = DisplayUtils.dpToPx(8f).toFloat()
                 val coverUrl = videoBean.cover
                 val thumbnailUrl = CommonUtils.toThumbnailUrl(coverUrl)
 

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.u2_2
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import de.hdodenhof.circleimageview.CircleImageView
@@ -98,8 +99,8 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                     )
                     holder.getView(R.id.tv_time).setBackgroundResource(R.drawable.shape_corner12_black50)
 
-                    val hPadding = c_2.E(8f)
-                    val vPadding = c_2.E(4f)
+                    val hPadding = DisplayUtils.dpToPx(8f)
+                    val vPadding = DisplayUtils.dpToPx(4f)
                     emTvTime.setPaddingRelative(hPadding, vPadding, hPadding, vPadding)
                 } else {
                     emAvatar.visibility = View.VISIBLE

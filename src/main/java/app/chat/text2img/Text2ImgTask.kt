@@ -2,6 +2,7 @@ package app.chat.text2img
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import app.util.DisplayUtils
 import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity
 
 class Text2ImgTask(
@@ -20,7 +21,7 @@ class Text2ImgTask(
                 // This guard keeps count - 1 from becoming -1 when the list is empty.
                 if (count > 0) {
                     (activity.layoutManager.value as LinearLayoutManager)
-                        .scrollToPositionWithOffset(count - 1, -com.bumptech.glide.c_2.R())
+                        .scrollToPositionWithOffset(count - 1, -DisplayUtils.screenHeight())
                 }
             }
         }

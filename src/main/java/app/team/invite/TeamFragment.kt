@@ -27,6 +27,8 @@ import app.toast.ToastHelper
 import app.util.Analytics
 import app.ui.fragment.FragmentHelper
 import app.ui2.ReferralCodeDialog
+import app.util.AppFlags
+import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.TeamBinding
@@ -61,7 +63,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
 
     override fun onPause() {
         super.onPause()
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(
                 AppPrefs.prefs as SharedPreferences,
                 "analysic_first_background_source",
@@ -333,7 +335,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
                 LayoutInflater.from(this@TeamFragment.context)
                     .inflate(R.layout.view_empty_voice_language, binding.rvTeamRewards, false)
             )
-            emptyView.root.setMinimumHeight(c_2.E(192))
+            emptyView.root.setMinimumHeight(DisplayUtils.dpToPx(192))
             emptyView.tipText.setTextSize(12f)
             emptyView.tipText.setText(getString(R.string.s_team_members_empty_tip))
             // The empty view appears in place of the list when the adapter has no members.

@@ -8,6 +8,8 @@ import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle2.ActivityTracker
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import characterlist.ExploreFragment
 import com.bumptech.glide.c_2
 import app.viewbinding.CreatePlotsDetailBinding
@@ -86,7 +88,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                     // TextView renders.
                     val width = textPaint.measureText(text)
                     // Long text starts at the left edge, short text stays centered
-                    if (width >= c_2.S() - c_2.E(34)) {
+                    if (width >= DisplayUtils.screenWidth() - DisplayUtils.dpToPx(34)) {
                         param.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     } else {
                         param.gravity = Gravity.CENTER
@@ -139,7 +141,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             7 -> {
                 val view = target as CharacterProfileCaptureView
-                val file = c_2.x0(view)
+                val file = ViewUtils.captureScrollViewToFile(view)
                 // Nothing is saved when no file is produced or it does not exist.
                 if (file != null && file.exists()) {
                     ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
@@ -150,7 +152,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             8 -> {
                 val view = target as ChatCaptureView
-                val file = c_2.x0(view)
+                val file = ViewUtils.captureScrollViewToFile(view)
                 if (file != null && file.exists()) {
                     ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
@@ -158,7 +160,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             9 -> {
                 val view = target as CreatorProfileCaptureView
-                val file = c_2.w0(view)
+                val file = ViewUtils.captureToFile(view)
                 if (file != null && file.exists()) {
                     ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
@@ -168,7 +170,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             10 -> {
                 val view = target as EarnedYesterdayCaptureView
-                val file = c_2.w0(view)
+                val file = ViewUtils.captureToFile(view)
                 if (file != null && file.exists()) {
                     ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
@@ -176,7 +178,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             else -> {
                 val view = target as PlotsChatCaptureView
-                val file = c_2.x0(view)
+                val file = ViewUtils.captureScrollViewToFile(view)
                 if (file != null && file.exists()) {
                     ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }

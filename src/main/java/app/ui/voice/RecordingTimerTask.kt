@@ -5,6 +5,7 @@ import android.widget.PopupWindow
 import app.media.Schedulers
 import app.task.TaskRunnable
 import app.ui2.SearchFilterPopup
+import app.util.DisplayUtils
 import app.viewbinding.TextOnlyBinding
 import java.util.Locale
 import java.util.TimerTask
@@ -69,8 +70,8 @@ class RecordingTimerTask(val recordingView: AudioRecordingView, val mode: Int) :
                 val popup = SearchFilterPopup(recordingView.context, 0)
                 recordingView.progressListener = popup
                 popup.show(recordingView.binding.waveView as AudioRecordWaveView,
-                    (com.bumptech.glide.c_2.S() - (popup.popupWindow as PopupWindow).width) / 2,
-                    -com.bumptech.glide.c_2.E(160.0f))
+                    (DisplayUtils.screenWidth() - (popup.popupWindow as PopupWindow).width) / 2,
+                    -DisplayUtils.dpToPx(160.0f))
             }
 
             val popup2 = recordingView.progressListener!!

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.util.DisplayUtils
 import com.bumptech.glide.c_2
 import AppGlobals.config
 import org.bouncycastle.util.AppGlobals
@@ -25,10 +26,10 @@ class DynamicCharacterTagsLayout(context: Context, attrs: AttributeSet?) : Linea
         // fallback below sets the limit.
         maxWidth = measuredWidth
         if (maxWidth == 0) {
-            val screenWidth = c_2.S()
-            // For example, with a screen width of 1080 and c_2.E(100) returning 300, maxWidth is
+            val screenWidth = DisplayUtils.screenWidth()
+            // For example, with a screen width of 1080 and DisplayUtils.dpToPx(100) returning 300, maxWidth is
             // (1080 - 300) / 2 = 390.
-            maxWidth = (screenWidth - c_2.E(100)) / 2
+            maxWidth = (screenWidth - DisplayUtils.dpToPx(100)) / 2
         }
     }
 
@@ -40,15 +41,15 @@ class DynamicCharacterTagsLayout(context: Context, attrs: AttributeSet?) : Linea
         var totalWidth = 0
         for (i in list.indices) {
             if (totalWidth > maxWidth) break
-            val left: Int = if (i > 0) c_2.E(4f) else 0
+            val left: Int = if (i > 0) DisplayUtils.dpToPx(4f) else 0
             val item = list[i].tagName ?: ""
             val view = TextView(context).apply {
                 val params = LayoutParams(-2, -2).apply {
                     marginStart = left
                 }
                 layoutParams = params
-                val px2 = c_2.E(2)
-                val px4 = c_2.E(4)
+                val px2 = DisplayUtils.dpToPx(2)
+                val px4 = DisplayUtils.dpToPx(4)
                 setPaddingRelative(px4, px2, px4, px2)
                 if (textBg != 0) {
                     setBackgroundResource(textBg)

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import characterlist.CharacterListAdapter
@@ -116,7 +117,7 @@ class GroupChatHotActivity :
                         (this@GroupChatHotActivity.binding as ActivityGroupChatHotBinding).rootView,
                         false
                     )).apply {
-                    ViewUtils.setTopMargin(ivEmpty, c_2.E(220))
+                    ViewUtils.setTopMargin(ivEmpty, DisplayUtils.dpToPx(220))
                     tipText.setText(getString(R.string.s_empty_character_list))
                 }.root)
 

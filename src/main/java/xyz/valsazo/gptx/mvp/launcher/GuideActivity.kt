@@ -10,6 +10,8 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import app.util.Analytics
+import app.util.AppFlags
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import databinding.ActivityGuidBinding
@@ -83,7 +85,7 @@ class GuideActivity : BaseActivity() {
         (binding as ActivityGuidBinding).apply {
             ViewUtils.setBottomMargin(
                 lnBottomContainer,
-                c_2.E(20) + com.gyf.immersionbar.a(this@GuideActivity).c
+                DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this@GuideActivity).c
             )
 
             // 初始化适配器并设置给 ViewPager2
@@ -108,7 +110,7 @@ class GuideActivity : BaseActivity() {
 
             // The analytics event is conditional, but the flag write, navigation and finish always
             // run.
-            if (c_2.Y()) {
+            if (AppFlags.isFirstInstall()) {
                 Analytics.logEvent(AnalyticsEvent("nuser_splash_3_next"))
             }
 

@@ -11,6 +11,8 @@ import app.login.PageTitleChromeClient
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.AppFlags
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import common.ChatMessageMapper
 import app.viewbinding.LoginTwitterBinding
@@ -44,7 +46,7 @@ class AppleLoginActivity : BaseActivity() {
         val binding = binding as LoginTwitterBinding
         // The c_2.b0() flag picks the test host over the app host; both serve the same /apple-auth
         // path.
-        val host = if (com.bumptech.glide.c_2.b0())
+        val host = if (AppFlags.isTestEnv())
             "https://test.chat.example"
         else
             "https://app.chat.example"
@@ -82,7 +84,7 @@ class AppleLoginActivity : BaseActivity() {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         // The window is full width and bottom-anchored, with its height reduced by E(100), so a
         // strip of the screen stays uncovered above it.
-        layoutParams.height = ChatMessageMapper.getScreenHeight(this) - com.bumptech.glide.c_2.E(100)
+        layoutParams.height = ChatMessageMapper.getScreenHeight(this) - DisplayUtils.dpToPx(100)
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
     }

@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.Analytics
+import app.util.AppFlags
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
@@ -189,8 +190,8 @@ class LoginActivity : BaseActivity(), ProfileContract {
 
     override fun onPause() {
         super.onPause()
-        if (c_2.Y()) {
-            // Records "login_page" as the first background source, only when c_2.Y() holds.
+        if (AppFlags.isFirstInstall()) {
+            // Records "login_page" as the first background source, only when AppFlags.isFirstInstall() holds.
             i0_2.C(AppStorage.holder.b as SharedPreferences, "analysic_first_background_source", "login_page")
         }
     }
@@ -286,7 +287,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         // Needed so the @Subscribe handlers receive the Apple, Twitter and email results.
         registerEventBus()
 
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             Analytics.logEvent(AnalyticsEvent("nuser_show_login_page"))
         }
         (binding as ActivityLoginBinding).titleText.movementMethod = LinkMovementMethod.getInstance()

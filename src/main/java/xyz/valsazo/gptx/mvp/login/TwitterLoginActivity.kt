@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.webkit.WebSettings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import callback.VoicePlaybackCallback
 import app.character.ui.ActivityKeyboardListener
@@ -103,9 +104,9 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
         // -1 is MATCH_PARENT, so the window spans the full width.
         attributes.width = -1
         val screenHeight = ChatMessageMapper.getScreenHeight(this)
-        // The window is anchored to the bottom and is shorter than the screen by c_2.E(100), which
+        // The window is anchored to the bottom and is shorter than the screen by DisplayUtils.dpToPx(100), which
         // leaves a gap at the top.
-        attributes.height = screenHeight - c_2.E(100)
+        attributes.height = screenHeight - DisplayUtils.dpToPx(100)
         attributes.gravity = Gravity.BOTTOM
         window.attributes = attributes
         registerEventBus()

@@ -16,6 +16,7 @@ import app.analytics.AnalyticsEvent
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.Analytics
+import app.util.AppFlags
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import com.stripe.android.paymentsheet.g_2
@@ -236,7 +237,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
 
     override fun onPause() {
         super.onPause()
-        if (com.bumptech.glide.c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             androidx.compose.ui.layout.i0_2.C(
                 AppStorage.store.b as SharedPreferences,
                 "analysic_first_background_source",

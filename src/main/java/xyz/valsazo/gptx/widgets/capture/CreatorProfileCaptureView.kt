@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.character.CharacterAdapter
+import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
@@ -108,8 +109,8 @@ class CreatorProfileCaptureView(
                     false
                 )
             )
-            ViewUtils.setTopMargin(emptyViewBinding.ivEmpty, c_2.E(80))
-            ViewUtils.setBottomMargin(emptyViewBinding.tvEmptyTip, c_2.E(85))
+            ViewUtils.setTopMargin(emptyViewBinding.ivEmpty, DisplayUtils.dpToPx(80))
+            ViewUtils.setBottomMargin(emptyViewBinding.tvEmptyTip, DisplayUtils.dpToPx(85))
             setEmptyView(emptyViewBinding.root)
             setStateViewEnabled(showEmptyState)
             val decorationBuilder = p0_2(20)

@@ -11,6 +11,8 @@ import android.view.View
 import androidx.compose.animation.core.u1_2
 import androidx.compose.ui.layout.i0_2
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.util.AppFlags
+import app.util.FileUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -507,11 +509,11 @@ class CreateCharacterActivity : BaseActivity(),
             // updateSaveButton sets the label back to Save, so a new avatar counts as an unsaved
             // change for confirmExit.
             updateSaveButton()
-            // The local file goes to c_2.D and the field is reset. Exceptions there are only
+            // The local file goes to FileUtils.delete and the field is reset. Exceptions there are only
             // logged, so they never undo the new avatarUrl.
             try {
                 photoFile?.let {
-                    c_2.D(it)
+                    FileUtils.delete(it)
                     photoFile = null
                 }
             } catch (e: Exception) {
@@ -527,7 +529,7 @@ class CreateCharacterActivity : BaseActivity(),
         if (resultCode == RESULT_CANCELED) {
             try {
                 photoFile?.let {
-                    c_2.D(it)
+                    FileUtils.delete(it)
                     photoFile = null
                 }
             } catch (e: Exception) {
@@ -543,7 +545,7 @@ class CreateCharacterActivity : BaseActivity(),
                         startActivityForResult(
                             ChatMessageMapper.buildCropIntent(
                                 it.data,
-                                c_2.T(c_2.A().also { file -> photoFile = file })
+                                FileUtils.uriForFile(FileUtils.createPhotoFile().also { file -> photoFile = file })
                             ),
                             66700
                         )
@@ -552,8 +554,8 @@ class CreateCharacterActivity : BaseActivity(),
 
                 66700 -> {
                     val file = photoFile
-                    // Upload only starts when a file was prepared and c_2.X accepts its path.
-                    if (file != null && c_2.X(file.absolutePath)) {
+                    // Upload only starts when a file was prepared and FileUtils.exists accepts its path.
+                    if (file != null && FileUtils.exists(file.absolutePath)) {
                         LoadingUtils.showLoading(true, true)
                         // Upload the image as a multipart form
                         val uploadPresenter = presenter
@@ -624,8 +626,8 @@ class CreateCharacterActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        // "create" is written as the first-background source only when c_2.Y() returns true.
-        if (c_2.Y()) {
+        // "create" is written as the first-background source only when AppFlags.isFirstInstall() returns true.
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(AppStorage.instance.prefs as SharedPreferences, "analysic_first_background_source", "create")
         }
     }

@@ -1,6 +1,8 @@
 package xyz.valsazo.gptx.mvp.character.profile
 
 import app.util.Analytics
+import app.util.AppFlags
+import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import org.bouncycastle.util.AppGlobals
@@ -281,7 +283,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
 
     override fun onPause() {
         super.onPause()
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(AppStorage.store.b as SharedPreferences, "analysic_first_background_source", "cha_profile")
         }
     }
@@ -358,7 +360,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         val userData: UserDataHolder = UserDataCache.userData
         if (!userData.isLoggedIn()) {
             val chName = resp.character?.name ?: ""
-            if (c_2.Y()) {
+            if (AppFlags.isFirstInstall()) {
                 val event = AnalyticsEvent("nuser_show_profile")
                 event.params = BundleFactory.of("ch_name", chName)
                 Analytics.logEvent(event)
@@ -467,7 +469,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             // The creator and other viewers get different tips and different values (16 vs 36)
             // passed to ViewUtils.setTopMargin.
             tvTitle.text = getString(if (isCreator) R.string.s_plots_card_empty_tip else R.string.s_plots_card_empty_tip2)
-            ViewUtils.setTopMargin(tvTitle, c_2.E(if (isCreator) 16 else 36))
+            ViewUtils.setTopMargin(tvTitle, DisplayUtils.dpToPx(if (isCreator) 16 else 36))
             // INVISIBLE rather than GONE keeps the button's space for non-creators.
             btnPlots.visibility = if (isCreator) View.VISIBLE else View.INVISIBLE
             ViewUtils.singleClick(300L, btnPlots, CharacterProfileListener(this, 8))
@@ -509,7 +511,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             val isPublish = type == 1
             if (isPublish && !notficationAllow && !c_2.c0()) {
                 showNotificationDialog(getString(R.string.s_request_notification_tip1))
-            } else if (isPublish && !c_2.d0()) {
+            } else if (isPublish && !AppFlags.hasRatedApp()) {
                 RateUsDialog(null).show(this)
             }
         } else {

@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.AppFlags
+import app.util.FileUtils
 import chat.ui.ChatMessageAdapter
 import chatinput.ChatInputListener
 import chatmodel.ChatMessage
@@ -204,7 +206,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         compressor.inputs = inputs
         inputs.add(FileSource(img))
         compressor.leastSize = 1
-        compressor.targetDir = c_2.L()
+        compressor.targetDir = FileUtils.tempImageDir()
         compressor.filter = i2_2(13)
         compressor.renameListener = i2_2(14)
         compressor.listener = ImageCompressListener(this, img, 0)
@@ -218,12 +220,12 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         try {
             val camera = cameraFile
             if (camera != null) {
-                c_2.D(camera)
+                FileUtils.delete(camera)
                 cameraFile = null
             }
             val temp = tempFile
             if (temp != null) {
-                c_2.D(temp)
+                FileUtils.delete(temp)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -298,7 +300,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             } else {
                 cm.likeStatus = 1
                 presenter.sendMessageToServer(uuid, characterId, 1, messageId)
-                if (!c_2.d0()) {
+                if (!AppFlags.hasRatedApp()) {
                     RateUsDialog(null).show(this)
                 }
             }
@@ -421,7 +423,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             val text = cm.content
             // With no cached audio file, the row is highlighted first and the voice is fetched.
             // With a cached file, it is played straight away.
-            if (TextUtils.isEmpty(file) || !c_2.X(file)) { // 文件不存在
+            if (TextUtils.isEmpty(file) || !FileUtils.exists(file)) { // 文件不存在
                 AudioPlayers.INSTANCE.stop()
                 adapter.highlightPosition = position
                 adapter.notifyItemChanged(position)
@@ -671,7 +673,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         if (!checkUsageLimit()) return
                         if (!checkVoiceQuota(SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)) return
                         val camera = cameraFile
-                        if (camera != null && c_2.X(camera.absolutePath)) {
+                        if (camera != null && FileUtils.exists(camera.absolutePath)) {
                             uploadImage(camera)
                         }
                     }
@@ -684,8 +686,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                             return
                         }
                         data?.let {
-                            val albumImage = c_2.P(this, it.data)
-                            if (albumImage != null && c_2.X(albumImage.absolutePath)) {
+                            val albumImage = FileUtils.albumImageFile(this, it.data)
+                            if (albumImage != null && FileUtils.exists(albumImage.absolutePath)) {
                                 uploadImage(albumImage)
                             }
                         }
@@ -817,7 +819,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             AudioPlayers.INSTANCE.stop()
             toggleVoicePlay(adapter.highlightPosition)
         }
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(
                 AppStorage.INSTANCE.b as SharedPreferences,
                 "analysic_first_background_source",
@@ -849,7 +851,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         if (responded) {
             EventBus.getDefault().post(UpdateChatRecentEvent())
         }
-        c_2.C(c_2.L())
+        FileUtils.clearDir(FileUtils.tempImageDir())
         super.onDestroy()
     }
 
@@ -888,8 +890,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                     if (SystemUtils.hasPermission(this, "android.permission.CAMERA")) {
                         // The output file is created before launching the camera, so result 66600
                         // can find and upload it.
-                        cameraFile = c_2.A()
-                        startActivityForResult(SystemUtils.cameraIntent(c_2.T(cameraFile)), 66600)
+                        cameraFile = FileUtils.createPhotoFile()
+                        startActivityForResult(SystemUtils.cameraIntent(FileUtils.uriForFile(cameraFile)), 66600)
                     } else if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                         i0_2.D(storage.b as SharedPreferences, "permission_camera_has_denied", true)
                     } else if (refused) {

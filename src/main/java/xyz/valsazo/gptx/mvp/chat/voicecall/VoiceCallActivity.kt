@@ -20,6 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.DisplayUtils
+import app.util.FileUtils
 import app.util.ViewUtils
 import callback.ChatResultListener
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -243,7 +245,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         // 调整关闭按钮位置
         ViewUtils.setBottomMargin(
             (viewBinding as VoiceCallBinding).btnClose,
-            com.bumptech.glide.c_2.E(90f) + com.gyf.immersionbar.a(this).c
+            DisplayUtils.dpToPx(90f) + com.gyf.immersionbar.a(this).c
         )
         setupInsets()
 
@@ -298,7 +300,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
             // call builds a fresh one.
             if (recorder == null) {
                 // 录音
-                outputPath = "${com.bumptech.glide.c_2.K()}/voice_call_${System.currentTimeMillis()}.mp4"
+                outputPath = "${FileUtils.tempAudioDir()}/voice_call_${System.currentTimeMillis()}.mp4"
                 recorder = MediaRecorder()
                 recorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
                 recorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
@@ -485,8 +487,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
                 // 更改动画
                 (viewBinding as VoiceCallBinding).pagView.layoutParams.apply {
                     // The cancel state uses a fixed square instead of filling the parent.
-                    width = com.bumptech.glide.c_2.E(160f)
-                    height = com.bumptech.glide.c_2.E(160f)
+                    width = DisplayUtils.dpToPx(160f)
+                    height = DisplayUtils.dpToPx(160f)
                     (viewBinding as VoiceCallBinding).pagView.layoutParams = this
                 }
 

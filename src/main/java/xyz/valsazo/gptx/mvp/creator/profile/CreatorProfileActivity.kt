@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.AppFlags
 import app.util.LoadingUtils
 import characterlist.CharacterListAdapter
 import com.bumptech.glide.c_2
@@ -56,9 +57,9 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
 
     override fun onPause() {
         super.onPause()
-        // This write happens only when c_2.Y() is true. The key and the value are stored exactly
+        // This write happens only when AppFlags.isFirstInstall() is true. The key and the value are stored exactly
         // as spelled here, so changing either changes what is saved.
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(AppStorage.INSTANCE.preferences as SharedPreferences, "analysic_first_background_source", "creater_profile")
         }
     }

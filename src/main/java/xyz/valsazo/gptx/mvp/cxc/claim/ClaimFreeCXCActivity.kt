@@ -1,6 +1,8 @@
 package xyz.valsazo.gptx.mvp.cxc.claim
 
 import androidx.viewbinding.ViewBindings
+import app.util.AppFlags
+import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
@@ -93,7 +95,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         super.onPause()
         // The "earn" source is written only when this check passes. Otherwise the stored value
         // stays unchanged.
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(
                 AppStorage.storage.b as SharedPreferences,
                 "analysic_first_background_source",
@@ -368,7 +370,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
                 if (index == taskList.size - 1) {
                     layoutParams.bottomMargin = 0
                 } else {
-                    layoutParams.bottomMargin = c_2.E(14)
+                    layoutParams.bottomMargin = DisplayUtils.dpToPx(14)
                 }
 
                 (binding as MainScreenBinding).actionLayout.addView(missionTaskBinding.a(), layoutParams)

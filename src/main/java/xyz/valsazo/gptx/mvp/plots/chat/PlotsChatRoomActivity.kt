@@ -1,6 +1,8 @@
 package xyz.valsazo.gptx.mvp.plots.chat
 
 import androidx.viewbinding.ViewBindings
+import app.util.AppFlags
+import app.util.FileUtils
 import app.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 
@@ -494,12 +496,12 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         try {
             val capturedFile = this.cameraFile
             if (capturedFile != null) {
-                com.bumptech.glide.c_2.D(capturedFile)
+                FileUtils.delete(capturedFile)
                 this.cameraFile = null
             }
             val otherFile = this.tempFile
             if (otherFile != null) {
-                com.bumptech.glide.c_2.D(otherFile)
+                FileUtils.delete(otherFile)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -570,7 +572,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             } else {
                 bean.likeStatus = 1
                 plotsPresenter.sendFeedback(uuid, characterId, 1, messageId)
-                if (!com.bumptech.glide.c_2.d0()) {
+                if (!AppFlags.hasRatedApp()) {
                     RateUsDialog(null).show(this)
                 }
             }
@@ -863,7 +865,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         val content = bean.content
         // With no audio URL, or one that fails the c_2.X check, the row is highlighted and speech
         // is synthesized. If the voice limit was hit, the subscription prompt opens instead.
-        if (TextUtils.isEmpty(audioUrl) || !com.bumptech.glide.c_2.X(
+        if (TextUtils.isEmpty(audioUrl) || !FileUtils.exists(
                 audioUrl
             )
         ) {
@@ -906,7 +908,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         uploadTask.parts = parts
         parts.add(FilePart(file))
         uploadTask.mode = 1
-        uploadTask.errorParser = com.bumptech.glide.c_2.L()
+        uploadTask.errorParser = FileUtils.tempImageDir()
         uploadTask.onSuccess = i2_2(17)
         uploadTask.onError = i2_2(18)
         uploadTask.onComplete = FileErrorCallback(this, file, 1)
@@ -938,11 +940,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                     }
                     if (intent != null) {
                         val selectedFile =
-                            com.bumptech.glide.c_2.P(
+                            FileUtils.albumImageFile(
                                 this,
                                 intent.data
                             )
-                        if (selectedFile != null && com.bumptech.glide.c_2.X(
+                        if (selectedFile != null && FileUtils.exists(
                                 selectedFile.absolutePath
                             )
                         ) {
@@ -965,7 +967,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                     // Reads the file created just before the camera intent was started with
                     // request 66600 in onRequestPermissionsResult.
                     val cameraImageFile = this.cameraFile
-                    if (cameraImageFile != null && com.bumptech.glide.c_2.X(
+                    if (cameraImageFile != null && FileUtils.exists(
                             cameraImageFile.absolutePath
                         )
                     ) {
@@ -1022,10 +1024,10 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 // The capture target is created before launching, so onActivityResult can upload
                 // it for 66600.
                 this.cameraFile =
-                    com.bumptech.glide.c_2.A()
+                    FileUtils.createPhotoFile()
                 val captureIntent =
                     ChatMessageMapper.captureIntent(
-                        com.bumptech.glide.c_2.T(
+                        FileUtils.uriForFile(
                             this.cameraFile
                         )
                     )
@@ -1110,7 +1112,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             // the highlight is cleared when the screen leaves the foreground.
             togglePlayAudio(getAdapter().highlightPosition)
         }
-        if (com.bumptech.glide.c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             i0_2.C(
                 AppStorage.prefs.b as SharedPreferences,
                 "analysic_first_background_source",

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.imageutil.CommonUtils
 import app.ui2.ResponseObserver
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import app.viewbinding.ResultBundle
 import app.base.BaseActivity
@@ -69,7 +70,7 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
 
     override fun initView() {
         initToolbar()
-        ViewUtils.setBottomMargin(binding.btnStartPlot, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
+        ViewUtils.setBottomMargin(binding.btnStartPlot, DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this).c)
         //关闭按钮
         ViewUtils.singleClick(binding.btnClose, PlotsDetailClickHandler(this, 0))
         //切换卡牌

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.DisplayUtils
 import app.util.ViewUtils
 import com.fasterxml.jackson.annotation.i0_2
 import com.google.android.exoplayer2.IllegalSeekPositionException
@@ -174,7 +175,7 @@ class WatchVideoActivity : BaseActivity() {
 
         val views = binding as VideoPlayerBinding
         val exoPlayerView = views.exoPlayerView
-        ViewUtils.setBottomMargin(exoPlayerView, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
+        ViewUtils.setBottomMargin(exoPlayerView, DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this).c)
 
         ViewUtils.singleClick(views.btnClose, com.stripe.android.uicore.elements.c_2(this, 23))
 

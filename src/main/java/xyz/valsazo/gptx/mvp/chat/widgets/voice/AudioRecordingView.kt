@@ -16,6 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
+import app.util.DisplayUtils
+import app.util.FileUtils
 import com.bumptech.glide.c_2
 import databinding.ViewChatAudioRecordingBinding
 import org.bouncycastle.util.AppGlobals
@@ -84,9 +86,9 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
         )
     }
 
-    private val containerSize = c_2.E(32f)// 容器大小
-    private val containerLargerSize = c_2.E(64f) // 容器放大大小
-    private val maskTopMarginDefault = c_2.E(20f) // 浮层默认的topMargin
+    private val containerSize = DisplayUtils.dpToPx(32f)// 容器大小
+    private val containerLargerSize = DisplayUtils.dpToPx(64f) // 容器放大大小
+    private val maskTopMarginDefault = DisplayUtils.dpToPx(20f) // 浮层默认的topMargin
     @Volatile
     private var mediaRecorder: MediaRecorder? = null
     private var progressListener: ProgressListener? = null
@@ -98,9 +100,9 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
     private var recordTimer: Timer? = null
     private var waveTimerTask: RecordingTimerTask? = null
     private var waveTimer: Timer? = null
-    private val finishedRecordingTranslationY = c_2.E(-40f)
-    private val smallIconSize = c_2.E(24f)
-    private val largerIconSize = c_2.E(32f)
+    private val finishedRecordingTranslationY = DisplayUtils.dpToPx(-40f)
+    private val smallIconSize = DisplayUtils.dpToPx(24f)
+    private val largerIconSize = DisplayUtils.dpToPx(32f)
     
     /**
      * Off the main thread the call reposts itself to this view and returns at once, so all view
@@ -114,17 +116,17 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
             return
         }
         // A recording of one second or less is dropped: the view resets without calling the
-        // listener, and a non-empty filePath is passed to c_2.D.
+        // listener, and a non-empty filePath is passed to FileUtils.delete.
         if (recordSeconds <= 1) {
             resetRecording(true)
             if (!TextUtils.isEmpty(filePath)) {
-                c_2.D(File(filePath))
+                FileUtils.delete(File(filePath))
             }
             return
         }
 
-        // When c_2.X rejects filePath the overlay stays visible and no callback fires.
-        if (!c_2.X(filePath)) {
+        // When FileUtils.exists rejects filePath the overlay stays visible and no callback fires.
+        if (!FileUtils.exists(filePath)) {
             return
         }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import app.util.DisplayUtils
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -23,13 +24,13 @@ class CharacterVoiceWaveView @JvmOverloads constructor(
 
     private val paint: Paint
     private val amplitudes = LinkedList<Int>()
-    private val barWidth = c_2.E(58f) // 单个声波的宽度
-    private val barGap = c_2.E(20f) // 声波间距
+    private val barWidth = DisplayUtils.dpToPx(58f) // 单个声波的宽度
+    private val barGap = DisplayUtils.dpToPx(20f) // 声波间距
     var duration: Long = 100 // 动画播放时长
     private val random = Random()
     private val animator = ValueAnimator.ofFloat(0f, 1f)
     private var scale = 1f // 振幅的缩放因子
-    private val strokeWidth = c_2.E(6f)
+    private val strokeWidth = DisplayUtils.dpToPx(6f)
 
     init {
         duration = 150
@@ -52,9 +53,9 @@ class CharacterVoiceWaveView @JvmOverloads constructor(
         for (index in amplitudes.indices) {
             val amplitude = amplitudes[index]
             // amplitude is a percent of the view height. For example, 50 on a 200 px view at scale
-            // 1 adds 100 px on top of the c_2.E(90f) base height.
+            // 1 adds 100 px on top of the DisplayUtils.dpToPx(90f) base height.
             val animatedAmplitude = amplitude / 100.0 * measuredHeight * scale
-            val height = animatedAmplitude + c_2.E(90f)
+            val height = animatedAmplitude + DisplayUtils.dpToPx(90f)
             // Centers the row. With a width of 400 and barWidth + barGap of 78, four bars take
             // 312, so bar 0 starts at (400 - 312) / 2 = 44. Half the stroke width shifts the
             // stroke, which straddles the edge, inside the bar.

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import app.util.DisplayUtils
 import com.bumptech.glide.c_2
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -23,8 +24,8 @@ class UserVoiceWaveView @JvmOverloads constructor(
 
     private val paint: Paint
     private val amplitudes = LinkedList<Int>()
-    private val barWidth = c_2.E(10f) // 单个声波的宽度
-    private val barGap = c_2.E(4f) // 声波间距
+    private val barWidth = DisplayUtils.dpToPx(10f) // 单个声波的宽度
+    private val barGap = DisplayUtils.dpToPx(4f) // 声波间距
     var duration: Long // 动画播放时长
     private val random = Random()
     private val animator = ValueAnimator.ofFloat(0f, 1f)
@@ -50,9 +51,9 @@ class UserVoiceWaveView @JvmOverloads constructor(
         for (index in amplitudes.indices) {
             val amplitude = amplitudes[index]
             // amplitude is a percent of the view height. For example, 30 on a 100 px view at scale
-            // 1 adds 30 px to the c_2.E(10f) base.
+            // 1 adds 30 px to the DisplayUtils.dpToPx(10f) base.
             val animatedAmplitude = amplitude / 100.0 * measuredHeight * scale
-            val height = animatedAmplitude + c_2.E(10f)
+            val height = animatedAmplitude + DisplayUtils.dpToPx(10f)
             // Centers the row. With a width of 100 and barWidth + barGap of 14, four bars take 56,
             // so bar 0 starts at 22.
             val left: Float = if (index == 0) {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.base.BaseFragment
+import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import fr.CategoryAdapter
@@ -93,10 +94,10 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
             tvMyChannel
         )
 
-        // Both slides travel the same distance from c_2.R(), in opposite directions, ending or
+        // Both slides travel the same distance from DisplayUtils.screenHeight(), in opposite directions, ending or
         // starting at the resting position.
-        slideInAnimation = TranslateAnimation(0f, 0f, -c_2.R().toFloat(), 0f).apply { duration = animationDuration }
-        slideOutAnimation = TranslateAnimation(0f, 0f, 0f, -c_2.R().toFloat()).apply { duration = animationDuration }
+        slideInAnimation = TranslateAnimation(0f, 0f, -DisplayUtils.screenHeight().toFloat(), 0f).apply { duration = animationDuration }
+        slideOutAnimation = TranslateAnimation(0f, 0f, 0f, -DisplayUtils.screenHeight().toFloat()).apply { duration = animationDuration }
 
         ViewUtils.singleClick(300L, maskView, CategoryEditClickAction(this, 0))
         ViewUtils.singleClick(300L, ivUpArrow, CategoryEditClickAction(this, 1))

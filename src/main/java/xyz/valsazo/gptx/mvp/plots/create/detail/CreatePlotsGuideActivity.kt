@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
+import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
@@ -137,7 +138,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
     override fun initListener() {
         (binding as ScrollTitleBinding).titleView.setTitle(getString(R.string.s_plots_create_guide_title))
         KeyboardWatcher.observe(this) { visible, keyboardHeight ->
-            val offset = if (visible) keyboardHeight - c_2.E(80) else 0
+            val offset = if (visible) keyboardHeight - DisplayUtils.dpToPx(80) else 0
             // only shift the container once the guide list is long enough
             if ((binding as ScrollTitleBinding).rightPanel.childCount >= 4) {
                 ViewUtils.setBottomPadding((binding as ScrollTitleBinding).lnContainer, offset)

@@ -16,6 +16,7 @@ import androidx.core.widget.doAfterTextChanged
 
 import app.imageutil.CommonUtils
 
+import app.util.FileUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import com.bumptech.glide.c_2
@@ -219,11 +220,11 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
         if (success) {
             if (!resp?.resourceUrl.isNullOrEmpty()) {
                 showUploadedImage(resp?.resourceUrl ?: "")
-                // cameraFile is handed to c_2.D and cleared only after an upload that returns a
+                // cameraFile is handed to FileUtils.delete and cleared only after an upload that returns a
                 // non-empty URL. It is nulled so a later cancel does not pass it again.
                 try {
                     cameraFile?.let { file ->
-                        c_2.D(file)
+                        FileUtils.delete(file)
                         cameraFile = null
                     }
                 } catch (e: Exception) {
@@ -275,13 +276,13 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelling either the pick or the crop passes any pending cameraFile to c_2.D and clears
+        // Cancelling either the pick or the crop passes any pending cameraFile to FileUtils.delete and clears
         // it. Exceptions are only printed.
         if (resultCode == RESULT_CANCELED) {
             // action canceled
             try {
                 cameraFile?.let { file ->
-                    c_2.D(file)
+                    FileUtils.delete(file)
                     cameraFile = null
                 }
             } catch (e: Exception) {
@@ -304,8 +305,8 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                     val uri = data.data
                     // cameraFile is assigned before the crop starts so that both the 66700 branch
                     // and the cancel branch can find it.
-                    cameraFile = c_2.A()
-                    val outUri = c_2.T(cameraFile)
+                    cameraFile = FileUtils.createPhotoFile()
+                    val outUri = FileUtils.uriForFile(cameraFile)
 
                     val intent = Intent("com.android.camera.action.CROP")
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -335,8 +336,8 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                 // crop image
                 val file = cameraFile
                 // The cropped image is read from cameraFile, not from data. The upload starts only
-                // when c_2.X accepts its path; otherwise the result is dropped with no message.
-                if (file != null && c_2.X(file.absolutePath)) {
+                // when FileUtils.exists accepts its path; otherwise the result is dropped with no message.
+                if (file != null && FileUtils.exists(file.absolutePath)) {
                     LoadingUtils.showLoading(false, true)
                     val builder = x_2()
                     builder.a(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
