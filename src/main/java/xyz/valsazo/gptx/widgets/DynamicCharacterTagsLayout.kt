@@ -9,8 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.DisplayUtils
 import com.bumptech.glide.c_2
-import AppGlobals.config
-import org.bouncycastle.util.AppGlobals
+import org.bouncycastle.util.d_2.c
 import utils.ShowFlags
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean

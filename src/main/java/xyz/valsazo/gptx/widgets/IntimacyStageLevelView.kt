@@ -8,10 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import AppGlobals.config
+import org.bouncycastle.util.d_2.c
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.IntimacyStageLevelViewBinding
-import org.bouncycastle.util.AppGlobals
 import xyz.valsazo.gptx.R
 
 /**
