@@ -2,9 +2,11 @@ package characterlist
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import base.BaseMvpFragment
 import app.base.BasePresenter
-import bindings.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -124,7 +126,7 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
         }
         (adapter.value as BaseAdapter).updateData(page == 1, resp.items, EmptyStateBinding.bind(LayoutInflater.from(activity)
             .inflate(R.layout.view_empty_creator_profile, binding.root, false)).apply {
-            d_2.p(ivEmpty, c_2.E(220))
+            ViewUtils.setTopMargin(ivEmpty, DisplayUtils.dpToPx(220))
             val tipText = getString(R.string.s_empty_character_list)
             tvEmpty.text = tipText
             }.root)

@@ -16,10 +16,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.dispatch.ActionRunnable
 import app.ui2.ResultPagerAdapter
+import app.util.AppFlags
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ExploreBinding
 import app.base.BaseFragment
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import fr.CategoryTextAdapter
 import click.ViewClickListener
 import com.bumptech.glide.c_2
@@ -98,7 +101,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
     override fun onPause() {
         super.onPause()
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", "explore").apply()
         }
     }
@@ -116,60 +119,60 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
         // Id of the view being looked up, reported if it is missing
         var id = R.id.btn_clear_search
-        val imageView = ViewFinder.findChildViewById(inflate, id) as ImageView?
+        val imageView = ViewBindings.findChildViewById(inflate, id) as ImageView?
         if (imageView != null) {
             id = R.id.btn_expand_category
-            val imageView2 = ViewFinder.findChildViewById(inflate, id)
+            val imageView2 = ViewBindings.findChildViewById<View>(inflate, id)
             if (imageView2 != null) {
                 id = R.id.btn_filter
-                val imageView3 = ViewFinder.findChildViewById(inflate, id) as ImageView?
+                val imageView3 = ViewBindings.findChildViewById(inflate, id) as ImageView?
                 if (imageView3 != null) {
                     id = R.id.edit_category_view
                     val characterCategoryEditView =
-                        ViewFinder.findChildViewById(inflate, id) as CharacterCategoryEditView?
+                        ViewBindings.findChildViewById(inflate, id) as CharacterCategoryEditView?
                     if (characterCategoryEditView != null) {
                         id = R.id.et_search_character
-                        val editText = ViewFinder.findChildViewById(inflate, id) as EditText?
+                        val editText = ViewBindings.findChildViewById(inflate, id) as EditText?
                         if (editText != null) {
                             id = R.id.host_category
                             val nestedScrollableHost =
-                                ViewFinder.findChildViewById(inflate, id) as NestedScrollableHost?
+                                ViewBindings.findChildViewById(inflate, id) as NestedScrollableHost?
                             if (nestedScrollableHost != null) {
                                 id = R.id.ln_hot_groups
                                 val linearLayout =
-                                    ViewFinder.findChildViewById(inflate, id) as LinearLayout?
+                                    ViewBindings.findChildViewById(inflate, id) as LinearLayout?
                                 if (linearLayout != null) {
                                     id = R.id.ln_search_container
                                     val linearLayout2 =
-                                        ViewFinder.findChildViewById(inflate, id) as LinearLayout?
+                                        ViewBindings.findChildViewById(inflate, id) as LinearLayout?
                                     if (linearLayout2 != null) {
                                         id = R.id.ln_title_view
                                         val linearLayout3 =
-                                            ViewFinder.findChildViewById(inflate, id) as LinearLayout?
+                                            ViewBindings.findChildViewById(inflate, id) as LinearLayout?
                                         if (linearLayout3 != null) {
                                             id = R.id.refresh_search_result
                                             val smartRefreshLayout =
-                                                ViewFinder.findChildViewById(inflate, id) as SmartRefreshLayout?
+                                                ViewBindings.findChildViewById(inflate, id) as SmartRefreshLayout?
                                             if (smartRefreshLayout != null) {
                                                 id = R.id.rv_category
                                                 val byRecyclerView =
-                                                    ViewFinder.findChildViewById(inflate, id) as ByRecyclerView?
+                                                    ViewBindings.findChildViewById(inflate, id) as ByRecyclerView?
                                                 if (byRecyclerView != null) {
                                                     id = R.id.rv_search_result
                                                     val byRecyclerView2 =
-                                                        ViewFinder.findChildViewById(inflate, id) as ByRecyclerView?
+                                                        ViewBindings.findChildViewById(inflate, id) as ByRecyclerView?
                                                     if (byRecyclerView2 != null) {
                                                         id = R.id.status_view
                                                         val statusBarView =
-                                                            ViewFinder.findChildViewById(inflate, id) as StatusBarView?
+                                                            ViewBindings.findChildViewById(inflate, id) as StatusBarView?
                                                         if (statusBarView != null) {
                                                             id = R.id.tv_hot_groups
                                                             val gradientTextView =
-                                                                ViewFinder.findChildViewById(inflate, id) as GradientTextView?
+                                                                ViewBindings.findChildViewById(inflate, id) as GradientTextView?
                                                             if (gradientTextView != null) {
                                                                 id = R.id.viewPager
                                                                 val viewPager2 =
-                                                                    ViewFinder.findChildViewById(inflate, id) as ViewPager2?
+                                                                    ViewBindings.findChildViewById(inflate, id) as ViewPager2?
                                                                 if (viewPager2 != null) {
                                                                     return ExploreBinding(
                                                                         inflate as ConstraintLayout,
@@ -222,12 +225,12 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
         // The type picks the ExploreClickAction branch: 0 expands, 1 filters, 2 clears, and 3
         // takes the default branch (hot groups).
-        d_2.n(binding.btnExpandCategory, ExploreClickAction(this, 0))
-        d_2.n(binding.btnFilter, ExploreClickAction(this, 1))
-        d_2.n(binding.btnClearSearch, ExploreClickAction(this, 2))
+        ViewUtils.singleClick(binding.btnExpandCategory, ExploreClickAction(this, 0))
+        ViewUtils.singleClick(binding.btnFilter, ExploreClickAction(this, 1))
+        ViewUtils.singleClick(binding.btnClearSearch, ExploreClickAction(this, 2))
 
-        d_2.n(binding.refreshSearchResult, EmptyRefreshLambda)
-        d_2.n(binding.lnHotGroups, ExploreClickAction(this, 3))
+        ViewUtils.singleClick(binding.refreshSearchResult, EmptyRefreshLambda)
+        ViewUtils.singleClick(binding.lnHotGroups, ExploreClickAction(this, 3))
 
         binding.etSearchCharacter.addTextChangedListener(TextChangeWatcher(this, 10))
 
@@ -378,7 +381,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
                     .inflate(R.layout.view_empty_creator_profile, (binding as ExploreBinding).rvSearchResult, false)
             )
 
-            d_2.p(b2.ivEmpty, c_2.E(220))
+            ViewUtils.setTopMargin(b2.ivEmpty, DisplayUtils.dpToPx(220))
             val string = getString(R.string.s_empty_search)
             b2.tipText.setText(string)
             val e = b2.getRoot()

@@ -1,6 +1,7 @@
 package payment
 
 import xyz.valsazo.gptx.http.network.RequestManager
+import app.lifecycle2.ActivityTracker
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.p1_2
@@ -14,7 +15,7 @@ import app.ui3.CrashReporter
 
 import functions.Callbacks
 
-import helpers.UiHelper
+import app.util.LoadingUtils
 
 import io.reactivex.internal.observers.b_2
 
@@ -22,6 +23,7 @@ import mainthread.MainThreadScheduler
 
 import app.util.ToastUtils
 
+import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
 
 import app.network.RequestUtils
@@ -66,7 +68,7 @@ class PaymentSheetHelper {
                 // 有 clientSecret，直接发起支付，不带客户配置
                 paymentLauncher.a(
                     clientSecret,
-                    p1_2(d_2.b.getString(R.string.app_name), null, 4030)
+                    p1_2(AppGlobals.context.getString(R.string.app_name), null, 4030)
                 )
 
             } else if (!paymentIntentClientSecret.isNullOrEmpty() && !customerId.isNullOrEmpty() && !ephemeralKey.isNullOrEmpty()) {
@@ -85,24 +87,24 @@ class PaymentSheetHelper {
                 // onPaymentSheetResult runs.
                 paymentLauncher.a(
                     paymentIntentClientSecret,
-                    p1_2(d_2.b.getString(R.string.app_name), mStripeCustomerConfig, 4028)
+                    p1_2(AppGlobals.context.getString(R.string.app_name), mStripeCustomerConfig, 4028)
                 )
             } else {
                 // 数据不足，结束流程
-                UiHelper.hideLoading()
+                LoadingUtils.hideLoading()
                 listener?.onPaymentCanceled()
                 processing = false
             }
         } else {
             // 创建订单失败
-            UiHelper.hideLoading()
+            LoadingUtils.hideLoading()
             // 通知调用方取消
             listener?.onPaymentCanceled()
             processing = false // 标记支付流程结束
             // The cancel callback fires either way; the toast is shown only when a message came
             // back.
             if (!errorMessage.isNullOrEmpty()) {
-                ToastUtils.showToast(d_2.h(), errorMessage)
+                ToastUtils.showToast(ActivityTracker.currentActivity?.get(), errorMessage)
             }
         }
     }
@@ -112,7 +114,7 @@ class PaymentSheetHelper {
      */
     fun onPaymentSheetResult(paymentSheetResult: PaymentSheetResult) {
         // 隐藏加载状态
-        UiHelper.hideLoading()
+        LoadingUtils.hideLoading()
 
         // Loading is hidden and processing cleared for all three outcomes; Failed is reported to
         // the listener as a cancel.
@@ -152,7 +154,7 @@ class PaymentSheetHelper {
         processing = true
 
         // 显示加载状态
-        UiHelper.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
 
         val apiService = RequestManager.api()
         val status = if (notificationEnabled) 1 else 0

@@ -26,6 +26,11 @@ import app.action.DialogAction
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.binding.PassiveTipsBinding
+import app.util.AppFlags
+import app.util.DisplayUtils
+import app.util.FileUtils
+import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.ProfileBinding
 import app.compat.PermissionCompat
 import app.config.AppLinks
@@ -51,7 +56,7 @@ import app.media.ClickableTextEnhancement
 import app.support.MainThread
 import app.media.SpanUtils
 import app.media.UserDataCache
-import app.ui.UiHelper
+import androidx.viewbinding.ViewBindings
 import ui.binding.ListItemBinding
 import com.appsflyer.internal.l_2
 import com.bumptech.glide.c_2
@@ -143,130 +148,130 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // The id of the first view that cannot be found ends up in the error message
         var missingId = R.id.btn_cai_calculation
         run {
-            val btnCaiCalculation = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiCalculation = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_cai_detail
-            val btnCaiDetail = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiDetail = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_cai_rules
-            val btnCaiRules = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiRules = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_claim_sdid
-            val btnClaimSdid = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnClaimSdid = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.btn_edit_avatar
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_edit_username
-            val btnEditUsername = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnEditUsername = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_join_telegram
-            val btnJoinTelegram = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnJoinTelegram = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_join_twitter
-            val btnJoinTwitter = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnJoinTwitter = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_setting
-            val btnSetting = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnSetting = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_verifyTwitter
-            val btnVerifyTwitter = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnVerifyTwitter = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.cai_divider
             // Dividers and some containers are looked up only to require that they exist. They are
             // not passed into ProfileBinding.
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.cl_airdrop_container
-            UiHelper.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.cl_assests_container
-            val clAssestsContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clAssestsContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_avatar_container
-            val clAvatarContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clAvatarContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_bagdes_container
-            val clBagdesContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clBagdesContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_points_container
-            UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_preseason_container
-            val clPreseasonContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clPreseasonContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_season1_container
-            val clSeason1Container = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clSeason1Container = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_verify_container
-            UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cxt_calculation_view
-            val cxtCalculationView = UiHelper.findChildViewById(view, missingId) as CAICalculationView? ?: return@run
+            val cxtCalculationView = ViewBindings.findChildViewById(view, missingId) as CAICalculationView? ?: return@run
             missingId = R.id.cxt_divider2
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.increase_num_container
-            val increaseNumContainer = UiHelper.findChildViewById(view, missingId) as AddNumberView? ?: return@run
+            val increaseNumContainer = ViewBindings.findChildViewById(view, missingId) as AddNumberView? ?: return@run
             missingId = R.id.iv_assests_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_avatar
-            val ivAvatar = UiHelper.findChildViewById(view, missingId) as ImageFilterView? ?: return@run
+            val ivAvatar = ViewBindings.findChildViewById(view, missingId) as ImageFilterView? ?: return@run
             missingId = R.id.iv_badges_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_points_logo
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_preseason_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_preseason_points
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_season1_arrow_right
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_season1_points
-            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ln_mine_badges_container
-            val lnMineBadgesContainer = UiHelper.findChildViewById(view, missingId) as BadgesMineView? ?: return@run
+            val lnMineBadgesContainer = ViewBindings.findChildViewById(view, missingId) as BadgesMineView? ?: return@run
             missingId = R.id.ln_plus_logo
-            val lnPlusLogo = UiHelper.findChildViewById(view, missingId) as PlusLogoView? ?: return@run
+            val lnPlusLogo = ViewBindings.findChildViewById(view, missingId) as PlusLogoView? ?: return@run
             missingId = R.id.ln_tap_cai
-            val lnTapCai = UiHelper.findChildViewById(view, missingId) as TapAddCXTView? ?: return@run
+            val lnTapCai = ViewBindings.findChildViewById(view, missingId) as TapAddCXTView? ?: return@run
             missingId = R.id.ln_title_view
-            UiHelper.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.ln_verified_container
             val lnVerifiedContainer =
-                UiHelper.findChildViewById(view, missingId) as ThirdVerifiedContainer? ?: return@run
+                ViewBindings.findChildViewById(view, missingId) as ThirdVerifiedContainer? ?: return@run
             missingId = R.id.preseason_divider
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.rv_verify
-            val rvVerify = UiHelper.findChildViewById(view, missingId) as ByRecyclerView? ?: return@run
+            val rvVerify = ViewBindings.findChildViewById(view, missingId) as ByRecyclerView? ?: return@run
             missingId = R.id.season1_divider
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.status_view
-            UiHelper.findChildViewById(view, missingId) as StatusBarView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as StatusBarView? ?: return@run
             missingId = R.id.swipeRefreshLayout
-            val swipeRefreshLayout = UiHelper.findChildViewById(view, missingId) as SmartRefreshLayout? ?: return@run
+            val swipeRefreshLayout = ViewBindings.findChildViewById(view, missingId) as SmartRefreshLayout? ?: return@run
             missingId = R.id.tv_airdrop_website
-            val tvAirdropWebsite = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvAirdropWebsite = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_assests_tip
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_assests_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_accelerator
-            val tvBadgesAccelerator = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBadgesAccelerator = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_accelerator_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_balance_cxc
-            val tvBalanceCxc = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBalanceCxc = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_empty_badges
-            val tvEmptyBadges = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvEmptyBadges = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_points_calculation_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_points_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_preseason_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_preseason_total_points
             val tvPreseasonTotalPoints =
-                UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_season1_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_season1_total_points
             val tvSeason1TotalPoints =
-                UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+                ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_season_tip
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_total_cai
-            val tvTotalCai = UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+            val tvTotalCai = ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_twitter_name
-            val tvTwitterName = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvTwitterName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_username
-            val tvUsername = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvUsername = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_title
-            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.verify_divider
-            if (UiHelper.findChildViewById(view, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             return ProfileBinding(
                 view as ConstraintLayout,
                 btnCaiCalculation, btnCaiDetail, btnCaiRules, btnClaimSdid, btnEditUsername,
@@ -307,8 +312,8 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 // photoFile and photoUri must stay set until the camera returns, because the
                 // REQUEST_CODE_OPEN_CAMERA branch checks photoFile and passes photoUri into the
                 // crop intent.
-                photoFile = c_2.A()
-                photoUri = c_2.T(photoFile)
+                photoFile = FileUtils.createPhotoFile()
+                photoUri = FileUtils.uriForFile(photoFile)
                 startActivityForResult(
                     SystemUtils.cameraIntent(
                         photoUri
@@ -406,9 +411,9 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                         // event leads to at most one rate check.
                         if (isVerify) {
                             isVerify = false
-                            // The rate dialog needs at least two verified items and c_2.d0() to be
+                            // The rate dialog needs at least two verified items and AppFlags.hasRatedApp() to be
                             // false.
-                            if (verifiedCount >= 2 && !c_2.d0()) {
+                            if (verifiedCount >= 2 && !AppFlags.hasRatedApp()) {
                                 RateUsDialog(null).show(activity)
                             }
                         }
@@ -552,11 +557,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // For example, a booster of 1.5 is shown as "+1.5".
             binding.tvBadgesAccelerator.text = "+$badgesBooster"
             if (badgesBooster == BigDecimal.ZERO) {
-                d_2.k(binding.lnMineBadgesContainer)
-                d_2.q(binding.tvEmptyBadges)
+                ViewUtils.gone(binding.lnMineBadgesContainer)
+                ViewUtils.visible(binding.tvEmptyBadges)
             } else {
-                d_2.q(binding.lnMineBadgesContainer)
-                d_2.k(binding.tvEmptyBadges)
+                ViewUtils.visible(binding.lnMineBadgesContainer)
+                ViewUtils.gone(binding.tvEmptyBadges)
             }
         }
     }
@@ -593,17 +598,17 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             val ivActiveBadges = badgesBinding.ivActiveBadges as ImageView
             val ivCreativeBadges = badgesBinding.ivCreativeBadges as ImageView
 
-            // All three icons go through d_2.k before each response. Only a category whose list
-            // has at least one entry then goes through d_2.q.
-            d_2.k(ivSocialBadges)
-            d_2.k(ivActiveBadges)
-            d_2.k(ivCreativeBadges)
+            // All three icons go through ViewUtils.gone before each response. Only a category whose list
+            // has at least one entry then goes through ViewUtils.visible.
+            ViewUtils.gone(ivSocialBadges)
+            ViewUtils.gone(ivActiveBadges)
+            ViewUtils.gone(ivCreativeBadges)
 
             // Only the first entry of each list is used. A level other than 1, 2 or 3 leaves the
             // image resource the view already had.
             badgesMineResp.badgesResults?.socialBadgesList?.firstOrNull()?.let {
                 // 社交贡献
-                d_2.q(ivSocialBadges)
+                ViewUtils.visible(ivSocialBadges)
                 when (it.level) {
                     1 -> {
                         ivSocialBadges.setImageResource(R.drawable.ic_badges_social1)
@@ -623,7 +628,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
             badgesMineResp.badgesResults?.activeBadgesList?.firstOrNull()?.let {
                 // 活动贡献
-                d_2.q(ivActiveBadges)
+                ViewUtils.visible(ivActiveBadges)
                 when (it.level) {
                     1 -> {
                         ivActiveBadges.setImageResource(R.drawable.ic_badges_active1)
@@ -643,7 +648,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
             badgesMineResp.badgesResults?.creativeBadgesList?.firstOrNull()?.let {
                 // 创作贡献
-                d_2.q(ivCreativeBadges)
+                ViewUtils.visible(ivCreativeBadges)
                 when (it.level) {
                     1 -> {
                         ivCreativeBadges.setImageResource(R.drawable.ic_badges_creative1)
@@ -685,11 +690,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // container is hidden.
             if (userProfileResp.auth?.isTwitterVerified() != true) {
                 // twitter未授权
-                d_2.p(binding.tvTwitterName, c_2.E(10))
+                ViewUtils.setTopMargin(binding.tvTwitterName, DisplayUtils.dpToPx(10))
                 binding.btnVerifyTwitter.visibility = View.VISIBLE
                 binding.lnVerifiedContainer.visibility = View.GONE
             } else {
-                d_2.p(binding.tvTwitterName, c_2.E(7))
+                ViewUtils.setTopMargin(binding.tvTwitterName, DisplayUtils.dpToPx(7))
                 binding.btnVerifyTwitter.visibility = View.GONE
                 binding.lnVerifiedContainer.visibility = View.VISIBLE
                 // setVerifiedAuth is called only in the verified branch, where auth is non-null.
@@ -699,7 +704,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     fun onUploadAvatarResult(success: Boolean, data: UploadPicResp?) {
-        UiHelper.hideLoading()
+        LoadingUtils.hideLoading()
         // A failure still falls through to the data check. Profile update and temp-file cleanup
         // run whenever data is non-null, whatever the success flag.
         if (!success) {
@@ -716,30 +721,30 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
         initBase()
 
-        d_2.n(binding.clAvatarContainer, AccountClickAction(this, 9))
-        d_2.n(binding.lnPlusLogo, AccountClickAction(this, 10))
+        ViewUtils.singleClick(binding.clAvatarContainer, AccountClickAction(this, 9))
+        ViewUtils.singleClick(binding.lnPlusLogo, AccountClickAction(this, 10))
         // The click targets 0 to 15 are each bound once to a single view. A new target needs its
         // own number.
-        d_2.n(binding.tvTwitterName, AccountClickAction(this, 11))
-        d_2.n(binding.btnVerifyTwitter, AccountClickAction(this, 12))
-        d_2.n(binding.btnSetting, AccountClickAction(this, 13))
+        ViewUtils.singleClick(binding.tvTwitterName, AccountClickAction(this, 11))
+        ViewUtils.singleClick(binding.btnVerifyTwitter, AccountClickAction(this, 12))
+        ViewUtils.singleClick(binding.btnSetting, AccountClickAction(this, 13))
         // 现实社区跳转Twitter
-        d_2.n(binding.btnJoinTwitter, NavigationClickAction.JOIN_TWITTER)
+        ViewUtils.singleClick(binding.btnJoinTwitter, NavigationClickAction.JOIN_TWITTER)
         // 现实社区跳转到Telegram
-        d_2.n(binding.btnJoinTelegram, NavigationClickAction.JOIN_TELEGRAM)
-        d_2.n(binding.clAssestsContainer, AccountClickAction(this, 14))
-        d_2.n(binding.clBagdesContainer, AccountClickAction(this, 15))
-        d_2.n(binding.clPreseasonContainer, AccountClickAction(this, 0))
-        d_2.n(binding.clSeason1Container, AccountClickAction(this, 1))
-        d_2.n(binding.btnCaiDetail, AccountClickAction(this, 2))
-        d_2.n(binding.btnCaiRules, AccountClickAction(this, 3))
-        d_2.n(binding.btnCaiCalculation, AccountClickAction(this, 4))
+        ViewUtils.singleClick(binding.btnJoinTelegram, NavigationClickAction.JOIN_TELEGRAM)
+        ViewUtils.singleClick(binding.clAssestsContainer, AccountClickAction(this, 14))
+        ViewUtils.singleClick(binding.clBagdesContainer, AccountClickAction(this, 15))
+        ViewUtils.singleClick(binding.clPreseasonContainer, AccountClickAction(this, 0))
+        ViewUtils.singleClick(binding.clSeason1Container, AccountClickAction(this, 1))
+        ViewUtils.singleClick(binding.btnCaiDetail, AccountClickAction(this, 2))
+        ViewUtils.singleClick(binding.btnCaiRules, AccountClickAction(this, 3))
+        ViewUtils.singleClick(binding.btnCaiCalculation, AccountClickAction(this, 4))
         // 查看sdid
-        d_2.n(binding.btnClaimSdid, AccountClickAction(this, 5))
-        d_2.n(binding.tvAirdropWebsite, NavigationClickAction.OPEN_WEBSITE)
-        d_2.n(binding.ivAvatar, AccountClickAction(this, 6))
-        d_2.n(binding.tvUsername, AccountClickAction(this, 7))
-        d_2.n(binding.btnEditUsername, AccountClickAction(this, 8))
+        ViewUtils.singleClick(binding.btnClaimSdid, AccountClickAction(this, 5))
+        ViewUtils.singleClick(binding.tvAirdropWebsite, NavigationClickAction.OPEN_WEBSITE)
+        ViewUtils.singleClick(binding.ivAvatar, AccountClickAction(this, 6))
+        ViewUtils.singleClick(binding.tvUsername, AccountClickAction(this, 7))
+        ViewUtils.singleClick(binding.btnEditUsername, AccountClickAction(this, 8))
 
         binding.lnTapCai.setTapClickListener(AccountViewListener(this))
 
@@ -757,14 +762,14 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // makes initView throw, naming that view.
         var missingId = R.id.tv_verify_progress
         run {
-            val verifyProgress = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgress = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_progress_tip
-            val verifyProgressTip = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgressTip = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_progress_title
-            val verifyProgressTitle = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgressTitle = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.verify_progress
             val verifyProgressView =
-                UiHelper.findChildViewById(headerView, missingId) as VerifyCircleProgressView? ?: return@run
+                ViewBindings.findChildViewById(headerView, missingId) as VerifyCircleProgressView? ?: return@run
 
             val header = ListItemBinding(
                 headerView as ConstraintLayout,
@@ -818,11 +823,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             REQUEST_CODE_CHOOSE_PHOTO -> {
                 // 从相册中选择照片之后裁剪
                 if (data == null) return
-                cropFile = c_2.A()
+                cropFile = FileUtils.createPhotoFile()
                 startActivityForResult(
                     SystemUtils.cropIntent(
                         data.data,
-                        c_2.T(cropFile)
+                        FileUtils.uriForFile(cropFile)
                     ),
                     REQUEST_CODE_CROP_PHOTO
                 )
@@ -832,13 +837,13 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 val tempFile = photoFile
                 // If the camera file fails the check, no crop starts and the temp files stay until
                 // the next cancel or successful upload.
-                if (tempFile != null && c_2.X(tempFile.absolutePath)) {
+                if (tempFile != null && FileUtils.exists(tempFile.absolutePath)) {
                     // 拍照之后也要裁剪
-                    cropFile = c_2.A()
+                    cropFile = FileUtils.createPhotoFile()
                     startActivityForResult(
                         SystemUtils.cropIntent(
                             photoUri,
-                            c_2.T(cropFile)
+                            FileUtils.uriForFile(cropFile)
                         ),
                         REQUEST_CODE_CROP_PHOTO
                     )
@@ -849,9 +854,9 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // from the 0, 1 and 2 used for account loading.
             REQUEST_CODE_CROP_PHOTO -> {
                 val tempFile = cropFile
-                if (tempFile != null && c_2.X(tempFile.absolutePath)) {
+                if (tempFile != null && FileUtils.exists(tempFile.absolutePath)) {
                     // 上传头像
-                    UiHelper.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     val uploadPresenter = presenter
                     val builder = MultipartRequestBuilder()
                     builder.addPart(tempFile.name, v2_2.c(tempFile, f2_2.m("multipart/form-data")))
@@ -878,13 +883,13 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // cropFile set.
             val tempFile = photoFile
             if (tempFile != null) {
-                c_2.D(tempFile)
+                FileUtils.delete(tempFile)
                 photoFile = null
                 photoUri = null
             }
             val cropTempFile = cropFile
             if (cropTempFile != null) {
-                c_2.D(cropTempFile)
+                FileUtils.delete(cropTempFile)
                 cropFile = null
             }
         } catch (e: Exception) {
@@ -895,7 +900,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     /** 获取账户信息 */
     fun fetchUserInfo() {
 
-        UiHelper.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
 
         // The result comes back through CallbackObserver with code 22. Unlike loadAccountData,
         // this chain is not bound to the fragment lifecycle.
@@ -913,7 +918,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     override fun onPause() {
         super.onPause()
         // 后台统计
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", "airdrop").apply()
         }
     }

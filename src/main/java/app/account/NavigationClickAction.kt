@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.config.AppLinks
 import app.util.SystemUtils
+import app.lifecycle2.ActivityTracker
+import app.util.ChatMessageMapper
 import xyz.valsazo.gptx.model.event.SwitchMainFragmentEvent
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 
@@ -51,7 +53,7 @@ class NavigationClickAction(private val kind: Int) : (Any?) -> Unit {
 
     private fun handleClick(viewIn: Any?) {
         when (kind) {
-            0 -> MyBadgesActivity.Companion.start(org.bouncycastle.util.d_2.h())
+            0 -> MyBadgesActivity.Companion.start(ActivityTracker.currentActivity?.get())
             // Home and feed both post SwitchMainFragmentEvent(3). Profile posts 2.
             1 -> EventBus.getDefault().post(SwitchMainFragmentEvent(3))
             2 -> EventBus.getDefault().post(SwitchMainFragmentEvent(3))

@@ -5,10 +5,12 @@ import android.media.MediaPlayer;
 import app.media.MediaCompletionListener;
 import app.media.MediaPreparedListener;
 
+import app.util.FileUtils;
 import java.util.LinkedList;
 
 import app.util.ToastUtils;
 
+import xyz.valsazo.gptx.AppGlobals;
 import playback.PlayerCallback;
 
 import xyz.valsazo.gptx.model.VoiceCloneAudioBean;
@@ -37,8 +39,8 @@ public final class VoiceClonePlayer {
             VoiceCloneAudioBean audio = (VoiceCloneAudioBean) linkedList.removeFirst();
             String path = audio.audioPath;
 
-            if (!com.bumptech.glide.c_2.X(path)) {
-                ToastUtils.showToast(org.bouncycastle.util.d_2.b, "audio file does not exist");
+            if (!FileUtils.exists(path)) {
+                ToastUtils.showToast(AppGlobals.context, "audio file does not exist");
             } else {
                 // Listeners are attached only when the player is created; later clips reuse them.
                 if (this.mediaPlayer == null) {

@@ -11,15 +11,19 @@ import bindings.BannerListBinding
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.network.RequestUtils
 import notification.NotificationStatus
+import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
 import prefs.AppPreferences
 import scheduling.BackgroundSchedulers
 import app.util.SystemUtils
 import tracking.Tracker
+import system.SystemUtils
+import app.util.LoadingUtils
 import uithread.MainThreadSchedulers
 import xyz.valsazo.gptx.model.resp.EarnMissItem
 import xyz.valsazo.gptx.model.resp.RequestRewards
 import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
+import xyz.valsazo.gptx.utils.common.DateUtils
 
 class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int) :
     (Any?) -> Unit {
@@ -29,7 +33,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                 val mission = item as EarnMissItem
                 // Only missionType 2 is handled; clicks on other mission types do nothing.
                 if (mission.missionType == 2) {
-                    Tracker.notifyUserAction(true, true)
+                    LoadingUtils.showLoading(true, true)
                     // missionStatus 2 sends the claim. Any other status instead asks the user to
                     // enable notifications.
                     if (mission.missionStatus == 2) {
@@ -49,7 +53,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                             .subscribe(ClaimObserver(presenter, 4))
                     } else {
                         val activity = host as ClaimFreeCXCActivity
-                        if (!NotificationStatus(d_2.b).areNotificationsEnabled()) {
+                        if (!NotificationStatus(AppGlobals.context).areNotificationsEnabled()) {
                             // From API 33, POST_NOTIFICATIONS is a runtime permission. The result
                             // returns to the activity under request code 66610. If the permission
                             // is already held, nothing more happens here.
@@ -89,7 +93,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                 }
                 // This runs even when the header was not found, so the closed state is recorded
                 // either way.
-                val closedAt = d_2.d()
+                val closedAt = DateUtils.getToday()
                 AppPreferences.INSTANCE.preferences as SharedPreferences.edit().putString("banner_has_close", closedAt).apply()
             }
         }

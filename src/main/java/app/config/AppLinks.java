@@ -1,5 +1,6 @@
 package app.config;
 
+import app.util.AppFlags;
 import org.bouncycastle.util.d_2;
 
 import app.media.UserDataCache;
@@ -7,9 +8,9 @@ import app.media.UserDataCache;
 public abstract class AppLinks {
 
     /**
-     * Built once when the class loads, from the package name of d_2.b.
+     * Built once when the class loads, from the package name of AppGlobals.context.
      */
-    public static final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + d_2.b.getPackageName();
+    public static final String playStoreUrl = "https://play.google.com/store/apps/details?id=" + AppGlobals.context.getPackageName();
     public static final String publishHelpUrl = "https://docs.storyhub.example/publish-character-help";
 
     /**
@@ -17,7 +18,7 @@ public abstract class AppLinks {
      * UserDataCache.INSTANCE.getUserHolder() must be non-null here.
      */
     public static String getBotStartLink() {
-        if (com.bumptech.glide.c_2.b0()) {
+        if (AppFlags.isTestEnv()) {
             return "https://t.me/storyhub_chat_bot?start=".concat(UserDataCache.INSTANCE.getUserHolder().getToken());
         }
         return "https://t.me/StoryHubVerifyBot?start=".concat(UserDataCache.INSTANCE.getUserHolder().getToken());

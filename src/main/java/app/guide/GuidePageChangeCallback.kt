@@ -2,9 +2,10 @@ package app.guide
 
 import app.analytics.AnalyticsEvent
 import androidx.viewpager2.widget.ViewPager2
+import app.util.AppFlags
 import com.bumptech.glide.c_2
 import app.viewbinding.PagerIndicatorBinding2
-import util.AppUtils
+import app.util.Analytics
 import xyz.valsazo.gptx.mvp.launcher.GuideActivity
 
 class GuidePageChangeCallback(val activity: GuideActivity) : ViewPager2.OnPageChangeCallback() {
@@ -37,15 +38,15 @@ class GuidePageChangeCallback(val activity: GuideActivity) : ViewPager2.OnPageCh
             1 -> {
                 val bottomBar2 = activity.binding as PagerIndicatorBinding2
                 bottomBar2.bottomBar.setVisibility(android.view.View.INVISIBLE)
-                if (c_2.Y()) {
-                    AppUtils.trackEvent(AnalyticsEvent("nuser_splash_1_next"))
+                if (AppFlags.isFirstInstall()) {
+                    Analytics.logEvent(AnalyticsEvent("nuser_splash_1_next"))
                 }
             }
             2 -> {
                 val bottomBar3 = activity.binding as PagerIndicatorBinding2
                 bottomBar3.bottomBar.setVisibility(android.view.View.VISIBLE)
-                if (c_2.Y()) {
-                    AppUtils.trackEvent(AnalyticsEvent("nuser_splash_2_next"))
+                if (AppFlags.isFirstInstall()) {
+                    Analytics.logEvent(AnalyticsEvent("nuser_splash_2_next"))
                 }
             }
         }

@@ -6,10 +6,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.DefaultPresenter
+import app.util.AppFlags
 import com.bumptech.glide.c_2
 import app.storage.AppStorage
 import ui.binding.ContentBinding
-import util.AppUtils
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -40,13 +41,13 @@ class GuideSecondFragment : BaseFragment<ContentBinding, DefaultPresenter>() {
         var missingId = R.id.iv_guide
         // Unlike the other guide pages, tv_guide_tip is not checked here. The found views are kept
         // in the binding.
-        val image = AppUtils.findChildViewById(view, R.id.iv_guide) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.iv_guide) as ImageView?
         if (image != null) {
             missingId = R.id.status_view
-            val statusBar = AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?
+            val statusBar = ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
             if (statusBar != null) {
                 missingId = R.id.tv_guide_title
-                val title = AppUtils.findChildViewById(view, R.id.tv_guide_title) as TextView?
+                val title = ViewBindings.findChildViewById(view, R.id.tv_guide_title) as TextView?
                 if (title != null) {
                     return ContentBinding(view as ConstraintLayout, image, statusBar, title, 3)
                 }
@@ -60,9 +61,9 @@ class GuideSecondFragment : BaseFragment<ContentBinding, DefaultPresenter>() {
         super.onPause()
         // With pageIndex 1 the stored value is "splash2".
         val splash = "splash" + (pageIndex + 1)
-        // Written only when c_2.Y() is true. The key is shared with the other guide pages, so the
+        // Written only when AppFlags.isFirstInstall() is true. The key is shared with the other guide pages, so the
         // latest pause wins.
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", splash).apply()
         }
     }

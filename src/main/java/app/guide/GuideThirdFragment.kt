@@ -6,10 +6,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.DefaultPresenter
-import com.bumptech.glide.c_2
+import app.util.AppFlags
 import app.viewbinding.RootOnlyBinding
 import app.storage.AppStorage
 import util.AppUtils
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -41,13 +42,13 @@ class GuideThirdFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>(){
         var missingId = R.id.iv_guide
         // The checks run in a fixed order. Only the root goes into the binding; the lookups only
         // confirm that the four views exist.
-        if ((AppUtils.findChildViewById(view, R.id.iv_guide) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.iv_guide) as ImageView?) != null) {
             missingId = R.id.status_view
-            if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                 missingId = R.id.tv_guide_tip
-                if ((AppUtils.findChildViewById(view, R.id.tv_guide_tip) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.tv_guide_tip) as TextView?) != null) {
                     missingId = R.id.tv_guide_title
-                    if ((AppUtils.findChildViewById(view, R.id.tv_guide_title) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.tv_guide_title) as TextView?) != null) {
                         return RootOnlyBinding(view as ConstraintLayout, 1)
                     }
                 }
@@ -61,9 +62,9 @@ class GuideThirdFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>(){
         super.onPause()
         // With pageIndex 2 the stored value is "splash3".
         val splash = "splash" + (pageIndex + 1)
-        // Written only when c_2.Y() is true. The key is shared with the other guide pages, so the
+        // Written only when AppFlags.isFirstInstall() is true. The key is shared with the other guide pages, so the
         // latest pause wins.
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", splash).apply()
         }
     }

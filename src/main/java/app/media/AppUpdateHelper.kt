@@ -8,6 +8,8 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.network.RequestUtils
+import app.lifecycle2.ActivityTracker
+import app.rxandroid.AndroidSchedulers
 import app.rxjava.IoScheduler
 import app.storage.AppStorage
 import app.ui2.NoticeDialog
@@ -45,7 +47,7 @@ object AppUpdateHelper {
             // A forced upgrade (forceUpgrade == 1) is shown every time; otherwise it is shown once
             // per versionCode, tracked by the "upgrade_<versionCode>" flag.
             if (it.forceUpgrade == 1 || !AppStorage.prefs.getBoolean(key, false)) {
-                val activity = d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 // With no FragmentActivity in front, nothing is shown and the flag stays unset, so
                 // control falls through to the notice check.
                 if (activity is FragmentActivity) {
@@ -65,7 +67,7 @@ object AppUpdateHelper {
             // Notices are shown once per noticeId and have no forced mode.
             val key = "notice_" + it.noticeId
             if (!AppStorage.prefs.getBoolean(key, false)) {
-                val activity = d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 if (activity is FragmentActivity) {
                     val dialog = NoticeDialog(0)
                     dialog.versionResp = it

@@ -3,7 +3,8 @@ package app.media
 import org.greenrobot.eventbus.EventBus
 import android.media.MediaPlayer
 import app.message.MessageUtils
-import com.bumptech.glide.c_2
+import app.util.FileUtils
+import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.model.event.AudioPlayEndEvent
 import xyz.valsazo.gptx.model.event.AudioPlayStartEvent
@@ -33,8 +34,8 @@ class AudioPlayer {
     fun play(filePath: String, uuid: String) {
         try {
             // A missing file returns before currentUuid or any event changes.
-            if (!c_2.X(filePath)) {
-                MessageUtils.logWarning(d_2.b, "audio file does not exist")
+            if (!FileUtils.exists(filePath)) {
+                MessageUtils.logWarning(AppGlobals.context, "audio file does not exist")
                 return
             }
             currentUuid = uuid

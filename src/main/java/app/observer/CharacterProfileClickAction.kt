@@ -10,6 +10,8 @@ import androidx.compose.animation.core.a2_2
 import bindings.ViewBindings
 import app.util.SystemUtils
 import app.util.ToastUtils
+import app.util.LoadingUtils
+import chatmessage.ChatMessageMapper
 import app.ui2.ConfirmDialog
 import app.json.JsonUtils
 import app.media.UserDataCache
@@ -163,17 +165,17 @@ class CharacterProfileClickAction(
                 // ignored. A loading indicator shows before each request.
                 when (publishStatus) {
                     0, 4 -> {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 1)
                     }
 
                     1 -> {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
                     }
 
                     3 -> {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
                     }
                 }

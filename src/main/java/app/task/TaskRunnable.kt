@@ -33,6 +33,7 @@ import com.google.firebase.messaging.u_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import java.util.ArrayDeque
+import xyz.valsazo.gptx.AppGlobals
 import t0.o_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
@@ -213,7 +214,7 @@ class TaskRunnable(
                 } else {
                     R.drawable.progressbar_mining_speed
                 }
-                bar.setProgressDrawable(ContextCompat.getDrawable(org.bouncycastle.util.d_2.b, drawableRes))
+                bar.setProgressDrawable(ContextCompat.getDrawable(AppGlobals.context, drawableRes))
                 AppStorage.prefs
                     .edit()
                     .putString("mine_tap_progress", JsonUtils.toJson(progress))

@@ -12,6 +12,8 @@ import app.fragmentext.getColor
 import app.imageutil.ImageLoadHelper
 import app.media.SpanUtils
 import app.media.UserDataCache
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import app.viewbinding.BaseBindingFragment
 import app.viewbinding.ChatCaptureBinding
 import app.viewbinding.DialogBadgesDetailBinding
@@ -117,14 +119,14 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
         }
         // The capture view is never attached to a window, so it gets layout params and an explicit
         // measure and layout pass. Without them its width and height stay zero. Width is exactly
-        // c_2.S(); height is unspecified so it takes its content height.
+        // DisplayUtils.screenWidth(); height is unspecified so it takes its content height.
         captureView.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         captureView.measure(
-            View.MeasureSpec.makeMeasureSpec(c_2.S(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(DisplayUtils.screenWidth(), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        captureView.layout(0, 0, c_2.S(), captureView.measuredHeight)
+        captureView.layout(0, 0, DisplayUtils.screenWidth(), captureView.measuredHeight)
 
         // 写入用户信息，亦为头图加载头像
         val userData = UserDataCache.userHolder
@@ -146,15 +148,15 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
                 ivBadgesActive.setImageResource(it.badgesResId)
 
                 // Only has == 1 gets the active background. Any other value takes the white
-                // background and runs the four d_2 calls.
+                // background and runs the four ViewUtils calls.
                 if (it.has == 1) {
                     container.setBackgroundResource(R.drawable.shape_dialog_badges_active)
                 } else {
                     container.setBackgroundResource(R.drawable.shape_corner8_white)
-                    d_2.q(ivBadges)
-                    d_2.k(lnActiveContainer)
-                    d_2.q(tvBadgesProgress)
-                    d_2.k(lnBtnGroup)
+                    ViewUtils.visible(ivBadges)
+                    ViewUtils.gone(lnActiveContainer)
+                    ViewUtils.visible(tvBadgesProgress)
+                    ViewUtils.gone(lnBtnGroup)
                 }
 
                 // For example, 1.5 gives "+1.5". toPlainString keeps a value like 1E+1 from
@@ -197,9 +199,9 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
         }
 
         // 配置操作按钮
-        d_2.n(binding.btnClose, BadgesDetailClickAction(this, 0))
+        ViewUtils.singleClick(binding.btnClose, BadgesDetailClickAction(this, 0))
         // The int tells the shared click class which action to run: 0 for btn_close, 1 for
         // btn_share_badges.
-        d_2.n(binding.btnShareBadges, BadgesDetailClickAction(this, 1))
+        ViewUtils.singleClick(binding.btnShareBadges, BadgesDetailClickAction(this, 1))
     }
 }

@@ -8,11 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingFragment
+import app.util.ViewUtils
 import fs.SpacingItemDecoration
 import app.media.SpanUtils
 import app.viewbinding.ImageListItemBinding
 import androidx.viewbinding.ViewBinding
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.common.api.internal.p0_2
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
@@ -75,8 +76,8 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
             this.widthRatio = 1.0
             this.dimAmount = 0.5f
             this.animStyle = R.style.BottomDialogAnimation
-            d_2.n(binding.imageView, VoiceDialogClickAction(this, 0))
-            d_2.n(binding.panel, VoiceDialogClickAction(this, 1))
+            ViewUtils.singleClick(binding.imageView, VoiceDialogClickAction(this, 0))
+            ViewUtils.singleClick(binding.panel, VoiceDialogClickAction(this, 1))
             val d = binding.listView
             d.setRefreshEnabled(false)
             d.setLoadMoreEnabled(false)

@@ -1,9 +1,10 @@
 package app.ui2
 
 import android.widget.LinearLayout
+import app.util.ViewUtils
 import app.viewbinding.ThreeColumnBinding
 import base.BaseBindingDialog
-import common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
@@ -19,9 +20,9 @@ class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
         // NullPointerException naming the missing resource ID, rather than failing later on a
         // click.
         val inflate = layoutInflater.inflate(R.layout.dialog_chat_history_share, null, false)
-        val lnShareCurrentMessage = CommonUtils.findChildViewById(inflate, R.id.ln_share_current_message) as LinearLayout?
+        val lnShareCurrentMessage = ViewBindings.findChildViewById(inflate, R.id.ln_share_current_message) as LinearLayout?
         if (lnShareCurrentMessage != null) {
-            val lnShareRecentMessage = CommonUtils.findChildViewById(inflate, R.id.ln_share_recent_message) as LinearLayout?
+            val lnShareRecentMessage = ViewBindings.findChildViewById(inflate, R.id.ln_share_recent_message) as LinearLayout?
             if (lnShareRecentMessage != null) {
                 return ThreeColumnBinding((inflate as LinearLayout), lnShareCurrentMessage, lnShareRecentMessage)
             } else {
@@ -40,7 +41,7 @@ class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
         }
 
         // Left column shares the single target message; right column shares the visible range.
-        org.bouncycastle.util.d_2.n(binding.leftColumn, ShareOptionClickAction(this, 0))
-        org.bouncycastle.util.d_2.n(binding.rightColumn, ShareOptionClickAction(this, 1))
+        ViewUtils.singleClick(binding.leftColumn, ShareOptionClickAction(this, 0))
+        ViewUtils.singleClick(binding.rightColumn, ShareOptionClickAction(this, 1))
     }
 }

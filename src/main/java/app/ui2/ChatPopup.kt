@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import app.viewbinding.PopupDeleteHistoryBinding
 import app.viewbinding.RoundedDualPanelBinding
 import app.viewbinding.RoundedImagePanelBinding
@@ -18,7 +20,7 @@ import popup.BasePopup
 import app.storage.AppStorage
 import utils.ShowFlags
 import androidx.viewbinding.ViewBinding
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
 
@@ -39,7 +41,7 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                     // x is the window x of the view plus half the bubble width. With the view at
                     // 40 and a 200-wide bubble, x is 140.
                     val centerX = location[0] + bubble.width / 2
-                    val y = location[1] - c_2.E(32f)
+                    val y = location[1] - DisplayUtils.dpToPx(32f)
                     // Too close to the top edge: fall back to a fixed position
                     val adjustedY = if (y < 200) 300 else y
                     (popupWindow as PopupWindow?)?.showAtLocation(view, 0, centerX, adjustedY)
@@ -52,10 +54,10 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                 if (cover != null) {
                     // This anchors to the cover image. Nothing is shown when the view has no
                     // cover.
-                    showAsDropDown(cover, c_2.E(60f), -c_2.E(110f))
+                    showAsDropDown(cover, DisplayUtils.dpToPx(60f), -DisplayUtils.dpToPx(110f))
                 }
             }
-            else -> showAsDropDown(view, c_2.E(60f), -c_2.E(110f))
+            else -> showAsDropDown(view, DisplayUtils.dpToPx(60f), -DisplayUtils.dpToPx(110f))
         }
     }
 
@@ -77,7 +79,7 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
             }
             1 -> {
                 val itemView = LayoutInflater.from(context as Context).inflate(R.layout.popup_chat_model, null, false)
-                val divider = ViewBindings.findChildViewById(itemView, R.id.divider)
+                val divider = ViewBindings.findChildViewById<View>(itemView, R.id.divider)
                 // missingId starts at the divider and moves to the first absent view in check
                 // order.
                 var missingId = R.id.divider
@@ -144,8 +146,8 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
     override fun bindListeners() {
         when (variant) {
             0 -> {
-                d_2.n((binding as RoundedTwoPanelBinding).leftPanel, DialogStateHolder(this, 0))
-                d_2.n((binding as RoundedTwoPanelBinding).rightPanel, DialogStateHolder(this, 1))
+                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).leftPanel, DialogStateHolder(this, 0))
+                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).rightPanel, DialogStateHolder(this, 1))
             }
             1 -> {
                 // A stored "gpt-4" shows the right check mark. Any other value, including the ""
@@ -157,19 +159,19 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                     (binding as RoundedImagePanelBinding).leftImage.setVisibility(0)
                     (binding as RoundedImagePanelBinding).rightImage.setVisibility(4)
                 }
-                d_2.n((binding as RoundedImagePanelBinding).topPanel, CreateCharacterView(this, 0))
-                d_2.n((binding as RoundedImagePanelBinding).bottomPanel, CreateCharacterView(this, 1))
+                ViewUtils.singleClick((binding as RoundedImagePanelBinding).topPanel, CreateCharacterView(this, 0))
+                ViewUtils.singleClick((binding as RoundedImagePanelBinding).bottomPanel, CreateCharacterView(this, 1))
             }
             // The last constructor argument is the only thing that tells variants 2 and 3 apart.
-            2 -> d_2.n((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 16))
-            3 -> d_2.n((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 17))
+            2 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 16))
+            3 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 17))
             4 -> {
-                d_2.n((binding as RoundedDualPanelBinding).leftPanel, LayoutClickAction(this, 0))
-                d_2.n((binding as RoundedDualPanelBinding).rightPanel, LayoutClickAction(this, 1))
+                ViewUtils.singleClick((binding as RoundedDualPanelBinding).leftPanel, LayoutClickAction(this, 0))
+                ViewUtils.singleClick((binding as RoundedDualPanelBinding).rightPanel, LayoutClickAction(this, 1))
             }
             else -> {
-                d_2.n((binding as RoundedSplitPanelBinding).leftPanel, ProfileMenuClickHandler(this, 0))
-                d_2.n((binding as RoundedSplitPanelBinding).rightPanel, ProfileMenuClickHandler(this, 1))
+                ViewUtils.singleClick((binding as RoundedSplitPanelBinding).leftPanel, ProfileMenuClickHandler(this, 0))
+                ViewUtils.singleClick((binding as RoundedSplitPanelBinding).rightPanel, ProfileMenuClickHandler(this, 1))
             }
         }
     }

@@ -4,8 +4,9 @@ import android.view.View
 import android.widget.LinearLayout
 import app.account.WalletActionHandler
 import app.base.BaseBindingDialog
+import app.util.ViewUtils
 import app.viewbinding.RoundCardBinding
-import app.views.UiHelper
+import androidx.viewbinding.ViewBindings
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
@@ -17,13 +18,13 @@ class ChooseAlbumDialog : BaseBindingDialog<RoundCardBinding?>() {
         // ln_album is checked before ln_camera. missingId makes the exception name whichever is
         // not found first.
         var missingId = R.id.ln_album
-        val lnAlbum = UiHelper.find(
+        val lnAlbum = ViewBindings.findChildViewById(
             inflate,
             R.id.ln_album
         ) as LinearLayout?
         if (lnAlbum != null) {
             missingId = R.id.ln_camera
-            val lnCamera = UiHelper.find(
+            val lnCamera = ViewBindings.findChildViewById(
                 inflate,
                 R.id.ln_camera
             ) as LinearLayout?
@@ -46,8 +47,8 @@ class ChooseAlbumDialog : BaseBindingDialog<RoundCardBinding?>() {
         }
         // endPanel runs the camera branch (kind 0) and startPanel runs the gallery branch (kind
         // 1).
-        d_2.n(binding!!.endPanel, ImageSourceClickHandler(this, 0))
+        ViewUtils.singleClick(binding!!.endPanel, ImageSourceClickHandler(this, 0))
         val layout: LinearLayout = binding!!.startPanel
-        d_2.n(layout, ImageSourceClickHandler(this, 1))
+        ViewUtils.singleClick(layout, ImageSourceClickHandler(this, 1))
     }
 }

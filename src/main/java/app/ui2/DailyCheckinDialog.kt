@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.RewardsBinding
 import base.BaseBindingFragment
 import com.google.android.gms.common.api.internal.p0_2
@@ -19,7 +21,7 @@ import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
 import plugins.ErrorPlugins
 import schedulers.IoScheduler
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
 import xyz.valsazo.gptx.widgets.CXCRewardsView
@@ -68,14 +70,14 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
 
         // Tapping either the close image or the background container dismisses the dialog. The
         // state-loss variant lets this run even after state has been saved.
-        d_2.n(binding.imageView) { dismissAllowingStateLoss() }
-        d_2.n(binding.container) { dismissAllowingStateLoss() }
+        ViewUtils.singleClick(binding.imageView) { dismissAllowingStateLoss() }
+        ViewUtils.singleClick(binding.container) { dismissAllowingStateLoss() }
     }
 
     override fun initData() {
         val resp = rewardResp
         if (resp == null) {
-            ViewBindings.showLoading(true, false)
+            LoadingUtils.showLoading(true, false)
             val observable = RequestManager.api().rewards()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,6 +5,7 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -27,6 +28,9 @@ import app.util.ResUtils
 import app.util.PendingLinks
 import app.util.SystemUtils
 import app.view.ViewFinder
+import app.util.ShowFlags
+import androidx.viewbinding.ViewBindings
+import app.util.ViewUtils
 import app.viewbinding.EarnedYesterdayBinding
 import io.reactivex.internal.observers.b_2
 import org.bouncycastle.util.d_2
@@ -57,70 +61,70 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
     // A do-while(false) serves as a breakable block: any missing view breaks out to the throw
     // below.
     bind@ do {
-      val btnClose = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
+      val btnClose = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.btn_create_character
-      val btnCreateCharacter = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnCreateCharacter = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_go_discord
-      val btnGoDiscord = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnGoDiscord = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_go_telegram
-      val btnGoTelegram = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnGoTelegram = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_go_twitter
-      val btnGoTwitter = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnGoTwitter = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_invite
-      val btnInvite = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnInvite = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_more_cxt
-      val btnMoreCxt = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnMoreCxt = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_share
-      val btnShare = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnShare = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_subscribe_plus
-      val btnSubscribePlus = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnSubscribePlus = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.captureView
       val captureView =
-          ViewFinder.findChildViewById(view, id) as EarnedYesterdayCaptureView? ?: break@bind
+          ViewBindings.findChildViewById(view, id) as EarnedYesterdayCaptureView? ?: break@bind
       // This cast is unchecked, so a root of another type fails with ClassCastException, not the
       // named error.
       val root = view as ConstraintLayout
       id = R.id.divider_top
       // These views are required to exist but are not kept in the binding.
-      if (ViewFinder.findChildViewById(view, id) == null) break@bind
+      if (ViewBindings.findChildViewById<View>(view, id) == null) break@bind
       id = R.id.group_total_earned
-      val groupTotalEarned = ViewFinder.findChildViewById(view, id) as Group? ?: break@bind
+      val groupTotalEarned = ViewBindings.findChildViewById(view, id) as Group? ?: break@bind
       id = R.id.iv_arrow
-      if ((ViewFinder.findChildViewById(view, id) as ImageView?) == null) break@bind
+      if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) break@bind
       id = R.id.iv_step2
-      val ivStep2 = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
+      val ivStep2 = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.iv_step3
-      val ivStep3 = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
+      val ivStep3 = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.iv_step4
-      val ivStep4 = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
+      val ivStep4 = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.ln_earned_cxt
-      if ((ViewFinder.findChildViewById(view, id) as LinearLayout?) == null) break@bind
+      if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) break@bind
       id = R.id.ln_upgrade_plus
-      val lnUpgradePlus = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnUpgradePlus = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_discord
-      val lnVerifiedDiscord = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedDiscord = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_telegram
-      val lnVerifiedTelegram = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedTelegram = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_title
-      val lnVerifiedTitle = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedTitle = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_twitter
-      val lnVerifiedTwitter = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedTwitter = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.tv_earned_cxt
-      val tvEarnedCxt = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: break@bind
+      val tvEarnedCxt = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: break@bind
       id = R.id.tv_earned_rate
-      val tvEarnedRate = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvEarnedRate = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_recommended_title
-      if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) break@bind
+      if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) break@bind
       id = R.id.tv_subscribe_plus
-      val tvSubscribePlus = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvSubscribePlus = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_title
-      if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) break@bind
+      if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) break@bind
       id = R.id.tv_verification_discord
-      val tvVerificationDiscord = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvVerificationDiscord = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_verification_telegram
-      val tvVerificationTelegram = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvVerificationTelegram = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_verification_twitter
-      val tvVerificationTwitter = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvVerificationTwitter = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
       return EarnedYesterdayBinding(
           root, btnClose, btnCreateCharacter, btnGoDiscord, btnGoTelegram, btnGoTwitter,
           btnInvite, btnMoreCxt, btnShare, btnSubscribePlus, captureView, groupTotalEarned,
@@ -154,15 +158,15 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
         )
       }
 
-      // Subscribed users get the lnUpgradePlus row passed to d_2.k. Steps 2 to 4 then show the
+      // Subscribed users get the lnUpgradePlus row passed to ViewUtils.gone. Steps 2 to 4 then show the
       // passive step 1 to 3 images.
       if (Prefs.isSubscribedStrict()) {
-        d_2.k(lnUpgradePlus)
+        ViewUtils.gone(lnUpgradePlus)
         ivStep2.setImageResource(R.drawable.ic_airdrop_passive_step1)
         ivStep3.setImageResource(R.drawable.ic_airdrop_passive_step2)
         ivStep4.setImageResource(R.drawable.ic_airdrop_passive_step3)
       } else {
-        d_2.q(lnUpgradePlus)
+        ViewUtils.visible(lnUpgradePlus)
         tvSubscribePlus.text = SpanUtils.colorizeStyled(
             getString(R.string.s_earned_recommended1),
             Triple(
@@ -193,10 +197,10 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
       // When all three are verified, button and label texts are left unset. ivStep4 then takes the
       // step2 image, overriding the one set above for subscribers.
       if (verifiedTwitter && verifiedDiscord && verifiedTelegram) {
-        d_2.k(lnVerifiedTwitter)
-        d_2.k(lnVerifiedDiscord)
-        d_2.k(lnVerifiedTelegram)
-        d_2.k(lnVerifiedTitle)
+        ViewUtils.gone(lnVerifiedTwitter)
+        ViewUtils.gone(lnVerifiedDiscord)
+        ViewUtils.gone(lnVerifiedTelegram)
+        ViewUtils.gone(lnVerifiedTitle)
         ivStep4.setImageResource(R.drawable.ic_airdrop_passive_step2)
       } else {
         // Twitter uses Verified/Verify wording; Discord and Telegram use Joined/Join.
@@ -208,9 +212,9 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
         tvVerificationDiscord.text = tDis
         tvVerificationTelegram.text = tTe
 
-        if (verifiedTwitter) d_2.k(lnVerifiedTwitter) else d_2.q(lnVerifiedTwitter)
-        if (verifiedDiscord) d_2.k(lnVerifiedDiscord) else d_2.q(lnVerifiedDiscord)
-        if (verifiedTelegram) d_2.k(lnVerifiedTelegram) else d_2.q(lnVerifiedTelegram)
+        if (verifiedTwitter) ViewUtils.gone(lnVerifiedTwitter) else ViewUtils.visible(lnVerifiedTwitter)
+        if (verifiedDiscord) ViewUtils.gone(lnVerifiedDiscord) else ViewUtils.visible(lnVerifiedDiscord)
+        if (verifiedTelegram) ViewUtils.gone(lnVerifiedTelegram) else ViewUtils.visible(lnVerifiedTelegram)
       }
     }
   }
@@ -282,16 +286,16 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
     )
     EventBus.getDefault().register(this)
-    d_2.n(binding.btnClose, EarnedYesterdayCallback(this, 2))
-    d_2.n(binding.btnShare, EarnedYesterdayCallback(this, 3))
-    d_2.l(binding.groupTotalEarned, SimpleCallback(0))
-    d_2.n(binding.btnSubscribePlus, ActionClickListener.SUBSCRIBE_POINTS)
-    d_2.n(binding.btnInvite, ActionClickListener.INVITE)
-    d_2.n(binding.btnCreateCharacter, ActionClickListener.CREATE_CHARACTER)
-    d_2.n(binding.btnMoreCxt, ActionClickListener.MORE_CXT)
-    d_2.n(binding.btnGoTwitter, EarnedYesterdayCallback(this, 4))
-    d_2.n(binding.btnGoDiscord, EarnedYesterdayCallback(this, 5))
-    d_2.n(binding.btnGoTelegram, EarnedYesterdayCallback(this, 1))
+    ViewUtils.singleClick(binding.btnClose, EarnedYesterdayCallback(this, 2))
+    ViewUtils.singleClick(binding.btnShare, EarnedYesterdayCallback(this, 3))
+    ViewUtils.onGroupClick(binding.groupTotalEarned, SimpleCallback(0))
+    ViewUtils.singleClick(binding.btnSubscribePlus, ActionClickListener.SUBSCRIBE_POINTS)
+    ViewUtils.singleClick(binding.btnInvite, ActionClickListener.INVITE)
+    ViewUtils.singleClick(binding.btnCreateCharacter, ActionClickListener.CREATE_CHARACTER)
+    ViewUtils.singleClick(binding.btnMoreCxt, ActionClickListener.MORE_CXT)
+    ViewUtils.singleClick(binding.btnGoTwitter, EarnedYesterdayCallback(this, 4))
+    ViewUtils.singleClick(binding.btnGoDiscord, EarnedYesterdayCallback(this, 5))
+    ViewUtils.singleClick(binding.btnGoTelegram, EarnedYesterdayCallback(this, 1))
 
     // 控制底部距离
     val pad = binding.root.run {

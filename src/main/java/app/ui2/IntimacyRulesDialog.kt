@@ -6,9 +6,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
+import app.util.ViewUtils
 import app.viewbinding.ImageOverlayBinding
 import androidx.viewbinding.ViewBinding
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.stripe.android.uicore.elements.c_2
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -54,6 +55,6 @@ class IntimacyRulesDialog : BaseBindingFragment<ImageOverlayBinding>() {
         this.dimAmount = 0.5f
         this.animStyle = R.style.BottomDialogAnimation
         // Click handler for the image.
-        d_2.n(binding.image, c_2(this, 18))
+        ViewUtils.singleClick(binding.image, c_2(this, 18))
     }
 }

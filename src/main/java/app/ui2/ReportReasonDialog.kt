@@ -6,9 +6,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseBindingFragment
 import app.util.ToastUtils
+import app.lifecycle2.ActivityTracker
+import app.messages.MessageUtils
 import app.text.ReasonTextWatcher
+import app.util.LoadingUtils
+import app.util.ViewUtils
 import app.viewbinding.InputTextBinding
-import app.views.UiHelper
+import androidx.viewbinding.ViewBindings
 import com.stripe.android.uicore.elements.c_2
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
@@ -25,19 +29,19 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         // Views are checked in order. tv_title must exist even though the binding keeps only
         // btnReport and etInput.
         var missingId = R.id.btn_report
-        val btnReport = UiHelper.find(
+        val btnReport = ViewBindings.findChildViewById(
             inflate,
             R.id.btn_report
         ) as TextView?
         if (btnReport != null) {
             missingId = R.id.et_input
-            val etInput = UiHelper.find(
+            val etInput = ViewBindings.findChildViewById(
                 inflate,
                 R.id.et_input
             ) as EditText?
             if (etInput != null) {
                 missingId = R.id.tv_title
-                if (UiHelper.find(
+                if (ViewBindings.findChildViewById<View>(
                         inflate,
                         R.id.tv_title
                     ) != null
@@ -64,7 +68,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         val inputField = binding!!.inputField
         // Throws if the binding holds no input field.
         inputField!!.addTextChangedListener(ReasonTextWatcher(this, 7))
-        d_2.n(binding!!.labelText, c_2(this, 19))
+        ViewUtils.singleClick(binding!!.labelText, c_2(this, 19))
     }
 
     override fun onDismiss() {
@@ -77,9 +81,9 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         fun showFailure(dialog: ReportReasonDialog) {
             // The loading indicator is hidden first, so it never stays on screen after the request
             // ends.
-            UiHelper.hideLoading()
+            LoadingUtils.hideLoading()
             val fail = dialog.getString(R.string.s_failed)
-            ToastUtils.showToast(d_2.h(), fail)
+            ToastUtils.showToast(ActivityTracker.currentActivity?.get(), fail)
             // The result can arrive after the dialog was closed, so it is dismissed only while
             // still added. dismissAllowingStateLoss avoids the IllegalStateException raised once
             // the host state is saved.
@@ -90,10 +94,10 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
 
         @JvmStatic
         fun showSuccess(dialog: ReportReasonDialog) {
-            UiHelper.hideLoading()
+            LoadingUtils.hideLoading()
             val success = dialog.getString(R.string.s_success)
             ToastUtils.showIconToast(
-                d_2.h(),
+                ActivityTracker.currentActivity?.get(),
                 R.drawable.shape_toast_bg_success,
                 0,
                 success

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
+import app.lifecycle2.ActivityTracker
 import app.media.ReviewFlowListener
 import app.viewbinding.MainScreenBinding
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -42,7 +43,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
     fun onClick(view: TextView) {
         when (mode) {
             1 -> {
-                val activity = d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 if (activity != null) {
                     val prefs = AppStorage.prefs
                     // The rating flag is saved before the review flow starts, so it stays set even

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingFragment
+import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
 import app.viewbinding.ImageCardBinding
 import xyz.valsazo.gptx.R
@@ -21,10 +22,10 @@ class StandardAvatarDialog : BaseBindingFragment<ImageCardBinding>() {
         val view = layoutInflater.inflate(R.layout.dialog_standard_character_avatar, null, false)
         // id of the view that is checked next, reported if it is missing
         var id = R.id.btn_close
-        val btnClose = ViewUtils.findChildViewById(view, R.id.btn_close) as ImageView?
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
         if (btnClose != null) {
             id = R.id.tv_title
-            if ((ViewUtils.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?) != null) {
                 return ImageCardBinding(view as ConstraintLayout, btnClose)
             }
         }
@@ -39,6 +40,6 @@ class StandardAvatarDialog : BaseBindingFragment<ImageCardBinding>() {
         // The float literal widens to about 0.8399999737739563, not exactly 0.84.
         widthRatio = 0.84f.toDouble()
         dimAmount = 0.5f
-        org.bouncycastle.util.d_2.n(binding.image) { dismiss() }
+        ViewUtils.singleClick(binding.image) { dismiss() }
     }
 }

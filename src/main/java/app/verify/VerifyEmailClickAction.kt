@@ -6,6 +6,7 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import android.widget.TextView
 import app.loading.LoadingHelper
 import app.network.RequestUtils
+import app.util.LoadingUtils
 import app.base.BaseActivity
 import app.util.ToastUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -33,7 +34,7 @@ class VerifyEmailClickAction(
                 // Blank email or blank code is ignored silently. No loading is shown and no
                 // request is sent.
                 if (secondTxt.isNotBlank() && firstTxt.isNotBlank()) {
-                    LoadingHelper.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     // The observer numbering is the reverse of this class: observer kind 1 reports
                     // verify results and kind 0 reports send-code results. Both subscriptions end
                     // when the view reaches DESTROY.
@@ -57,7 +58,7 @@ class VerifyEmailClickAction(
                         activity.getString(R.string.s_email_input_toast)
                     )
                 } else {
-                    LoadingHelper.showLoading(false, true)
+                    LoadingUtils.showLoading(false, true)
                     val presenter = activity.presenter as VerifyEmailPresenter
                     val api = RequestManager.api()
                     // If building the body throws, an empty request is still sent, so the observer

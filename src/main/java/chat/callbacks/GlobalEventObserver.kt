@@ -7,6 +7,7 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import android.content.SharedPreferences
 import android.os.Handler
 import app.json.JsonUtils
+import app.lifecycle2.ActivityTracker
 import app.loading.LoadingDialogHelper
 import app.media.AppUpdateHelper
 import app.util.MainExecutor
@@ -16,6 +17,7 @@ import app.rxui.MainSchedulers
 import app.storage.AppStorage
 import app.util.ToastUtils
 import app.verify.VerificationState
+import xyz.valsazo.gptx.AppGlobals
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.event.ChatUnreadCountEvent
@@ -95,11 +97,11 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 LoadingDialogHelper.hide()
                 VerificationState.code = ""
                 if (!discordResp.valid) {
-                    val prefix = org.bouncycastle.util.d_2.b.getString(
+                    val prefix = AppGlobals.context.getString(
                         R.string.s_login_email_code_error
                     )
                     ToastUtils.showToast(
-                        org.bouncycastle.util.d_2.h(),
+                        ActivityTracker.currentActivity?.get(),
                         prefix
                     )
                 } else {
@@ -122,7 +124,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
             else -> {
                 LoadingDialogHelper.hide()
                 VerificationState.code = ""
-                ToastUtils.showToast(org.bouncycastle.util.d_2.h(), msg)
+                ToastUtils.showToast(ActivityTracker.currentActivity?.get(), msg)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.compose.animation.core.a2_2
 import app.storage.AppStorage
 import app.ui2.ChatPopup
+import app.util.DisplayUtils
 import app.viewbinding.PlotsChatBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -46,7 +47,7 @@ class PlotsChatClickHandler(
                 val popup = ChatPopup(activity, 4)
                 popup.show(
                     (activity.binding as PlotsChatBinding).menuButton,
-                    -com.bumptech.glide.c_2.E(60), 0
+                    -DisplayUtils.dpToPx(60), 0
                 )
                 popup.callback = VoicePlaybackCallback(activity)
             }

@@ -21,7 +21,7 @@ import app.ui2.CreateFeaturesDialog
 import app.ui2.StandardAvatarDialog
 import app.network.RequestUtils
 import app.util.TextUtils2
-import app.view.ViewBindings
+import app.util.LoadingUtils
 import app.viewbinding.CreateCharacterBinding
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -161,7 +161,7 @@ class CreateClickAction(
                     // loading overlay is shown.
                     if (!token.isBlank()) {
                         SystemUtils.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgBot)
-                        ViewBindings.showLoading(true, true)
+                        LoadingUtils.showLoading(true, true)
                         val presenter = activity.presenter as ImagePresenter
                         val characterId = activity.characterId
                         val api = RequestManager.api()
@@ -208,7 +208,7 @@ class CreateClickAction(
                 val token = TextUtils2.readText((activity.binding as CreateCharacterBinding).etLinkTgGroup)
                 // Unlike the bot link, no existing group link is checked before sending.
                 if (!token.isBlank()) {
-                    ViewBindings.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     SystemUtils.hideKeyboard(activity, (activity.binding as CreateCharacterBinding).etLinkTgGroup)
                     val presenter = activity.presenter as ImagePresenter
                     val characterId = activity.characterId
@@ -239,7 +239,7 @@ class CreateClickAction(
                     // same mapping.
                     val level = if (activity.isNsfw) 2 else 1
                     if (!name.isBlank() && !prompt.isBlank()) {
-                        ViewBindings.showLoading(false, true)
+                        LoadingUtils.showLoading(false, true)
                         val presenter = activity.presenter as ImagePresenter
                         val api = RequestManager.api()
                         val request: RequestBody = try {
@@ -310,7 +310,7 @@ class CreateClickAction(
                             if (selectedVoice != null) {
                                 voice.voiceId = selectedVoice.voiceId ?: ""
                             }
-                            ViewBindings.showLoading(true, true)
+                            LoadingUtils.showLoading(true, true)
                             val req = UpdateCharacterDetailReq()
                             req.characterId = activity.characterId
                             req.definition = definition

@@ -1,6 +1,7 @@
 package app.character.ui
 
 import xyz.valsazo.gptx.http.network.RequestManager
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.base.BaseActivity
 import app.network.RequestUtils
@@ -31,7 +32,7 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
                 val childCount = (activity.binding as ScrollContentBinding).lnQaContainer.childCount
                 for (i in 0 until childCount) {
                     val itemBinding = QuestionAnswerBinding.bind(
-                        r6.b_2.X((activity.binding as ScrollContentBinding).lnQaContainer, i)
+                        (activity.binding as ScrollContentBinding).lnQaContainer.getChildAt(i)
                     )
                     val question = itemBinding.etQuestion.text?.toString() ?: ""
                     val answer = itemBinding.etAnswer.text?.toString() ?: ""
@@ -45,7 +46,7 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
                     }
                     list.add(bean)
                 }
-                r6.b_2.B0(true, true)
+                LoadingUtils.showLoading(true, true)
                 val presenter = activity.presenter as QAListPresenter
                 val characterId = activity.characterId
                 val api = RequestManager.api()

@@ -2,6 +2,8 @@ package app.plots.create
 
 import app.util.ToastUtils
 import eligibility.UiUtils
+import request.ApiRequest
+import app.util.LoadingUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.PlotsDetailResp
@@ -20,7 +22,7 @@ class PlotsDetailObserver(
         if (action == 0) {
             val plotsDetailResp = result as PlotsDetailResp?
             val activity = presenter.view as CreatePlotsGuideActivity
-            UiUtils.hideLoading()
+            LoadingUtils.hideLoading()
             if (plotsDetailResp != null) {
                 val plotsCardBean = plotsDetailResp.plotCard
                 if (plotsCardBean != null) {
@@ -32,14 +34,14 @@ class PlotsDetailObserver(
             }
         } else {
             val activity = presenter.view as CreatePlotsGuideActivity
-            UiUtils.hideLoading()
+            LoadingUtils.hideLoading()
             ToastUtils.showSuccessToast(activity, activity.getString(R.string.s_success))
         }
     }
 
     override fun error(code: Int, msg: String) {
         val activity = presenter.view as CreatePlotsGuideActivity
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         // A failed detail load only hides the loading; a failed save also shows the error message.
         if (action != 0) {
             ToastUtils.showErrorToast(activity, msg)

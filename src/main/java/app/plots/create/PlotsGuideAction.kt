@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.base.BaseActivity
+import app.lifecycle2.ActivityTracker
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import databinding.ActivityCreatePlotsGuideBinding
@@ -15,6 +17,7 @@ import mainthread.MainScheduler
 import app.network.RequestUtils
 import app.util.ToastUtils
 import eligibility.UiUtils
+import toast.ToastUtils
 import workers.BackgroundScheduler
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
@@ -39,7 +42,7 @@ class PlotsGuideAction(
             // Children are read in layout order, so the saved list keeps the on-screen order of
             // the items.
             for (i in 0 until childCount) {
-                val itemChildView = UiUtils.childAt(lineView, i)
+                val itemChildView = lineView.getChildAt(i)
                 // Items added by addAiAndUserItem carry no round id tag and are saved with a null
                 // roundId.
                 val roundId =
@@ -76,7 +79,7 @@ class PlotsGuideAction(
             // With a plots card id the list is posted; PlotsDetailObserver with action 1 hides the
             // loading shown here.
             if (!activity.plotsCardId.isBlank()) {
-                UiUtils.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val presenter = activity.presenter as CreatePlotsGuidePresenter
                 val characterId = activity.characterId
                 val plotsCardId = activity.plotsCardId
@@ -102,7 +105,7 @@ class PlotsGuideAction(
             } else {
                 // Without a plots card id the list is delivered through an event and the page closes.
                 ToastUtils.showIconToast(
-                    org.bouncycastle.util.d_2.h(),
+                    ActivityTracker.currentActivity?.get(),
                     R.drawable.shape_toast_bg_success,
                     0,
                     activity.getString(R.string.s_success),

@@ -6,6 +6,7 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.intents.ChatMessageMapper
@@ -49,7 +50,7 @@ class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
     fun onViewClick(view: TextView) {
         when (kind) {
             2 -> {
-                r6.b_2.B0(true, true)
+                LoadingUtils.showLoading(true, true)
                 val imagePrompt = activity.binding.etImagePrompt.text?.trim()?.toString() ?: ""
                 val presenter = activity.presenter as CreatePlotsImagePresenter
                 val referenceImage = activity.referenceImage

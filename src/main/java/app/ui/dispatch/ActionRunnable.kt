@@ -7,8 +7,10 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.lifecycle2.ActivityTracker
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import characterlist.ExploreFragment
-import com.bumptech.glide.c_2
 import app.viewbinding.CreatePlotsDetailBinding
 import databinding.CreatePlotsGuideBinding
 import app.viewbinding.ExploreBinding
@@ -17,6 +19,7 @@ import feedback.SaveFeedback
 import kotlin.collections.g0_2
 import kotlin.math.abs
 import me.jingbin.library.ByRecyclerView
+import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
 import util.ImageSaver
 import xyz.valsazo.gptx.model.PlotsGuidedBean
@@ -77,14 +80,14 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                     // Converts 14 scaled pixels to whole pixels by rounding. For example, a
                     // scaledDensity of 3.0 gives 42.5, which becomes 42.
                     textPaint.setTextSize(
-                        (d_2.b.getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f).toInt()
+                        (AppGlobals.context.getResources().getDisplayMetrics().scaledDensity * 14 + 0.5f).toInt()
                                 .toFloat()
                     )
                     // Measured with this size only, so the gravity choice can differ from how the
                     // TextView renders.
                     val width = textPaint.measureText(text)
                     // Long text starts at the left edge, short text stays centered
-                    if (width >= c_2.S() - c_2.E(34)) {
+                    if (width >= DisplayUtils.screenWidth() - DisplayUtils.dpToPx(34)) {
                         param.gravity = Gravity.START or Gravity.CENTER_VERTICAL
                     } else {
                         param.gravity = Gravity.CENTER
@@ -137,10 +140,10 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             7 -> {
                 val view = target as CharacterProfileCaptureView
-                val file = c_2.x0(view)
+                val file = ViewUtils.captureScrollViewToFile(view)
                 // Nothing is saved when no file is produced or it does not exist.
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                     // Feedback appears only after a save.
                     SaveFeedback.show()
                 }
@@ -148,17 +151,17 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             8 -> {
                 val view = target as ChatCaptureView
-                val file = c_2.x0(view)
+                val file = ViewUtils.captureScrollViewToFile(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
             }
 
             9 -> {
                 val view = target as CreatorProfileCaptureView
-                val file = c_2.w0(view)
+                val file = ViewUtils.captureToFile(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
                 // Feedback appears even when nothing was saved.
                 SaveFeedback.show()
@@ -166,17 +169,17 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
 
             10 -> {
                 val view = target as EarnedYesterdayCaptureView
-                val file = c_2.w0(view)
+                val file = ViewUtils.captureToFile(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
             }
 
             else -> {
                 val view = target as PlotsChatCaptureView
-                val file = c_2.x0(view)
+                val file = ViewUtils.captureScrollViewToFile(view)
                 if (file != null && file.exists()) {
-                    ImageSaver.save(d_2.h(), file.absolutePath)
+                    ImageSaver.save(ActivityTracker.currentActivity?.get(), file.absolutePath)
                 }
             }
         }

@@ -5,9 +5,11 @@ import android.widget.PopupWindow
 import app.media.Schedulers
 import app.task.TaskRunnable
 import app.ui2.SearchFilterPopup
+import app.util.DisplayUtils
 import app.viewbinding.TextOnlyBinding
 import java.util.Locale
 import java.util.TimerTask
+import xyz.valsazo.gptx.AppGlobals
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.AudioRecordWaveView
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.AudioRecordingView
@@ -68,12 +70,12 @@ class RecordingTimerTask(val recordingView: AudioRecordingView, val mode: Int) :
                 val popup = SearchFilterPopup(recordingView.context, 0)
                 recordingView.progressListener = popup
                 popup.show(recordingView.binding.waveView as AudioRecordWaveView,
-                    (com.bumptech.glide.c_2.S() - (popup.popupWindow as PopupWindow).width) / 2,
-                    -com.bumptech.glide.c_2.E(160.0f))
+                    (DisplayUtils.screenWidth() - (popup.popupWindow as PopupWindow).width) / 2,
+                    -DisplayUtils.dpToPx(160.0f))
             }
 
             val popup2 = recordingView.progressListener!!
-            (popup2.binding as TextOnlyBinding).text.text = org.bouncycastle.util.d_2.b.getString(
+            (popup2.binding as TextOnlyBinding).text.text = AppGlobals.context.getString(
                 R.string.s_voice_record_remaining,
                 remaining.toString() + "\"")
         }

@@ -12,6 +12,7 @@ import app.imageutil.CommonUtils
 import app.ui.binding.ElementBinding
 import app.ui.binding.ElementHandler
 import app.viewbinding.TwoTextLinearBinding2
+import app.util.ViewUtils
 import app.viewbinding.ItemCaiDetailRewardsSubBinding
 
 import java.text.SimpleDateFormat
@@ -20,7 +21,7 @@ import java.util.TimeZone
 
 import org.bouncycastle.util.d_2
 
-import r6.b_2
+import androidx.viewbinding.ViewBindings
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
@@ -81,11 +82,11 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoT
                 // The year is shown only when it differs from the current year.
                 if (currentYear == itemYear.get(Calendar.YEAR)) {
                     var dateTxt =
-                        d_2.a(timestamp, DateUtils.DatePattern.DAY_MONTH)
+                        DateUtils.formatDate(timestamp, DateUtils.DatePattern.DAY_MONTH)
                     binding.firstText.text = dateTxt
                 } else {
                     // 显示年份.
-                    var dateTxt = d_2.a(
+                    var dateTxt = DateUtils.formatDate(
                         timestamp,
                         DateUtils.DatePattern.DAY_MONTH_YEAR
                     )
@@ -102,7 +103,7 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoT
 
         val lnContainer = binding.contentLayout
         if (!subList.isNullOrEmpty()) {
-            d_2.q(lnContainer)
+            ViewUtils.visible(lnContainer)
             // Holders are reused, so earlier sub-rows are removed first. Without this, a rebound
             // row would keep the previous day's items.
             lnContainer.removeAllViews()
@@ -111,10 +112,10 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoT
                     .inflate(R.layout.item_cai_detail_rewards_sub, lnContainer, false)
                 // 逐个查找子视图，缺失时报告对应的 id
                 var missingId = R.id.tv_title
-                val tvTitle = b_2.W(itemView, R.id.tv_title) as TextView?
+                val tvTitle = ViewBindings.findChildViewById(itemView, R.id.tv_title) as TextView?
                 if (tvTitle != null) {
                     missingId = R.id.tv_total_points
-                    val tvTotalPoints = b_2.W(itemView, R.id.tv_total_points) as TextView?
+                    val tvTotalPoints = ViewBindings.findChildViewById(itemView, R.id.tv_total_points) as TextView?
                     if (tvTotalPoints != null) {
                         ItemCaiDetailRewardsSubBinding(itemView as LinearLayout, tvTitle, tvTotalPoints, 0)
                         tvTitle.text = subBean.txName
@@ -130,7 +131,7 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoT
             }
         } else {
             // This branch handles both null and empty item lists.
-            d_2.k(lnContainer)
+            ViewUtils.gone(lnContainer)
         }
 
     }
@@ -143,13 +144,13 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoT
             .inflate(R.layout.item_cai_detail_rewards, parent, false)
         // 逐个查找子视图，缺失时报告对应的 id
         var missingId = R.id.ln_detail_container
-        val lnDetailContainer = b_2.W(view, R.id.ln_detail_container) as LinearLayout?
+        val lnDetailContainer = ViewBindings.findChildViewById(view, R.id.ln_detail_container) as LinearLayout?
         if (lnDetailContainer != null) {
             missingId = R.id.tv_title
-            val tvTitle = b_2.W(view, R.id.tv_title) as TextView?
+            val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
             if (tvTitle != null) {
                 missingId = R.id.tv_total_points
-                val tvTotalPoints = b_2.W(view, R.id.tv_total_points) as TextView?
+                val tvTotalPoints = ViewBindings.findChildViewById(view, R.id.tv_total_points) as TextView?
                 if (tvTotalPoints != null) {
                     val binding = TwoTextLinearBinding2(
                         view as LinearLayout, lnDetailContainer, tvTitle, tvTotalPoints

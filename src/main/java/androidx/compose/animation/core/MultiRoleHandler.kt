@@ -43,11 +43,14 @@ import keys.KeyEventBox
 import keys.KeyMatcher
 import mainthread.MainThreadScheduler
 import notification.NotificationStatus
+import xyz.valsazo.gptx.AppGlobals
 import padding.InsetsPaddingLayout
 import app.util.SystemUtils
 import app.storage.AppStorage
 import progress.ProgressHelper
 import app.network.RequestUtils
+import permission.PermissionHelper
+import app.util.LoadingUtils
 import schedulers.BackgroundScheduler
 import security.SecurityPresenter
 import security.SecurityView
@@ -470,7 +473,7 @@ class MultiRoleHandler(
             else -> {
                 dialog?.dismiss()
                 val activity = target as SubscribePlusActivity
-                val context: Context = org.bouncycastle.util.d_2.b
+                val context: Context = AppGlobals.context
                 if (!NotificationStatus(context).isEnabled()) {
                     // The notification permission can only be requested at runtime from API 33. On
                     // older versions the disabled state is handled without a request.
@@ -518,14 +521,14 @@ class MultiRoleHandler(
 
             1 -> {
                 // Loading is shown before the request starts, for every kind except 0.
-                ProgressHelper.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val fragment: BaseFragment = target as AccountFragment
                 (fragment.presenter as ProfilePresenter)
                     .updateProfile(content, "")
             }
 
             2 -> {
-                ProgressHelper.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val fragment: BaseFragment = target as TeamFragment
                 val presenter = fragment.presenter as TeamPresenter
                 val api: ApiService = RequestManager.api()
@@ -549,7 +552,7 @@ class MultiRoleHandler(
             }
 
             else -> {
-                ProgressHelper.showLoading(true, true)
+                LoadingUtils.showLoading(true, true)
                 val activity: BaseActivity = target as SecurityPrivacyActivity
                 val presenter: BasePresenter = activity.presenter as SecurityPresenter
                 // `content` is not used by this kind. The request carries no input.

@@ -18,6 +18,7 @@ import android.view.View
 
 import androidx.compose.animation.core.a2_2
 
+import app.lifecycle2.ActivityTracker
 import com.google.android.gms.tasks.OnFailureListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -47,7 +48,7 @@ import functions.RxDefaults
 import image2image.ReferenceImageDialog
 import app.json.JsonUtils
 import listener.OnItemClickListener
-import loading.LoadingHelper
+import app.util.LoadingUtils
 import mainthread.MainThreadSchedulers
 import profile.ProfileActionListener
 import refresh.OnRefreshCallback
@@ -190,7 +191,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                     // Only today's entry with status 0 sends a request. Other entries ignore the
                     // tap.
                     if (item.isToday && item.status == 0) {
-                        LoadingHelper.show(true, true)
+                        LoadingUtils.showLoading(true, true)
                         // The request runs on the IO scheduler and its results are delivered on
                         // the main thread, so the consumers may touch views.
                         val observable = RequestManager.api().K()
@@ -368,7 +369,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         // The dialog may be detached by the time this callback runs, so nothing is touched unless
         // it is still added to an activity.
         if (fragment.isAdded && fragment.activity != null) {
-            LoadingHelper.dismiss()
+            LoadingUtils.hideLoading()
             // The verify page opens only on success with a non-empty URL.
             if (z && !TextUtils.isEmpty(str)) {
                 val activity: Context? = fragment.activity
@@ -401,7 +402,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             if (!jumpUrl.isNullOrEmpty()) {
                 SystemUtils.openUrl(jumpUrl)
             } else {
-                val activity = org.bouncycastle.util.d_2.h()
+                val activity = ActivityTracker.currentActivity?.get()
                 if (activity != null) {
                     try {
                         val packageName = activity.packageName
@@ -443,7 +444,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
 
     fun onTwitterVerifyComplete(msg: String?, verifySuccess: Boolean) {
         val twitterVerifyActivity: Activity = target as TwitterVerifyActivity
-        LoadingHelper.dismiss()
+        LoadingUtils.hideLoading()
         if (verifySuccess) {
             // The event is posted before finish(), so listeners learn of the verification even
             // though this screen closes.
@@ -451,7 +452,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             twitterVerifyActivity.finish()
         } else {
             // On failure the screen stays open and shows msg.
-            ToastUtils.showToast(org.bouncycastle.util.d_2.h(), msg)
+            ToastUtils.showToast(ActivityTracker.currentActivity?.get(), msg)
         }
     }
 

@@ -8,8 +8,9 @@ import android.widget.LinearLayout
 import app.imageutil.CommonUtils
 import app.media.UserDataCache
 import androidx.core.content.ContextCompat
+import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
-import util.AppUtils
+import androidx.viewbinding.ViewBindings
 import ui.binding.PaymentMethodBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletDetailResp
@@ -23,7 +24,7 @@ class CXCBalanceView @JvmOverloads constructor(
     init {
         // this.context is used because the constructor parameter is nullable.
         val view = LayoutInflater.from(this.context).inflate(R.layout.widget_gptc_balance, this, true)
-        val tvBalance = AppUtils.findChildViewById(view, R.id.tv_balance) as AutoIncreaseNumberView?
+        val tvBalance = ViewBindings.findChildViewById(view, R.id.tv_balance) as AutoIncreaseNumberView?
         if (tvBalance == null) {
             val resourceName = view.resources.getResourceName(R.id.tv_balance)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -36,7 +37,7 @@ class CXCBalanceView @JvmOverloads constructor(
     private fun initViews() {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        background = ContextCompat.getDrawable(d_2.b, R.drawable.shape_gptc_balance)
+        background = ContextCompat.getDrawable(AppGlobals.context, R.drawable.shape_gptc_balance)
         layoutParams = LayoutParams(
             LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         )

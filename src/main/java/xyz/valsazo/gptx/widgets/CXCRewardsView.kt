@@ -13,7 +13,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.x_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.lifecycle2.ActivityTracker
 import app.misc.AnimatorUpdateHandler
+import app.util.ViewUtils
+import xyz.valsazo.gptx.AppGlobals
 import ui.binding.ContentBinding
 import com.stripe.android.view.q_2
 import app.chat.prompt.AnimationListener
@@ -22,6 +25,8 @@ import org.libpag.PAGFile
 import org.libpag.PAGView
 import r6.b_2
 import app.util.SystemUtils
+import androidx.viewbinding.ViewBindings
+import utils.ShowFlags
 import xyz.valsazo.gptx.R
 
 /**
@@ -43,9 +48,9 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Fails the same way as generated view binding when a required child is missing
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val ivRewards = b_2.W(view, R.id.iv_rewards) as ImageView? ?: missing(R.id.iv_rewards)
-        val pagRewards = b_2.W(view, R.id.pag_rewards) as PAGView? ?: missing(R.id.pag_rewards)
-        val tvRewards = b_2.W(view, R.id.tv_rewards) as TextView? ?: missing(R.id.tv_rewards)
+        val ivRewards = ViewBindings.findChildViewById(view, R.id.iv_rewards) as ImageView? ?: missing(R.id.iv_rewards)
+        val pagRewards = ViewBindings.findChildViewById(view, R.id.pag_rewards) as PAGView? ?: missing(R.id.pag_rewards)
+        val tvRewards = ViewBindings.findChildViewById(view, R.id.tv_rewards) as TextView? ?: missing(R.id.tv_rewards)
         binding = ContentBinding(view as ConstraintLayout, ivRewards, pagRewards, tvRewards, 6)
         // The view starts INVISIBLE rather than GONE, so it keeps its layout space before the
         // first reward plays.
@@ -53,10 +58,10 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     }
 
     fun playRewardAnimation(amount: Int, isCxc: Boolean) {
-        d_2.q(this)
+        ViewUtils.visible(this)
         animaing = true
         (binding.ivRewards as ImageView).setImageResource(if (isCxc) R.drawable.ic_token_cxc else R.drawable.ic_token_cai)
-        val pagFile = PAGFile.Load(d_2.b.assets, "cxc_rewards.pag")
+        val pagFile = PAGFile.Load(AppGlobals.context.assets, "cxc_rewards.pag")
         (binding.pagRewards as PAGView).apply {
             setRepeatCount(1)
             composition = pagFile
@@ -85,7 +90,7 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Clearing the update listeners stops the animator from calling back into this detached
         // view.
         animator?.removeAllUpdateListeners(); animator?.addListener(null)
-        d_2.h()?.apply {
+        ActivityTracker.currentActivity?.get()?.apply {
             (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).cancel()
         }
         handler.removeCallbacks(x_2(delayedTask, 3))

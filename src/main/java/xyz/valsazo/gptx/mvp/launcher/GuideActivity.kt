@@ -8,7 +8,10 @@ import app.analytics.AnalyticsEvent
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import com.bumptech.glide.c_2
+import app.util.Analytics
+import app.util.AppFlags
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import app.viewbinding.PagerIndicatorBinding2
 import app.guide.GuidePageChangeCallback
 import org.bouncycastle.util.d_2
@@ -16,6 +19,7 @@ import androidx.viewbinding.ViewBinding
 import pager.GuidePagerAdapter
 import app.storage.AppStorage
 import eligibility.ViewHelper
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.login.LoginActivity
 import xyz.valsazo.gptx.widgets.ViewPager2IndicatorView
@@ -49,16 +53,16 @@ class GuideActivity : BaseActivity() {
         // ClassCastException rather than the missing-ID error.
         val rootView = view as FrameLayout
         var missingId = R.id.guid_pager
-        val viewPager = ViewHelper.findChildViewById(view, R.id.guid_pager) as ViewPager2?
+        val viewPager = ViewBindings.findChildViewById(view, R.id.guid_pager) as ViewPager2?
         if (viewPager != null) {
             missingId = R.id.indicatorView
-            val pagerIndicator = ViewHelper.findChildViewById(view, R.id.indicatorView) as ViewPager2IndicatorView?
+            val pagerIndicator = ViewBindings.findChildViewById(view, R.id.indicatorView) as ViewPager2IndicatorView?
             if (pagerIndicator != null) {
                 missingId = R.id.ln_bottom_container
-                val lnBottomContainer = ViewHelper.findChildViewById(view, R.id.ln_bottom_container) as FrameLayout?
+                val lnBottomContainer = ViewBindings.findChildViewById(view, R.id.ln_bottom_container) as FrameLayout?
                 if (lnBottomContainer != null) {
                     missingId = R.id.ln_continue
-                    val bottomBar = ViewHelper.findChildViewById(view, R.id.ln_continue) as LinearLayout?
+                    val bottomBar = ViewBindings.findChildViewById(view, R.id.ln_continue) as LinearLayout?
                     if (bottomBar != null) {
                         return PagerIndicatorBinding2(rootView, viewPager, pagerIndicator, lnBottomContainer, bottomBar)
                     }
@@ -78,9 +82,9 @@ class GuideActivity : BaseActivity() {
         initImmersionBar()
 
         (binding as PagerIndicatorBinding2).apply {
-            d_2.i(
+            ViewUtils.setBottomMargin(
                 lnBottomContainer,
-                c_2.E(20) + com.gyf.immersionbar.a(this@GuideActivity).c
+                DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this@GuideActivity).c
             )
 
             // 初始化适配器并设置给 ViewPager2
@@ -94,7 +98,7 @@ class GuideActivity : BaseActivity() {
             // 注册页面切换回调
             viewPager.registerOnPageChangeCallback(pageChangeListener)
 
-            d_2.n(bottomBar, com.stripe.android.uicore.elements.c_2(this@GuideActivity, 28))
+            ViewUtils.singleClick(bottomBar, com.stripe.android.uicore.elements.c_2(this@GuideActivity, 28))
         }
     }
 
@@ -105,8 +109,8 @@ class GuideActivity : BaseActivity() {
 
             // The analytics event is conditional, but the flag write, navigation and finish always
             // run.
-            if (c_2.Y()) {
-                ViewHelper.logEvent(AnalyticsEvent("nuser_splash_3_next"))
+            if (AppFlags.isFirstInstall()) {
+                Analytics.logEvent(AnalyticsEvent("nuser_splash_3_next"))
             }
 
             // 标记引导页已完成

@@ -21,6 +21,7 @@ import app.util.MainExecutor
 import app.media.UserDataCache
 import app.viewbinding.ImageOnlyBinding
 import chat.callbacks.GlobalEventObserver
+import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import startup.ShowFlags
@@ -28,6 +29,7 @@ import app.storage.AppStorage
 import t2.f_2
 import app.task.TaskRunnable
 import eligibility.ViewHelper
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 class SplashActivity : BaseActivity() {
@@ -105,7 +107,7 @@ class SplashActivity : BaseActivity() {
 
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
-        val logo = ViewHelper.findChildViewById(view, R.id.logo) as ImageView?
+        val logo = ViewBindings.findChildViewById(view, R.id.logo) as ImageView?
         if (logo == null) {
             val resourceName = view.resources.getResourceName(R.id.logo)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -120,7 +122,7 @@ class SplashActivity : BaseActivity() {
      * Clears every notification this app is currently showing.
      */
     override fun initView() {
-        (d_2.b.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        (AppGlobals.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
     }
 
     override fun readIntentData() {

@@ -13,6 +13,10 @@ import app.base.BasePresenter
 import app.base.DefaultPresenter
 import app.util.KeyboardStateHelper
 import app.util.SystemUtils
+import app.util.AppFlags
+import app.util.DisplayUtils
+import app.util.ViewUtils
+import common.ChatMessageMapper
 import app.viewbinding.LoginTwitterBinding
 import app.character.ui.ActivityKeyboardListener
 import org.bouncycastle.util.d_2
@@ -43,7 +47,7 @@ class AppleLoginActivity : BaseActivity() {
         val binding = binding as LoginTwitterBinding
         // The c_2.b0() flag picks the test host over the app host; both serve the same /apple-auth
         // path.
-        val host = if (com.bumptech.glide.c_2.b0())
+        val host = if (AppFlags.isTestEnv())
             "https://test.chat.example"
         else
             "https://app.chat.example"
@@ -70,7 +74,7 @@ class AppleLoginActivity : BaseActivity() {
         webSettings.userAgentString = userAgent
         binding.webView.webViewClient = AppleWebViewClient(this, 1)
         binding.webView.webChromeClient = PageTitleChromeClient(this, 0)
-        d_2.n(binding.closeButton, com.stripe.android.uicore.elements.c_2(this, 29))
+        ViewUtils.singleClick(binding.closeButton, com.stripe.android.uicore.elements.c_2(this, 29))
     }
 
     /**
@@ -81,7 +85,7 @@ class AppleLoginActivity : BaseActivity() {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         // The window is full width and bottom-anchored, with its height reduced by E(100), so a
         // strip of the screen stays uncovered above it.
-        layoutParams.height = SystemUtils.getScreenHeight(this) - com.bumptech.glide.c_2.E(100)
+        layoutParams.height = SystemUtils.getScreenHeight(this) - DisplayUtils.dpToPx(100)
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
     }
@@ -129,7 +133,7 @@ class AppleLoginActivity : BaseActivity() {
             } else navBarHeight
 
             val clContainer = (activity.binding as LoginTwitterBinding).clContainer
-            d_2.o(clContainer, margin)
+            ViewUtils.setBottomPadding(clContainer, margin)
             TransitionManager.beginDelayedTransition((activity.binding as LoginTwitterBinding).clContainer)
         }
     }

@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import app.util.LoadingUtils
+import app.util.ViewUtils
 import auth.EmailClickAction
 import auth.EmailTextWatcher
 import app.login.SettingsContract
@@ -18,6 +20,8 @@ import org.bouncycastle.util.d_2
 import app.ui3.ActivityTask
 import android.text.TextUtils
 import eligibility.UiUtils
+import text.TextUtils2
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailLoginSuccessEvent
 import xyz.valsazo.gptx.model.resp.LoginResp
@@ -35,21 +39,21 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
         // right away, naming the resource. status_view and ln_email_code_container are checked
         // here but not kept in the binding.
         val view = layoutInflater.inflate(R.layout.activity_login_email, null, false)
-        val btnContinue = UiUtils.findChildViewById(view, R.id.btn_continue) as TextView?
+        val btnContinue = ViewBindings.findChildViewById(view, R.id.btn_continue) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_continue))
-        val etEmail = UiUtils.findChildViewById(view, R.id.et_email) as EditText?
+        val etEmail = ViewBindings.findChildViewById(view, R.id.et_email) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email))
-        val etEmailCode = UiUtils.findChildViewById(view, R.id.et_email_code) as EditText?
+        val etEmailCode = ViewBindings.findChildViewById(view, R.id.et_email_code) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email_code))
-        val lnEmailCodeContainer = UiUtils.findChildViewById(view, R.id.ln_email_code_container) as LinearLayout?
+        val lnEmailCodeContainer = ViewBindings.findChildViewById(view, R.id.ln_email_code_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_email_code_container))
-        val statusView = UiUtils.findChildViewById(view, R.id.status_view) as StatusBarView?
+        val statusView = ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_view))
-        val titleBar = UiUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
+        val titleBar = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title_view))
-        val tvGetEmailCode = UiUtils.findChildViewById(view, R.id.tv_get_email_code) as TextView?
+        val tvGetEmailCode = ViewBindings.findChildViewById(view, R.id.tv_get_email_code) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_get_email_code))
-        val tvInvalidCode = UiUtils.findChildViewById(view, R.id.tv_invalid_code) as TextView?
+        val tvInvalidCode = ViewBindings.findChildViewById(view, R.id.tv_invalid_code) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_invalid_code))
         return FormWithTitleBinding(
             view as ConstraintLayout,
@@ -75,8 +79,8 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
         binding.titleBar.setTitle(getString(R.string.s_email))
         binding.etEmail.addTextChangedListener(EmailTextWatcher(this, 0))
         binding.etEmailCode.addTextChangedListener(EmailTextWatcher(this, 1))
-        d_2.n(binding.labelText, EmailClickAction(this, 0))
-        d_2.n(binding.infoText, EmailClickAction(this, 1))
+        ViewUtils.singleClick(binding.labelText, EmailClickAction(this, 0))
+        ViewUtils.singleClick(binding.infoText, EmailClickAction(this, 1))
     }
 
     /**
@@ -91,7 +95,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
      * On failure only a toast is shown and any running countdown keeps going.
      */
     fun sendCodeResult(errorMsg: String, isSuccess: Boolean) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (!isSuccess) {
             ToastUtils.showErrorToast(this, errorMsg)
             return
@@ -127,7 +131,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
     }
 
     fun loginResult(isSuccess: Boolean, response: LoginResp?, code: Int, errorMsg: String) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         // Success needs both the flag and a non-null response; a success flag with a null response
         // falls through to the error codes.
         if (isSuccess && response != null) {
@@ -143,7 +147,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
             }
             100037 -> {
                 // Invalid code hint
-                d_2.q((binding as FormWithTitleBinding).tvInvalidCode)
+                ViewUtils.visible((binding as FormWithTitleBinding).tvInvalidCode)
             }
             else -> {
                 ToastUtils.showErrorToast(this, getString(R.string.s_login_failed))

@@ -19,7 +19,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
-import com.bumptech.glide.c_2
+import app.util.Analytics
+import app.util.AppFlags
+import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
@@ -31,6 +34,8 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.util.ResUtils
 import app.util.ToastUtils
 import app.viewbinding.ImageRowBinding
+import compat.ColorCompat
+import xyz.valsazo.gptx.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import login.LoginClickHandler
 import login.LoginOptionsProvider
@@ -46,6 +51,8 @@ import app.network.RequestUtils
 import scheduler.IoScheduler
 import app.storage.AppStorage
 import eligibility.ViewBindings
+import toast.ToastUtils
+import androidx.viewbinding.ViewBindings
 import app.media.AppUpdateHelper
 import app.media.PolicyLinkSpan
 import app.media.UserDataCache
@@ -88,7 +95,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         // Any result other than RESULT_OK, for any request code, only dismisses the loading
         // dialog. It returns before super.onActivityResult is reached.
         if (resultCode != RESULT_OK) {
-            ViewBindings.dismissLoadingDialog()
+            LoadingUtils.hideLoading()
             return
         }
         val auth = firebaseAuth
@@ -110,7 +117,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                             g_2(this, idToken, 1)
                         )
                     } catch (e: ApiException) {
-                        ViewBindings.dismissLoadingDialog()
+                        LoadingUtils.hideLoading()
                         ToastUtils.showToast(this, this.getString(R.string.s_login_failed))
                     }
                 }
@@ -130,7 +137,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                             g_2(this, idToken, 1)
                         )
                     } catch (e: ApiException) {
-                        ViewBindings.dismissLoadingDialog()
+                        LoadingUtils.hideLoading()
                         ToastUtils.showToast(this, this.getString(R.string.s_login_failed))
                     }
                 }
@@ -143,7 +150,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppleCallbackEvent(event: AppleCallbackEvent) {
         // The dialog stays up until LoginResultObserver reports back through the presenter.
-        ViewBindings.loadingDialog(this, false, true)
+        LoadingUtils.showLoading(this, false, true)
         val loginPresenter = presenter as ProfilePresenter
         val token = event.token
         val api = RequestManager.api()
@@ -178,21 +185,21 @@ class LoginActivity : BaseActivity(), ProfileContract {
     fun onEmailLoginSuccessEvent(event: EmailLoginSuccessEvent) {
         // A null response is ignored and the loading dialog is not shown.
         val resp = event.resp ?: return
-        ViewBindings.loadingDialog(this, false, true)
+        LoadingUtils.showLoading(this, false, true)
         this.onLoginSuccess(resp)
     }
 
     override fun onPause() {
         super.onPause()
-        if (c_2.Y()) {
-            // Records "login_page" as the first background source, only when c_2.Y() holds.
+        if (AppFlags.isFirstInstall()) {
+            // Records "login_page" as the first background source, only when AppFlags.isFirstInstall() holds.
             AppStorage.prefs.edit().putString("analysic_first_background_source", "login_page").apply()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTwitterCallbackEvent(event: TwitterCallbackEvent) {
-        ViewBindings.loadingDialog(this, false, true)
+        LoadingUtils.showLoading(this, false, true)
         val loginPresenter = presenter as ProfilePresenter
         val state = event.state
         val authCode = event.authCode
@@ -281,17 +288,17 @@ class LoginActivity : BaseActivity(), ProfileContract {
         // Needed so the @Subscribe handlers receive the Apple, Twitter and email results.
         registerEventBus()
 
-        if (c_2.Y()) {
-            ViewBindings.logEvent(AnalyticsEvent("nuser_show_login_page"))
+        if (AppFlags.isFirstInstall()) {
+            Analytics.logEvent(AnalyticsEvent("nuser_show_login_page"))
         }
         (binding as ImageRowBinding).titleText.movementMethod = LinkMovementMethod.getInstance()
-        (binding as ImageRowBinding).titleText.text = SpannableStringBuilder(d_2.b.getString(R.string.s_login_policy)).apply {
+        (binding as ImageRowBinding).titleText.text = SpannableStringBuilder(AppGlobals.context.getString(R.string.s_login_policy)).apply {
             // If a label is not found, indexOf yields -1 and its span falls back to starting at 0,
             // still covering label-length characters. For example, a label of 5 characters found
             // at 27 gets the span [27, 32). If setSpan rejects a range, the exception is only
             // printed and the text keeps whatever spans were already set.
             try {
-                val label = d_2.b.getString(R.string.s_login_terms_text)
+                val label = AppGlobals.context.getString(R.string.s_login_terms_text)
                 var start = this.indexOf(label)
                 if (start < 0) start = 0
                 val end = start + label.length
@@ -303,11 +310,11 @@ class LoginActivity : BaseActivity(), ProfileContract {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 this.setSpan(
-                    ForegroundColorSpan(ResUtils.getColor(d_2.b, R.color.black)),
+                    ForegroundColorSpan(ResUtils.getColor(AppGlobals.context, R.color.black)),
                     start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                val privacyLabel = d_2.b.getString(R.string.s_login_policy_text)
+                val privacyLabel = AppGlobals.context.getString(R.string.s_login_policy_text)
                 var privacyStart = this.indexOf(privacyLabel)
                 if (privacyStart < 0) privacyStart = 0
                 val privacyEnd = privacyStart + privacyLabel.length
@@ -317,7 +324,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 this.setSpan(
-                    ForegroundColorSpan(ResUtils.getColor(d_2.b, R.color.black)),
+                    ForegroundColorSpan(ResUtils.getColor(AppGlobals.context, R.color.black)),
                     privacyStart, privacyEnd,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -328,10 +335,10 @@ class LoginActivity : BaseActivity(), ProfileContract {
         (binding as ImageRowBinding).titleText.highlightColor = 0
         // Each view gets its own LoginClickHandler index, 0 to 3. The indexes must match the view
         // they are attached to.
-        d_2.n((binding as ImageRowBinding).contentPanel, LoginClickHandler(this, 0))
-        d_2.n((binding as ImageRowBinding).firstImage, LoginClickHandler(this, 1))
-        d_2.n((binding as ImageRowBinding).thirdImage, LoginClickHandler(this, 2))
-        d_2.n((binding as ImageRowBinding).secondImage, LoginClickHandler(this, 3))
+        ViewUtils.singleClick((binding as ImageRowBinding).contentPanel, LoginClickHandler(this, 0))
+        ViewUtils.singleClick((binding as ImageRowBinding).firstImage, LoginClickHandler(this, 1))
+        ViewUtils.singleClick((binding as ImageRowBinding).thirdImage, LoginClickHandler(this, 2))
+        ViewUtils.singleClick((binding as ImageRowBinding).secondImage, LoginClickHandler(this, 3))
     }
 
     /**
@@ -339,7 +346,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
      * message; every other failure, including success with a null resp, shows the generic text.
      */
     fun handleLoginResult(success: Boolean, resp: LoginResp?, errorCode: Int, errorMsg: String) {
-        ViewBindings.dismissLoadingDialog()
+        LoadingUtils.hideLoading()
         if (success && resp != null) {
             this.onLoginSuccess(resp)
         } else {
@@ -358,7 +365,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         userData.userProfile = resp.userProfile
 
         val accessToken = resp.accessToken
-        d_2.c.token = accessToken
+        AppGlobals.config.token = accessToken
         val appStorage = AppStorage.prefs
         appStorage.edit().putString("user_token", accessToken).apply()
 

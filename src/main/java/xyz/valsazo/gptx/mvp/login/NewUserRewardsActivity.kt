@@ -1,16 +1,18 @@
 package xyz.valsazo.gptx.mvp.login
 
 import android.view.KeyEvent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.ViewUtils
 import app.viewbinding.RewardsBinding2
 import login.EmptyResultListener
 import org.bouncycastle.util.d_2
-import eligibility.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.media.SpanUtils
 import androidx.viewbinding.ViewBinding
 import xyz.valsazo.gptx.R
@@ -52,11 +54,11 @@ class NewUserRewardsActivity : BaseActivity() {
         if (nextButton != null) {
             val root = view as ConstraintLayout
             id = R.id.divider1
-            if (ViewBindings.findChildViewById(view, R.id.divider1) != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.divider1) != null) {
                 id = R.id.divider2
-                if (ViewBindings.findChildViewById(view, R.id.divider2) != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.divider2) != null) {
                     id = R.id.divider3
-                    if (ViewBindings.findChildViewById(view, R.id.divider3) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.divider3) != null) {
                         id = R.id.ln_reward_tip1
                         if (ViewBindings.findChildViewById(view, R.id.ln_reward_tip1) as LinearLayout? != null) {
                             id = R.id.ln_reward_tip2
@@ -100,7 +102,7 @@ class NewUserRewardsActivity : BaseActivity() {
     override fun initView() {
         // Each Triple pairs a literal substring of the string resource with white and true. A
         // substring that does not occur in the translated text gets no styling.
-        d_2.n((binding as RewardsBinding2).titleText, EmptyResultListener(this, 0))
+        ViewUtils.singleClick((binding as RewardsBinding2).titleText, EmptyResultListener(this, 0))
 
         (binding as RewardsBinding2).primaryText.text = SpanUtils.applyBoldColors(
             this.getString(R.string.s_new_user_rewards_tip2),

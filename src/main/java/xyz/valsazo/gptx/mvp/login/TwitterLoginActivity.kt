@@ -13,9 +13,14 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.KeyboardStateHelper
 import app.util.SystemUtils
+import app.util.DisplayUtils
+import app.util.ViewUtils
+import callback.VoicePlaybackCallback
 import app.character.ui.ActivityKeyboardListener
 import com.bumptech.glide.c_2
 import common.UiUtils
+import app.util.LoadingUtils
+import display.ChatMessageMapper
 import org.greenrobot.eventbus.Subscribe
 import app.login.LifecycleContract
 import app.login.LifecyclePresenter
@@ -74,7 +79,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
             val barHeight = com.gyf.immersionbar.a(activity).c
             // For example, a bar height of 24 with an extra margin of 16 gives a top margin of 40.
             val marginTop = if (withExtraMargin) barHeight + extraMargin else barHeight
-            d_2.o((activity.binding as LoginTwitterBinding).clContainer, marginTop)
+            ViewUtils.setBottomPadding((activity.binding as LoginTwitterBinding).clContainer, marginTop)
             TransitionManager.beginDelayedTransition((activity.binding as LoginTwitterBinding).clContainer)
         }
 
@@ -91,7 +96,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
     override fun onReady() {
         // The loading indicator stays up until onAuthUrlResult hides it, whether the request
         // succeeds or fails.
-        UiUtils.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as LifecyclePresenter).loadWithLifecycle()
     }
 
@@ -102,9 +107,9 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
         // -1 is MATCH_PARENT, so the window spans the full width.
         attributes.width = -1
         val screenHeight = SystemUtils.getScreenHeight(this)
-        // The window is anchored to the bottom and is shorter than the screen by c_2.E(100), which
+        // The window is anchored to the bottom and is shorter than the screen by DisplayUtils.dpToPx(100), which
         // leaves a gap at the top.
-        attributes.height = screenHeight - c_2.E(100)
+        attributes.height = screenHeight - DisplayUtils.dpToPx(100)
         attributes.gravity = Gravity.BOTTOM
         window.attributes = attributes
         registerEventBus()
@@ -120,7 +125,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
         settings.userAgentString = "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Mobile Safari/537.36"
         (binding as LoginTwitterBinding).webView.webViewClient = TwitterWebViewClient(this, 2)
         (binding as LoginTwitterBinding).webView.webChromeClient = PageTitleChromeClient(this, 1)
-        d_2.n((binding as LoginTwitterBinding).closeButton, ViewClickLambda(this, 1))
+        ViewUtils.singleClick((binding as LoginTwitterBinding).closeButton, ViewClickLambda(this, 1))
     }
 
     /**
@@ -128,7 +133,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
      * loading a page.
      */
     fun onAuthUrlResult(success: Boolean, resp: TwitterAuthUrlResp?, errorMsg: String) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (!success || resp?.authUrl.isNullOrEmpty()) {
             handler.postDelayed(TaskRunnable(this, 29), 1000L)
             return

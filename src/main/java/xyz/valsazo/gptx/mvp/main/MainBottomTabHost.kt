@@ -16,6 +16,7 @@ import flags.ShowFlags
 import org.bouncycastle.util.d_2
 import app.util.ResUtils
 import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 
 /**

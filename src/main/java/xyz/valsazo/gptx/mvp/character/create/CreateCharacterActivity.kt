@@ -12,6 +12,9 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.compose.animation.core.u1_2
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.util.AppFlags
+import app.util.FileUtils
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.firebase.sessions.j_2
@@ -43,6 +46,8 @@ import app.util.ToastUtils
 import http.MultipartBuilder
 import http.MultipartForm
 import loading.LoadingHelper
+import keyboard.SoftKeyboardHelper
+import app.util.LoadingUtils
 import java.io.File
 import java.util.ArrayList
 import org.bouncycastle.util.d_2
@@ -116,7 +121,7 @@ class CreateCharacterActivity : BaseActivity(),
      */
     override fun onRefresh() {
         if (isEditMode) {
-            LoadingHelper.showLoading(false, true)
+            LoadingUtils.showLoading(false, true)
             presenter.loadImage(characterId)
         }
     }
@@ -129,7 +134,7 @@ class CreateCharacterActivity : BaseActivity(),
             // The value passed on is the keyboard height while it is shown and 0 once it hides, so
             // the bottom offset never outlives the keyboard.
             val marginBottom = if (!visible) 0 else height
-            d_2.o(ui.clContainer, marginBottom)
+            ViewUtils.setBottomPadding(ui.clContainer, marginBottom)
             TransitionManager.beginDelayedTransition(ui.clContainer)
             if (visible) {
                 ui.nestedScrollView.post(CreateScrollTask(this, 0))
@@ -172,23 +177,23 @@ class CreateCharacterActivity : BaseActivity(),
         ui.switchVoice.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
         ui.switchIntroMessage.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
 
-        d_2.m(1000L, ui.btnSave, CreateClickAction(this, 7))
-        d_2.n(ui.btnClose, CreateClickAction(this, 8))
-        d_2.n(ui.ivNsfwChecked, CreateClickAction(this, 9))
-        d_2.n(ui.lnAddExample, CreateClickAction(this, 10))
-        d_2.n(ui.lnHowCreateCharacter, CreateClickAction(this, 11))
-        d_2.n(ui.ivCharacterAvatar, CreateClickAction(this, 12))
-        d_2.n(ui.btnEditAvatar, CreateClickAction(this, 13))
-        d_2.n(ui.lnAvatarDemo, CreateClickAction(this, 14))
-        d_2.n(ui.lnAddTags, CreateClickAction(this, 15))
-        d_2.n(ui.lnSelectedVoice, CreateClickAction(this, 0))
-        d_2.n(ui.ivVoicePlay, VoiceDemoClickLambda(this))
-        d_2.n(ui.clQaPart, CreateClickAction(this, 1))
-        d_2.n(ui.lnCreateCustomVoice, CreateClickAction(this, 2))
-        d_2.n(ui.btnTgBotFaq, CreateClickAction(this, 3))
-        d_2.n(ui.btnTgGroupFaq, CreateClickAction(this, 4))
-        d_2.n(ui.btnLinkTgBot, CreateClickAction(this, 5))
-        d_2.n(ui.btnLinkTgGroup, CreateClickAction(this, 6))
+        ViewUtils.singleClick(1000L, ui.btnSave, CreateClickAction(this, 7))
+        ViewUtils.singleClick(ui.btnClose, CreateClickAction(this, 8))
+        ViewUtils.singleClick(ui.ivNsfwChecked, CreateClickAction(this, 9))
+        ViewUtils.singleClick(ui.lnAddExample, CreateClickAction(this, 10))
+        ViewUtils.singleClick(ui.lnHowCreateCharacter, CreateClickAction(this, 11))
+        ViewUtils.singleClick(ui.ivCharacterAvatar, CreateClickAction(this, 12))
+        ViewUtils.singleClick(ui.btnEditAvatar, CreateClickAction(this, 13))
+        ViewUtils.singleClick(ui.lnAvatarDemo, CreateClickAction(this, 14))
+        ViewUtils.singleClick(ui.lnAddTags, CreateClickAction(this, 15))
+        ViewUtils.singleClick(ui.lnSelectedVoice, CreateClickAction(this, 0))
+        ViewUtils.singleClick(ui.ivVoicePlay, VoiceDemoClickLambda(this))
+        ViewUtils.singleClick(ui.clQaPart, CreateClickAction(this, 1))
+        ViewUtils.singleClick(ui.lnCreateCustomVoice, CreateClickAction(this, 2))
+        ViewUtils.singleClick(ui.btnTgBotFaq, CreateClickAction(this, 3))
+        ViewUtils.singleClick(ui.btnTgGroupFaq, CreateClickAction(this, 4))
+        ViewUtils.singleClick(ui.btnLinkTgBot, CreateClickAction(this, 5))
+        ViewUtils.singleClick(ui.btnLinkTgGroup, CreateClickAction(this, 6))
 
         ui.etDescription.setOnFocusChangeListener(FocusChangeListener(this, 0))
         ui.etIntroMessage.setOnFocusChangeListener(FocusChangeListener(this, 1))
@@ -298,7 +303,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onCharacterLoaded(success: Boolean, obj: CharacterEditDetailResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (success && obj?.character != null) {
             character = obj.character
             presenter.loadDefaultImage()
@@ -312,7 +317,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onCreateResult(success: Boolean, code: Int, msg: String, obj: CharacterEditDetailResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (success && obj?.character != null) {
             character = obj.character
             // characterId is set here before loadThumbnail and the update event use it; until then
@@ -414,7 +419,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onBotTokenResult(msg: String, code: Int, botToken: String, isSuccess: Boolean) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (!isSuccess) {
             // Code 300016 shows only the limitation dialog; any other failure shows both the error
             // message and the error dialog.
@@ -433,7 +438,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onGroupLinkResult(msg: String, code: Int, groupLink: String, isSuccess: Boolean) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (!isSuccess) {
             if (code == 300016) {
                 val message = getString(R.string.s_tg_group_has_link)
@@ -488,7 +493,7 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onUpdateResult(isSuccess: Boolean, msg: String, obj: UpdateCharacterDetailResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (isSuccess && obj != null) {
             ToastUtils.showSuccessToast(this, getString(R.string.s_success))
             ui.btnSave.text = getString(R.string.s_done)
@@ -500,18 +505,18 @@ class CreateCharacterActivity : BaseActivity(),
     }
 
     override fun onUploadResult(isSuccess: Boolean, obj: UploadPicResp?) {
-        LoadingHelper.hideLoading()
+        LoadingUtils.hideLoading()
         if (isSuccess && obj != null) {
             avatarUrl = obj.resourceUrl
             ui.ivCharacterAvatar.loadCircleImage(avatarUrl)
             // updateSaveButton sets the label back to Save, so a new avatar counts as an unsaved
             // change for confirmExit.
             updateSaveButton()
-            // The local file goes to c_2.D and the field is reset. Exceptions there are only
+            // The local file goes to FileUtils.delete and the field is reset. Exceptions there are only
             // logged, so they never undo the new avatarUrl.
             try {
                 photoFile?.let {
-                    c_2.D(it)
+                    FileUtils.delete(it)
                     photoFile = null
                 }
             } catch (e: Exception) {
@@ -527,7 +532,7 @@ class CreateCharacterActivity : BaseActivity(),
         if (resultCode == RESULT_CANCELED) {
             try {
                 photoFile?.let {
-                    c_2.D(it)
+                    FileUtils.delete(it)
                     photoFile = null
                 }
             } catch (e: Exception) {
@@ -543,7 +548,7 @@ class CreateCharacterActivity : BaseActivity(),
                         startActivityForResult(
                             SystemUtils.cropIntent(
                                 it.data,
-                                c_2.T(c_2.A().also { file -> photoFile = file })
+                                FileUtils.uriForFile(FileUtils.createPhotoFile().also { file -> photoFile = file })
                             ),
                             66700
                         )
@@ -552,9 +557,9 @@ class CreateCharacterActivity : BaseActivity(),
 
                 66700 -> {
                     val file = photoFile
-                    // Upload only starts when a file was prepared and c_2.X accepts its path.
-                    if (file != null && c_2.X(file.absolutePath)) {
-                        LoadingHelper.showLoading(true, true)
+                    // Upload only starts when a file was prepared and FileUtils.exists accepts its path.
+                    if (file != null && FileUtils.exists(file.absolutePath)) {
+                        LoadingUtils.showLoading(true, true)
                         // Upload the image as a multipart form
                         val uploadPresenter = presenter
                         val builder = MultipartBuilder()
@@ -624,8 +629,8 @@ class CreateCharacterActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        // "create" is written as the first-background source only when c_2.Y() returns true.
-        if (c_2.Y()) {
+        // "create" is written as the first-background source only when AppFlags.isFirstInstall() returns true.
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", "create").apply()
         }
     }

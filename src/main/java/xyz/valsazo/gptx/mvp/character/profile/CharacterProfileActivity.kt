@@ -1,6 +1,12 @@
 package xyz.valsazo.gptx.mvp.character.profile
 
 import org.greenrobot.eventbus.EventBus
+import app.util.Analytics
+import app.util.AppFlags
+import app.util.DisplayUtils
+import app.util.LoadingUtils
+import app.util.ViewUtils
+import xyz.valsazo.gptx.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import androidx.viewbinding.ViewBinding
 import android.content.SharedPreferences
@@ -61,7 +67,7 @@ import fs.SpacingItemDecoration
 import app.base.BaseActivity
 import app.base.BasePresenter
 
-import r6.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import app.util.SystemUtils
 import app.util.ToastUtils
@@ -212,14 +218,14 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             setOnTitleViewListener(ChatEventListener(this@CharacterProfileActivity, 0))
         }
 
-        d_2.n(binding.tvCreator, CharacterProfileListener(this, 0))
-        d_2.n(binding.btnEditCharacter, CharacterProfileListener(this, 1))
-        d_2.n(binding.btnPublicCharacter, CharacterProfileListener(this, 2))
-        d_2.n(binding.btnChat, CharacterProfileListener(this, 3))
-        d_2.n(binding.btnAddPlotsCard, CharacterProfileListener(this, 4))
-        d_2.n(binding.btnIntimacy, CharacterProfileListener(this, 5))
-        d_2.n(binding.tvLevel, CharacterProfileListener(this, 6))
-        d_2.n(binding.btnJoinGroup, CharacterProfileListener(this, 7))
+        ViewUtils.singleClick(binding.tvCreator, CharacterProfileListener(this, 0))
+        ViewUtils.singleClick(binding.btnEditCharacter, CharacterProfileListener(this, 1))
+        ViewUtils.singleClick(binding.btnPublicCharacter, CharacterProfileListener(this, 2))
+        ViewUtils.singleClick(binding.btnChat, CharacterProfileListener(this, 3))
+        ViewUtils.singleClick(binding.btnAddPlotsCard, CharacterProfileListener(this, 4))
+        ViewUtils.singleClick(binding.btnIntimacy, CharacterProfileListener(this, 5))
+        ViewUtils.singleClick(binding.tvLevel, CharacterProfileListener(this, 6))
+        ViewUtils.singleClick(binding.btnJoinGroup, CharacterProfileListener(this, 7))
 
         binding.rvCharacterCategory.apply {
             // Both lists are filled whole from the profile response, so refresh and load-more are
@@ -264,19 +270,19 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         // profile load, so the profile is not refreshed on that pass.
         if (needNotificationCheck) {
             needNotificationCheck = false
-            if (!t0_2(d_2.b).a() && !c_2.c0()) {
+            if (!t0_2(AppGlobals.context).a() && !c_2.c0()) {
                 showNotificationDialog(getString(R.string.s_request_notification_tip2))
                 return
             }
         }
 
-        ViewBindings.showLoading(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as CharacterProfilePresenter).loadCharacterProfile(characterId)
     }
 
     override fun onPause() {
         super.onPause()
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", "cha_profile").apply()
         }
     }
@@ -314,7 +320,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
                     SystemUtils.openNotificationSettings()
                 }
             } else {
-                ViewBindings.logEvent(AnalyticsEvent("notify_get_success"))
+                Analytics.logEvent(AnalyticsEvent("notify_get_success"))
             }
         }
     }
@@ -345,7 +351,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
     fun bindCharacterData(success: Boolean, resp: CharacterProfileResp?) {
         // Hidden before the checks so a failed or empty load still removes the loading indicator.
         // On early return, the previous profileResp and views stay as they were.
-        ViewBindings.hideLoading()
+        LoadingUtils.hideLoading()
         if (!success || resp == null) return
 
         profileResp = resp
@@ -353,10 +359,10 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         val userData: UserDataHolder = UserDataCache.userHolder
         if (!userData.isLoggedIn()) {
             val chName = resp.character?.name ?: ""
-            if (c_2.Y()) {
+            if (AppFlags.isFirstInstall()) {
                 val event = AnalyticsEvent("nuser_show_profile")
                 event.params = BundleFactory.of("ch_name", chName)
-                ViewBindings.logEvent(event)
+                Analytics.logEvent(event)
             }
         }
 
@@ -460,12 +466,12 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             TipBinding(emptyRoot, btnPlots, tvTitle, 0)
 
             // The creator and other viewers get different tips and different values (16 vs 36)
-            // passed to d_2.p.
+            // passed to ViewUtils.setTopMargin.
             tvTitle.text = getString(if (isCreator) R.string.s_plots_card_empty_tip else R.string.s_plots_card_empty_tip2)
-            d_2.p(tvTitle, c_2.E(if (isCreator) 16 else 36))
+            ViewUtils.setTopMargin(tvTitle, DisplayUtils.dpToPx(if (isCreator) 16 else 36))
             // INVISIBLE rather than GONE keeps the button's space for non-creators.
             btnPlots.visibility = if (isCreator) View.VISIBLE else View.INVISIBLE
-            d_2.m(300L, btnPlots, CharacterProfileListener(this, 8))
+            ViewUtils.singleClick(300L, btnPlots, CharacterProfileListener(this, 8))
             binding.rvPlotsCard.setEmptyView(emptyRoot)
         } else {
             binding.rvPlotsCard.setStateViewEnabled(false)
@@ -478,10 +484,10 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         resp.character?.run {
             // The join-group button is shown only when a non-empty group link exists.
             if (!groupLink.isNullOrEmpty()) {
-                d_2.q(binding.btnJoinGroup)
+                ViewUtils.visible(binding.btnJoinGroup)
                 binding.tvGroupMembers.text = "${groupMembers}"
             } else {
-                d_2.k(binding.btnJoinGroup)
+                ViewUtils.gone(binding.btnJoinGroup)
             }
         }
     }
@@ -498,17 +504,17 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             (presenter as CharacterProfilePresenter).loadCharacterProfile(characterId)
             // Posted so other screens holding this character can refresh.
             EventBus.getDefault().post(UpdateCharacterInfoEvent(characterId))
-            val notficationAllow = t0_2(d_2.b).a()
+            val notficationAllow = t0_2(AppGlobals.context).a()
             // type 1 is the publish action. At most one dialog follows: the notification request
             // takes priority over the rating dialog.
             val isPublish = type == 1
             if (isPublish && !notficationAllow && !c_2.c0()) {
                 showNotificationDialog(getString(R.string.s_request_notification_tip1))
-            } else if (isPublish && !c_2.d0()) {
+            } else if (isPublish && !AppFlags.hasRatedApp()) {
                 RateUsDialog(null).show(this)
             }
         } else {
-            ViewBindings.hideLoading()
+            LoadingUtils.hideLoading()
             // Only code 100000 shows the server message. Other failures just hide the loading
             // indicator.
             if (code == 100000) {

@@ -16,8 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.AppFlags
+import app.util.FileUtils
 import chat.ui.ChatMessageAdapter
 import chatinput.ChatInputListener
 import chatmodel.ChatMessage
@@ -70,6 +73,9 @@ import app.tasks.SwitchRunnable
 import app.util.MessageIds
 import app.util.SystemUtils
 import views.ViewUtils
+import util.DigestUtils
+import util.SystemUtils
+import app.util.LoadingUtils
 import voice.VoiceManagers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.db.bean.ChatHistory
@@ -203,7 +209,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         compressor.inputs = inputs
         inputs.add(FileSource(img))
         compressor.leastSize = 1
-        compressor.targetDir = c_2.L()
+        compressor.targetDir = FileUtils.tempImageDir()
         compressor.filter = i2_2(13)
         compressor.renameListener = i2_2(14)
         compressor.listener = ImageCompressListener(this, img, 0)
@@ -217,12 +223,12 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         try {
             val camera = cameraFile
             if (camera != null) {
-                c_2.D(camera)
+                FileUtils.delete(camera)
                 cameraFile = null
             }
             val temp = tempFile
             if (temp != null) {
-                c_2.D(temp)
+                FileUtils.delete(temp)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -297,7 +303,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             } else {
                 cm.likeStatus = 1
                 presenter.sendMessageToServer(uuid, characterId, 1, messageId)
-                if (!c_2.d0()) {
+                if (!AppFlags.hasRatedApp()) {
                     RateUsDialog(null).show(this)
                 }
             }
@@ -420,7 +426,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             val text = cm.content
             // With no cached audio file, the row is highlighted first and the voice is fetched.
             // With a cached file, it is played straight away.
-            if (TextUtils.isEmpty(file) || !c_2.X(file)) { // 文件不存在
+            if (TextUtils.isEmpty(file) || !FileUtils.exists(file)) { // 文件不存在
                 AudioPlayers.INSTANCE.stop()
                 adapter.highlightPosition = position
                 adapter.notifyItemChanged(position)
@@ -625,7 +631,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     // 图片解锁结果
     override fun onImageUnlocked(uuid: String, code: Int, privated: Boolean) {
-        ViewUtils.dismissLoading()
+        LoadingUtils.hideLoading()
         // privated false means the image stayed locked; code 100012 means the balance was too low.
         if (!privated) {
             if (code == 100012) {
@@ -670,7 +676,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                         if (!checkUsageLimit()) return
                         if (!checkVoiceQuota(SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)) return
                         val camera = cameraFile
-                        if (camera != null && c_2.X(camera.absolutePath)) {
+                        if (camera != null && FileUtils.exists(camera.absolutePath)) {
                             uploadImage(camera)
                         }
                     }
@@ -683,8 +689,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                             return
                         }
                         data?.let {
-                            val albumImage = c_2.P(this, it.data)
-                            if (albumImage != null && c_2.X(albumImage.absolutePath)) {
+                            val albumImage = FileUtils.albumImageFile(this, it.data)
+                            if (albumImage != null && FileUtils.exists(albumImage.absolutePath)) {
                                 uploadImage(albumImage)
                             }
                         }
@@ -816,7 +822,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             AudioPlayers.INSTANCE.stop()
             toggleVoicePlay(adapter.highlightPosition)
         }
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", "chatroom").apply()
         }
     }
@@ -844,7 +850,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         if (responded) {
             EventBus.getDefault().post(UpdateChatRecentEvent())
         }
-        c_2.C(c_2.L())
+        FileUtils.clearDir(FileUtils.tempImageDir())
         super.onDestroy()
     }
 
@@ -883,8 +889,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                     if (SystemUtils.hasPermission(this, "android.permission.CAMERA")) {
                         // The output file is created before launching the camera, so result 66600
                         // can find and upload it.
-                        cameraFile = c_2.A()
-                        startActivityForResult(SystemUtils.cameraIntent(c_2.T(cameraFile)), 66600)
+                        cameraFile = FileUtils.createPhotoFile()
+                        startActivityForResult(SystemUtils.cameraIntent(FileUtils.uriForFile(cameraFile)), 66600)
                     } else if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                         storage.edit().putBoolean("permission_camera_has_denied", true).apply()
                     } else if (refused) {
@@ -946,22 +952,22 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         // missingId always names the view being looked up, so the exception reports which required
         // view was absent.
         var missingId = R.id.captureView
-        val captureView = ViewUtils.findChildViewById(view, R.id.captureView) as ChatCaptureView?
+        val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as ChatCaptureView?
         if (captureView != null) {
             missingId = R.id.chat_input_container
             val chatInputContainer =
-                ViewUtils.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
+                ViewBindings.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
             if (chatInputContainer != null) {
                 missingId = R.id.chat_prompt_container
                 val chatPromptContainer =
-                    ViewUtils.findChildViewById(view, R.id.chat_prompt_container) as ChatBottomPromptView?
+                    ViewBindings.findChildViewById(view, R.id.chat_prompt_container) as ChatBottomPromptView?
                 if (chatPromptContainer != null) {
                     val root = view as ConstraintLayout
                     missingId = R.id.rv_chat
-                    val rvChat = ViewUtils.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
+                    val rvChat = ViewBindings.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
                     if (rvChat != null) {
                         missingId = R.id.title_view
-                        val titleView = ViewUtils.findChildViewById(view, R.id.title_view) as ChatTitleView?
+                        val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as ChatTitleView?
                         if (titleView != null) {
                             return ChatBinding(
                                 root, captureView, chatInputContainer,

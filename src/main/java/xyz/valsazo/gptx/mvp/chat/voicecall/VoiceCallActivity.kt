@@ -19,13 +19,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.DisplayUtils
+import app.util.FileUtils
+import app.util.ViewUtils
 import callback.ChatResultListener
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.util.MainExecutor
 import app.media.SoundHolder
 import app.media.UserDataCache
+import xyz.valsazo.gptx.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.VoiceCallBinding
 import de.hdodenhof.circleimageview.CircleImageView
@@ -179,38 +184,38 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         // id follows the view being checked, so the exception names the first missing view.
         // anima_area and iv_mic must exist but are not kept in the binding.
         var id = R.id.anima_area
-        if (r6.b_2.W<FrameLayout>(view, R.id.anima_area) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.anima_area) != null) {
             id = R.id.anima_character_voice
-            val characterVoice = r6.b_2.W<CharacterVoiceWaveView>(view, R.id.anima_character_voice)
+            val characterVoice = ViewBindings.findChildViewById<CharacterVoiceWaveView>(view, R.id.anima_character_voice)
             if (characterVoice != null) {
                 id = R.id.anima_pag
-                val pagView = r6.b_2.W<PAGView>(view, R.id.anima_pag)
+                val pagView = ViewBindings.findChildViewById<PAGView>(view, R.id.anima_pag)
                 if (pagView != null) {
                     id = R.id.anima_user_voice
-                    val userVoice = r6.b_2.W<UserVoiceWaveView>(view, R.id.anima_user_voice)
+                    val userVoice = ViewBindings.findChildViewById<UserVoiceWaveView>(view, R.id.anima_user_voice)
                     if (userVoice != null) {
                         id = R.id.btn_close
-                        val btnClose = r6.b_2.W<ImageView>(view, R.id.btn_close)
+                        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
                         if (btnClose != null) {
                             id = R.id.iv_bg
-                            val ivBg = r6.b_2.W<ImageView>(view, R.id.iv_bg)
+                            val ivBg = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bg)
                             if (ivBg != null) {
                                 id = R.id.iv_character_avatar
-                                val ivCharacterAvatar = r6.b_2.W<CircleImageView>(view, R.id.iv_character_avatar)
+                                val ivCharacterAvatar = ViewBindings.findChildViewById<CircleImageView>(view, R.id.iv_character_avatar)
                                 if (ivCharacterAvatar != null) {
                                     id = R.id.iv_mic
-                                    if (r6.b_2.W<ImageView>(view, R.id.iv_mic) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_mic) != null) {
                                         id = R.id.ln_state_area
-                                        val lnStateArea = r6.b_2.W<LinearLayout>(view, R.id.ln_state_area)
+                                        val lnStateArea = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_state_area)
                                         if (lnStateArea != null) {
                                             id = R.id.tv_character_desc
-                                            val tvCharacterDesc = r6.b_2.W<TextView>(view, R.id.tv_character_desc)
+                                            val tvCharacterDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_character_desc)
                                             if (tvCharacterDesc != null) {
                                                 id = R.id.tv_character_name
-                                                val tvCharacterName = r6.b_2.W<TextView>(view, R.id.tv_character_name)
+                                                val tvCharacterName = ViewBindings.findChildViewById<TextView>(view, R.id.tv_character_name)
                                                 if (tvCharacterName != null) {
                                                     id = R.id.tv_state
-                                                    val tvState = r6.b_2.W<TextView>(view, R.id.tv_state)
+                                                    val tvState = ViewBindings.findChildViewById<TextView>(view, R.id.tv_state)
                                                     if (tvState != null) {
                                                         return VoiceCallBinding(
                                                             view as ConstraintLayout, characterVoice, pagView,
@@ -240,9 +245,9 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         setupWindow()
 
         // 调整关闭按钮位置
-        org.bouncycastle.util.d_2.i(
+        ViewUtils.setBottomMargin(
             (viewBinding as VoiceCallBinding).btnClose,
-            com.bumptech.glide.c_2.E(90f) + com.gyf.immersionbar.a(this).c
+            DisplayUtils.dpToPx(90f) + com.gyf.immersionbar.a(this).c
         )
         setupInsets()
 
@@ -255,7 +260,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         // Up to five click sounds can overlap. soundId falls back to 0 when there is no pool.
         val pool = SoundPool.Builder().setMaxStreams(5).setAudioAttributes(attributes).build()
         soundPlayer.soundPool = pool
-        soundPlayer.soundId = pool?.load(org.bouncycastle.util.d_2.b, R.raw.sound_voice_call, 1) ?: 0
+        soundPlayer.soundId = pool?.load(AppGlobals.context, R.raw.sound_voice_call, 1) ?: 0
 
         // 设置背景
         com.bumptech.glide.b_2.d(this)
@@ -272,8 +277,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         (viewBinding as VoiceCallBinding).tvCharacterDesc.text = character?.description
 
         // 点击事件
-        org.bouncycastle.util.d_2.n((viewBinding as VoiceCallBinding).btnClose, VoiceCallClickHandler(this, 0))
-        org.bouncycastle.util.d_2.n((viewBinding as VoiceCallBinding).lnStateArea, VoiceCallClickHandler(this, 1))
+        ViewUtils.singleClick((viewBinding as VoiceCallBinding).btnClose, VoiceCallClickHandler(this, 0))
+        ViewUtils.singleClick((viewBinding as VoiceCallBinding).lnStateArea, VoiceCallClickHandler(this, 1))
 
         // 开始连接
         startConnecting()
@@ -297,7 +302,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
             // call builds a fresh one.
             if (recorder == null) {
                 // 录音
-                outputPath = "${com.bumptech.glide.c_2.K()}/voice_call_${System.currentTimeMillis()}.mp4"
+                outputPath = "${FileUtils.tempAudioDir()}/voice_call_${System.currentTimeMillis()}.mp4"
                 recorder = MediaRecorder()
                 recorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
                 recorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
@@ -484,8 +489,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
                 // 更改动画
                 (viewBinding as VoiceCallBinding).pagView.layoutParams.apply {
                     // The cancel state uses a fixed square instead of filling the parent.
-                    width = com.bumptech.glide.c_2.E(160f)
-                    height = com.bumptech.glide.c_2.E(160f)
+                    width = DisplayUtils.dpToPx(160f)
+                    height = DisplayUtils.dpToPx(160f)
                     (viewBinding as VoiceCallBinding).pagView.layoutParams = this
                 }
 

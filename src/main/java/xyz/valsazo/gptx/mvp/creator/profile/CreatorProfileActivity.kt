@@ -1,7 +1,6 @@
 package xyz.valsazo.gptx.mvp.creator.profile
 
 import androidx.viewbinding.ViewBinding
-
 import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
+import app.util.AppFlags
+import app.util.LoadingUtils
 import characterlist.CharacterListAdapter
-import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.stripe.android.view.q_2
 import org.greenrobot.eventbus.Subscribe
@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
 import app.media.UserDataCache
 import util.UiUtils
+import app.media.UserDataCache
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.CreatorProfileBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.UpdateCreatorProfileEvent
@@ -54,9 +56,9 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
 
     override fun onPause() {
         super.onPause()
-        // This write happens only when c_2.Y() is true. The key and the value are stored exactly
+        // This write happens only when AppFlags.isFirstInstall() is true. The key and the value are stored exactly
         // as spelled here, so changing either changes what is saved.
-        if (c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", "creater_profile").apply()
         }
     }
@@ -77,16 +79,16 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         val view = layoutInflater.inflate(R.layout.activity_creator_profile, null, false)
         // Bind the required child views, reporting the first one that is missing
         var missingId = R.id.captureView
-        val captureView = UiUtils.findChildView(view, R.id.captureView) as CreatorProfileCaptureView?
+        val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as CreatorProfileCaptureView?
         if (captureView != null) {
             missingId = R.id.recycleview
-            val recyclerList = UiUtils.findChildView(view, R.id.recycleview) as ByRecyclerView?
+            val recyclerList = ViewBindings.findChildViewById(view, R.id.recycleview) as ByRecyclerView?
             if (recyclerList != null) {
                 missingId = R.id.status_view
                 // status_view is required even though CreatorProfileBinding does not hold it.
-                if ((UiUtils.findChildView(view, R.id.status_view) as StatusBarView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                     missingId = R.id.title_view
-                    val titleView = UiUtils.findChildView(view, R.id.title_view) as CommonTitleView?
+                    val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
                     if (titleView != null) {
                         return CreatorProfileBinding(view as ConstraintLayout, captureView, recyclerList, titleView)
                     }
@@ -98,7 +100,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
     }
 
     override fun onReady() {
-        UiUtils.configureWindow(true, true)
+        LoadingUtils.showLoading(true, true)
         (presenter as CreatorProfilePresenter).loadCreatorProfile(creatorId)
         (presenter as CreatorProfilePresenter).loadCharacters(page = page, creatorId = creatorId)
     }
@@ -141,7 +143,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
      * not advanced, so the next load asks for the same page again.
      */
     fun showCharacters(success: Boolean, resp: CharacterListResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
 
         if (success && resp != null) {
             val characterAdapter = adapter.value as CharacterListAdapter

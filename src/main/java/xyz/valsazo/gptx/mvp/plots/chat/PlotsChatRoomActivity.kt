@@ -4,6 +4,10 @@ import org.greenrobot.eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
+import androidx.viewbinding.ViewBindings
+import app.util.AppFlags
+import app.util.FileUtils
+import app.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import androidx.viewbinding.ViewBinding
 import android.content.Intent
@@ -164,53 +168,53 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent. Some views are checked only for presence and are not kept in the binding.
         var missingId = R.id.btn_close
-        val btnClose = r6.b_2.W(view, R.id.btn_close) as ImageView?
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?
         if (btnClose != null) {
             missingId = R.id.btn_more
-            val btnMore = r6.b_2.W(view, R.id.btn_more) as ImageView?
+            val btnMore = ViewBindings.findChildViewById(view, R.id.btn_more) as ImageView?
             if (btnMore != null) {
                 missingId = R.id.captureView
-                val captureView = r6.b_2.W(view, R.id.captureView) as PlotsChatCaptureView?
+                val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as PlotsChatCaptureView?
                 if (captureView != null) {
                     missingId = R.id.chat_input_container
-                    val chatInputContainer = r6.b_2.W(view, R.id.chat_input_container) as ChatBottomInputView?
+                    val chatInputContainer = ViewBindings.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
                     if (chatInputContainer != null) {
                         missingId = R.id.cl_character_info_container
-                        if ((r6.b_2.W(view, R.id.cl_character_info_container) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.cl_character_info_container) as ConstraintLayout?) != null) {
                             missingId = R.id.cl_plots_guide_container
-                            val guideView = r6.b_2.W(view, R.id.cl_plots_guide_container) as PlotsChatBottomGuidedView?
+                            val guideView = ViewBindings.findChildViewById(view, R.id.cl_plots_guide_container) as PlotsChatBottomGuidedView?
                             if (guideView != null) {
                                 missingId = R.id.iv_background_cover
-                                val backgroundCover = r6.b_2.W(view, R.id.iv_background_cover) as ImageView?
+                                val backgroundCover = ViewBindings.findChildViewById(view, R.id.iv_background_cover) as ImageView?
                                 if (backgroundCover != null) {
                                     missingId = R.id.iv_guide_hand
-                                    if ((r6.b_2.W(view, R.id.iv_guide_hand) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.iv_guide_hand) as ImageView?) != null) {
                                         val root = view as ConstraintLayout
                                         missingId = R.id.ln_new_user_guide
-                                        val newUserGuide = r6.b_2.W(view, R.id.ln_new_user_guide) as LinearLayout?
+                                        val newUserGuide = ViewBindings.findChildViewById(view, R.id.ln_new_user_guide) as LinearLayout?
                                         if (newUserGuide != null) {
                                             missingId = R.id.ln_verified_container
                                             val verifiedContainer =
-                                                r6.b_2.W(view, R.id.ln_verified_container) as ThirdVerifiedContainer?
+                                                ViewBindings.findChildViewById(view, R.id.ln_verified_container) as ThirdVerifiedContainer?
                                             if (verifiedContainer != null) {
                                                 missingId = R.id.rv_chat
-                                                val rvChat = r6.b_2.W(view, R.id.rv_chat) as FadingEdgeRecyclerView?
+                                                val rvChat = ViewBindings.findChildViewById(view, R.id.rv_chat) as FadingEdgeRecyclerView?
                                                 if (rvChat != null) {
                                                     missingId = R.id.status_view
-                                                    if ((r6.b_2.W(view, R.id.status_view) as StatusBarView?) != null) {
+                                                    if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                                                         missingId = R.id.top_title
-                                                        if ((r6.b_2.W(view, R.id.top_title) as ConstraintLayout?) != null) {
+                                                        if ((ViewBindings.findChildViewById(view, R.id.top_title) as ConstraintLayout?) != null) {
                                                             missingId = R.id.tv_character_name
                                                             val tvCharacterName =
-                                                                r6.b_2.W(view, R.id.tv_character_name) as TextView?
+                                                                ViewBindings.findChildViewById(view, R.id.tv_character_name) as TextView?
                                                             if (tvCharacterName != null) {
                                                                 missingId = R.id.tv_creator
-                                                                val tvCreator = r6.b_2.W(view, R.id.tv_creator) as TextView?
+                                                                val tvCreator = ViewBindings.findChildViewById(view, R.id.tv_creator) as TextView?
                                                                 if (tvCreator != null) {
                                                                     missingId = R.id.tv_empty_title
-                                                                    if ((r6.b_2.W(view, R.id.tv_empty_title) as TextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById(view, R.id.tv_empty_title) as TextView?) != null) {
                                                                         missingId = R.id.tv_title
-                                                                        val tvTitle = r6.b_2.W(view, R.id.tv_title) as TextView?
+                                                                        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
                                                                         if (tvTitle != null) {
                                                                             return PlotsChatBinding(
                                                                                 root, btnClose, btnMore, captureView,
@@ -494,12 +498,12 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         try {
             val capturedFile = this.cameraFile
             if (capturedFile != null) {
-                com.bumptech.glide.c_2.D(capturedFile)
+                FileUtils.delete(capturedFile)
                 this.cameraFile = null
             }
             val otherFile = this.tempFile
             if (otherFile != null) {
-                com.bumptech.glide.c_2.D(otherFile)
+                FileUtils.delete(otherFile)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -514,9 +518,9 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             (this.binding as PlotsChatBinding).lnVerifiedContainer.bindVerified(characterBean.auth)
         }
         val characterNameView = (this.binding as PlotsChatBinding).tvCharacterName
-        org.bouncycastle.util.d_2.n(characterNameView, PlotsChatClickHandler(this, 0))
+        ViewUtils.singleClick(characterNameView, PlotsChatClickHandler(this, 0))
         val creatorView = (this.binding as PlotsChatBinding).tvCreator
-        org.bouncycastle.util.d_2.n(creatorView, PlotsChatClickHandler(this, 1))
+        ViewUtils.singleClick(creatorView, PlotsChatClickHandler(this, 1))
     }
 
     fun refreshPlotsCard() {
@@ -524,9 +528,9 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         CommonUtils.loadUrl((this.binding as PlotsChatBinding).ivBackgroundCover, backgroundUrl)
         (this.binding as PlotsChatBinding).tvTitle.text = if (this.plotsCard != null) this.plotsCard!!.plotName else null
         val closeView = (this.binding as PlotsChatBinding).btnClose
-        org.bouncycastle.util.d_2.n(closeView, PlotsChatClickHandler(this, 2))
+        ViewUtils.singleClick(closeView, PlotsChatClickHandler(this, 2))
         val moreView = (this.binding as PlotsChatBinding).btnMore
-        org.bouncycastle.util.d_2.n(moreView, PlotsChatClickHandler(this, 3))
+        ViewUtils.singleClick(moreView, PlotsChatClickHandler(this, 3))
     }
 
     /**
@@ -570,7 +574,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             } else {
                 bean.likeStatus = 1
                 plotsPresenter.sendFeedback(uuid, characterId, 1, messageId)
-                if (!com.bumptech.glide.c_2.d0()) {
+                if (!AppFlags.hasRatedApp()) {
                     RateUsDialog(null).show(this)
                 }
             }
@@ -859,7 +863,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         val content = bean.content
         // With no audio URL, or one that fails the c_2.X check, the row is highlighted and speech
         // is synthesized. If the voice limit was hit, the subscription prompt opens instead.
-        if (TextUtils.isEmpty(audioUrl) || !com.bumptech.glide.c_2.X(
+        if (TextUtils.isEmpty(audioUrl) || !FileUtils.exists(
                 audioUrl
             )
         ) {
@@ -902,7 +906,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         uploadTask.parts = parts
         parts.add(FilePart(file))
         uploadTask.mode = 1
-        uploadTask.errorParser = com.bumptech.glide.c_2.L()
+        uploadTask.errorParser = FileUtils.tempImageDir()
         uploadTask.onSuccess = i2_2(17)
         uploadTask.onError = i2_2(18)
         uploadTask.onComplete = FileErrorCallback(this, file, 1)
@@ -934,11 +938,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                     }
                     if (intent != null) {
                         val selectedFile =
-                            com.bumptech.glide.c_2.P(
+                            FileUtils.albumImageFile(
                                 this,
                                 intent.data
                             )
-                        if (selectedFile != null && com.bumptech.glide.c_2.X(
+                        if (selectedFile != null && FileUtils.exists(
                                 selectedFile.absolutePath
                             )
                         ) {
@@ -961,7 +965,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                     // Reads the file created just before the camera intent was started with
                     // request 66600 in onRequestPermissionsResult.
                     val cameraImageFile = this.cameraFile
-                    if (cameraImageFile != null && com.bumptech.glide.c_2.X(
+                    if (cameraImageFile != null && FileUtils.exists(
                             cameraImageFile.absolutePath
                         )
                     ) {
@@ -1014,10 +1018,10 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 // The capture target is created before launching, so onActivityResult can upload
                 // it for 66600.
                 this.cameraFile =
-                    com.bumptech.glide.c_2.A()
+                    FileUtils.createPhotoFile()
                 val captureIntent =
                     SystemUtils.cameraIntent(
-                        com.bumptech.glide.c_2.T(
+                        FileUtils.uriForFile(
                             this.cameraFile
                         )
                     )
@@ -1090,7 +1094,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             // the highlight is cleared when the screen leaves the foreground.
             togglePlayAudio(getAdapter().highlightPosition)
         }
-        if (com.bumptech.glide.c_2.Y()) {
+        if (AppFlags.isFirstInstall()) {
             AppStorage.prefs.edit().putString("analysic_first_background_source", "plots").apply()
         }
     }

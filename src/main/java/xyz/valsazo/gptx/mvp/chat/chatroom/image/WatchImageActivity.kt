@@ -8,10 +8,11 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.ViewUtils
 import com.google.common.collect.m1_2
 import com.stripe.android.uicore.elements.c_2
 import app.viewbinding.ImagePagerBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -28,12 +29,12 @@ class WatchImageActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_watch_image, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_close
-        val btnClose = ViewFinder.findChildViewById<ImageView>(view, R.id.btn_close)
+        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
         if (btnClose != null) {
             missingId = R.id.status_view
-            if (ViewFinder.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+            if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
                 missingId = R.id.viewPager
-                val viewPager = ViewFinder.findChildViewById<ViewPager2>(view, R.id.viewPager)
+                val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
                 if (viewPager != null) {
                     // The cast assumes the layout root is a ConstraintLayout; any other root
                     // throws ClassCastException instead of the NPE below.
@@ -53,7 +54,7 @@ class WatchImageActivity : BaseActivity() {
         if (m1_2.T0(this).b) initDefaultStatusBar() else initStatusBarColor(R.color.page_bg_black)
 
         val views = binding as ImagePagerBinding
-        org.bouncycastle.util.d_2.n(views.btnClose, c_2(this, 22))
+        ViewUtils.singleClick(views.btnClose, c_2(this, 22))
 
         mImageAdapter = SelectionItemAdapter(3)
         views.viewPager.adapter = mImageAdapter

@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
+import app.util.DisplayUtils
+import app.util.ViewUtils
 import com.fasterxml.jackson.annotation.i0_2
 import com.google.android.exoplayer2.IllegalSeekPositionException
 import com.google.android.exoplayer2.b0_2
@@ -38,7 +40,7 @@ import text.CaptionGroup
 import util.CreateCharacterPresenter
 import util.NetworkUtils
 import app.viewbinding.VideoPlayerBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Collections
 import java.util.Random
 import java.util.UUID
@@ -146,16 +148,16 @@ class WatchVideoActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_watch_video, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_close
-        val btnClose = ViewFinder.findChildViewById<ImageView>(view, R.id.btn_close)
+        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
         if (btnClose != null) {
             missingId = R.id.exo_player_view
-            val exoPlayerView = ViewFinder.findChildViewById<PlayerView>(view, R.id.exo_player_view)
+            val exoPlayerView = ViewBindings.findChildViewById<PlayerView>(view, R.id.exo_player_view)
             if (exoPlayerView != null) {
                 missingId = R.id.iv_video_cover
-                val ivVideoCover = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_video_cover)
+                val ivVideoCover = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_video_cover)
                 if (ivVideoCover != null) {
                     missingId = R.id.status_view
-                    if (ViewFinder.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+                    if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
                         return VideoPlayerBinding(view as ConstraintLayout, btnClose, exoPlayerView, ivVideoCover)
                     }
                 }
@@ -173,9 +175,9 @@ class WatchVideoActivity : BaseActivity() {
 
         val views = binding as VideoPlayerBinding
         val exoPlayerView = views.exoPlayerView
-        org.bouncycastle.util.d_2.i(exoPlayerView, com.bumptech.glide.c_2.E(20) + com.gyf.immersionbar.a(this).c)
+        ViewUtils.setBottomMargin(exoPlayerView, DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this).c)
 
-        org.bouncycastle.util.d_2.n(views.btnClose, com.stripe.android.uicore.elements.c_2(this, 23))
+        ViewUtils.singleClick(views.btnClose, com.stripe.android.uicore.elements.c_2(this, 23))
 
         CommonUtils.loadUrl(views.ivVideoCover, this.coverUrl)
 

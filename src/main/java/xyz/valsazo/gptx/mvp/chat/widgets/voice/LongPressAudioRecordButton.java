@@ -17,8 +17,9 @@ import app.chat.prompt.VoiceInputListener;
 
 import app.ui.voice.VoiceRecordListener;
 
-import r6.b_2;
+import androidx.viewbinding.ViewBindings;
 
+import xyz.valsazo.gptx.AppGlobals;
 import ui.binding.RowBinding;
 
 import xyz.valsazo.gptx.R;
@@ -36,10 +37,10 @@ public class LongPressAudioRecordButton extends LinearLayout {
         View view = inflate.inflate(R.layout.view_chat_audio_record, this, true);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = R.id.btn_audio_record;
-        ImageView btnAudioRecord = (ImageView) b_2.W(view, R.id.btn_audio_record);
+        ImageView btnAudioRecord = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_audio_record);
         if (btnAudioRecord != null) {
             i = R.id.tv_record_tip;
-            TextView tvRecordTip = (TextView) b_2.W(view, R.id.tv_record_tip);
+            TextView tvRecordTip = (TextView) ViewBindings.findChildViewById(view, R.id.tv_record_tip);
             if (tvRecordTip != null) {
                 this.binding = new RowBinding((LinearLayout) view, btnAudioRecord, tvRecordTip, 10);
                 return;
@@ -109,7 +110,7 @@ public class LongPressAudioRecordButton extends LinearLayout {
             // since then.
             if (recording) {
                 TextView textView = (TextView) binding.tertiaryView;
-                textView.setText(org.bouncycastle.util.d_2.b.getString(R.string.s_chat_hold_to_talk));
+                textView.setText(AppGlobals.context.getString(R.string.s_chat_hold_to_talk));
                 // released after swiping up past the threshold
                 if (moveY < 0 && moveY < -220) {
                     if (this.listener != null) {

@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.base.BaseFragment
+import app.util.DisplayUtils
+import app.util.LoadingUtils
+import app.util.ViewUtils
 import fr.CategoryAdapter
 import fr.CategoryDragCallback
 import categoryedit.CategoryEditCallback
@@ -33,7 +36,7 @@ import app.network.RequestUtils
 import rxandroid.AndroidSchedulers
 import rxschedulers.IoScheduler
 import app.viewbinding.MultiStateBinding
-import viewutils.ViewBindings
+import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 import xyz.valsazo.gptx.model.req.EditCharacterTagReq
@@ -92,14 +95,14 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
             tvMyChannel
         )
 
-        // Both slides travel the same distance from c_2.R(), in opposite directions, ending or
+        // Both slides travel the same distance from DisplayUtils.screenHeight(), in opposite directions, ending or
         // starting at the resting position.
-        slideInAnimation = TranslateAnimation(0f, 0f, -c_2.R().toFloat(), 0f).apply { duration = animationDuration }
-        slideOutAnimation = TranslateAnimation(0f, 0f, 0f, -c_2.R().toFloat()).apply { duration = animationDuration }
+        slideInAnimation = TranslateAnimation(0f, 0f, -DisplayUtils.screenHeight().toFloat(), 0f).apply { duration = animationDuration }
+        slideOutAnimation = TranslateAnimation(0f, 0f, 0f, -DisplayUtils.screenHeight().toFloat()).apply { duration = animationDuration }
 
-        d_2.m(300L, maskView, CategoryEditClickAction(this, 0))
-        d_2.m(300L, ivUpArrow, CategoryEditClickAction(this, 1))
-        d_2.m(300L, btnDone, CategoryEditClickAction(this, 2))
+        ViewUtils.singleClick(300L, maskView, CategoryEditClickAction(this, 0))
+        ViewUtils.singleClick(300L, ivUpArrow, CategoryEditClickAction(this, 1))
+        ViewUtils.singleClick(300L, btnDone, CategoryEditClickAction(this, 2))
 
         itemTouchHelper = ItemTouchHelper(CategoryDragCallback(this))
         itemTouchHelper.attachToRecyclerView(rvCategory)
@@ -137,7 +140,7 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
                 // When a listener is set, it must be a CategoryEditListener or this cast throws.
                 val listener = editListener as CategoryEditListener
                 if (ids.isNotEmpty()) {
-                    ViewBindings.showLoading(true, true)
+                    LoadingUtils.showLoading(true, true)
                     val presenter = listener.fragment.presenter
                     val api = RequestManager.api()
                     // If building the body throws, an empty request is still sent rather than

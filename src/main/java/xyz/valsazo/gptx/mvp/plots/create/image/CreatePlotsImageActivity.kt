@@ -19,6 +19,9 @@ import androidx.core.widget.doAfterTextChanged
 
 import app.imageutil.CommonUtils
 
+import app.util.FileUtils
+import app.util.LoadingUtils
+import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import com.stripe.android.view.f2_2
 import com.stripe.android.view.v2_2
@@ -38,7 +41,7 @@ import databinding.GridItemAdapter
 
 import app.base.BaseActivity
 
-import eligibility.UiUtils
+import androidx.viewbinding.ViewBindings
 
 import app.util.SystemUtils
 
@@ -87,7 +90,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
         // Looks up a child view that the layout must contain
         fun <T : View> requireView(id: Int): T =
-            UiUtils.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnGenerateImage = requireView<TextView>(R.id.btn_generate_image)
@@ -135,12 +138,12 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
         // Each clickable view gets its own handler index from 0 to 5, and the index decides the
         // action.
-        d_2.n(binding.lnUploadContainer, PlotsClickHandler(this, 0))
-        d_2.n(binding.lnDeleteUploadPic, PlotsClickHandler(this, 1))
-        d_2.n(binding.btnOptimizeImagesPrompt, PlotsClickHandler(this, 2))
-        d_2.n(binding.btnGenerateImage, PlotsClickHandler(this, 3))
-        d_2.n(binding.btnOriginalImage, PlotsClickHandler(this, 4))
-        d_2.n(binding.btnNext, PlotsClickHandler(this, 5))
+        ViewUtils.singleClick(binding.lnUploadContainer, PlotsClickHandler(this, 0))
+        ViewUtils.singleClick(binding.lnDeleteUploadPic, PlotsClickHandler(this, 1))
+        ViewUtils.singleClick(binding.btnOptimizeImagesPrompt, PlotsClickHandler(this, 2))
+        ViewUtils.singleClick(binding.btnGenerateImage, PlotsClickHandler(this, 3))
+        ViewUtils.singleClick(binding.btnOriginalImage, PlotsClickHandler(this, 4))
+        ViewUtils.singleClick(binding.btnNext, PlotsClickHandler(this, 5))
 
         binding.etImagePrompt.doAfterTextChanged {
             // A prompt of only whitespace counts as empty and disables the optimize button.
@@ -155,7 +158,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
      */
     override fun loadData() {
         if (isEdit) {
-            UiUtils.showLoading(true, true)
+            LoadingUtils.showLoading(true, true)
             val request = RequestManager.api().getPlotDetail(RequestUtils.plotDetailBody(characterId, plotsCardId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val activity: RxAppCompatActivity = presenter.view as BaseActivity
@@ -192,7 +195,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     }
 
     fun onPlotDetailLoaded(success: Boolean, resp: PlotsDetailResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         // On failure or a missing plotCard nothing changes, so Next stays disabled in edit mode.
         if (success && resp != null && resp.plotCard != null) {
             val plotCard = resp.plotCard
@@ -206,7 +209,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     }
 
     fun onOptimizePromptResult(success: Boolean, resp: PlotsOptimizeImagePromptResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (success) {
             // An empty optimized prompt leaves the user's text in place.
             if (!resp?.imagePrompt.isNullOrEmpty()) {
@@ -216,15 +219,15 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     }
 
     fun onUploadResult(success: Boolean, resp: UploadPicResp?) {
-        UiUtils.hideLoading()
+        LoadingUtils.hideLoading()
         if (success) {
             if (!resp?.resourceUrl.isNullOrEmpty()) {
                 showUploadedImage(resp?.resourceUrl ?: "")
-                // cameraFile is handed to c_2.D and cleared only after an upload that returns a
+                // cameraFile is handed to FileUtils.delete and cleared only after an upload that returns a
                 // non-empty URL. It is nulled so a later cancel does not pass it again.
                 try {
                     cameraFile?.let { file ->
-                        c_2.D(file)
+                        FileUtils.delete(file)
                         cameraFile = null
                     }
                 } catch (e: Exception) {
@@ -276,13 +279,13 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelling either the pick or the crop passes any pending cameraFile to c_2.D and clears
+        // Cancelling either the pick or the crop passes any pending cameraFile to FileUtils.delete and clears
         // it. Exceptions are only printed.
         if (resultCode == RESULT_CANCELED) {
             // action canceled
             try {
                 cameraFile?.let { file ->
-                    c_2.D(file)
+                    FileUtils.delete(file)
                     cameraFile = null
                 }
             } catch (e: Exception) {
@@ -305,8 +308,8 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                     val uri = data.data
                     // cameraFile is assigned before the crop starts so that both the 66700 branch
                     // and the cancel branch can find it.
-                    cameraFile = c_2.A()
-                    val outUri = c_2.T(cameraFile)
+                    cameraFile = FileUtils.createPhotoFile()
+                    val outUri = FileUtils.uriForFile(cameraFile)
 
                     val intent = Intent("com.android.camera.action.CROP")
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -336,9 +339,9 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                 // crop image
                 val file = cameraFile
                 // The cropped image is read from cameraFile, not from data. The upload starts only
-                // when c_2.X accepts its path; otherwise the result is dropped with no message.
-                if (file != null && c_2.X(file.absolutePath)) {
-                    UiUtils.showLoading(false, true)
+                // when FileUtils.exists accepts its path; otherwise the result is dropped with no message.
+                if (file != null && FileUtils.exists(file.absolutePath)) {
+                    LoadingUtils.showLoading(false, true)
                     val builder = x_2()
                     builder.a(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
                     builder.c(z_2.g)
