@@ -23,6 +23,7 @@ import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ExploreBinding
 import app.base.BaseFragment
 import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import fr.CategoryTextAdapter
 import click.ViewClickListener
 import com.bumptech.glide.c_2
@@ -119,60 +120,60 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
         // Id of the view being looked up, reported if it is missing
         var id = R.id.btn_clear_search
-        val imageView = ViewBindings.findChildViewById(inflate, id) as ImageView?
+        val imageView = ViewFinder.findChildViewById(inflate, id) as ImageView?
         if (imageView != null) {
             id = R.id.btn_expand_category
             val imageView2 = ViewBindings.findChildViewById<View>(inflate, id)
             if (imageView2 != null) {
                 id = R.id.btn_filter
-                val imageView3 = ViewBindings.findChildViewById(inflate, id) as ImageView?
+                val imageView3 = ViewFinder.findChildViewById(inflate, id) as ImageView?
                 if (imageView3 != null) {
                     id = R.id.edit_category_view
                     val characterCategoryEditView =
-                        ViewBindings.findChildViewById(inflate, id) as CharacterCategoryEditView?
+                        ViewFinder.findChildViewById(inflate, id) as CharacterCategoryEditView?
                     if (characterCategoryEditView != null) {
                         id = R.id.et_search_character
-                        val editText = ViewBindings.findChildViewById(inflate, id) as EditText?
+                        val editText = ViewFinder.findChildViewById(inflate, id) as EditText?
                         if (editText != null) {
                             id = R.id.host_category
                             val nestedScrollableHost =
-                                ViewBindings.findChildViewById(inflate, id) as NestedScrollableHost?
+                                ViewFinder.findChildViewById(inflate, id) as NestedScrollableHost?
                             if (nestedScrollableHost != null) {
                                 id = R.id.ln_hot_groups
                                 val linearLayout =
-                                    ViewBindings.findChildViewById(inflate, id) as LinearLayout?
+                                    ViewFinder.findChildViewById(inflate, id) as LinearLayout?
                                 if (linearLayout != null) {
                                     id = R.id.ln_search_container
                                     val linearLayout2 =
-                                        ViewBindings.findChildViewById(inflate, id) as LinearLayout?
+                                        ViewFinder.findChildViewById(inflate, id) as LinearLayout?
                                     if (linearLayout2 != null) {
                                         id = R.id.ln_title_view
                                         val linearLayout3 =
-                                            ViewBindings.findChildViewById(inflate, id) as LinearLayout?
+                                            ViewFinder.findChildViewById(inflate, id) as LinearLayout?
                                         if (linearLayout3 != null) {
                                             id = R.id.refresh_search_result
                                             val smartRefreshLayout =
-                                                ViewBindings.findChildViewById(inflate, id) as SmartRefreshLayout?
+                                                ViewFinder.findChildViewById(inflate, id) as SmartRefreshLayout?
                                             if (smartRefreshLayout != null) {
                                                 id = R.id.rv_category
                                                 val byRecyclerView =
-                                                    ViewBindings.findChildViewById(inflate, id) as ByRecyclerView?
+                                                    ViewFinder.findChildViewById(inflate, id) as ByRecyclerView?
                                                 if (byRecyclerView != null) {
                                                     id = R.id.rv_search_result
                                                     val byRecyclerView2 =
-                                                        ViewBindings.findChildViewById(inflate, id) as ByRecyclerView?
+                                                        ViewFinder.findChildViewById(inflate, id) as ByRecyclerView?
                                                     if (byRecyclerView2 != null) {
                                                         id = R.id.status_view
                                                         val statusBarView =
-                                                            ViewBindings.findChildViewById(inflate, id) as StatusBarView?
+                                                            ViewFinder.findChildViewById(inflate, id) as StatusBarView?
                                                         if (statusBarView != null) {
                                                             id = R.id.tv_hot_groups
                                                             val gradientTextView =
-                                                                ViewBindings.findChildViewById(inflate, id) as GradientTextView?
+                                                                ViewFinder.findChildViewById(inflate, id) as GradientTextView?
                                                             if (gradientTextView != null) {
                                                                 id = R.id.viewPager
                                                                 val viewPager2 =
-                                                                    ViewBindings.findChildViewById(inflate, id) as ViewPager2?
+                                                                    ViewFinder.findChildViewById(inflate, id) as ViewPager2?
                                                                 if (viewPager2 != null) {
                                                                     return ExploreBinding(
                                                                         inflate as ConstraintLayout,

@@ -26,8 +26,8 @@ import app.viewbinding.TwoTextRowBinding
 
 import fade.CrossFadeFactory
 
-import androidx.viewbinding.ViewBindings
 
+import androidx.viewbinding.ViewBindings as UiHelper
 import org.bouncycastle.util.d_2
 
 import app.util.ResUtils
@@ -65,10 +65,10 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
     override fun createViewBinding(): Binding {
         val view = layoutInflater.inflate(R.layout.fragment_nft_cart, null, false)
         var missingId = R.id.btn_mint
-        val textView = ViewBindings.findChildViewById(view, R.id.btn_mint) as TextView?
+        val textView = UiHelper.findChildViewById(view, R.id.btn_mint) as TextView?
         if (textView != null) {
             missingId = R.id.ln_tool_container
-            val container = ViewBindings.findChildViewById(view, R.id.ln_tool_container) as LinearLayout?
+            val container = UiHelper.findChildViewById(view, R.id.ln_tool_container) as LinearLayout?
             if (container != null) {
                 return TwoTextRowBinding(view as LinearLayout, textView, container)
             }
@@ -160,22 +160,22 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
             val view = inflater.inflate(R.layout.item_nft_cart, binding.container, false)
             val root = view as LinearLayout
             var missingId = R.id.image
-            val image = ViewBindings.findChildViewById(view, R.id.image) as ImageFilterView?
+            val image = UiHelper.findChildViewById(view, R.id.image) as ImageFilterView?
             if (image != null) {
                 missingId = R.id.mint_price
-                val mintPrice = ViewBindings.findChildViewById(view, R.id.mint_price) as TextView?
+                val mintPrice = UiHelper.findChildViewById(view, R.id.mint_price) as TextView?
                 if (mintPrice != null) {
                     missingId = R.id.mint_price_container
-                    val mintPriceContainer = ViewBindings.findChildViewById(view, R.id.mint_price_container) as LinearLayout?
+                    val mintPriceContainer = UiHelper.findChildViewById(view, R.id.mint_price_container) as LinearLayout?
                     if (mintPriceContainer != null) {
                         missingId = R.id.mint_title
-                        val mintTitle = ViewBindings.findChildViewById(view, R.id.mint_title) as TextView?
+                        val mintTitle = UiHelper.findChildViewById(view, R.id.mint_title) as TextView?
                         if (mintTitle != null) {
                             missingId = R.id.rate
-                            val rate = ViewBindings.findChildViewById(view, R.id.rate) as TextView?
+                            val rate = UiHelper.findChildViewById(view, R.id.rate) as TextView?
                             if (rate != null) {
                                 missingId = R.id.tv_use_tip
-                                val tvUseTip = ViewBindings.findChildViewById(view, R.id.tv_use_tip) as TextView?
+                                val tvUseTip = UiHelper.findChildViewById(view, R.id.tv_use_tip) as TextView?
                                 if (tvUseTip != null) {
                                     SimpleRootBinding(root, image, mintPrice, mintPriceContainer, mintTitle, rate, tvUseTip, 0)
 

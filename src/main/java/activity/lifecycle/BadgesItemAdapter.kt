@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.viewbinding.ItemImageTextBinding
 import app.util.ResUtils
 import app.media.SpanUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.BadgesBean
 
@@ -26,13 +26,13 @@ class BadgesItemAdapter : ElementHandler<BadgesBean, ItemImageTextBinding>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_bagdes, parent, false)
         // Id of the child view currently being looked up, reported if it is missing
         var missingId = R.id.iv_badges
-        val image = ViewBindings.findChildViewById(view, R.id.iv_badges) as ImageView?
+        val image = AppUtils.findChildViewById(view, R.id.iv_badges) as ImageView?
         if (image != null) {
             missingId = R.id.tv_badges_accelerator
-            val acceleratorText = ViewBindings.findChildViewById(view, R.id.tv_badges_accelerator) as TextView?
+            val acceleratorText = AppUtils.findChildViewById(view, R.id.tv_badges_accelerator) as TextView?
             if (acceleratorText != null) {
                 missingId = R.id.tv_badges_title
-                val titleText = ViewBindings.findChildViewById(view, R.id.tv_badges_title) as TextView?
+                val titleText = AppUtils.findChildViewById(view, R.id.tv_badges_title) as TextView?
                 if (titleText != null) {
                     val binding = ItemImageTextBinding(view as LinearLayout, image, acceleratorText, titleText)
                     return ElementBinding(this, binding)

@@ -57,6 +57,7 @@ import app.support.MainThread
 import app.media.SpanUtils
 import app.media.UserDataCache
 import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as UiHelper
 import ui.binding.ListItemBinding
 import com.appsflyer.internal.l_2
 import com.bumptech.glide.c_2
@@ -148,128 +149,128 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // The id of the first view that cannot be found ends up in the error message
         var missingId = R.id.btn_cai_calculation
         run {
-            val btnCaiCalculation = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiCalculation = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_cai_detail
-            val btnCaiDetail = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiDetail = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_cai_rules
-            val btnCaiRules = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnCaiRules = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_claim_sdid
-            val btnClaimSdid = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnClaimSdid = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.btn_edit_avatar
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_edit_username
-            val btnEditUsername = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnEditUsername = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_join_telegram
-            val btnJoinTelegram = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnJoinTelegram = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_join_twitter
-            val btnJoinTwitter = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnJoinTwitter = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_setting
-            val btnSetting = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnSetting = UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_verifyTwitter
-            val btnVerifyTwitter = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnVerifyTwitter = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.cai_divider
             // Dividers and some containers are looked up only to require that they exist. They are
             // not passed into ProfileBinding.
             if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.cl_airdrop_container
-            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.cl_assests_container
-            val clAssestsContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clAssestsContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_avatar_container
-            val clAvatarContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clAvatarContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_bagdes_container
-            val clBagdesContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clBagdesContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_points_container
-            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_preseason_container
-            val clPreseasonContainer = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clPreseasonContainer = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_season1_container
-            val clSeason1Container = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clSeason1Container = UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_verify_container
-            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cxt_calculation_view
-            val cxtCalculationView = ViewBindings.findChildViewById(view, missingId) as CAICalculationView? ?: return@run
+            val cxtCalculationView = UiHelper.findChildViewById(view, missingId) as CAICalculationView? ?: return@run
             missingId = R.id.cxt_divider2
             if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.increase_num_container
-            val increaseNumContainer = ViewBindings.findChildViewById(view, missingId) as AddNumberView? ?: return@run
+            val increaseNumContainer = UiHelper.findChildViewById(view, missingId) as AddNumberView? ?: return@run
             missingId = R.id.iv_assests_arrow_right
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_avatar
-            val ivAvatar = ViewBindings.findChildViewById(view, missingId) as ImageFilterView? ?: return@run
+            val ivAvatar = UiHelper.findChildViewById(view, missingId) as ImageFilterView? ?: return@run
             missingId = R.id.iv_badges_arrow_right
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_points_logo
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_preseason_arrow_right
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_preseason_points
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_season1_arrow_right
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.iv_season1_points
-            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.ln_mine_badges_container
-            val lnMineBadgesContainer = ViewBindings.findChildViewById(view, missingId) as BadgesMineView? ?: return@run
+            val lnMineBadgesContainer = UiHelper.findChildViewById(view, missingId) as BadgesMineView? ?: return@run
             missingId = R.id.ln_plus_logo
-            val lnPlusLogo = ViewBindings.findChildViewById(view, missingId) as PlusLogoView? ?: return@run
+            val lnPlusLogo = UiHelper.findChildViewById(view, missingId) as PlusLogoView? ?: return@run
             missingId = R.id.ln_tap_cai
-            val lnTapCai = ViewBindings.findChildViewById(view, missingId) as TapAddCXTView? ?: return@run
+            val lnTapCai = UiHelper.findChildViewById(view, missingId) as TapAddCXTView? ?: return@run
             missingId = R.id.ln_title_view
-            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.ln_verified_container
             val lnVerifiedContainer =
-                ViewBindings.findChildViewById(view, missingId) as ThirdVerifiedContainer? ?: return@run
+                UiHelper.findChildViewById(view, missingId) as ThirdVerifiedContainer? ?: return@run
             missingId = R.id.preseason_divider
             if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.rv_verify
-            val rvVerify = ViewBindings.findChildViewById(view, missingId) as ByRecyclerView? ?: return@run
+            val rvVerify = UiHelper.findChildViewById(view, missingId) as ByRecyclerView? ?: return@run
             missingId = R.id.season1_divider
             if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             missingId = R.id.status_view
-            ViewBindings.findChildViewById(view, missingId) as StatusBarView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as StatusBarView? ?: return@run
             missingId = R.id.swipeRefreshLayout
-            val swipeRefreshLayout = ViewBindings.findChildViewById(view, missingId) as SmartRefreshLayout? ?: return@run
+            val swipeRefreshLayout = UiHelper.findChildViewById(view, missingId) as SmartRefreshLayout? ?: return@run
             missingId = R.id.tv_airdrop_website
-            val tvAirdropWebsite = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvAirdropWebsite = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_assests_tip
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_assests_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_accelerator
-            val tvBadgesAccelerator = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBadgesAccelerator = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_accelerator_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_badges_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_balance_cxc
-            val tvBalanceCxc = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBalanceCxc = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_empty_badges
-            val tvEmptyBadges = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvEmptyBadges = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_points_calculation_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_points_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_preseason_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_preseason_total_points
             val tvPreseasonTotalPoints =
-                ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+                UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_season1_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_season1_total_points
             val tvSeason1TotalPoints =
-                ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+                UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_season_tip
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_total_cai
-            val tvTotalCai = ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
+            val tvTotalCai = UiHelper.findChildViewById(view, missingId) as AppCompatTextView? ?: return@run
             missingId = R.id.tv_twitter_name
-            val tvTwitterName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvTwitterName = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_username
-            val tvUsername = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvUsername = UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            UiHelper.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.verify_divider
             if (ViewBindings.findChildViewById<View>(view, missingId) == null) return@run
             return ProfileBinding(
@@ -762,14 +763,14 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // makes initView throw, naming that view.
         var missingId = R.id.tv_verify_progress
         run {
-            val verifyProgress = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgress = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_progress_tip
-            val verifyProgressTip = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgressTip = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.tv_verify_progress_title
-            val verifyProgressTitle = ViewBindings.findChildViewById(headerView, missingId) as TextView? ?: return@run
+            val verifyProgressTitle = UiHelper.findChildViewById(headerView, missingId) as TextView? ?: return@run
             missingId = R.id.verify_progress
             val verifyProgressView =
-                ViewBindings.findChildViewById(headerView, missingId) as VerifyCircleProgressView? ?: return@run
+                UiHelper.findChildViewById(headerView, missingId) as VerifyCircleProgressView? ?: return@run
 
             val header = ListItemBinding(
                 headerView as ConstraintLayout,

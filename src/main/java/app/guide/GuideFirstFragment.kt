@@ -9,8 +9,7 @@ import app.base.DefaultPresenter
 import app.util.AppFlags
 import app.viewbinding.RootOnlyBinding
 import app.storage.AppStorage
-import util.AppUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -43,13 +42,13 @@ class GuideFirstFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>() {
         var missingId = R.id.iv_guide
         // The checks run in a fixed order. Only the root goes into the binding; the lookups only
         // confirm that the four views exist.
-        if ((ViewBindings.findChildViewById(view, R.id.iv_guide) as ImageView?) != null) {
+        if ((AppUtils.findChildViewById(view, R.id.iv_guide) as ImageView?) != null) {
             missingId = R.id.status_view
-            if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+            if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                 missingId = R.id.tv_guide_tip
-                if ((ViewBindings.findChildViewById(view, R.id.tv_guide_tip) as TextView?) != null) {
+                if ((AppUtils.findChildViewById(view, R.id.tv_guide_tip) as TextView?) != null) {
                     missingId = R.id.tv_guide_title
-                    if ((ViewBindings.findChildViewById(view, R.id.tv_guide_title) as TextView?) != null) {
+                    if ((AppUtils.findChildViewById(view, R.id.tv_guide_title) as TextView?) != null) {
                         return RootOnlyBinding(view as ConstraintLayout, 0)
                     }
                 }

@@ -10,7 +10,7 @@ import app.util.AppFlags
 import com.bumptech.glide.c_2
 import app.storage.AppStorage
 import ui.binding.ContentBinding
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -41,13 +41,13 @@ class GuideSecondFragment : BaseFragment<ContentBinding, DefaultPresenter>() {
         var missingId = R.id.iv_guide
         // Unlike the other guide pages, tv_guide_tip is not checked here. The found views are kept
         // in the binding.
-        val image = ViewBindings.findChildViewById(view, R.id.iv_guide) as ImageView?
+        val image = AppUtils.findChildViewById(view, R.id.iv_guide) as ImageView?
         if (image != null) {
             missingId = R.id.status_view
-            val statusBar = ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
+            val statusBar = AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?
             if (statusBar != null) {
                 missingId = R.id.tv_guide_title
-                val title = ViewBindings.findChildViewById(view, R.id.tv_guide_title) as TextView?
+                val title = AppUtils.findChildViewById(view, R.id.tv_guide_title) as TextView?
                 if (title != null) {
                     return ContentBinding(view as ConstraintLayout, image, statusBar, title, 3)
                 }

@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import app.util.ViewUtils
 import app.viewbinding.ThreeColumnBinding
 import base.BaseBindingDialog
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as CommonUtils
 import xyz.valsazo.gptx.R
 
 class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
@@ -20,9 +20,9 @@ class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
         // NullPointerException naming the missing resource ID, rather than failing later on a
         // click.
         val inflate = layoutInflater.inflate(R.layout.dialog_chat_history_share, null, false)
-        val lnShareCurrentMessage = ViewBindings.findChildViewById(inflate, R.id.ln_share_current_message) as LinearLayout?
+        val lnShareCurrentMessage = CommonUtils.findChildViewById(inflate, R.id.ln_share_current_message) as LinearLayout?
         if (lnShareCurrentMessage != null) {
-            val lnShareRecentMessage = ViewBindings.findChildViewById(inflate, R.id.ln_share_recent_message) as LinearLayout?
+            val lnShareRecentMessage = CommonUtils.findChildViewById(inflate, R.id.ln_share_recent_message) as LinearLayout?
             if (lnShareRecentMessage != null) {
                 return ThreeColumnBinding((inflate as LinearLayout), lnShareCurrentMessage, lnShareRecentMessage)
             } else {

@@ -27,9 +27,9 @@ import app.rx.plugins.ErrorHooks
 import app.util.ResUtils
 import app.util.PendingLinks
 import app.util.SystemUtils
-import app.view.ViewFinder
 import app.util.ShowFlags
 import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.util.ViewUtils
 import app.viewbinding.EarnedYesterdayBinding
 import io.reactivex.internal.observers.b_2
@@ -61,26 +61,26 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
     // A do-while(false) serves as a breakable block: any missing view breaks out to the throw
     // below.
     bind@ do {
-      val btnClose = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
+      val btnClose = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.btn_create_character
-      val btnCreateCharacter = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnCreateCharacter = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_go_discord
-      val btnGoDiscord = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnGoDiscord = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_go_telegram
-      val btnGoTelegram = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnGoTelegram = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_go_twitter
-      val btnGoTwitter = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnGoTwitter = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_invite
-      val btnInvite = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnInvite = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_more_cxt
-      val btnMoreCxt = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnMoreCxt = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_share
-      val btnShare = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnShare = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.btn_subscribe_plus
-      val btnSubscribePlus = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val btnSubscribePlus = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.captureView
       val captureView =
-          ViewBindings.findChildViewById(view, id) as EarnedYesterdayCaptureView? ?: break@bind
+          ViewFinder.findChildViewById(view, id) as EarnedYesterdayCaptureView? ?: break@bind
       // This cast is unchecked, so a root of another type fails with ClassCastException, not the
       // named error.
       val root = view as ConstraintLayout
@@ -88,43 +88,43 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
       // These views are required to exist but are not kept in the binding.
       if (ViewBindings.findChildViewById<View>(view, id) == null) break@bind
       id = R.id.group_total_earned
-      val groupTotalEarned = ViewBindings.findChildViewById(view, id) as Group? ?: break@bind
+      val groupTotalEarned = ViewFinder.findChildViewById(view, id) as Group? ?: break@bind
       id = R.id.iv_arrow
-      if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) break@bind
+      if ((ViewFinder.findChildViewById(view, id) as ImageView?) == null) break@bind
       id = R.id.iv_step2
-      val ivStep2 = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
+      val ivStep2 = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.iv_step3
-      val ivStep3 = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
+      val ivStep3 = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.iv_step4
-      val ivStep4 = ViewBindings.findChildViewById(view, id) as ImageView? ?: break@bind
+      val ivStep4 = ViewFinder.findChildViewById(view, id) as ImageView? ?: break@bind
       id = R.id.ln_earned_cxt
-      if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) break@bind
+      if ((ViewFinder.findChildViewById(view, id) as LinearLayout?) == null) break@bind
       id = R.id.ln_upgrade_plus
-      val lnUpgradePlus = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnUpgradePlus = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_discord
-      val lnVerifiedDiscord = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedDiscord = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_telegram
-      val lnVerifiedTelegram = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedTelegram = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_title
-      val lnVerifiedTitle = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedTitle = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.ln_verified_twitter
-      val lnVerifiedTwitter = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: break@bind
+      val lnVerifiedTwitter = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: break@bind
       id = R.id.tv_earned_cxt
-      val tvEarnedCxt = ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: break@bind
+      val tvEarnedCxt = ViewFinder.findChildViewById(view, id) as AppCompatTextView? ?: break@bind
       id = R.id.tv_earned_rate
-      val tvEarnedRate = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvEarnedRate = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_recommended_title
-      if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) break@bind
+      if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) break@bind
       id = R.id.tv_subscribe_plus
-      val tvSubscribePlus = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvSubscribePlus = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_title
-      if ((ViewBindings.findChildViewById(view, id) as TextView?) == null) break@bind
+      if ((ViewFinder.findChildViewById(view, id) as TextView?) == null) break@bind
       id = R.id.tv_verification_discord
-      val tvVerificationDiscord = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvVerificationDiscord = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_verification_telegram
-      val tvVerificationTelegram = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvVerificationTelegram = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       id = R.id.tv_verification_twitter
-      val tvVerificationTwitter = ViewBindings.findChildViewById(view, id) as TextView? ?: break@bind
+      val tvVerificationTwitter = ViewFinder.findChildViewById(view, id) as TextView? ?: break@bind
       return EarnedYesterdayBinding(
           root, btnClose, btnCreateCharacter, btnGoDiscord, btnGoTelegram, btnGoTwitter,
           btnInvite, btnMoreCxt, btnShare, btnSubscribePlus, captureView, groupTotalEarned,

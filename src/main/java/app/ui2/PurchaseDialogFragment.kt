@@ -13,7 +13,7 @@ import base.BaseBindingFragment
 import callbacks.ErrorReporter2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as CommonUtils
 import decoration.GridSpacingItemDecoration
 import errors.FatalErrors
 import hooks.ErrorHooks
@@ -41,11 +41,11 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
 
     override fun createBinding(): ImageListBinding2 {
         val inflate = layoutInflater.inflate(R.layout.dialog_purchase_cxc, null, false)
-        val ivClose = ViewBindings.findChildViewById(inflate, R.id.btn_close) as ImageView?
+        val ivClose = CommonUtils.findChildViewById(inflate, R.id.btn_close) as ImageView?
         if (ivClose != null) {
-            val rvProducts = ViewBindings.findChildViewById(inflate, R.id.rv_products) as ByRecyclerView?
+            val rvProducts = CommonUtils.findChildViewById(inflate, R.id.rv_products) as ByRecyclerView?
             if (rvProducts != null) {
-                if ((ViewBindings.findChildViewById(inflate, R.id.tv_title) as TextView?) != null) {
+                if ((CommonUtils.findChildViewById(inflate, R.id.tv_title) as TextView?) != null) {
                     return ImageListBinding2((inflate as LinearLayout), ivClose, rvProducts)
                 } else {
                     throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.tv_title))

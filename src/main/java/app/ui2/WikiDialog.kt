@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingFragment
 import fs.SpacingItemDecoration
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewUtils
 import app.viewbinding.DualRecyclerBinding
 import com.google.android.gms.common.api.internal.p0_2
 import me.jingbin.library.ByRecyclerView
@@ -35,10 +35,10 @@ class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
         val view = layoutInflater.inflate(R.layout.dialog_wiki, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.rv_category
-        val categoryList = ViewBindings.findChildViewById(view, R.id.rv_category) as ByRecyclerView?
+        val categoryList = ViewUtils.findChildViewById(view, R.id.rv_category) as ByRecyclerView?
         if (categoryList != null) {
             missingId = R.id.rv_topics
-            val topicList = ViewBindings.findChildViewById(view, R.id.rv_topics) as ByRecyclerView?
+            val topicList = ViewUtils.findChildViewById(view, R.id.rv_topics) as ByRecyclerView?
             if (topicList != null) {
                 return DualRecyclerBinding(view as LinearLayout, categoryList, topicList)
             }

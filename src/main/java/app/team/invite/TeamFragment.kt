@@ -14,7 +14,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewHelper
 import app.analytics.AnalyticsEvent
 import app.base.BaseFragment
 import app.base.BasePresenter
@@ -25,7 +25,6 @@ import app.storage.AppStorage
 import app.lifecycle3.TeamMemberRewardsAdapter
 import app.util.ResUtils
 import app.util.ToastUtils
-import app.ui.binding.ViewHelper
 import app.toast.ToastHelper
 import app.util.Analytics
 import app.ui.fragment.FragmentHelper
@@ -129,151 +128,151 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
 
         // Lookups whose result is not kept only check that the view exists, so a layout lacking
         // one fails here instead of later.
-        ViewBindings.findChildViewById(view, R.id.arrow_team_booster) as ImageView?
+        ViewHelper.findChildViewById(view, R.id.arrow_team_booster) as ImageView?
             ?: missingView(R.id.arrow_team_booster)
-        val btnBoosterFaq = ViewBindings.findChildViewById(view, R.id.btn_booster_faq) as ImageView?
+        val btnBoosterFaq = ViewHelper.findChildViewById(view, R.id.btn_booster_faq) as ImageView?
             ?: missingView(R.id.btn_booster_faq)
-        val btnCommissionsFaq = ViewBindings.findChildViewById(view, R.id.btn_commissions_faq) as ImageView?
+        val btnCommissionsFaq = ViewHelper.findChildViewById(view, R.id.btn_commissions_faq) as ImageView?
             ?: missingView(R.id.btn_commissions_faq)
-        val btnCopyCode = ViewBindings.findChildViewById(view, R.id.btn_copy_code) as ImageView?
+        val btnCopyCode = ViewHelper.findChildViewById(view, R.id.btn_copy_code) as ImageView?
             ?: missingView(R.id.btn_copy_code)
-        val btnEnterCode = ViewBindings.findChildViewById(view, R.id.btn_enter_code) as TextView?
+        val btnEnterCode = ViewHelper.findChildViewById(view, R.id.btn_enter_code) as TextView?
             ?: missingView(R.id.btn_enter_code)
-        val btnInvite = ViewBindings.findChildViewById(view, R.id.btn_invite) as TextView?
+        val btnInvite = ViewHelper.findChildViewById(view, R.id.btn_invite) as TextView?
             ?: missingView(R.id.btn_invite)
-        val btnRefreshTimeLeft = ViewBindings.findChildViewById(view, R.id.btn_refresh_time_left) as ImageView?
+        val btnRefreshTimeLeft = ViewHelper.findChildViewById(view, R.id.btn_refresh_time_left) as ImageView?
             ?: missingView(R.id.btn_refresh_time_left)
-        val btnTeamRules = ViewBindings.findChildViewById(view, R.id.btn_team_rules) as ImageView?
+        val btnTeamRules = ViewHelper.findChildViewById(view, R.id.btn_team_rules) as ImageView?
             ?: missingView(R.id.btn_team_rules)
-        ViewBindings.findChildViewById(view, R.id.cl_auto_reward_part) as ConstraintLayout?
+        ViewHelper.findChildViewById(view, R.id.cl_auto_reward_part) as ConstraintLayout?
             ?: missingView(R.id.cl_auto_reward_part)
-        ViewBindings.findChildViewById(view, R.id.cl_referral_container) as ConstraintLayout?
+        ViewHelper.findChildViewById(view, R.id.cl_referral_container) as ConstraintLayout?
             ?: missingView(R.id.cl_referral_container)
-        ViewBindings.findChildViewById(view, R.id.cl_team_today_rewards_container) as ConstraintLayout?
+        ViewHelper.findChildViewById(view, R.id.cl_team_today_rewards_container) as ConstraintLayout?
             ?: missingView(R.id.cl_team_today_rewards_container)
-        ViewBindings.findChildViewById(view, R.id.divider) as View?
+        ViewHelper.findChildViewById(view, R.id.divider) as View?
             ?: missingView(R.id.divider)
-        ViewBindings.findChildViewById(view, R.id.divider2) as View?
+        ViewHelper.findChildViewById(view, R.id.divider2) as View?
             ?: missingView(R.id.divider2)
-        ViewBindings.findChildViewById(view, R.id.divider3) as View?
+        ViewHelper.findChildViewById(view, R.id.divider3) as View?
             ?: missingView(R.id.divider3)
-        ViewBindings.findChildViewById(view, R.id.divider4) as View?
+        ViewHelper.findChildViewById(view, R.id.divider4) as View?
             ?: missingView(R.id.divider4)
-        ViewBindings.findChildViewById(view, R.id.divider5) as View?
+        ViewHelper.findChildViewById(view, R.id.divider5) as View?
             ?: missingView(R.id.divider5)
-        val ivInviterAvatar = ViewBindings.findChildViewById(view, R.id.iv_inviter_avatar) as ImageFilterView?
+        val ivInviterAvatar = ViewHelper.findChildViewById(view, R.id.iv_inviter_avatar) as ImageFilterView?
             ?: missingView(R.id.iv_inviter_avatar)
-        val ivPlusLogo = ViewBindings.findChildViewById(view, R.id.iv_plus_logo) as ImageView?
+        val ivPlusLogo = ViewHelper.findChildViewById(view, R.id.iv_plus_logo) as ImageView?
             ?: missingView(R.id.iv_plus_logo)
-        val ivPlusMore = ViewBindings.findChildViewById(view, R.id.iv_plus_more) as ImageView?
+        val ivPlusMore = ViewHelper.findChildViewById(view, R.id.iv_plus_more) as ImageView?
             ?: missingView(R.id.iv_plus_more)
-        ViewBindings.findChildViewById(view, R.id.iv_team_booster) as ImageView?
+        ViewHelper.findChildViewById(view, R.id.iv_team_booster) as ImageView?
             ?: missingView(R.id.iv_team_booster)
-        ViewBindings.findChildViewById(view, R.id.iv_team_time) as ImageView?
+        ViewHelper.findChildViewById(view, R.id.iv_team_time) as ImageView?
             ?: missingView(R.id.iv_team_time)
-        val lnInviterInfoContainer = ViewBindings.findChildViewById(view, R.id.ln_inviter_info_container) as LinearLayout?
+        val lnInviterInfoContainer = ViewHelper.findChildViewById(view, R.id.ln_inviter_info_container) as LinearLayout?
             ?: missingView(R.id.ln_inviter_info_container)
-        ViewBindings.findChildViewById(view, R.id.ln_mining_status) as LinearLayout?
+        ViewHelper.findChildViewById(view, R.id.ln_mining_status) as LinearLayout?
             ?: missingView(R.id.ln_mining_status)
-        val lnMoreTeamMembers = ViewBindings.findChildViewById(view, R.id.ln_more_team_members) as LinearLayout?
+        val lnMoreTeamMembers = ViewHelper.findChildViewById(view, R.id.ln_more_team_members) as LinearLayout?
             ?: missingView(R.id.ln_more_team_members)
-        ViewBindings.findChildViewById(view, R.id.ln_per_referral_booster) as LinearLayout?
+        ViewHelper.findChildViewById(view, R.id.ln_per_referral_booster) as LinearLayout?
             ?: missingView(R.id.ln_per_referral_booster)
-        ViewBindings.findChildViewById(view, R.id.ln_per_referral_cxc) as LinearLayout?
+        ViewHelper.findChildViewById(view, R.id.ln_per_referral_cxc) as LinearLayout?
             ?: missingView(R.id.ln_per_referral_cxc)
-        ViewBindings.findChildViewById(view, R.id.ln_per_referral_cxt) as LinearLayout?
+        ViewHelper.findChildViewById(view, R.id.ln_per_referral_cxt) as LinearLayout?
             ?: missingView(R.id.ln_per_referral_cxt)
-        val lnPlusReferral = ViewBindings.findChildViewById(view, R.id.ln_plus_referral) as LinearLayout?
+        val lnPlusReferral = ViewHelper.findChildViewById(view, R.id.ln_plus_referral) as LinearLayout?
             ?: missingView(R.id.ln_plus_referral)
-        ViewBindings.findChildViewById(view, R.id.ln_referral_commissions) as LinearLayout?
+        ViewHelper.findChildViewById(view, R.id.ln_referral_commissions) as LinearLayout?
             ?: missingView(R.id.ln_referral_commissions)
-        ViewBindings.findChildViewById(view, R.id.ln_title_view) as LinearLayout?
+        ViewHelper.findChildViewById(view, R.id.ln_title_view) as LinearLayout?
             ?: missingView(R.id.ln_title_view)
-        val miningLightStatus = ViewBindings.findChildViewById(view, R.id.mining_light_status) as TeamMiningLightView?
+        val miningLightStatus = ViewHelper.findChildViewById(view, R.id.mining_light_status) as TeamMiningLightView?
             ?: missingView(R.id.mining_light_status)
-        ViewBindings.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
+        ViewHelper.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
             ?: missingView(R.id.nestedScrollView)
-        ViewBindings.findChildViewById(view, R.id.referral_divider1) as View?
+        ViewHelper.findChildViewById(view, R.id.referral_divider1) as View?
             ?: missingView(R.id.referral_divider1)
-        ViewBindings.findChildViewById(view, R.id.referral_divider2) as View?
+        ViewHelper.findChildViewById(view, R.id.referral_divider2) as View?
             ?: missingView(R.id.referral_divider2)
-        ViewBindings.findChildViewById(view, R.id.referral_divider3) as View?
+        ViewHelper.findChildViewById(view, R.id.referral_divider3) as View?
             ?: missingView(R.id.referral_divider3)
-        ViewBindings.findChildViewById(view, R.id.reward_rate_cxt) as ImageView?
+        ViewHelper.findChildViewById(view, R.id.reward_rate_cxt) as ImageView?
             ?: missingView(R.id.reward_rate_cxt)
-        val rvTeamRewards = ViewBindings.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
+        val rvTeamRewards = ViewHelper.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
             ?: missingView(R.id.rv_team_rewards)
-        ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
+        ViewHelper.findChildViewById(view, R.id.status_view) as StatusBarView?
             ?: missingView(R.id.status_view)
-        val swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
+        val swipeRefreshLayout = ViewHelper.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
             ?: missingView(R.id.swipeRefreshLayout)
-        ViewBindings.findChildViewById(view, R.id.team_commission_cxt) as ImageView?
+        ViewHelper.findChildViewById(view, R.id.team_commission_cxt) as ImageView?
             ?: missingView(R.id.team_commission_cxt)
-        ViewBindings.findChildViewById(view, R.id.team_today_rewards_cxt) as ImageView?
+        ViewHelper.findChildViewById(view, R.id.team_today_rewards_cxt) as ImageView?
             ?: missingView(R.id.team_today_rewards_cxt)
-        ViewBindings.findChildViewById(view, R.id.team_total_rewards_cxt) as ImageView?
+        ViewHelper.findChildViewById(view, R.id.team_total_rewards_cxt) as ImageView?
             ?: missingView(R.id.team_total_rewards_cxt)
-        ViewBindings.findChildViewById(view, R.id.today_rewards_divider1) as View?
+        ViewHelper.findChildViewById(view, R.id.today_rewards_divider1) as View?
             ?: missingView(R.id.today_rewards_divider1)
-        ViewBindings.findChildViewById(view, R.id.tv_auto_reward_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_auto_reward_title) as TextView?
             ?: missingView(R.id.tv_auto_reward_title)
-        val tvBaseRewardRate = ViewBindings.findChildViewById(view, R.id.tv_base_reward_rate) as TextView?
+        val tvBaseRewardRate = ViewHelper.findChildViewById(view, R.id.tv_base_reward_rate) as TextView?
             ?: missingView(R.id.tv_base_reward_rate)
-        ViewBindings.findChildViewById(view, R.id.tv_base_reward_rate_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_base_reward_rate_title) as TextView?
             ?: missingView(R.id.tv_base_reward_rate_title)
-        ViewBindings.findChildViewById(view, R.id.tv_commissions_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_commissions_title) as TextView?
             ?: missingView(R.id.tv_commissions_title)
-        val tvGptxCode = ViewBindings.findChildViewById(view, R.id.tv_gptx_code) as TextView?
+        val tvGptxCode = ViewHelper.findChildViewById(view, R.id.tv_gptx_code) as TextView?
             ?: missingView(R.id.tv_gptx_code)
-        ViewBindings.findChildViewById(view, R.id.tv_gptx_code_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_gptx_code_title) as TextView?
             ?: missingView(R.id.tv_gptx_code_title)
-        val tvInviterName = ViewBindings.findChildViewById(view, R.id.tv_inviter_name) as TextView?
+        val tvInviterName = ViewHelper.findChildViewById(view, R.id.tv_inviter_name) as TextView?
             ?: missingView(R.id.tv_inviter_name)
-        ViewBindings.findChildViewById(view, R.id.tv_inviter_tip) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_inviter_tip) as TextView?
             ?: missingView(R.id.tv_inviter_tip)
-        ViewBindings.findChildViewById(view, R.id.tv_inviter_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_inviter_title) as TextView?
             ?: missingView(R.id.tv_inviter_title)
-        val tvMiningStatus = ViewBindings.findChildViewById(view, R.id.tv_mining_status) as TextView?
+        val tvMiningStatus = ViewHelper.findChildViewById(view, R.id.tv_mining_status) as TextView?
             ?: missingView(R.id.tv_mining_status)
-        ViewBindings.findChildViewById(view, R.id.tv_more_team_members) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_more_team_members) as TextView?
             ?: missingView(R.id.tv_more_team_members)
-        val tvPerReferralBooster = ViewBindings.findChildViewById(view, R.id.tv_per_referral_booster) as TextView?
+        val tvPerReferralBooster = ViewHelper.findChildViewById(view, R.id.tv_per_referral_booster) as TextView?
             ?: missingView(R.id.tv_per_referral_booster)
-        val tvPerReferralCxc = ViewBindings.findChildViewById(view, R.id.tv_per_referral_cxc) as TextView?
+        val tvPerReferralCxc = ViewHelper.findChildViewById(view, R.id.tv_per_referral_cxc) as TextView?
             ?: missingView(R.id.tv_per_referral_cxc)
-        val tvPerReferralCxt = ViewBindings.findChildViewById(view, R.id.tv_per_referral_cxt) as TextView?
+        val tvPerReferralCxt = ViewHelper.findChildViewById(view, R.id.tv_per_referral_cxt) as TextView?
             ?: missingView(R.id.tv_per_referral_cxt)
-        ViewBindings.findChildViewById(view, R.id.tv_per_referral_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_per_referral_title) as TextView?
             ?: missingView(R.id.tv_per_referral_title)
-        val tvReferralCommissions = ViewBindings.findChildViewById(view, R.id.tv_referral_commissions) as TextView?
+        val tvReferralCommissions = ViewHelper.findChildViewById(view, R.id.tv_referral_commissions) as TextView?
             ?: missingView(R.id.tv_referral_commissions)
-        ViewBindings.findChildViewById(view, R.id.tv_referral_top_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_referral_top_title) as TextView?
             ?: missingView(R.id.tv_referral_top_title)
-        val tvRewardRate = ViewBindings.findChildViewById(view, R.id.tv_reward_rate) as TextView?
+        val tvRewardRate = ViewHelper.findChildViewById(view, R.id.tv_reward_rate) as TextView?
             ?: missingView(R.id.tv_reward_rate)
-        val tvRewardRateBooster = ViewBindings.findChildViewById(view, R.id.tv_reward_rate_booster) as TextView?
+        val tvRewardRateBooster = ViewHelper.findChildViewById(view, R.id.tv_reward_rate_booster) as TextView?
             ?: missingView(R.id.tv_reward_rate_booster)
-        ViewBindings.findChildViewById(view, R.id.tv_reward_rate_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_reward_rate_title) as TextView?
             ?: missingView(R.id.tv_reward_rate_title)
-        val tvTeamBooster = ViewBindings.findChildViewById(view, R.id.tv_team_booster) as TextView?
+        val tvTeamBooster = ViewHelper.findChildViewById(view, R.id.tv_team_booster) as TextView?
             ?: missingView(R.id.tv_team_booster)
-        ViewBindings.findChildViewById(view, R.id.tv_team_booster_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_team_booster_title) as TextView?
             ?: missingView(R.id.tv_team_booster_title)
-        val tvTeamCommissionRewards = ViewBindings.findChildViewById(view, R.id.tv_team_commission_rewards) as TextView?
+        val tvTeamCommissionRewards = ViewHelper.findChildViewById(view, R.id.tv_team_commission_rewards) as TextView?
             ?: missingView(R.id.tv_team_commission_rewards)
-        ViewBindings.findChildViewById(view, R.id.tv_team_commission_rewards_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_team_commission_rewards_title) as TextView?
             ?: missingView(R.id.tv_team_commission_rewards_title)
-        val tvTeamTimeLeft = ViewBindings.findChildViewById(view, R.id.tv_team_time_left) as TeamMiningLeftTimeView?
+        val tvTeamTimeLeft = ViewHelper.findChildViewById(view, R.id.tv_team_time_left) as TeamMiningLeftTimeView?
             ?: missingView(R.id.tv_team_time_left)
-        ViewBindings.findChildViewById(view, R.id.tv_team_time_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_team_time_title) as TextView?
             ?: missingView(R.id.tv_team_time_title)
-        val tvTeamTodayRewards = ViewBindings.findChildViewById(view, R.id.tv_team_today_rewards) as AppCompatTextView?
+        val tvTeamTodayRewards = ViewHelper.findChildViewById(view, R.id.tv_team_today_rewards) as AppCompatTextView?
             ?: missingView(R.id.tv_team_today_rewards)
-        val tvTeamTodayRewardsTitle = ViewBindings.findChildViewById(view, R.id.tv_team_today_rewards_title) as TextView?
+        val tvTeamTodayRewardsTitle = ViewHelper.findChildViewById(view, R.id.tv_team_today_rewards_title) as TextView?
             ?: missingView(R.id.tv_team_today_rewards_title)
-        val tvTeamTotalRewards = ViewBindings.findChildViewById(view, R.id.tv_team_total_rewards) as TextView?
+        val tvTeamTotalRewards = ViewHelper.findChildViewById(view, R.id.tv_team_total_rewards) as TextView?
             ?: missingView(R.id.tv_team_total_rewards)
-        ViewBindings.findChildViewById(view, R.id.tv_team_total_rewards_title) as TextView?
+        ViewHelper.findChildViewById(view, R.id.tv_team_total_rewards_title) as TextView?
             ?: missingView(R.id.tv_team_total_rewards_title)
 
         // The arguments must follow the order of the TeamBinding constructor, since many of them

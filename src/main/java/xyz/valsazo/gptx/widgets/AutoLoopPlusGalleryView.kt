@@ -13,7 +13,7 @@ import com.google.common.reflect.z_2
 import com.mig35.carousellayoutmanager.CarouselLayoutManager
 import me.jingbin.library.ByRecyclerView
 import app.ui3.ActivityTask
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import ui.binding.ContentBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
@@ -44,15 +44,15 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.view_plus_gallery, this, true)
         // `id` follows the lookup order, so the exception names the first missing view.
         var id = R.id.rv_benefits
-        val rvBenefits = ViewBindings.findChildViewById(view, R.id.rv_benefits) as ByRecyclerView?
+        val rvBenefits = AppUtils.findChildViewById(view, R.id.rv_benefits) as ByRecyclerView?
         var tvSubTitle: TextView? = null
         var tvTitle: TextView? = null
         if (rvBenefits != null) {
             id = R.id.tv_benefits_sub_title
-            tvSubTitle = ViewBindings.findChildViewById(view, R.id.tv_benefits_sub_title) as TextView?
+            tvSubTitle = AppUtils.findChildViewById(view, R.id.tv_benefits_sub_title) as TextView?
             if (tvSubTitle != null) {
                 id = R.id.tv_benefits_title
-                tvTitle = ViewBindings.findChildViewById(view, R.id.tv_benefits_title) as TextView?
+                tvTitle = AppUtils.findChildViewById(view, R.id.tv_benefits_title) as TextView?
             }
         }
         if (rvBenefits == null || tvSubTitle == null || tvTitle == null) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import ui.binding.ContentBinding
 import xyz.valsazo.gptx.R
 
@@ -22,15 +22,15 @@ class BadgesMineView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_badges_mine, this, true)
         var id = R.id.iv_active_badges
-        val ivActiveBadges = ViewBindings.findChildViewById(view, R.id.iv_active_badges) as ImageView?
+        val ivActiveBadges = AppUtils.findChildViewById(view, R.id.iv_active_badges) as ImageView?
         var ivCreativeBadges: ImageView? = null
         var ivSocialBadges: ImageView? = null
         if (ivActiveBadges != null) {
             id = R.id.iv_creative_badges
-            ivCreativeBadges = ViewBindings.findChildViewById(view, R.id.iv_creative_badges) as ImageView?
+            ivCreativeBadges = AppUtils.findChildViewById(view, R.id.iv_creative_badges) as ImageView?
             if (ivCreativeBadges != null) {
                 id = R.id.iv_social_badges
-                ivSocialBadges = ViewBindings.findChildViewById(view, R.id.iv_social_badges) as ImageView?
+                ivSocialBadges = AppUtils.findChildViewById(view, R.id.iv_social_badges) as ImageView?
             }
         }
         if (ivActiveBadges == null || ivCreativeBadges == null || ivSocialBadges == null) {

@@ -10,7 +10,7 @@ import app.media.UserDataCache
 import androidx.core.content.ContextCompat
 import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import ui.binding.PaymentMethodBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletDetailResp
@@ -24,7 +24,7 @@ class CXCBalanceView @JvmOverloads constructor(
     init {
         // this.context is used because the constructor parameter is nullable.
         val view = LayoutInflater.from(this.context).inflate(R.layout.widget_gptc_balance, this, true)
-        val tvBalance = ViewBindings.findChildViewById(view, R.id.tv_balance) as AutoIncreaseNumberView?
+        val tvBalance = AppUtils.findChildViewById(view, R.id.tv_balance) as AutoIncreaseNumberView?
         if (tvBalance == null) {
             val resourceName = view.resources.getResourceName(R.id.tv_balance)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -41,7 +41,7 @@ import org.libpag.PAGFile
 import org.libpag.PAGView
 import app.base.BaseActivity
 import app.base.BasePresenter
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewUtils
 import app.viewbinding.ActivityDiggingBinding
 import app.digging.DiggingActivityHolder
 import app.digging.DiggingPresenter
@@ -102,84 +102,84 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         // 依次查找必需的子 View，缺失时记录其 ID
         var missingId = R.id.anim_frame
         run {
-            val animFrame = ViewBindings.findChildViewById(view, R.id.anim_frame) as FrameLayout? ?: return@run
+            val animFrame = ViewUtils.findChildViewById(view, R.id.anim_frame) as FrameLayout? ?: return@run
             missingId = R.id.bottom_bg
-            ViewBindings.findChildViewById(view, R.id.bottom_bg) as ImageView? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.bottom_bg) as ImageView? ?: return@run
             missingId = R.id.cart_current_gold
             val cartCurrentGold =
-                ViewBindings.findChildViewById(view, R.id.cart_current_gold) as TextView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.cart_current_gold) as TextView? ?: return@run
             missingId = R.id.cart_img
-            val cartImg = ViewBindings.findChildViewById(view, R.id.cart_img) as ImageView? ?: return@run
+            val cartImg = ViewUtils.findChildViewById(view, R.id.cart_img) as ImageView? ?: return@run
             missingId = R.id.cart_total_gold
             val cartTotalGold =
-                ViewBindings.findChildViewById(view, R.id.cart_total_gold) as TextView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.cart_total_gold) as TextView? ?: return@run
             missingId = R.id.cart_upgrade
             val cartUpgrade =
-                ViewBindings.findChildViewById(view, R.id.cart_upgrade) as ImageView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.cart_upgrade) as ImageView? ?: return@run
             missingId = R.id.count_down_progress
             val countDownProgress =
-                ViewBindings.findChildViewById(view, R.id.count_down_progress) as ProgressBar? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.count_down_progress) as ProgressBar? ?: return@run
             missingId = R.id.count_down_progress_text
             val countDownProgressText =
-                ViewBindings.findChildViewById(view, R.id.count_down_progress_text) as TextView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.count_down_progress_text) as TextView? ?: return@run
             missingId = R.id.count_down_progress_thumb
             val countDownProgressThumb =
-                ViewBindings.findChildViewById(view, R.id.count_down_progress_thumb) as LinearLayout? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.count_down_progress_thumb) as LinearLayout? ?: return@run
             missingId = R.id.count_progress_frame
             val countProgressFrame =
-                ViewBindings.findChildViewById(view, R.id.count_progress_frame) as FrameLayout? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.count_progress_frame) as FrameLayout? ?: return@run
             missingId = R.id.hoes_img
-            val hoesImg = ViewBindings.findChildViewById(view, R.id.hoes_img) as ImageView? ?: return@run
+            val hoesImg = ViewUtils.findChildViewById(view, R.id.hoes_img) as ImageView? ?: return@run
             missingId = R.id.hoes_rate
-            val hoesRate = ViewBindings.findChildViewById(view, R.id.hoes_rate) as TextView? ?: return@run
+            val hoesRate = ViewUtils.findChildViewById(view, R.id.hoes_rate) as TextView? ?: return@run
             missingId = R.id.hoes_upgrade
             val hoesUpgrade =
-                ViewBindings.findChildViewById(view, R.id.hoes_upgrade) as ImageView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.hoes_upgrade) as ImageView? ?: return@run
             missingId = R.id.increase_num_container
             val increaseNumContainer =
-                ViewBindings.findChildViewById(view, R.id.increase_num_container) as AddNumberView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.increase_num_container) as AddNumberView? ?: return@run
             missingId = R.id.ln_count_container
-            ViewBindings.findChildViewById(view, R.id.ln_count_container) as LinearLayout? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.ln_count_container) as LinearLayout? ?: return@run
             missingId = R.id.ln_nftbox_container
-            ViewBindings.findChildViewById(view, R.id.ln_nftbox_container) as LinearLayout? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.ln_nftbox_container) as LinearLayout? ?: return@run
             missingId = R.id.ln_working_progress_container
-            ViewBindings.findChildViewById(view, R.id.ln_working_progress_container) as LinearLayout? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.ln_working_progress_container) as LinearLayout? ?: return@run
             missingId = R.id.mine_total_reward
             val mineTotalReward =
-                ViewBindings.findChildViewById(view, R.id.mine_total_reward) as TextView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.mine_total_reward) as TextView? ?: return@run
             missingId = R.id.nestedScrollView
-            ViewBindings.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView? ?: return@run
             missingId = R.id.next_count_down_container
             val nextCountDownContainer =
-                ViewBindings.findChildViewById(view, R.id.next_count_down_container) as LinearLayout? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.next_count_down_container) as LinearLayout? ?: return@run
             missingId = R.id.nft_cart
-            val fenneLia = ViewBindings.findChildViewById(view, R.id.nft_cart) as LinearLayout? ?: return@run
+            val fenneLia = ViewUtils.findChildViewById(view, R.id.nft_cart) as LinearLayout? ?: return@run
             missingId = R.id.nft_hoes
-            val nftHoes = ViewBindings.findChildViewById(view, R.id.nft_hoes) as LinearLayout? ?: return@run
+            val nftHoes = ViewUtils.findChildViewById(view, R.id.nft_hoes) as LinearLayout? ?: return@run
             missingId = R.id.pag_view_bg
-            val pagViewBg = ViewBindings.findChildViewById(view, R.id.pag_view_bg) as PAGView? ?: return@run
+            val pagViewBg = ViewUtils.findChildViewById(view, R.id.pag_view_bg) as PAGView? ?: return@run
             missingId = R.id.speed_progress
             val speedProgress =
-                ViewBindings.findChildViewById(view, R.id.speed_progress) as ProgressBar? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.speed_progress) as ProgressBar? ?: return@run
             missingId = R.id.speed_progress_parent
-            ViewBindings.findChildViewById(view, R.id.speed_progress_parent) as FrameLayout? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.speed_progress_parent) as FrameLayout? ?: return@run
             missingId = R.id.status_view
-            ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.status_view) as StatusBarView? ?: return@run
             missingId = R.id.tap
-            val tap = ViewBindings.findChildViewById(view, R.id.tap) as LinearLayout? ?: return@run
+            val tap = ViewUtils.findChildViewById(view, R.id.tap) as LinearLayout? ?: return@run
             missingId = R.id.tap_hoes_speed
             val tapHoesSpeed =
-                ViewBindings.findChildViewById(view, R.id.tap_hoes_speed) as TextView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.tap_hoes_speed) as TextView? ?: return@run
             missingId = R.id.tap_speeded
-            val tapSpeeded = ViewBindings.findChildViewById(view, R.id.tap_speeded) as TextView? ?: return@run
+            val tapSpeeded = ViewUtils.findChildViewById(view, R.id.tap_speeded) as TextView? ?: return@run
             missingId = R.id.title_view
             val titleView =
-                ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.title_view) as CommonTitleView? ?: return@run
             missingId = R.id.tv_next_countdown
             val tvNextCountdown =
-                ViewBindings.findChildViewById(view, R.id.tv_next_countdown) as TextView? ?: return@run
+                ViewUtils.findChildViewById(view, R.id.tv_next_countdown) as TextView? ?: return@run
             missingId = R.id.tv_working_time_title
-            ViewBindings.findChildViewById(view, R.id.tv_working_time_title) as TextView? ?: return@run
+            ViewUtils.findChildViewById(view, R.id.tv_working_time_title) as TextView? ?: return@run
             return ActivityDiggingBinding(
                 view as ConstraintLayout, animFrame,
                 cartCurrentGold, cartImg, cartTotalGold, cartUpgrade, countDownProgress,

@@ -22,7 +22,7 @@ import loadmore.LoadMoreFooterView
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewHelper
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.CharacterListResp
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
@@ -49,15 +49,15 @@ class GroupChatHotActivity :
         // missingId always holds the ID being checked, so the exception names the first view that
         // was not found.
         var missingId = R.id.rv_characters
-        val rvCharacters = ViewBindings.findChildViewById(view, R.id.rv_characters) as ByRecyclerView?
+        val rvCharacters = ViewHelper.findChildViewById(view, R.id.rv_characters) as ByRecyclerView?
         if (rvCharacters != null) {
             missingId = R.id.status_view
-            if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+            if ((ViewHelper.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                 missingId = R.id.swipeRefreshLayout
-                val swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
+                val swipeRefreshLayout = ViewHelper.findChildViewById(view, R.id.swipeRefreshLayout) as SmartRefreshLayout?
                 if (swipeRefreshLayout != null) {
                     missingId = R.id.title_view
-                    val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
+                    val titleView = ViewHelper.findChildViewById(view, R.id.title_view) as CommonTitleView?
                     if (titleView != null) {
                         return ActivityGroupChatHotBinding(view as LinearLayout, rvCharacters, swipeRefreshLayout, titleView)
                     }

@@ -18,8 +18,7 @@ import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import pager.GuidePagerAdapter
 import app.storage.AppStorage
-import eligibility.ViewHelper
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewHelper
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.login.LoginActivity
 import xyz.valsazo.gptx.widgets.ViewPager2IndicatorView
@@ -53,16 +52,16 @@ class GuideActivity : BaseActivity() {
         // ClassCastException rather than the missing-ID error.
         val rootView = view as FrameLayout
         var missingId = R.id.guid_pager
-        val viewPager = ViewBindings.findChildViewById(view, R.id.guid_pager) as ViewPager2?
+        val viewPager = ViewHelper.findChildViewById(view, R.id.guid_pager) as ViewPager2?
         if (viewPager != null) {
             missingId = R.id.indicatorView
-            val pagerIndicator = ViewBindings.findChildViewById(view, R.id.indicatorView) as ViewPager2IndicatorView?
+            val pagerIndicator = ViewHelper.findChildViewById(view, R.id.indicatorView) as ViewPager2IndicatorView?
             if (pagerIndicator != null) {
                 missingId = R.id.ln_bottom_container
-                val lnBottomContainer = ViewBindings.findChildViewById(view, R.id.ln_bottom_container) as FrameLayout?
+                val lnBottomContainer = ViewHelper.findChildViewById(view, R.id.ln_bottom_container) as FrameLayout?
                 if (lnBottomContainer != null) {
                     missingId = R.id.ln_continue
-                    val bottomBar = ViewBindings.findChildViewById(view, R.id.ln_continue) as LinearLayout?
+                    val bottomBar = ViewHelper.findChildViewById(view, R.id.ln_continue) as LinearLayout?
                     if (bottomBar != null) {
                         return PagerIndicatorBinding2(rootView, viewPager, pagerIndicator, lnBottomContainer, bottomBar)
                     }

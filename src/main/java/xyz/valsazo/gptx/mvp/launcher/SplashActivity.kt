@@ -28,8 +28,7 @@ import startup.ShowFlags
 import app.storage.AppStorage
 import t2.f_2
 import app.task.TaskRunnable
-import eligibility.ViewHelper
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewHelper
 import xyz.valsazo.gptx.R
 
 class SplashActivity : BaseActivity() {
@@ -107,7 +106,7 @@ class SplashActivity : BaseActivity() {
 
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
-        val logo = ViewBindings.findChildViewById(view, R.id.logo) as ImageView?
+        val logo = ViewHelper.findChildViewById(view, R.id.logo) as ImageView?
         if (logo == null) {
             val resourceName = view.resources.getResourceName(R.id.logo)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -19,9 +19,8 @@ import app.viewbinding.FormWithTitleBinding
 import org.bouncycastle.util.d_2
 import app.ui3.ActivityTask
 import android.text.TextUtils
-import eligibility.UiUtils
 import text.TextUtils2
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as UiUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailLoginSuccessEvent
 import xyz.valsazo.gptx.model.resp.LoginResp
@@ -39,21 +38,21 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
         // right away, naming the resource. status_view and ln_email_code_container are checked
         // here but not kept in the binding.
         val view = layoutInflater.inflate(R.layout.activity_login_email, null, false)
-        val btnContinue = ViewBindings.findChildViewById(view, R.id.btn_continue) as TextView?
+        val btnContinue = UiUtils.findChildViewById(view, R.id.btn_continue) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_continue))
-        val etEmail = ViewBindings.findChildViewById(view, R.id.et_email) as EditText?
+        val etEmail = UiUtils.findChildViewById(view, R.id.et_email) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email))
-        val etEmailCode = ViewBindings.findChildViewById(view, R.id.et_email_code) as EditText?
+        val etEmailCode = UiUtils.findChildViewById(view, R.id.et_email_code) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_email_code))
-        val lnEmailCodeContainer = ViewBindings.findChildViewById(view, R.id.ln_email_code_container) as LinearLayout?
+        val lnEmailCodeContainer = UiUtils.findChildViewById(view, R.id.ln_email_code_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_email_code_container))
-        val statusView = ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
+        val statusView = UiUtils.findChildViewById(view, R.id.status_view) as StatusBarView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_view))
-        val titleBar = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
+        val titleBar = UiUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title_view))
-        val tvGetEmailCode = ViewBindings.findChildViewById(view, R.id.tv_get_email_code) as TextView?
+        val tvGetEmailCode = UiUtils.findChildViewById(view, R.id.tv_get_email_code) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_get_email_code))
-        val tvInvalidCode = ViewBindings.findChildViewById(view, R.id.tv_invalid_code) as TextView?
+        val tvInvalidCode = UiUtils.findChildViewById(view, R.id.tv_invalid_code) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_invalid_code))
         return FormWithTitleBinding(
             view as ConstraintLayout,

@@ -32,7 +32,7 @@ import org.bouncycastle.util.d_2
 import app.network.RequestUtils
 import runnable.ActivityRunnable
 import app.media.SpanUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as UiUtils
 import watcher.ReferralTextWatcher
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.req.ReferralInviteCodeReq
@@ -49,30 +49,30 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         // tv_title are only checked for presence; the binding does not keep them.
         val view = layoutInflater.inflate(R.layout.activity_enter_referral_code, null, false)
 
-        val btnNext = ViewBindings.findChildViewById(view, R.id.btn_next) as TextView?
+        val btnNext = UiUtils.findChildViewById(view, R.id.btn_next) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_next))
-        val btnSkip = ViewBindings.findChildViewById(view, R.id.btn_skip) as TextView?
+        val btnSkip = UiUtils.findChildViewById(view, R.id.btn_skip) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_skip))
         val parent = view as ConstraintLayout
-        val etInput = ViewBindings.findChildViewById(view, R.id.et_input) as ReferralCodeEditText?
+        val etInput = UiUtils.findChildViewById(view, R.id.et_input) as ReferralCodeEditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_input))
-        val ivIntro = ViewBindings.findChildViewById(view, R.id.iv_intro) as ImageView?
+        val ivIntro = UiUtils.findChildViewById(view, R.id.iv_intro) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_intro))
-        val lnBtnGroup = ViewBindings.findChildViewById(view, R.id.ln_btn_group) as LinearLayout?
+        val lnBtnGroup = UiUtils.findChildViewById(view, R.id.ln_btn_group) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_btn_group))
-        val lnInputContainer = ViewBindings.findChildViewById(view, R.id.ln_input_container) as LinearLayout?
+        val lnInputContainer = UiUtils.findChildViewById(view, R.id.ln_input_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_input_container))
-        val lnInviteRewardsContainer = ViewBindings.findChildViewById(view, R.id.ln_invite_rewards_container) as LinearLayout?
+        val lnInviteRewardsContainer = UiUtils.findChildViewById(view, R.id.ln_invite_rewards_container) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_invite_rewards_container))
-        val lnPasteCode = ViewBindings.findChildViewById(view, R.id.ln_paste_code) as LinearLayout?
+        val lnPasteCode = UiUtils.findChildViewById(view, R.id.ln_paste_code) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ln_paste_code))
-        val statusView = ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?
+        val statusView = UiUtils.findChildViewById(view, R.id.status_view) as StatusBarView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.status_view))
-        val tvRewardsTip = ViewBindings.findChildViewById(view, R.id.tv_rewards_tip) as TextView?
+        val tvRewardsTip = UiUtils.findChildViewById(view, R.id.tv_rewards_tip) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_rewards_tip))
-        val tvTip = ViewBindings.findChildViewById(view, R.id.tv_tip) as TextView?
+        val tvTip = UiUtils.findChildViewById(view, R.id.tv_tip) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_tip))
-        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
+        val tvTitle = UiUtils.findChildViewById(view, R.id.tv_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
         return ReferralBinding2(
             parent,

@@ -25,7 +25,7 @@ import app.lifecycle2.ActivityTracker
 import com.google.android.gms.common.api.internal.p_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as UiUtils
 import app.ui2.EarnedYesterdayDialog
 import app.ui.dispatch.ActionRunnable
 import app.ui.dispatch.MainPresenter
@@ -168,10 +168,10 @@ class MainActivity : BaseActivity(), MainView {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // id of the view being looked up, used in the error message when it is missing
         var missingId = R.id.tabHost
-        val host = ViewBindings.findChildViewById(view, R.id.tabHost) as MainBottomTabHost?
+        val host = UiUtils.findChildViewById(view, R.id.tabHost) as MainBottomTabHost?
         if (host != null) {
             missingId = R.id.viewpager
-            val pager = ViewBindings.findChildViewById(view, R.id.viewpager) as ViewPager2?
+            val pager = UiUtils.findChildViewById(view, R.id.viewpager) as ViewPager2?
             if (pager != null) {
                 return MainTabBinding(view as LinearLayout, host, pager)
             }

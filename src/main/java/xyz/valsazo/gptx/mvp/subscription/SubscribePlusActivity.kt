@@ -38,7 +38,7 @@ import subscribe.SubscribeClickListener
 import subscribe.SubscribePlusPresenter
 import subscribe.VoiceCallTimer
 import app.ui.CheckedChangeListener
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as CommonUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.ProductBean
 import xyz.valsazo.gptx.model.event.SubscribePageCloseEvent
@@ -73,50 +73,50 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         var missingId = R.id.btn_close
         // Any missing child view ends the lookup and reports the id that was not found.
         run {
-            val btnClose = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run
+            val btnClose = CommonUtils.findChildViewById(view, missingId) as ImageView? ?: return@run
             missingId = R.id.btn_continue
-            val btnContinue = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val btnContinue = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             val root = view as LinearLayout
             missingId = R.id.cl_week_subscribe
-            val clWeekSubscribe = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clWeekSubscribe = CommonUtils.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.cl_year_subscribe
-            val clYearSubscribe = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            val clYearSubscribe = CommonUtils.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.ln_free_trail
             // These lookups keep no reference but still make the layout fail fast if the view is
             // absent.
-            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.loopGallery
-            val loopGallery = ViewBindings.findChildViewById(view, missingId) as AutoLoopPlusGalleryView? ?: return@run
+            val loopGallery = CommonUtils.findChildViewById(view, missingId) as AutoLoopPlusGalleryView? ?: return@run
             missingId = R.id.plus_tag
-            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as LinearLayout? ?: return@run
             missingId = R.id.status_view
-            ViewBindings.findChildViewById(view, missingId) as StatusBarView? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as StatusBarView? ?: return@run
             missingId = R.id.switch_free_trial
-            val switchFreeTrial = ViewBindings.findChildViewById(view, missingId) as SwitchCompat? ?: return@run
+            val switchFreeTrial = CommonUtils.findChildViewById(view, missingId) as SwitchCompat? ?: return@run
             missingId = R.id.title_view
-            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.tv_bottom_tip
-            val tvBottomTip = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvBottomTip = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_privacy
-            val tvPrivacy = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvPrivacy = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_restore
-            val tvRestore = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvRestore = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_terms
-            val tvTerms = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvTerms = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_week_price
-            val tvWeekPrice = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvWeekPrice = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_week_tip
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_week_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_year_price
-            val tvYearPrice = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvYearPrice = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_year_sale_percent
-            val tvYearSalePercent = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            val tvYearSalePercent = CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             missingId = R.id.tv_year_title
-            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run
+            CommonUtils.findChildViewById(view, missingId) as TextView? ?: return@run
             return ActivitySubscribePlusBinding(
                 root, btnClose, btnContinue,
                 clWeekSubscribe, clYearSubscribe, loopGallery, switchFreeTrial, tvBottomTip,

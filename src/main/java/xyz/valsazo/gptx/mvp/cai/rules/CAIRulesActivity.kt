@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as BindingUtils
 import app.viewbinding.ActivityRulesCaiBinding
 import app.media.SpanFormatter
 import xyz.valsazo.gptx.R
@@ -39,209 +39,209 @@ class CAIRulesActivity : BaseActivity() {
         run {
             // A lookup whose result is discarded still makes that view required. A layout without
             // it fails inflation even though nothing here uses the view.
-            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.bg_active_points
-            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.bg_other_points
-            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.bg_passive_points
-            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<ImageView>(view, id) ?: return@run
             // This cast is unchecked and comes after the first four lookups. A missing background
             // view is reported by ID, but a layout whose root is not a ConstraintLayout fails here
             // with ClassCastException instead of the missing-view message.
             val root = view as ConstraintLayout
             id = R.id.iv_accelerator_table
-            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.ln_accelerator1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator3_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator3_2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator3_3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator4
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator5
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_accelerator_bottom
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_active_point1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_active_point2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_active_point2_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_active_point2_2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_active_point3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_active_point3_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points1_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points2_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points2_2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points2_3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points2_4
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points2_6
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points3_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points3_2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points3_3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points4
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points4_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points5
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_other_points5_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point1_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point1_2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point1_3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point1_4
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point1_5
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point2_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point2_11
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point2_2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point2_3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point3
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point3_1
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.ln_passive_point3_2
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
+            BindingUtils.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.status_view
-            ViewBindings.findChildViewById<StatusBarView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<StatusBarView>(view, id) ?: return@run
             id = R.id.title_view
             // title_view is both checked and kept in the binding. status_view just above is only
             // checked.
-            val titleView = ViewBindings.findChildViewById<CommonTitleView>(view, id) ?: return@run
+            val titleView = BindingUtils.findChildViewById<CommonTitleView>(view, id) ?: return@run
             id = R.id.tv_accelerator1
-            val tvAccelerator1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator1 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator2
-            val tvAccelerator2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator3
-            val tvAccelerator3 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator3 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator3_1
-            val tvAccelerator3_1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator3_1 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator3_2
-            val tvAccelerator3_2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator3_2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator3_3
-            val tvAccelerator3_3 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator3_3 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator4
-            val tvAccelerator4 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator4 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator5
-            val tvAccelerator5 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvAccelerator5 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_accelerator_bottom
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_active_point1
-            val tvActivePoint1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvActivePoint1 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_active_point2
-            val tvActivePoint2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvActivePoint2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_active_point2_1
-            val tvActivePoint2_1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvActivePoint2_1 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_active_point2_2
-            val tvActivePoint2_2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvActivePoint2_2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_active_point3
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_active_point3_1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_content1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points1_1
-            val tvOtherPoints1_1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints1_1 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points2
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points2_1
-            val tvOtherPoints2_1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints2_1 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points2_2
-            val tvOtherPoints2_2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints2_2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points2_3
-            val tvOtherPoints2_3 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints2_3 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points2_4
-            val tvOtherPoints2_4 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints2_4 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points2_6
-            val tvOtherPoints2_6 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints2_6 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points3
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points3_1
-            val tvOtherPoints3_1 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints3_1 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points3_2
-            val tvOtherPoints3_2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvOtherPoints3_2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points3_3
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points4
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points4_1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points5
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_other_points5_1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point1_1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point1_2
-            val tvPassivePoint1_2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvPassivePoint1_2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point1_3
-            val tvPassivePoint1_3 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvPassivePoint1_3 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point1_4
-            val tvPassivePoint1_4 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvPassivePoint1_4 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point1_5
-            val tvPassivePoint1_5 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvPassivePoint1_5 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point2
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point2_1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point2_11
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point2_2
-            val tvPassivePoint2_2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvPassivePoint2_2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point2_3
-            val tvPassivePoint2_3 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvPassivePoint2_3 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point3
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point3_1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_passive_point3_2
-            val tvPassivePoint3_2 = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            val tvPassivePoint3_2 = BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.tv_title1
-            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
+            BindingUtils.findChildViewById<TextView>(view, id) ?: return@run
             // This return leaves inflateBinding itself, not just the run block, so the throw below
             // is reached only through a return@run. The arguments are positional and must follow
             // the parameter order of ActivityRulesCaiBinding. Only the root, the title view and

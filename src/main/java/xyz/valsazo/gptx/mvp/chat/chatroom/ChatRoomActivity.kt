@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewUtils
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.AppFlags
@@ -72,7 +72,6 @@ import app.storage.AppStorage
 import app.tasks.SwitchRunnable
 import app.util.MessageIds
 import app.util.SystemUtils
-import views.ViewUtils
 import util.DigestUtils
 import util.SystemUtils
 import app.util.LoadingUtils
@@ -952,22 +951,22 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         // missingId always names the view being looked up, so the exception reports which required
         // view was absent.
         var missingId = R.id.captureView
-        val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as ChatCaptureView?
+        val captureView = ViewUtils.findChildViewById(view, R.id.captureView) as ChatCaptureView?
         if (captureView != null) {
             missingId = R.id.chat_input_container
             val chatInputContainer =
-                ViewBindings.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
+                ViewUtils.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
             if (chatInputContainer != null) {
                 missingId = R.id.chat_prompt_container
                 val chatPromptContainer =
-                    ViewBindings.findChildViewById(view, R.id.chat_prompt_container) as ChatBottomPromptView?
+                    ViewUtils.findChildViewById(view, R.id.chat_prompt_container) as ChatBottomPromptView?
                 if (chatPromptContainer != null) {
                     val root = view as ConstraintLayout
                     missingId = R.id.rv_chat
-                    val rvChat = ViewBindings.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
+                    val rvChat = ViewUtils.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
                     if (rvChat != null) {
                         missingId = R.id.title_view
-                        val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as ChatTitleView?
+                        val titleView = ViewUtils.findChildViewById(view, R.id.title_view) as ChatTitleView?
                         if (titleView != null) {
                             return ChatBinding(
                                 root, captureView, chatInputContainer,

@@ -46,7 +46,7 @@ import app.chat.text2img.ChatItemListener
 import text2img.LoadHistoryBlock
 import app.chat.text2img.Text2ImgTask
 import textutil.MessageIdUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.model.event.ChatAnimEndEvent
@@ -108,20 +108,20 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
         var id = R.id.captureView
-        val captureView = ViewBindings.findChildViewById(view, R.id.captureView) as ChatCaptureView?
+        val captureView = ViewFinder.findChildViewById(view, R.id.captureView) as ChatCaptureView?
         if (captureView != null) {
             id = R.id.chat_input_container
-            val chatInputContainer = ViewBindings.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
+            val chatInputContainer = ViewFinder.findChildViewById(view, R.id.chat_input_container) as ChatBottomInputView?
             if (chatInputContainer != null) {
                 val root = view as ConstraintLayout
                 id = R.id.lock_view_container
-                val lockViewContainer = ViewBindings.findChildViewById(view, R.id.lock_view_container) as ChatBottomLockView?
+                val lockViewContainer = ViewFinder.findChildViewById(view, R.id.lock_view_container) as ChatBottomLockView?
                 if (lockViewContainer != null) {
                     id = R.id.rv_chat
-                    val rvChat = ViewBindings.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
+                    val rvChat = ViewFinder.findChildViewById(view, R.id.rv_chat) as ByRecyclerView?
                     if (rvChat != null) {
                         id = R.id.title_view
-                        val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as ChatTitleView?
+                        val titleView = ViewFinder.findChildViewById(view, R.id.title_view) as ChatTitleView?
                         if (titleView != null) {
                             return ChatFragmentBinding(root, captureView, chatInputContainer, lockViewContainer, rvChat, titleView)
                         }

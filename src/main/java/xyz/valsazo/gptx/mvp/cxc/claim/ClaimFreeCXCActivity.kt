@@ -3,7 +3,7 @@ package xyz.valsazo.gptx.mvp.cxc.claim
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as UiHelper
 import app.util.AppFlags
 import app.util.DisplayUtils
 import app.util.LoadingUtils
@@ -38,7 +38,6 @@ import me.jingbin.library.ByRecyclerView
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.push.IdWrapper
-import app.util.UiHelper
 import app.util.SystemUtils
 import app.util.Analytics
 import app.permission.PermissionUtils
@@ -158,55 +157,55 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         // Id of the child view looked up last, reported when it is missing
         var missingId = R.id.btn_plus_claim
         val screenBinding = run {
-            val btnPlusClaim = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val btnPlusClaim = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.btn_plus_claim_detail
-            val btnPlusClaimDetail = ViewBindings.findChildViewById<ImageView>(root, missingId) ?: return@run null
+            val btnPlusClaimDetail = UiHelper.findChildViewById<ImageView>(root, missingId) ?: return@run null
             missingId = R.id.btn_start_digging
-            val btnStartDigging = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val btnStartDigging = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.cl_app_rate
-            val clAppRate = ViewBindings.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
+            val clAppRate = UiHelper.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
             missingId = R.id.cl_digging_part
             // The view is still required even though the binding does not keep it: a null here
             // fails the whole binding.
-            ViewBindings.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
             missingId = R.id.cl_plus_claim_part
-            ViewBindings.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<ConstraintLayout>(root, missingId) ?: return@run null
             missingId = R.id.divider_plus_claim
-            ViewBindings.findChildViewById<View>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<View>(root, missingId) ?: return@run null
             missingId = R.id.earn_btn_rate
-            val earnBtnRate = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val earnBtnRate = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.earn_iv_rate_bg
-            ViewBindings.findChildViewById<AppCompatImageView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<AppCompatImageView>(root, missingId) ?: return@run null
             missingId = R.id.earn_tv_rate_desc
-            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.iv_digging
-            ViewBindings.findChildViewById<ImageView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<ImageView>(root, missingId) ?: return@run null
             missingId = R.id.ln_missions_container
-            val lnMissionsContainer = ViewBindings.findChildViewById<LinearLayout>(root, missingId) ?: return@run null
+            val lnMissionsContainer = UiHelper.findChildViewById<LinearLayout>(root, missingId) ?: return@run null
             missingId = R.id.ln_plus_logo
-            ViewBindings.findChildViewById<PlusLogoView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<PlusLogoView>(root, missingId) ?: return@run null
             missingId = R.id.rv_daily_checkin
-            val rvDailyCheckin = ViewBindings.findChildViewById<ByRecyclerView>(root, missingId) ?: return@run null
+            val rvDailyCheckin = UiHelper.findChildViewById<ByRecyclerView>(root, missingId) ?: return@run null
             missingId = R.id.rv_plus_claim_days
-            val rvPlusClaimDays = ViewBindings.findChildViewById<RecyclerView>(root, missingId) ?: return@run null
+            val rvPlusClaimDays = UiHelper.findChildViewById<RecyclerView>(root, missingId) ?: return@run null
             missingId = R.id.status_view
-            ViewBindings.findChildViewById<StatusBarView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<StatusBarView>(root, missingId) ?: return@run null
             missingId = R.id.swipeRefreshLayout
-            val swipeRefreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(root, missingId) ?: return@run null
+            val swipeRefreshLayout = UiHelper.findChildViewById<SmartRefreshLayout>(root, missingId) ?: return@run null
             missingId = R.id.title_view
-            val titleView = ViewBindings.findChildViewById<CommonTitleView>(root, missingId) ?: return@run null
+            val titleView = UiHelper.findChildViewById<CommonTitleView>(root, missingId) ?: return@run null
             missingId = R.id.tv_bottom_title
-            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_checkin_title
-            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_digging_title
-            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_more_free_cxc
-            val tvMoreFreeCxc = ViewBindings.findChildViewById<UnderLineTextView>(root, missingId) ?: return@run null
+            val tvMoreFreeCxc = UiHelper.findChildViewById<UnderLineTextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_plus_claim_title
-            val tvPlusClaimTitle = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val tvPlusClaimTitle = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             missingId = R.id.tv_plus_claim_total
-            val tvPlusClaimTotal = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@run null
+            val tvPlusClaimTotal = UiHelper.findChildViewById<TextView>(root, missingId) ?: return@run null
             MainScreenBinding(
                 root as LinearLayout,
                 btnPlusClaim, btnPlusClaimDetail, btnStartDigging, clAppRate, earnBtnRate,
@@ -343,15 +342,15 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
                 var missingId = R.id.btn_mission
                 // Same fail-fast lookup as createBinding, done separately for each inflated row.
                 val missionTaskBinding = run {
-                    val btnMission = ViewBindings.findChildViewById<TextView>(taskView, missingId) ?: return@run null
+                    val btnMission = UiHelper.findChildViewById<TextView>(taskView, missingId) ?: return@run null
                     missingId = R.id.icon_gptc
-                    val iconGptc = ViewBindings.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
+                    val iconGptc = UiHelper.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
                     missingId = R.id.icon_mission
-                    val iconMission = ViewBindings.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
+                    val iconMission = UiHelper.findChildViewById<AppCompatImageView>(taskView, missingId) ?: return@run null
                     missingId = R.id.tv_mission_title
-                    val tvMissionTitle = ViewBindings.findChildViewById<TextView>(taskView, missingId) ?: return@run null
+                    val tvMissionTitle = UiHelper.findChildViewById<TextView>(taskView, missingId) ?: return@run null
                     missingId = R.id.tv_rewards_num
-                    val tvRewardsNum = ViewBindings.findChildViewById<AppCompatTextView>(taskView, missingId) ?: return@run null
+                    val tvRewardsNum = UiHelper.findChildViewById<AppCompatTextView>(taskView, missingId) ?: return@run null
                     StatefulViewBinding(
                         taskView as ConstraintLayout,
                         btnMission, iconGptc, iconMission, tvMissionTitle, tvRewardsNum

@@ -8,7 +8,7 @@ import app.util.LoadingUtils
 import app.viewbinding.ListTitleLinearBinding
 import app.viewbinding.TipTitleBinding
 import me.jingbin.library.ByRecyclerView
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewUtils
 import wallet.CXCDetailAdapter
 import wallet.CXCDetailPresenter
 import wallet.CXCDetailView
@@ -35,10 +35,10 @@ class CXCDetailActivity : BaseActivity(), CXCDetailView {
         // id always holds the view currently being looked up, so the exception names the first
         // required view that is missing.
         var id = R.id.recycle_view
-        val recyclerList = ViewBindings.findChildViewById<ByRecyclerView>(view, R.id.recycle_view)
+        val recyclerList = ViewUtils.findChildViewById<ByRecyclerView>(view, R.id.recycle_view)
         if (recyclerList != null) {
             id = R.id.title_view
-            val titleView = ViewBindings.findChildViewById<CommonTitleView>(view, R.id.title_view)
+            val titleView = ViewUtils.findChildViewById<CommonTitleView>(view, R.id.title_view)
             if (titleView != null) {
                 return ListTitleLinearBinding(view as LinearLayout, recyclerList, titleView)
             }

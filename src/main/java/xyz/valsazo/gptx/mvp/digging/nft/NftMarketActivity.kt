@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
 import app.ui3.ActivityTask
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.MineTool
 import xyz.valsazo.gptx.model.event.NftMintSuccessEvent
@@ -56,19 +56,19 @@ class NftMarketActivity : BaseActivity(),
         val view = layoutInflater.inflate(R.layout.activity_nft_market, null, false)
         // id tracks each lookup in turn, so the exception names the first missing view.
         var id = R.id.nft_radio_group
-        val tabGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.nft_radio_group)
+        val tabGroup = ViewUtils.findChildViewById<RadioGroup>(view, R.id.nft_radio_group)
         if (tabGroup != null) {
             id = R.id.radio_cart
-            if (ViewBindings.findChildViewById<RadioButton>(view, R.id.radio_cart) != null) {
+            if (ViewUtils.findChildViewById<RadioButton>(view, R.id.radio_cart) != null) {
                 id = R.id.radio_hoes
-                if (ViewBindings.findChildViewById<RadioButton>(view, R.id.radio_hoes) != null) {
+                if (ViewUtils.findChildViewById<RadioButton>(view, R.id.radio_hoes) != null) {
                     id = R.id.status_view
-                    if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+                    if (ViewUtils.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
                         id = R.id.title_view
-                        val titleBar = ViewBindings.findChildViewById<CommonTitleView>(view, R.id.title_view)
+                        val titleBar = ViewUtils.findChildViewById<CommonTitleView>(view, R.id.title_view)
                         if (titleBar != null) {
                             id = R.id.view_pager
-                            val contentPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager)
+                            val contentPager = ViewUtils.findChildViewById<ViewPager2>(view, R.id.view_pager)
                             if (contentPager != null) {
                                 return TabbedPagerBinding(view as LinearLayout, tabGroup, titleBar, contentPager)
                             }

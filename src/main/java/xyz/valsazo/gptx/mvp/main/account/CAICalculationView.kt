@@ -22,6 +22,7 @@ import app.util.ResUtils
 import app.viewbinding.CalculationBinding
 import app.viewbinding.MultiStateBinding
 import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewLookup
 import xyz.valsazo.gptx.R
 
 class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
@@ -48,42 +49,42 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
         // button.
         val acceleratorView = ViewBindings.findChildViewById<View>(view, R.id.accelerator_binding)
             ?: missingView(view, R.id.accelerator_binding)
-        val btnGetSdid = ViewBindings.findChildViewById(acceleratorView, R.id.btn_get_sdid) as TextView?
+        val btnGetSdid = ViewLookup.findChildViewById(acceleratorView, R.id.btn_get_sdid) as TextView?
             ?: missingView(acceleratorView, R.id.btn_get_sdid)
-        val btnGoBadges = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_badges) as TextView?
+        val btnGoBadges = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_badges) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_badges)
-        val btnGoDiscord = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_discord) as TextView?
+        val btnGoDiscord = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_discord) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_discord)
-        val btnGoTelegram = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_telegram) as TextView?
+        val btnGoTelegram = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_telegram) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_telegram)
-        val btnGoTwitter = ViewBindings.findChildViewById(acceleratorView, R.id.btn_go_twitter) as TextView?
+        val btnGoTwitter = ViewLookup.findChildViewById(acceleratorView, R.id.btn_go_twitter) as TextView?
             ?: missingView(acceleratorView, R.id.btn_go_twitter)
-        val btnPlus = ViewBindings.findChildViewById(acceleratorView, R.id.btn_plus) as LinearLayout?
+        val btnPlus = ViewLookup.findChildViewById(acceleratorView, R.id.btn_plus) as LinearLayout?
             ?: missingView(acceleratorView, R.id.btn_plus)
-        val ivPlus = ViewBindings.findChildViewById(acceleratorView, R.id.iv_plus) as ImageView?
+        val ivPlus = ViewLookup.findChildViewById(acceleratorView, R.id.iv_plus) as ImageView?
             ?: missingView(acceleratorView, R.id.iv_plus)
         // This throws ClassCastException if the card's root is not a LinearLayout. The cast root
         // is passed in two positions of the card binding.
         val acceleratorRoot = acceleratorView as LinearLayout
-        val tvBoosterBadges = ViewBindings.findChildViewById(acceleratorView, R.id.tv_booster_badges) as TextView?
+        val tvBoosterBadges = ViewLookup.findChildViewById(acceleratorView, R.id.tv_booster_badges) as TextView?
             ?: missingView(acceleratorView, R.id.tv_booster_badges)
-        val tvBoosterPlus = ViewBindings.findChildViewById(acceleratorView, R.id.tv_booster_plus) as TextView?
+        val tvBoosterPlus = ViewLookup.findChildViewById(acceleratorView, R.id.tv_booster_plus) as TextView?
             ?: missingView(acceleratorView, R.id.tv_booster_plus)
-        val tvBoosterSdid = ViewBindings.findChildViewById(acceleratorView, R.id.tv_booster_sdid) as TextView?
+        val tvBoosterSdid = ViewLookup.findChildViewById(acceleratorView, R.id.tv_booster_sdid) as TextView?
             ?: missingView(acceleratorView, R.id.tv_booster_sdid)
         val tvDefaultBoosterValue =
-            ViewBindings.findChildViewById(acceleratorView, R.id.tv_default_booster_value) as TextView?
+            ViewLookup.findChildViewById(acceleratorView, R.id.tv_default_booster_value) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_default_booster_value)
-        val tvPlus = ViewBindings.findChildViewById(acceleratorView, R.id.tv_plus) as TextView?
+        val tvPlus = ViewLookup.findChildViewById(acceleratorView, R.id.tv_plus) as TextView?
             ?: missingView(acceleratorView, R.id.tv_plus)
         val tvVerificationDiscord =
-            ViewBindings.findChildViewById(acceleratorView, R.id.tv_verification_discord) as TextView?
+            ViewLookup.findChildViewById(acceleratorView, R.id.tv_verification_discord) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_verification_discord)
         val tvVerificationTelegram =
-            ViewBindings.findChildViewById(acceleratorView, R.id.tv_verification_telegram) as TextView?
+            ViewLookup.findChildViewById(acceleratorView, R.id.tv_verification_telegram) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_verification_telegram)
         val tvVerificationTwitter =
-            ViewBindings.findChildViewById(acceleratorView, R.id.tv_verification_twitter) as TextView?
+            ViewLookup.findChildViewById(acceleratorView, R.id.tv_verification_twitter) as TextView?
                 ?: missingView(acceleratorView, R.id.tv_verification_twitter)
         val accelerator = CalculationBinding(
             acceleratorRoot, btnGetSdid, btnGoBadges, btnGoDiscord, btnGoTelegram, btnGoTwitter,
@@ -93,83 +94,83 @@ class CAICalculationView(context: Context, attributeSet: AttributeSet?) :
 
         val activePointsView = ViewBindings.findChildViewById<View>(view, R.id.active_points_binding)
             ?: missingView(view, R.id.active_points_binding)
-        val activeBtnGoDiscord = ViewBindings.findChildViewById(activePointsView, R.id.btn_go_discord) as TextView?
+        val activeBtnGoDiscord = ViewLookup.findChildViewById(activePointsView, R.id.btn_go_discord) as TextView?
             ?: missingView(activePointsView, R.id.btn_go_discord)
-        val activeBtnGoTelegram = ViewBindings.findChildViewById(activePointsView, R.id.btn_go_telegram) as TextView?
+        val activeBtnGoTelegram = ViewLookup.findChildViewById(activePointsView, R.id.btn_go_telegram) as TextView?
             ?: missingView(activePointsView, R.id.btn_go_telegram)
-        val activeBtnGoTwitter = ViewBindings.findChildViewById(activePointsView, R.id.btn_go_twitter) as TextView?
+        val activeBtnGoTwitter = ViewLookup.findChildViewById(activePointsView, R.id.btn_go_twitter) as TextView?
             ?: missingView(activePointsView, R.id.btn_go_twitter)
         // This throws ClassCastException if the active-points card's root is not a LinearLayout.
         // It is passed in two positions of its binding.
         val activePointsRoot = activePointsView as LinearLayout
-        val tvDiscord = ViewBindings.findChildViewById(activePointsView, R.id.tv_discord) as TextView?
+        val tvDiscord = ViewLookup.findChildViewById(activePointsView, R.id.tv_discord) as TextView?
             ?: missingView(activePointsView, R.id.tv_discord)
-        val tvOnline = ViewBindings.findChildViewById(activePointsView, R.id.tv_online) as TextView?
+        val tvOnline = ViewLookup.findChildViewById(activePointsView, R.id.tv_online) as TextView?
             ?: missingView(activePointsView, R.id.tv_online)
-        val tvTelegram = ViewBindings.findChildViewById(activePointsView, R.id.tv_telegram) as TextView?
+        val tvTelegram = ViewLookup.findChildViewById(activePointsView, R.id.tv_telegram) as TextView?
             ?: missingView(activePointsView, R.id.tv_telegram)
-        val tvTwitter = ViewBindings.findChildViewById(activePointsView, R.id.tv_twitter) as TextView?
+        val tvTwitter = ViewLookup.findChildViewById(activePointsView, R.id.tv_twitter) as TextView?
             ?: missingView(activePointsView, R.id.tv_twitter)
         val activePoints = ActivePointsBinding(
             activePointsRoot, activeBtnGoDiscord, activeBtnGoTelegram, activeBtnGoTwitter,
             activePointsRoot, tvDiscord, tvOnline, tvTelegram, tvTwitter
         )
 
-        val ivAdd = ViewBindings.findChildViewById(view, R.id.iv_add) as ImageView?
+        val ivAdd = ViewLookup.findChildViewById(view, R.id.iv_add) as ImageView?
             ?: missingView(view, R.id.iv_add)
-        val ivMultiply = ViewBindings.findChildViewById(view, R.id.iv_multiply) as ImageView?
+        val ivMultiply = ViewLookup.findChildViewById(view, R.id.iv_multiply) as ImageView?
             ?: missingView(view, R.id.iv_multiply)
-        val lnBoosterContainer = ViewBindings.findChildViewById(view, R.id.ln_booster_container) as LinearLayout?
+        val lnBoosterContainer = ViewLookup.findChildViewById(view, R.id.ln_booster_container) as LinearLayout?
             ?: missingView(view, R.id.ln_booster_container)
         val lnBoosterInnerContainer =
-            ViewBindings.findChildViewById(view, R.id.ln_booster_inner_container) as LinearLayout?
+            ViewLookup.findChildViewById(view, R.id.ln_booster_inner_container) as LinearLayout?
                 ?: missingView(view, R.id.ln_booster_inner_container)
-        val lnFormulaContainer = ViewBindings.findChildViewById(view, R.id.ln_formula_container) as LinearLayout?
+        val lnFormulaContainer = ViewLookup.findChildViewById(view, R.id.ln_formula_container) as LinearLayout?
             ?: missingView(view, R.id.ln_formula_container)
-        val lnMyPointsContainer = ViewBindings.findChildViewById(view, R.id.ln_my_points_container) as LinearLayout?
+        val lnMyPointsContainer = ViewLookup.findChildViewById(view, R.id.ln_my_points_container) as LinearLayout?
             ?: missingView(view, R.id.ln_my_points_container)
         val lnMyPointsInnerContainer =
-            ViewBindings.findChildViewById(view, R.id.ln_my_points_inner_container) as LinearLayout?
+            ViewLookup.findChildViewById(view, R.id.ln_my_points_inner_container) as LinearLayout?
                 ?: missingView(view, R.id.ln_my_points_inner_container)
-        val lnPassiveContainer = ViewBindings.findChildViewById(view, R.id.ln_passive_container) as LinearLayout?
+        val lnPassiveContainer = ViewLookup.findChildViewById(view, R.id.ln_passive_container) as LinearLayout?
             ?: missingView(view, R.id.ln_passive_container)
         val lnPassiveInnerContainer =
-            ViewBindings.findChildViewById(view, R.id.ln_passive_inner_container) as LinearLayout?
+            ViewLookup.findChildViewById(view, R.id.ln_passive_inner_container) as LinearLayout?
                 ?: missingView(view, R.id.ln_passive_inner_container)
 
         val passivePointsView = ViewBindings.findChildViewById<View>(view, R.id.passive_points_binding)
             ?: missingView(view, R.id.passive_points_binding)
         val btnCreateCharacter =
-            ViewBindings.findChildViewById(passivePointsView, R.id.btn_create_character) as TextView?
+            ViewLookup.findChildViewById(passivePointsView, R.id.btn_create_character) as TextView?
                 ?: missingView(passivePointsView, R.id.btn_create_character)
-        val btnInvite = ViewBindings.findChildViewById(passivePointsView, R.id.btn_invite) as TextView?
+        val btnInvite = ViewLookup.findChildViewById(passivePointsView, R.id.btn_invite) as TextView?
             ?: missingView(passivePointsView, R.id.btn_invite)
-        val btnTeamBuilding = ViewBindings.findChildViewById(passivePointsView, R.id.btn_team_building) as TextView?
+        val btnTeamBuilding = ViewLookup.findChildViewById(passivePointsView, R.id.btn_team_building) as TextView?
             ?: missingView(passivePointsView, R.id.btn_team_building)
         // This throws ClassCastException if the passive-points card's root is not a LinearLayout.
         // It is passed in two positions of its binding.
         val passivePointsRoot = passivePointsView as LinearLayout
         val tvCommissionInvite =
-            ViewBindings.findChildViewById(passivePointsView, R.id.tv_commission_invite) as TextView?
+            ViewLookup.findChildViewById(passivePointsView, R.id.tv_commission_invite) as TextView?
                 ?: missingView(passivePointsView, R.id.tv_commission_invite)
         val tvCreateCharacter =
-            ViewBindings.findChildViewById(passivePointsView, R.id.tv_create_character) as TextView?
+            ViewLookup.findChildViewById(passivePointsView, R.id.tv_create_character) as TextView?
                 ?: missingView(passivePointsView, R.id.tv_create_character)
-        val tvTeamBuilding = ViewBindings.findChildViewById(passivePointsView, R.id.tv_team_building) as TextView?
+        val tvTeamBuilding = ViewLookup.findChildViewById(passivePointsView, R.id.tv_team_building) as TextView?
             ?: missingView(passivePointsView, R.id.tv_team_building)
         val passivePoints = MultiStateBinding(
             passivePointsRoot, btnCreateCharacter, btnInvite, btnTeamBuilding,
             passivePointsRoot, tvCommissionInvite, tvCreateCharacter, tvTeamBuilding
         )
 
-        val tvBoosterNum = ViewBindings.findChildViewById(view, R.id.tv_booster_num) as AppCompatTextView?
+        val tvBoosterNum = ViewLookup.findChildViewById(view, R.id.tv_booster_num) as AppCompatTextView?
             ?: missingView(view, R.id.tv_booster_num)
-        val tvMyPointsNum = ViewBindings.findChildViewById(view, R.id.tv_my_points_num) as AppCompatTextView?
+        val tvMyPointsNum = ViewLookup.findChildViewById(view, R.id.tv_my_points_num) as AppCompatTextView?
             ?: missingView(view, R.id.tv_my_points_num)
         val tvPassiveIncomeNum =
-            ViewBindings.findChildViewById(view, R.id.tv_passive_income_num) as AppCompatTextView?
+            ViewLookup.findChildViewById(view, R.id.tv_passive_income_num) as AppCompatTextView?
                 ?: missingView(view, R.id.tv_passive_income_num)
-        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
+        val tvTitle = ViewLookup.findChildViewById(view, R.id.tv_title) as TextView?
             ?: missingView(view, R.id.tv_title)
 
         binding = CalculationBinding(

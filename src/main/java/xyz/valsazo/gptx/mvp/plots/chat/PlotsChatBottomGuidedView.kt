@@ -28,8 +28,8 @@ import chat.callbacks.VoicePlaybackCallback
 
 import org.bouncycastle.util.d_2
 
-import androidx.viewbinding.ViewBindings
 
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.util.MessageIds
 
 import ui.binding.ListItemBinding
@@ -69,13 +69,13 @@ class PlotsChatBottomGuidedView(
 
         // Each required child must exist in the inflated layout, or construction fails with that
         // view's resource name in the message.
-        val flLoading = ViewBindings.findChildViewById(view, R.id.fl_loading) as FrameLayout?
+        val flLoading = ViewLookup.findChildViewById(view, R.id.fl_loading) as FrameLayout?
             ?: throw missingView(R.id.fl_loading)
-        val guideContainer = ViewBindings.findChildViewById(view, R.id.guide_container) as HorizontalScrollView?
+        val guideContainer = ViewLookup.findChildViewById(view, R.id.guide_container) as HorizontalScrollView?
             ?: throw missingView(R.id.guide_container)
-        val ivLoading = ViewBindings.findChildViewById(view, R.id.iv_loading) as ImageView?
+        val ivLoading = ViewLookup.findChildViewById(view, R.id.iv_loading) as ImageView?
             ?: throw missingView(R.id.iv_loading)
-        val tvGuide = ViewBindings.findChildViewById(view, R.id.tv_guide) as TextView?
+        val tvGuide = ViewLookup.findChildViewById(view, R.id.tv_guide) as TextView?
             ?: throw missingView(R.id.tv_guide)
 
         binding = ListItemBinding(view as ConstraintLayout, flLoading, guideContainer, ivLoading, tvGuide, 4)

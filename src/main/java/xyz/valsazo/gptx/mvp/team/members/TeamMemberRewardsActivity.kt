@@ -16,7 +16,7 @@ import app.lifecycle3.ItemLoaderPresenter
 import app.lifecycle3.ItemLoaderView
 import app.lifecycle3.TeamMemberRewardsAdapter
 import app.lifecycle3.TeamMemberRewardsClickListener
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import views.LoadMoreFooterView
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
@@ -48,12 +48,12 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_team_member_rewards, null, false)
         var id = R.id.rv_team_rewards
-        val recyclerList = ViewBindings.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
+        val recyclerList = AppUtils.findChildViewById(view, R.id.rv_team_rewards) as ByRecyclerView?
         if (recyclerList != null) {
             id = R.id.status_view
-            if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+            if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
                 id = R.id.title_view
-                val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
+                val titleView = AppUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
                 if (titleView != null) {
                     return RecyclerTitleBinding(view as LinearLayout, recyclerList, titleView)
                 }

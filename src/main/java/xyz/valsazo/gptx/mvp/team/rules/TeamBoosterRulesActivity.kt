@@ -9,7 +9,7 @@ import app.viewbinding.TitleOnlyBinding
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
@@ -35,9 +35,9 @@ class TeamBoosterRulesActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_rules_booster_team, null, false)
         val layout = view as ConstraintLayout
         var id = R.id.status_view
-        if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+        if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
             id = R.id.title_view
-            val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
+            val titleView = AppUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
             if (titleView != null) {
                 return TitleOnlyBinding(layout, titleView)
             }

@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import app.media.SpanUtils
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as AppUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
@@ -35,12 +35,12 @@ class TeamRulesActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_rules_team, null, false)
         val layout = view as ConstraintLayout
         var id = R.id.status_view
-        if ((ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
+        if ((AppUtils.findChildViewById(view, R.id.status_view) as StatusBarView?) != null) {
             id = R.id.title_view
-            val titleView = ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
+            val titleView = AppUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
             if (titleView != null) {
                 id = R.id.tv_top_content
-                val tvTopContent = ViewBindings.findChildViewById(view, R.id.tv_top_content) as TextView?
+                val tvTopContent = AppUtils.findChildViewById(view, R.id.tv_top_content) as TextView?
                 if (tvTopContent != null) {
                     return TitleTextBinding(layout, titleView, tvTopContent)
                 }

@@ -12,7 +12,7 @@ import app.util.ViewUtils
 import com.google.common.collect.m1_2
 import com.stripe.android.uicore.elements.c_2
 import app.viewbinding.ImagePagerBinding
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -29,12 +29,12 @@ class WatchImageActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_watch_image, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_close
-        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
+        val btnClose = ViewFinder.findChildViewById<ImageView>(view, R.id.btn_close)
         if (btnClose != null) {
             missingId = R.id.status_view
-            if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+            if (ViewFinder.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
                 missingId = R.id.viewPager
-                val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
+                val viewPager = ViewFinder.findChildViewById<ViewPager2>(view, R.id.viewPager)
                 if (viewPager != null) {
                     // The cast assumes the layout root is a ConstraintLayout; any other root
                     // throws ClassCastException instead of the NPE below.

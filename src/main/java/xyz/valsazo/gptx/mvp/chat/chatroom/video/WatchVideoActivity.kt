@@ -40,7 +40,7 @@ import text.CaptionGroup
 import util.CreateCharacterPresenter
 import util.NetworkUtils
 import app.viewbinding.VideoPlayerBinding
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Collections
 import java.util.Random
 import java.util.UUID
@@ -148,16 +148,16 @@ class WatchVideoActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_watch_video, null, false)
         // id of the view currently looked up, reported when it is missing
         var missingId = R.id.btn_close
-        val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
+        val btnClose = ViewFinder.findChildViewById<ImageView>(view, R.id.btn_close)
         if (btnClose != null) {
             missingId = R.id.exo_player_view
-            val exoPlayerView = ViewBindings.findChildViewById<PlayerView>(view, R.id.exo_player_view)
+            val exoPlayerView = ViewFinder.findChildViewById<PlayerView>(view, R.id.exo_player_view)
             if (exoPlayerView != null) {
                 missingId = R.id.iv_video_cover
-                val ivVideoCover = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_video_cover)
+                val ivVideoCover = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_video_cover)
                 if (ivVideoCover != null) {
                     missingId = R.id.status_view
-                    if (ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
+                    if (ViewFinder.findChildViewById<StatusBarView>(view, R.id.status_view) != null) {
                         return VideoPlayerBinding(view as ConstraintLayout, btnClose, exoPlayerView, ivVideoCover)
                     }
                 }

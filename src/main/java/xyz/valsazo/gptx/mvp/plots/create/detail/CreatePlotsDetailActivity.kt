@@ -30,8 +30,8 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.base.BaseActivity
 import app.base.BasePresenter
 
-import androidx.viewbinding.ViewBindings
 
+import androidx.viewbinding.ViewBindings as UiUtils
 import app.viewbinding.CreatePlotsDetailBinding
 
 import app.json.JsonUtils
@@ -105,68 +105,68 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         // Each lookup first records its ID in id, so when a view is missing, return@bind leaves
         // the block with id naming that view and execution falls through to the exception below.
         run bind@{
-            val btnAiGenerate: TextView = ViewBindings.findChildViewById(view, R.id.btn_ai_generate) ?: return@bind
+            val btnAiGenerate: TextView = UiUtils.findChildViewById(view, R.id.btn_ai_generate) ?: return@bind
             id = R.id.btn_edit_guide
-            val btnEditGuide: LinearLayout = ViewBindings.findChildViewById(view, R.id.btn_edit_guide) ?: return@bind
+            val btnEditGuide: LinearLayout = UiUtils.findChildViewById(view, R.id.btn_edit_guide) ?: return@bind
             id = R.id.btn_guided_generate
             val btnGuidedGenerate: TextView =
-                ViewBindings.findChildViewById(view, R.id.btn_guided_generate) ?: return@bind
+                UiUtils.findChildViewById(view, R.id.btn_guided_generate) ?: return@bind
             id = R.id.btn_save
-            val btnSave: TextView = ViewBindings.findChildViewById(view, R.id.btn_save) ?: return@bind
+            val btnSave: TextView = UiUtils.findChildViewById(view, R.id.btn_save) ?: return@bind
             id = R.id.cl_container
-            val clContainer: ConstraintLayout = ViewBindings.findChildViewById(view, R.id.cl_container) ?: return@bind
+            val clContainer: ConstraintLayout = UiUtils.findChildViewById(view, R.id.cl_container) ?: return@bind
             id = R.id.et_description
-            val etDescription: ScrollEditText = ViewBindings.findChildViewById(view, R.id.et_description) ?: return@bind
+            val etDescription: ScrollEditText = UiUtils.findChildViewById(view, R.id.et_description) ?: return@bind
             id = R.id.et_name
-            val etName: EditText = ViewBindings.findChildViewById(view, R.id.et_name) ?: return@bind
+            val etName: EditText = UiUtils.findChildViewById(view, R.id.et_name) ?: return@bind
             id = R.id.et_prologue
-            val etPrologue: ScrollEditText = ViewBindings.findChildViewById(view, R.id.et_prologue) ?: return@bind
+            val etPrologue: ScrollEditText = UiUtils.findChildViewById(view, R.id.et_prologue) ?: return@bind
             id = R.id.ln_description_input_container
             // These views are looked up only to confirm they exist in the layout; they are not
             // passed into the binding.
-            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_description_input_container) ?: return@bind
+            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_description_input_container) ?: return@bind
             id = R.id.ln_guided_container
-            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_guided_container) ?: return@bind
+            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_guided_container) ?: return@bind
             id = R.id.ln_name_input_container
-            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_name_input_container) ?: return@bind
+            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_name_input_container) ?: return@bind
             id = R.id.ln_prologue_input_container
-            ViewBindings.findChildViewById<LinearLayout>(view, R.id.ln_prologue_input_container) ?: return@bind
+            UiUtils.findChildViewById<LinearLayout>(view, R.id.ln_prologue_input_container) ?: return@bind
             id = R.id.nestedScrollView
             val nestedScrollView: NestedScrollView =
-                ViewBindings.findChildViewById(view, R.id.nestedScrollView) ?: return@bind
+                UiUtils.findChildViewById(view, R.id.nestedScrollView) ?: return@bind
             id = R.id.status_view
-            ViewBindings.findChildViewById<StatusBarView>(view, R.id.status_view) ?: return@bind
+            UiUtils.findChildViewById<StatusBarView>(view, R.id.status_view) ?: return@bind
             id = R.id.title_view
-            val titleView: CommonTitleView = ViewBindings.findChildViewById(view, R.id.title_view) ?: return@bind
+            val titleView: CommonTitleView = UiUtils.findChildViewById(view, R.id.title_view) ?: return@bind
             id = R.id.tv_description_input_num
             val tvDescriptionInputNum: TextView =
-                ViewBindings.findChildViewById(view, R.id.tv_description_input_num) ?: return@bind
+                UiUtils.findChildViewById(view, R.id.tv_description_input_num) ?: return@bind
             id = R.id.tv_description_title
             val tvDescriptionTitle: TextView =
-                ViewBindings.findChildViewById(view, R.id.tv_description_title) ?: return@bind
+                UiUtils.findChildViewById(view, R.id.tv_description_title) ?: return@bind
             id = R.id.tv_description_title_star
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_description_title_star) ?: return@bind
+            UiUtils.findChildViewById<TextView>(view, R.id.tv_description_title_star) ?: return@bind
             id = R.id.tv_edit_guide
-            val tvEditGuide: TextView = ViewBindings.findChildViewById(view, R.id.tv_edit_guide) ?: return@bind
+            val tvEditGuide: TextView = UiUtils.findChildViewById(view, R.id.tv_edit_guide) ?: return@bind
             id = R.id.tv_generate_tip
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_generate_tip) ?: return@bind
+            UiUtils.findChildViewById<TextView>(view, R.id.tv_generate_tip) ?: return@bind
             id = R.id.tv_guided_num
-            val tvGuidedNum: TextView = ViewBindings.findChildViewById(view, R.id.tv_guided_num) ?: return@bind
+            val tvGuidedNum: TextView = UiUtils.findChildViewById(view, R.id.tv_guided_num) ?: return@bind
             id = R.id.tv_guided_title
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_guided_title) ?: return@bind
+            UiUtils.findChildViewById<TextView>(view, R.id.tv_guided_title) ?: return@bind
             id = R.id.tv_name_input_num
-            val tvNameInputNum: TextView = ViewBindings.findChildViewById(view, R.id.tv_name_input_num) ?: return@bind
+            val tvNameInputNum: TextView = UiUtils.findChildViewById(view, R.id.tv_name_input_num) ?: return@bind
             id = R.id.tv_name_title
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_name_title) ?: return@bind
+            UiUtils.findChildViewById<TextView>(view, R.id.tv_name_title) ?: return@bind
             id = R.id.tv_name_title_star
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_name_title_star) ?: return@bind
+            UiUtils.findChildViewById<TextView>(view, R.id.tv_name_title_star) ?: return@bind
             id = R.id.tv_prologue_input_num
             val tvPrologueInputNum: TextView =
-                ViewBindings.findChildViewById(view, R.id.tv_prologue_input_num) ?: return@bind
+                UiUtils.findChildViewById(view, R.id.tv_prologue_input_num) ?: return@bind
             id = R.id.tv_prologue_title
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_prologue_title) ?: return@bind
+            UiUtils.findChildViewById<TextView>(view, R.id.tv_prologue_title) ?: return@bind
             id = R.id.tv_prologue_title_star
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_prologue_title_star) ?: return@bind
+            UiUtils.findChildViewById<TextView>(view, R.id.tv_prologue_title_star) ?: return@bind
             return CreatePlotsDetailBinding(
                 view as ConstraintLayout,
                 btnAiGenerate,

@@ -49,6 +49,7 @@ import app.network.RequestUtils
 
 import androidx.viewbinding.ViewBindings
 
+import androidx.viewbinding.ViewBindings as UiUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.widgets.common.edittext.ScrollEditText
@@ -75,30 +76,30 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         var missingId = R.id.bg_gradient
         if (ViewBindings.findChildViewById<View>(view, R.id.bg_gradient) != null) {
             missingId = R.id.btn_add_guide
-            val btnAddGuide = ViewBindings.findChildViewById(view, R.id.btn_add_guide) as LinearLayout?
+            val btnAddGuide = UiUtils.findChildViewById(view, R.id.btn_add_guide) as LinearLayout?
             if (btnAddGuide != null) {
                 missingId = R.id.btn_save
-                val btnSave = ViewBindings.findChildViewById(view, R.id.btn_save) as TextView?
+                val btnSave = UiUtils.findChildViewById(view, R.id.btn_save) as TextView?
                 if (btnSave != null) {
                     val root = view as ConstraintLayout
                     missingId = R.id.ln_container
-                    val lnContainer = ViewBindings.findChildViewById(view, R.id.ln_container) as LinearLayout?
+                    val lnContainer = UiUtils.findChildViewById(view, R.id.ln_container) as LinearLayout?
                     if (lnContainer != null) {
                         missingId = R.id.ln_guide_container
                         val lnGuideContainer =
-                            ViewBindings.findChildViewById(view, R.id.ln_guide_container) as LinearLayout?
+                            UiUtils.findChildViewById(view, R.id.ln_guide_container) as LinearLayout?
                         if (lnGuideContainer != null) {
                             missingId = R.id.nestedScrollView
                             val nestedScrollView =
-                                ViewBindings.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
+                                UiUtils.findChildViewById(view, R.id.nestedScrollView) as NestedScrollView?
                             if (nestedScrollView != null) {
                                 missingId = R.id.status_view
                                 // status_view and bg_gradient are only checked for presence;
                                 // neither is passed to the binding.
-                                if (ViewBindings.findChildViewById(view, R.id.status_view) as StatusBarView? != null) {
+                                if (UiUtils.findChildViewById(view, R.id.status_view) as StatusBarView? != null) {
                                     missingId = R.id.title_view
                                     val titleView =
-                                        ViewBindings.findChildViewById(view, R.id.title_view) as CommonTitleView?
+                                        UiUtils.findChildViewById(view, R.id.title_view) as CommonTitleView?
                                     if (titleView != null) {
                                         return ScrollTitleBinding(
                                             root, btnAddGuide, btnSave, lnContainer,

@@ -41,8 +41,8 @@ import databinding.GridItemAdapter
 
 import app.base.BaseActivity
 
-import androidx.viewbinding.ViewBindings
 
+import androidx.viewbinding.ViewBindings as UiUtils
 import app.util.SystemUtils
 
 import app.network.RequestUtils
@@ -90,7 +90,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
         // Looks up a child view that the layout must contain
         fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
+            UiUtils.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnGenerateImage = requireView<TextView>(R.id.btn_generate_image)
