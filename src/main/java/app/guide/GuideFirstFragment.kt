@@ -27,7 +27,7 @@ class GuideFirstFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>() {
     }
 
     override fun onViewReady() {
-        loadPage()
+        loadData()
     }
 
     override fun createPresenter(): DefaultPresenter {

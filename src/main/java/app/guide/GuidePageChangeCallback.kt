@@ -3,7 +3,6 @@ package app.guide
 import app.analytics.AnalyticsEvent
 import androidx.viewpager2.widget.ViewPager2
 import app.util.AppFlags
-import com.bumptech.glide.c_2
 import app.viewbinding.PagerIndicatorBinding2
 import app.util.Analytics
 import xyz.valsazo.gptx.mvp.launcher.GuideActivity

@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.DefaultPresenter
 import app.util.AppFlags
-import com.bumptech.glide.c_2
 import app.storage.AppStorage
 import ui.binding.ContentBinding
 import androidx.viewbinding.ViewBindings as AppUtils
@@ -28,7 +27,7 @@ class GuideSecondFragment : BaseFragment<ContentBinding, DefaultPresenter>() {
     }
 
     override fun onViewReady() {
-        loadPage()
+        loadData()
     }
 
     override fun createPresenter(): DefaultPresenter {

@@ -28,7 +28,7 @@ class GuideThirdFragment : BaseFragment<RootOnlyBinding, DefaultPresenter>(){
     }
 
     override fun onViewReady() {
-        loadPage()
+        loadData()
     }
 
     override fun createPresenter(): DefaultPresenter {

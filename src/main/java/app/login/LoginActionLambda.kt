@@ -5,7 +5,8 @@ import android.widget.ImageView
 import app.util.Analytics
 import app.util.LoadingUtils
 import com.google.android.gms.auth.api.identity.BeginSignInResult
-import com.google.firebase.sessions.j_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.tasks.OnFailureListener
 import app.ui2.CallbackAdapter
 import app.util.ToastUtils
 import xyz.valsazo.gptx.R
@@ -33,7 +34,12 @@ class LoginActionLambda(
                 activity.signInClient.value
                     .beginSignIn(activity.loginViewModelLazy.value)
                     .addOnSuccessListener(activity, CallbackAdapter(9, LoginActionLambda(activity, 4)))
-                    .addOnFailureListener(activity, j_2(activity, 16))
+                    .addOnFailureListener(activity, OnFailureListener {
+                        // One Tap has no account to offer (or is unavailable): the classic Google
+                        // sign-in screen is shown instead, answered under googleAuthRequestCode.
+                        val intent = GoogleSignIn.getClient(activity, activity.loginOptions.value).signInIntent
+                        activity.startActivityForResult(intent, activity.googleAuthRequestCode)
+                    })
             }
             in 1..3 -> handleClick(p1 as ImageView)
             else -> {

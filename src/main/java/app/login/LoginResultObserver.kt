@@ -4,6 +4,7 @@ import app.util.Analytics
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.LoginResp
 import xyz.valsazo.gptx.mvp.login.LoginActivity
+import app.login.ProfilePresenter as LoginPresenter
 
 /**
  * This mode numbering differs from LoginActionLambda: here 1 is Google, 0 is Apple, and anything
@@ -12,7 +13,7 @@ import xyz.valsazo.gptx.mvp.login.LoginActivity
 class LoginResultObserver(
     val owner: LoginPresenter,
     val mode: Int
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     override fun success(resp: Any?) {
         when (mode) {

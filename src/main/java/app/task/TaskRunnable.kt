@@ -25,16 +25,13 @@ import app.ui.voice.RecordingTimerTask
 import app.ui2.EditUsernameDialog
 import app.ui2.ReferralCodeDialog
 import chat.presenter.ChatListPresenter
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.messaging.f0_2
-import com.google.firebase.messaging.u_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import java.util.ArrayDeque
 import xyz.valsazo.gptx.AppGlobals
-import t0.o_2
+import app.viewbinding.ImageOnlyBinding
+import app.viewbinding.ReferralBinding2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
@@ -63,6 +60,10 @@ class TaskRunnable(
         // Every id not listed below, including 1 and anything above 28, falls through to the last
         // branch and is cast to TwitterLoginActivity.
         when (taskId) {
+            /* Ids 0 to 9 were callbacks of libraries (material's carousel, side sheet and text
+               fields, Firebase installations and messaging) that the shrinker merged into this
+               group. The libraries run their own copies and the app posts none of these ids, so
+               the bodies are kept here only as a record, out of the build.
             0 -> (target as CarouselLayoutManager).w()
             2 -> {
                 val tracker = target as nb.d_2
@@ -118,6 +119,7 @@ class TaskRunnable(
                 service.b.trySetResult(null as Void?)
             }
             9 -> (target as o_2).a()
+            */
             10 -> {
                 val dialog = target as EditUsernameDialog
                 AnimationHelper.showKeyboard(dialog.binding.editText)
@@ -272,7 +274,7 @@ class TaskRunnable(
                     AppRouter.saveBoolean("first_install", false)
                     AppRouter.saveBoolean("new_user", false)
                     if (!UserDataCache.userHolder.isLoggedIn()) {
-                        LoginActivity.navArgs.navigate(activity)
+                        LoginActivity.start(activity)
                     } else {
                         AppRouter.openMainWithUri(activity, activity.launchUri)
                     }
@@ -280,7 +282,7 @@ class TaskRunnable(
                 // The activity finishes after the next screen has been started. Only then is the
                 // splash image hidden.
                 activity.finish()
-                activity.binding.image.setVisibility(View.GONE)
+                (activity.binding as ImageOnlyBinding).image.setVisibility(View.GONE)
             }
             27 -> {
                 // EmailLoginActivity: countdown tick updating UI
@@ -304,7 +306,7 @@ class TaskRunnable(
             28 -> {
                 // EnterReferralCodeActivity: show keyboard
                 val activity = target as EnterReferralCodeActivity
-                val input = activity.binding.codeInput
+                val input = (activity.binding as ReferralBinding2).codeInput
                 AnimationHelper.showKeyboard(input)
             }
             else -> {

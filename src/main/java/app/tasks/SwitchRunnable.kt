@@ -7,35 +7,18 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.Pair
 import android.view.View
-import androidx.fragment.app.c2_2
-import androidx.fragment.app.u1_2
 import app.base.BaseActivity
 import app.chat2.ChatStreamListener
 import app.chat2.ResponseListener
-import app.sdk.dispatch.MultiModeHandler
 import app.webp.BaseBarcodeWriter
 import app.login.LoginResultObserver
 import app.login.ProfileContract
 import app.login.ProfilePresenter
-import app.work.SessionEventDispatcher
-import app.work.SessionEventListener
 import chat.presenter.AnswerHandler
-import com.appsflyer.internal.AFb1vSDK
-import com.appsflyer.internal.AFd1fSDK
-import com.appsflyer.internal.AFi1kSDK
-import com.appsflyer.internal.AFi1pSDK
-import com.facebook.FacebookException
-import com.facebook.FacebookServiceException
-import com.google.android.exoplayer2.g1_2
-import com.google.android.exoplayer2.m0_2
-import com.google.android.exoplayer2.o1_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.collect.ImmutableList
-import com.google.common.collect.u3_2
 import com.trello.rxlifecycle2.android.ActivityEvent
-import diagnostics.ErrorReporter
-import id.FontConfigFactory
 import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
@@ -43,9 +26,10 @@ import java.util.concurrent.ThreadPoolExecutor
 import okhttp3.RequestBody
 import app.network.RequestUtils
 import app.util.ToastUtils
-import uithread.UiSchedulers
-import video.EcdhKeyAgreement
-import workers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import android.util.Log
+import com.google.firebase.auth.AuthResult
+import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseResponse
 import xyz.valsazo.gptx.model.req.GoogleLoginReq
@@ -68,6 +52,10 @@ class SwitchRunnable(
         // Kind 15 has no branch of its own and falls into the else branch, which expects sign-in
         // arguments.
         when(kind) {
+            /* Kinds 0 to 20 were callbacks of libraries (emoji fonts, AppsFlyer, Facebook, ExoPlayer,
+               Guava, OkHttp and Retrofit call adapters) that the shrinker merged into this group.
+               The libraries run their own copies and the app posts none of these kinds, so the
+               bodies are kept here only as a record, out of the build.
             0 -> {
                 val runner = first as com.stripe.android.payments.b_2
                 val callback = second as BaseBarcodeWriter
@@ -270,6 +258,7 @@ class SwitchRunnable(
                 val e = third as Throwable?
                 callback.onFailure(realCall.call as calladapter.DispatchingCall, e)
             }
+            */
             21 -> {
                 val this_ = first as ChatRoomActivity
                 val analysicSource = second as String
@@ -288,14 +277,14 @@ class SwitchRunnable(
                 }
             }
             else -> {
-                val result = first as signin.SignInResult?
+                val result = first as AuthResult?
                 val token = second as String?
                 val this_ = third as LoginActivity
                 // email defaults to empty, so a null result or a null user email both lead to the
                 // error toast.
                 var email = ""
                 result?.let {
-                    email = (it as signin.impl.SignInResultImpl).user.email ?: ""
+                    email = it.user?.email ?: ""
                 }
                 // The login request is sent only when both the token and the email are non-empty.
                 if (!token.isNullOrEmpty() && email.isNotEmpty()) {
@@ -316,15 +305,15 @@ class SwitchRunnable(
                     // The call runs on the IO scheduler and results arrive on the main thread. The
                     // subscription is dropped when the activity is destroyed.
                     api.loginUser(request)
-                        .subscribeOn(IoScheduler.INSTANCE)
-                        .observeOn(UiSchedulers.main())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(
                             (presenter.view as ProfileContract as BaseActivity)
                                 .bindUntilEvent(ActivityEvent.DESTROY)
                         ).subscribe(LoginResultObserver(presenter, 1))
                 } else {
                     // Reports the error and shows a parse-error toast on the login activity.
-                    ErrorReporter.report()
+                    Log.w("LoginActivity", "Google sign-in gave no ID token or no email")
                     ToastUtils.showToast(this_, this_.getString(R.string.s_http_parse_data_error))
                 }
             }

@@ -10,8 +10,8 @@ import app.character.earnings.CharacterEarningsPresenter
 import app.cxc.CXCDetailPresenter
 import app.database.DatabaseHolder
 import app.hotgroup.GroupChatHotPresenter
-import app.login.EnterReferralCodePresenter
-import app.login.TwitterLoginPresenter
+import app.login.HomePresenter as EnterReferralCodePresenter
+import app.login.LifecyclePresenter as TwitterLoginPresenter
 import app.media.Schedulers
 import app.media.UserDataCache
 import app.observer.CharacterProfilePresenter

@@ -14,19 +14,21 @@ import app.util.DisplayUtils
 import app.util.ViewUtils
 import app.viewbinding.PagerIndicatorBinding2
 import app.guide.GuidePageChangeCallback
-import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import pager.GuidePagerAdapter
 import app.storage.AppStorage
+import android.app.Activity
+import android.content.Intent
+import com.gyf.immersionbar.ImmersionBar
 import androidx.viewbinding.ViewBindings as ViewHelper
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.login.LoginActivity
 import xyz.valsazo.gptx.widgets.ViewPager2IndicatorView
 
 class GuideActivity : BaseActivity() {
-    private var adapter: GuidePagerAdapter? = null
+    lateinit var mViewPagerAdapter: GuidePagerAdapter
 
-    private var guideDone: Boolean = false
+    var guideDone: Boolean = false
 
     /**
      * One instance is kept so the same callback that is registered can later be unregistered.
@@ -82,12 +84,12 @@ class GuideActivity : BaseActivity() {
 
         (binding as PagerIndicatorBinding2).apply {
             ViewUtils.setBottomMargin(
-                lnBottomContainer,
-                DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this@GuideActivity).c
+                frameContainer,
+                DisplayUtils.dpToPx(20) + ImmersionBar.getNavigationBarHeight(this@GuideActivity)
             )
 
             // 初始化适配器并设置给 ViewPager2
-            adapter = GuidePagerAdapter(this@GuideActivity).also {
+            mViewPagerAdapter = GuidePagerAdapter(this@GuideActivity).also {
                 viewPager.setAdapter(it)
             }
 
@@ -97,11 +99,17 @@ class GuideActivity : BaseActivity() {
             // 注册页面切换回调
             viewPager.registerOnPageChangeCallback(pageChangeListener)
 
-            ViewUtils.singleClick(bottomBar, com.stripe.android.uicore.elements.c_2(this@GuideActivity, 28))
+            ViewUtils.singleClick(bottomBar) { finishGuide(this@GuideActivity) }
         }
     }
 
     companion object {
+
+        /** Opens the first-run guide from [activity]. */
+        @JvmStatic
+        fun launch(activity: Activity) {
+            activity.startActivity(Intent(activity, GuideActivity::class.java))
+        }
 
         @JvmStatic
         fun finishGuide(activity: GuideActivity) {

@@ -15,27 +15,27 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import com.appsflyer.internal.l_2
-import com.google.android.exoplayer2.i2_2
 import app.util.MainExecutor
 import app.media.UserDataCache
 import app.viewbinding.ImageOnlyBinding
 import chat.callbacks.GlobalEventObserver
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import startup.ShowFlags
 import app.storage.AppStorage
-import t2.f_2
+import androidx.core.splashscreen.SplashScreen
+import app.analytics.AnalyticsEvent
+import app.util.Analytics
+import app.util.AppFlags
 import app.task.TaskRunnable
 import androidx.viewbinding.ViewBindings as ViewHelper
 import xyz.valsazo.gptx.R
 
 class SplashActivity : BaseActivity() {
 
-    private lateinit var splashScreen: f_2
+    private lateinit var splashScreen: SplashScreen
 
-    private var launchUri: Uri? = null
+    var launchUri: Uri? = null
 
     /**
      * Activities are constructed on the main thread, so myLooper is non-null here.
@@ -46,8 +46,7 @@ class SplashActivity : BaseActivity() {
 
         // Created and invoked before super.onCreate, so it runs ahead of anything the base class
         // does during creation.
-        val screen = f_2(this)
-        screen.a.a()
+        val screen = SplashScreen.installSplashScreen(this)
         splashScreen = screen
         super.onCreate(savedInstanceState)
 
@@ -75,7 +74,7 @@ class SplashActivity : BaseActivity() {
         }
 
         if (UserDataCache.userHolder.isLoggedIn()) {
-            RequestManager.api().getAppInitConfig(1)
+            RequestManager.api().getChatRecords(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GlobalEventObserver(6))
@@ -85,10 +84,16 @@ class SplashActivity : BaseActivity() {
         // if this screen is created again.
         if (!ShowFlags.shown) {
             ShowFlags.shown = true
-            MainExecutor.postDelayed(l_2(18), 3000L)
+            // A new user who is still in the app 3 seconds after start is counted once.
+            MainExecutor.postDelayed({
+                if (AppFlags.isFirstInstall()) {
+                    Analytics.logEvent(AnalyticsEvent("nuser_stay_3s"))
+                }
+            }, 3000L)
         }
 
-        splashScreen.a.b(i2_2(16))
+        // The system splash is not held: this screen's own logo shows until the 1-second route.
+        splashScreen.setKeepOnScreenCondition { false }
 
         // The 1-second task is cancelled in onDestroy, so it never runs after the activity is
         // destroyed.

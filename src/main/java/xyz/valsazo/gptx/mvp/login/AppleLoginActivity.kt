@@ -122,6 +122,10 @@ class AppleLoginActivity : BaseActivity() {
     }
 
     companion object {
+        /** Opens this screen from the login hub. */
+        @JvmField
+        val launcher = app.login.ScreenLauncher(AppleLoginActivity::class.java)
+
         @JvmStatic
         fun updateContainerMargin(activity: AppleLoginActivity, isShow: Boolean, keyboardHeight: Int) {
             // The bottom margin is the navigation bar height plus the keyboard height when the

@@ -16,10 +16,8 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.ToastUtils
 import app.viewbinding.FormWithTitleBinding
-import org.bouncycastle.util.d_2
 import app.ui3.ActivityTask
 import android.text.TextUtils
-import text.TextUtils2
 import androidx.viewbinding.ViewBindings as UiUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailLoginSuccessEvent
@@ -76,8 +74,8 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
     override fun initView() {
         val binding = binding as FormWithTitleBinding
         binding.titleBar.setTitle(getString(R.string.s_email))
-        binding.etEmail.addTextChangedListener(EmailTextWatcher(this, 0))
-        binding.etEmailCode.addTextChangedListener(EmailTextWatcher(this, 1))
+        binding.primaryInput.addTextChangedListener(EmailTextWatcher(this, 0))
+        binding.secondaryInput.addTextChangedListener(EmailTextWatcher(this, 1))
         ViewUtils.singleClick(binding.labelText, EmailClickAction(this, 0))
         ViewUtils.singleClick(binding.infoText, EmailClickAction(this, 1))
     }
@@ -146,7 +144,7 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
             }
             100037 -> {
                 // Invalid code hint
-                ViewUtils.visible((binding as FormWithTitleBinding).tvInvalidCode)
+                ViewUtils.visible((binding as FormWithTitleBinding).hintText)
             }
             else -> {
                 ToastUtils.showErrorToast(this, getString(R.string.s_login_failed))
@@ -155,11 +153,15 @@ class EmailLoginActivity : BaseActivity(), SettingsContract {
     }
 
     companion object {
+        /** Opens this screen from the login hub. */
+        @JvmField
+        val launcher = app.login.ScreenLauncher(EmailLoginActivity::class.java)
+
         @JvmStatic
         fun updateSubmitButtonState(activity: EmailLoginActivity) {
             val binding = activity.binding as FormWithTitleBinding
             // The button is enabled only while both the email and the code fields are non-empty.
-            binding.labelText.isEnabled = !TextUtils.isEmpty(binding.etEmail.text) && !TextUtils.isEmpty(binding.etEmailCode.text)
+            binding.labelText.isEnabled = !TextUtils.isEmpty(binding.primaryInput.text) && !TextUtils.isEmpty(binding.secondaryInput.text)
         }
 
     }

@@ -28,9 +28,8 @@ import okhttp3.RequestBody
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.ui2.ResponseObserver
-import org.bouncycastle.util.d_2
 import app.network.RequestUtils
-import runnable.ActivityRunnable
+import app.task.TaskRunnable as ActivityRunnable
 import app.media.SpanUtils
 import androidx.viewbinding.ViewBindings as UiUtils
 import watcher.ReferralTextWatcher
@@ -94,9 +93,9 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
 
     override fun initView() {
         val binding = binding as ReferralBinding2
-        binding.etInput.addTextChangedListener(ReferralTextWatcher(this, 9))
+        binding.codeInput.addTextChangedListener(ReferralTextWatcher(this, 9))
 
-        binding.etInput.setOnEditorActionListener(ReferralEditorActionListener(this))
+        binding.codeInput.setOnEditorActionListener(ReferralEditorActionListener(this))
 
         ViewUtils.singleClick(binding.codeLayout, ReferralClickAction(this, 0))
         ViewUtils.singleClick(binding.firstText, ReferralClickAction(this, 1))
@@ -104,7 +103,7 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         // Only the listed substrings inside the tip are coloured white, so these literals have to
         // match the wording in the string resource.
         binding.submitText.text = SpanUtils.applyColors(
-            getString(R.string.s_enter_code_rewards_tip), arrayOf(
+            getString(R.string.s_enter_code_rewards_tip), *arrayOf(
                 "10,000 CXC" to getColor(R.color.white),
                 "500 CXT" to getColor(R.color.white)
             )
@@ -124,11 +123,11 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         // keyboard action.
         if (binding.firstText.isEnabled.not())
             return
-        val inviteCode = binding.etInput.text.toString()
+        val inviteCode = binding.codeInput.text.toString()
         // Blank or whitespace-only input is ignored. The check trims, but the untrimmed text is
         // what gets sent, so " AB12 " goes out with its spaces.
         if (inviteCode.trim().isEmpty()) return
-        SystemUtils.hideKeyboard(this, binding.etInput)
+        SystemUtils.hideKeyboard(this, binding.codeInput)
         LoadingUtils.showLoading(true, true)
         val homePresenter = presenter as HomePresenter
         val api = RequestManager.api()
@@ -151,11 +150,11 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
             .subscribe(ResponseObserver(homePresenter, 10))
     }
 
-    fun submitCodeResult(code: Int, isSuccess: Boolean) {
+    fun onInviteCodeResult(code: Int, isSuccess: Boolean) {
         LoadingUtils.hideLoading()
         if (isSuccess) {
             Analytics.logEvent(AnalyticsEvent("invite_login_enter_code"))
-            SystemUtils.hideKeyboard(this, (binding as ReferralBinding2).etInput)
+            SystemUtils.hideKeyboard(this, (binding as ReferralBinding2).codeInput)
             // The extra flag marks the rewards screen as reached from code entry. This screen
             // finishes so back doesn't return to it.
             Intent(
@@ -201,5 +200,11 @@ class EnterReferralCodeActivity : BaseActivity(), HomeContract {
         return super.onKeyDown(keyCode, event)
     }
 
-    companion object
+    companion object {
+        /** Opens the referral-code step of a new user's sign-up. */
+        @JvmStatic
+        fun start(activity: android.app.Activity) {
+            activity.startActivity(Intent(activity, EnterReferralCodeActivity::class.java))
+        }
+    }
 }

@@ -28,13 +28,17 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.google.firebase.messaging.g_2
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.gyf.immersionbar.ImmersionBar
+import android.app.Activity
+import app.crypto2.AppRouter
+import app.tasks.SwitchRunnable
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.util.ResUtils
 import app.util.ToastUtils
 import app.viewbinding.ImageRowBinding
-import compat.ColorCompat
 import xyz.valsazo.gptx.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import login.LoginClickHandler
@@ -44,14 +48,10 @@ import app.login.ProfileContract
 import app.login.ProfilePresenter
 import app.login.SignInRequestFactory
 import chat.callbacks.GlobalEventObserver
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
 import push.IdWrapper
 import app.network.RequestUtils
-import scheduler.IoScheduler
 import app.storage.AppStorage
-import eligibility.ViewBindings
-import toast.ToastUtils
 import androidx.viewbinding.ViewBindings
 import app.media.AppUpdateHelper
 import app.media.PolicyLinkSpan
@@ -72,14 +72,20 @@ import xyz.valsazo.gptx.widgets.common.title.StatusBarView
  * onLoginSuccess or in a failure toast.
  */
 class LoginActivity : BaseActivity(), ProfileContract {
-    companion object
+    companion object {
+        /** Opens the login hub from [activity]. */
+        @JvmStatic
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
+        }
+    }
 
     /**
      * The two request codes route the two Google result formats in onActivityResult, so they must
      * stay distinct from each other.
      */
-    private val googleSignInRequestCode = 2
-    private val googleAuthRequestCode = 3
+    val googleSignInRequestCode = 2
+    val googleAuthRequestCode = 3
     /**
      * Created on the main looper; onDestroy clears everything posted to it.
      */
@@ -87,9 +93,9 @@ class LoginActivity : BaseActivity(), ProfileContract {
         lazy { Handler(Looper.getMainLooper()) }
     private val firebaseAuth: Lazy<FirebaseAuth> =
         lazy { FirebaseAuth.getInstance() }
-    private val loginOptions = lazy(LoginOptionsProvider(this))
-    private val signInClient = lazy(com.stripe.android.view.q_2(this, 11))
-    private val loginViewModelLazy = lazy(SignInRequestFactory(this))
+    val loginOptions = lazy(LoginOptionsProvider(this))
+    val signInClient = lazy { Identity.getSignInClient(this) }
+    val loginViewModelLazy = lazy(SignInRequestFactory(this))
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result other than RESULT_OK, for any request code, only dismisses the loading
@@ -114,7 +120,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                         // listener is dropped when the activity stops.
                         auth.value.signInWithCredential(credential).addOnCompleteListener(
                             this,
-                            g_2(this, idToken, 1)
+                            OnCompleteListener { task -> SwitchRunnable(15, if (task.isSuccessful) task.result else null, idToken, this).run() }
                         )
                     } catch (e: ApiException) {
                         LoadingUtils.hideLoading()
@@ -134,7 +140,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                         val credential = GoogleAuthProvider.getCredential(idToken, null)
                         auth.value.signInWithCredential(credential).addOnCompleteListener(
                             this,
-                            g_2(this, idToken, 1)
+                            OnCompleteListener { task -> SwitchRunnable(15, if (task.isSuccessful) task.result else null, idToken, this).run() }
                         )
                     } catch (e: ApiException) {
                         LoadingUtils.hideLoading()
@@ -167,7 +173,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
             RequestUtils.emptyRequestBody()
         }
         // The request runs on the IO scheduler and its result is handled on the main thread.
-        val call = api.login(body).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+        val call = api.loginUser(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // This assumes the presenter's view is a BaseActivity. bindUntilEvent(DESTROY) disposes
         // the call when the activity is destroyed.
         val activity: RxAppCompatActivity = loginPresenter.view as BaseActivity
@@ -213,7 +219,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
         } catch (e: Exception) {
             RequestUtils.emptyRequestBody()
         }
-        val call = api.login(body).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+        val call = api.loginUser(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val activity: RxAppCompatActivity = loginPresenter.view as BaseActivity
         call.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(LoginResultObserver(loginPresenter, 2))
     }
@@ -277,13 +283,13 @@ class LoginActivity : BaseActivity(), ProfileContract {
     }
 
     override fun initView() {
-        val immersionBar = com.gyf.immersionbar.f_2.l(this)
-        immersionBar.j(true)
-        immersionBar.f()
-        immersionBar.k.d = false
-        val color = ResUtils.getColor(immersionBar.a_3, R.color.color_39F881)
-        immersionBar.k.a = color
-        immersionBar.d()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.fitsSystemWindows(false)
+        val color = ResUtils.getColor(this, R.color.color_39F881)
+        immersionBar.statusBarColorInt(color)
+        immersionBar.init()
 
         // Needed so the @Subscribe handlers receive the Apple, Twitter and email results.
         registerEventBus()
@@ -391,7 +397,7 @@ class LoginActivity : BaseActivity(), ProfileContract {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(7))
             appStorage.edit().putBoolean("new_user", true).apply()
         } else {
-            MainActivity.openMainWithUri(this, null)
+            AppRouter.openMainWithUri(this, null)
             appStorage.edit().putBoolean("new_user", false).apply()
         }
         // Finishing removes the login screen from the back stack on both branches.

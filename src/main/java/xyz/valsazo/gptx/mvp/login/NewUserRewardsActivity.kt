@@ -11,7 +11,6 @@ import app.base.DefaultPresenter
 import app.util.ViewUtils
 import app.viewbinding.RewardsBinding2
 import login.EmptyResultListener
-import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBindings
 import app.media.SpanUtils
 import androidx.viewbinding.ViewBinding

@@ -74,6 +74,10 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
     }
 
     companion object {
+        /** Opens this screen from the login hub. */
+        @JvmField
+        val launcher = app.login.ScreenLauncher(TwitterLoginActivity::class.java)
+
 
         fun updateContentMargin(activity: TwitterLoginActivity, withExtraMargin: Boolean, extraMargin: Int) {
             val barHeight = com.gyf.immersionbar.a(activity).c
