@@ -32,6 +32,7 @@ import java.util.ArrayDeque
 import xyz.valsazo.gptx.AppGlobals
 import app.viewbinding.ImageOnlyBinding
 import app.viewbinding.ReferralBinding2
+import app.viewbinding.FormWithTitleBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
@@ -290,7 +291,7 @@ class TaskRunnable(
                 // Same countdown rule as id 12: the counter rises first, and the text resets once
                 // it passes codeCooldownSeconds.
                 activity.countdown++
-                val binding = activity.binding
+                val binding = activity.binding as FormWithTitleBinding
                 val resendText = binding.infoText
                 resendText.isEnabled = false
                 resendText.setTextColor(activity.getColor(R.color.color_545456))

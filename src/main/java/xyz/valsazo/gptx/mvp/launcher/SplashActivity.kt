@@ -24,6 +24,7 @@ import androidx.viewbinding.ViewBinding
 import startup.ShowFlags
 import app.storage.AppStorage
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.analytics.AnalyticsEvent
 import app.util.Analytics
 import app.util.AppFlags
@@ -46,7 +47,7 @@ class SplashActivity : BaseActivity() {
 
         // Created and invoked before super.onCreate, so it runs ahead of anything the base class
         // does during creation.
-        val screen = SplashScreen.installSplashScreen(this)
+        val screen = installSplashScreen()
         splashScreen = screen
         super.onCreate(savedInstanceState)
 
