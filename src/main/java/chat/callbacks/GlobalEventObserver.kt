@@ -8,15 +8,13 @@ import android.content.SharedPreferences
 import android.os.Handler
 import app.json.JsonUtils
 import app.lifecycle2.ActivityTracker
-import app.loading.LoadingDialogHelper
+import app.util.LoadingUtils as LoadingDialogHelper
 import app.media.AppUpdateHelper
 import app.util.MainExecutor
 import app.media.UserDataCache
-import app.rx.BackgroundSchedulers
-import app.rxui.MainSchedulers
 import app.storage.AppStorage
 import app.util.ToastUtils
-import app.verify.VerificationState
+import app.util.PendingLinks as VerificationState
 import xyz.valsazo.gptx.AppGlobals
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver
@@ -32,21 +30,22 @@ import xyz.valsazo.gptx.model.resp.MineUnreadMessagesResp
 import xyz.valsazo.gptx.model.resp.PlotsDetailResp
 import xyz.valsazo.gptx.model.resp.UserProfileResp
 import xyz.valsazo.gptx.model.resp.WalletDetailResp
+import xyz.valsazo.gptx.model.resp.CheckVersionResp
 
 /**
  * kind selects the handler, so each request builds its own instance with the kind matching its
  * response type.
  */
-class GlobalEventObserver(private val kind: Int) : BaseObserver() {
+class GlobalEventObserver(private val kind: Int) : BaseObserver<Any?>() {
 
     override fun success(t: Any?) {
         when (kind) {
             0 -> return
-            1 -> AppUpdateHelper.showUpdateDialog(true, t as List<String>?)
+            1 -> AppUpdateHelper.showUpdateDialog(true, t as List<CheckVersionResp>?)
             // Kind 2 chains a second request whose result is handled by a kind-3 observer. Errors
             // on either kind are ignored.
             2 -> RequestManager.api()
-                .getChatUnreadMessages()
+                .getUnreadChatMessages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GlobalEventObserver(3))
@@ -74,7 +73,7 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
             // Kind 8 posts work to the main handler with a 300 ms delay instead of running it
             // immediately.
             8 -> (MainExecutor.handler as Handler)
-                .postDelayed(com.appsflyer.internal.l_2(22), 300L)
+                .postDelayed({ RequestManager.api().getWalletDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10)) }, 300L)
             9 -> {
                 // Kinds 9 and 10 cast without a null check. The cache is updated before the event
                 // is posted, so listeners read the new value.
@@ -94,8 +93,8 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
                 // The Discord verification branch hides the loading dialog and clears the stored
                 // code on every outcome, valid, invalid or error.
                 val discordResp = t as DiscordVerifyResp
-                LoadingDialogHelper.hide()
-                VerificationState.code = ""
+                LoadingDialogHelper.hideLoading()
+                VerificationState.discordCode = ""
                 if (!discordResp.valid) {
                     val prefix = AppGlobals.context.getString(
                         R.string.s_login_email_code_error
@@ -122,8 +121,8 @@ class GlobalEventObserver(private val kind: Int) : BaseObserver() {
             9 -> return
             10 -> return
             else -> {
-                LoadingDialogHelper.hide()
-                VerificationState.code = ""
+                LoadingDialogHelper.hideLoading()
+                VerificationState.discordCode = ""
                 ToastUtils.showToast(ActivityTracker.currentActivity?.get(), msg)
             }
         }

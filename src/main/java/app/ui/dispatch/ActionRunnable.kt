@@ -16,11 +16,9 @@ import databinding.CreatePlotsGuideBinding
 import app.viewbinding.ExploreBinding
 import app.viewbinding.MainTabBinding
 import feedback.SaveFeedback
-import kotlin.collections.g0_2
 import kotlin.math.abs
 import me.jingbin.library.ByRecyclerView
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import util.ImageSaver
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.main.MainActivity
@@ -45,7 +43,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
         when (type) {
             0 -> {
                 val activity = target as MainActivity
-                (activity.binding as MainTabBinding).viewPager.setCurrentItem(0, false)
+                (activity.binding as MainTabBinding).viewpager.setCurrentItem(0, false)
             }
 
             1 -> {
@@ -71,7 +69,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val view = target as PlotsChatBottomGuidedView
                 (view.binding.guideContainer as FrameLayout).setVisibility(View.INVISIBLE)
                 (view.binding.guideScrollView as HorizontalScrollView).setVisibility(View.VISIBLE)
-                (g0_2.z(view.currentIndex, view.guideList) as PlotsGuidedBean?)?.let {
+                (view.guideList.getOrNull(view.currentIndex) as PlotsGuidedBean?)?.let {
                     (view.binding.guideScrollView as HorizontalScrollView).scrollTo(0, 0)
                     val tv = view.binding.guideText as TextView
                     val param = tv.layoutParams as FrameLayout.LayoutParams

@@ -9,7 +9,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 /**
  * Mode 0 handles the earned-yesterday result. Every other mode handles the task reward result.
  */
-class MainResultObserver(val presenter: MainPresenter, val mode: Int) : BaseObserver() {
+class MainResultObserver(val presenter: MainPresenter, val mode: Int) : BaseObserver<Any?>() {
 
     override fun success(data: Any?) {
         when (mode) {

@@ -2,8 +2,9 @@ package app.ui.dispatch
 
 import org.greenrobot.eventbus.EventBus
 import android.view.View
-import com.appsflyer.internal.l_2
-import app.media.Schedulers
+import app.analytics.AnalyticsEvent
+import app.util.Analytics
+import app.util.MainExecutor
 import xyz.valsazo.gptx.model.event.SwitchFormulaSelectEvent
 import xyz.valsazo.gptx.mvp.main.MainBottomTabHost
 
@@ -19,7 +20,7 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
                 // runnable only once.
                 if (!MainTabFlags.tab0Clicked) {
                     MainTabFlags.tab0Clicked = true
-                    Schedulers.instance.postDelayed(l_2(19), 3000L)
+                    MainExecutor.postDelayed({ Analytics.logEvent(AnalyticsEvent("main_tab_chats_stay")) }, 3000L)
                 }
             }
 
@@ -28,7 +29,7 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
                 MainBottomTabHost.selectTab(tabHost, 1)
                 if (!MainTabFlags.tab1Clicked) {
                     MainTabFlags.tab1Clicked = true
-                    Schedulers.instance.postDelayed(l_2(20), 3000L)
+                    MainExecutor.postDelayed({ Analytics.logEvent(AnalyticsEvent("main_tab_explore_stay")) }, 3000L)
                 }
             }
 
@@ -37,7 +38,7 @@ class TabClickListener(val tabHost: MainBottomTabHost, val position: Int) : View
                 MainBottomTabHost.selectTab(tabHost, 2)
                 if (!MainTabFlags.tab2Clicked) {
                     MainTabFlags.tab2Clicked = true
-                    Schedulers.instance.postDelayed(l_2(21), 3000L)
+                    MainExecutor.postDelayed({ Analytics.logEvent(AnalyticsEvent("main_tab_create_stay")) }, 3000L)
                 }
             }
 

@@ -22,7 +22,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.lifecycle2.ActivityTracker
-import com.google.android.gms.common.api.internal.p_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import androidx.viewbinding.ViewBindings as UiUtils
@@ -31,7 +30,7 @@ import app.ui.dispatch.ActionRunnable
 import app.ui.dispatch.MainPresenter
 import app.ui.dispatch.MainResultObserver
 import dispatch.MainView
-import dispatch.OnTabClickListener
+import app.ui.dispatch.OnTabClickListener
 import xyz.valsazo.gptx.AppGlobals
 import org.greenrobot.eventbus.Subscribe
 import guide.Step
@@ -39,7 +38,6 @@ import manager.MainGuideHelper
 import manager.OnlineTimer
 import app.media.UserDataCache
 import observer.PopupObserver
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
 import receiver.TokenExpiredReceiver
 import step.StepState
@@ -97,7 +95,7 @@ class MainActivity : BaseActivity(), MainView {
         initStatusBar(R.color.color_121212)
         val filter = IntentFilter()
         filter.addAction("xyz.valsazo.gptx.ACTION_TOKEN_EXPIRED")
-        ContextCompat.registerReceiver(this, tokenExpiredReceiver, filter, 2)
+        registerReceiver(tokenExpiredReceiver, filter, 2)
         // The timer is shared state. It is started only once here, and onDestroy resets it so the
         // next MainActivity starts it again.
         if (!OnlineTimer.isStarted) {
@@ -126,7 +124,7 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEarnedYesterdayDialogDismiss(event: EarnedYesterdayDialogDismissEvent) {
         // Once the earned dialog closes, the next popup in the chain is requested.
-        RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
+        RequestManager.api().getMissionReward().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -149,7 +147,7 @@ class MainActivity : BaseActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateDialogDismiss(event: AppUpdateDialogDismissEvent) {
         val mainPresenter = presenter as MainPresenter
-        val observable = RequestManager.api().getPostUpdatePopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observable = RequestManager.api().getMissionReward().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The request is disposed when the activity is destroyed, so no result reaches a dead
         // view.
         val activity: RxAppCompatActivity = mainPresenter.view as BaseActivity
@@ -193,7 +191,7 @@ class MainActivity : BaseActivity(), MainView {
         (binding as MainTabBinding).viewpager.adapter = pagerAdapter
         (binding as MainTabBinding).viewpager.isUserInputEnabled = false
         (binding as MainTabBinding).viewpager.offscreenPageLimit = 5
-        (binding as MainTabBinding).tabHost.setOnTabClickListener(OnTabClickListener(this))
+        (binding as MainTabBinding).tabHost.onTabClickListener = OnTabClickListener(this)
         val tabHost = (binding as MainTabBinding).tabHost
         MainBottomTabHost.selectTab(tabHost, 0)
         (binding as MainTabBinding).viewpager.post(ActionRunnable(this, 0))
@@ -216,10 +214,10 @@ class MainActivity : BaseActivity(), MainView {
             // With cancelable set to false, the user must go through every step.
             val step1 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val firstTab = guide.firstTabView
-            val shape1 = com.google.firebase.sessions.k_2(13)
+            val shape1 = Step.Shape.CIRCLE
             step1.addHighlight(firstTab).shape = shape1
             val firstTabAgain = guide.firstTabView
-            val position1 = p_2.c()
+            val position1 = Step.Position.ABOVE
             step1.addHighlight(firstTabAgain).position = position1
             val config1 = step1.config
             config1.cancelable = false
@@ -230,10 +228,10 @@ class MainActivity : BaseActivity(), MainView {
 
             val step2 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val secondTab = guide.secondTabView
-            val shape2 = com.google.firebase.sessions.k_2(13)
+            val shape2 = Step.Shape.CIRCLE
             step2.addHighlight(secondTab).shape = shape2
             val secondTabAgain = guide.secondTabView
-            val position2 = p_2.c()
+            val position2 = Step.Position.ABOVE
             step2.addHighlight(secondTabAgain).position = position2
             val config2 = step2.config
             config2.cancelable = false
@@ -243,10 +241,10 @@ class MainActivity : BaseActivity(), MainView {
 
             val step3 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val thirdTab = guide.thirdTabView
-            val shape3 = com.google.firebase.sessions.k_2(13)
+            val shape3 = Step.Shape.CIRCLE
             step3.addHighlight(thirdTab).shape = shape3
             val thirdTabAgain = guide.thirdTabView
-            val position3 = p_2.c()
+            val position3 = Step.Position.ABOVE
             step3.addHighlight(thirdTabAgain).position = position3
             val config3 = step3.config
             config3.cancelable = false
@@ -256,10 +254,10 @@ class MainActivity : BaseActivity(), MainView {
 
             val step4 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val fourthTab = guide.fourthTabView
-            val shape4 = com.google.firebase.sessions.k_2(13)
+            val shape4 = Step.Shape.CIRCLE
             step4.addHighlight(fourthTab).shape = shape4
             val fourthTabAgain = guide.fourthTabView
-            val position4 = p_2.c()
+            val position4 = Step.Position.ABOVE
             step4.addHighlight(fourthTabAgain).position = position4
             val config4 = step4.config
             config4.cancelable = false
@@ -269,10 +267,10 @@ class MainActivity : BaseActivity(), MainView {
 
             val step5 = Step(ActivityTracker.currentActivity?.get() as FragmentActivity)
             val fifthTab = guide.fifthTabView
-            val shape5 = com.google.firebase.sessions.k_2(13)
+            val shape5 = Step.Shape.CIRCLE
             step5.addHighlight(fifthTab).shape = shape5
             val fifthTabAgain = guide.fifthTabView
-            val position5 = p_2.c()
+            val position5 = Step.Position.ABOVE
             step5.addHighlight(fifthTabAgain).position = position5
             val config5 = step5.config
             config5.cancelable = false
@@ -282,7 +280,7 @@ class MainActivity : BaseActivity(), MainView {
 
             val stepState = StepState(6)
             stepState.steps = steps
-            stepState.show(p_2(guide))
+            stepState.show(guide)
             // The flag is written as soon as the guide is shown, not when it is completed. A guide
             // that is interrupted never appears again.
             storage.edit().putBoolean("main_new_user_guide", true).apply()
@@ -311,17 +309,17 @@ class MainActivity : BaseActivity(), MainView {
      * On success the dialog is shown and today's date is stored, which limits it to once per day.
      * A failure or a null response moves on to the next popup.
      */
-    fun onEarnedYesterdayResult(success: Boolean, resp: EarnedYesterdayResp?) {
+    fun showEarnedYesterdayDialog(success: Boolean, resp: EarnedYesterdayResp?) {
         if (success && resp != null) {
             val dialog = EarnedYesterdayDialog()
-            dialog.data = resp
+            dialog.resp = resp
             earnedDialog = dialog
             dialog.showDialog(this)
             val today = DateUtils.getToday()
             AppStorage.prefs.edit().putString("earned_yesterday_dialog_show", today).apply()
             return
         }
-        RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
+        RequestManager.api().getMissionReward().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
     }
 
     fun checkEarnedYesterday() {
@@ -338,11 +336,11 @@ class MainActivity : BaseActivity(), MainView {
         // chain goes straight on to the next popup.
         if (TextUtils.isEmpty(string) || string != today) {
             val mainPresenter = presenter as MainPresenter
-            val observable = RequestManager.api().getEarnedYesterday().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val observable = RequestManager.api().getGuidePage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val activity: RxAppCompatActivity = mainPresenter.view as BaseActivity
             observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(MainResultObserver(mainPresenter, 0))
         } else {
-            RequestManager.api().getNextPopup().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
+            RequestManager.api().getMissionReward().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PopupObserver(1))
         }
     }
 }

@@ -9,15 +9,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.MainBottomTabBinding
-import dispatch.MainTabPresenter
+import app.ui.dispatch.OnTabClickListener as MainTabPresenter
 import app.ui.dispatch.OnTabClickListener
 import app.ui.dispatch.TabClickListener
-import flags.ShowFlags
-import org.bouncycastle.util.d_2
+import app.util.SystemUtils as ShowFlags
 import app.util.ResUtils
-import viewutils.ViewBindings
 import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
+import app.viewbinding.MainTabBinding
 
 /**
  * Bottom bar with five tabs. Indices: chats 0, explore 1, create 2, team 3, rewards 4. Click
@@ -27,7 +26,7 @@ class MainBottomTabHost(
     context: Context, attrs: AttributeSet?
     ) : LinearLayout(context, attrs) {
 
-    private val binding: MainBottomTabBinding
+    val binding: MainBottomTabBinding
     var onTabClickListener: OnTabClickListener? = null
 
     init {
@@ -38,7 +37,7 @@ class MainBottomTabHost(
         // names the missing resource, so a layout mismatch fails at construction.
         binding = LayoutInflater.from(context).inflate(R.layout.widget_main_bottom_tab_host, this, true).run {
             val missingView = { id: Int ->
-                NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
+                NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
             }
             // Views are looked up in layout order; the first missing one aborts the binding
             MainBottomTabBinding(
@@ -86,12 +85,12 @@ class MainBottomTabHost(
         @JvmStatic
         fun selectTab(mainBottomTabHost: MainBottomTabHost, newIndex: Int) {
             // Runs on every call, even when the index matches no tab.
-            ShowFlags.onTabSwitch()
+            ShowFlags.hideKeyboard(mainBottomTabHost)
             val listener = mainBottomTabHost.onTabClickListener
             // With no listener the pager is not moved, but the selected state below is still
             // updated. A listener that is not a MainTabPresenter throws ClassCastException.
             if (listener != null) {
-                (listener as MainTabPresenter).view.binding.contentPager.setCurrentItem(newIndex, false)
+                ((listener as MainTabPresenter).view.binding as MainTabBinding).viewpager.setCurrentItem(newIndex, false)
             }
 
 

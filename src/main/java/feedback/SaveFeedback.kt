@@ -1,0 +1,17 @@
+package feedback
+
+import app.lifecycle2.ActivityTracker
+import app.util.ToastUtils
+import xyz.valsazo.gptx.AppGlobals
+import xyz.valsazo.gptx.R
+
+/**
+ * Tells the user that a captured image was saved to the gallery.
+ */
+object SaveFeedback {
+
+    @JvmStatic
+    fun show() {
+        ToastUtils.showSuccessToast(ActivityTracker.currentActivity?.get(), AppGlobals.context.getString(R.string.s_image_saved))
+    }
+}
