@@ -8,17 +8,15 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.BaseView
 import com.trello.rxlifecycle2.android.FragmentEvent
-import rxandroid.MainThreadScheduler
-import rxschedulers.IoScheduler
 
 /**
  * Presenter for one category's character list. Its view must be a BaseFragment, or the cast in
  * loadCategory throws.
  */
-class CategoryPresenter(view: BaseView) : BasePresenter<CategoryView>(view) {
+class CategoryPresenter(view: BaseView) : BasePresenter<BaseView>(view) {
 
     fun loadCategory(i: Int, categoryId: String) {
-        val observable = RequestManager.api().getCategoryCharacters(categoryId, 1, i)
+        val observable = RequestManager.api().getCharacterList(categoryId, 1, i)
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         val fragment = view as BaseFragment<*, *>

@@ -26,17 +26,15 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBindings as ViewFinder
 import fr.CategoryTextAdapter
 import click.ViewClickListener
-import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.internal.p0_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.FragmentEvent
 import fs.SpacingItemDecoration
 import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
 import app.network.RequestUtils
-import rxandroid.MainThreadScheduler
-import rxschedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.storage.AppStorage
 import text.TextChangeWatcher
 import app.util.ResUtils
@@ -210,7 +208,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
     }
 
     override fun loadData() {
-        val presenter = this.presenter
+        val presenter = this.presenter!!
         presenter.loadCategories()
     }
 
@@ -414,7 +412,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
             pageNum = 1
         }
         (binding as ExploreBinding).refreshSearchResult.setVisibility(View.VISIBLE)
-        val presenter = this.presenter
+        val presenter = this.presenter!!
         val searchContent = searchText
         val page = pageNum
         val apiService = RequestManager.api()
@@ -430,9 +428,9 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
             RequestUtils.emptyRequestBody()
         }
 
-        val observable = apiService.searchCharacter(requestBody)
-            .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainThreadScheduler.get())
+        val observable = apiService.searchCharacters(requestBody)
+            .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         // The presenter's view must be a BaseFragment, or this cast throws.
         val fragment = presenter.view as BaseFragment<*, *>
