@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.token.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import xyz.valsazo.gptx.http.network.common.BaseResponse;
 import xyz.valsazo.gptx.model.resp.ChatAnswerResp;

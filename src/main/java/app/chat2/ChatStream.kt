@@ -1,15 +1,15 @@
 package app.chat2
 
 import android.text.SpannableStringBuilder
-import app.connection.HttpCall
+import okhttp3.EventListener
 import okhttp3.RequestBody
-import app.http.CallEventListener
-import app.http.HttpClient
-import app.http.RequestBuilder
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.sse.EventSources
 import app.media.Schedulers
 import app.wiki.WikiResponseListener
-import com.google.firebase.sessions.j_2
-import eventsource.EventSourceCallback
+import okhttp3.sse.EventSource as EventSourceCallback
+import xyz.valsazo.gptx.AppGlobals
 import xyz.valsazo.gptx.http.network.RequestManager
 
 /**
@@ -23,6 +23,10 @@ class ChatStream {
     val buffer = SpannableStringBuilder()
 
     var done = false
+
+    /** SwitchRunnable's answer task reads the done flag under this name. */
+    val completed: Boolean
+        get() = done
     var streaming = false
 
     var client: HttpClient? = null
@@ -41,14 +45,15 @@ class ChatStream {
      */
     fun cancel() {
         call?.let { eventSourceCallback ->
-            eventSourceCallback.call.cancel()
+            eventSourceCallback.cancel()
         }
         call = null
     }
 
     fun send(request: RequestBody, callback: WikiResponseListener?) {
         val requestBuilder = RequestBuilder()
-        requestBuilder.url("https://v3-api.example/app/v1/user/wiki/stream")
+        // The stream lives on the app's API host (NetworkConfig.host, which ends in "/").
+        requestBuilder.url(AppGlobals.config.host + "app/v1/user/wiki/stream")
         requestBuilder.method("POST", request)
         val apiRequest = requestBuilder.build()
 
@@ -56,18 +61,14 @@ class ChatStream {
         streaming = false
 
         val listener = ChatStreamListener(this, callback)
-        val source = EventSourceCallback(apiRequest, listener)
-        call = source
-
         // 复制客户端，事件监听器使用空实现
         var newClient = client
         // newBuilder gives a derived client for each send and leaves the shared client unchanged.
         newClient = newClient!!.newBuilder()
-            .eventListenerFactory(j_2(CallEventListener.NONE, 3))
+            .eventListener(EventListener.NONE)
             .build()
 
-        source.call = HttpCall(newClient, apiRequest, false)
-        source.call.enqueue(source)
+        call = EventSources.createFactory(newClient).newEventSource(apiRequest, listener)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.chat2
 
 import android.text.TextUtils
 import app.tasks.SwitchRunnable
-import app.http.ApiResponse
+import okhttp3.Response as ApiResponse
 import app.json.JsonUtils
 import app.media.Schedulers
 import app.sse.EventSourceAdapter
@@ -132,7 +132,7 @@ class ChatStreamListener(
 
     override fun onResponse(response: ApiResponse) {
         try {
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 val headerValue = response.header("x-res-encrypt")
                 // Only the header value "1" decodes with true. A missing header or any other value
                 // uses false.

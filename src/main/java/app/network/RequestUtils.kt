@@ -17,4 +17,19 @@ object RequestUtils {
     /** An empty JSON object, for endpoints that take no fields (and when a model can't be written). */
     @JvmStatic
     fun emptyRequestBody(): RequestBody = "{}".toRequestBody(JSON)
+
+    /**
+     * The body of the streamed chat answer (ChatStream): the user's words for one character.
+     * messageType is 1 for a text reply, 2 for a voice reply and 4 for an image message; model is
+     * the chosen model name, empty for the character's own.
+     */
+    @JvmStatic
+    fun getPlaygroundChatAnswerRequest(content: String, characterId: Int, messageType: Int, model: String): RequestBody {
+        val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
+        req.characterId = characterId
+        req.type = messageType
+        req.userPrompt = content
+        req.modelName = model
+        return toRequestBody(req)
+    }
 }

@@ -77,6 +77,7 @@ public final class BackendStandIn {
         route("POST", "gptx/v1/user/login", this::login);
         route("GET", "gptx/v1/user/profile", this::userProfile);
         route("GET", "gptx/v1/chat/records", this::chatRecords);
+        route("POST", "app/v1/user/wiki/stream", this::chatStream);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -168,6 +169,87 @@ public final class BackendStandIn {
         data.put("items", new ArrayList<>(all.subList(from, to)));
         data.put("story", null);
         return envelope(200, data, null);
+    }
+
+    /**
+     * ChatStream (app/v1/user/wiki/stream, ChatAnswerReq): the character's answer to user_prompt as
+     * a server-sent event stream. Each event's data is a BaseResponse<ChatAnswerResp> whose
+     * completion carries a few words; the last one's completion is "[DONE]". A plain stand-in for
+     * the model: it answers with the user's own words, counted, reversed and shouted back, so every
+     * answer follows from its request. The chat becomes the user's most recent one.
+     */
+    private MockResponse chatStream(RecordedRequest request) {
+        String userId = userOf(request);
+        if (userId == null) {
+            return unauthorized();
+        }
+        JsonObject body = jsonBody(request);
+        String prompt = string(body, "user_prompt");
+        int characterId = body.has("character_id") ? body.get("character_id").getAsInt() : 0;
+        if (prompt == null || prompt.trim().isEmpty()) {
+            return envelope(400, null, "empty user_prompt");
+        }
+        String messageId = UUID.randomUUID().toString().replace("-", "");
+        String answer = answerTo(prompt.trim());
+
+        StringBuilder events = new StringBuilder();
+        String[] words = answer.split(" ");
+        for (int i = 0; i < words.length; i += 3) {
+            StringBuilder piece = new StringBuilder();
+            for (int j = i; j < Math.min(words.length, i + 3); j++) {
+                piece.append(words[j]).append(j + 1 < words.length ? " " : "");
+            }
+            events.append(event(messageId, piece.toString()));
+        }
+        events.append(event(messageId, "[DONE]"));
+        rememberChat(userId, characterId, messageId, answer);
+        return new MockResponse()
+                .setHeader("Content-Type", "text/event-stream")
+                .setHeader("Cache-Control", "no-cache")
+                .setBody(events.toString());
+    }
+
+    /** The stand-in model: the prompt's words, how many there are, reversed, and shouted. */
+    static String answerTo(String prompt) {
+        String[] words = prompt.split("\\s+");
+        StringBuilder reversed = new StringBuilder();
+        for (int i = words.length - 1; i >= 0; i--) {
+            reversed.append(words[i]).append(i > 0 ? " " : "");
+        }
+        return "You said \"" + prompt + "\", " + words.length + (words.length == 1 ? " word" : " words")
+                + ". Backwards, that is \"" + reversed + "\". Louder: " + prompt.toUpperCase() + "!";
+    }
+
+    private String event(String messageId, String completion) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("message_id", messageId);
+        data.put("completion", completion);
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", 200);
+        envelope.put("data", data);
+        envelope.put("err_msg", null);
+        return "data: " + gson.toJson(envelope) + "\n\n";
+    }
+
+    /** Puts the character's chat first in the user's recent chats, with this answer as its last message. */
+    private synchronized void rememberChat(String userId, int characterId, String messageId, String answer) {
+        List<Map<String, Object>> chats = recentChats.computeIfAbsent(userId, key -> new ArrayList<>());
+        chats.removeIf(item -> {
+            Object character = item.get("character");
+            return character instanceof Map && Integer.valueOf(characterId).equals(((Map<?, ?>) character).get("id"));
+        });
+        Map<String, Object> character = new LinkedHashMap<>();
+        character.put("id", characterId);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("completion", answer);
+        message.put("chat_type", 0);
+        message.put("message_id", messageId);
+        message.put("unread", 0);
+        message.put("create_ts", System.currentTimeMillis() / 1000);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("character", character);
+        item.put("message", message);
+        chats.add(0, item);
     }
 
     // ---- state ----
