@@ -38,4 +38,106 @@ data class ChatBean(
     var is_show_chat_time: Boolean = false,
     @Ignore
     val unread_count: Int = 0,
-)
+) {
+
+    // The screens, holders and presenters name the columns in camel case; these read and write
+    // the same fields.
+    var relatedUuid: String
+        get() = related_uuid
+        set(value) {
+            related_uuid = value
+        }
+    var userId: String
+        get() = user_id
+        set(value) {
+            user_id = value
+        }
+    var msgDirection: Int
+        get() = msg_direction
+        set(value) {
+            msg_direction = value
+        }
+    var characterId: Int
+        get() = character_id
+        set(value) {
+            character_id = value
+        }
+    var plotsId: String
+        get() = plots_id
+        set(value) {
+            plots_id = value
+        }
+    var readStatus: Int
+        get() = read_status
+        set(value) {
+            read_status = value
+        }
+    var audioUrl: String
+        get() = audio_url
+        set(value) {
+            audio_url = value
+        }
+    var audioDuration: Int
+        get() = audio_duration
+        set(value) {
+            audio_duration = value
+        }
+    var textAudioUrl: String
+        get() = text_audio_url
+        set(value) {
+            text_audio_url = value
+        }
+    var imgId: Int
+        get() = img_id
+        set(value) {
+            img_id = value
+        }
+    var imgUrl: String
+        get() = img_url
+        set(value) {
+            img_url = value
+        }
+    var imgPrice: Int
+        get() = img_price
+        set(value) {
+            img_price = value
+        }
+    var imgHidden: Int
+        get() = img_hidden
+        set(value) {
+            img_hidden = value
+        }
+    var imgJobId: Int
+        get() = img_job_id
+        set(value) {
+            img_job_id = value
+        }
+    var serverMessageId: String
+        get() = server_message_id
+        set(value) {
+            server_message_id = value
+        }
+    var likeStatus: Int
+        get() = like_status
+        set(value) {
+            like_status = value
+        }
+    var msgType: Int
+        get() = msg_type
+        set(value) {
+            msg_type = value
+        }
+    var isShowChatTime: Boolean
+        get() = is_show_chat_time
+        set(value) {
+            is_show_chat_time = value
+        }
+    val assistantVideoJson: String
+        get() = assistant_video_json
+    val assistantDailyReportJson: String
+        get() = assistant_daily_report_json
+    val answerStatus: Int
+        get() = answer_status
+    val unreadCount: Int
+        get() = unread_count
+}

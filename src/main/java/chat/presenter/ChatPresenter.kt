@@ -32,6 +32,33 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
     // 保存最近一条消息的发送时间，用于控制是否显示时间
     private var mLastSentTime: Long = 0
 
+    /** The greeting loader seeds and reads the last sent time under this name. */
+    var lastSentTime: Long
+        get() = mLastSentTime
+        set(value) {
+            mLastSentTime = value
+        }
+
+    /** The observers and requests below reach the screen under this name. */
+    private val referView: ChatView?
+        get() = view
+
+    fun getChatDao(): ChatHistoryDao = plotsChatRepository
+
+    fun loadChatHistory(characterId: Int): ArrayList<ChatBean> = getChatHistory(characterId)
+
+    /** Links the user's message and its answer, then stores both (linkMessages). */
+    fun saveChatHistory(userMessage: ChatBean?, replyMessage: ChatBean?) {
+        linkMessages(userMessage, replyMessage)
+    }
+
+    /**
+     * The user's own message (direction 0, with the 15-minute time label check), as the chat
+     * screens ask for it.
+     */
+    fun createUserMessage(characterId: Int, content: String): ChatBean =
+        createReceivedMessage(characterId, content)
+
     /**
      * The DAO is looked up on first use, so the database must be ready before any history call.
      */
@@ -195,6 +222,11 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
     }
 
     companion object {
+        /** The answer row (direction 1, msgType 10010 until the answer arrives). */
+        @JvmStatic
+        fun createMessage(characterId: Int, content: String): ChatBean =
+            createUserMessage(characterId, content)
+
         /**
          * Sets neither isShowChatTime nor mLastSentTime, so only received messages take part in
          * the live time check.

@@ -23,18 +23,18 @@ import app.util.AppFlags
 import app.util.FileUtils
 import chat.ui.ChatMessageAdapter
 import chatinput.ChatInputListener
-import chatmodel.ChatMessage
+import app.chat.ChatBean as ChatMessage
 import chatroom.ChatAnswerCallback
 import chatroom.ChatEventHandler
-import chatroom.ChatItemListener
-import chatroom.ChatPresenter
+import app.chat.text2img.ChatItemListener
+import chat.presenter.ChatPresenter
 import chat.presenter.ChatRequestObserver
 import chatroom.ChatRoomRunnable
-import chatroom.ChatView
+import chat.presenter.ChatView
 import chatroom.ImageCompressListener
 import chat.presenter.LoadGreetingCoroutine
 import chatroom.VoiceFetchCallback
-import chatstream.ChatStreamClient
+import app.chat2.EventHolder as ChatStreamClient
 import com.appsflyer.internal.l_2
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
@@ -50,7 +50,7 @@ import app.ui2.ConfirmDialog
 import app.ui2.RateUsDialog
 import handlers.SettingsDialogHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.media.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Random
 import app.json.JsonUtils
@@ -72,8 +72,6 @@ import app.storage.AppStorage
 import app.tasks.SwitchRunnable
 import app.util.MessageIds
 import app.util.SystemUtils
-import util.DigestUtils
-import util.SystemUtils
 import app.util.LoadingUtils
 import voice.VoiceManagers
 import xyz.valsazo.gptx.R
@@ -125,6 +123,10 @@ class ChatRoomActivity : BaseActivity(), ChatView {
     var pendingExtraData: ChatAnswerResp.ExtraDataBean? = null // 额外的插入数据
     var lastUserMessage: ChatMessage? = null  // 用户消息体
     var currentAnswer: ChatMessage? = null     // 当前回答对象
+
+    /** The screen's presenter, a ChatPresenter (createPresenter). */
+    private val mPresenter
+        get() = presenter
 
     var cameraFile: File? = null
     var tempFile: File? = null
@@ -347,7 +349,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         val request: RequestBody = RequestUtils.getPlaygroundChatAnswerRequest(
             content, characterId, messageType, model
         )
-        ChatStreamClient.INSTANCE.request(request, ChatAnswerCallback(presenter, 0))
+        ChatStreamClient.INSTANCE.send(request, ChatAnswerCallback(presenter, 0))
     }
 
     fun showInsufficientBalanceDialog(image: Boolean) {
@@ -647,7 +649,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         val presenter = mPresenter as ChatPresenter
         val history: ChatHistory? = presenter.getChatDao().queryChatHistoryByUUID(uuid)
         if (history != null) {
-            history.setImg_hidden(0)
+            history.img_hidden = 0
             presenter.getChatDao().updateChatHistory(history)
         }
         JumpUtils.toCommonAlbumActivity(this, cm.imgUrl)
@@ -747,7 +749,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         val presenter = mPresenter as ChatPresenter
         val history: ChatHistory? = presenter.getChatDao().queryChatHistoryByUUID(event.uuid)
         if (history != null) {
-            history.setRead_status(1)
+            history.read_status = 1
             presenter.getChatDao().updateChatHistory(history)
         }
     }
