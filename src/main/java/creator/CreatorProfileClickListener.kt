@@ -1,5 +1,6 @@
 package creator
 
+import app.crypto2.AppRouter
 import android.content.Intent
 import android.view.View
 import androidx.compose.animation.core.a2_2
@@ -39,7 +40,7 @@ class CreatorProfileClickListener(private val activity: CreatorProfileActivity) 
                     // Returns without reaching a2_2.L.
                     return
                 }
-                a2_2.L(activity)
+                AppRouter.openCreateCharacter(activity)
             } else {
                 val creatorId = activity.creatorId
                 val intent = Intent(activity, CharacterProfileActivity::class.java)

@@ -1,7 +1,7 @@
 package intimacy
 
 import android.widget.TextView
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 import xyz.valsazo.gptx.model.resp.PlotsIntimacyStageResp
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity
@@ -23,7 +23,7 @@ class IntimacyTaskClickAction(
                     ChatRoomActivity.DEFAULT_PARAMS.start(stageFragment.activity, character)
                 }
             }
-            1 -> a2_2.J(
+            1 -> AppRouter.openCreatorProfile(
                 stageFragment.activity,
                 stageFragment.character?.creator ?: ""
             )

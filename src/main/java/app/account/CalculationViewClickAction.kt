@@ -1,5 +1,6 @@
 package app.account
 
+import app.crypto2.AppRouter
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -45,7 +46,7 @@ class CalculationViewClickAction(private val view: CAICalculationView, private v
 
             2 -> {
                 val l = p1 as LinearLayout
-                com.google.firebase.sessions.k_2.m(
+                AppRouter.openSubscribePlus(
                     view.context as AppCompatActivity,
                     "cxt_points_x10",
                     SubscribeBenefitBean.TYPE_CXT

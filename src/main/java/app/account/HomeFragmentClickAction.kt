@@ -1,5 +1,6 @@
 package app.account
 
+import app.crypto2.AppRouter
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,7 +46,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
 
             10 -> {
                 view as PlusLogoView
-                com.google.firebase.sessions.k_2.m(
+                AppRouter.openSubscribePlus(
                     fragment.activity, "referral_x2",
                     SubscribeBenefitBean.TYPE_REFERRAL
                 )
@@ -64,7 +65,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
             1 -> Season1DetailActivity.Companion.start(fragment.activity)
             // Kinds 9 and 11 make the same call with the current user id from two different views.
             9 -> {
-                androidx.compose.animation.core.a2_2.J(
+                AppRouter.openCreatorProfile(
                     fragment.activity,
                     UserDataCache.userHolder.getUserId()
                 )
@@ -123,7 +124,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
 
             7 -> AccountFragment.showEditUsernameDialog(fragment)
             11 -> {
-                androidx.compose.animation.core.a2_2.J(
+                AppRouter.openCreatorProfile(
                     fragment.activity,
                     UserDataCache.userHolder.getUserId()
                 )

@@ -3,7 +3,7 @@ package app.claim
 import android.content.Intent
 import android.widget.TextView
 import app.analytics.AnalyticsEvent
-import com.google.firebase.sessions.k_2
+import app.crypto2.AppRouter
 import app.util.Analytics
 import app.ui2.RateUsDialog
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
@@ -24,7 +24,7 @@ class ClaimActionLambda(private val activity: ClaimFreeCXCActivity, private val 
             else -> {
                 // This branch covers actionType 2 and any other value passed straight to
                 // onTextClick.
-                k_2.m(activity, "7w_cxc_per_week", SubscribeBenefitBean.TYPE_CXC_WEEK)
+                AppRouter.openSubscribePlus(activity, "7w_cxc_per_week", SubscribeBenefitBean.TYPE_CXC_WEEK)
             }
         }
     }

@@ -11,7 +11,15 @@ import app.json.JsonUtils
 import java.io.PrintStream
 import java.lang.reflect.Method
 import java.util.logging.Level
+import app.lifecycle2.ActivityTracker
 import xyz.valsazo.gptx.model.CharacterBean
+import xyz.valsazo.gptx.model.PlotsCardBean
+import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.creator.profile.CreatorProfileActivity
+import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
+import xyz.valsazo.gptx.mvp.plots.create.image.CreatePlotsImageActivity
+import xyz.valsazo.gptx.mvp.subscription.SubscribePlusActivity
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 import xyz.valsazo.gptx.mvp.cai.rules.CAIRulesActivity
 import xyz.valsazo.gptx.mvp.chat.chatroom.image.WatchImageActivity
@@ -130,6 +138,93 @@ open class AppRouter(@JvmField var destination: Int) : MessageLogger {
             // The character is passed as a JSON string, so the receiver has to parse it back.
             intent.putExtra("EXTRA_CHARACTER_DATA", JsonUtils.toJson(character))
             context.startActivity(intent)
+        }
+
+        /**
+         * Every activity created and not yet destroyed, oldest first, as ActivityTracker keeps
+         * them. Callers check its size to tell a cold start from a running app.
+         */
+        @JvmStatic
+        fun liveActivities(): ArrayList<Any> = ActivityTracker.activityList
+
+        /**
+         * Opens the character profile. fromPage tells the profile where it was opened from: 0 from
+         * lists and links, 1 from the character's chat room (its chat button then just finishes),
+         * 2 from a creator page.
+         */
+        @JvmStatic
+        fun openCharacterProfile(activity: Activity?, characterId: Int, fromPage: Int) {
+            val intent = Intent(activity, CharacterProfileActivity::class.java)
+            intent.putExtra("extra_character_id", characterId)
+            intent.putExtra("extra_from_page", fromPage)
+            activity?.startActivity(intent)
+        }
+
+        /**
+         * Opens the character profile from a plot, so the profile knows which plot card led there.
+         */
+        @JvmStatic
+        fun openCharacterProfileFromPlots(activity: Activity?, characterId: Int, plotsCardId: String?) {
+            val intent = Intent(activity, CharacterProfileActivity::class.java)
+            intent.putExtra("extra_character_id", characterId)
+            intent.putExtra("extra_from_plots_id", plotsCardId ?: "")
+            activity?.startActivity(intent)
+        }
+
+        /**
+         * Opens the Plus subscription page. analysicType names the entry point for analytics
+         * ("unlimited_voice_chat", "referral_x2", …); sourceType is the SubscribeBenefitBean type
+         * the page's gallery starts on.
+         */
+        @JvmStatic
+        fun openSubscribePlus(activity: Activity?, analysicType: String?, sourceType: String?) {
+            val intent = Intent(activity, SubscribePlusActivity::class.java)
+            intent.putExtra("extra_analysic_type", analysicType ?: "")
+            intent.putExtra("extra_source_type", sourceType ?: "")
+            activity?.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openCreatorProfile(activity: Activity?, creatorId: String?) {
+            val intent = Intent(activity, CreatorProfileActivity::class.java)
+            intent.putExtra("extra_creator_id", creatorId ?: "")
+            activity?.startActivity(intent)
+        }
+
+        /**
+         * Opens character creation (not edit) with fromPage 0, so that leaving it after a
+         * character was made switches the main screen to the create tab.
+         */
+        @JvmStatic
+        fun openCreateCharacter(activity: Activity?) {
+            val intent = Intent(activity, CreateCharacterActivity::class.java)
+            intent.putExtra("extra_edit", false)
+            intent.putExtra("extra_from_page", 0)
+            activity?.startActivity(intent)
+        }
+
+        /**
+         * Starts a plot chat. Both beans travel as JSON strings, which the chat room parses back.
+         */
+        @JvmStatic
+        fun openPlotsChat(activity: Activity?, character: CharacterBean, plotsCard: PlotsCardBean?) {
+            val intent = Intent(activity, PlotsChatRoomActivity::class.java)
+            intent.putExtra("EXTRA_CHARACTER_DATA", JsonUtils.toJson(character))
+            intent.putExtra("extra_plots_data", if (plotsCard != null) JsonUtils.toJson(plotsCard) else "")
+            activity?.startActivity(intent)
+        }
+
+        /**
+         * Starts a new plot for a character, with the character's image offered as the plot's
+         * reference image.
+         */
+        @JvmStatic
+        fun openCreatePlots(activity: Activity?, characterId: Int, referenceImage: String?) {
+            val intent = Intent(activity, CreatePlotsImageActivity::class.java)
+            intent.putExtra("extra_edit", false)
+            intent.putExtra("extra_character_id", characterId)
+            intent.putExtra("extra_plots_image", referenceImage ?: "")
+            activity?.startActivity(intent)
         }
     }
 }

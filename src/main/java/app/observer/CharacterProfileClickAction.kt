@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 import bindings.ViewBindings
 import app.util.SystemUtils
 import app.util.ToastUtils
@@ -62,7 +62,7 @@ class CharacterProfileClickAction(
                 // Any index outside 0 to 7 lands here; this is the same action as index 4 in
                 // onLayoutClick.
                 p1 as LinearLayout
-                com.google.firebase.sessions.k_2.q(
+                AppRouter.openCreatePlots(
                     activity,
                     activity.characterId,
                     activity.profileResp?.character?.imgLink ?: ""
@@ -83,7 +83,7 @@ class CharacterProfileClickAction(
                     if (activity.fromPage == 2 && activity.creatorId == it.creatorId) {
                         activity.finish()
                     } else {
-                        a2_2.J(activity, it.creatorId)
+                        AppRouter.openCreatorProfile(activity, it.creatorId)
                     }
                 }
             }
@@ -182,7 +182,7 @@ class CharacterProfileClickAction(
             }
 
             4 -> {
-                com.google.firebase.sessions.k_2.q(
+                AppRouter.openCreatePlots(
                     activity,
                     activity.characterId,
                     activity.profileResp?.character?.imgLink ?: ""

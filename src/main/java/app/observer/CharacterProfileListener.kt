@@ -1,5 +1,6 @@
 package app.observer
 
+import app.crypto2.AppRouter
 import android.os.Build
 import androidx.fragment.app.s_2
 import app.util.SystemUtils
@@ -59,7 +60,7 @@ class CharacterProfileListener(
             }
 
             else -> {
-                com.google.firebase.sessions.k_2.m(
+                AppRouter.openSubscribePlus(
                     activity,
                     "plots_cards_unlock",
                     SubscribeBenefitBean.TYPE_PLOTS_UNLOCK

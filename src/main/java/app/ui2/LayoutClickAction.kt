@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.crypto2.AppRouter
 import android.widget.LinearLayout
 import chat.callbacks.ChatCallback
 import com.google.firebase.sessions.k_2
@@ -21,7 +22,7 @@ class LayoutClickAction(
                 if (extra != null) {
                     val isActive = CharacterProfileActivity.isActive
                     val activity = extra.activity
-                    k_2.r(activity, activity.characterId, activity.plotsCardId)
+                    AppRouter.openCharacterProfileFromPlots(activity, activity.characterId, activity.plotsCardId)
                 }
             }
             else -> {

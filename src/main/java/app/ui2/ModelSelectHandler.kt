@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.chat.prompt.PromptView
 import app.media.UserDataCache
 import app.storage.AppStorage
-import com.google.firebase.sessions.k_2
+import app.crypto2.AppRouter
 import kotlin.jvm.internal.Lambda
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.subscription.SubscribePlusActivity
@@ -41,7 +41,7 @@ class ModelSelectHandler(
                     val defaultValue = SubscribePlusActivity.DEFAULT_VALUE
                     val host = owner.context as AppCompatActivity
                     val s = SubscribeBenefitBean.TYPE_GPT4
-                    k_2.m(host, "gpt4_ai_tech", s)
+                    AppRouter.openSubscribePlus(host, "gpt4_ai_tech", s)
                 }
                 // This also runs for non-VIP users, even though no GPT-4 choice was made for them.
                 owner.refreshModel()

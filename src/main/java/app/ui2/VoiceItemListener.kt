@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.crypto2.AppRouter
 import android.app.Activity
 import android.view.View
 import app.character.ui.CreateCharacterHolder
@@ -22,7 +23,7 @@ class VoiceItemListener(private val owner: CharacterVoiceDialog) : ItemCallback,
     override fun onItemClick(view: View, position: Int) {
         //如果是Plus对应的声音，应该弹出提示开通plus提示
         if ((owner.adapter.getItem(position) as CharacterVoiceResp.VoiceBean).voiceNeedVip == 1 && !UserDataCache.userHolder.isVip()) {
-            com.google.firebase.sessions.k_2.m(
+            AppRouter.openSubscribePlus(
                 owner.context as Activity,
                 "voice_clone_human_voice",
                 SubscribeBenefitBean.TYPE_VOICE_CLONE

@@ -1,5 +1,6 @@
 package app.voice
 
+import app.crypto2.AppRouter
 import org.greenrobot.eventbus.EventBus
 import com.google.firebase.sessions.k_2
 import xyz.valsazo.gptx.http.network.common.BaseObserver
@@ -30,7 +31,7 @@ class VoiceCallResponseObserver(private val presenter: ConnectionHandler, privat
             // and ends the call without retrying.
             if (code == 100044) {
                 EventBus.getDefault().post(Text2VoiceLimitEvent())
-                k_2.m(mActivity, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
+                AppRouter.openSubscribePlus(mActivity, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
                 mActivity.finish()
             } else {
                 // Any other error retries requestGreeting after 2000 ms, and each further error

@@ -1,5 +1,6 @@
 package app.voice
 
+import app.crypto2.AppRouter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
@@ -90,7 +91,7 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
                 } else if (activity.hasFreeChance) {
                     activity.startWithFreeChance()
                 } else {
-                    k_2.m(activity, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
+                    AppRouter.openSubscribePlus(activity, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
                 }
             }
             2 -> activity.requestGreeting()

@@ -1,5 +1,6 @@
 package app.character.ui
 
+import app.crypto2.AppRouter
 import androidx.fragment.app.s_2
 import app.config.AppLinks
 import app.util.SystemUtils
@@ -17,7 +18,7 @@ class CreateDialogListener(
     override fun onConfirm() {
         when (kind) {
             0 -> {
-                com.google.firebase.sessions.k_2.m(activity, "unlimited_ch_create", SubscribeBenefitBean.TYPE_UNLIMITED_CHARACTER)
+                AppRouter.openSubscribePlus(activity, "unlimited_ch_create", SubscribeBenefitBean.TYPE_UNLIMITED_CHARACTER)
             }
             1 -> {
                 SystemUtils.openUrl(AppLinks.createBotGuideUrl)

@@ -1,5 +1,6 @@
 package app.plots.generate
 
+import app.crypto2.AppRouter
 import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.Subscribe
 
@@ -118,7 +119,7 @@ class GenerateImgResultsFragment :
             helper?.updateInputState(true, false)
         } else if (code == 200005) {
             // open the subscription page for image-to-image generation
-            com.google.firebase.sessions.k_2.m(
+            AppRouter.openSubscribePlus(
                 activity, "plots_cards_img2img",
                 SubscribeBenefitBean.TYPE_PLOTS_IMG2IMG
             )

@@ -1,7 +1,7 @@
 package app.setting.actions
 
 import android.widget.LinearLayout
-import com.google.firebase.sessions.k_2
+import app.crypto2.AppRouter
 import app.util.ToastUtils
 import app.media.UserDataCache
 import xyz.valsazo.gptx.mvp.setting.DebugActivity
@@ -13,7 +13,7 @@ import xyz.valsazo.gptx.mvp.setting.DebugActivity
 class DebugSettingAction(private val activity: DebugActivity, private val kind: Int) : Function1<LinearLayout, Unit> {
     override fun invoke(v: LinearLayout) {
         when (kind) {
-            0 -> k_2.m(activity, "", "")
+            0 -> AppRouter.openSubscribePlus(activity, "", "")
             1 -> {
                 // With no profile loaded, ?. skips the write, but the toast below still shows.
                 UserDataCache.userHolder.userProfile?.premium = 1

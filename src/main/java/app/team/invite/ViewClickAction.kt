@@ -12,7 +12,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.util.LoadingUtils
 import app.viewbinding.TeamBinding
-import com.google.firebase.sessions.k_2
+import app.crypto2.AppRouter
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import app.util.Analytics
@@ -62,7 +62,7 @@ class ViewClickAction(val fragment: TeamFragment, val position: Int) : (Any?) ->
                         }
                 }
             }
-            POSITION_SUBSCRIBE -> k_2.m(fragment.activity, "referral_x2", SubscribeBenefitBean.TYPE_REFERRAL)
+            POSITION_SUBSCRIBE -> AppRouter.openSubscribePlus(fragment.activity, "referral_x2", SubscribeBenefitBean.TYPE_REFERRAL)
             POSITION_COPY -> {
                 Analytics.logEvent(AnalyticsEvent("invite_earn_copy_tap"))
                 val activity = fragment.context as Activity

@@ -3,7 +3,7 @@ package plots.detail.ui
 import android.content.Intent
 import android.widget.TextView
 import app.viewbinding.PlotsCardDetailBinding
-import com.google.firebase.sessions.k_2
+import app.crypto2.AppRouter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.plots.create.image.CreatePlotsImageActivity
 import xyz.valsazo.gptx.mvp.plots.detail.PlotsCardDetailActivity
@@ -84,7 +84,7 @@ class PlotsDetailClickHandler(
                 if (plotsDetail != null && plotsDetail.plotCard != null) {
                     val character = plotsDetail.character
                     if (character != null) {
-                        k_2.p(activity, character, plotsDetail.plotCard)
+                        AppRouter.openPlotsChat(activity, character, plotsDetail.plotCard)
                     }
                 }
             }

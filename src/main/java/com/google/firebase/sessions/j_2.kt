@@ -16,7 +16,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 
 import app.lifecycle2.ActivityTracker
 import com.google.android.gms.tasks.OnFailureListener
@@ -425,12 +425,12 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         }
         // Forced upgrade: close every open activity and end the process.
         if (checkVersionResp.forceUpgrade == 1) {
-            for (activity in a2_2.E() as List<Activity>) {
+            for (activity in AppRouter.liveActivities() as List<Activity>) {
                 if (!activity.isFinishing) {
                     activity.finish()
                 }
             }
-            a2_2.E().clear()
+            AppRouter.liveActivities().clear()
             // System.exit ends the process at once, so nothing after this line runs.
             System.exit(0)
         }

@@ -26,7 +26,7 @@ import app.util.LoadingUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.gms.common.api.internal.p0_2
-import com.google.firebase.sessions.k_2
+import app.crypto2.AppRouter
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -277,7 +277,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
             // 检查是否是VIP
             val isMember = UserDataCache.userHolder.isVip()
             if (!isMember) {
-                k_2.m(this, "ai_calculating", SubscribeBenefitBean.TYPE_AI_CALCULATING)
+                AppRouter.openSubscribePlus(this, "ai_calculating", SubscribeBenefitBean.TYPE_AI_CALCULATING)
                 return
             }
             // Tapping needs both a cart list and a hoe list that are non-empty.

@@ -5,9 +5,8 @@ import androidx.viewbinding.ViewBinding
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 import app.imageutil.IdParser
-import com.google.firebase.sessions.k_2
 import app.lifecycle2.ActivityTracker
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -26,7 +25,7 @@ class CharacterLinkActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val activity = ActivityTracker.currentActivity
-        val activityStack = a2_2.E()
+        val activityStack = AppRouter.liveActivities()
         if(!activityStack.isNullOrEmpty() && activityStack.size != 1){
             startCharacterProfile(intent)
         }else {
@@ -55,7 +54,7 @@ class CharacterLinkActivity: BaseActivity() {
                 val extraId = appLinkData.getQueryParameter("characterId")
                 if (!extraId.isNullOrEmpty()) {
                     val isActive = CharacterProfileActivity.isActive
-                    k_2.n(this, IdParser.parseId(extraId), REQUEST_CODE)
+                    AppRouter.openCharacterProfile(this, IdParser.parseId(extraId), REQUEST_CODE)
                 } else {
                     finish()
                 }

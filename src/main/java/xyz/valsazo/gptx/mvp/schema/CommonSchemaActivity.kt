@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 import app.lifecycle2.ActivityTracker
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -24,7 +24,7 @@ class CommonSchemaActivity : BaseActivity() {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setContentView(R.layout.activity_schema)
         val activity = ActivityTracker.currentActivity
-        val activityStack = a2_2.E()
+        val activityStack = AppRouter.liveActivities()
         if (activityStack.isNullOrEmpty() || activityStack.size == 1){
             val intent = Intent(this, SplashActivity::class.java)
             intent.data = getIntent().data

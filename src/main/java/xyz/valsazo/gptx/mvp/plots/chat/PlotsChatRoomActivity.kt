@@ -871,7 +871,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             getAdapter().highlightPosition = position
             getAdapter().notifyItemChanged(position)
             if (!voiceAllowed) {
-                com.google.firebase.sessions.k_2.m(
+                AppRouter.openSubscribePlus(
                     this,
                     "unlimited_voice_chat",
                     SubscribeBenefitBean.TYPE_UNLIMITED_VOICE
