@@ -20,13 +20,13 @@ import xyz.valsazo.gptx.mvp.team.members.TeamMemberRewardsActivity
  * Routes one request's result to a screen chosen by type. The presenter must be the class the type
  * expects, or the cast throws ClassCastException.
  */
-class ActionObserver : BaseObserver {
+class ActionObserver : BaseObserver<Any> {
 
     val type: Int
     val position: Int
-    val presenter: BasePresenter
+    val presenter: BasePresenter<*>
 
-    constructor(presenter: BasePresenter, postion: Int, type: Int) : super() {
+    constructor(presenter: BasePresenter<*>, postion: Int, type: Int) : super() {
         this.presenter = presenter
         this.type = type
         this.position = postion
@@ -40,7 +40,7 @@ class ActionObserver : BaseObserver {
         when (type) {
             TYPE_TEXT_TO_IMAGE -> ((presenter as ChatPresenter).view as ChatView).onText2ImageResult(false, position, null)
             TYPE_NOTIFY_MEMBER -> ((presenter as TeamPresenter).view as TeamFragment).updateNotifyStatus(msg, position, false)
-            TYPE_UPDATE_CHARACTER -> ((presenter as RawParcelData).view as CharacterProfileActivity).onUpdateCharacterResult(false, code, msg, position, null)
+            TYPE_UPDATE_CHARACTER -> ((presenter as CharacterProfilePresenter).view as CharacterProfileActivity).onUpdateCharacterResult(false, code, msg, position, null)
             TYPE_DELETE_HISTORY -> {
                 val activity = (presenter as PlotsHistoryPresenter).view as PlotsHistoryActivity
                 // Loading is hidden before the toast, so the failure never leaves the spinner up.
@@ -59,7 +59,7 @@ class ActionObserver : BaseObserver {
                 return
             }
             TYPE_NOTIFY_MEMBER -> ((presenter as TeamPresenter).view as TeamFragment).updateNotifyStatus("", position, true)
-            TYPE_UPDATE_CHARACTER -> ((presenter as RawParcelData).view as CharacterProfileActivity).onUpdateCharacterResult(true, 0, "", position, value)
+            TYPE_UPDATE_CHARACTER -> ((presenter as CharacterProfilePresenter).view as CharacterProfileActivity).onUpdateCharacterResult(true, 0, "", position, value)
             TYPE_DELETE_HISTORY ->  {
                 val view = (presenter as PlotsHistoryPresenter).view as PlotsHistoryActivity
                 LoadingUtils.hideLoading()

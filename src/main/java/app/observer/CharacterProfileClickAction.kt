@@ -149,7 +149,7 @@ class CharacterProfileClickAction(
                         activity,
                         activity.getString(R.string.s_character_pending_limit)
                     )
-                    (activity.presenter as RawParcelData).loadProfile(activity.characterId)
+                    (activity.presenter as CharacterProfilePresenter).loadCharacterProfile(activity.characterId)
                     return
                 }
                 val intent = Intent(activity, CreateCharacterActivity::class.java)
@@ -166,17 +166,17 @@ class CharacterProfileClickAction(
                 when (publishStatus) {
                     0, 4 -> {
                         LoadingUtils.showLoading(false, true)
-                        (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 1)
+                        (activity.presenter as CharacterProfilePresenter).changePublishStatus(activity.characterId, 1)
                     }
 
                     1 -> {
                         LoadingUtils.showLoading(false, true)
-                        (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
+                        (activity.presenter as CharacterProfilePresenter).changePublishStatus(activity.characterId, 0)
                     }
 
                     3 -> {
                         LoadingUtils.showLoading(false, true)
-                        (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
+                        (activity.presenter as CharacterProfilePresenter).changePublishStatus(activity.characterId, 0)
                     }
                 }
             }
