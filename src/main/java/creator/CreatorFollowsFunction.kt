@@ -7,13 +7,13 @@ import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import exceptions.ExceptionUtils
-import functions.RxFunctions
+import io.reactivex.exceptions.Exceptions as ExceptionUtils
+import io.reactivex.internal.functions.Functions
 import app.util.LoadingUtils
-import mainthread.MainSchedulers
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.media.UserDataCache
-import tasks.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 import app.network.RequestUtils
 import xyz.valsazo.gptx.model.req.FollowReq
 import xyz.valsazo.gptx.mvp.creator.follows.CreatorFollowsActivity
@@ -22,7 +22,7 @@ import xyz.valsazo.gptx.mvp.login.LoginActivity
 /**
  * Callbacks of the creator profile header, selected by [type].
  */
-class CreatorFollowsFunction(private val headerView: RawParcelData, private val type: Int) :
+class CreatorFollowsFunction(private val headerView: CreatorHeaderAdapter, private val type: Int) :
     (Any?) -> Unit {
 
     /**
@@ -31,7 +31,7 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
      */
     fun openFollows(layout: LinearLayout) {
         if (!UserDataCache.userHolder.isLoggedIn()) {
-            LoginActivity.launch(headerView.context as AppCompatActivity)
+            LoginActivity.start(headerView.context as AppCompatActivity)
         } else {
             val context: Context = headerView.context as AppCompatActivity
             val creatorId = headerView.creatorId
@@ -56,10 +56,10 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                 // The cast only checks the argument. The TextView itself is not used.
                 arg as TextView
                 if (!UserDataCache.userHolder.isLoggedIn()) {
-                    LoginActivity.launch(headerView.context as AppCompatActivity)
+                    LoginActivity.start(headerView.context as AppCompatActivity)
                 } else {
                     val profile = headerView.profile
-                    val onDispose = RxFunctions.emptyAction
+                    val onDispose = Functions.EMPTY_ACTION
                     // Follows when not yet following, unfollows otherwise
                     if (profile != null && profile.followStatus == 0) {
                         // FollowStatusObserver hides this loading dialog on both success and
@@ -76,9 +76,9 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                         } catch (e: Exception) {
                             RequestUtils.emptyRequestBody()
                         }
-                        val source = api.followUser(body)
-                            .subscribeOn(IoScheduler.io)
-                            .observeOn(MainSchedulers.main())
+                        val source = api.followCreator(body)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                         // The wrapped type-0 function adds its argument to headerView.disposables.
                         val onSubscribe = CallbackAdapter(8, CreatorFollowsFunction(headerView, 0))
                         val observer = FollowStatusObserver(
@@ -89,12 +89,12 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                         // through throwIfFatal, is reported, and is rethrown as the cause of a
                         // NullPointerException.
                         try {
-                            source.subscribe(io.reactivex.internal.observers.b_2(observer, onSubscribe, onDispose))
+                            source.subscribe(io.reactivex.internal.observers.DisposableLambdaObserver(observer, onSubscribe, onDispose))
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
                             ExceptionUtils.throwIfFatal(e)
-                            RequestUtils.reportError(e)
+                            io.reactivex.plugins.RxJavaPlugins.onError(e)
                             val npe: Throwable =
                                 NullPointerException("Actually not, but can't throw other exceptions due to RS")
                             npe.initCause(e)
@@ -111,9 +111,9 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                         } catch (e: Exception) {
                             RequestUtils.emptyRequestBody()
                         }
-                        val source = api.unfollowUser(body)
-                            .subscribeOn(IoScheduler.io)
-                            .observeOn(MainSchedulers.main())
+                        val source = api.unfollowCreator(body)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                         // Type 4 has no case in invoke, so it falls to else and behaves like type
                         // 0.
                         val onSubscribe = CallbackAdapter(7, CreatorFollowsFunction(headerView, 4))
@@ -122,12 +122,12 @@ class CreatorFollowsFunction(private val headerView: RawParcelData, private val 
                             FollowStatusObserver.TYPE_CREATOR_PROFILE_UNFOLLOW_SUCCESS
                         )
                         try {
-                            source.subscribe(io.reactivex.internal.observers.b_2(observer, onSubscribe, onDispose))
+                            source.subscribe(io.reactivex.internal.observers.DisposableLambdaObserver(observer, onSubscribe, onDispose))
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
                             ExceptionUtils.throwIfFatal(e)
-                            RequestUtils.reportError(e)
+                            io.reactivex.plugins.RxJavaPlugins.onError(e)
                             val npe: Throwable =
                                 NullPointerException("Actually not, but can't throw other exceptions due to RS")
                             npe.initCause(e)

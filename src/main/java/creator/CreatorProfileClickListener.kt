@@ -3,9 +3,8 @@ package creator
 import app.crypto2.AppRouter
 import android.content.Intent
 import android.view.View
-import androidx.compose.animation.core.a2_2
-import listeners.LoadCallback
-import listeners.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
 import app.media.UserDataCache
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -26,7 +25,7 @@ class CreatorProfileClickListener(private val activity: CreatorProfileActivity) 
     }
 
     override fun onItemChildClick(view: View, position: Int) {
-        val characterBean = activity.adapter.getItem(position) as CharacterBean
+        val characterBean = activity.adapter.value.getItem(position) as CharacterBean
         // Only clicks on cl_container are handled. Other child views do nothing.
         if (view.id == R.id.cl_container) {
             // An item of characterType 99 is never opened as a profile. It first needs a logged-in
@@ -36,7 +35,7 @@ class CreatorProfileClickListener(private val activity: CreatorProfileActivity) 
                 val userDataManager = UserDataCache.userHolder
                 if (!userDataManager.isLoggedIn()) {
                     // 未登录，跳转到登录页面
-                    LoginActivity.launch(activity)
+                    LoginActivity.start(activity)
                     // Returns without reaching a2_2.L.
                     return
                 }

@@ -10,7 +10,7 @@ import xyz.valsazo.gptx.mvp.creator.profile.CreatorProfileActivity
  * treated as a profile response.
  */
 class CreatorProfileObserver(private val presenter: CreatorProfilePresenter, private val type: Int) :
-    BaseObserver() {
+    BaseObserver<Any>() {
     override fun success(result: Any?) {
         when (type) {
             Companion.TYPE_CREATOR_CHARACTERS -> {
@@ -25,7 +25,7 @@ class CreatorProfileObserver(private val presenter: CreatorProfilePresenter, pri
                 // A null profile response leaves the stored profile and the header unchanged.
                 if (profileResp != null) {
                     activity.profile = profileResp
-                    activity.headerView.bindProfile(activity.creatorId, profileResp)
+                    (activity.headerAdapter.value as CreatorHeaderAdapter).bindProfile(activity.creatorId, profileResp)
                 }
             }
         }

@@ -7,8 +7,6 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.BaseView
 import com.trello.rxlifecycle2.android.ActivityEvent
-import mainthread.MainSchedulers
-import schedulers.IoScheduler
 
 class CreatorProfilePresenter(view: BaseView) : BasePresenter<BaseView>(view) {
     /**

@@ -1,9 +1,8 @@
 package creator
 
 import org.greenrobot.eventbus.EventBus
-import loading.LoadingDialog
 import app.util.LoadingUtils
-import org.bouncycastle.util.d_2
+import app.util.ToastUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.event.UpdateCreatorProfileEvent
 
@@ -11,8 +10,8 @@ import xyz.valsazo.gptx.model.event.UpdateCreatorProfileEvent
  * Type TYPE_CREATOR_PROFILE_FOLLOW_SUCCESS handles a follow. Any other type is handled as an
  * unfollow.
  */
-class FollowStatusObserver(private val fragment: RawParcelData, private val type: Int) :
-    BaseObserver() {
+class FollowStatusObserver(private val fragment: CreatorHeaderAdapter, private val type: Int) :
+    BaseObserver<Any>() {
     override fun success(result: Any?) {
         // Hides the loading dialog shown before the request. error hides it as well.
         LoadingUtils.hideLoading()
@@ -20,7 +19,7 @@ class FollowStatusObserver(private val fragment: RawParcelData, private val type
             FollowStatusObserver.Companion.TYPE_CREATOR_PROFILE_FOLLOW_SUCCESS -> {
                 // The profile is updated locally: follow hides the button and sets followStatus 1,
                 // and unfollow reverses both. The posted event announces the change.
-                RawParcelData.setFollowButtonVisible(fragment, false)
+                CreatorHeaderAdapter.setFollowButtonVisible(fragment, false)
                 val profile = fragment.profile
                 if (profile != null) {
                     profile.followStatus = 1
@@ -29,7 +28,7 @@ class FollowStatusObserver(private val fragment: RawParcelData, private val type
             }
 
             else -> {
-                RawParcelData.setFollowButtonVisible(fragment, true)
+                CreatorHeaderAdapter.setFollowButtonVisible(fragment, true)
                 val profile = fragment.profile
                 if (profile != null) {
                     profile.followStatus = 0
@@ -43,7 +42,7 @@ class FollowStatusObserver(private val fragment: RawParcelData, private val type
         LoadingUtils.hideLoading()
         // An empty message shows nothing.
         if (!msg.isNullOrEmpty()) {
-            d_2.r(fragment, msg)
+            ToastUtils.showToast(fragment.context, msg)
         }
     }
 

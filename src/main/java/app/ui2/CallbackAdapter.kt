@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.reactive.ValueConsumer
+import io.reactivex.functions.Consumer as ValueConsumer
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**

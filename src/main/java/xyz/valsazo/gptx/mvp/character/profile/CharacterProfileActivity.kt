@@ -29,9 +29,9 @@ import com.google.firebase.sessions.j_2
 import de.hdodenhof.circleimageview.CircleImageView
 
 import app.observer.CharacterCategoryAdapter
-import app.observer.CharacterProfileClickAction
+import app.observer.CharacterProfileListener as CharacterProfileClickAction
 import app.observer.CharacterProfileItemFactory
-import app.observer.CharacterProfileListener
+import app.observer.CharacterProfileClickAction as CharacterProfileListener
 import app.observer.CharacterProfilePresenter
 import app.observer.CharacterProfileView
 import app.observer.ChatEventListener

@@ -12,21 +12,17 @@ import app.util.AppFlags
 import app.util.LoadingUtils
 import characterlist.CharacterListAdapter
 import com.google.android.gms.common.api.internal.p0_2
-import com.stripe.android.view.q_2
 import org.greenrobot.eventbus.Subscribe
 import creator.CreatorHeaderAdapter
 import creator.CreatorProfileClickListener
 import creator.CreatorProfilePresenter
 import creator.CreatorProfileView
 import fs.SpacingItemDecoration
-import ik.h_2
 import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
 import app.observer.ChatEventListener
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
-import app.media.UserDataCache
-import util.UiUtils
 import app.media.UserDataCache
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.CreatorProfileBinding
@@ -43,11 +39,11 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
 
     var creatorId = ""
     var page = DEFAULT_INDEX
-    val adapter = h_2.b { CharacterListAdapter() }
+    val adapter = lazy { CharacterListAdapter() }
     /**
      * The header is added to the list before the main adapter in initViews.
      */
-    val headerAdapter = h_2.b(q_2(this@CreatorProfileActivity, 10))
+    val headerAdapter = lazy { CreatorHeaderAdapter(this@CreatorProfileActivity) }
     var profile: CreatorProfileResp? = null
 
     companion object {
@@ -106,7 +102,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
     }
 
     override fun initView() {
-        setupStatusBar()
+        initImmersionBar()
 
         (binding as CreatorProfileBinding).run {
             // The right icon is set together with the current user's id.
@@ -118,7 +114,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
                 // This gives two staggered columns. The header adapter is attached before the
                 // character adapter is set.
                 setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
-                a(this@CreatorProfileActivity.headerAdapter.value as CreatorHeaderAdapter)
+                addHeaderView(this@CreatorProfileActivity.headerAdapter.value as CreatorHeaderAdapter)
                 val spacing = p0_2(20)
                 spacing.h(7, 7)
                 spacing.s(0, 0)
@@ -159,9 +155,9 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
                 )
             }
             if (resp.hasMore == 0) {
-                (binding as CreatorProfileBinding).recyclerList.h()
+                (binding as CreatorProfileBinding).recyclerList.loadMoreEnd()
             } else {
-                (binding as CreatorProfileBinding).recyclerList.g()
+                (binding as CreatorProfileBinding).recyclerList.loadMoreComplete()
             }
             // This advances only after a successful, non-null response, so page always points to
             // the next page to fetch.
