@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 import bindings.ViewBindings
 import app.util.SystemUtils
 import app.util.ToastUtils
@@ -62,7 +62,7 @@ class CharacterProfileClickAction(
                 // Any index outside 0 to 7 lands here; this is the same action as index 4 in
                 // onLayoutClick.
                 p1 as LinearLayout
-                com.google.firebase.sessions.k_2.q(
+                AppRouter.openCreatePlots(
                     activity,
                     activity.characterId,
                     activity.profileResp?.character?.imgLink ?: ""
@@ -83,7 +83,7 @@ class CharacterProfileClickAction(
                     if (activity.fromPage == 2 && activity.creatorId == it.creatorId) {
                         activity.finish()
                     } else {
-                        a2_2.J(activity, it.creatorId)
+                        AppRouter.openCreatorProfile(activity, it.creatorId)
                     }
                 }
             }
@@ -149,7 +149,7 @@ class CharacterProfileClickAction(
                         activity,
                         activity.getString(R.string.s_character_pending_limit)
                     )
-                    (activity.presenter as RawParcelData).loadProfile(activity.characterId)
+                    (activity.presenter as CharacterProfilePresenter).loadCharacterProfile(activity.characterId)
                     return
                 }
                 val intent = Intent(activity, CreateCharacterActivity::class.java)
@@ -166,23 +166,23 @@ class CharacterProfileClickAction(
                 when (publishStatus) {
                     0, 4 -> {
                         LoadingUtils.showLoading(false, true)
-                        (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 1)
+                        (activity.presenter as CharacterProfilePresenter).changePublishStatus(activity.characterId, 1)
                     }
 
                     1 -> {
                         LoadingUtils.showLoading(false, true)
-                        (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
+                        (activity.presenter as CharacterProfilePresenter).changePublishStatus(activity.characterId, 0)
                     }
 
                     3 -> {
                         LoadingUtils.showLoading(false, true)
-                        (activity.presenter as RawParcelData).changePublishStatus(activity.characterId, 0)
+                        (activity.presenter as CharacterProfilePresenter).changePublishStatus(activity.characterId, 0)
                     }
                 }
             }
 
             4 -> {
-                com.google.firebase.sessions.k_2.q(
+                AppRouter.openCreatePlots(
                     activity,
                     activity.characterId,
                     activity.profileResp?.character?.imgLink ?: ""
