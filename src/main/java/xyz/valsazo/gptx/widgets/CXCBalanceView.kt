@@ -5,11 +5,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.imageutil.CommonUtils
+import app.util.NumberUtils
 import app.media.UserDataCache
 import androidx.core.content.ContextCompat
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBindings as AppUtils
 import ui.binding.PaymentMethodBinding
 import xyz.valsazo.gptx.R
@@ -51,12 +50,12 @@ class CXCBalanceView @JvmOverloads constructor(
      * A missing wallet or goldNum is shown as "0".
      */
     fun updateBalance() {
-        if ((binding.contentView as AutoIncreaseNumberView).isAnimaing) {
+        if ((binding.secondaryView as AutoIncreaseNumberView).isAnimaing) {
             return
         }
         val wallet: WalletDetailResp? = UserDataCache.userHolder.walletDetail
-        (binding.contentView as AutoIncreaseNumberView).text = CommonUtils.formatDecimal(
-            (CommonUtils.toNumber((wallet?.goldNum ?: "0")).toString())
+        (binding.secondaryView as AutoIncreaseNumberView).text = NumberUtils.formatDecimal(
+            (wallet?.goldNum ?: "0")
         )
 
 

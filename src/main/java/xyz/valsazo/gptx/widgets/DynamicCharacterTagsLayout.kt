@@ -8,8 +8,6 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.DisplayUtils
-import com.bumptech.glide.c_2
-import org.bouncycastle.util.d_2.c
 import app.util.ResUtils
 import app.util.FontUtils
 import xyz.valsazo.gptx.R

@@ -8,9 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import org.bouncycastle.util.d_2.c
 import app.util.ResUtils
-import r6.b_2
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.IntimacyStageLevelViewBinding
 import xyz.valsazo.gptx.R

@@ -7,8 +7,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.util.DisplayUtils
-import com.bumptech.glide.c_2
-import org.bouncycastle.util.d_2
 import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import java.util.LinkedList
@@ -25,13 +23,13 @@ class CharacterVoiceWaveView @JvmOverloads constructor(
 
     private val paint: Paint
     private val amplitudes = LinkedList<Int>()
-    private val barWidth = DisplayUtils.dpToPx(58f) // 单个声波的宽度
+    private val barWidth = DisplayUtils.dpToPx(58f).toFloat() // 单个声波的宽度
     private val barGap = DisplayUtils.dpToPx(20f) // 声波间距
     var duration: Long = 100 // 动画播放时长
     private val random = Random()
     private val animator = ValueAnimator.ofFloat(0f, 1f)
     private var scale = 1f // 振幅的缩放因子
-    private val strokeWidth = DisplayUtils.dpToPx(6f)
+    private val strokeWidth = DisplayUtils.dpToPx(6f).toFloat()
 
     init {
         duration = 150

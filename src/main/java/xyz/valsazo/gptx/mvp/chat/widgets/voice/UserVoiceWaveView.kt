@@ -7,8 +7,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.util.DisplayUtils
-import com.bumptech.glide.c_2
-import org.bouncycastle.util.d_2
 import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import java.util.LinkedList
