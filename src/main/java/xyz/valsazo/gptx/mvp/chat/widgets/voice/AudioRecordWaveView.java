@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.Interpolator;
 
-import app.receivers.DispatchHandler;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -25,7 +27,7 @@ import app.util.FontUtils;
 
 public class AudioRecordWaveView extends View {
 
-    public final DispatchHandler handler;
+    public final Handler handler;
 
     public final Paint barPaint;
 
@@ -91,7 +93,7 @@ public class AudioRecordWaveView extends View {
             waves.add(bar);
         }
         // Created last; onSizeChanged posts message 1 to this handler, and detaching clears it.
-        handler = new DispatchHandler(this, Looper.getMainLooper(), 6);
+        handler = new Handler(Looper.getMainLooper(), this::onWaveTick);
     }
 
     @Override
@@ -100,6 +102,33 @@ public class AudioRecordWaveView extends View {
             handler.removeCallbacksAndMessages(null);
         }
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Message 1 (sent when the view gets its size) moves every animating bar one frame on: each
+     * pulses between startScale and scale of its height over its own duration, shifted by its
+     * offset, eased by the interpolator. It then asks for the next frame.
+     */
+    private boolean onWaveTick(Message msg) {
+        if (msg.what != 1) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (WaveBar wave : waves) {
+            if (!wave.animating || wave.duration <= 0) {
+                continue;
+            }
+            long cycle = (now + wave.offset) % (2L * wave.duration);
+            float t = cycle < wave.duration ? cycle / (float) wave.duration : 2f - cycle / (float) wave.duration;
+            float eased = interpolator.getInterpolation(t);
+            float height = wave.maxHeight * (wave.startScale + (1f - wave.startScale) * eased);
+            wave.rect.top = -height / 2;
+            wave.rect.bottom = height / 2;
+        }
+        invalidate();
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 16);
+        return true;
     }
 
     public static final int[] BAR_HEIGHTS = { 15, 20, 25, 30, 25, 20, 15 };
