@@ -8,8 +8,8 @@ import app.util.ViewUtils
 import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils
 import org.bouncycastle.util.d_2
-import recycler.AdapterViewHolder
-import recycler.BaseRecyclerAdapter
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
 import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean

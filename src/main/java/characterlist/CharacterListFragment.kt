@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
-import recycler.BaseAdapter
+import app.adapter.BaseRecyclerAdapter as BaseAdapter
 import androidx.viewbinding.ViewBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.RefreshCharacterList

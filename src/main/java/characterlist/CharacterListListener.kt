@@ -2,11 +2,11 @@ package characterlist
 
 import android.view.View
 import androidx.compose.animation.core.a2_2
-import callback.ItemClickCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
 import com.google.firebase.sessions.k_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import listener.LoadCallback
-import listener.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import app.media.UserDataCache
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean

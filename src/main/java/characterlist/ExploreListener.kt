@@ -3,12 +3,12 @@ package characterlist
 import android.view.View
 import androidx.compose.animation.core.a2_2
 import app.media.UserDataCache
-import callback.ItemClickCallback
+import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
 import com.google.firebase.sessions.k_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import listener.ChildClickCallback
-import listener.LoadCallback
-import listener.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ChildClickCallback
+import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.mvp.login.LoginActivity

@@ -3,8 +3,8 @@ package creator
 import android.content.Intent
 import android.view.View
 import androidx.compose.animation.core.a2_2
-import listeners.LoadCallback
-import listeners.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
 import app.media.UserDataCache
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean

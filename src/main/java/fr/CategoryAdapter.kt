@@ -2,8 +2,8 @@ package fr
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import tl.AdapterViewHolder
-import tl.BaseRecyclerAdapter
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.VelocityTracker
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
-import tl.AdapterViewHolder
+import app.adapter.AdapterViewHolder
 import app.media.UserDataCache
 import x2.p0_2
 

@@ -3,8 +3,8 @@ package fr
 import android.widget.TextView
 import app.util.FontUtils
 import app.util.ResUtils
-import tl.AdapterViewHolder
-import tl.BaseRecyclerAdapter
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 

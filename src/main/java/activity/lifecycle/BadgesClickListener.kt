@@ -3,8 +3,8 @@ package activity.lifecycle
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.ui2.BadgesDetailDialog
-import listener.ItemClickCallback
-import refresh.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import xyz.valsazo.gptx.model.BadgesBean
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 

@@ -3,11 +3,11 @@ package app.account
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import app.adapter.ItemClickCallback
+import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
 import app.config.AppLinks
 import app.callback.ResultListener
 import app.util.LoadingUtils
-import app.refresh.RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import app.util.SystemUtils
 import app.util.ShowFlags
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

@@ -8,8 +8,8 @@ import app.base.BaseActivity
 import app.util.ClickUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
-import recycler.ItemClickListener
-import refresh.RefreshListener
+import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
 import scheduling.BackgroundSchedulers
 import app.util.LoadingUtils
 import eligibility.RewardAdapter

@@ -3,8 +3,8 @@ package app.lifecycle3
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.View
 import app.base.BaseActivity
-import app.listener.LoadCallback
-import app.listener.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
 import okhttp3.RequestBody
 import app.observer.ActionObserver
 import app.network.RequestUtils

@@ -1,7 +1,7 @@
 package app.observer
 
-import adapter.AdapterViewHolder
-import adapter.BaseRecyclerAdapter
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
 import android.widget.ImageView
 import com.bumptech.glide.j_2
 import transform.BlurTransform

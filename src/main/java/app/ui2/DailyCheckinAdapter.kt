@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapterext.getColor
 import app.adapterext.getString
-import app.viewbinding.AdapterViewHolder
-import app.viewbinding.BaseRecyclerAdapter
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.AppGlobals
 import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.view.View
 import androidx.compose.animation.core.u1_2
-import app.list.OnItemClickListener
+import me.jingbin.library.ByRecyclerView.OnItemClickListener
 import xyz.valsazo.gptx.model.resp.WikiResp
 
 class PositionClickListener(

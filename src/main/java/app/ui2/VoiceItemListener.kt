@@ -3,8 +3,8 @@ package app.ui2
 import android.app.Activity
 import android.view.View
 import app.character.ui.CreateCharacterHolder
-import app.listener.ItemCallback
-import app.listener.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
 import app.media.SpanUtils
 import app.media.UserDataCache
 import app.media.VoicePlayer

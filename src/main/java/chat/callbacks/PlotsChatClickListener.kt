@@ -5,9 +5,9 @@ import app.chat.ChatBean
 import app.crypto2.AppRouter
 import app.ui2.ChatPopup
 import chat.presenter.ChatMessageTarget
-import sl.ItemClickListener
-import sl.ItemLongClickListener
-import sl.RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickListener
+import me.jingbin.library.ByRecyclerView.OnItemLongClickListener as ItemLongClickListener
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
 import t5.NetworkUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity

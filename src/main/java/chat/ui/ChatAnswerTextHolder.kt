@@ -1,7 +1,7 @@
 package chat.ui
 
 import org.greenrobot.eventbus.EventBus
-import adapter.AdapterViewHolder
+import app.adapter.AdapterViewHolder
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View

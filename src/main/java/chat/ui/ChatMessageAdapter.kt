@@ -1,6 +1,6 @@
 package chat.ui
 
-import adapter.BaseAdapter
+import app.adapter.BaseRecyclerAdapter as BaseAdapter
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.TextView

@@ -1,6 +1,6 @@
 package chat.ui
 
-import adapter.AdapterViewHolder
+import app.adapter.AdapterViewHolder
 import android.graphics.Typeface
 import android.os.Build
 import android.text.Spannable

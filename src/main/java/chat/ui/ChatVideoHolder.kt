@@ -1,6 +1,6 @@
 package chat.ui
 
-import adapter.AdapterViewHolder
+import app.adapter.AdapterViewHolder
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup

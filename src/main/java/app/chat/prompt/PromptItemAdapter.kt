@@ -1,7 +1,7 @@
 package app.chat.prompt
 
-import adapter.AdapterViewHolder
-import adapter.BaseRecyclerAdapter
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
 
 import xyz.valsazo.gptx.R
 

@@ -3,9 +3,9 @@ package app.chat.text2img
 import android.view.View
 
 import app.chat.ChatBean
-import app.listener.CountdownState
-import app.listener.RefreshCallback
-import app.listener.VoicePlaybackCallback
+import me.jingbin.library.ByRecyclerView.OnItemLongClickListener as CountdownState
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView.OnItemClickListener as VoicePlaybackCallback
 import app.router.ImageViewerRouter
 import app.ui2.ChatPopup
 import app.util.NetworkUtils

@@ -2,8 +2,8 @@ package app.plots.generate
 
 import android.widget.ImageView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import app.recycler.AdapterViewHolder
-import app.recycler.BaseRecyclerAdapter
+import app.adapter.AdapterViewHolder
+import app.adapter.BaseRecyclerAdapter
 import app.animation.AnimationHelper
 import app.imageutil.CommonUtils
 import xyz.valsazo.gptx.R

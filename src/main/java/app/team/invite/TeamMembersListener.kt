@@ -1,14 +1,14 @@
 package app.team.invite
 
 import xyz.valsazo.gptx.http.network.RequestManager
-import adapter.ItemClickCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import app.util.LoadingUtils
 import app.observer.ActionObserver
-import refresh.RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import app.network.RequestUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.req.NotifyTeamMemberReq

@@ -47,7 +47,7 @@ import explore.ExploreCategoryListener
 import functions.RxDefaults
 import image2image.ReferenceImageDialog
 import app.json.JsonUtils
-import listener.OnItemClickListener
+import me.jingbin.library.ByRecyclerView.OnItemClickListener
 import app.util.LoadingUtils
 import mainthread.MainThreadSchedulers
 import profile.ProfileActionListener

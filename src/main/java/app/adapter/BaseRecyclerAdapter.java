@@ -1,0 +1,107 @@
+package app.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's list adapters: every row is inflated from one layout and bound in bindItem.
+ * Adapters with several row kinds override onCreateViewHolder and return AdapterViewHolder
+ * subclasses that bind themselves (bind). The list given to setData is kept, not copied, when it is
+ * an ArrayList, so a screen may change it and notify.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    @LayoutRes
+    private final int layoutId;
+    private List<T> data = new ArrayList<>();
+    private RecyclerView recyclerView;
+
+    public BaseRecyclerAdapter(@LayoutRes int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    /** Binds [item] at [position] to a row made from the adapter's layout. */
+    protected void bindItem(AdapterViewHolder holder, T item, int position) {
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    /** Shows [list] instead of the current items. */
+    public void setData(List<T> list) {
+        data = list == null ? new ArrayList<>() : list instanceof ArrayList ? list : new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    /** Appends [list] (a further page) to the items. */
+    public void addData(List<T> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        if (!(data instanceof ArrayList)) {
+            data = new ArrayList<>(data);
+        }
+        int start = data.size();
+        data.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    /** The item at [position], or null when there is none. */
+    public T getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemHolder(parent, layoutId);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof AdapterViewHolder) {
+            AdapterViewHolder row = (AdapterViewHolder) holder;
+            row.recyclerView = recyclerView;
+            row.bind(row, getItem(position), position);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (this.recyclerView == recyclerView) {
+            this.recyclerView = null;
+        }
+    }
+
+    /** A row made from the adapter's layout, bound by bindItem. */
+    private final class ItemHolder extends AdapterViewHolder {
+        ItemHolder(ViewGroup parent, int layoutId) {
+            super(parent, layoutId);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void bind(AdapterViewHolder holder, Object item, int position) {
+            bindItem(holder, (T) item, position);
+        }
+    }
+}
