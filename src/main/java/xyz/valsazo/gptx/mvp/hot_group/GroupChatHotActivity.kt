@@ -18,7 +18,7 @@ import fs.SpacingItemDecoration
 import app.presenter.GroupChatHotListener
 import app.presenter.ImagePresenter
 import app.presenter.PresenterView
-import loadmore.LoadMoreFooterView
+import loadmore.LoadingMoreView as LoadMoreFooterView
 import me.jingbin.library.ByRecyclerView
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding

@@ -22,7 +22,7 @@ import app.viewbinding.ListHeaderBinding
 import fs.SpacingItemDecoration
 
 
-import loadmore.LoadMoreFooterView
+import loadmore.LoadingMoreView as LoadMoreFooterView
 
 import app.util.LoadingUtils
 

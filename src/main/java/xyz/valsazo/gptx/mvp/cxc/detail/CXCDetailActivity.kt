@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings as ViewUtils
 import wallet.CXCDetailAdapter
 import wallet.CXCDetailPresenter
 import wallet.CXCDetailView
-import widget.LoadMoreFooterView
+import loadmore.LoadingMoreView as LoadMoreFooterView
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionResp
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView

@@ -15,7 +15,7 @@ import decoration.SpaceItemDecoration
 import listener.LoadMoreListener
 import loading.Loading
 import network.ApiClient
-import refresh.LoadMoreFooterView
+import loadmore.LoadingMoreView as LoadMoreFooterView
 import utils.DensityUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp

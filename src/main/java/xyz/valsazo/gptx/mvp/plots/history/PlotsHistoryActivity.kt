@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import me.jingbin.library.ByRecyclerView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.loading.LoadingMoreView
+import loadmore.LoadingMoreView
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.RefreshPlotsHistoryEvent
 import xyz.valsazo.gptx.model.resp.PlotsHistoryResp

@@ -17,7 +17,7 @@ import app.lifecycle3.ItemLoaderView
 import app.lifecycle3.TeamMemberRewardsAdapter
 import app.lifecycle3.TeamMemberRewardsClickListener
 import androidx.viewbinding.ViewBindings as AppUtils
-import views.LoadMoreFooterView
+import loadmore.LoadingMoreView as LoadMoreFooterView
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
