@@ -14,7 +14,7 @@ import app.media.SpanUtils
 import app.media.UserDataCache
 import app.util.DisplayUtils
 import app.util.ViewUtils
-import app.viewbinding.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.viewbinding.ChatCaptureBinding
 import app.viewbinding.DialogBadgesDetailBinding
 import com.bumptech.glide.c_2
@@ -40,7 +40,7 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
      * Binds dialog_badges_detail by hand. A missing child id throws NullPointerException naming
      * that resource, so renaming an id in the layout must be mirrored here.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_badges_detail, null, false)
         val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_close))
@@ -76,7 +76,7 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
 
     override fun initData() {}
 
-    override fun initListeners() {
+    override fun setupViews() {
         setupShareView()
     }
 
@@ -86,7 +86,7 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
     private fun setupShareView() {
         gravity = Gravity.CENTER
         // Dialog width as a fraction of the available width: 0.84 means 84 percent.
-        widthPercent = 0.84f.toDouble()
+        widthRatio = 0.84f.toDouble()
         dimAmount = 0.5f
 
         // 挂载截图视图

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.character.ui.CreateCharacterVoiceCallback
 import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
@@ -25,7 +25,7 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
      */
     val adapter: CharacterTagAdapter by lazy { CharacterTagAdapter() }
 
-    override fun createBinding(): ImageListBinding {
+    override fun createViewBinding(): ImageListBinding {
         val view = layoutInflater.inflate(R.layout.dialog_choose_character_tags, null, false)
         // id of the view that is checked next, reported if it is missing
         var id = R.id.btn_close
@@ -46,14 +46,14 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
 
     override fun initData() {}
 
-    override fun setupDialog() {
+    override fun setupViews() {
         // With no categories, setup stops here, so the close button gets no listener and the list
         // gets no adapter.
         if (categories.isEmpty()) return
         gravity = Gravity.BOTTOM
         widthRatio = 1.0
         dimAmount = 0.5f
-        animationStyle = R.style.BottomDialogAnimation
+        animStyle = R.style.BottomDialogAnimation
         ViewUtils.singleClick(binding.imageView) { dismiss() }
         val listView = binding.listView
         listView.setRefreshEnabled(false)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.util.ViewUtils
 import fs.SpacingItemDecoration
 import app.media.SpanUtils
@@ -39,7 +39,7 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
         return this.adapterLazy.value as CharacterVoiceAdapter
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_choose_character_voice, null, false)
         // Id always holds the view currently being looked up, so the exception names the first
         // required view that is missing.

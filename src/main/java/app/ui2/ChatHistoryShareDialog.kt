@@ -3,7 +3,7 @@ package app.ui2
 import android.widget.LinearLayout
 import app.util.ViewUtils
 import app.viewbinding.ThreeColumnBinding
-import base.BaseBindingDialog
+import app.base.BaseBindingDialog
 import androidx.viewbinding.ViewBindings as CommonUtils
 import xyz.valsazo.gptx.R
 
@@ -15,7 +15,7 @@ class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
      */
     var shareListener: ShareMenuListener? = null
 
-    override fun createBinding(): ThreeColumnBinding {
+    override fun createViewBinding(): ThreeColumnBinding {
         // Inflated with no parent. A layout missing either column fails here with a
         // NullPointerException naming the missing resource ID, rather than failing later on a
         // click.
@@ -33,7 +33,7 @@ class ChatHistoryShareDialog : BaseBindingDialog<ThreeColumnBinding>() {
         }
     }
 
-    override fun setupListeners() {
+    override fun setupViews() {
         // The click handlers are still attached below, but each of them checks shareListener
         // before doing anything.
         if (shareListener == null) {

@@ -13,7 +13,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
 
 class ChooseAlbumDialog : BaseBindingDialog<RoundCardBinding?>() {
     var actionHandler: WalletActionHandler? = null
-    override fun inflateBinding(): RoundCardBinding {
+    override fun createViewBinding(): RoundCardBinding {
         val inflate: View = this.layoutInflater!!.inflate(R.layout.dialog_choose_album, null, false)
         // ln_album is checked before ln_camera. missingId makes the exception name whichever is
         // not found first.

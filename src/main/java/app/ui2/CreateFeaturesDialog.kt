@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.util.ClickUtils
 import app.viewbinding.TwoTextBinding
 import xyz.valsazo.gptx.R
@@ -17,7 +17,7 @@ class CreateFeaturesDialog : BaseBindingFragment<TwoTextBinding>() {
      * Checks each required view in turn and sets missingId before each lookup, so the exception
      * names the first one missing. icon, tv_content and tv_title are only checked, not kept.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_create_more_features, null, false)
         var missingId = R.id.btn_close
         val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)

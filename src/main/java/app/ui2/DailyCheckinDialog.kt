@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.RewardsBinding
-import base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import com.google.android.gms.common.api.internal.p0_2
 import fs.SpacingItemDecoration
 import disposables.DisposableTask
@@ -34,8 +34,8 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
     override fun setupViews() {
         // The dialog fills the whole screen with no dim behind it.
         dimAmount = 0.0f
-        usedWidthPercent = 1.0
-        usedHeightPercent = 1.0
+        widthRatio = 1.0
+        heightRatio = 1.0
 
         val listView = binding.listView
         listView.setRefreshEnabled(false)
@@ -118,7 +118,7 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
         super.onDestroyView()
     }
 
-    override fun inflateBinding(): RewardsBinding {
+    override fun createViewBinding(): RewardsBinding {
         val view = layoutInflater.inflate(R.layout.dialog_daily_checkin, null, false)
         // id always holds the last view looked up, so the exception below names the first view
         // that is missing.

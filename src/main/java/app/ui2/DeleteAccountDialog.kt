@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.R
 
 class DeleteAccountDialog : BaseBindingDialog<TwoTextLinearBinding?>() {
     var callback: DeleteAccountCallback? = null
-    override fun inflateBinding(): TwoTextLinearBinding {
+    override fun createViewBinding(): TwoTextLinearBinding {
         val inflate: View = layoutInflater.inflate(R.layout.dialog_delete_account, null, false)
         // missingId always holds the view being looked up, so the exception names the first one
         // absent. For example, without btn_confirm the message names btn_confirm.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.codec.EventHandler
 import app.core.Binding
 import app.media.Prefs
@@ -53,7 +53,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
   val disposables = ArrayList<DisposableTask>()
 
   // Looks up every required child view; the first one missing is named in the error.
-  override fun createBinding(): Binding {
+  override fun createViewBinding(): Binding {
     val view = layoutInflater.inflate(R.layout.dialog_earned_cxt_yesterday, null, false)
     // id always holds the lookup in progress, so the error after the loop names the view that was
     // missing.
@@ -138,7 +138,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
     throw NullPointerException("Missing required view with ID: $resourceName")
   }
 
-  override fun onBindingReady() {}
+  override fun initData() {}
 
   fun bindEarnedData() {
     with(binding) {

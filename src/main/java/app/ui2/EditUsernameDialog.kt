@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.task.TaskRunnable
 import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
@@ -28,7 +28,7 @@ class EditUsernameDialog : BaseBindingFragment<InputRowBinding>() {
      * Builds the binding by hand. The required views are looked up in order, and the first one not
      * found aborts with its resource name.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_edit_username, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.btn_close
@@ -71,7 +71,7 @@ class EditUsernameDialog : BaseBindingFragment<InputRowBinding>() {
         ViewUtils.singleClick(binding.textView, EditUsernameClickAction(this, 1))
     }
 
-    override fun populateData() {
+    override fun initData() {
     }
 
     override fun onDestroyView() {

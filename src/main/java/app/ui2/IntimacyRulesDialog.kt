@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.util.ViewUtils
 import app.viewbinding.ImageOverlayBinding
 import androidx.viewbinding.ViewBinding
@@ -20,7 +20,7 @@ class IntimacyRulesDialog : BaseBindingFragment<ImageOverlayBinding>() {
      * Rules rows and the title are only checked for presence. The binding keeps just the root and
      * the close button.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_intimacy_stage_rules, null, false)
         var id = R.id.btn_close
         val btnClose = ViewBindings.findChildViewById(view, R.id.btn_close) as ImageView?

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.plots.generate.PlotsImageCallback
 import app.util.ClickUtils
 import app.util.ResUtils
@@ -42,7 +42,7 @@ class PlotsResultDialog : BaseBindingFragment<PagerIndicatorBinding>() {
      * missingId is set before each lookup, so the exception names the first view not found.
      * tv_title is only checked, not kept.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_plots_generate_img_result, null, false)
         var missingId = R.id.btn_close
         val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.ImageListBinding2
-import base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import callbacks.ErrorReporter2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
@@ -39,7 +39,7 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
      */
     val disposables = ArrayList<DisposableTask>()
 
-    override fun createBinding(): ImageListBinding2 {
+    override fun createViewBinding(): ImageListBinding2 {
         val inflate = layoutInflater.inflate(R.layout.dialog_purchase_cxc, null, false)
         val ivClose = CommonUtils.findChildViewById(inflate, R.id.btn_close) as ImageView?
         if (ivClose != null) {
@@ -116,7 +116,7 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
         }
     }
 
-    override fun applyDefaultStyle() {
+    override fun onInitDialog() {
         // 17 is Gravity.CENTER. The dialog fills about 84% of the screen width over a half-opaque
         // dim.
         gravity = 17

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.claim.RateUsCallback
 import app.util.ViewUtils
 import app.viewbinding.ImageTwoTextBinding
-import base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
@@ -18,9 +18,9 @@ import xyz.valsazo.gptx.R
 class RateUsDialog(val listener: RateUsCallback?) : BaseBindingFragment<ImageTwoTextBinding>() {
 
     override fun setupViews() {
-        initialYOffset = 17
+        gravity = 17
         // The dialog is about 84% of the screen width, with a 0.5 dim behind it.
-        usedWidthPercent = 0.8399999737739563
+        widthRatio = 0.8399999737739563
         dimAmount = 0.5f
         // Modes 0, 1 and 2 map to dismiss, review and feedback in ReviewClickHandler.
         ViewUtils.singleClick(binding.image, ReviewClickHandler(this, 0))
@@ -31,7 +31,7 @@ class RateUsDialog(val listener: RateUsCallback?) : BaseBindingFragment<ImageTwo
     override fun initData() {
     }
 
-    override fun inflateBinding(): ImageTwoTextBinding {
+    override fun createViewBinding(): ImageTwoTextBinding {
         val view = layoutInflater.inflate(R.layout.dialog_rate_us, null, false)
         // id always holds the last view looked up, so the exception names the first view that is
         // missing. tv_content and tv_title are checked but not kept in the binding.

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.task.TaskRunnable
 import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
@@ -29,7 +29,7 @@ class ReferralCodeDialog : BaseBindingFragment<ReferralBinding>() {
      * Five views are required; missingId follows the lookup, so the exception names the first one
      * absent.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_enter_referral_code, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.btn_close
@@ -74,7 +74,7 @@ class ReferralCodeDialog : BaseBindingFragment<ReferralBinding>() {
         handler.postDelayed(TaskRunnable(this, 11), 300L)
     }
 
-    override fun populateData() {
+    override fun initData() {
     }
 
     override fun onDestroyView() {

@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.viewbinding.ListOnlyBinding2
 import androidx.viewbinding.ViewBindings
 import com.google.firebase.sessions.j_2
@@ -21,7 +21,7 @@ class ReportDialog : BaseBindingFragment<ListOnlyBinding2?>() {
     var contentType = ""
     var reportType: Int = DEFAULT_STATE
 
-    public override fun inflateBinding(): ListOnlyBinding2 {
+    public override fun createViewBinding(): ListOnlyBinding2 {
         val inflate: View = layoutInflater.inflate(R.layout.dialog_report, null, false)
         // Views are checked in the order divider, rv_report_category, tv_report. missingId makes
         // the exception name the first one not found.

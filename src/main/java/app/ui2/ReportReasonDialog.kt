@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import app.util.ToastUtils
 import app.lifecycle2.ActivityTracker
 import app.messages.MessageUtils
@@ -24,7 +24,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
     var reasonText = ""
     var selectedIndex: Int = DEFAULT_STATE
 
-    override fun inflateBinding(): InputTextBinding {
+    override fun createViewBinding(): InputTextBinding {
         val inflate: View = this.layoutInflater.inflate(R.layout.dialog_report_reason, null, false)
         // Views are checked in order. tv_title must exist even though the binding keeps only
         // btnReport and etInput.

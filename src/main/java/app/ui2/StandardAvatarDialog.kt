@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
 import app.viewbinding.ImageCardBinding
@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.R
  */
 class StandardAvatarDialog : BaseBindingFragment<ImageCardBinding>() {
 
-    override fun createBinding(): ImageCardBinding {
+    override fun createViewBinding(): ImageCardBinding {
         // If a required view is missing, this throws NullPointerException naming the first id that
         // failed.
         val view = layoutInflater.inflate(R.layout.dialog_standard_character_avatar, null, false)
@@ -35,7 +35,7 @@ class StandardAvatarDialog : BaseBindingFragment<ImageCardBinding>() {
 
     override fun initData() {}
 
-    override fun setupDialog() {
+    override fun setupViews() {
         gravity = Gravity.CENTER
         // The float literal widens to about 0.8399999737739563, not exactly 0.84.
         widthRatio = 0.84f.toDouble()

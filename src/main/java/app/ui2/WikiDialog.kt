@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseBindingFragment
+import app.base.BaseBindingDialog as BaseBindingFragment
 import fs.SpacingItemDecoration
 import androidx.viewbinding.ViewBindings as ViewUtils
 import app.viewbinding.DualRecyclerBinding
@@ -31,7 +31,7 @@ class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
      * Both lists are required. missingId follows the lookup, so the exception names the one that
      * was absent.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_wiki, null, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = R.id.rv_category
@@ -82,7 +82,7 @@ class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
         }
     }
 
-    override fun populateData() {
+    override fun initData() {
         // With no wiki or no items, both lists stay empty and nothing is selected.
         wiki?.let { wikiResp ->
             wikiResp.items?.let {
