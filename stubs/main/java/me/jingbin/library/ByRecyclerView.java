@@ -46,8 +46,8 @@ public class ByRecyclerView extends RecyclerView {
     }
 
     private static final int TYPE_HEADER_BASE = -10000;
-    private static final int TYPE_STATE = -20000;
-    private static final int TYPE_LOAD_MORE = -20001;
+    private static final int TYPE_STATE = -1000;
+    private static final int TYPE_LOAD_MORE = -1001;
 
     private final List<View> headerViews = new ArrayList<>();
     private WrapAdapter wrapAdapter;
