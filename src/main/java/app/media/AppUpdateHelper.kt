@@ -9,15 +9,17 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.network.RequestUtils
 import app.lifecycle2.ActivityTracker
-import app.rxandroid.AndroidSchedulers
-import app.rxjava.IoScheduler
 import app.storage.AppStorage
 import app.ui2.NoticeDialog
 import app.ui2.ResponseObserver
 import app.ui2.UpgradeDialog
 import chat.callbacks.GlobalEventObserver
-import com.google.firebase.sessions.j_2
-import org.bouncycastle.util.d_2
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import app.crypto2.AppRouter
+import app.util.SystemUtils
 import xyz.valsazo.gptx.model.event.AppUpdateDialogDismissEvent
 import xyz.valsazo.gptx.model.req.UpdateFcmPushTokenReq
 import xyz.valsazo.gptx.model.resp.CheckVersionResp
@@ -51,7 +53,42 @@ object AppUpdateHelper {
                 // With no FragmentActivity in front, nothing is shown and the flag stays unset, so
                 // control falls through to the notice check.
                 if (activity is FragmentActivity) {
-                    val callback = j_2(it, 20)
+                    val callback: (Boolean) -> Unit = { isUpdateVersion ->
+                        if (isUpdateVersion) {
+                            // A non-empty jumpUrl takes priority over the store.
+                            val jumpUrl = it.jumpUrl
+                            if (!jumpUrl.isNullOrEmpty()) {
+                                SystemUtils.openUrl(jumpUrl)
+                            } else {
+                                val current = ActivityTracker.currentActivity?.get()
+                                if (current != null) {
+                                    val storeUri = "details?id=" + current.packageName
+                                    try {
+                                        // Pinning the package opens the Play Store app directly.
+                                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://$storeUri"))
+                                        intent.setPackage("com.android.vending")
+                                        current.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        try {
+                                            current.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/$storeUri")))
+                                        } catch (e2: Exception) {
+                                            e2.printStackTrace()
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Forced upgrade: close every open activity and end the process.
+                        if (it.forceUpgrade == 1) {
+                            for (open in AppRouter.liveActivities()) {
+                                if (open is Activity && !open.isFinishing) {
+                                    open.finish()
+                                }
+                            }
+                            AppRouter.liveActivities().clear()
+                            System.exit(0)
+                        }
+                    }
                     val dialog = UpgradeDialog(0)
                     dialog.versionResp = it
                     dialog.listener = callback
@@ -117,7 +154,7 @@ object AppUpdateHelper {
         if (!UserDataCache.userHolder.isLoggedIn()) {
             return
         }
-        RequestManager.api().userProfile.subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        RequestManager.api().userProfile.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             GlobalEventObserver(9)
         )
     }

@@ -23,4 +23,22 @@ class MenuLinkAction(private val kind: Int) : Function1<LinearLayout, Unit> {
             else -> SessionUtils.logout()
         }
     }
+
+    /** One shared action per menu kind, named as the settings screens use them. */
+    companion object {
+        @JvmField
+        val NO_OP = MenuLinkAction(0)
+        @JvmField
+        val ACTION_ONE = MenuLinkAction(1)
+        @JvmField
+        val WEBSITE = MenuLinkAction(2)
+        @JvmField
+        val DISCORD = MenuLinkAction(3)
+        @JvmField
+        val TELEGRAM = MenuLinkAction(4)
+        @JvmField
+        val TWITTER = MenuLinkAction(5)
+        @JvmField
+        val LOGOUT = MenuLinkAction(6)
+    }
 }

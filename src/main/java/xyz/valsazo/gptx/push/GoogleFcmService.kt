@@ -3,14 +3,12 @@ package xyz.valsazo.gptx.push
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
-import android.os.BaseBundle
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.media.AppUpdateHelper
 import app.media.UserDataCache
 import chat.callbacks.GlobalEventObserver
-import store.IdWrapper
-import u.b_2
+import push.IdWrapper
 
 class GoogleFcmService : FirebaseMessagingService() {
 
@@ -20,37 +18,17 @@ class GoogleFcmService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        // When the data map is not built yet, it is rebuilt from the extras. Only String values
-        // are kept, and FCM's own keys (google.*, gcm.*, from, message_type, collapse_key) are
-        // dropped.
-        if (message.b == null) {
-            val dataMap = b_2<String, String>()
-            val extras: BaseBundle = message.a
-            for (key in extras.keySet()) {
-                val value = extras.get(key)
-                if (value is String) {
-                    val s = key
-                    if (!s.startsWith("google.") && !s.startsWith("gcm.") && !s.equals("from") && !s.equals(
-                            "message_type"
-                        ) && !s.equals("collapse_key")
-                    ) {
-                        dataMap.put(s, value)
-                    }
-                }
-            }
-            message.b = dataMap
-        }
         // A missing event_type becomes "", which matches no branch, so the message is ignored.
-        val eventType = message.b.getOrDefault("event_type", null) as String? ?: ""
+        val eventType = message.data.getOrDefault("event_type", null) as String? ?: ""
         // Review pass and review reject trigger the same refresh. Any other event type besides
         // autonomous reply does nothing.
         if (eventType == reviewPassEvent || eventType == reviewRejectEvent) {
-            RequestManager.api().getMineCharacterListCount()
+            RequestManager.api().getMineRedCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GlobalEventObserver(4))
         } else if (eventType == autonomousReplyEvent) {
-            RequestManager.api().getUserUnreadMessage()
+            RequestManager.api().getUnreadChatMessages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GlobalEventObserver(3))

@@ -8,8 +8,6 @@ import app.base.DefaultPresenter
 import app.util.ViewUtils
 import app.viewbinding.PanelGridBinding
 
-import org.bouncycastle.util.d_2
-
 import app.setting.actions.DebugSettingAction
 import app.setting.actions.MenuLinkAction
 
@@ -67,14 +65,14 @@ class DebugActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.titleView.setTitle("Debug")
+        (binding as PanelGridBinding).titleView.setTitle("Debug")
         // Panels are wired out of field order. The index passed to DebugSettingAction, not the
         // panel, distinguishes the three actions.
-        ViewUtils.singleClick(binding.firstPanel, DebugSettingAction(this, 0))
-        ViewUtils.singleClick(binding.fourthPanel, DebugSettingAction(this, 1))
-        ViewUtils.singleClick(binding.thirdPanel, DebugSettingAction(this, 2))
+        ViewUtils.singleClick((binding as PanelGridBinding).firstPanel, DebugSettingAction(this, 0))
+        ViewUtils.singleClick((binding as PanelGridBinding).fourthPanel, DebugSettingAction(this, 1))
+        ViewUtils.singleClick((binding as PanelGridBinding).thirdPanel, DebugSettingAction(this, 2))
         // secondPanel gets MenuLinkAction.NO_OP instead of a DebugSettingAction.
-        ViewUtils.singleClick(binding.secondPanel, MenuLinkAction.NO_OP)
+        ViewUtils.singleClick((binding as PanelGridBinding).secondPanel, MenuLinkAction.NO_OP)
     }
 
     companion object {

@@ -63,6 +63,6 @@ class TeamRulesActivity : BaseActivity() {
      */
     override fun initView() {
         (binding as TitleTextBinding).titleView.setTitle(getString(R.string.s_team_rule_title))
-        (binding as TitleTextBinding).tvTopContent.text = SpanUtils.applyBoldColors(getString(R.string.s_team_rule_top), Triple(getString(R.string.s_team_rule_top_bold), getColor(R.color.white), true))
+        (binding as TitleTextBinding).contentText.text = SpanUtils.applyBoldColors(getString(R.string.s_team_rule_top), Triple(getString(R.string.s_team_rule_top_bold), getColor(R.color.white), true))
     }
 }
