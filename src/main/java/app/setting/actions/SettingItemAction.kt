@@ -9,7 +9,6 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.setting.DebugActivity
 import xyz.valsazo.gptx.mvp.setting.SecurityPrivacyActivity
 import xyz.valsazo.gptx.mvp.setting.SettingActivity
-import xyz.valsazo.gptx.mvp.team.members.TeamMemberRewardsActivity
 
 /**
  * Click callbacks for [SettingActivity]:
@@ -19,12 +18,7 @@ class SettingItemAction(private val activity: SettingActivity, private val kind:
     override fun invoke(v: LinearLayout) {
         when (kind) {
             0 -> activity.startActivity(Intent(activity, DebugActivity::class.java))
-            // The target depends on the shared SecurityPrivacyActivity.Companion.a: only 20 opens
-            // SecurityPrivacyActivity, and any other value opens TeamMemberRewardsActivity.
-            1 -> when (SecurityPrivacyActivity.Companion.a) {
-                20 -> activity.startActivity(Intent(activity, SecurityPrivacyActivity::class.java))
-                else -> activity.startActivity(Intent(activity, TeamMemberRewardsActivity::class.java))
-            }
+            1 -> activity.startActivity(Intent(activity, SecurityPrivacyActivity::class.java))
             else -> {
                 val title = activity.getString(R.string.s_logout_confirm_title)
                 val content = activity.getString(R.string.s_logout_confirm_content)

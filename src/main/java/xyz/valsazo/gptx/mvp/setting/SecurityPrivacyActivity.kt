@@ -2,10 +2,7 @@ package xyz.valsazo.gptx.mvp.setting
 
 import android.widget.LinearLayout
 
-import androidx.compose.animation.core.a2_2
-
 import app.util.ViewUtils
-import org.bouncycastle.util.d_2
 
 import app.setting.actions.PrivacyLinkAction
 import settings.SecurityPrivacyPresenter
@@ -58,16 +55,11 @@ class SecurityPrivacyActivity : BaseActivity(), SecurityPrivacyView {
     }
 
     override fun initView() {
-        binding.titleView.setTitle(getString(R.string.s_setting_security_privacy))
+        (binding as FourPanelBinding).titleView.setTitle(getString(R.string.s_setting_security_privacy))
         // The indices 0, 1 and 2 go to the second, third and first panel. Reordering these lines
         // changes nothing, but swapping indices moves actions between rows.
-        ViewUtils.singleClick(binding.secondPanel, PrivacyLinkAction(this, 0))
-        ViewUtils.singleClick(binding.thirdPanel, PrivacyLinkAction(this, 1))
-        ViewUtils.singleClick(binding.firstPanel, PrivacyLinkAction(this, 2))
-    }
-
-    companion object {
-        @JvmField
-        val Companion_REQUEST_CODE = a2_2(20, 0)
+        ViewUtils.singleClick((binding as FourPanelBinding).secondPanel, PrivacyLinkAction(this, 0))
+        ViewUtils.singleClick((binding as FourPanelBinding).thirdPanel, PrivacyLinkAction(this, 1))
+        ViewUtils.singleClick((binding as FourPanelBinding).firstPanel, PrivacyLinkAction(this, 2))
     }
 }

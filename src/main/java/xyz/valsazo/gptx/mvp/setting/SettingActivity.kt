@@ -152,7 +152,7 @@ class SettingActivity : BaseActivity() {
         }
 
 
-        binding.apply {
+        (binding as SettingBinding).apply {
             titleView.setTitle(getString(R.string.s_setting_title))
             // SettingItemAction is shared by three rows, told apart by the index 0, 1 or 2.
             ViewUtils.singleClick(lnDebug, SettingItemAction(this@SettingActivity, 0))

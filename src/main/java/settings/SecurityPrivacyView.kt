@@ -1,0 +1,6 @@
+package settings
+
+import app.base.BaseView
+
+/** The security & privacy screen, as its presenter sees it. */
+interface SecurityPrivacyView : BaseView
