@@ -1,10 +1,8 @@
 package app.team.invite
 
 import app.analytics.AnalyticsEvent
-import common.ViewBindings
 import app.util.ShareUtils
 import app.util.Analytics
-import utils.ImageShareUtils
 
 object InviteNowTapAction : (Any?) -> Unit {
 
