@@ -333,11 +333,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 dialog.content = spannableString
                 dialog.confirmText = null
                 dialog.cancelText = null
-                dialog.tipText = null
-                dialog.contentGravity = 0
-                dialog.onButtonClick = DialogAction(this, 3)
-                dialog.showClose = true
-                dialog.outsideCancelable = false
+                dialog.closeText = null
+                dialog.style = 0
+                dialog.listener = DialogAction(this, 3)
+                dialog.cancelable = true
+                dialog.twoButtons = false
                 dialog.show(activity)
             }
         }

@@ -105,12 +105,12 @@ class CharacterProfileClickAction(
                         dialog.title = title
                         dialog.content = content
                         dialog.confirmText = confirmText
-                        dialog.tip = null
                         dialog.cancelText = null
+                        dialog.closeText = null
                         dialog.style = 0
-                        dialog.onConfirm = confirmAction
-                        dialog.showClose = true
-                        dialog.cancelable = false
+                        dialog.listener = confirmAction
+                        dialog.cancelable = true
+                        dialog.twoButtons = false
                         dialog.show(activity)
                         return
                     }

@@ -61,15 +61,15 @@ class CheckedChangeListener(
                         confirmDialog.title = warringTitle2
                         confirmDialog.content = spannableString
                         // Only the right button carries an action; the left one has none.
-                        confirmDialog.leftAction = null
-                        confirmDialog.leftText = string2
-                        confirmDialog.rightText = string
-                        confirmDialog.contentAlignment = 0
-                        confirmDialog.rightAction = confirmAction
+                        confirmDialog.confirmText = null
+                        confirmDialog.cancelText = string2
+                        confirmDialog.closeText = string
+                        confirmDialog.style = 0
+                        confirmDialog.listener = confirmAction
                         // The dialog is not cancelable, so the user has to choose one of the two
                         // buttons.
                         confirmDialog.cancelable = false
-                        confirmDialog.dismissOnAction = true
+                        confirmDialog.twoButtons = true
                         confirmDialog.show(activity)
                     }
                 }

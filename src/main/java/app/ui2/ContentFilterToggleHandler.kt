@@ -53,16 +53,16 @@ class ContentFilterToggleHandler(
                     val btn2 = context.getString(R.string.s_nsfw_confirm_btn2)
                     val callback = u1_2(owner, 0)
                     val dialog = ConfirmDialog(0)
-                    dialog.type = 0
+                    dialog.iconRes = 0
                     dialog.title = title
                     dialog.content = contentSpanned
-                    dialog.extraText = null
-                    dialog.positiveText = btn1
-                    dialog.negativeText = btn2
-                    dialog.contentGravity = 0
-                    dialog.callback = callback
+                    dialog.confirmText = null
+                    dialog.cancelText = btn1
+                    dialog.closeText = btn2
+                    dialog.style = 0
+                    dialog.listener = callback
                     dialog.cancelable = true
-                    dialog.canceledOnTouchOutside = true
+                    dialog.twoButtons = true
                     dialog.show(owner.context as FragmentActivity)
                     // Returns before updateFilterIcon, so neither the stored value nor the icon
                     // changes when the dialog opens.

@@ -41,11 +41,11 @@ class DeleteAccountClickHandler(val dialog: DeleteAccountDialog, val mode: Int) 
                 // No cancel button is set. The dialog closes with back (cancelable) but not by
                 // tapping outside.
                 confirmDialog.cancelText = null
-                confirmDialog.cancelAction = null
-                confirmDialog.confirmTextColor = confirmColor
-                confirmDialog.confirmAction = confirmAction
+                confirmDialog.closeText = null
+                confirmDialog.style = confirmColor
+                confirmDialog.listener = confirmAction
                 confirmDialog.cancelable = true
-                confirmDialog.canceledOnTouchOutside = false
+                confirmDialog.twoButtons = false
                 confirmDialog.show(dialog.activity)
             }
         }

@@ -191,16 +191,16 @@ class CreateClickAction(
                     val message = SpannableString(text)
                     val callback = CreateDialogListener(activity, 2)
                     val dialog = ConfirmDialog(0)
-                    dialog.mode = 0
+                    dialog.iconRes = 0
                     dialog.title = title
                     dialog.content = message
                     dialog.confirmText = null
                     dialog.cancelText = null
-                    dialog.neutralText = null
-                    dialog.alignment = 0
-                    dialog.callback = callback
+                    dialog.closeText = null
+                    dialog.style = 0
+                    dialog.listener = callback
                     dialog.cancelable = true
-                    dialog.outsideCancelable = false
+                    dialog.twoButtons = false
                     dialog.showDialog(activity)
                 }
             }

@@ -214,12 +214,12 @@ class ChatInputClickHandler(
                         dialog.content = message
                         dialog.confirmText = confirmText
                         dialog.cancelText = null
-                        dialog.onCancel = null
-                        dialog.messageGravity = 0
-                        dialog.onConfirm = action
+                        dialog.closeText = null
+                        dialog.style = 0
+                        dialog.listener = action
                         dialog.cancelable = true
-                        dialog.showCancel = false
-                        dialog.showIn(activity)
+                        dialog.twoButtons = false
+                        dialog.show(activity)
                     }
                     else -> {
                         if (TextUtils.isEmpty(content)) return

@@ -36,16 +36,16 @@ class SettingItemAction(private val activity: SettingActivity, private val kind:
                 val dialog = ConfirmDialog(0)
                 dialog.iconRes = R.drawable.ic_dialog_door
                 dialog.title = title
-                dialog.message = message
-                dialog.positiveText = confirmText
+                dialog.content = message
+                dialog.confirmText = confirmText
                 // Only a confirm label is given; negativeText and note stay null, and noteStyle is
                 // 0.
-                dialog.negativeText = null
-                dialog.note = null
-                dialog.noteStyle = 0
-                dialog.callback = callback
-                dialog.centerTitle = true
-                dialog.centerMessage = false
+                dialog.cancelText = null
+                dialog.closeText = null
+                dialog.style = 0
+                dialog.listener = callback
+                dialog.cancelable = true
+                dialog.twoButtons = false
                 dialog.show(activity)
             }
         }

@@ -225,14 +225,14 @@ class QAListActivity : BaseActivity(), CharacterView {
             ConfirmDialog(0).apply {
                 this.iconRes = R.drawable.ic_dialog_alert
                 this.title = title
-                this.message = message
+                this.content = message
                 this.confirmText = confirmText
                 this.cancelText = null
-                this.cancelAction = null
+                this.closeText = null
                 this.style = 0
-                this.confirmAction = onConfirm
+                this.listener = onConfirm
                 this.cancelable = true
-                this.dismissOnTouchOutside = false
+                this.twoButtons = false
             }.show(this)
         } else {
             ToastUtils.showErrorToast(this, errorMsg)

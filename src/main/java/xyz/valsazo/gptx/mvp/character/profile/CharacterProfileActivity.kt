@@ -337,14 +337,14 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         val dialog = ConfirmDialog(0)
         dialog.iconRes = R.drawable.ic_dialog_notification
         dialog.title = title
-        dialog.contentTip = contentTip
-        dialog.primaryButtonTitle = buttonTitle
-        dialog.contentSubTip = null
-        dialog.secondaryButtonTitle = null
-        dialog.primaryButtonStyle = 0
-        dialog.primaryButtonListener = buttonListener
+        dialog.content = contentTip
+        dialog.confirmText = buttonTitle
+        dialog.cancelText = null
+        dialog.closeText = null
+        dialog.style = 0
+        dialog.listener = buttonListener
         dialog.cancelable = true
-        dialog.showCloseButton = false
+        dialog.twoButtons = false
         dialog.show(this@CharacterProfileActivity)
     }
 

@@ -362,14 +362,14 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         ConfirmDialog(0).apply {
             this.iconRes = R.drawable.ic_dialog_alert
             this.title = title
-            this.message = content
+            this.content = content
             this.confirmText = null
             this.cancelText = null
-            this.extraText = null
-            this.mode = 0
+            this.closeText = null
+            this.style = 0
             this.listener = clickHandler
             this.cancelable = true
-            this.showCancel = false
+            this.twoButtons = false
         }.show(this)
     }
 
@@ -380,14 +380,14 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         ConfirmDialog(0).apply {
             this.iconRes = R.drawable.ic_dialog_alert
             this.title = title
-            this.message = message
+            this.content = message
             this.confirmText = null
             this.cancelText = null
-            this.extraText = null
-            this.mode = 0
+            this.closeText = null
+            this.style = 0
             this.listener = clickHandler
             this.cancelable = true
-            this.showCancel = false
+            this.twoButtons = false
         }.also {
             it.show(this)
         }
@@ -476,14 +476,14 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             ConfirmDialog(0).apply {
                 this.iconRes = R.drawable.ic_dialog_twitter
                 this.title = title
-                this.message = message
+                this.content = message
                 this.confirmText = confirm
                 this.cancelText = null
-                this.extraText = null
-                this.mode = 0
+                this.closeText = null
+                this.style = 0
                 this.listener = clickHandler
                 this.cancelable = true
-                this.showCancel = false
+                this.twoButtons = false
             }.show(this)
             return false
         } else {

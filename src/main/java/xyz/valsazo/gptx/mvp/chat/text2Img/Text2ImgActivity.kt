@@ -233,14 +233,14 @@ class Text2ImgActivity : BaseActivity(), ChatView {
                 val dialog = ConfirmDialog(0)
                 dialog.iconRes = R.drawable.ic_dialog_alert
                 dialog.title = title
-                dialog.message = messageText
-                dialog.negativeText = null
-                dialog.positiveText = null
-                dialog.extraText = null
-                dialog.cancelVisibility = 0
-                dialog.confirmListener = confirmListener
-                dialog.clickableLink = true
-                dialog.cancelOutside = false
+                dialog.content = messageText
+                dialog.confirmText = null
+                dialog.cancelText = null
+                dialog.closeText = null
+                dialog.style = 0
+                dialog.listener = confirmListener
+                dialog.cancelable = true
+                dialog.twoButtons = false
                 dialog.show(this)
             }
         }

@@ -528,14 +528,14 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
             val dialog = ConfirmDialog(0)
             dialog.iconRes = R.drawable.ic_dialog_alert
             dialog.title = title
-            dialog.spannableMessage = spannableMessage
-            dialog.message = null
-            dialog.positiveText = null
-            dialog.negativeText = null
-            dialog.messageGravity = 0
-            dialog.buttonStyle = buttonStyle
+            dialog.content = spannableMessage
+            dialog.confirmText = null
+            dialog.cancelText = null
+            dialog.closeText = null
+            dialog.style = 0
+            dialog.listener = buttonStyle
             dialog.cancelable = true
-            dialog.cancelOnTouchOutside = false
+            dialog.twoButtons = false
             dialog.dismissListener = DismissFinishListener(this)
             dialog.show(this)
         } else {

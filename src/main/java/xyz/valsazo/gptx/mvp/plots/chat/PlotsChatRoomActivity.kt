@@ -458,11 +458,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             dialog.content = message
             dialog.confirmText = positiveLabel
             dialog.cancelText = null
-            dialog.cancelListener = null
+            dialog.closeText = null
             dialog.style = 0
-            dialog.confirmListener = listener
+            dialog.listener = listener
             dialog.cancelable = true
-            dialog.dismissOnTouchOutside = false
+            dialog.twoButtons = false
             dialog.show(this)
             return false
         } else
@@ -482,11 +482,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         dialog.content = message
         dialog.confirmText = null
         dialog.cancelText = null
-        dialog.cancelListener = null
+        dialog.closeText = null
         dialog.style = 0
-        dialog.confirmListener = listener
+        dialog.listener = listener
         dialog.cancelable = true
-        dialog.dismissOnTouchOutside = false
+        dialog.twoButtons = false
         dialog.show(this)
     }
 
@@ -831,11 +831,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             dialog.content = message
             dialog.confirmText = null
             dialog.cancelText = null
-            dialog.cancelListener = null
+            dialog.closeText = null
             dialog.style = 0
-            dialog.confirmListener = listener
+            dialog.listener = listener
             dialog.cancelable = true
-            dialog.dismissOnTouchOutside = false
+            dialog.twoButtons = false
             dialog.show(this)
         }
     }
