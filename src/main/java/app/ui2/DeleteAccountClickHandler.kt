@@ -1,6 +1,5 @@
 package app.ui2
 
-import actions.DialogConfirmAction
 import android.text.SpannableString
 import android.widget.TextView
 import kotlin.jvm.internal.Lambda
@@ -32,7 +31,13 @@ class DeleteAccountClickHandler(val dialog: DeleteAccountDialog, val mode: Int) 
                 val spannable = SpannableString(message)
                 val confirmText = dialog.getString(R.string.s_confirm)
                 val confirmColor = ResUtils.getColor(dialog, R.color.color_FF4665)
-                val confirmAction = DialogConfirmAction(dialog, 0)
+                // Confirming submits nothing but the request itself: the callback deletes the
+                // account.
+                val confirmAction = object : DialogCallback {
+                    override fun onConfirm() {
+                        dialog.callback?.onSubmit("")
+                    }
+                }
                 val confirmDialog = ConfirmDialog(0)
                 confirmDialog.iconRes = R.drawable.ic_dialog_alert
                 confirmDialog.title = title

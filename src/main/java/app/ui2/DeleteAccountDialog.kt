@@ -7,11 +7,10 @@ import app.base.BaseBindingDialog
 import app.util.ViewUtils
 import app.viewbinding.TwoTextLinearBinding
 import androidx.viewbinding.ViewBindings
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
 class DeleteAccountDialog : BaseBindingDialog<TwoTextLinearBinding?>() {
-    var callback: DeleteAccountCallback? = null
+    var callback: DialogListener? = null
     override fun createViewBinding(): TwoTextLinearBinding {
         val inflate: View = layoutInflater.inflate(R.layout.dialog_delete_account, null, false)
         // missingId always holds the view being looked up, so the exception names the first one

@@ -10,8 +10,6 @@ import app.util.ViewUtils
 import app.viewbinding.ImageOverlayBinding
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.stripe.android.uicore.elements.c_2
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
 class IntimacyRulesDialog : BaseBindingFragment<ImageOverlayBinding>() {
@@ -55,6 +53,6 @@ class IntimacyRulesDialog : BaseBindingFragment<ImageOverlayBinding>() {
         this.dimAmount = 0.5f
         this.animStyle = R.style.BottomDialogAnimation
         // Click handler for the image.
-        ViewUtils.singleClick(binding.image, c_2(this, 18))
+        ViewUtils.singleClick(binding.image) { dismiss() }
     }
 }
