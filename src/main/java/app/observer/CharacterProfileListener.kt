@@ -2,7 +2,6 @@ package app.observer
 
 import app.crypto2.AppRouter
 import android.os.Build
-import androidx.fragment.app.s_2
 import app.util.SystemUtils
 import app.ui2.DialogCallback
 import notification.NotificationAccess
@@ -23,14 +22,6 @@ class CharacterProfileListener(
      * Cancel, show and dismiss need no handling.
      */
     override fun onCancel() {
-    }
-
-    override fun onDialogShown(dialog: s_2) {
-
-    }
-
-    override fun onDialogDismissed(dialog: s_2) {
-
     }
 
     override fun onConfirm() {

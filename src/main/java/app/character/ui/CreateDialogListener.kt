@@ -1,7 +1,6 @@
 package app.character.ui
 
 import app.crypto2.AppRouter
-import androidx.fragment.app.s_2
 import app.config.AppLinks
 import app.util.SystemUtils
 import app.ui2.DialogCallback
@@ -38,9 +37,5 @@ class CreateDialogListener(
         }
     }
 
-    override fun onDismiss() {}
-
-    override fun onFragmentAttach(fragment: s_2) {}
-
-    override fun onFragmentDetach(fragment: s_2) {}
+    override fun onCancel() {}
 }
