@@ -36,7 +36,7 @@ class CreatorProfileClickListener(private val activity: CreatorProfileActivity) 
                 if (!userDataManager.isLoggedIn()) {
                     // 未登录，跳转到登录页面
                     LoginActivity.start(activity)
-                    // Returns without reaching a2_2.L.
+                    // Returns without reaching openCreateCharacter.
                     return
                 }
                 AppRouter.openCreateCharacter(activity)
