@@ -10,7 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.u1_2
 import androidx.viewbinding.ViewBinding
-import app.common.CommonUtils
+import app.imageutil.CommonUtils
 import app.util.ResUtils
 import app.ui.binding.ElementBinding
 import app.ui.binding.ElementHandler

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.common.collect.xa_2
-import imaging.CommonUtils
+import app.imageutil.CommonUtils
 import kotlin.collections.g0_2
 import app.crypto2.AppRouter
 import plotschat.PlotsGuideCallback
