@@ -182,6 +182,12 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
         )
     }
 
+    /** One auto-loop step: the next benefit scrolls to the centre. */
+    fun showNextItem() {
+        currentPosition++
+        (binding.headerView as ByRecyclerView).smoothScrollToPosition(currentPosition)
+    }
+
     /**
      * Stops the timer so the loop does not keep ticking after the view leaves the window.
      */
