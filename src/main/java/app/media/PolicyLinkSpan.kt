@@ -3,7 +3,6 @@ package app.media
 import android.text.style.ClickableSpan
 import android.view.View
 import app.lifecycle2.ActivityTracker
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.mvp.web.WebViewActivity
 
 /**

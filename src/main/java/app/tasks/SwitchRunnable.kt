@@ -10,7 +10,11 @@ import android.view.View
 import app.base.BaseActivity
 import app.chat2.ChatStreamListener
 import app.chat2.ResponseListener
+// Named only by the kind 0 record below, which is out of the build.
+/*
 import app.webp.BaseBarcodeWriter
+*/
+import app.crypto2.AppRouter
 import app.login.LoginResultObserver
 import app.login.ProfileContract
 import app.login.ProfilePresenter
@@ -263,7 +267,7 @@ class SwitchRunnable(
                 val this_ = first as ChatRoomActivity
                 val analysicSource = second as String
                 val sourceType = third as String
-                com.google.firebase.sessions.k_2.m(this_, analysicSource, sourceType)
+                AppRouter.openSubscribePlus(this_, analysicSource, sourceType)
             }
             22 -> {
                 val streamListener = first as ChatStreamListener

@@ -1,7 +1,6 @@
 package app.ui2
 
 import android.view.View
-import androidx.compose.animation.core.u1_2
 import app.viewbinding.InputRowBinding
 
 class ClickHandler(
@@ -22,7 +21,7 @@ class ClickHandler(
         // Blank input keeps the dialog open. The listener receives the untrimmed text.
         if (input.trim().isNotEmpty()) {
           target.listener?.let { w ->
-            (w as u1_2).i(input)
+            w.onSubmit(input)
           }
           target.dismissAllowingStateLoss()
         }

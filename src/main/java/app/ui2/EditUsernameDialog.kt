@@ -13,12 +13,13 @@ import app.task.TaskRunnable
 import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
 import app.viewbinding.InputRowBinding
-import org.bouncycastle.util.d_2
+// The close and confirm clicks live in ClickHandler, which is this dialog's click action.
+import app.ui2.ClickHandler as EditUsernameClickAction
 import xyz.valsazo.gptx.R
 
 class EditUsernameDialog : BaseBindingFragment<InputRowBinding>() {
 
-    private val handler: Handler by lazy(ViewFactory.MAIN_HANDLER)
+    private val handler: Handler by lazy { ViewFactory.MAIN_HANDLER.invoke() as Handler }
 
     var username: String = ""
 

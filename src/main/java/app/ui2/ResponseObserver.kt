@@ -2,14 +2,18 @@ package app.ui2
 
 import android.content.SharedPreferences
 import android.os.Handler
-import app.badges.MyBadgesPresenter
+// Each type names the presenter its caller passes; these are the classes the callers are.
+import activity.lifecycle.ActivityLifecycleSubscriber as MyBadgesPresenter
 import app.callback.ResultListener
+// Named only by type 5, which is out of the build (see success).
+/*
 import app.character.earnings.CharacterContributionFragment
 import app.character.earnings.CharacterContributionPresenter
-import app.character.earnings.CharacterEarningsPresenter
-import app.cxc.CXCDetailPresenter
+*/
+import earnings.EarningsPresenter as CharacterEarningsPresenter
+import wallet.CXCDetailPresenter
 import app.database.DatabaseHolder
-import app.hotgroup.GroupChatHotPresenter
+import app.presenter.ImagePresenter as GroupChatHotPresenter
 import app.login.HomePresenter as EnterReferralCodePresenter
 import app.login.LifecyclePresenter as TwitterLoginPresenter
 import app.media.Schedulers
@@ -17,19 +21,23 @@ import app.media.UserDataCache
 import app.observer.CharacterProfilePresenter
 import app.plots.generate.GenerateImgResultsFragment
 import app.plots.generate.GenerateImgResultsPresenter
-import app.plots.history.PlotsHistoryPresenter
-import app.season.preseason.PreseasonPresenter
-import app.season.season1.Season1Presenter
+import plots.history.ui.PlotsHistoryPresenter
+import mr.PreseasonDetailPresenter as PreseasonPresenter
+import app.base.DefaultPresenter as Season1Presenter
 import app.storage.AppStorage
-import app.subscription.SubscribePlusPresenter
-import app.team.members.TeamMemberRewardsPresenter
+import subscribe.SubscribePlusPresenter
+import app.lifecycle3.ItemLoaderPresenter as TeamMemberRewardsPresenter
 import app.util.LoadingUtils
+import app.util.MainExecutor
+import chat.callbacks.GlobalEventObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import characterlist.CharacterListFragment
-import characterlist.CharacterListPresenter
-import intimacy.CharacterIntimacyPresenter
+import characterlist.CategoryPresenter as CharacterListPresenter
+import intimacy.IntimacyPresenter as CharacterIntimacyPresenter
 import java.math.BigDecimal
 import payment.PaymentSheetHelper
-import plots.detail.ui.PlotsDetailPresenter
+import plots.detail.ui.PlotsCardDetailPresenter as PlotsDetailPresenter
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.BadgesListResp
 import xyz.valsazo.gptx.model.resp.CharacterContributionDetailResp
@@ -105,9 +113,14 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
                 true, result as CharacterRewardsResp?
             )
 
+            // Type 5 fed the earnings screen's contribution tab. The tree has neither that
+            // fragment nor its presenter, and no caller posts type 5, so it stays out of the build
+            // until the tab is written.
+            /*
             5 -> ((target as CharacterContributionPresenter).view as CharacterContributionFragment).onContributionDetail(
                 true, result as CharacterContributionDetailResp?
             )
+            */
 
             6 -> ((target as CharacterIntimacyPresenter).view as CharacterIntimacyActivity).showStages(
                 true, "", result as PlotsIntimacyStageResp?
@@ -181,7 +194,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
             22 -> onTwitterAuthUrlLoaded(result as TwitterAuthUrlResp)
 
             // A null target skips the call, both here and on error.
-            23 -> (target as com.google.firebase.sessions.j_2?)?.f("", true)
+            23 -> (target as com.google.firebase.sessions.j_2?)?.onTwitterVerifyComplete("", true)
 
             else -> {
                 // Every type not listed above, whatever its number, lands here and must carry a
@@ -191,7 +204,8 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
                 view.isRequesting = false
                 view.tapCount = 0
                 view.pendingAmount = BigDecimal.ZERO
-                (Schedulers.main.handler as Handler).postDelayed(com.appsflyer.internal.l_2(22), 300L)
+                // 300 ms later the wallet is fetched again, so the balance shows the new reward.
+                MainExecutor.handler.postDelayed({ RequestManager.api().getWalletDetail().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10)) }, 300L)
                 // The counters are reset even for a destroyed view, but it is redrawn only while
                 // alive.
                 if (!view.isDestroyed) {
@@ -234,7 +248,9 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
             2 -> PaymentSheetHelper.onOrderCreated(target as PaymentSheetHelper, false, msg, null)
             3 -> ((target as MyBadgesPresenter).view as MyBadgesActivity).onBadgesResult(false, msg, null)
             4 -> ((target as CharacterEarningsPresenter).view as CharacterEarningsActivity).showEarnings(false, null)
+            /*
             5 -> ((target as CharacterContributionPresenter).view as CharacterContributionFragment).onContributionDetail(false, null)
+            */
             6 -> ((target as CharacterIntimacyPresenter).view as CharacterIntimacyActivity).showStages(false, msg, null)
             7 -> ((target as CharacterProfilePresenter).view as CharacterProfileActivity).bindCharacterData(false, null)
             8 -> ((target as CXCDetailPresenter).view as CXCDetailActivity).onDetailLoaded(false, null)
@@ -252,7 +268,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
             20 -> ((target as TeamMemberRewardsPresenter).view as TeamMemberRewardsActivity).onRewardsLoaded(false, null)
             21 -> {}
             // Branch order does not matter here, since each type matches one constant.
-            23 -> (target as com.google.firebase.sessions.j_2?)?.f(msg, false)
+            23 -> (target as com.google.firebase.sessions.j_2?)?.onTwitterVerifyComplete(msg, false)
             22 -> {
                 target as ResultListener?
                 target?.onResult("", false)

@@ -1,7 +1,8 @@
 package app.setting.actions
 
 import android.widget.LinearLayout
-import androidx.compose.animation.core.u1_2
+import app.ui2.DialogListener
+import settings.SecurityPrivacyPresenter
 import app.ui2.DeleteAccountDialog
 import xyz.valsazo.gptx.mvp.setting.SecurityPrivacyActivity
 import xyz.valsazo.gptx.mvp.web.WebViewActivity
@@ -17,7 +18,7 @@ class PrivacyLinkAction(private val activity: SecurityPrivacyActivity, private v
         when (kind) {
             0 -> WebViewActivity.open(activity, "https://app.example/privacy-policy")
             1 -> WebViewActivity.open(activity, "https://app.example/terms")
-            else -> DeleteAccountDialog().also { it.show(activity); it.callback = u1_2(activity, 3) }
+            else -> DeleteAccountDialog().also { it.show(activity); it.callback = DialogListener { (activity.presenter as SecurityPrivacyPresenter).deleteAccount() } }
         }
     }
 }
