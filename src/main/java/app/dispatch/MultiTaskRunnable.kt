@@ -6,13 +6,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.audio.VoicePlayer
 import app.digging2.DiggingController
+// The text-to-image screen's presenter, under the name kind 3 gives it.
+import chat.ChatPresenter as Text2ImgPresenter
+import app.util.DisplayUtils
+// Named only by the library records of kinds 0 to 2, which are out of the build.
+/*
 import app.presenter.Text2ImgPresenter
 import app.tasks.FlagHolder
 import app.tasks.LogHelper
-import app.util.DisplayUtils
 import com.bumptech.glide.c_2
 import com.google.android.exoplayer2.b_2
 import com.google.android.material.sidesheet.SideSheetBehavior
+*/
 import java.util.Locale
 import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity
 
@@ -26,6 +31,10 @@ class MultiTaskRunnable(val p: Int, val mType: Int, val mTarget: Any) : Runnable
      */
     override fun run() {
         when (this.mType) {
+            /* Kinds 0 to 2 were callbacks of libraries (androidx core's font callback, ExoPlayer's
+               audio focus manager and material's side sheet) that the shrinker merged into this
+               group. The libraries run their own copies and the app posts none of these kinds, so
+               the bodies are kept here only as a record, out of the build.
             0 -> {
                 (this.mTarget as FlagHolder).setFlag(this.p)
                 return
@@ -71,6 +80,7 @@ class MultiTaskRunnable(val p: Int, val mType: Int, val mTarget: Any) : Runnable
                 }
                 return
             }
+            */
             3 -> {
                 val activity = this.mTarget as Text2ImgActivity
                 (activity.presenter as Text2ImgPresenter).genData(this.p)

@@ -33,6 +33,7 @@ import xyz.valsazo.gptx.AppGlobals
 import app.viewbinding.ImageOnlyBinding
 import app.viewbinding.ReferralBinding2
 import app.viewbinding.FormWithTitleBinding
+import app.viewbinding.TitleFormBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
@@ -136,7 +137,7 @@ class TaskRunnable(
                 // The counter is raised before the remaining time is worked out, so the first tick
                 // already shows one second less.
                 activity.countdownSeconds++
-                val binding = activity.binding
+                val binding = activity.binding as TitleFormBinding
                 val resendText = binding.subtitleText
                 resendText.isEnabled = false
                 resendText.setTextColor(activity.getColor(R.color.color_545456))

@@ -10,10 +10,6 @@ import android.view.View
 import app.base.BaseActivity
 import app.chat2.ChatStreamListener
 import app.chat2.ResponseListener
-// Named only by the kind 0 record below, which is out of the build.
-/*
-import app.webp.BaseBarcodeWriter
-*/
 import app.crypto2.AppRouter
 import app.login.LoginResultObserver
 import app.login.ProfileContract

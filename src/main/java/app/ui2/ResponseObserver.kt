@@ -2,16 +2,15 @@ package app.ui2
 
 import android.content.SharedPreferences
 import android.os.Handler
-// Each type names the presenter its caller passes; these are the classes the callers are.
-import activity.lifecycle.ActivityLifecycleSubscriber as MyBadgesPresenter
+import app.badges.MyBadgesPresenter
 import app.callback.ResultListener
 // Named only by type 5, which is out of the build (see success).
 /*
 import app.character.earnings.CharacterContributionFragment
 import app.character.earnings.CharacterContributionPresenter
 */
-import earnings.EarningsPresenter as CharacterEarningsPresenter
-import wallet.CXCDetailPresenter
+import app.character.earnings.CharacterEarningsPresenter
+import app.cxc.CXCDetailPresenter
 import app.database.DatabaseHolder
 import app.presenter.ImagePresenter as GroupChatHotPresenter
 import app.login.HomePresenter as EnterReferralCodePresenter
@@ -22,11 +21,11 @@ import app.observer.CharacterProfilePresenter
 import app.plots.generate.GenerateImgResultsFragment
 import app.plots.generate.GenerateImgResultsPresenter
 import plots.history.ui.PlotsHistoryPresenter
-import mr.PreseasonDetailPresenter as PreseasonPresenter
-import app.base.DefaultPresenter as Season1Presenter
+import app.season.preseason.PreseasonPresenter
+import app.season.season1.Season1Presenter
 import app.storage.AppStorage
-import subscribe.SubscribePlusPresenter
-import app.lifecycle3.ItemLoaderPresenter as TeamMemberRewardsPresenter
+import app.subscription.SubscribePlusPresenter
+import app.team.members.TeamMemberRewardsPresenter
 import app.util.LoadingUtils
 import app.util.MainExecutor
 import chat.callbacks.GlobalEventObserver
@@ -34,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import characterlist.CharacterListFragment
 import characterlist.CategoryPresenter as CharacterListPresenter
-import intimacy.IntimacyPresenter as CharacterIntimacyPresenter
+import intimacy.CharacterIntimacyPresenter
 import java.math.BigDecimal
 import payment.PaymentSheetHelper
 import plots.detail.ui.PlotsCardDetailPresenter as PlotsDetailPresenter

@@ -4,7 +4,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.widget.TextView
-import app.loading.LoadingHelper
+import app.viewbinding.TitleFormBinding
+import xyz.valsazo.gptx.model.req.VerifyEmailReq
 import app.network.RequestUtils
 import app.util.LoadingUtils
 import app.base.BaseActivity
@@ -25,12 +26,12 @@ class VerifyEmailClickAction(
 ) : (TextView) -> Unit {
 
     private fun handleClick(viewIn: TextView) {
-        val b = activity.binding
+        val b = activity.binding as TitleFormBinding
 
         when (kind) {
             0 -> {
-                val secondTxt = b.tvSendCodeEmail.text?.toString().orEmpty()
-                val firstTxt = b.tvEmailCode.text?.toString().orEmpty()
+                val secondTxt = b.etEmail.text?.toString().orEmpty()
+                val firstTxt = b.etEmailCode.text?.toString().orEmpty()
                 // Blank email or blank code is ignored silently. No loading is shown and no
                 // request is sent.
                 if (secondTxt.isNotBlank() && firstTxt.isNotBlank()) {
@@ -40,7 +41,7 @@ class VerifyEmailClickAction(
                     // when the view reaches DESTROY.
                     val p = activity.presenter as VerifyEmailPresenter
                     RequestManager.api()
-                        .verifyEmailCode(RequestUtils.createVerifyEmailRequest(secondTxt, firstTxt))
+                        .updateUserEmail(RequestUtils.toRequestBody(VerifyEmailReq().apply { email = secondTxt; code = firstTxt }))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose((p.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -51,7 +52,7 @@ class VerifyEmailClickAction(
             }
 
             else -> {
-                val myBalance = b.tvSendCodeEmail.text?.toString().orEmpty()
+                val myBalance = b.etEmail.text?.toString().orEmpty()
                 if (!myBalance.matches("[\\w\\.\\-]+@([\\w\\-]+\\.)+[\\w\\-]+".toRegex())) {
                     ToastUtils.showToast(
                         activity,
@@ -66,15 +67,15 @@ class VerifyEmailClickAction(
                     val requestBody = try {
                         GetEmailCodeReq().apply {
                             email = myBalance
-                        }.let(RequestUtils::createRequest)
+                        }.let(RequestUtils::toRequestBody)
                     } catch (e: Exception) {
                         RequestUtils.emptyRequestBody()
                     }
                     api.sendEmailCode(requestBody)
-                        .e(ek.e_2.a)
-                        .c(tj.c_2.a())
-                        .b((presenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose((presenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(
                             VerifyEmailObserver(presenter, 0)
                         )
                 }

@@ -8,7 +8,7 @@ import xyz.valsazo.gptx.mvp.cai.verify.VerifyEmailActivity
  * kinds report verify results. Success always passes an empty message.
  */
 class VerifyEmailObserver(private val presenter: VerifyEmailPresenter, private val kind: Int) :
-    BaseObserver() {
+    BaseObserver<Any?>() {
 
     override fun success(o: Any?) {
         when (kind) {

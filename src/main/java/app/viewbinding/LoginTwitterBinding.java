@@ -25,6 +25,9 @@ public final class LoginTwitterBinding implements ViewBinding {
 
   public final WebView webView;
 
+  /** The content layout (the same view as contentLayout), which the screens pad above the keyboard. */
+  public final ConstraintLayout clContainer;
+
   public LoginTwitterBinding(ConstraintLayout rootView,
                              ImageView closeButton,
                              ConstraintLayout contentLayout,
@@ -33,6 +36,7 @@ public final class LoginTwitterBinding implements ViewBinding {
     this.closeButton = closeButton;
     this.contentLayout = contentLayout;
     this.webView = webView;
+    this.clContainer = contentLayout;
   }
 
   @Override

@@ -26,6 +26,12 @@ public final class TitleFormBinding implements ViewBinding {
 
   public final CommonTitleView titleBar;
 
+  /** The email input (the same view as primaryInput), under the name the screen reads. */
+  public final EditText etEmail;
+
+  /** The code input (the same view as secondaryInput). */
+  public final EditText etEmailCode;
+
   /**
    * Callers must follow this parameter order: title text first, then both inputs, then the title
    * bar, with the subtitle last.
@@ -39,6 +45,8 @@ public final class TitleFormBinding implements ViewBinding {
     this.secondaryInput = secondaryInput;
     this.titleBar = titleBar;
     this.subtitleText = subtitleText;
+    this.etEmail = primaryInput;
+    this.etEmailCode = secondaryInput;
   }
 
   @Override

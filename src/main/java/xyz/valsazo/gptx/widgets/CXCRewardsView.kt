@@ -11,35 +11,31 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.x_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle2.ActivityTracker
 import app.misc.AnimatorUpdateHandler
 import app.util.ViewUtils
 import xyz.valsazo.gptx.AppGlobals
-import ui.binding.ContentBinding
-import com.stripe.android.view.q_2
+import app.viewbinding.CxcRewardsBinding
 import app.chat.prompt.AnimationListener
-import org.bouncycastle.util.d_2
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import r6.b_2
 import app.util.SystemUtils
 import androidx.viewbinding.ViewBindings
-import utils.ShowFlags
 import xyz.valsazo.gptx.R
 
 /**
  * Token reward view: counts up the amount and plays the cxc_rewards PAG effect.
  */
 class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding: ContentBinding
+    val binding: CxcRewardsBinding
     /**
      * The handler is bound to the looper of the thread that builds the view; `!!` throws if that
      * thread has no looper.
      */
     private val handler = Handler(Looper.myLooper()!!)
-    private val delayedTask = q_2(this, 12)
+    // Posted 500 ms after a shown reward ends: the view hides again, keeping its layout space.
+    private val delayedTask = Runnable { visibility = View.INVISIBLE }
     private var animator: ValueAnimator? = null
     val duration = 600L
     var animaing = false
@@ -51,7 +47,7 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         val ivRewards = ViewBindings.findChildViewById(view, R.id.iv_rewards) as ImageView? ?: missing(R.id.iv_rewards)
         val pagRewards = ViewBindings.findChildViewById(view, R.id.pag_rewards) as PAGView? ?: missing(R.id.pag_rewards)
         val tvRewards = ViewBindings.findChildViewById(view, R.id.tv_rewards) as TextView? ?: missing(R.id.tv_rewards)
-        binding = ContentBinding(view as ConstraintLayout, ivRewards, pagRewards, tvRewards, 6)
+        binding = CxcRewardsBinding(view as ConstraintLayout, ivRewards, pagRewards, tvRewards)
         // The view starts INVISIBLE rather than GONE, so it keeps its layout space before the
         // first reward plays.
         visibility = View.INVISIBLE
@@ -89,12 +85,19 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         animator?.cancel()
         // Clearing the update listeners stops the animator from calling back into this detached
         // view.
-        animator?.removeAllUpdateListeners(); animator?.addListener(null)
+        animator?.removeAllUpdateListeners(); animator?.removeAllListeners()
         ActivityTracker.currentActivity?.get()?.apply {
             (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).cancel()
         }
-        handler.removeCallbacks(x_2(delayedTask, 3))
+        handler.removeCallbacks(delayedTask)
         super.onDetachedFromWindow()
     }
 
+    /** The handler the end-of-reward hide is posted to (AnimationListener posts it). */
+    val delayHandler: Handler
+        get() = handler
+
+    /** Hides the view again; AnimationListener posts it 500 ms after a shown reward ends. */
+    val pendingAction: Runnable
+        get() = delayedTask
 }

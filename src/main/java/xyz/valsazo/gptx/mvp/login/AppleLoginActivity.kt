@@ -16,13 +16,13 @@ import app.util.SystemUtils
 import app.util.AppFlags
 import app.util.DisplayUtils
 import app.util.ViewUtils
-import common.ChatMessageMapper
 import app.viewbinding.LoginTwitterBinding
 import app.character.ui.ActivityKeyboardListener
-import org.bouncycastle.util.d_2
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import webview.AppleWebViewClient
+// One client serves every sign-in WebView; kind 1 is this screen.
+import webview.AuthWebViewClient as AppleWebViewClient
 import xyz.valsazo.gptx.model.event.AppleCallbackEvent
 
 /**
@@ -74,7 +74,14 @@ class AppleLoginActivity : BaseActivity() {
         webSettings.userAgentString = userAgent
         binding.webView.webViewClient = AppleWebViewClient(this, 1)
         binding.webView.webChromeClient = PageTitleChromeClient(this, 0)
-        ViewUtils.singleClick(binding.closeButton, com.stripe.android.uicore.elements.c_2(this, 29))
+        ViewUtils.singleClick(binding.closeButton) { finish() }
+    }
+
+    /**
+     * The page starts clear of the navigation bar, as it is with the keyboard hidden.
+     */
+    private fun initWindowPadding() {
+        updateContainerMargin(this, false, 0)
     }
 
     /**
@@ -131,7 +138,7 @@ class AppleLoginActivity : BaseActivity() {
             // The bottom margin is the navigation bar height plus the keyboard height when the
             // keyboard shows. For example, 48 + 300 = 348; when the keyboard hides it drops back
             // to 48.
-            val navBarHeight = com.gyf.immersionbar.a(activity).c
+            val navBarHeight = ImmersionBar.getNavigationBarHeight(activity)
             val margin = if (isShow) {
                 navBarHeight + keyboardHeight
             } else navBarHeight

@@ -15,22 +15,19 @@ import app.util.KeyboardStateHelper
 import app.util.SystemUtils
 import app.util.DisplayUtils
 import app.util.ViewUtils
-import callback.VoicePlaybackCallback
 import app.character.ui.ActivityKeyboardListener
-import com.bumptech.glide.c_2
-import common.UiUtils
 import app.util.LoadingUtils
-import display.ChatMessageMapper
 import org.greenrobot.eventbus.Subscribe
 import app.login.LifecycleContract
 import app.login.LifecyclePresenter
 import app.login.PageTitleChromeClient
 import app.login.ViewClickLambda
-import org.bouncycastle.util.d_2
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.ThreadMode
 import app.task.TaskRunnable
 import app.viewbinding.LoginTwitterBinding
-import webview.TwitterWebViewClient
+// One client serves every sign-in WebView; kind 2 is this screen.
+import webview.AuthWebViewClient as TwitterWebViewClient
 import xyz.valsazo.gptx.model.event.TwitterCallbackEvent
 import xyz.valsazo.gptx.model.resp.TwitterAuthUrlResp
 
@@ -80,7 +77,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
 
 
         fun updateContentMargin(activity: TwitterLoginActivity, withExtraMargin: Boolean, extraMargin: Int) {
-            val barHeight = com.gyf.immersionbar.a(activity).c
+            val barHeight = ImmersionBar.getNavigationBarHeight(activity)
             // For example, a bar height of 24 with an extra margin of 16 gives a top margin of 40.
             val marginTop = if (withExtraMargin) barHeight + extraMargin else barHeight
             ViewUtils.setBottomPadding((activity.binding as LoginTwitterBinding).clContainer, marginTop)
@@ -105,7 +102,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
     }
 
     override fun initView() {
-        initWindowStyle()
+        initStatusBar()
         initImmersionBar()
         val attributes: WindowManager.LayoutParams = window.attributes
         // -1 is MATCH_PARENT, so the window spans the full width.

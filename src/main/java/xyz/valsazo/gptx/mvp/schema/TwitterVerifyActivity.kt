@@ -9,11 +9,12 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.LoadingUtils
-import com.bumptech.glide.c_2
 import com.google.firebase.sessions.j_2
 import org.greenrobot.eventbus.Subscribe
-import ek.e_2
-import j6.SchemaWebViewClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+// One client serves every sign-in WebView; kind 3 is this screen.
+import webview.AuthWebViewClient as SchemaWebViewClient
 import org.greenrobot.eventbus.ThreadMode
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -75,7 +76,7 @@ open class TwitterVerifyActivity : BaseActivity() {
     }
 
     override fun initView() {
-        setupStatusBar()
+        initStatusBar()
         val webSettings: WebSettings = (binding as WebPageBinding).webView.settings
         //允许WebView使用File协议
         webSettings.allowFileAccess = true
@@ -116,9 +117,9 @@ open class TwitterVerifyActivity : BaseActivity() {
             RequestUtils.emptyRequestBody()
         }
         api.submitTwitterAuthCode(body)
-            .e(e_2.a)
-            .c(tj.c_2.a())
-            .a(ResponseObserver(callback, 23))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResponseObserver(callback, 23))
     }
 
 }
