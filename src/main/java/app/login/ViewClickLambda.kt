@@ -1,28 +1,31 @@
 package app.login
 
 import android.content.SharedPreferences
-import android.text.TextUtils
 import android.view.KeyEvent
-import android.view.View
-import android.widget.FrameLayout
-import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.common.collect.xa_2
-import app.imageutil.CommonUtils
-import kotlin.collections.g0_2
 import app.crypto2.AppRouter
+// Named only by mode 2's record below, which is out of the build.
+/*
+import com.google.common.collect.xa_2
+import kotlin.collections.g0_2
 import plotschat.PlotsGuideCallback
-import rxtasks.DisposableTask
-import app.storage.AppStorage
 import app.chat.ChatHistoryMapper
 import app.util.MessageIds
-import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.model.req.PlotsReportGuidedProgressReq
+import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatBottomGuidedView
+import android.text.TextUtils
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import app.storage.AppStorage
+import app.imageutil.CommonUtils
+import xyz.valsazo.gptx.R
+import android.view.View
+*/
+import io.reactivex.disposables.Disposable as DisposableTask
 import xyz.valsazo.gptx.mvp.login.NewUserRewardsActivity
 import xyz.valsazo.gptx.mvp.login.TwitterLoginActivity
-import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatBottomGuidedView
 import xyz.valsazo.gptx.widgets.TapAddCXTView
 
 /**
@@ -57,6 +60,9 @@ class ViewClickLambda(
                 AppRouter.openMainWithUri(activity, null)
                 activity.finish()
             }
+            /* Mode 2 advanced the plots chat guide by one step. No view posts it any more: the
+               guide view takes its own taps (PlotsChatBottomGuidedView.refreshGuide sends the step
+               and moves on), so this earlier copy is kept only as a record, out of the build.
             else -> {
                 // Mode 2 advances the plots chat guide by one step.
                 val guidedView = target as PlotsChatBottomGuidedView
@@ -117,6 +123,8 @@ class ViewClickLambda(
                     }
                 }
             }
+            */
+            else -> Unit
         }
     }
 }

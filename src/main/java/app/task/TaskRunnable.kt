@@ -34,6 +34,9 @@ import app.viewbinding.ImageOnlyBinding
 import app.viewbinding.ReferralBinding2
 import app.viewbinding.FormWithTitleBinding
 import app.viewbinding.TitleFormBinding
+import app.viewbinding.ScrollContentBinding
+import app.viewbinding.ActivityDiggingBinding
+import app.digging.DiggingPresenter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
@@ -155,14 +158,13 @@ class TaskRunnable(
             13 -> {
                 val activity = target as QAListActivity
                 if (!activity.isFinishing) {
-                    val scrollView = activity.binding.scrollView
+                    val scrollView = (activity.binding as ScrollContentBinding).scrollView
                     // A missing focused view counts as top 0. The arguments are offsets from the
                     // current scroll position to x 0 and y |top|.
                     val viewTop = activity.focusedView?.top ?: 0
-                    scrollView.v(
+                    scrollView.smoothScrollBy(
                         0 - scrollView.getScrollX(),
                         Math.abs(viewTop) - scrollView.getScrollY(),
-                        false,
                     )
                 }
             }
@@ -172,7 +174,7 @@ class TaskRunnable(
                 view.setVisibility(View.VISIBLE)
                 view.animatePanel(true)
             }
-            16 -> (target as AudioRecordWaveView).waveHandler?.removeCallbacksAndMessages(null as Any?)
+            16 -> (target as AudioRecordWaveView).handler.removeCallbacksAndMessages(null as Any?)
             17 -> (target as AudioRecordingView).stopRecording()
             18 -> (target as RecordingTimerTask).refreshDisplay()
             // Does the same as id 18.
@@ -184,7 +186,7 @@ class TaskRunnable(
             21 -> {
                 // DiggingActivity: update coin balances
                 val activity = target as DiggingActivity
-                val binding = activity.binding
+                val binding = activity.binding as ActivityDiggingBinding
                 binding.goldText.setText(CommonUtils.formatDecimal(activity.goldEarned.toString()))
                 binding.todayGoldText.setText(CommonUtils.formatDecimal(activity.todayGold.toString()))
             }
@@ -206,10 +208,10 @@ class TaskRunnable(
             23 -> {
                 // DiggingController: update mining progress bar from tap progress model
                 val controller = target as DiggingController
-                val progress = controller.mineTapTool
+                val progress = controller.tapProgress
                 // The progress model is serialized once for this log and again for storage.
                 Log.d("g", "updateProgressByTapState ${JsonUtils.toJson(progress)}")
-                val binding = controller.host
+                val binding = controller.binding
                 val bar = binding.progressBar
                 bar.setProgress(progress.progress)
                 bar.setMax(progress.maxProgress)
@@ -231,8 +233,8 @@ class TaskRunnable(
                 // TapHolder: report the collected taps once
                 val holder = target as TapHolder
                 val controller = holder.controller as DiggingController
-                val activityHolder = controller.mLifecycleOwner
-                val counter = controller.mTapCounter
+                val activityHolder = controller.presenter
+                val counter = controller.tapCounter
                 // The tap counts are read before the guard, and the observer is given these
                 // values.
                 val normalTap = counter.normalTap
@@ -243,12 +245,12 @@ class TaskRunnable(
                 if (!activity.isRunning) {
                     Log.d("DiggingActivity", "reportTapRewardRunnable run ")
                     activity.isRunning = true
-                    val binding = activity.binding
+                    val binding = activity.binding as ActivityDiggingBinding
                     // Earlier reward views are cleared before a new report starts.
                     binding.rewardContainer.removeAllViews()
-                    val diggingPresenter = activity.presenter
+                    val diggingPresenter = activity.presenter as DiggingPresenter
                     val request = RequestManager.api()
-                        .prepareTapReport()
+                        .getMineServer()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     val hostActivity: RxAppCompatActivity = diggingPresenter.view as BaseActivity

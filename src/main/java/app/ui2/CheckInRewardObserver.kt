@@ -2,8 +2,11 @@ package app.ui2
 
 import org.greenrobot.eventbus.EventBus
 import android.os.Handler
-import app.media.HandlerProvider
-import common.CommonUtils
+import app.util.MainExecutor
+import chat.callbacks.GlobalEventObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import app.util.LoadingUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.event.UpdateDailyCheckInEvent
@@ -23,10 +26,11 @@ class CheckInRewardObserver(val observer: DailyCheckinDialog, val variant: Int) 
                 // UpdateDailyCheckInEvent still fire.
                 if (req != null) {
                     req.handleRewardList()
-                    observer.mCheckInAdapter.setRewardList(req.reward)
+                    observer.mCheckInAdapter.setData(req.reward)
                     observer.binding.rewardsView.showRewardNum(req.rewardNum, true)
                 }
-                (HandlerProvider.DEFAULT.mainHandler as Handler).postDelayed(com.appsflyer.internal.l_2(22), 300L)
+                // 300 ms later the wallet is fetched again, so the balance shows the check-in reward.
+                MainExecutor.handler.postDelayed({ RequestManager.api().getWalletDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10)) }, 300L)
                 // Posted so other subscribers to the dispatcher can refresh their check-in state.
                 EventBus.getDefault().post(UpdateDailyCheckInEvent())
             }
@@ -36,7 +40,7 @@ class CheckInRewardObserver(val observer: DailyCheckinDialog, val variant: Int) 
                 DailyCheckinDialog.INITIAL_VALUE
                 if (req != null) {
                     req.handleRewardList()
-                    observer.mCheckInAdapter.setRewardList(req.reward)
+                    observer.mCheckInAdapter.setData(req.reward)
                 }
             }
         }

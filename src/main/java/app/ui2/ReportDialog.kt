@@ -21,6 +21,24 @@ class ReportDialog : BaseBindingFragment<ListOnlyBinding2?>() {
     var contentType = ""
     var reportType: Int = DEFAULT_STATE
 
+    // What is reported, under the names the category tap reads (j_2 kind 9): reportType holds the
+    // character id, contentId the creator id and contentType the plot id.
+    var characterId: Int
+        get() = reportType
+        set(value) {
+            reportType = value
+        }
+    var creatorId: String
+        get() = contentId
+        set(value) {
+            contentId = value
+        }
+    var plotsId: String
+        get() = contentType
+        set(value) {
+            contentType = value
+        }
+
     public override fun createViewBinding(): ListOnlyBinding2 {
         val inflate: View = layoutInflater.inflate(R.layout.dialog_report, null, false)
         // Views are checked in the order divider, rv_report_category, tv_report. missingId makes

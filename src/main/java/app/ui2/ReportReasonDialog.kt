@@ -24,6 +24,12 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
     var reasonText = ""
     var selectedIndex: Int = DEFAULT_STATE
 
+    // What is reported and in which category, set by the category list (j_2 kind 9) before show.
+    var characterId: Int = 0
+    var creatorId: String = ""
+    var plotsId: String = ""
+    var reportCategoryId: Int = 0
+
     override fun createViewBinding(): InputTextBinding {
         val inflate: View = this.layoutInflater.inflate(R.layout.dialog_report_reason, null, false)
         // Views are checked in order. tv_title must exist even though the binding keeps only

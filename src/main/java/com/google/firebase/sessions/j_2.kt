@@ -22,43 +22,56 @@ import app.lifecycle2.ActivityTracker
 import com.google.android.gms.tasks.OnFailureListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import caidetail.CAIDetailPresenter
+import app.wallet.rewards.DetailPresenter as CAIDetailPresenter
+import app.cxc.CXCDetailPresenter
+import app.viewbinding.ImageListItemBinding as DialogVoiceListBinding
+// The dialogs and screens below are the tree's classes under the names this group gives them.
+import app.ui2.CharacterTagsDialog as CategorySelectDialog
+import app.ui2.DailyCheckinDialog as CheckInDialog
+import app.ui2.ConfirmDialog as CommonTipDialog
+import app.ui2.VoiceLanguagePopup as LanguagePickerPopup
+import app.ui2.PurchaseDialogFragment as ProductDialog
+import dialog.PurchaseResultCallback
+import app.ui2.ReportDialog as ReportCategoryDialog
+import app.ui2.ReportReasonDialog as ReportDialog
+import app.ui2.EarnedYesterdayDialog as TwitterTaskDialog
+import dialog.VoiceLanguageListener
+import characterlist.CategoryEditListener as ExploreCategoryListener
+import app.plots.generate.GenerateImgResultsFragment as ReferenceImageDialog
+import app.json.JsonUtils
+import me.jingbin.library.ByRecyclerView.OnItemClickListener
+import app.util.LoadingUtils
+import profile.ProfileActionListener
+import app.util.ClickUtils
+import app.util.SystemUtils
+import app.util.ToastUtils
+
+// Names this group used before its calls were pointed at the app's helpers and at the
+// libraries' own interfaces; the library records below still name some of them.
+/*
 import callback.ActionCallback
 import callback.ValueProvider
 import common.AccountManager
 import common.HandlerHolder
 import config.AppConfig
-import cxcdetail.CXCDetailPresenter
-import databinding.DialogVoiceListBinding
-import dialog.CategorySelectDialog
-import dialog.CheckInDialog
 import dialog.CheckInErrorHandler
 import dialog.CheckInResultConsumer
-import dialog.CommonTipDialog
 import dialog.ErrorConsumer
-import dialog.LanguagePickerPopup
-import dialog.ProductDialog
-import dialog.PurchaseResultCallback
-import dialog.ReportCategoryDialog
-import app.ui2.ReportDialog
-import dialog.TwitterTaskDialog
-import dialog.VoiceLanguageListener
-import explore.ExploreCategoryListener
 import functions.RxDefaults
-import image2image.ReferenceImageDialog
-import app.json.JsonUtils
-import me.jingbin.library.ByRecyclerView.OnItemClickListener
-import app.util.LoadingUtils
 import mainthread.MainThreadSchedulers
-import profile.ProfileActionListener
 import refresh.OnRefreshCallback
 import schedulers.BackgroundSchedulers
 import state.OnRetryListener
-import app.util.ClickUtils
-import app.util.SystemUtils
-import app.util.ToastUtils
 import transport.PayloadTransformer
-
+*/
+import app.callback.ResultListener
+import app.config.AppLinks
+import app.media.UserDataCache
+import app.ui2.CheckInRewardObserver
+import app.util.MainExecutor
+import chat.callbacks.GlobalEventObserver
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 import xyz.valsazo.gptx.model.Image2ImageBean
@@ -82,8 +95,8 @@ import xyz.valsazo.gptx.mvp.schema.TwitterVerifyActivity
 
 // Shared callback object; classId selects which behavior runs for the wrapped target.
 class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickListener,
-    com.stripe.android.stripe3ds2.views.j0_2, PayloadTransformer, ActionCallback, OnRetryListener,
-    OnRefreshCallback, ValueProvider, OnFailureListener {
+    ResultListener, OnRefreshListener,
+    OnFailureListener {
 
     /**
      * classId selects the branch, and i is the tapped adapter position.
@@ -150,7 +163,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                             val languageKey: String = bean.languageKey
                             val displayLanguage: String = bean.displayLanguage
                             val voiceDialog = (listener as VoiceLanguageListener).voiceDialog
-                            (voiceDialog.binding as DialogVoiceListBinding).tvLanguage.text = displayLanguage
+                            (voiceDialog.binding as DialogVoiceListBinding).textView.text = displayLanguage
                             val list = ArrayList<Any?>()
                             val voices = voiceDialog.voices
                             // LANGUAGE_ALL skips filtering and lists every voice.
@@ -172,7 +185,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                                     }
                                 }
                             }
-                            (voiceDialog.binding as DialogVoiceListBinding).rvVoice.setStateViewEnabled(list.isEmpty())
+                            (voiceDialog.binding as DialogVoiceListBinding).listView.setStateViewEnabled(list.isEmpty())
                             voiceDialog.voiceAdapter().setList(list)
                         }
                     } else {
@@ -194,14 +207,12 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                         LoadingUtils.showLoading(true, true)
                         // The request runs on the IO scheduler and its results are delivered on
                         // the main thread, so the consumers may touch views.
-                        val observable = RequestManager.api().K()
+                        val observable = RequestManager.api().claimMissionReward()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                        val errorHandler = CheckInErrorHandler(checkInDialog, 0)
-                        val onError = ErrorConsumer(1, errorHandler)
-                        val onComplete = RxDefaults.EMPTY_ACTION
-                        val onNext = CheckInResultConsumer(checkInDialog, 0)
-                        observable.subscribe(io.reactivex.internal.observers.b_2(onNext, onError, onComplete))
+                        // The reward list, the reward count and the check-in event come from
+                        // the dialog's own observer; a failure only hides the loading.
+                        observable.subscribe(CheckInRewardObserver(checkInDialog, 0))
                     }
                 }
             }
@@ -277,7 +288,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                 val activity = target as CharacterProfileActivity
                 // Opening a card requires login. A logged-out user is sent to the login screen
                 // instead.
-                if (!AccountManager.instance.isLoggedIn()) {
+                if (!UserDataCache.userHolder.isLoggedIn()) {
                     LoginActivity.start(activity)
                     return
                 }
@@ -296,18 +307,18 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                     tipDialog.content = spannableString
                     tipDialog.confirmText = buttonText
                     tipDialog.cancelText = null
-                    tipDialog.cancelListener = null
-                    tipDialog.confirmTextColor = 0
-                    tipDialog.confirmListener = actionListener
+                    tipDialog.closeText = null
+                    tipDialog.style = 0
+                    tipDialog.listener = actionListener
                     tipDialog.cancelable = true
-                    tipDialog.canceledOnTouchOutside = false
+                    tipDialog.twoButtons = false
                     tipDialog.show(activity)
                     return
                 }
                 val plotsCardBean = activity.plotsAdapter.getItem(i) as PlotsCardBean
                 // When the tapped card is the one this profile was opened from, finishing returns
                 // to it instead of opening a second copy.
-                if (!kotlin.text.t_2.k(activity.currentPlotsId) && activity.currentPlotsId == plotsCardBean.id) {
+                if (!activity.currentPlotsId.isNullOrEmpty() && activity.currentPlotsId == plotsCardBean.id) {
                     activity.finish()
                     return
                 }
@@ -356,6 +367,9 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         }
     }
 
+    /* apply and get were Firebase Sessions' event encoder and component getter, merged into this
+       group by the shrinker. The library runs its own copies and the app asks for neither, so
+       they are kept here only as a record, out of the build.
     override fun apply(o: Any?): Any {
         val value = o as SessionEvent
         // The event is sent as the UTF-8 bytes of its encoded string.
@@ -363,8 +377,9 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         Log.d("EventGDTLogger", "Session Event: $encoded")
         return encoded.toByteArray(Charsets.UTF_8)
     }
+    */
 
-    override fun b(str: String?, z: Boolean) {
+    override fun onResult(str: String?, z: Boolean) {
         val fragment = target as TwitterTaskDialog
         // The dialog may be detached by the time this callback runs, so nothing is touched unless
         // it is still added to an activity.
@@ -380,7 +395,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         }
     }
 
-    override fun loadContent() {
+    fun loadContent() {
         when (classId) {
             // classId 11 reloads a CAI detail. Any other value is treated as a CXC detail.
             11 -> {
@@ -415,7 +430,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                         try {
                             // The fallback URL opens in any app that handles VIEW. If that also
                             // fails, the error is only printed.
-                            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(AppConfig.GOOGLE_PLAY_URL)))
+                            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(AppLinks.playStoreUrl)))
                         } catch (e2: Exception) {
                             e2.printStackTrace()
                         }
@@ -436,10 +451,9 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         }
     }
 
-    override fun onAssetsRefresh(layout: SmartRefreshLayout) {
-        val holder = HandlerHolder.main
-        val runnable = com.appsflyer.internal.l_2(22)
-        (holder.handler as Handler).postDelayed(runnable, 300L)
+    override fun onRefresh(layout: RefreshLayout) {
+        // Pulling the assets page fetches the wallet again 300 ms later.
+        MainExecutor.handler.postDelayed({ RequestManager.api().getWalletDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10)) }, 300L)
     }
 
     fun onTwitterVerifyComplete(msg: String?, verifySuccess: Boolean) {
@@ -456,14 +470,16 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         }
     }
 
+    /*
     override fun get(): Any? {
         return k_2.j(target as Application)
     }
+    */
 
     override fun onFailure(e: Exception) {
         val loginActivity = target as LoginActivity
         // On failure, Google sign-in is started. Its result returns through onActivityResult under
-        // googleSignInRequestCode.
-        loginActivity.startActivityForResult(loginActivity.googleSignInClient.signInIntent, loginActivity.googleSignInRequestCode)
+        // googleAuthRequestCode, where GoogleSignIn's result is read.
+        loginActivity.startActivityForResult(loginActivity.googleSignInClient.signInIntent, loginActivity.googleAuthRequestCode)
     }
 }

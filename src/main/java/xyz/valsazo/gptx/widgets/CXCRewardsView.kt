@@ -100,4 +100,9 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     /** Hides the view again; AnimationListener posts it 500 ms after a shown reward ends. */
     val pendingAction: Runnable
         get() = delayedTask
+
+    /** Shows a reward of [amount]: the same count-up and effect as playRewardAnimation. */
+    fun showRewardNum(amount: Int, isCxc: Boolean) {
+        playRewardAnimation(amount, isCxc)
+    }
 }

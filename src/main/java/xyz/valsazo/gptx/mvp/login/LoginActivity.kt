@@ -25,6 +25,7 @@ import app.util.LoadingUtils
 import app.util.ViewUtils
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -96,6 +97,10 @@ class LoginActivity : BaseActivity(), ProfileContract {
     val loginOptions = lazy(LoginOptionsProvider(this))
     val signInClient = lazy { Identity.getSignInClient(this) }
     val loginViewModelLazy = lazy(SignInRequestFactory(this))
+
+    /** Google's classic sign-in screen, shown when One Tap cannot offer an account. */
+    val googleSignInClient: GoogleSignInClient
+        get() = GoogleSignIn.getClient(this, loginOptions.value)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result other than RESULT_OK, for any request code, only dismisses the loading
