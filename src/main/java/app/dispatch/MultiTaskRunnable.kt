@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.audio.VoicePlayer
 import app.digging2.DiggingController
 // The text-to-image screen's presenter, under the name kind 3 gives it.
-import chat.ChatPresenter as Text2ImgPresenter
+import chat.presenter.ChatPresenter as Text2ImgPresenter
 import app.util.DisplayUtils
 // Named only by the library records of kinds 0 to 2, which are out of the build.
 /*

@@ -7,14 +7,16 @@ import android.widget.TextView
 import app.base.BaseBindingDialog as BaseBindingFragment
 import app.util.ToastUtils
 import app.lifecycle2.ActivityTracker
-import app.messages.MessageUtils
 import app.text.ReasonTextWatcher
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.InputTextBinding
 import androidx.viewbinding.ViewBindings
-import com.stripe.android.uicore.elements.c_2
-import org.bouncycastle.util.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.network.RequestUtils
+import xyz.valsazo.gptx.http.network.RequestManager
+import xyz.valsazo.gptx.model.req.ReportReq
 import xyz.valsazo.gptx.R
 
 class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
@@ -74,10 +76,46 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         val inputField = binding!!.inputField
         // Throws if the binding holds no input field.
         inputField!!.addTextChangedListener(ReasonTextWatcher(this, 7))
-        ViewUtils.singleClick(binding!!.labelText, c_2(this, 19))
+        ViewUtils.singleClick(binding!!.labelText) { submit() }
     }
 
     override fun onDismiss() {
+    }
+
+    /**
+     * Sends the report with the typed reason: a plot report when a plot id is set (with its
+     * character and creator), else a creator report when a creator id is set, else a character
+     * report. ReportReasonObserver shows the outcome and closes the dialog.
+     */
+    fun submit() {
+        val reason = binding?.inputField?.text?.toString()?.trim() ?: ""
+        if (reason.isEmpty()) {
+            return
+        }
+        LoadingUtils.showLoading(true, true)
+        val req = ReportReq()
+        req.reportCategoryId = reportCategoryId
+        req.reportContent = reason
+        val api = RequestManager.api()
+        val request = when {
+            plotsId.isNotEmpty() -> {
+                req.characterId = characterId
+                req.creatorId = creatorId
+                req.plotsCardId = plotsId
+                api.reportPlot(RequestUtils.toRequestBody(req))
+            }
+            creatorId.isNotEmpty() -> {
+                req.creatorId = creatorId
+                api.reportCreator(RequestUtils.toRequestBody(req))
+            }
+            else -> {
+                req.characterId = characterId
+                api.reportCharacter(RequestUtils.toRequestBody(req))
+            }
+        }
+        request.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ReportReasonObserver(this, 0))
     }
 
     companion object {

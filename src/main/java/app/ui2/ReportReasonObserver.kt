@@ -10,7 +10,7 @@ class ReportReasonObserver(
     val owner: ReportReasonDialog,
     val kind: Int
 ) :
-    BaseObserver() {
+    BaseObserver<Any?>() {
     override fun success(data: Any?) {
         when (kind) {
             0 -> {

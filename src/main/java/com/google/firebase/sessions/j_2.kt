@@ -35,7 +35,7 @@ import dialog.PurchaseResultCallback
 import app.ui2.ReportDialog as ReportCategoryDialog
 import app.ui2.ReportReasonDialog as ReportDialog
 import app.ui2.EarnedYesterdayDialog as TwitterTaskDialog
-import dialog.VoiceLanguageListener
+import app.ui2.LanguageChangeListener as VoiceLanguageListener
 import characterlist.CategoryEditListener as ExploreCategoryListener
 import app.plots.generate.GenerateImgResultsFragment as ReferenceImageDialog
 import app.json.JsonUtils
