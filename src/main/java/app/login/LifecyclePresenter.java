@@ -12,11 +12,7 @@ import app.base.BaseActivity;
 import app.base.BasePresenter;
 import app.base.BaseView;
 
-import reactive.RxSingle;
-
-import schedulers.IoScheduler;
-
-import uischedulers.MainThreadSchedulers;
+import io.reactivex.Observable;
 
 public final class LifecyclePresenter extends BasePresenter {
     public LifecyclePresenter(BaseView baseView) {
@@ -28,7 +24,7 @@ public final class LifecyclePresenter extends BasePresenter {
      * the activity is destroyed.
      */
     public final void loadWithLifecycle() {
-        RxSingle single = RequestManager.api().request().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable single = RequestManager.api().getTwitterLoginAuthUrl().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The view must implement LifecycleContract and be a BaseActivity, or these casts throw.
         RxAppCompatActivity compatActivity = (BaseActivity) (LifecycleContract) this.view;
         single.compose(compatActivity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new ResponseObserver(this, 11));
