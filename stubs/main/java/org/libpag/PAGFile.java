@@ -12,6 +12,9 @@ import java.io.InputStream;
 public class PAGFile {
     private final String path;
     private final byte[] data;
+    // The stand-in decodes nothing, so the length is what the app sets; 0 until then.
+    private long durationMicros;
+    private int timeStretchMode;
 
     private PAGFile(String path, byte[] data) {
         this.path = path;
@@ -42,5 +45,22 @@ public class PAGFile {
 
     public int size() {
         return data.length;
+    }
+
+    /** Length of the animation in microseconds. */
+    public long duration() {
+        return durationMicros;
+    }
+
+    public void setDuration(long micros) {
+        this.durationMicros = Math.max(0L, micros);
+    }
+
+    public void setTimeStretchMode(int mode) {
+        this.timeStretchMode = mode;
+    }
+
+    public int timeStretchMode() {
+        return timeStretchMode;
     }
 }
