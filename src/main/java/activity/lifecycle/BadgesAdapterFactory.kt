@@ -11,11 +11,11 @@ class BadgesAdapterFactory(val type: Int) : Lambda<BadgesItemAdapter>(0),
 
     companion object {
         @JvmField
-        val social = BadgesAdapterFactory(0)
+        val SOCIAL = BadgesAdapterFactory(0)
         @JvmField
-        val active = BadgesAdapterFactory(1)
+        val ACTIVE = BadgesAdapterFactory(1)
         @JvmField
-        val creative = BadgesAdapterFactory(2)
+        val CREATIVE = BadgesAdapterFactory(2)
     }
 
     /**

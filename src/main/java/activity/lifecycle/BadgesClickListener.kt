@@ -2,6 +2,8 @@ package activity.lifecycle
 
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.badges.MyBadgesPresenter
 import app.ui2.BadgesDetailDialog
 import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
@@ -46,8 +48,8 @@ class BadgesClickListener(
     /**
      * The cast throws ClassCastException unless the activity's presenter is a MyBadgesPresenter.
      */
-    override fun onRefresh(refreshLayout: SmartRefreshLayout) {
-        (activity.presenter as MyBadgesPresenter).loadBadges()
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        (activity.presenter as MyBadgesPresenter).loadData()
     }
 
 }

@@ -9,24 +9,23 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import app.base.BaseActivity;
 import app.base.BasePresenter;
 import app.base.BaseView;
-import app.rx.schedulers.IoScheduler;
 
 import app.ui2.ResponseObserver;
 
-public final class ItemLoaderPresenter extends BasePresenter {
+public final class ItemLoaderPresenter extends BasePresenter<ItemLoaderView> {
 
     public final void loadItem(int id) {
         // Fetches on the IO scheduler and delivers on the main thread, dropping results after the
         // activity's DESTROY. The view must be a BaseActivity that is also an RxAppCompatActivity,
         // or the casts throw.
-        RequestManager.api().n0(id)
+        RequestManager.api().getReferralList(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxAppCompatActivity) ((BaseActivity) ((ItemLoaderView) view))).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver(this, 20));
     }
 
-    public ItemLoaderPresenter(BaseView view) {
+    public ItemLoaderPresenter(ItemLoaderView view) {
         super(view);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.u1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as u1_2
 import androidx.viewbinding.ViewBinding
 import app.imageutil.CommonUtils
 import app.util.ResUtils
@@ -17,20 +17,18 @@ import app.ui.binding.ElementHandler
 import app.util.ViewUtils
 import app.viewbinding.ItemTeamMemberRewardsBinding
 import androidx.viewbinding.ViewBindings
-import com.google.common.collect.xa_2
 import java.util.Calendar
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
 import xyz.valsazo.gptx.widgets.ThirdVerifiedContainer
 
-class TeamMemberRewardsAdapter : ElementHandler() {
+class TeamMemberRewardsAdapter : ElementHandler<Any, ViewBinding>() {
 
     override fun handle(holder: ElementBinding, data: Any?, rawBinding: ViewBinding) {
         val ele = data as TeamMembersRewardsResp.TeamMembersBean
         val binding = rawBinding as ItemTeamMemberRewardsBinding
         // tv_notify is the child id that onItemChildClick in the click listener checks for.
-        holder.addClickViewId(R.id.tv_notify)
+        holder.addOnClickListener(R.id.tv_notify)
         binding.run {
             CommonUtils.loadUrl(ivAvatar, ele.profileImgUrl)
             tvName.setText(ele.userName)
@@ -38,7 +36,7 @@ class TeamMemberRewardsAdapter : ElementHandler() {
             lnVerifiedContainer.bindVerified(ele.auth)
             // toPlainString keeps the amount out of exponent notation, e.g. 1000 scaled as 1E+3
             // still shows as 1000; a null reward passes an empty string.
-            tvTotalPoints.setText(xa_2.q("+", CommonUtils.formatDecimal(ele.todayRewardsCxt?.toPlainString() ?: "")))
+            tvTotalPoints.setText("+" + (CommonUtils.formatDecimal(ele.todayRewardsCxt?.toPlainString() ?: "")))
             val todayRewardsCxt = ele.todayRewardsCxt
             // Members with a nonzero reward today take this branch; a null or zero reward falls to
             // the else branch.

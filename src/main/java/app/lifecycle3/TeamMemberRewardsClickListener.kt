@@ -8,11 +8,9 @@ import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCall
 import okhttp3.RequestBody
 import app.observer.ActionObserver
 import app.network.RequestUtils
-import app.rx.AndroidSchedulers
-import app.schedulers.IoScheduler
-import app.views.ViewBindings
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.LoadingUtils
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import xyz.valsazo.gptx.R
@@ -29,7 +27,7 @@ class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
     /**
      * Reloads the page the activity is currently on rather than the first page.
      */
-    override fun onRetry() {
+    override fun onLoadMore() {
         (activity.presenter as ItemLoaderPresenter).loadItem(activity.pageIndex)
     }
 
@@ -38,7 +36,7 @@ class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
         if (view.id == R.id.tv_notify) {
             LoadingUtils.showLoading(false, true)
             val resp =
-                (activity.adapter.value as TeamMemberRewardsAdapter).getObject(position) as TeamMembersRewardsResp.TeamMembersBean
+                activity.adapter.getItem(position) as TeamMembersRewardsResp.TeamMembersBean
             val userId = resp.userId
             val presenter = activity.presenter as ItemLoaderPresenter
             // A member row must carry a userId here; `!!` throws NullPointerException otherwise.
@@ -55,8 +53,8 @@ class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
             }
             // The network call runs on the IO scheduler and its result is delivered on the main
             // thread.
-            val request = api.notifyTeamMember(body)
-                .subscribeOn(IoScheduler.scheduler)
+            val request = api.notifyUser(body)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // The presenter's view must be a BaseActivity, otherwise this cast throws
             // ClassCastException.

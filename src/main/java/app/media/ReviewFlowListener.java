@@ -4,30 +4,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
+/*
 import b9.TaskCompleteListener;
+*/
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
+/*
 import ga.EcdhKeyAgreement;
 import kc.ActionResult;
 import kc.ActionSource;
 import kc.ReviewLauncher;
 import kc.ReviewReceiver;
+*/
 
 public final class ReviewFlowListener implements OnCompleteListener {
 
-    public final ReviewLauncher owner;
+    public final ReviewManager owner;
     public final Activity activity;
 
     /**
      * The owner is stored as a ReviewLauncher but taken as an EcdhKeyAgreement, and onComplete
      * casts it back.
      */
-    public ReviewFlowListener(EcdhKeyAgreement owner, Activity activity) {
+    public ReviewFlowListener(ReviewManager owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
@@ -36,6 +42,11 @@ public final class ReviewFlowListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         // A failed task is ignored: no flow starts and no listener is attached.
         if (task.isSuccessful()) {
+            // The library shows the review card over the activity. Its result does not say whether
+            // the user rated, so nothing waits for it.
+            owner.launchReviewFlow(activity, (ReviewInfo) task.getResult());
+            // The library's launch, inlined when the app was built:
+/*
             ActionSource reviewInfo = (ActionSource) task.getResult();
             EcdhKeyAgreement launcher = (EcdhKeyAgreement) owner;
             ActionResult result = (ActionResult) reviewInfo;
@@ -58,6 +69,7 @@ public final class ReviewFlowListener implements OnCompleteListener {
             }
             // The completion listener is attached in both branches.
             flowTask.addOnCompleteListener(new TaskCompleteListener(null, 3));
+*/
         }
     }
 }

@@ -7,7 +7,6 @@ import app.claim.RateUsCallback
 import app.util.ViewUtils
 import app.viewbinding.ImageTwoTextBinding
 import app.base.BaseBindingDialog as BaseBindingFragment
-import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 

@@ -22,7 +22,7 @@ class ReferralCodeClickAction(val dialog: ReferralCodeDialog, val kind: Int) : (
                 // Whitespace-only input is not submitted; the untrimmed text is what gets passed
                 // on.
                 if (inviteCode.trim().isNotEmpty()) {
-                    (dialog.listener as androidx.compose.animation.core.u1_2?)?.i(inviteCode)
+                    dialog.listener?.onSubmit(inviteCode)
                 }
             }
         }

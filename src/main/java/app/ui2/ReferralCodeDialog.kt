@@ -12,7 +12,6 @@ import app.task.TaskRunnable
 import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
 import app.viewbinding.ReferralBinding
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.ReferralCodeEditText
 
@@ -21,7 +20,7 @@ import xyz.valsazo.gptx.widgets.ReferralCodeEditText
  */
 class ReferralCodeDialog : BaseBindingFragment<ReferralBinding>() {
 
-    private val handler: Handler by lazy(ViewFactory.WORKER_HANDLER)
+    private val handler: Handler by lazy { ViewFactory.WORKER_HANDLER.createHandler() }
 
     var listener: DialogListener? = null
 

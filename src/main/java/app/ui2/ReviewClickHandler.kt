@@ -11,15 +11,19 @@ import app.media.ReviewFlowListener
 import app.viewbinding.MainScreenBinding
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.review.ReviewManagerFactory
+/*
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 import crypto.EcdhKeyAgreement
+*/
 import kotlin.jvm.internal.Lambda
-import org.bouncycastle.util.d_2
+/*
 import playcore.PlayCoreLogger
 import playcore.ReviewServiceTask
 import playcore.TaskRemovalListener
 import review.InAppReviewManager
+*/
 import app.storage.AppStorage
 import utils.Store
 
@@ -53,6 +57,8 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                     // The application context is preferred so the manager does not hold the
                     // activity. The activity is used only when it returns null.
                     val context = if (appContext == null) activity else appContext
+                    // The Play review library's own request, inlined when the app was built:
+/*
                     val manager = InAppReviewManager(context)
                     val flow = EcdhKeyAgreement()
                     flow.handler = Handler(Looper.getMainLooper())
@@ -94,6 +100,12 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                         connection.getHandler().post(connectTask)
                         source.task
                     }
+*/
+                    // The library's request for a review flow. Without the official Play Store it
+                    // fails with a ReviewException, and ReviewFlowListener then starts nothing.
+                    val manager = ReviewManagerFactory.create(context)
+                    val flow = manager
+                    val reviewInfoTask = manager.requestReviewFlow()
                     reviewInfoTask.addOnCompleteListener(ReviewFlowListener(flow, activity))
                 }
                 // This runs even when there is no activity. It marks the rate task finished and

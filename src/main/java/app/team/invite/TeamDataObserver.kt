@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
 class TeamDataObserver(
     val presenter: TeamPresenter,
     val type: Int
-) : BaseObserver() {
+) : BaseObserver<Any>() {
 
     override fun error(code: Int, msg: String) {
         when(type) {
@@ -45,7 +45,7 @@ class TeamDataObserver(
                 // The count is formatted into the title and also passed as the part coloured
                 // white, for example total 12 gives "12".
                 val totalCount = data.total.toString()
-                (fragment.binding as TeamBinding).tvMembersTitle.setText(SpanUtils.highlight(
+                (fragment.binding as TeamBinding).tvMembersTitle.setText(SpanUtils.applyColors(
                             fragment.getString(R.string.s_team_members_title, totalCount),
                             totalCount to ResUtils.getColor(fragment, R.color.white)))
                 // toPlainString avoids exponent notation such as 1E+3. The "+" prefix is always
@@ -60,10 +60,10 @@ class TeamDataObserver(
                     // At most 5 rows are shown. With 7 items the first 5 appear with See all,
                     // while exactly 5 hides See all.
                     if (rewardsList.size > 5) {
-                        fragment.teamAdapter.setList(rewardsList.subList(0, 5))
+                        fragment.teamAdapter.setData(rewardsList.subList(0, 5))
                         (fragment.binding as TeamBinding).layoutSeeAll.visibility = View.VISIBLE
                     } else {
-                        fragment.teamAdapter.setList(rewardsList)
+                        fragment.teamAdapter.setData(rewardsList)
                         (fragment.binding as TeamBinding).layoutSeeAll.visibility = View.GONE
                     }
                 } else {

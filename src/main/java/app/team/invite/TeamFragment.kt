@@ -25,9 +25,7 @@ import app.storage.AppStorage
 import app.lifecycle3.TeamMemberRewardsAdapter
 import app.util.ResUtils
 import app.util.ToastUtils
-import app.toast.ToastHelper
 import app.util.Analytics
-import app.ui.fragment.FragmentHelper
 import app.ui2.ReferralCodeDialog
 import app.util.AppFlags
 import app.util.DisplayUtils
@@ -35,14 +33,13 @@ import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.TeamBinding
 import app.viewbinding.TipBinding
-import com.bumptech.glide.c_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xyz.valsazo.gptx.R
@@ -57,6 +54,10 @@ import xyz.valsazo.gptx.widgets.TeamMiningLightView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
 class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
+    /** The presenter made by createPresenter. */
+    private val mPresenter: TeamPresenter
+        get() = presenter as TeamPresenter
+
     val teamAdapter: TeamMemberRewardsAdapter by lazy {
         TeamMemberRewardsAdapter()
     }
@@ -346,13 +347,13 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
         ViewUtils.singleClick(binding.btnEnterCode, ViewClickAction(this, 1))
         // The invite button uses a shared action object rather than a ViewClickAction bound to
         // this fragment.
-        ViewUtils.singleClick(binding.btnInvite, InviteNowTapAction.INSTANCE)
+        ViewUtils.singleClick(binding.btnInvite, InviteNowTapAction)
         ViewUtils.singleClick(binding.btnCopyCode, ViewClickAction(this, 2))
         ViewUtils.singleClick(binding.lnPlusReferral, ViewClickAction(this, 3))
         ViewUtils.singleClick(binding.lnMoreTeamMembers, ViewClickAction(this, 4))
-        d_2.b(binding.btnBoosterFaq)
+        expandTouchArea(binding.btnBoosterFaq)
         ViewUtils.singleClick(binding.btnBoosterFaq, ViewClickAction(this, 5))
-        d_2.b(binding.btnCommissionsFaq)
+        expandTouchArea(binding.btnCommissionsFaq)
         ViewUtils.singleClick(binding.btnCommissionsFaq, ViewClickAction(this, 6))
         ViewUtils.singleClick(binding.btnRefreshTimeLeft, ViewClickAction(this, 7))
 
@@ -364,7 +365,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
      * Does nothing when logged out. Otherwise it starts three independent requests (team mining,
      * referral and team member rewards), which may finish in any order.
      */
-    fun loadData() {
+    override fun loadData() {
         if (UserDataCache.userHolder.isLoggedIn()) {
             mPresenter.loadTeamMining(false)
             mPresenter.loadReferral()
@@ -375,15 +376,39 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
             // The request runs on the io scheduler, and the observer runs on the main thread so it
             // can touch views. Binding until DESTROY disposes it once the fragment is destroyed,
             // so a late reply never reaches a dead view.
-            RequestManager.api().getTeamMembersRewards(0)
+            RequestManager.api().getReferralList(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(TeamRequestObserver(presenter, 1))
+                .subscribe(TeamDataObserver(presenter, TeamDataObserver.TYPE_TEAM_MEMBERS))
         }
     }
 
 
+
+    /** The tab listens for Plus, referral and profile events while its view exists. */
+    private fun initBaseView() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    /** Grows the tappable area of a small icon by 12dp on each side, through its parent's delegate. */
+    private fun expandTouchArea(view: View) {
+        val parent = view.parent as? View ?: return
+        parent.post {
+            val rect = android.graphics.Rect()
+            view.getHitRect(rect)
+            val extra = DisplayUtils.dpToPx(12)
+            rect.inset(-extra, -extra)
+            parent.touchDelegate = android.view.TouchDelegate(rect, view)
+        }
+    }
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -412,7 +437,7 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
                 binding.btnEnterCode.visibility = View.INVISIBLE
                 binding.lnInviterInfoContainer.visibility = View.VISIBLE
                 CommonUtils.loadImageInto(
-                    context,
+                    requireContext(),
                     it.inviter.profileImgUrl,
                     binding.ivInviterAvatar
                 )

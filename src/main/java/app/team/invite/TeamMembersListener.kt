@@ -4,6 +4,9 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import app.util.LoadingUtils
@@ -38,17 +41,17 @@ class TeamMembersListener(val fragment: TeamFragment) : ItemClickCallback, Refre
             // The row position travels with the observer so the result updates that row. The
             // stream is bound until the fragment's DESTROY event.
             api.notifyUser(body)
-                .e(ek.e_2.a)
-                .c(tj.c_2.a())
-                .b((presenter.view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
-                .a(ActionObserver(presenter, position, ActionObserver.TYPE_NOTIFY_MEMBER))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose((presenter.view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(ActionObserver(presenter, position, ActionObserver.TYPE_NOTIFY_MEMBER))
         }
     }
 
     /**
      * A refresh reloads all fragment data, not only the member list.
      */
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         fragment.loadData()
     }
 }

@@ -7,7 +7,7 @@ import xyz.valsazo.gptx.model.resp.TeamMiningDetailResp
  * Both outcomes pass the same loadMore flag. Failure sends its message with null data, and success
  * sends an empty message.
  */
-class TeamMiningObserver(val presenter: TeamPresenter, val loadMore: Boolean) : BaseObserver() {
+class TeamMiningObserver(val presenter: TeamPresenter, val loadMore: Boolean) : BaseObserver<Any>() {
 
     override fun error(code: Int, msg: String) {
         (presenter.view as TeamFragment).showTeamMiningDetail(false, msg, null, loadMore)

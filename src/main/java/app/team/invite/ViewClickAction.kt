@@ -17,6 +17,9 @@ import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import app.util.Analytics
 import app.ui2.ReferralCodeDialog
+import app.ui2.DialogListener
+import app.network.RequestUtils
+import xyz.valsazo.gptx.model.req.ReferralInviteCodeReq
 import dialog.TeamInfoDialog
 import app.util.ToastUtils
 import xyz.valsazo.gptx.R
@@ -37,14 +40,32 @@ class ViewClickAction(val fragment: TeamFragment, val position: Int) : (Any?) ->
                 val dialog = ReferralCodeDialog()
                 // The fragment keeps a reference to the dialog it shows.
                 fragment.inviteDialog = dialog
-                dialog.listener = androidx.compose.animation.core.u1_2(fragment, 2)
+                dialog.listener = DialogListener { content ->
+                    // The entered code is sent as the user's inviter code. TeamDataObserver's
+                    // default branch (type 3) reports the result to the fragment.
+                    LoadingUtils.showLoading(true, true)
+                    val presenter = fragment.presenter as TeamPresenter
+                    // If the request cannot be serialized, an empty body is still sent.
+                    val body = try {
+                        val req = ReferralInviteCodeReq()
+                        req.inviterCode = content
+                        RequestUtils.toRequestBody(req)
+                    } catch (e: Exception) {
+                        RequestUtils.emptyRequestBody()
+                    }
+                    RequestManager.api().submitReferralCode(body)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose((presenter.view as RxFragment).bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(TeamDataObserver(presenter, 3))
+                }
                 // Throws if the fragment has no context, because null cannot be cast to
                 // FragmentActivity.
                 val activity: FragmentActivity = fragment.context as FragmentActivity
                 dialog.show(activity)
             }
-            POSITION_RULES -> TeamRulesActivity.start(fragment.activity)
-            POSITION_TEAM_SIZE_BOOSTER -> TeamBoosterRulesActivity.start(fragment.activity)
+            POSITION_RULES -> TeamRulesActivity.start(fragment.requireActivity())
+            POSITION_TEAM_SIZE_BOOSTER -> TeamBoosterRulesActivity.start(fragment.requireActivity())
             POSITION_INFO -> TeamInfoDialog().show(fragment.activity)
             POSITION_SEE_ALL -> {
                 val companion = TeamMemberRewardsActivity.Companion

@@ -9,7 +9,7 @@ import activity.lifecycle.BadgesClickListener
 import activity.lifecycle.BadgesItemAdapter
 import activity.lifecycle.LifecycleHost
 import app.util.LoadingUtils
-import badgesui.MyBadgesPresenter
+import app.badges.MyBadgesPresenter
 import app.base.BaseActivity
 import app.base.BasePresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -124,7 +124,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
         (binding as ListTitleBinding).middleList.setOnItemClickListener(BadgesClickListener(this, 3))
 
         // refresh
-        (binding as ListTitleBinding).refreshLayout.l1 = BadgesClickListener(this, 0)
+        (binding as ListTitleBinding).refreshLayout.setOnRefreshListener(BadgesClickListener(this, 0))
     }
 
     /**
@@ -151,7 +151,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
     fun onBadgesResult(success: Boolean, errorMsg: String, it: BadgesListResp?) {
         LoadingUtils.hideLoading()
         (binding as ListTitleBinding).refreshLayout.visibility = View.VISIBLE
-        (binding as ListTitleBinding).refreshLayout.o()
+        (binding as ListTitleBinding).refreshLayout.finishRefresh()
 
         if (success && it != null) {
             val social = socialAdapter.value as BadgesItemAdapter
@@ -260,6 +260,11 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
     /**
      * Picks which category's title, drawables and mint type names applyBadgeResources assigns.
      */
+    /** Subscribes the badge-mint event; the base class unsubscribes on destroy. */
+    private fun initBase() {
+        registerEventBus()
+    }
+
     enum class BadgesType {
         SOCIAL, ACTIVE, CREATIVE
     }

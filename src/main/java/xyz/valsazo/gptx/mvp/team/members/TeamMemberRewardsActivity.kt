@@ -30,6 +30,13 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
             val intent = Intent(context,TeamMemberRewardsActivity::class.java)
             context.startActivity(intent)
         }
+
+        /**
+         * The launch kind the team tab's "see all" row checks: 20 opens the security and privacy
+         * screen instead of this one. Nothing sets it, so the row opens this screen.
+         */
+        @JvmField
+        var a = 0
     }
 
     /**
@@ -87,16 +94,20 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
     }
 
     private val mAdapter by lazy { TeamMemberRewardsAdapter() }
+
+    /** The member list's adapter, for the click listener's notify taps. */
+    val adapter: TeamMemberRewardsAdapter
+        get() = mAdapter
     fun onRewardsLoaded(success:Boolean,resp: TeamMembersRewardsResp?){
         LoadingUtils.hideLoading()
         if(success&&resp!=null){
             // pageIndex == 0 is true only for the first response after the screen opens.
-            mAdapter.d(pageIndex==0,resp.items,null)
+            if (pageIndex == 0) mAdapter.setData(resp.items) else mAdapter.addData(resp.items)
             // Only hasMore == 0 takes this branch; any other value takes the else branch.
             if (resp.hasMore==0){
-                (binding as RecyclerTitleBinding).recyclerList.h()
+                (binding as RecyclerTitleBinding).recyclerList.loadMoreEnd()
             }else{
-                (binding as RecyclerTitleBinding).recyclerList.g()
+                (binding as RecyclerTitleBinding).recyclerList.loadMoreComplete()
             }
             // Advanced only here, after a non-null successful response.
             pageIndex++
@@ -113,7 +124,7 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
         }
         // Assumes the item at position is a TeamMembersBean; any other type throws
         // ClassCastException.
-        val item = mAdapter.a(position) as TeamMembersRewardsResp.TeamMembersBean
+        val item = mAdapter.getItem(position) as TeamMembersRewardsResp.TeamMembersBean
         // Updated locally, so the row redraws as notified without reloading the list.
         item.hasNotify=1
         mAdapter.notifyItemChanged(position)
