@@ -3,32 +3,43 @@ package payment
 import xyz.valsazo.gptx.http.network.RequestManager
 import app.lifecycle2.ActivityTracker
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import com.stripe.android.paymentsheet.l2_2
-import com.stripe.android.paymentsheet.p1_2
+import com.stripe.android.paymentsheet.PaymentSheet
+/*
 import com.stripe.android.paymentsheet.r1_2
-import com.stripe.android.paymentsheet.t1_2
+*/
 
 import app.ui2.CallbackAdapter
 import app.ui2.ResponseObserver
 
+/*
 import app.ui3.CrashReporter
+*/
 
+/*
 import functions.Callbacks
+*/
 
 import app.util.LoadingUtils
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+/*
 import io.reactivex.internal.observers.b_2
+*/
 
+/*
 import mainthread.MainThreadScheduler
+*/
 
 import app.util.ToastUtils
 
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 
 import app.network.RequestUtils
 
+/*
 import workers.IoScheduler
+*/
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.req.CreateStripeOrderReq
@@ -40,9 +51,9 @@ import xyz.valsazo.gptx.model.resp.CreateStripeOrderResp
  */
 class PaymentSheetHelper {
 
-    lateinit var paymentLauncher: l2_2
+    lateinit var paymentLauncher: PaymentSheet
     var listener: PaymentCallback? = null
-    lateinit var mStripeCustomerConfig: t1_2
+    lateinit var mStripeCustomerConfig: PaymentSheet.CustomerConfiguration
     var notificationEnabled = false
     var items: ArrayList<Any>? = null
     /**
@@ -50,6 +61,13 @@ class PaymentSheetHelper {
      * createOrder calls are dropped.
      */
     var processing = false // 标志：是否正在处理支付流程
+
+    /** The sheet the screen made for this helper (the same as paymentLauncher). */
+    var paymentSheet: PaymentSheet
+        get() = paymentLauncher
+        set(value) {
+            paymentLauncher = value
+        }
 
     /**
      * 处理创建订单结果
@@ -66,28 +84,29 @@ class PaymentSheetHelper {
             if (!clientSecret.isNullOrEmpty()) {
 
                 // 有 clientSecret，直接发起支付，不带客户配置
-                paymentLauncher.a(
+                paymentLauncher.presentWithPaymentIntent(
                     clientSecret,
-                    p1_2(AppGlobals.context.getString(R.string.app_name), null, 4030)
+                    PaymentSheet.Configuration(AppGlobals.context.getString(R.string.app_name), null)
                 )
 
             } else if (!paymentIntentClientSecret.isNullOrEmpty() && !customerId.isNullOrEmpty() && !ephemeralKey.isNullOrEmpty()) {
                 // 有完整的客户信息，使用 PaymentIntent + CustomerConfig
 
                 // 创建 CustomerConfig
+/*
                 val keyProvider = r1_2(ephemeralKey)
+*/
                 // Reached only when paymentIntent, customer and ephemeralKey are all non-empty.
-                mStripeCustomerConfig = t1_2(
+                mStripeCustomerConfig = PaymentSheet.CustomerConfiguration(
                     customerId,
-                    ephemeralKey,
-                    keyProvider
+                    ephemeralKey
                 )
 
                 // On both launch branches processing stays true and loading stays shown until
                 // onPaymentSheetResult runs.
-                paymentLauncher.a(
+                paymentLauncher.presentWithPaymentIntent(
                     paymentIntentClientSecret,
-                    p1_2(AppGlobals.context.getString(R.string.app_name), mStripeCustomerConfig, 4028)
+                    PaymentSheet.Configuration(AppGlobals.context.getString(R.string.app_name), mStripeCustomerConfig)
                 )
             } else {
                 // 数据不足，结束流程
@@ -173,12 +192,17 @@ class PaymentSheetHelper {
         // The request runs on the IO scheduler and results are delivered on the main-thread
         // scheduler, where the UI calls in the handlers run.
         val observable = apiService.createStripeOrder(requestBody)
-            .subscribeOn(IoScheduler.instance)
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        // The SDK's LambdaObserver plumbing of Observable.subscribe, inlined when the app was built:
+/*
         val errorCallback = com.stripe.android.uicore.elements.c_2(this, 21)
         val errorConsumer = CallbackAdapter(4, errorCallback)
         val onComplete = Callbacks.EMPTY_ACTION
+*/
         val responseObserver = ResponseObserver(this, 2)
+        observable.subscribe(responseObserver)
+/*
         try {
             observable.subscribeActual(b_2(responseObserver, errorConsumer, onComplete))
         } catch (e: NullPointerException) {
@@ -192,6 +216,15 @@ class PaymentSheetHelper {
             val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             npe.initCause(e)
             throw npe
+        }
+*/
+    }
+
+    companion object {
+        /** ResponseObserver's entry for the create-order reply (type 2). */
+        @JvmStatic
+        fun onOrderCreated(helper: PaymentSheetHelper, success: Boolean, errorMessage: String?, resp: CreateStripeOrderResp?) {
+            helper.onCreateOrderResult(success, errorMessage, resp)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.config.AppLinks
 import app.util.SystemUtils
 import app.lifecycle2.ActivityTracker
-import app.util.ChatMessageMapper
 import xyz.valsazo.gptx.model.event.SwitchMainFragmentEvent
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 
@@ -37,6 +36,15 @@ class NavigationClickAction(private val kind: Int) : (Any?) -> Unit {
         val twitterFeedAction = NavigationClickAction(8)
         @JvmField
         val telegramNewsAction = NavigationClickAction(9)
+
+        // The names the account tab binds them under: the community X and Telegram icons and the
+        // airdrop website link.
+        @JvmField
+        val JOIN_TWITTER = twitterFeedAction
+        @JvmField
+        val JOIN_TELEGRAM = telegramNewsAction
+        @JvmField
+        val OPEN_WEBSITE = defaultLinkAction
     }
 
     /**

@@ -22,9 +22,9 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
 import xyz.valsazo.gptx.widgets.ThirdVerifiedContainer
 
-class TeamMemberRewardsAdapter : ElementHandler<Any, ViewBinding>() {
+class TeamMemberRewardsAdapter : ElementHandler<TeamMembersRewardsResp.TeamMembersBean, ViewBinding>() {
 
-    override fun handle(holder: ElementBinding, data: Any?, rawBinding: ViewBinding) {
+    override fun handle(holder: ElementBinding, data: TeamMembersRewardsResp.TeamMembersBean, rawBinding: ViewBinding) {
         val ele = data as TeamMembersRewardsResp.TeamMembersBean
         val binding = rawBinding as ItemTeamMemberRewardsBinding
         // tv_notify is the child id that onItemChildClick in the click listener checks for.

@@ -24,7 +24,7 @@ import kc.ReviewLauncher;
 import kc.ReviewReceiver;
 */
 
-public final class ReviewFlowListener implements OnCompleteListener {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
 
     public final ReviewManager owner;
     public final Activity activity;
@@ -39,7 +39,7 @@ public final class ReviewFlowListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         // A failed task is ignored: no flow starts and no listener is attached.
         if (task.isSuccessful()) {
             // The library shows the review card over the activity. Its result does not say whether

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.fragmentext.getColor
-import app.imageutil.ImageLoadHelper
+import app.imageutil.CommonUtils as ImageLoadHelper
 import app.media.SpanUtils
 import app.media.UserDataCache
 import app.util.DisplayUtils
@@ -17,9 +17,7 @@ import app.util.ViewUtils
 import app.base.BaseBindingDialog as BaseBindingFragment
 import app.viewbinding.ChatCaptureBinding
 import app.viewbinding.DialogBadgesDetailBinding
-import com.bumptech.glide.c_2
 import de.hdodenhof.circleimageview.CircleImageView
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.BadgesBean
 
@@ -131,8 +129,8 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
         // 写入用户信息，亦为头图加载头像
         val userData = UserDataCache.userHolder
         // Reads the cached user. A null profile or userName gives an empty name.
-        ImageLoadHelper.loadCircleImage(captureBinding.ivUserAvatar as CircleImageView, userData.avatarUrl())
-        (captureBinding.tvUserName as TextView).text = userData.profile?.userName.orEmpty()
+        ImageLoadHelper.loadCircleImage(captureBinding.ivUserAvatar as CircleImageView, userData.getAvatarUrl())
+        (captureBinding.tvUserName as TextView).text = userData.userProfile?.userName.orEmpty()
         // With badges null, the capture view keeps the layout's own image and texts.
         badges?.let {
             (captureBinding.ivBadges as ImageView).setImageResource(it.badgesResId)
@@ -165,7 +163,7 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
                 val rewards = getString(R.string.s_badges_rewards, rewardsAcceleratorStr)
                 // That "+" substring is colored within the formatted string, and the same
                 // spannable goes to both the dialog and the capture view.
-                val spannableString = SpanUtils.colorize(
+                val spannableString = SpanUtils.applyColors(
                     rewards,
                     rewardsAcceleratorStr to getColor(R.color.color_39F881)
                 )
@@ -192,7 +190,7 @@ class BadgesDetailDialog : BaseBindingFragment<DialogBadgesDetailBinding>() {
                     binding.tvBadgesProgress.text = progress
                 } else {
                     binding.tvBadgesProgress.text =
-                        SpanUtils.colorizeBold(progress, *matches.map { req -> Triple(req, getColor(R.color.black), true) }
+                        SpanUtils.applyBoldColors(progress, *matches.map { req -> Triple(req, getColor(R.color.black), true) }
                             .toTypedArray())
                 }
             }

@@ -13,9 +13,9 @@ import xyz.valsazo.gptx.model.resp.WikiResp
  * dark chip with white text.
  */
 class WikiCategoryAdapter(layoutId: Int) : BaseRecyclerAdapter<WikiResp.ItemsBean>(layoutId) {
-    override fun convert(holder: AdapterViewHolder, bean: WikiResp.ItemsBean, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, bean: WikiResp.ItemsBean, position: Int) {
         with(holder) {
-            findViewById<LinearLayout>(R.id.ln_category).run {
+            getView<LinearLayout>(R.id.ln_category).run {
                 // Both branches set the tint and the text color, because a reused row would
                 // otherwise keep the previous item's colors.
                 if (bean.isSelected) {

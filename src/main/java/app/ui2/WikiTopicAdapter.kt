@@ -9,7 +9,7 @@ import xyz.valsazo.gptx.model.resp.WikiResp
  * Topic titles of the currently selected category; rows carry no other state.
  */
 class WikiTopicAdapter(layoutId: Int) : BaseRecyclerAdapter<WikiResp.ItemsBean.TopicBean>(layoutId) {
-    override fun convert(holder: AdapterViewHolder, bean: WikiResp.ItemsBean.TopicBean, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, bean: WikiResp.ItemsBean.TopicBean, position: Int) {
         holder.setText(R.id.tv_content, bean.topicTitle)
     }
 }

@@ -26,7 +26,12 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 
 class MyBadgesActivity : BaseActivity(), LifecycleHost {
 
-    companion object
+    companion object {
+        /** Opens the badges screen from [context]; does nothing without one. */
+        fun start(context: android.content.Context?) {
+            context?.startActivity(android.content.Intent(context, MyBadgesActivity::class.java))
+        }
+    }
 
     override fun onReady() = Unit
 

@@ -22,20 +22,22 @@ import app.util.Analytics
 import app.util.AppFlags
 import app.util.LoadingUtils
 import app.util.ViewUtils
+import com.stripe.android.paymentsheet.PaymentSheet
+/*
 import com.stripe.android.paymentsheet.g_2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
+*/
 import com.trello.rxlifecycle2.android.ActivityEvent
 import databinding.ActivitySubscribePlusBinding
 import app.ui2.ResponseObserver
-import org.bouncycastle.util.d_2
 import params.EventParams
 import payment.PaymentSheetHelper
 import payment.PaymentSheetResultListener
 import app.util.SystemUtils
 import app.storage.AppStorage
 import subscribe.SubscribeClickListener
-import subscribe.SubscribePlusPresenter
+import app.subscription.SubscribePlusPresenter
 import subscribe.VoiceCallTimer
 import app.ui.CheckedChangeListener
 import androidx.viewbinding.ViewBindings as CommonUtils
@@ -131,7 +133,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     override fun loadData() {
         LoadingUtils.showLoading(true, true)
         val subscribePresenter = presenter as SubscribePlusPresenter
-        val request = RequestManager.api().d().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val request = RequestManager.api().getPlusSubscription().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val activity = subscribePresenter.view as BaseActivity
         // The subscription is disposed when the activity is destroyed, so the response is not
         // delivered to a destroyed page.
@@ -170,7 +172,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     override fun initView() {
         val pageSource = analysicType
         val showEvent = AnalyticsEvent("subs_show_sub_page")
-        showEvent.params = EventParams.of("from_where", pageSource)
+        showEvent.bundle = EventParams.of("from_where", pageSource)
         Analytics.logEvent(showEvent)
         // The listener index selects the action performed for each view.
         (binding as ActivitySubscribePlusBinding).apply {
@@ -188,11 +190,15 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
         val resultListener = PaymentSheetResultListener(paymentHelper, 1)
         // registerForActivityResult must be called before the activity reaches STARTED, so the
         // payment launcher is set up here rather than when a plan is bought.
+        // The SDK's own launcher set-up, inlined when the app was built:
+/*
         val launcher = registerForActivityResult(
             u2_2(),
             com.stripe.android.paymentsheet.e_2(resultListener, 0)
         )
         paymentHelper.paymentSheet = l2_2(g_2(launcher, this, this, application, resultListener))
+*/
+        paymentHelper.paymentSheet = PaymentSheet(this, resultListener)
     }
 
     override fun readIntentData() {
@@ -258,7 +264,7 @@ class SubscribePlusActivity : BaseActivity(), VoiceCallTimer {
     fun closePage() {
         val pageSource = analysicType
         val closeEvent = AnalyticsEvent("subs_sub_close")
-        closeEvent.params = EventParams.of("from_where", pageSource)
+        closeEvent.bundle = EventParams.of("from_where", pageSource)
         Analytics.logEvent(closeEvent)
         // The close event is posted before finish() so that listeners hear about it while this
         // page is still closing.
