@@ -1,6 +1,6 @@
 package app.ui2
 
-import reactive.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 
 /**
  * Variant 0 stores the subscription handed to onSubscribe. Any other variant closes the dialog;

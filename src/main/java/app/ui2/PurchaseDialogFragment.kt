@@ -21,7 +21,7 @@ import mainthread.MainThreadScheduler
 import me.jingbin.library.ByRecyclerView
 import payment.PaymentSheetHelper
 import payment.PaymentSheetResultListener
-import reactive.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 import scheduling.IoScheduler
 import xyz.valsazo.gptx.R
 import java.util.ArrayList
