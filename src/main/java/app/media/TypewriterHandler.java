@@ -60,4 +60,13 @@ public final class TypewriterHandler extends Handler {
             sendEmptyMessageDelayed(1, 800);
         }
     }
+
+    /** How many characters of fullText are shown; the chat holder resets it as currentIndex. */
+    public int getCurrentIndex() {
+        return shown;
+    }
+
+    public void setCurrentIndex(int index) {
+        shown = index;
+    }
 }

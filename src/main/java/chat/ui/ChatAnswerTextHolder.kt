@@ -18,8 +18,8 @@ import app.imageutil.CommonUtils
 import app.media.TypewriterHandler
 import app.chat.ChatBean
 import app.util.SystemUtils
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransform
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.ChatAnimStartEvent
 

@@ -1,6 +1,7 @@
 package chat.ui
 
 import app.adapter.BaseRecyclerAdapter as BaseAdapter
+import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,7 +15,7 @@ import java.util.ArrayList
 /**
  * Every item must be a ChatBean, because getItemViewType casts it.
  */
-class ChatMessageAdapter(dataList: ArrayList<Any>) : BaseAdapter(0) {
+class ChatMessageAdapter(dataList: ArrayList<Any>) : BaseAdapter<Any>(0) {
     var character: CharacterBean? = null
 
     // 流式动画状态
@@ -22,6 +23,19 @@ class ChatMessageAdapter(dataList: ArrayList<Any>) : BaseAdapter(0) {
     var typingPosition: Int = RecyclerView.NO_POSITION
     var highlightPosition: Int = RecyclerView.NO_POSITION
     var pending: Boolean = false
+
+    /** True in the share captures, which draw the rows into an image. */
+    var isFrameView: Boolean = false
+
+    /** A list that starts empty; the screen hands it its messages later (setData). */
+    constructor(context: Context) : this(arrayListOf())
+
+    constructor() : this(arrayListOf())
+
+    /** Shows [messages] instead of the current rows. */
+    fun setMessages(messages: List<Any>) {
+        setData(messages)
+    }
 
     init {
         items = dataList ?: arrayListOf()

@@ -17,8 +17,8 @@ import app.imageutil.CommonUtils
 import app.json.JsonUtils
 import app.chat.ChatBean
 import org.bouncycastle.util.d_2
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransform
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.ChatUnreadMessageBean
 import java.util.Locale

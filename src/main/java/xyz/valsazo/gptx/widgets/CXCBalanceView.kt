@@ -60,4 +60,9 @@ class CXCBalanceView @JvmOverloads constructor(
 
 
     }
+
+    /** Shows the current balance again (the chat title calls it when the wallet changes). */
+    fun refresh() {
+        updateBalance()
+    }
 }
