@@ -4,7 +4,7 @@ public interface EventSink {
     /**
      * Each entry is an int code paired with a message. flush is a separate call.
      */
-    void log(int code, String message);
+    void onAudioReady(int duration, String path);
 
     void flush();
 }

@@ -75,4 +75,14 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
     fun initStatusBar(@ColorRes color: Int = R.color.color_121212) {
         ImmersionBar.with(this).statusBarColor(color).fitsSystemWindows(true).statusBarDarkFont(false).init()
     }
+
+    /** The chat screens' name for initStatusBar: the status bar in [color], content below it. */
+    fun setStatusBarColor(@ColorRes color: Int) {
+        initStatusBar(color)
+    }
+
+    /** The chat screens keep their bottom input bar above the soft keyboard. */
+    fun initSystemBars() {
+        ImmersionBar.with(this).keyboardEnable(true).init()
+    }
 }

@@ -6,11 +6,10 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import android.text.TextUtils
 import app.chat.ChatBean
 import app.media.UserDataCache
-import com.stripe.android.view.f2_2
-import com.stripe.android.view.v2_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import com.trello.rxlifecycle2.android.ActivityEvent
 import dk.DensityUtils
-import ek.IoScheduler
 import app.observer.GetCharacterStateObserver
 import java.io.File
 import app.base.BaseActivity
@@ -18,9 +17,12 @@ import app.base.BasePresenter
 import app.database.DatabaseHolder
 import app.chat.ChatHistoryMapper
 import app.network.RequestUtils
-import vl.MultipartBuilder
-import vl.MultipartForm
+import app.util.LoadingUtils
+import xyz.valsazo.gptx.http.network.common.BaseObserver
+import okhttp3.MultipartBody.Builder as MultipartBuilder
+import okhttp3.MultipartBody as MultipartForm
 import xyz.valsazo.gptx.db.AppRoomDataBase
+import xyz.valsazo.gptx.model.req.UnlockImageReq
 import xyz.valsazo.gptx.db.dao.ChatHistoryDao
 
 /**
@@ -208,10 +210,10 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
      */
     fun uploadFile(file: File) {
         val requestBody = MultipartBuilder()
-            .addFilePart(file.getName(), v2_2.c(file, f2_2.m("multipart/form-data")))
+            .addFormDataPart("file", file.getName(), file.asRequestBody("multipart/form-data".toMediaType()))
             .setType(MultipartForm.FORM)
             .build()
-        RequestManager.api().uploadFile(1, requestBody.parts)
+        RequestManager.api().uploadPhoto(1, requestBody.parts)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -274,4 +276,43 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         return message
     }
 
+
+    /**
+     * Sends a recorded voice message for transcription; the text comes back through
+     * onVoice2TextResult, which then asks for the answer.
+     */
+    fun voiceToText(file: File) {
+        val requestBody = MultipartBuilder()
+            .addFormDataPart("file", file.getName(), file.asRequestBody("multipart/form-data".toMediaType()))
+            .setType(MultipartForm.FORM)
+            .build()
+        RequestManager.api().transcribeCharacterVoice(requestBody.parts)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(ChatRequestObserver(this, 3))
+    }
+
+    /**
+     * Pays to unlock a hidden image of the chat; onImageUnlocked gets the uuid with true, or false
+     * and the refusal code (100012: balance too low).
+     */
+    fun unlockImage(uuid: String, imgId: Int) {
+        LoadingUtils.showLoading(true, true)
+        val req = UnlockImageReq()
+        req.imgId = imgId
+        RequestManager.api().unlockHiddenImage(RequestUtils.toRequestBody(req))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(object : BaseObserver<Any>() {
+                override fun success(data: Any?) {
+                    referView?.onImageUnlocked(uuid, 0, true)
+                }
+
+                override fun error(code: Int, errorMsg: String?) {
+                    referView?.onImageUnlocked(uuid, code, false)
+                }
+            })
+    }
 }

@@ -32,6 +32,9 @@ class ChatMessageAdapter(dataList: ArrayList<Any>) : BaseAdapter<Any>(0) {
 
     constructor() : this(arrayListOf())
 
+    /** Every row is a ChatBean (see the class comment). */
+    override fun getItem(position: Int): ChatBean = super.getItem(position) as ChatBean
+
     /** Shows [messages] instead of the current rows. */
     fun setMessages(messages: List<Any>) {
         setData(messages)

@@ -11,7 +11,6 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import androidx.compose.animation.core.a2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -22,28 +21,26 @@ import app.base.BasePresenter
 import app.util.AppFlags
 import app.util.FileUtils
 import chat.ui.ChatMessageAdapter
-import chatinput.ChatInputListener
+import app.observer.ChatEventListener as ChatInputListener
 import app.chat.ChatBean as ChatMessage
 import chatroom.ChatAnswerCallback
 import chatroom.ChatEventHandler
-import app.chat.text2img.ChatItemListener
+import chatroom.ChatItemListener
 import chat.presenter.ChatPresenter
 import chat.presenter.ChatRequestObserver
 import chatroom.ChatRoomRunnable
 import chat.presenter.ChatView
 import chatroom.ImageCompressListener
-import chat.presenter.LoadGreetingCoroutine
-import chatroom.VoiceFetchCallback
+import chat.presenter.loadGreetingCoroutine
+import chat.presenter.ChatActionCallback as VoiceFetchCallback
 import app.chat2.EventHolder as ChatStreamClient
-import com.appsflyer.internal.l_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import kotlinx.coroutines.CoroutineScope
 import com.google.android.exoplayer2.i2_2
-import com.google.android.gms.common.api.internal.p0_2
-import com.google.firebase.sessions.k_2
+import fs.SpacingDecorationBuilder
+import app.crypto2.AppRouter
 import com.trello.rxlifecycle2.android.ActivityEvent
 import compress.ImageCompressor
-import coroutine.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.viewbinding.ChatBinding
 import fs.SpacingItemDecoration
 import app.ui2.ConfirmDialog
@@ -54,10 +51,9 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Random
 import app.json.JsonUtils
-import jump.JumpUtils
 import language.LanguageUtils
 import listeners.DialogClickHandler
-import manager.AudioPlayers
+import app.media.AudioPlayer as AudioPlayers
 import app.util.MainExecutor
 import app.media.UserDataCache
 import me.jingbin.library.ByRecyclerView
@@ -66,14 +62,14 @@ import okhttp3.RequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.network.RequestUtils
-import scope.LifecycleScopes
+import kotlinx.coroutines.launch
 import source.FileSource
 import app.storage.AppStorage
 import app.tasks.SwitchRunnable
 import app.util.MessageIds
 import app.util.SystemUtils
 import app.util.LoadingUtils
-import voice.VoiceManagers
+import app.audio.VoiceHolder as VoiceManagers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.db.bean.ChatHistory
 import xyz.valsazo.gptx.model.CharacterBean
@@ -104,7 +100,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     private val handler: Handler by lazy { Handler() }
     val messages: ArrayList<ChatMessage> = arrayListOf()
-    private val adapter: ChatMessageAdapter by lazy { ChatMessageAdapter(this) }
+    @get:JvmName("getChatAdapter")
+    val adapter: ChatMessageAdapter by lazy { ChatMessageAdapter(this) }
     private val layoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(this)
     }
@@ -132,8 +129,16 @@ class ChatRoomActivity : BaseActivity(), ChatView {
     var tempFile: File? = null
 
     companion object {
+/*
         @JvmField
         val COMPANION = a2_2(10, 0)
+*/
+
+        /** Same as postUpdate: jumps to the newest row once the history is shown. */
+        @JvmStatic
+        fun scrollToBottom(activity: ChatRoomActivity) {
+            postUpdate(activity)
+        }
 
         @JvmStatic
         fun postUpdate(activity: ChatRoomActivity) {
@@ -262,6 +267,11 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         return adapter
     }
 
+    /** A voice answer or voice fetch used up quota, so the usage is asked for again. */
+    fun resetVoiceState() {
+        refreshCharacterUsage()
+    }
+
     fun getHandler(): Handler {
         return handler
     }
@@ -332,7 +342,10 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         if (save) {
             (mPresenter as ChatPresenter).saveChatHistory(lastUserMessage, currentAnswer)
         }
-        (MainExecutor.handler as Handler).postDelayed(l_2(22), 300L)
+        (MainExecutor.handler as Handler).postDelayed({
+            // The answer or the unlock may have spent tokens, so the shown balance is refreshed.
+            EventBus.getDefault().post(UpdateWalletEvent())
+        }, 300L)
     }
 
     /**
@@ -432,7 +445,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                 adapter.highlightPosition = position
                 adapter.notifyItemChanged(position)
                 if (!voiceAllowed) {
-                    k_2.m(this, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
+                    AppRouter.openSubscribePlus(this, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
                     return
                 }
                 // Character 34 voices a fixed English sentence whenever the text is not English.
@@ -652,8 +665,11 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             history.img_hidden = 0
             presenter.getChatDao().updateChatHistory(history)
         }
-        JumpUtils.toCommonAlbumActivity(this, cm.imgUrl)
-        (MainExecutor.handler as Handler).postDelayed(l_2(22), 300L)
+        AppRouter.openImageViewer(this, cm.imgUrl)
+        (MainExecutor.handler as Handler).postDelayed({
+            // The answer or the unlock may have spent tokens, so the shown balance is refreshed.
+            EventBus.getDefault().post(UpdateWalletEvent())
+        }, 300L)
     }
 
     /**********************************************  Activity回调 ***********************************************/
@@ -871,7 +887,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                     .getBoolean("permission_audio_record_has_denied", false)
                 if (SystemUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
                     if (requestCode == 66614) {
-                        character?.let { JumpUtils.toChatCallActivity(this, it) }
+                        character?.let { AppRouter.openVoiceCall(this, it) }
                     } else {
                         (binding as ChatBinding).chatInputContainer.startRecord()
                     }
@@ -985,13 +1001,10 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     override fun loadData() {
         refreshCharacterUsage()
-        e_2.u0(
-            LifecycleScopes.of(this),
-            AppDispatchers.launchContext,
-            null,
-            LoadGreetingCoroutine(this, null),
-            2
-        )
+        // The history is read off the main thread; the coroutine switches back to show it.
+        CoroutineScope(Dispatchers.IO).launch {
+            loadGreetingCoroutine(this@ChatRoomActivity)
+        }
     }
 
     override fun initView() {
@@ -1006,10 +1019,10 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             recyclerView.setRefreshEnabled(false)
             recyclerView.setLoadMoreEnabled(false)
             recyclerView.setLayoutManager(layoutManager)
-            val decorationBuilder = p0_2(20)
-            decorationBuilder.h(0, 0)
-            decorationBuilder.t(20, 0, 0)
-            recyclerView.addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+            val decorationBuilder = SpacingDecorationBuilder()
+            decorationBuilder.gaps(0, 0)
+            decorationBuilder.edges(20, 0, 0)
+            recyclerView.addItemDecoration(decorationBuilder.build())
             adapter.character = character
             recyclerView.setAdapter(adapter)
             (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false

@@ -1,0 +1,52 @@
+package chatroom
+
+import android.view.View
+import app.crypto2.AppRouter
+import chat.presenter.ChatPresenter
+import me.jingbin.library.ByRecyclerView
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
+
+/**
+ * Taps in the chat room's list. Images open in the viewer; a hidden image (imgHidden 1) is
+ * unlocked first. The avatar opens the character's profile, the answer's buttons like, dislike
+ * and voice it.
+ */
+class ChatItemListener(val activity: ChatRoomActivity) : ByRecyclerView.OnItemClickListener,
+    ByRecyclerView.OnItemLongClickListener, ByRecyclerView.OnItemChildClickListener {
+
+    override fun onItemClick(view: View, position: Int) {
+        openImage(position)
+    }
+
+    override fun onItemLongClick(view: View, position: Int) {
+    }
+
+    override fun onItemChildClick(view: View, position: Int) {
+        when (view.id) {
+            R.id.iv_character_avatar -> {
+                // Coming from the profile, going back is enough.
+                if (CharacterProfileActivity.isActive) {
+                    activity.finish()
+                } else {
+                    AppRouter.openCharacterProfile(activity, activity.characterId, 1)
+                }
+            }
+            R.id.btn_like -> activity.toggleFeedback(position, true)
+            R.id.btn_unlike -> activity.toggleFeedback(position, false)
+            R.id.btn_speech -> activity.toggleVoicePlay(position)
+            R.id.iv_image -> openImage(position)
+        }
+    }
+
+    private fun openImage(position: Int) {
+        val message = activity.getAdapter().getItem(position) as? app.chat.ChatBean ?: return
+        if (message.msgType != 4 && message.msgType != 6) return
+        if (message.imgHidden == 1) {
+            (activity.presenter as ChatPresenter).unlockImage(message.uuid, message.imgId)
+        } else {
+            AppRouter.openImageViewer(activity, message.imgUrl)
+        }
+    }
+}

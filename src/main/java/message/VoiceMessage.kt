@@ -1,0 +1,19 @@
+package message
+
+/**
+ * What a chat message carries besides its text: type 3 is a voice message (audioPath, duration in
+ * seconds), type 6 an image (imagePath); 0 is plain text.
+ */
+data class VoiceMessage(
+    var type: Int = 0,
+    var audioPath: String = "",
+    var duration: Int = 0,
+    var imagePath: String = "",
+) {
+    /** Same as duration. */
+    var audioDuration: Int
+        get() = duration
+        set(value) {
+            duration = value
+        }
+}
