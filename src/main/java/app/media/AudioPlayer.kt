@@ -60,4 +60,10 @@ class AudioPlayer {
             ex.printStackTrace()
         }
     }
+
+    companion object {
+        /** The one player the chat room's voice rows share (start/end events are keyed by uuid). */
+        @JvmField
+        val INSTANCE = AudioPlayer()
+    }
 }
