@@ -7,4 +7,9 @@ public interface EventSink {
     void onAudioReady(int duration, String path);
 
     void flush();
+
+    /** The download observers' name: a ready clip (its duration, or 0 when only saved) at path. */
+    default void onResult(int code, String path) {
+        onAudioReady(code, path);
+    }
 }

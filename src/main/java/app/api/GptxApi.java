@@ -509,4 +509,11 @@ public interface GptxApi {
      */
     @GET("gptx/v1/wallet/transaction")
     Observable<BaseResponse<WalletTransactionResp>> getWalletTransactions(@Query("page_num") int pageNum, @Query("amount_type") int amountType);
+
+    /**
+     * The character's opening line of a voice call (type 3); the answer's text is not read, a
+     * failure is retried.
+     */
+    @POST("gptx/v1/character/chat/greeting")
+    Observable<BaseResponse<Object>> getGreeting(@Body RequestBody payload);
 }

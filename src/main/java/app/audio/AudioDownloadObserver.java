@@ -4,14 +4,14 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import app.util.FileUtils;
-import com.fasterxml.jackson.databind.util.e_2;
+import java.io.InputStream;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import events.EventSink;
 
-import http.HttpResponseBody;
-import http.RequestBodies;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,9 +19,8 @@ import java.lang.reflect.Type;
 
 import app.json.JsonUtils;
 
-import reactive.StreamObserver;
+import io.reactivex.Observer;
 
-import typeinfo.GenericType;
 
 import xyz.valsazo.gptx.http.network.common.BaseResponse;
 import xyz.valsazo.gptx.http.network.interceptor.RespInterceptor;
@@ -30,7 +29,7 @@ import xyz.valsazo.gptx.http.network.interceptor.RespInterceptor;
  * Saves a downloaded voice file to path, then either reports it or plays it; most failures reach
  * the callback as flush.
  */
-public final class AudioDownloadObserver implements StreamObserver {
+public final class AudioDownloadObserver implements Observer<ResponseBody> {
     public final String path;
     public final EventSink callback;
     public final boolean isPlay;
@@ -58,8 +57,8 @@ public final class AudioDownloadObserver implements StreamObserver {
     }
 
     @Override
-    public final void onNext(Object o) {
-        HttpResponseBody body = (HttpResponseBody) o;
+    public final void onNext(ResponseBody o) {
+        ResponseBody body = o;
         // A null body counts as a failed download.
         if (body == null) {
             EventSink eventSink = this.callback;
@@ -69,19 +68,19 @@ public final class AudioDownloadObserver implements StreamObserver {
             }
             return;
         }
-        RequestBodies b = body.mediaType();
+        MediaType b = body.contentType();
         // Any body not marked as JSON, one with no media type included, is treated as audio data.
-        if (!(b != null && b.value.contains("application/json"))) {
+        if (!(b != null && b.toString().contains("application/json"))) {
             String str = this.path;
             VoicePlayer voicePlayer = this.voicePlayer;
             // Write the downloaded audio to the target file
-            e_2 inputStream = null;
+            InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             // Copy errors are only printed; the check after the copy decides whether the download
             // went through.
             try {
                 try {
-                    inputStream = body.source().inputStream();
+                    inputStream = body.byteStream();
                     fileOutputStream = new FileOutputStream(str);
                     // Copies in 4096-byte chunks until read returns -1 at end of stream.
                     byte[] buffer = new byte[4096];
@@ -154,8 +153,8 @@ public final class AudioDownloadObserver implements StreamObserver {
             String dataFromResponseBody = RespInterceptor.getDataFromResponseBody(body, false);
             // Empty data, a null response or a parse exception ends without any callback.
             if (!TextUtils.isEmpty(dataFromResponseBody)) {
-                Type type = new BaseResponseType().type;
-                BaseResponse response = (BaseResponse) JsonUtils.gson().fromJson(dataFromResponseBody, new GenericType<>(type));
+                Type type = new BaseResponseType().getType();
+                BaseResponse response = (BaseResponse) JsonUtils.gson().fromJson(dataFromResponseBody, type);
                 if (response != null) {
                     int code = response.code;
                     // Only codes other than 200 and 0 flush the callback; success codes report
@@ -176,6 +175,6 @@ public final class AudioDownloadObserver implements StreamObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
     }
 }

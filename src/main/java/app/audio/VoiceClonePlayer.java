@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import app.util.ToastUtils;
 
 import xyz.valsazo.gptx.AppGlobals;
-import playback.PlayerCallback;
+import app.voice.VoiceCallHolder;
 
 import xyz.valsazo.gptx.model.VoiceCloneAudioBean;
 
@@ -19,7 +19,7 @@ import xyz.valsazo.gptx.model.VoiceCloneAudioBean;
  * Plays queued voice clone clips one at a time through a single MediaPlayer created on first use.
  */
 public final class VoiceClonePlayer {
-    public PlayerCallback listener;
+    public VoiceCallHolder listener;
     public final LinkedList queue = new LinkedList();
     public MediaPlayer mediaPlayer;
     public boolean prepared;
@@ -72,5 +72,26 @@ public final class VoiceClonePlayer {
             // Any failure is only printed, and the clip stays removed from the queue.
             e.printStackTrace();
         }
+    }
+
+    /** The names VoicePlayer.stopAll uses for the queue, the listener and the player. */
+    public LinkedList getPendingQueue() {
+        return queue;
+    }
+
+    public VoiceCallHolder getCompletionListener() {
+        return listener;
+    }
+
+    public void setCompletionListener(VoiceCallHolder completionListener) {
+        this.listener = completionListener;
+    }
+
+    public MediaPlayer getPlayer() {
+        return mediaPlayer;
+    }
+
+    public void setPlayer(MediaPlayer player) {
+        this.mediaPlayer = player;
     }
 }

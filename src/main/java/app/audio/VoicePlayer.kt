@@ -6,21 +6,20 @@ import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
 import okhttp3.RequestBody
-import okhttp3.RequestBody
 import app.util.FileUtils
 import chat.presenter.ChatActionCallback
 import app.dispatch.MultiTaskRunnable
-import app.ui3.CrashReporter
+import io.reactivex.exceptions.Exceptions as CrashReporter
 import events.EventSink
-import imaging.DisposableCollector
-import io.reactivex.internal.observers.b_2
-import ioschedulers.IoScheduler
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
-import mainschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.RequestUtils
-import rxdefaults.RxDefaults
-import rxtasks.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 import xyz.valsazo.gptx.model.req.Text2VoiceReq
 
 class VoicePlayer {
@@ -123,20 +122,20 @@ class VoicePlayer {
             apiRequest = RequestUtils.emptyRequestBody()
         }
         val observable =
-            api.synthesizeCharacterTts(apiRequest).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+            api.synthesizeCharacterTts(apiRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The subscription is added to disposables, so stopAll can cancel a request that is still
         // in flight.
-        val disposableCollector = DisposableCollector(disposables)
-        val emptyAction = RxDefaults.emptyAction
-        val observer = SubscribeObserver(this, callback, useCache, filePath)
+        val disposableCollector = Consumer<DisposableTask> { disposables.add(it) }
+        val emptyAction = Functions.EMPTY_ACTION
+        val observer = AudioDownloadObserver(this, callback, useCache, filePath)
         try {
-            observable.subscribeActual(b_2(observer, disposableCollector, emptyAction))
+            observable.doOnLifecycle(disposableCollector, emptyAction).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             // Other failures are reported and rethrown wrapped in a NullPointerException
             CrashReporter.throwIfFatal(e)
-            RequestUtils.reportError(e)
+            RxJavaPlugins.onError(e)
             val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             npe.initCause(e)
             throw npe

@@ -85,4 +85,8 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
     fun initSystemBars() {
         ImmersionBar.with(this).keyboardEnable(true).init()
     }
+
+    /** The voice call and CXT screens' name for [binding]. */
+    val viewBinding: ViewBinding
+        get() = binding
 }

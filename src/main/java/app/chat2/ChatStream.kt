@@ -77,4 +77,9 @@ class ChatStream {
             Schedulers.DEFAULT.post(runnable)
         }
     }
+
+    /** Ends the stream when its screen goes away: the same as [cancel]. */
+    fun close() {
+        cancel()
+    }
 }

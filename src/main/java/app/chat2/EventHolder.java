@@ -6,4 +6,12 @@ public abstract class EventHolder {
      * INSTANCE.
      */
     public static final ChatStream INSTANCE = new ChatStream();
+
+    /** The voice call's name for the shared stream. */
+    public static final ChatStream instance = INSTANCE;
+
+    /** Cancels the shared stream's answer in progress. */
+    public static void cancel() {
+        INSTANCE.cancel();
+    }
 }

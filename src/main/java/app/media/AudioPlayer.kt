@@ -2,10 +2,9 @@ package app.media
 
 import org.greenrobot.eventbus.EventBus
 import android.media.MediaPlayer
-import app.message.MessageUtils
+import app.util.ToastUtils as MessageUtils
 import app.util.FileUtils
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.model.event.AudioPlayEndEvent
 import xyz.valsazo.gptx.model.event.AudioPlayStartEvent
 
@@ -35,7 +34,7 @@ class AudioPlayer {
         try {
             // A missing file returns before currentUuid or any event changes.
             if (!FileUtils.exists(filePath)) {
-                MessageUtils.logWarning(AppGlobals.context, "audio file does not exist")
+                MessageUtils.showWarningToast(AppGlobals.context, "audio file does not exist")
                 return
             }
             currentUuid = uuid

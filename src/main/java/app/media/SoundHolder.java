@@ -9,4 +9,7 @@ public final class SoundHolder {
 	
     public SoundPool soundPool;
     public int soundId;
+
+    /** The click sound of the voice call, the one SpanUtils keeps. */
+    public static final SoundHolder player = SpanUtils.INSTANCE.getDialogState();
 }

@@ -2,9 +2,14 @@ package app.misc
 
 import android.animation.ValueAnimator
 import android.widget.TextView
+import app.imageutil.CommonUtils
+// Types 0 to 2 have no caller in the app (their views, VoiceCallTimer, FadingOverlay and FadingItem,
+// exist nowhere), so their imports and branches are kept as a record out of the build.
+/*
 import app.fade.FadingItem
 import app.imageutil.CommonUtils
 import app.overlay.FadingOverlay
+*/
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.CharacterVoiceWaveView
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.UserVoiceWaveView
@@ -18,6 +23,7 @@ class AnimatorUpdateHandler(val target: Any, val type: Int) : ValueAnimator.Anim
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (type) {
+/*
             0 -> {
                 target as VoiceCallTimer
                 target.progress = animator.animatedValue as Float
@@ -36,6 +42,7 @@ class AnimatorUpdateHandler(val target: Any, val type: Int) : ValueAnimator.Anim
                 val value = animator.animatedValue as Float
                 target.fadeView.alpha = value
             }
+*/
             3 -> {
                 target as ChatBottomPromptView
                 target.alpha = animator.animatedValue as Float

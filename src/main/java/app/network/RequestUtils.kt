@@ -32,4 +32,13 @@ object RequestUtils {
         req.modelName = model
         return toRequestBody(req)
     }
+
+    /** The body of a character's greeting: the character and the chat type (3 for a voice call). */
+    @JvmStatic
+    fun buildGreetingBody(characterId: Int, chatType: Int): RequestBody {
+        val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
+        req.characterId = characterId
+        req.chatType = chatType
+        return toRequestBody(req)
+    }
 }

@@ -1,7 +1,6 @@
 package app.voice
 
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import org.libpag.PAGFile
 
 /**
@@ -13,6 +12,8 @@ class LoadingAnimationFactory(val index: Int) : () -> PAGFile {
         val CONNECTING: LoadingAnimationFactory = LoadingAnimationFactory(0)
         val LOADING: LoadingAnimationFactory = LoadingAnimationFactory(1)
         val SPEAKING: LoadingAnimationFactory = LoadingAnimationFactory(2)
+        /** The voice call's "tap to cancel" state waits for the answer with the loading animation. */
+        val CANCEL: LoadingAnimationFactory = LOADING
     }
 
     fun createAnimation(): PAGFile {

@@ -2,7 +2,7 @@ package app.voice
 
 import app.crypto2.AppRouter
 import org.greenrobot.eventbus.EventBus
-import com.google.firebase.sessions.k_2
+import app.base.DefaultPresenter
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.model.event.Text2VoiceLimitEvent
@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.mvp.chat.voicecall.VoiceCallActivity
 /**
  * Index 1 reports voice-to-text results; index 0 ignores success and handles only errors.
  */
-class VoiceCallResponseObserver(private val presenter: ConnectionHandler, private val index: Int) : BaseObserver() {
+class VoiceCallResponseObserver(private val presenter: DefaultPresenter, private val index: Int) : BaseObserver<Any?>() {
 
     override fun success(obj: Any?) {
         if (index == 0) {

@@ -7,21 +7,17 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import android.animation.ValueAnimator
 import app.base.BaseActivity
 import app.util.FileUtils
-import com.bumptech.glide.c_2
-import com.google.firebase.sessions.k_2
-import com.stripe.android.view.f2_2
-import com.stripe.android.view.v2_2
+import app.base.DefaultPresenter
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import com.trello.rxlifecycle2.android.ActivityEvent
-import flags.ShowFlags
-import ioscheduler.IoScheduler
 import java.io.File
 import java.util.Timer
-import mainthread.MainThreadScheduler
 import app.media.SpanUtils
 import app.media.UserDataCache
 import app.misc.AnimatorUpdateHandler
-import multipart.Multipart
-import multipart.MultipartBuilder
+import okhttp3.MultipartBody as Multipart
+import okhttp3.MultipartBody.Builder as MultipartBuilder
 import app.viewbinding.VoiceCallBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
@@ -58,12 +54,12 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
                     val presenter = activity.presenter as DefaultPresenter
                     val builder = MultipartBuilder()
                     // The form part is named after the recording's file name.
-                    builder.addPart(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
+                    builder.addFormDataPart(file.name, file.name, file.asRequestBody("multipart/form-data".toMediaType()))
                     builder.setType(Multipart.FORM)
                     val body = builder.build()
                     // The upload runs on IoScheduler and the result arrives on the main thread,
                     // where the observer touches the activity.
-                    val request = RequestManager.api().voiceToText(body.parts)
+                    val request = RequestManager.api().transcribeCharacterVoice(body.parts)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     val baseActivity = presenter.view as BaseActivity
@@ -83,7 +79,6 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                ShowFlags.update()
                 // VIP users record directly, then a free chance is used; otherwise k_2.m gets the
                 // unlimited-voice type and no recording starts.
                 if (UserDataCache.userHolder.isVip()) {

@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.model.resp.Voice2TextResp
 class ChatRequestObserver(
     private val presenter: ChatPresenter,
     private val kind: Int,
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     /**
      * Failures pass the server code with null data. Successes always pass code 0.

@@ -2,7 +2,6 @@ package chat.presenter
 
 import android.text.TextUtils
 import app.chat.ChatBean
-import com.google.common.collect.xa_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
@@ -18,7 +17,7 @@ internal suspend fun loadGreetingCoroutine(activity: ChatRoomActivity) {
     // instead.
     if (messages.isNotEmpty()) {
         (activity.presenter as ChatPresenter).lastSentTime =
-            (xa_2.l(messages, 1) as ChatBean).timestamp
+            (messages.last() as ChatBean).timestamp
     } else {
         // No history yet: seed the chat with the character's greetings
         val greeting = activity.character?.greeting ?: ""

@@ -145,3 +145,6 @@ class ChatMessageAdapter(dataList: ArrayList<Any>) : BaseAdapter<Any>(0) {
 
 
 }
+
+/** Appends to the typewriter's text, which is a CharSequence (empty when not set yet). */
+private operator fun CharSequence?.plus(text: String): CharSequence = android.text.TextUtils.concat(this ?: "", text)

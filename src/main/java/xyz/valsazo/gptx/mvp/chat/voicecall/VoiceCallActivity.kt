@@ -41,10 +41,10 @@ import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGFile
 import org.libpag.PAGView
 import app.network.RequestUtils
-import speech.SpeechAudioHolder
+import app.audio.PlayerHolder as SpeechAudioHolder
 import app.audio.VoiceHolder
 import app.chat2.EventHolder
-import style.ConfirmDialogStyle
+import app.ui2.DialogCallback
 import app.base.DefaultPresenter
 import app.voice.ConnectionListener
 import app.voice.DismissFinishListener
@@ -63,6 +63,10 @@ import xyz.valsazo.gptx.model.resp.Voice2TextResp
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.CharacterVoiceWaveView
 import xyz.valsazo.gptx.mvp.chat.widgets.voice.UserVoiceWaveView
 import java.util.Timer
+import chat.callbacks.GlobalEventObserver
+import com.bumptech.glide.Glide
+import com.gyf.immersionbar.ImmersionBar
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class VoiceCallActivity : BaseActivity(), ConnectionListener {
 
@@ -144,7 +148,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         cancelWaveTimer()
         cancelHintTimer()
 
-        (MainExecutor.handler as Handler).postDelayed(com.appsflyer.internal.l_2(22), 300L)
+        // 300 ms later the wallet is fetched again, so the balance shows what the call used.
+        (MainExecutor.handler as Handler).postDelayed({ RequestManager.api().getWalletDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10)) }, 300L)
     }
 
     /**
@@ -247,7 +252,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         // 调整关闭按钮位置
         ViewUtils.setBottomMargin(
             (viewBinding as VoiceCallBinding).btnClose,
-            DisplayUtils.dpToPx(90f) + com.gyf.immersionbar.a(this).c
+            DisplayUtils.dpToPx(90f) + ImmersionBar.getNavigationBarHeight(this)
         )
         setupInsets()
 
@@ -263,10 +268,10 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         soundPlayer.soundId = pool?.load(AppGlobals.context, R.raw.sound_voice_call, 1) ?: 0
 
         // 设置背景
-        com.bumptech.glide.b_2.d(this)
-            .j(character?.imgLink)
-            .s(hk.a(20, 4), true)
-            .A((viewBinding as VoiceCallBinding).ivBg)
+        Glide.with(this)
+            .load(character?.imgLink)
+            .transform(BlurTransformation(20, 4))
+            .into((viewBinding as VoiceCallBinding).ivBg)
 
         // 角色图标
         CommonUtils.loadCircleImage((viewBinding as VoiceCallBinding).ivCharacterAvatar, character?.imgLink)
@@ -369,7 +374,7 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
                 text = "direct reply \"Sorry, can you repeat your question?\""
             }
             // 提交聊天内容
-            val request = RequestUtils.buildChatBody(text, character?.id ?: 0, 3, "")
+            val request = RequestUtils.getPlaygroundChatAnswerRequest(text, character?.id ?: 0, 3, "")
             EventHolder.instance.send(request, ChatResultListener(presenter as DefaultPresenter, 1))
         } else {
             // 未识别
@@ -524,7 +529,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
             val title: String = getString(R.string.s_oops)
             val message: String = getString(R.string.s_insufficient_gptc)
             val spannableMessage = SpannableString(message)
-            val buttonStyle = ConfirmDialogStyle(5)
+            // The one button only closes the dialog; closing it ends the call (dismissListener).
+            val buttonStyle = object : DialogCallback {}
             val dialog = ConfirmDialog(0)
             dialog.iconRes = R.drawable.ic_dialog_alert
             dialog.title = title
@@ -549,5 +555,40 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
 
     companion object {
         const val CONNECTING_STATE = 0
+    }
+
+    /** Set while a quiet spell after speech is counted down, so the retry is armed once. */
+    var isEnabled = false
+
+    /** A non-Plus user in the free trial may still call; anyone else is sent to subscribe. */
+    val hasFreeChance: Boolean
+        get() = UserDataCache.userHolder.userProfile?.inFreeTrial == 1
+
+    /** Starts recording on a free chance, as a Plus user would. */
+    fun startWithFreeChance() {
+        startRecording()
+    }
+
+    /** The players' name for updateStateView. */
+    fun refreshCallState() {
+        updateStateView()
+    }
+
+    /** The character finished speaking: the clone player's queue is done and nothing is pending. */
+    fun onPlaybackFinished() {
+        VoiceHolder.player.ready.set(false)
+        (viewBinding as VoiceCallBinding).characterVoice.animator.cancel()
+    }
+
+    /** The call fills the screen under transparent bars. */
+    fun setupWindow() {
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(false).init()
+    }
+
+    /** Keeps the character's name below the status bar. */
+    fun setupInsets() {
+        val top = ImmersionBar.getStatusBarHeight(this)
+        val root = (viewBinding as VoiceCallBinding).rootView
+        root.setPadding(root.paddingLeft, top, root.paddingRight, root.paddingBottom)
     }
 }

@@ -22,13 +22,13 @@ class CharacterVoiceWaveView @JvmOverloads constructor(
     }
 
     private val paint: Paint
-    private val amplitudes = LinkedList<Int>()
+    val amplitudes = LinkedList<Int>()
     private val barWidth = DisplayUtils.dpToPx(58f).toFloat() // 单个声波的宽度
     private val barGap = DisplayUtils.dpToPx(20f) // 声波间距
     var duration: Long = 100 // 动画播放时长
-    private val random = Random()
-    private val animator = ValueAnimator.ofFloat(0f, 1f)
-    private var scale = 1f // 振幅的缩放因子
+    val random = Random()
+    val animator = ValueAnimator.ofFloat(0f, 1f)
+    var scale = 1f // 振幅的缩放因子
     private val strokeWidth = DisplayUtils.dpToPx(6f).toFloat()
 
     init {
@@ -77,4 +77,8 @@ class CharacterVoiceWaveView @JvmOverloads constructor(
         }
     }
 
+
+    /** The voice call's name for [duration]: one swing of the wave. */
+    val animDuration: Long
+        get() = duration
 }

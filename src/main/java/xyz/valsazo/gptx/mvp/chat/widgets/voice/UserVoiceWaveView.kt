@@ -22,13 +22,13 @@ class UserVoiceWaveView @JvmOverloads constructor(
     }
 
     private val paint: Paint
-    private val amplitudes = LinkedList<Int>()
+    val amplitudes = LinkedList<Int>()
     private val barWidth = DisplayUtils.dpToPx(10f) // 单个声波的宽度
     private val barGap = DisplayUtils.dpToPx(4f) // 声波间距
     var duration: Long // 动画播放时长
-    private val random = Random()
-    private val animator = ValueAnimator.ofFloat(0f, 1f)
-    private var scale = 1f // 振幅的缩放因子
+    val random = Random()
+    val animator = ValueAnimator.ofFloat(0f, 1f)
+    var scale = 1f // 振幅的缩放因子
 
     init {
         duration = 120
@@ -73,4 +73,8 @@ class UserVoiceWaveView @JvmOverloads constructor(
         }
     }
 
+
+    /** The voice call's name for [duration]: one swing of the wave. */
+    val animDuration: Long
+        get() = duration
 }
