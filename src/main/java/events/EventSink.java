@@ -4,7 +4,12 @@ public interface EventSink {
     /**
      * Each entry is an int code paired with a message. flush is a separate call.
      */
-    void log(int code, String message);
+    void onAudioReady(int duration, String path);
 
     void flush();
+
+    /** The download observers' name: a ready clip (its duration, or 0 when only saved) at path. */
+    default void onResult(int code, String path) {
+        onAudioReady(code, path);
+    }
 }
