@@ -14,9 +14,9 @@ import app.viewbinding.RoundedDualPanelBinding
 import app.viewbinding.RoundedImagePanelBinding
 import app.viewbinding.RoundedSplitPanelBinding
 import app.viewbinding.RoundedTwoPanelBinding
-import com.bumptech.glide.c_2
-import org.bouncycastle.util.d_2
-import popup.BasePopup
+import app.base.BasePopup
+import plotsguide.PlotsGuidePopupExtra
+import xyz.valsazo.gptx.mvp.plots.history.PlotsHistoryActivity
 import app.storage.AppStorage
 import utils.ShowFlags
 import androidx.viewbinding.ViewBinding
@@ -30,6 +30,16 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
  */
 class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
     var extra: Any? = null
+
+    /** The message the action popup (variant 0) acts on, when its opener sets it here. */
+    var listener: Any? = null
+
+    /** The plots chat room's callback for the chatroom top menu (variant 4). */
+    var callback: Any? = null
+
+    /** The message that the copy and share actions act on. */
+    val target: Any?
+        get() = listener ?: extra
 
     fun showAt(view: View) {
         when (variant) {
@@ -61,7 +71,7 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
         }
     }
 
-    override fun inflateContent(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         when (variant) {
             0 -> {
                 // Each branch throws an NPE naming the missing child id instead of returning a
@@ -143,11 +153,11 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
         }
     }
 
-    override fun bindListeners() {
+    override fun setupViews() {
         when (variant) {
             0 -> {
-                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).leftPanel, DialogStateHolder(this, 0))
-                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).rightPanel, DialogStateHolder(this, 1))
+                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).leftPanel, CopyOrShareMenuAction(this, 0))
+                ViewUtils.singleClick((binding as RoundedTwoPanelBinding).rightPanel, CopyOrShareMenuAction(this, 1))
             }
             1 -> {
                 // A stored "gpt-4" shows the right check mark. Any other value, including the ""
@@ -159,12 +169,12 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                     (binding as RoundedImagePanelBinding).leftImage.setVisibility(0)
                     (binding as RoundedImagePanelBinding).rightImage.setVisibility(4)
                 }
-                ViewUtils.singleClick((binding as RoundedImagePanelBinding).topPanel, CreateCharacterView(this, 0))
-                ViewUtils.singleClick((binding as RoundedImagePanelBinding).bottomPanel, CreateCharacterView(this, 1))
+                ViewUtils.singleClick((binding as RoundedImagePanelBinding).topPanel, ModelSelectHandler(this, 0))
+                ViewUtils.singleClick((binding as RoundedImagePanelBinding).bottomPanel, ModelSelectHandler(this, 1))
             }
             // The last constructor argument is the only thing that tells variants 2 and 3 apart.
-            2 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 16))
-            3 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, com.stripe.android.uicore.elements.c_2(this, 17))
+            2 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, { deleteHistory() })
+            3 -> ViewUtils.singleClick((binding as PopupDeleteHistoryBinding).deleteHistoryList, { deleteGuideItem() })
             4 -> {
                 ViewUtils.singleClick((binding as RoundedDualPanelBinding).leftPanel, LayoutClickAction(this, 0))
                 ViewUtils.singleClick((binding as RoundedDualPanelBinding).rightPanel, LayoutClickAction(this, 1))
@@ -176,6 +186,44 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
         }
     }
 
-    override fun onAttached() {
+    override fun initData() {
+    }
+
+    /** Closes the message action menu (copy and share close it before acting). */
+    fun dismissMenu() {
+        dismiss()
+    }
+
+    /**
+     * Shows the check mark of the stored chat model (variant 1) and closes the picker once a model
+     * was picked.
+     */
+    fun refreshModel() {
+        val panel = binding as? RoundedImagePanelBinding ?: return
+        val gpt4 = "gpt-4" == AppStorage.prefs.getString("chatgpt_model", "")
+        panel.leftImage.visibility = if (gpt4) View.INVISIBLE else View.VISIBLE
+        panel.rightImage.visibility = if (gpt4) View.VISIBLE else View.INVISIBLE
+        dismiss()
+    }
+
+    /**
+     * Variant 2: removes the long-pressed plot from the history (extra is its position in the
+     * history list).
+     */
+    private fun deleteHistory() {
+        dismiss()
+        val activity = context as? PlotsHistoryActivity ?: return
+        val position = extra as? Int ?: return
+        activity.deleteHistory(position)
+    }
+
+    /**
+     * Variant 3: removes the long-pressed round from the guide editor's list. Nothing is sent; the
+     * list is saved with the editor's save button.
+     */
+    private fun deleteGuideItem() {
+        dismiss()
+        val guideExtra = extra as? PlotsGuidePopupExtra ?: return
+        guideExtra.container.removeView(guideExtra.itemView)
     }
 }

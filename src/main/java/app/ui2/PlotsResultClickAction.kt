@@ -31,7 +31,7 @@ class PlotsResultClickAction(
                     val url = owner.imageUrl
                     result.dialog.dismissAllowingStateLoss()
                     result.activity.plotsImage = url
-                    val binding: CreatePlotsImageBinding = result.activity.binding
+                    val binding: CreatePlotsImageBinding = result.activity.binding as CreatePlotsImageBinding
                     binding.loadingView.visibility = View.GONE
                     binding.resultLayout.visibility = View.VISIBLE
                     CommonUtils.loadUrl(binding.ivResultsPic, result.activity.plotsImage)

@@ -97,7 +97,7 @@ class PlotsResultDialog : BaseBindingFragment<PagerIndicatorBinding>() {
         binding.indicatorView.normalPaint.setColor(indicator)
         binding.indicatorView.selectedPaint.setColor(accent)
         binding.indicatorView.invalidate()
-        binding.indicatorView.attachPager(binding.pager)
+        binding.indicatorView.bindViewPager(binding.pager)
     }
 
     override fun onDestroyView() {

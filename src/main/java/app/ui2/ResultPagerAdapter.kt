@@ -48,10 +48,10 @@ class ResultPagerAdapter private constructor(
                 val referenceImageUrl = dialog.referenceImageUrl
                 val imagePrompt = dialog.imagePrompt
                 val fragment = GenerateImgResultsFragment()
-                fragment.callback = callback
+                fragment.refreshHelper = callback
                 fragment.referenceImgUrl = referenceImageUrl
                 fragment.imagePrompt = imagePrompt
-                fragment.position = position
+                fragment.tabIndex = position
                 fragment
             }
             else -> {

@@ -69,4 +69,16 @@ public final class InputEditBinding implements ViewBinding {
     }
     return new InputEditBinding(rootView_, inputText, 1);
   }
+
+  /** A guide editor row from item_create_plots_guide_ai: the same as bind. */
+  @NonNull
+  public static InputEditBinding bindAi(@NonNull View rootView) {
+    return bind(rootView);
+  }
+
+  /** A guide editor row from item_create_plots_guide_user: the same as bindSecondary. */
+  @NonNull
+  public static InputEditBinding bindUser(@NonNull View rootView) {
+    return bindSecondary(rootView);
+  }
 }

@@ -41,4 +41,26 @@ public final class ScrollTitleBinding implements ViewBinding {
     public final View getRoot() {
         return this.root;
     }
+
+    // The plot guide editor (activity_plots_create_guide) names these views after their ids.
+
+    /** The add-a-round button (the action row). */
+    public final LinearLayout getBtnAddGuide() {
+        return this.actionRow;
+    }
+
+    /** The save button (the label). */
+    public final TextView getBtnSave() {
+        return this.label;
+    }
+
+    /** The content column that takes the keyboard padding (the left panel). */
+    public final LinearLayout getLnContainer() {
+        return this.leftPanel;
+    }
+
+    /** The list of AI and user rounds (the right panel). */
+    public final LinearLayout getLnGuideContainer() {
+        return this.rightPanel;
+    }
 }

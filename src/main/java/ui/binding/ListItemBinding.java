@@ -2,6 +2,8 @@ package ui.binding;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,5 +95,24 @@ public final class ListItemBinding implements ViewBinding {
         this.actionView = actionView;
         this.subtitleView = subtitleView;
         this.extraView = extraView;
+    }
+
+    // Variant 4 is the plots chat guide bar (widget_plots_chat_bottom_guided): actionView is the
+    // loading frame, subtitleView the scrolling guide text, extraView the loading image and
+    // titleView the guide text itself.
+
+    /** Variant 4: the loading frame shown while a guided round is prepared. */
+    public final FrameLayout getFlLoading() {
+        return (FrameLayout) actionView;
+    }
+
+    /** Variant 4: the scroll view that holds the guide text. */
+    public final HorizontalScrollView getGuideContainer() {
+        return (HorizontalScrollView) subtitleView;
+    }
+
+    /** Variant 4: the animated loading image. */
+    public final ImageView getIvLoading() {
+        return (ImageView) extraView;
     }
 }

@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.model.Image2ImageBean
 class GenerateImgResultAdapter(layout_id: Int) :
     BaseRecyclerAdapter<Image2ImageBean>(layout_id) {
 
-    override fun convert(holder: AdapterViewHolder, item: Image2ImageBean, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, item: Image2ImageBean, position: Int) {
         val ivShow = holder.getView<ImageFilterView>(R.id.image)
         val ivSelect = holder.getView<ImageView>(R.id.iv_check)
         val ivProgress = holder.getView<ImageView>(R.id.iv_progress_loading)

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import fs.SpacingItemDecoration
+import fs.SpacingDecorationBuilder
 import app.viewbinding.ListOnlyBinding
 import app.ui2.ImageResultCallback
 import app.base.BaseFragment
@@ -52,7 +53,7 @@ class GenerateImgResultsFragment :
 
     override fun createPresenter() = GenerateImgResultsPresenter(this)
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ListOnlyBinding {
         val view = layoutInflater.inflate(R.layout.fragment_plots_generate_img_results, null, false)
         val layout = view as ConstraintLayout
         val listView = ViewBindings.findChildViewById(view, R.id.recycle_view) as ByRecyclerView?
@@ -72,15 +73,14 @@ class GenerateImgResultsFragment :
         adapter.setItems(resultList)
     }
 
-    override fun startPolling() {
-        initPresenter()
+    override fun onViewReady() {
         val mRecyclerView = binding.listView
         mRecyclerView.setRefreshEnabled(false)
         mRecyclerView.setLoadMoreEnabled(false)
-        val spacingBuilder = com.google.android.gms.common.api.internal.p0_2(20)
-        spacingBuilder.h(6, 5)
-        spacingBuilder.s(0, 0)
-        mRecyclerView.addItemDecoration(spacingBuilder.b as SpacingItemDecoration)
+        val spacingBuilder = SpacingDecorationBuilder()
+        spacingBuilder.gaps(6, 5)
+        spacingBuilder.edges(0, 0)
+        mRecyclerView.addItemDecoration(spacingBuilder.build())
         // Three columns, so the six placeholders fill two rows.
         mRecyclerView.layoutManager = GridLayoutManager(mRecyclerView.context, 3)
         mRecyclerView.adapter = adapter
@@ -91,8 +91,8 @@ class GenerateImgResultsFragment :
         mRecyclerView.setOnItemClickListener(com.google.firebase.sessions.j_2(this, 18))
     }
 
-    override fun onFirstShow() {
-        presenter.requestGenerate(
+    override fun loadData() {
+        presenter!!.requestGenerate(
             if (tabIndex == DEFAULT_TYPE) 1 else 0,
             referenceImgUrl,
             imagePrompt
@@ -168,6 +168,17 @@ class GenerateImgResultsFragment :
         }
         adapter.notifyItemRangeChanged(0, resultList.size)
     }
+
+    // The image click handler (j_2 kind 18) reads the page through these names.
+
+    fun imageAdapter(): GenerateImgResultAdapter = adapter
+
+    /** Told which image was picked (an empty URL when the pick is undone). */
+    val onImageSelectListener: ImageResultCallback?
+        get() = refreshHelper
+
+    val imageList: ArrayList<Image2ImageBean>
+        get() = resultList
 
     companion object {
         const val DEFAULT_TYPE = 0

@@ -6,8 +6,7 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import app.base.BasePresenter
-import app.parse.JsonConverter
-import app.tasks2.IoScheduler
+import app.network.RequestUtils as JsonConverter
 import app.ui2.ResponseObserver
 import xyz.valsazo.gptx.model.req.Image2ImageReq
 

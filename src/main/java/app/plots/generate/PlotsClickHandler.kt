@@ -9,10 +9,13 @@ import android.widget.TextView
 import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import app.intents.ChatMessageMapper
-import app.parse.JsonConverter
+import app.util.SystemUtils
+import app.network.RequestUtils as JsonConverter
+import plotsimage.PlotsImagePresenter as CreatePlotsImagePresenter
+import app.plots.generate.PlotsImageCallback as PlotsResultCallback
+import androidx.viewbinding.ViewBinding
+import app.viewbinding.CreatePlotsImageBinding
 import app.ui2.PlotsResultDialog
-import app.tasks2.IoScheduler
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.PlotsOptimizeImagePromptResp
 import xyz.valsazo.gptx.mvp.plots.create.image.CreatePlotsImageActivity
@@ -28,7 +31,7 @@ class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
         when (kind) {
             0 -> {
                 activity.startActivityForResult(
-                    ChatMessageMapper.createIntent(),
+                    SystemUtils.pickImageIntent(),
                     66500
                 )
             }
@@ -68,7 +71,7 @@ class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
                 }
                 // The result goes to PlotsObserver kind 1 (onOptimizePromptResult). The
                 // subscription is dropped when the activity is destroyed.
-                RequestManager.api().optimizeImagePrompt(body)
+                RequestManager.api().optimizePlotImagePrompt(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((presenter.view as RxAppCompatActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -124,3 +127,16 @@ class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
     }
 
 }
+
+// The plot image screen's binding, under the names this handler gives its views.
+private val ViewBinding.uploadContainer get() = (this as CreatePlotsImageBinding).lnUploadContainer
+private val ViewBinding.previewContainer get() = (this as CreatePlotsImageBinding).groupUploaded
+private val ViewBinding.ivPreview get() = (this as CreatePlotsImageBinding).ivUploadedPic
+private val ViewBinding.btnReferenceAction get() = (this as CreatePlotsImageBinding).btnNext
+private val ViewBinding.etImagePrompt get() = (this as CreatePlotsImageBinding).etImagePrompt
+private val ViewBinding.inputContainer get() = (this as CreatePlotsImageBinding).groupInputPart
+private val ViewBinding.resultContainer get() = (this as CreatePlotsImageBinding).groupGeneratedPart
+private val ViewBinding.tvOriginalImage get() = (this as CreatePlotsImageBinding).btnOriginalImage
+private val ViewBinding.tvCreateImage get() = (this as CreatePlotsImageBinding).btnGenerateImage
+private val ViewBinding.ivOriginalPreview get() = (this as CreatePlotsImageBinding).ivOriginalPic
+private val ViewBinding.ivCreatedPreview get() = (this as CreatePlotsImageBinding).ivResultsPic

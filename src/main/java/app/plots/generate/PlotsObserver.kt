@@ -1,6 +1,7 @@
 package app.plots.generate
 
 import xyz.valsazo.gptx.http.network.common.BaseObserver
+import plotsimage.PlotsImagePresenter as CreatePlotsImagePresenter
 import xyz.valsazo.gptx.model.resp.PlotsDetailResp
 import xyz.valsazo.gptx.model.resp.PlotsOptimizeImagePromptResp
 import xyz.valsazo.gptx.model.resp.UploadPicResp
@@ -10,7 +11,7 @@ import xyz.valsazo.gptx.mvp.plots.create.image.CreatePlotsImageActivity
  * Routes one network result to the activity by kind: 0 is plot detail, 1 is prompt optimization,
  * anything else is upload. presenter.view must be a CreatePlotsImageActivity or the cast throws.
  */
-class PlotsObserver(val presenter: CreatePlotsImagePresenter, val kind: Int) : BaseObserver() {
+class PlotsObserver(val presenter: CreatePlotsImagePresenter, val kind: Int) : BaseObserver<Any?>() {
     override fun success(data: Any?) {
         when (kind) {
             0 -> {

@@ -13,7 +13,7 @@ class PlotsUpdateTask(val target: GenerateImgResultsFragment, val kind: Int) :
     override fun run() {
         when (kind) {
             0 -> {
-                target.presenter.requestGenerate(
+                target.presenter!!.requestGenerate(
                     if (target.tabIndex == GenerateImgResultsFragment.DEFAULT_TYPE) 1 else 0,
                     target.referenceImgUrl,
                     target.imagePrompt

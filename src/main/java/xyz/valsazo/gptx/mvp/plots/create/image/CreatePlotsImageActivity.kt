@@ -22,22 +22,18 @@ import app.imageutil.CommonUtils
 import app.util.FileUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
-import com.bumptech.glide.c_2
-import com.stripe.android.view.f2_2
-import com.stripe.android.view.v2_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 import java.io.File
 
-import org.bouncycastle.util.d_2
 
 import app.plots.generate.PlotsClickHandler
 import plotsimage.PlotsImagePresenter
 import plotsimage.PlotsImageView
 import app.plots.generate.PlotsObserver
 
-import databinding.GridItemAdapter
+import app.viewbinding.CreatePlotsImageBinding as GridItemAdapter
 
 import app.base.BaseActivity
 
@@ -47,8 +43,10 @@ import app.util.SystemUtils
 
 import app.network.RequestUtils
 
-import vl.x_2
-import vl.z_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import androidx.viewbinding.ViewBinding
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.PlotsDetailResp
@@ -159,10 +157,10 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     override fun loadData() {
         if (isEdit) {
             LoadingUtils.showLoading(true, true)
-            val request = RequestManager.api().getPlotDetail(RequestUtils.plotDetailBody(characterId, plotsCardId))
+            val request = RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            val activity: RxAppCompatActivity = presenter.view as BaseActivity
-            request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(PlotsObserver(presenter, 0))
+            val activity: RxAppCompatActivity = presenter!!.view as BaseActivity
+            request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(PlotsObserver(presenter as PlotsImagePresenter, 0))
         } else {
             updateNextButton(false)
             binding.btnNext.isEnabled = false
@@ -342,13 +340,13 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                 // when FileUtils.exists accepts its path; otherwise the result is dropped with no message.
                 if (file != null && FileUtils.exists(file.absolutePath)) {
                     LoadingUtils.showLoading(false, true)
-                    val builder = x_2()
-                    builder.a(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
-                    builder.c(z_2.g)
-                    val body = builder.b()
-                    val request = RequestManager.api().uploadPic(1, body.c).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    val activity: RxAppCompatActivity = presenter.view as BaseActivity
-                    request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(PlotsObserver(presenter, 2))
+                    val builder = MultipartBody.Builder()
+                    builder.addFormDataPart(file.name, file.name, file.asRequestBody("multipart/form-data".toMediaType()))
+                    builder.setType(MultipartBody.FORM)
+                    val body = builder.build()
+                    val request = RequestManager.api().uploadPhoto(1, body.parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    val activity: RxAppCompatActivity = presenter!!.view as BaseActivity
+                    request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(PlotsObserver(presenter as PlotsImagePresenter, 2))
                 }
             }
         }
@@ -367,5 +365,23 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
 
     companion object {
         const val DEFAULT_CODE = 0x00
+
+        /** Opens the plot detail form with the chosen images and prompt (see goToDetail). */
+        @JvmStatic
+        fun openDetailPage(activity: CreatePlotsImageActivity) {
+            activity.goToDetail()
+        }
     }
 }
+
+// The screen's binding (a CreatePlotsImageBinding, made in createViewBinding), under its view names.
+private val ViewBinding.titleView get() = (this as GridItemAdapter).titleView
+private val ViewBinding.lnUploadContainer get() = (this as GridItemAdapter).lnUploadContainer
+private val ViewBinding.lnDeleteUploadPic get() = (this as GridItemAdapter).lnDeleteUploadPic
+private val ViewBinding.btnOptimizeImagesPrompt get() = (this as GridItemAdapter).btnOptimizeImagesPrompt
+private val ViewBinding.btnGenerateImage get() = (this as GridItemAdapter).btnGenerateImage
+private val ViewBinding.btnOriginalImage get() = (this as GridItemAdapter).btnOriginalImage
+private val ViewBinding.btnNext get() = (this as GridItemAdapter).btnNext
+private val ViewBinding.etImagePrompt get() = (this as GridItemAdapter).etImagePrompt
+private val ViewBinding.groupUploaded get() = (this as GridItemAdapter).groupUploaded
+private val ViewBinding.ivUploadedPic get() = (this as GridItemAdapter).ivUploadedPic
