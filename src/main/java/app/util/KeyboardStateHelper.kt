@@ -21,6 +21,19 @@ object KeyboardStateHelper {
         content.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(content, listener))
     }
 
+    /**
+     * Same as register, with one callback: [onChange] gets whether the keyboard is open and the
+     * height it covers (0 when closed).
+     */
+    @JvmStatic
+    fun observe(activity: Activity, onChange: (visible: Boolean, keyboardHeight: Int) -> Unit) {
+        register(activity, object : KeyboardVisibilityListener {
+            override fun onKeyboardShown(height: Int) = onChange(true, height)
+
+            override fun onKeyboardHidden() = onChange(false, 0)
+        })
+    }
+
     private class KeyboardLayoutListener(
         private val content: View,
         private val listener: KeyboardVisibilityListener,

@@ -6,9 +6,7 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import app.plots.create.PlotsPresenter
 import app.base.BasePresenter
 import chat.callbacks.GlobalEventObserver
-import ioscheduler.IoScheduler
-import mainscheduler.MainThreadScheduler
-import fennelia.NftPresenter
+import fennelia.NftMarketPresenter as NftPresenter
 import app.network.RequestUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.MineTool
@@ -23,10 +21,10 @@ import xyz.valsazo.gptx.mvp.plots.create.detail.CreatePlotsDetailActivity
  * PlotsPresenter. Any mismatch throws ClassCastException.
  */
 class PlotsRequestObserver(
-    private val holder: BasePresenter,
+    private val holder: BasePresenter<*>,
     private val data: Any,
     private val kind: Int,
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     override fun error(code: Int, message: String) {
         when (kind) {
@@ -67,7 +65,7 @@ class PlotsRequestObserver(
                 val characterId = req.characterId
                 val cardId = req.cardId
                 RequestManager.api()
-                    .v(RequestUtils.createPlotsCardReq(characterId, cardId))
+                    .savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, cardId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(GlobalEventObserver(5))

@@ -1,8 +1,8 @@
 package app.plots.create
 
 import android.view.View
-import databinding.ActivityCreatePlotsGuideBinding
-import databinding.ItemCreatePlotsGuideBinding
+import app.viewbinding.ScrollTitleBinding as ActivityCreatePlotsGuideBinding
+import app.viewbinding.InputEditBinding as ItemCreatePlotsGuideBinding
 import xyz.valsazo.gptx.mvp.plots.create.detail.CreatePlotsGuideActivity
 
 class AiItemLongClickListener(

@@ -47,15 +47,15 @@ class PlotsClickHandler(
     private fun onGenAndOptimizeClick(it: TextView) {
         // Throws ClassCastException if the activity holds a binding of another type.
         val dataBinding = activity.binding as CreatePlotsDetailBinding
-        val presenter = activity.presenter
+        val presenter = activity.presenter as PlotsPresenter
         when (index) {
             0 -> { // optimize content
                 LoadingUtils.showLoading(true, true)
                 // Fields are read at click time and trimmed, and a null text becomes an empty
                 // string.
-                val plotName = dataBinding.h.text?.trim()?.toString().orEmpty()
-                val plotDescription = dataBinding.g.text?.trim()?.toString().orEmpty()
-                val plotPrologue = dataBinding.i.text?.trim()?.toString().orEmpty()
+                val plotName = dataBinding.etName.text?.trim()?.toString().orEmpty()
+                val plotDescription = dataBinding.etDescription.text?.trim()?.toString().orEmpty()
+                val plotPrologue = dataBinding.etPrologue.text?.trim()?.toString().orEmpty()
                 // The optimize request carries the image link, reference image and prompt; its
                 // result reaches PlotsResponseObserver index 3, the onContentOptimized branch.
                 val optimizeReq = PlotsOptimizeContentReq().apply {
@@ -69,7 +69,7 @@ class PlotsClickHandler(
                 // If serializing the request throws, the call is still made with
                 // fallbackRequestBody(); the same pattern repeats for every request below. The !!
                 // on presenter.view throws if the view is null.
-                RequestManager.api().optimizePlotDescription(
+                RequestManager.api().optimizePlotDefinition(
                     try {
                         RequestUtils.toRequestBody(optimizeReq)
                     } catch (e: Exception) {
@@ -86,10 +86,10 @@ class PlotsClickHandler(
             // index 1 routes the result to onGuidedGenerated.
             2 -> { // generate guided plots
                 LoadingUtils.showLoading(false, true)
-                val plotName = dataBinding.h.text?.trim()?.toString().orEmpty()
-                val plotDescription = dataBinding.g.text?.trim()?.toString().orEmpty()
-                val plotPrologue = dataBinding.i.text?.trim()?.toString().orEmpty()
-                RequestManager.api().generateGuidedPlots(
+                val plotName = dataBinding.etName.text?.trim()?.toString().orEmpty()
+                val plotDescription = dataBinding.etDescription.text?.trim()?.toString().orEmpty()
+                val plotPrologue = dataBinding.etPrologue.text?.trim()?.toString().orEmpty()
+                RequestManager.api().generatePlotPrelude(
                     try {
                         RequestUtils.toRequestBody(
                             PlotsGenerateGuidedReq().apply {
@@ -110,9 +110,9 @@ class PlotsClickHandler(
 
             else -> { // create or update plots
                 LoadingUtils.showLoading(false, true)
-                val plotName = dataBinding.h.text?.trim()?.toString().orEmpty()
-                val plotDescription = dataBinding.g.text?.trim()?.toString().orEmpty()
-                val plotPrologue = dataBinding.i.text?.trim()?.toString().orEmpty()
+                val plotName = dataBinding.etName.text?.trim()?.toString().orEmpty()
+                val plotDescription = dataBinding.etDescription.text?.trim()?.toString().orEmpty()
+                val plotPrologue = dataBinding.etPrologue.text?.trim()?.toString().orEmpty()
                 // Edit sends the existing plotsCardId, never a guided list, and its result goes to
                 // PlotsRequestObserver, which also receives the request.
                 if (activity.isEditMode) { // edit, just update plots
@@ -126,7 +126,7 @@ class PlotsClickHandler(
                         imageReference = activity.referenceImage
                         imagePrompt = activity.referenceImagePrompt
                     }
-                    RequestManager.api().updatePlots(
+                    RequestManager.api().updatePlot(
                         try {
                             RequestUtils.toRequestBody(editReq)
                         } catch (e: Exception) {
@@ -155,7 +155,7 @@ class PlotsClickHandler(
                             plotGuidedList = guidedBeans
                         }
                     }
-                    RequestManager.api().createPlots(
+                    RequestManager.api().createPlot(
                         try {
                             RequestUtils.toRequestBody(createReq)
                         } catch (e: Exception) {

@@ -1,8 +1,7 @@
 package app.plots.create
 
 import app.util.ToastUtils
-import eligibility.UiUtils
-import request.ApiRequest
+import plotsguide.CreatePlotsGuidePresenter
 import app.util.LoadingUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.common.BaseObserver

@@ -10,15 +10,14 @@ import app.lifecycle2.ActivityTracker
 import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import databinding.ActivityCreatePlotsGuideBinding
-import databinding.ItemCreatePlotsGuideBinding
+import app.viewbinding.ScrollTitleBinding as ActivityCreatePlotsGuideBinding
+import app.viewbinding.InputEditBinding as ItemCreatePlotsGuideBinding
 import app.json.JsonUtils
-import mainthread.MainScheduler
+import plotsguide.CreatePlotsGuidePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.network.RequestUtils
 import app.util.ToastUtils
-import eligibility.UiUtils
-import toast.ToastUtils
-import workers.BackgroundScheduler
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.model.event.PlotsGuidedSaveSuccessEvent
@@ -94,14 +93,14 @@ class PlotsGuideAction(
                 } catch (e: Exception) {
                     RequestUtils.emptyRequestBody()
                 }
-                val request = api.postPlotsRoundUpsert(body)
-                    .runOn(BackgroundScheduler.instance)
-                    .deliverOn(MainScheduler.get())
+                val request = api.upsertPlotRounds(body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 val lifecycleActivity: RxAppCompatActivity = presenter.view as BaseActivity
                 // The subscription is bound to the activity lifecycle and ends on DESTROY, so no
                 // callback reaches a destroyed page.
-                request.bindTo(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribeWith(PlotsDetailObserver(presenter, 1))
+                request.compose(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(PlotsDetailObserver(presenter, 1))
             } else {
                 // Without a plots card id the list is delivered through an event and the page closes.
                 ToastUtils.showIconToast(

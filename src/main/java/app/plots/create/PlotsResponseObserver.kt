@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.mvp.plots.create.detail.CreatePlotsDetailActivity
 class PlotsResponseObserver(
     private val presenter: PlotsPresenter,
     private val index: Int, // 0: create, 1: generate guided, 2: detail, 3: optimize content
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
     /**
      * Index picks the activity callback: 0 create, 1 guided, 2 detail, anything else optimize.
      * data is cast to the matching response type, and null passes through.

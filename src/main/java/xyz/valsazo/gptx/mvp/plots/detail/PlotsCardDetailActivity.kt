@@ -13,7 +13,9 @@ import app.imageutil.CommonUtils
 import app.ui2.ResponseObserver
 import app.util.DisplayUtils
 import app.util.ViewUtils
-import app.viewbinding.ResultBundle
+import app.viewbinding.PlotsCardDetailBinding as ResultBundle
+import androidx.viewbinding.ViewBinding
+import com.gyf.immersionbar.ImmersionBar
 import app.base.BaseActivity
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,10 +51,6 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
     //背面卡牌到正面卡牌翻转动画
     val backFlipAnimator: AnimatorSet by lazy(CardFlipAnimatorFactory(this, 0))
 
-    override fun initView() {
-
-    }
-
     companion object {
         const val DEFAULT_INDEX: Int = 0
     }
@@ -70,8 +68,8 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
     }
 
     override fun initView() {
-        initToolbar()
-        ViewUtils.setBottomMargin(binding.btnStartPlot, DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this).c)
+        initImmersionBar()
+        ViewUtils.setBottomMargin(binding.btnStartPlot, DisplayUtils.dpToPx(20) + ImmersionBar.getNavigationBarHeight(this))
         //关闭按钮
         ViewUtils.singleClick(binding.btnClose, PlotsDetailClickHandler(this, 0))
         //切换卡牌
@@ -132,7 +130,7 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
         val detailPresenter = presenter as PlotsCardDetailPresenter
         val plotsCardId = plotsCard?.id ?: ""
         //请求剧情卡牌详情
-        RequestManager.api().getPlotsDetail(RequestUtils.buildPlotsDetailParams(characterId, plotsCardId))
+        RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -175,3 +173,19 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
     }
 
 }
+
+// The card's binding (a PlotsCardDetailBinding, made in createViewBinding), under its view names.
+private val ViewBinding.btnClose get() = (this as ResultBundle).btnClose
+private val ViewBinding.btnEdit get() = (this as ResultBundle).btnEdit
+private val ViewBinding.btnStartPlot get() = (this as ResultBundle).btnStartPlot
+private val ViewBinding.btnSwitchCard get() = (this as ResultBundle).btnSwitchCard
+private val ViewBinding.clCardBack get() = (this as ResultBundle).clCardBack
+private val ViewBinding.clCardFont get() = (this as ResultBundle).clCardFont
+private val ViewBinding.ivBg get() = (this as ResultBundle).ivBg
+private val ViewBinding.ivPlotsCoverBack get() = (this as ResultBundle).ivPlotsCoverBack
+private val ViewBinding.ivPlotsCoverFront get() = (this as ResultBundle).ivPlotsCoverFront
+private val ViewBinding.tvPlotsCardDateBack get() = (this as ResultBundle).tvPlotsCardDateBack
+private val ViewBinding.tvPlotsCardIdBack get() = (this as ResultBundle).tvPlotsCardIdBack
+private val ViewBinding.tvPlotsIntroBack get() = (this as ResultBundle).tvPlotsIntroBack
+private val ViewBinding.tvPlotsNameBack get() = (this as ResultBundle).tvPlotsNameBack
+private val ViewBinding.tvPlotsNameFront get() = (this as ResultBundle).tvPlotsNameFront

@@ -12,7 +12,12 @@ import app.ui2.ResponseObserver
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.RefreshTitleBinding
 import app.base.BaseActivity
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
+import androidx.viewbinding.ViewBinding
+import app.util.LoadingUtils
+import app.network.RequestUtils
+import app.observer.ActionObserver
+import xyz.valsazo.gptx.model.req.PlotsDeleteHistoryReq
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
 import fs.SpacingItemDecoration
@@ -39,26 +44,22 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
 
     val adapter: PlotsHistoryAdapter by lazy(PlotsHistoryAdapterFactory.instance)
 
-    override fun initView() {
-
-    }
-
     override fun createPresenter(): PlotsHistoryPresenter {
         return PlotsHistoryPresenter(this)
     }
 
     override fun initView() {
         binding.titleView.setTitle(getString(R.string.s_stories))
-        setupTitle()
+        initStatusBar()
         //禁止下拉刷新
         binding.listView.setRefreshEnabled(false)
         //允许上拉加载
         binding.listView.setLoadMoreEnabled(true)
         //配置间隔
-        val decorationBuilder = p0_2(20)
-        decorationBuilder.h(7, 7)
-        decorationBuilder.t(4, 10, 10)
-        binding.listView.addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+        val decorationBuilder = SpacingDecorationBuilder()
+        decorationBuilder.gaps(7, 7)
+        decorationBuilder.edges(4, 10, 10)
+        binding.listView.addItemDecoration(decorationBuilder.build())
         binding.listView.setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
         binding.listView.setLoadingMoreView(LoadingMoreView(binding.listView.getContext()))
         binding.listView.setEmptyView(createEmptyView())
@@ -71,7 +72,7 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
         //item长按
         binding.listView.setOnItemLongClickListener(PlotsHistoryListener(this))
         //下拉刷新
-        binding.refreshLayout.l1 = PlotsHistoryListener(this)
+        binding.refreshLayout.setOnRefreshListener(PlotsHistoryListener(this))
     }
 
     fun loadPlots(reset: Boolean) {
@@ -84,7 +85,7 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
         }
         val historyPresenter = presenter as PlotsHistoryPresenter
         //请求剧情历史列表
-        RequestManager.api().getPlotsHistory(pageNumber)
+        RequestManager.api().getPlotHistory(pageNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((historyPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -104,25 +105,25 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshPlotsHistoryEvent(event: RefreshPlotsHistoryEvent) {
-        binding.refreshLayout.n()
+        binding.refreshLayout.autoRefreshAnimationOnly()
         loadPlots(true)
     }
 
     override fun onResume() {
         super.onResume()
-        binding.refreshLayout.n()
+        binding.refreshLayout.autoRefreshAnimationOnly()
         loadPlots(true)
     }
 
-    override fun historyPlotsResult(success: Boolean, response: PlotsHistoryResp?) {
+    override fun handleLoadResult(success: Boolean, response: PlotsHistoryResp?) {
         isLoading = false
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
         if (success && response != null) {
             adapter.addItems(pageNumber == 1, response.items, createEmptyView())
             if (response.hasMore == 0) {
-                binding.listView.h()
+                binding.listView.loadMoreEnd()
             } else {
-                binding.listView.g()
+                binding.listView.loadMoreComplete()
             }
             pageNumber++
         }
@@ -145,6 +146,29 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
         }
     }
 
+    /**
+     * Removes the plot at [position] from the history (the long-press popup's delete). The row is
+     * dropped when the server confirms, through ActionObserver.
+     */
+    fun deleteHistory(position: Int) {
+        val item = adapter.getItem(position) ?: return
+        val req = PlotsDeleteHistoryReq()
+        req.characterId = item.character?.id ?: 0
+        req.plotsCardId = item.plot?.id
+        LoadingUtils.showLoading(true, true)
+        val historyPresenter = presenter as PlotsHistoryPresenter
+        RequestManager.api().removePlot(RequestUtils.toRequestBody(req))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(ActionObserver(historyPresenter, position, ActionObserver.TYPE_DELETE_HISTORY))
+    }
+
     companion object
 
 }
+
+// The screen's binding (a RefreshTitleBinding, made in createViewBinding), under its view names.
+private val ViewBinding.listView get() = (this as RefreshTitleBinding).listView
+private val ViewBinding.refreshLayout get() = (this as RefreshTitleBinding).refreshLayout
+private val ViewBinding.titleView get() = (this as RefreshTitleBinding).titleView

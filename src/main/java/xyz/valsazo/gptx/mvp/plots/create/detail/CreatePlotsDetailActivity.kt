@@ -42,11 +42,11 @@ import app.util.ToastUtils
 import app.character.ui.ActivityKeyboardListener
 
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.plots.create.BaseView
+import app.base.BaseView
+import androidx.viewbinding.ViewBinding
 import app.plots.create.PlotsClickHandler
 import app.plots.create.PlotsFocusListener
 import app.plots.create.PlotsPresenter
@@ -207,7 +207,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
 
     override fun initView() {
         binding.titleView.setTitle(getString(R.string.s_plots_create_detail_title))
-        initTitleBar()
+        initImmersionBar()
 
         // 注册键盘监听
         KeyboardStateHelper.register(this, ActivityKeyboardListener(this, 5))
@@ -257,7 +257,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
             val lifecycleActivity: RxAppCompatActivity = plotsPresenter.view as BaseActivity
             // The request is bound until DESTROY, so no result is delivered after the activity is
             // destroyed.
-            RequestManager.api().getPlotsDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
+            RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -307,7 +307,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         binding.btnSave.isEnabled = canSave
     }
 
-    fun onPlotsSaved(errorMsg: String, result: Boolean) {
+    fun handleSaveResult(errorMsg: String, result: Boolean) {
         LoadingUtils.hideLoading()
         // On failure the error is shown and the user stays on this screen with the input intact.
         if (!result) {
@@ -341,7 +341,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         }
     }
 
-    fun onPlotsDetailLoaded(result: Boolean, data: PlotsDetailResp?) {
+    fun onPlotDetailLoaded(result: Boolean, data: PlotsDetailResp?) {
         LoadingUtils.hideLoading()
         if (result && data != null) {
             val plotCard: PlotsCardBean? = data.plotCard
@@ -497,3 +497,20 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
         const val NO_FLAGS = 0
     }
 }
+
+// The form's binding (a CreatePlotsDetailBinding, made in createViewBinding), under its view names.
+private val ViewBinding.titleView get() = (this as CreatePlotsDetailBinding).titleView
+private val ViewBinding.btnAiGenerate get() = (this as CreatePlotsDetailBinding).btnAiGenerate
+private val ViewBinding.btnEditGuide get() = (this as CreatePlotsDetailBinding).btnEditGuide
+private val ViewBinding.btnGuidedGenerate get() = (this as CreatePlotsDetailBinding).btnGuidedGenerate
+private val ViewBinding.btnSave get() = (this as CreatePlotsDetailBinding).btnSave
+private val ViewBinding.clContainer get() = (this as CreatePlotsDetailBinding).clContainer
+private val ViewBinding.etName get() = (this as CreatePlotsDetailBinding).etName
+private val ViewBinding.etDescription get() = (this as CreatePlotsDetailBinding).etDescription
+private val ViewBinding.etPrologue get() = (this as CreatePlotsDetailBinding).etPrologue
+private val ViewBinding.nestedScrollView get() = (this as CreatePlotsDetailBinding).nestedScrollView
+private val ViewBinding.tvNameInputNum get() = (this as CreatePlotsDetailBinding).tvNameInputNum
+private val ViewBinding.tvDescriptionInputNum get() = (this as CreatePlotsDetailBinding).tvDescriptionInputNum
+private val ViewBinding.tvPrologueInputNum get() = (this as CreatePlotsDetailBinding).tvPrologueInputNum
+private val ViewBinding.tvEditGuide get() = (this as CreatePlotsDetailBinding).tvEditGuide
+private val ViewBinding.tvGuidedNum get() = (this as CreatePlotsDetailBinding).tvGuidedNum

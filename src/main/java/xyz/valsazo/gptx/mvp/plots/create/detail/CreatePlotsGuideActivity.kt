@@ -16,7 +16,6 @@ import androidx.core.widget.NestedScrollView
 import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 import app.ui.dispatch.ActionRunnable
@@ -30,9 +29,8 @@ import app.viewbinding.ScrollTitleBinding
 
 import app.json.JsonUtils
 
-import keyboard.KeyboardWatcher
+import app.util.KeyboardStateHelper as KeyboardWatcher
 
-import org.bouncycastle.util.d_2
 
 import app.plots.create.AiItemLongClickListener
 import plotsguide.CreatePlotsGuidePresenter
@@ -64,6 +62,20 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
     var autoLoad = true
 
     var focusedView: View? = null
+
+    /** Whether a long press on a round opens its popup (the round's delete action). */
+    var showSendWindow = true
+
+    /** The round whose text has focus, as the focus listener sets it. */
+    var focusViewIndex: View?
+        get() = focusedView
+        set(value) {
+            focusedView = value
+        }
+
+    /** The focused round, which the keyboard handling scrolls into view. */
+    val targetView: View?
+        get() = focusedView
 
     override fun createPresenter(): BasePresenter<*> {
         return CreatePlotsGuidePresenter(this)
@@ -127,14 +139,23 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
             val guidePresenter = presenter as CreatePlotsGuidePresenter
             // The subscription is bound to ActivityEvent.DESTROY, so the observer receives no
             // result after the activity is destroyed.
-            RequestManager.api().queryPlotsGuides(RequestUtils.buildPlotsGuideBody(characterId, plotsCardId))
+            RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose((guidePresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(PlotsDetailObserver(guidePresenter, 0))
         } else {
-            addGuideItems(guides)
+            showGuideList(guides)
         }
+    }
+
+    override fun loadData() {
+        loadGuides()
+    }
+
+    /** A long press on a round's text: opens the round's popup under it. */
+    fun onGuideItemLongPressed(itemView: ConstraintLayout, container: LinearLayout) {
+        showChatPopup(itemView, container)
     }
 
     override fun initListener() {
@@ -182,7 +203,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         }
     }
 
-    private fun addGuideItems(items: List<PlotsGuidedBean>) {
+    fun showGuideList(items: List<PlotsGuidedBean>) {
         // Beans whose contentType matches neither case are skipped and produce no row.
         items.forEachIndexed { _, bean ->
             when (bean.contentType) {
@@ -199,10 +220,10 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
                     (binding as ScrollTitleBinding).rightPanel.addView(itemView)
                     // The last argument is 0 for AI rows and 1 for user rows; the user branch must
                     // keep 1.
-                    val focusListener = PlotsGuideFocusListener(this, itemView, 0)
+                    val focusListener = PlotsGuideFocusListener(this, itemView)
                     val editText: ScrollEditText = itemBind.inputText
                     editText.setOnFocusChangeListener(focusListener)
-                    editText.setOnLongClickListener(AiItemLongClickListener(this, itemBind, 0))
+                    editText.setOnLongClickListener(AiItemLongClickListener(this, itemBind))
                     editText.setText(bean.content)
                 }
                 PlotsGuidedBean.TYPE_MSG_USER -> {
@@ -216,10 +237,10 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
                     itemView.setTag(
                         R.id.tag_plots_guided_content_type, PlotsGuidedBean.TYPE_MSG_USER)
                     (binding as ScrollTitleBinding).rightPanel.addView(itemView)
-                    val focusListener = PlotsGuideFocusListener(this, itemView, 1)
+                    val focusListener = PlotsGuideFocusListener(this, itemView)
                     val editText: ScrollEditText = itemBind.inputText
                     editText.setOnFocusChangeListener(focusListener)
-                    editText.setOnLongClickListener(UserItemLongClickListener(this, itemBind, 0))
+                    editText.setOnLongClickListener(UserItemLongClickListener(this, itemBind))
                     editText.setText(bean.content)
                 }
             }
