@@ -33,7 +33,7 @@ data class ChatBean(
     val assistant_daily_report_json: String = "",
     var msg_type: Int = 0,
     var animated: Int = 2,
-    val answer_status: Int = 0,
+    var answer_status: Int = 0,
     @Ignore
     var is_show_chat_time: Boolean = false,
     @Ignore
@@ -136,8 +136,11 @@ data class ChatBean(
         get() = assistant_video_json
     val assistantDailyReportJson: String
         get() = assistant_daily_report_json
-    val answerStatus: Int
+    var answerStatus: Int
         get() = answer_status
+        set(value) {
+            answer_status = value
+        }
     val unreadCount: Int
         get() = unread_count
 }

@@ -3,7 +3,6 @@ package app.ui2
 import app.crypto2.AppRouter
 import android.widget.LinearLayout
 import chat.callbacks.ChatCallback
-import com.google.firebase.sessions.k_2
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 
 /**

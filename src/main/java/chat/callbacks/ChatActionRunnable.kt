@@ -1,6 +1,7 @@
 package chat.callbacks
 
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
+import app.crypto2.AppRouter
 
 /**
  * 聊天动作 Runnable
@@ -15,7 +16,7 @@ internal class ChatActionRunnable(
         // Every kind except 0 finishes the reply with false as the last argument.
         when(mKind) {
                 // kind 0
-                0 -> com.google.firebase.sessions.k_2.m(mTarget, mArg1, mArg2)
+                0 -> AppRouter.openSubscribePlus(mTarget, mArg1, mArg2)
                 else -> mTarget.finishReply(mArg1, mArg2, false)
         }
     }

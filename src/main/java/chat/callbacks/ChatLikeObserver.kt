@@ -7,7 +7,7 @@ class ChatLikeObserver(
     private val msgUuid: String,
     private val likeStatus: Int,
     private val kind: Int
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     /**
      * Both kinds behave the same. The local like_status is written only after the server succeeds,

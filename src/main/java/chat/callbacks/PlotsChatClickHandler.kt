@@ -3,7 +3,8 @@ package chat.callbacks
 import android.content.SharedPreferences
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
+import chat.callbacks.ChatCallback as VoicePlaybackCallback
 import app.storage.AppStorage
 import app.ui2.ChatPopup
 import app.util.DisplayUtils
@@ -59,7 +60,7 @@ class PlotsChatClickHandler(
             // Kind 0 passes character and plot ids onward. Kind 1 passes the creator id, or ""
             // when the character is null.
             0 -> {
-                com.google.firebase.sessions.k_2.r(
+                AppRouter.openCharacterProfileFromPlots(
                     activity,
                     activity.characterId,
                     activity.plotsCardId
@@ -67,7 +68,7 @@ class PlotsChatClickHandler(
             }
             else -> {
                 val creatorId = activity.character?.creatorId ?: ""
-                a2_2.J(activity, creatorId)
+                AppRouter.openCreatorProfile(activity, creatorId)
             }
         }
     }

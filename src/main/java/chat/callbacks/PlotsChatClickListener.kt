@@ -8,7 +8,7 @@ import chat.presenter.ChatMessageTarget
 import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickListener
 import me.jingbin.library.ByRecyclerView.OnItemLongClickListener as ItemLongClickListener
 import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
-import t5.NetworkUtils
+import app.util.NetworkUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
 
@@ -20,7 +20,7 @@ class PlotsChatClickListener(private val mActivity: PlotsChatRoomActivity) :
     ItemLongClickListener,
     RefreshCallback
 {
-    override fun onImageClick(v: View, position: Int) {
+    override fun onItemClick(v: View, position: Int) {
         val message = mActivity.adapter
             .getItem(position) as ChatBean
 
@@ -44,7 +44,7 @@ class PlotsChatClickListener(private val mActivity: PlotsChatRoomActivity) :
         }
     }
 
-    override fun onChildViewClick(v: View, position: Int) {
+    override fun onItemChildClick(v: View, position: Int) {
         val id = v.id
         if (id == R.id.btn_retry) {
             // Without a network, retry does nothing, and the reply stays as it was.

@@ -2,7 +2,6 @@ package chat.callbacks
 
 import android.text.TextUtils
 import app.chat.ChatBean
-import com.google.common.collect.xa_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -89,7 +88,7 @@ class PlotsChatHistoryLoader(private val activity: PlotsChatRoomActivity) {
         // lastMessageTime is read from it.
         activity.messages.addAll(loaded)
         (activity.presenter as PlotsChatPresenter).lastMessageTime =
-            (xa_2.l(activity.messages, 1) as ChatBean).timestamp
+            activity.messages.last().timestamp
 
         withContext(Dispatchers.Main) {
             activity.onChatHistoryLoaded()

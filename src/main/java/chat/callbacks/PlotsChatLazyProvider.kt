@@ -15,8 +15,8 @@ class PlotsChatLazyProvider(
      */
     override fun invoke(): Any {
         return when (kind) {
-            0 -> ChatMessageAdapter(activity.messages)
-            else -> LinearLayoutManager(1)
+            0 -> ChatMessageAdapter(activity.messages as ArrayList<Any>)
+            else -> LinearLayoutManager(activity)
         }
     }
 }

@@ -7,11 +7,11 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.chat.ChatBean
 import app.media.UserDataCache
-import app.net.MultipartBuilder
-import app.net.MultipartForm
+import okhttp3.MultipartBody.Builder as MultipartBuilder
+import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import app.network.RequestUtils
-import app.rx.BackgroundSchedulers
-import app.rxui.MainSchedulers
 import com.trello.rxlifecycle2.android.ActivityEvent
 import dk.DensityUtils
 import xyz.valsazo.gptx.db.dao.PlotsChatHistoryDao
@@ -27,7 +27,7 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
     var lastMessageTime: Long = 0
 
     private val chatHistoryDaoLazy: Lazy<PlotsChatHistoryDao> =
-        lazy(SingletonProvider.databaseDao)
+        lazy { SingletonProvider.databaseDao() as PlotsChatHistoryDao }
 
     companion object {
         @JvmStatic
@@ -78,8 +78,8 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
         // bindUntilEvent(DESTROY) disposes the call when the activity is destroyed. Kind 0 ignores
         // both outcomes.
         single.recordPlotChat(body)
-            .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose((view as BaseActivity)
                 .bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(GlobalEventObserver(0))
@@ -126,9 +126,10 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
      */
     fun uploadPicture(file: File) {
         val builder = MultipartBuilder()
-        builder.addPart(
+        builder.addFormDataPart(
             file.getName(),
-            com.stripe.android.view.v2_2.c(file, com.stripe.android.view.f2_2.m("multipart/form-data"))
+            file.getName(),
+            file.asRequestBody("multipart/form-data".toMediaType())
         )
         builder.setType(MultipartForm.FORM)
         RequestManager.api()

@@ -13,7 +13,7 @@ import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
 class PlotsChatResultObserver(
     private val presenter: PlotsChatPresenter,
     private val kind: Int
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     /**
      * Kind selects the activity callback: 0 chat, 1 voice state, 2 upload, anything else

@@ -22,6 +22,6 @@ class SingletonProvider(private val kind: Int) : Function0<Any> {
     override fun invoke(): Any = when (kind) {
         0 -> Handler(Looper.myLooper()!!)
         1 -> Handler(Looper.myLooper()!!)
-        else -> (DatabaseHolder.database.value as AppRoomDataBase).plotsChatDao()
+        else -> (DatabaseHolder.database.value as AppRoomDataBase).plotsChatHistoryDao()
     }
 }

@@ -86,9 +86,9 @@ class PlotsClickHandler(val activity: CreatePlotsImageActivity, val kind: Int) :
                 }
                 val imagePrompt = activity.binding.etImagePrompt.text?.trim()?.toString() ?: ""
                 PlotsResultDialog().apply {
-                    this.referenceImageUrl = activity.referenceImage
+                    this.referenceImageUrl = this@PlotsClickHandler.activity.referenceImage
                     this.imagePrompt = imagePrompt
-                    this.result = PlotsResultCallback(this, activity)
+                    this.result = PlotsResultCallback(this, this@PlotsClickHandler.activity)
                 }.show(activity)
             }
             4 -> {

@@ -26,8 +26,8 @@ class PlotsDetailClickHandler(
                 // Clicks are ignored while a card switch is in progress.
                 if (!activity.isSwitchingCard) {
                     val binding = activity.binding as PlotsCardDetailBinding
-                    val firstAnim = activity.getFrontFlipAnimator()
-                    val secondAnim = activity.getBackFlipAnimator()
+                    val firstAnim = activity.frontFlipAnimator
+                    val secondAnim = activity.backFlipAnimator
 
                     // The flag changes before the animations start. The two animators swap
                     // targets, so the same pair serves both directions.

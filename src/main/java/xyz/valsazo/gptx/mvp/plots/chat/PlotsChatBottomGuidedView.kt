@@ -15,18 +15,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.util.ViewUtils
-import com.google.common.collect.xa_2
 
 import app.ui.dispatch.ActionRunnable
 
-import app.imageutil.GlideLoader
+import app.imageutil.CommonUtils
 
 import chat.callbacks.NoOpLayoutCallback
 import chat.callbacks.PlotsChatPresenter
 import chat.callbacks.PlotsGuideListener
-import chat.callbacks.VoicePlaybackCallback
+import chat.callbacks.ChatCallback as VoicePlaybackCallback
 
-import org.bouncycastle.util.d_2
 
 
 import androidx.viewbinding.ViewBindings as ViewLookup
@@ -79,7 +77,7 @@ class PlotsChatBottomGuidedView(
             ?: throw missingView(R.id.tv_guide)
 
         binding = ListItemBinding(view as ConstraintLayout, flLoading, guideContainer, ivLoading, tvGuide, 4)
-        ViewUtils.singleClick(binding.asConstraintLayout(), NoOpLayoutCallback.instance)
+        ViewUtils.singleClick(binding.asConstraintLayout(), NoOpLayoutCallback)
         ViewUtils.singleClick(300L, tvGuide) {
             refreshGuide()
         }
@@ -96,24 +94,24 @@ class PlotsChatBottomGuidedView(
             }
             visibility = GONE
             //下次进入不在首次引导
-            val key = xa_2.q("plots_chatroom_plots_guide_show", chatId)
+            val key = "plots_chatroom_plots_guide_show" + chatId
             val storage = AppStorage.prefs
             storage.edit().putBoolean(key, true).apply()
-            storage.d("plots_chatroom_plots_guide_data$chatId")
-            storage.d("plots_chatroom_plots_guide_progress$chatId")
+            storage.edit().remove("plots_chatroom_plots_guide_data$chatId")
+                .remove("plots_chatroom_plots_guide_progress$chatId").apply()
             return
         }
         if (guide.contentType == PlotsGuidedBean.TYPE_MSG_USER) {
             //用户提问
             binding.guideContainer.visibility = View.INVISIBLE
             binding.flLoading.visibility = View.VISIBLE
-            GlideLoader.sourceToGlide(binding.ivLoading, R.drawable.ic_answer_anima_loading)
+            CommonUtils.loadResource(binding.ivLoading, R.drawable.ic_answer_anima_loading)
             //延迟一下再执行
             mHandler.postDelayed(ActionRunnable(this, 3), 800L)
         } else {
             binding.guideContainer.visibility = View.INVISIBLE
             binding.flLoading.visibility = View.VISIBLE
-            GlideLoader.sourceToGlide(binding.ivLoading, R.drawable.ic_answer_anima_loading)
+            CommonUtils.loadResource(binding.ivLoading, R.drawable.ic_answer_anima_loading)
             val listener = onPlotsGuideListener
             // The listener is cast to VoicePlaybackCallback, so any other implementation throws
             // ClassCastException. With no listener nothing is shown or reported, but the index of
@@ -132,7 +130,7 @@ class PlotsChatBottomGuidedView(
                 (activity.presenter as PlotsChatPresenter).reportGuidedProgress(req)
             }
             //记录引导progress
-            val key = xa_2.q("plots_chatroom_plots_guide_progress", chatId)
+            val key = "plots_chatroom_plots_guide_progress" + chatId
             AppStorage.prefs.edit().putInt(key, currentIndex).apply()
         }
     }

@@ -26,13 +26,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.appsflyer.internal.l_2
 import com.google.android.exoplayer2.i2_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 
-import dl.t0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import chat.callbacks.GlobalEventObserver
+import okhttp3.RequestBody
+import fs.SpacingDecorationBuilder
 
-import input.VoicePlaybackCallback
+import message.VoiceMessage as VoicePlaybackCallback
 
 import chat.callbacks.ChatActionRunnable
 import chat.callbacks.ChatPresenter
@@ -47,10 +51,7 @@ import chat.callbacks.SingletonProvider
 import chat.presenter.ChatActionCallback
 import chat.presenter.FileErrorCallback
 
-import id.k1_2
 
-import ik.f_2
-import ik.h_2
 
 import java.io.File
 import java.util.LinkedList
@@ -76,7 +77,6 @@ import app.util.MainExecutor
 import app.media.UserDataCache
 
 import app.network.RequestUtils
-import request.ApiRequest
 
 import app.api.GptxApi
 import app.audio.VoiceHolder
@@ -91,8 +91,8 @@ import fs.SpacingItemDecoration
 import app.storage.AppStorage
 import upload.UploadTask
 import multipart.FilePart
-import permission.PermissionDialogListener
-import dialog.DialogActionListener
+import handlers.SettingsDialogHandler as PermissionDialogListener
+import listeners.DialogClickHandler as DialogActionListener
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -121,7 +121,7 @@ import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
 class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     @JvmField
-    val handlerLazy: f_2 = h_2.b(SingletonProvider.uiHandler)
+    val handlerLazy: Lazy<Any> = lazy(SingletonProvider.uiHandler)
     @JvmField
     var characterId = 0
     @JvmField
@@ -133,9 +133,9 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     @JvmField
     val messages = ArrayList<ChatBean>()
     @JvmField
-    val adapterLazy: f_2 = h_2.b(PlotsChatLazyProvider(this, 0))
+    val adapterLazy: Lazy<Any> = lazy(PlotsChatLazyProvider(this, 0))
     @JvmField
-    val layoutManagerLazy: f_2 = h_2.b(PlotsChatLazyProvider(this, 1))
+    val layoutManagerLazy: Lazy<Any> = lazy(PlotsChatLazyProvider(this, 1))
     @JvmField
     var cameraFile: File? = null
     @JvmField
@@ -263,11 +263,10 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
 
     override fun loadData() {
         loadCharacterState()
-        com.bumptech.glide.e_2.u0(
-            k1_2.i0(
-                this,
-            ), t0_2.b, null, PlotsChatHistoryLoader(this, null), 2
-        )
+        // The history is read off the main thread; the loader switches back to show it.
+        CoroutineScope(Dispatchers.IO).launch {
+            PlotsChatHistoryLoader(this@PlotsChatRoomActivity).load()
+        }
     }
 
     override fun initView() {
@@ -277,7 +276,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 this, 2
             )
         )
-        initToolbar()
+        initSystemBars()
         refreshPlotsCard()
         refreshCharacterInfo()
         val recyclerView = (binding as PlotsChatBinding).rvChat
@@ -285,10 +284,10 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         recyclerView.setLoadMoreEnabled(false)
         (layoutManagerLazy.value as LinearLayoutManager).setStackFromEnd(true)
         recyclerView.setLayoutManager(layoutManagerLazy.value as LinearLayoutManager)
-        val decorationBuilder = com.google.android.gms.common.api.internal.p0_2(20)
-        decorationBuilder.h(0, 0)
-        decorationBuilder.t(20, 0, 0)
-        recyclerView.addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+        val decorationBuilder = SpacingDecorationBuilder()
+        decorationBuilder.gaps(0, 0)
+        decorationBuilder.edges(20, 0, 0)
+        recyclerView.addItemDecoration(decorationBuilder.build())
         getAdapter().character = character
         getAdapter().pending = true
         recyclerView.setAdapter(getAdapter())
@@ -308,6 +307,35 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
 
     fun getAdapter(): ChatMessageAdapter {
         return adapterLazy.value as ChatMessageAdapter
+    }
+
+    /** The message list's adapter, for the room's listeners and delayed steps. */
+    val adapter: ChatMessageAdapter
+        @JvmName("messageAdapter") get() = adapterLazy.value as ChatMessageAdapter
+
+    /** The message list's layout manager. */
+    val layoutManager: LinearLayoutManager
+        get() = layoutManagerLazy.value as LinearLayoutManager
+
+    /** Whether the guided rounds are running (the guide bar reads and ends it). */
+    var isGuideMode: Boolean
+        get() = guideVisible
+        set(value) {
+            guideVisible = value
+        }
+
+    /**
+     * The stored history is in messages (PlotsChatHistoryLoader filled it off the main thread):
+     * shows it and scrolls to the newest message.
+     */
+    fun onChatHistoryLoaded() {
+        getAdapter().notifyDataSetChanged()
+        scrollToBottom(this)
+    }
+
+    /** A guided round's answer: shown as the character's reply, typed out like a real one. */
+    fun showAnswerMessage(content: String, messageId: String) {
+        addPendingReply(content, messageId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -450,7 +478,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             val message = SpannableString(body)
             val positiveLabel = getString(R.string.s_go)
             val listener = DialogActionListener(
-                6
+                1
             )
             val dialog = ConfirmDialog(0)
             dialog.iconRes = R.drawable.ic_dialog_twitter
@@ -474,7 +502,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         val message = SpannableString(prompt)
         val listener = PermissionDialogListener(
             this,
-            4
+            2
         )
         val dialog = ConfirmDialog(0)
         dialog.iconRes = R.drawable.ic_dialog_notification
@@ -602,7 +630,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // Set before the call so sendInputMessage refuses new input until a response arrives.
         this.isRequesting = true
         val plotsPresenter = this.presenter as PlotsChatPresenter
-        var request: ApiRequest?
+        var request: RequestBody?
         val api: GptxApi = RequestManager.api()
         try {
             val reqData = PlotsChatReq()
@@ -618,10 +646,10 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         }
         val single = api.chatPlot(
             request
-        ).e(
-            ek.e_2.a
-        ).c(
-            tj.c_2.a()
+        ).subscribeOn(
+            Schedulers.io()
+        ).observeOn(
+            AndroidSchedulers.mainThread()
         )
         val observer = plotsPresenter.view as BaseActivity
         single.compose(
@@ -657,9 +685,10 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             // which appends a new placeholder for each.
             sendNextPendingMessage(true)
             isRequesting = false
-            val followUp: Runnable = l_2(
-                22
-            )
+            // The reply cost balance, so the wallet is read again a moment later.
+            val followUp = Runnable {
+                RequestManager.api().getWalletDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10))
+            }
             (MainExecutor.handler as Handler).postDelayed(followUp, 300L)
         }
     }
@@ -702,7 +731,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         val imageUrl = (if (picResp != null) picResp.resourceUrl else null) ?: ""
         // A failed upload, or a URL that fails the t_2.k check, ends the exchange with an error.
         // Temp files are deleted only on the success path.
-        if (!success || kotlin.text.t_2.k(imageUrl)) {
+        if (!success || imageUrl.isBlank()) {
             showAnswerError(errorCode)
         } else {
             if (userMessage != null) {
@@ -823,7 +852,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             val body: CharSequence = getString(R.string.s_insufficient_gptc)
             val message = SpannableString(body)
             val listener = DialogActionListener(
-                7
+                2
             )
             val dialog = ConfirmDialog(0)
             dialog.iconRes = R.drawable.ic_dialog_alert
@@ -883,7 +912,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 if (CommonUtils.startsWithCjk(content) && characterId == 34) {
                     voiceText = "I can only speak English!"
                 }
-                VoiceHolder.instance.textToVoice(
+                VoiceHolder.INSTANCE.textToVoice(
                     characterId,
                     voiceText,
                     false,
@@ -992,7 +1021,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 if (requestCode == 66614) {
                     val characterBean = this.character
                     if (characterBean != null) {
-                        AppRouter.startVoiceChat(
+                        AppRouter.openVoiceCall(
                             this, characterBean
                         )
                     }
@@ -1104,7 +1133,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // none of it runs against a destroyed activity.
         handler.removeCallbacksAndMessages(null)
         getAdapter().stopTyping()
-        EventHolder.instance.clear()
+        EventHolder.INSTANCE.clear()
         val audioPlayer = Defaults.EMPTY
         // Stop and release errors are only logged, so the rest of the teardown and super.onDestroy
         // always run.
@@ -1118,7 +1147,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        VoiceHolder.instance.release()
+        VoiceHolder.INSTANCE.release()
         // These are posted on every destroy, so other screens can refresh the history and
         // recent-chat lists.
         EventBus.getDefault().post(RefreshPlotsHistoryEvent())
