@@ -48,7 +48,7 @@ class PlotsChatClickListener(private val mActivity: PlotsChatRoomActivity) :
         val id = v.id
         if (id == R.id.btn_retry) {
             // Without a network, retry does nothing, and the reply stays as it was.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 return
             }
             // The reply is reset and redrawn before the request is made again.

@@ -1193,7 +1193,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             }
             val plotsPresenter = activity.presenter as PlotsChatPresenter
             val bean =
-                plotsPresenter.createLocalMessage(activity.characterId, activity.plotsCardId, rawText)
+                plotsPresenter.createLocalMessage(activity.characterId, activity.plotsCardId, rawText ?: "")
             val inputType = voiceData.type
             // Type 3 carries recorded audio and type 6 an image. Any other type stays a plain text
             // message from rawText.
