@@ -73,6 +73,15 @@ abstract class BasePopup(val context: Context, val style: Int) {
         popupWindow.showAtLocation(parent, gravity, x, y)
     }
 
+    /** Same as showAsDropDown (the explore filter's name for it). */
+    fun showAtOffset(anchor: View, xOffset: Int, yOffset: Int) {
+        showAsDropDown(anchor, xOffset, yOffset)
+    }
+
+    /** The popup's Context (the screen that opened it). */
+    val hostContext: Context
+        get() = context
+
     fun isShowing(): Boolean = window?.isShowing == true
 
     fun dismiss() {

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A model that a JsonConverter builds from one JSONObject.
+ */
+public interface JsonModel {
+}
