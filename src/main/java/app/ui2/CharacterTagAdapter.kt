@@ -8,13 +8,13 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 
 class CharacterTagAdapter(layoutId: Int) :
-    BaseRecyclerAdapter(layoutId) {
+    BaseRecyclerAdapter<CharacterCategoryBean>(layoutId) {
     /**
      * item must be a non-null CharacterCategoryBean, or data!! throws. Selection wins over
      * isEnable: a selected tag is white with black text regardless. An unselected tag has white
      * text if enabled and grey text otherwise.
      */
-    override fun bindItem(holder: AdapterViewHolder, item: Any?, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, item: CharacterCategoryBean?, position: Int) {
         val data = item as CharacterCategoryBean?
         holder.setText(R.id.tv_tag, data!!.tagName)
         if (data.isSelect) {

@@ -23,7 +23,7 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
     /**
      * Created on first access and reused every time setupDialog runs.
      */
-    val adapter: CharacterTagAdapter by lazy { CharacterTagAdapter() }
+    val adapter: CharacterTagAdapter by lazy { CharacterTagAdapter(R.layout.item_create_character_tag) }
 
     override fun createViewBinding(): ImageListBinding {
         val view = layoutInflater.inflate(R.layout.dialog_choose_character_tags, null, false)

@@ -3,16 +3,16 @@ package app.ui2
 import android.widget.ImageView
 import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
-import app.helper.AnimationHelper
+import app.animation.AnimationHelper
 import app.imageutil.CommonUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.CharacterVoiceResp
 
 class CharacterVoiceAdapter(layoutId: Int) : BaseRecyclerAdapter<CharacterVoiceResp.VoiceBean>(layoutId) {
-    override fun convert(holder: AdapterViewHolder, bean: CharacterVoiceResp.VoiceBean, position: Int) {
-        val voicePlay = holder.findViewById<ImageView>(R.id.iv_voice_play)
-        val voiceAvatar = holder.findViewById<CircleImageView>(R.id.iv_voice_avatar)
+    override fun bindItem(holder: AdapterViewHolder, bean: CharacterVoiceResp.VoiceBean, position: Int) {
+        val voicePlay = holder.findView<ImageView>(R.id.iv_voice_play)
+        val voiceAvatar = holder.findView<CircleImageView>(R.id.iv_voice_avatar)
         CommonUtils.loadCircleImage(voiceAvatar!!, bean.voiceImgLink)
         holder.setText(R.id.tv_voice_name, bean.voiceDisplayName)
         // Only the first tag is shown. With a null or empty tag list, the tag text is not set for
@@ -41,7 +41,7 @@ class CharacterVoiceAdapter(layoutId: Int) : BaseRecyclerAdapter<CharacterVoiceR
 
             1 -> {
                 voicePlay.setImageResource(R.drawable.ic_create_character_voice_loading)
-                voicePlay.startAnimation(AnimationHelper.createRotateAnimation(400L))
+                voicePlay.startAnimation(AnimationHelper.createAnimation(400L))
             }
         }
     }

@@ -14,9 +14,9 @@ import app.media.SpanUtils
 import app.viewbinding.ImageListItemBinding
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
+import app.character.ui.CreateCharacterHolder
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.CharacterVoiceResp
 
@@ -26,7 +26,7 @@ import xyz.valsazo.gptx.model.resp.CharacterVoiceResp
  */
 class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
     var languagePopup: VoiceLanguagePopup? = null
-    var listener: IdWrapper? = null
+    var onVoiceSelected: CreateCharacterHolder? = null
     var voices: List<CharacterVoiceResp.VoiceBean> = mutableListOf()
     val adapterLazy =
         lazy(ViewFactory.CHARACTER_VOICE_FACTORY)
@@ -38,6 +38,10 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
     fun getAdapter(): CharacterVoiceAdapter {
         return this.adapterLazy.value as CharacterVoiceAdapter
     }
+
+    /** The list's adapter, under the name VoiceItemListener reads. */
+    val adapter: CharacterVoiceAdapter
+        @JvmName("voiceAdapter") get() = getAdapter()
 
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_choose_character_voice, null, false)
@@ -82,10 +86,10 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
             d.setRefreshEnabled(false)
             d.setLoadMoreEnabled(false)
             d.setLayoutManager(LinearLayoutManager(d.context))
-            val itemDecoration = p0_2(20)
-            itemDecoration.h(0, 0)
-            itemDecoration.t(0, 38, 0)
-            d.addItemDecoration(itemDecoration.b as SpacingItemDecoration)
+            val itemDecoration = SpacingDecorationBuilder()
+            itemDecoration.gaps(0, 0)
+            itemDecoration.edges(0, 38, 0)
+            d.addItemDecoration(itemDecoration.build())
             d.setEmptyView(R.layout.view_empty_voice_language)
             d.setStateViewEnabled(false)
             d.setAdapter(getAdapter())
@@ -103,7 +107,7 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
      * The row is redrawn even when no bean is found.
      */
     fun resetPlayStatus(i: Int) {
-        SpanUtils.instance.stop()
+        SpanUtils.voicePlayer.stopPlaying()
         val bean = getAdapter().getItem(i) as CharacterVoiceResp.VoiceBean?
         if (bean != null) {
             bean.playStatus = 3
@@ -120,7 +124,7 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
         if (this.playingPosition != -1) {
             resetPlayStatus(this.playingPosition)
         }
-        SpanUtils.instance.stop()
+        SpanUtils.voicePlayer.stopPlaying()
         super.onDestroyView()
     }
 }

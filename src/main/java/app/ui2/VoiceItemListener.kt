@@ -8,6 +8,7 @@ import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemCallback
 import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
 import app.media.SpanUtils
 import app.media.UserDataCache
+import app.media.PlaybackCallback
 import app.media.VoicePlayer
 import app.viewbinding.CreateCharacterBinding
 import xyz.valsazo.gptx.R
@@ -37,12 +38,12 @@ class VoiceItemListener(private val owner: CharacterVoiceDialog) : ItemCallback,
             val voiceBean = owner.adapter.getItem(i) as CharacterVoiceResp.VoiceBean
             if (position == i) {
                 voiceBean.isSelect = true
-                owner.ratingNumber?.let {
+                owner.onVoiceSelected?.let {
                     val activity = (it as CreateCharacterHolder).activity
                     activity.selectedVoice = voiceBean
-                    activity.applyVoice(voiceBean)
-                    activity.updateState()
-                    (activity.binding as CreateCharacterBinding).voiceCheck.isChecked = true
+                    activity.showVoice(voiceBean)
+                    activity.onFormChanged()
+                    (activity.binding as CreateCharacterBinding).switchVoice.isChecked = true
                 }
             } else {
                 voiceBean.isSelect = false
@@ -53,7 +54,7 @@ class VoiceItemListener(private val owner: CharacterVoiceDialog) : ItemCallback,
         owner.dismissAllowingStateLoss()
     }
 
-    override fun onVoicePlayClick(view: View, position: Int) {
+    override fun onItemChildClick(view: View, position: Int) {
         // Only taps on the play icon start or stop a preview.
         if (view.id == R.id.iv_voice_play) {
             // 检查是否点击的是正在播放的声音
@@ -78,14 +79,20 @@ class VoiceItemListener(private val owner: CharacterVoiceDialog) : ItemCallback,
                 player.play(demoLink)
                 // The listener is replaced on each play. Both callbacks clear playingPosition and
                 // the playStatus of the position captured here.
-                player.listener = object : VoicePlayer.Listener{
-                    override fun onFinished() {
+                player.listener = object : PlaybackCallback {
+                    // Prepared and playing: the row shows the pause icon.
+                    override fun onStart() {
+                        (owner.adapter.getItem(position) as CharacterVoiceResp.VoiceBean).playStatus = 2
+                        owner.adapter.notifyItemChanged(position)
+                    }
+
+                    override fun onComplete() {
                         owner.playingPosition = -1
                         (owner.adapter.getItem(position) as CharacterVoiceResp.VoiceBean).playStatus = 0
                         owner.adapter.notifyItemChanged(position);
                     }
 
-                    override fun onError(e: Throwable?, errorMsg: String?) {
+                    override fun onStop() {
                         owner.playingPosition = -1
                         (owner.adapter.getItem(position) as CharacterVoiceResp.VoiceBean).playStatus = 0
                         owner.adapter.notifyItemChanged(position);

@@ -8,21 +8,21 @@ import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
  * to.
  */
 class CreateCharacterTextObserver(
-    val presenter: CreateCharacterPresenter,
+    val presenter: ImagePresenter,
     val textType: String,
     val id: Int
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     override fun error(i: Int, msg: String) {
         when (id) {
-            0 -> (presenter.view as CreateCharacterActivity).onUpdateCharacterText(
+            0 -> (presenter.view as CreateCharacterActivity).onBotTokenResult(
                 msg,
                 i,
                 textType,
                 false
             )
 
-            else -> (presenter.view as CreateCharacterActivity).onUpdateCharacterVoiceText(
+            else -> (presenter.view as CreateCharacterActivity).onGroupLinkResult(
                 msg,
                 i,
                 textType,
@@ -35,9 +35,9 @@ class CreateCharacterTextObserver(
         // A success always reports code 0 and an empty message; the id picks the plain or voice
         // text callback.
         when (id) {
-            0 -> (presenter.view as CreateCharacterActivity).onUpdateCharacterText("", 0, textType, true)
+            0 -> (presenter.view as CreateCharacterActivity).onBotTokenResult("", 0, textType, true)
 
-            else -> (presenter.view as CreateCharacterActivity).onUpdateCharacterVoiceText("", 0, textType, true)
+            else -> (presenter.view as CreateCharacterActivity).onGroupLinkResult("", 0, textType, true)
         }
     }
 }

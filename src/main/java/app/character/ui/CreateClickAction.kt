@@ -36,6 +36,8 @@ import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
 import xyz.valsazo.gptx.mvp.web.WebViewActivity
 import java.util.Random
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The argument is cast to the view type each kind is bound to, so a mismatched view throws
@@ -44,8 +46,8 @@ import java.util.Random
 class CreateClickAction(
     private val activity: CreateCharacterActivity,
     private val kind: Int
-) : Function1<Any, Any> {
-    override fun invoke(p1: Any): Any {
+) : Function1<Any, Unit> {
+    override fun invoke(p1: Any) {
         when (kind) {
             0 -> { onLayoutClick(p1 as LinearLayout); return Unit }
             1 -> {
@@ -88,13 +90,13 @@ class CreateClickAction(
                 SystemUtils.openUrl(AppLinks.createBotGuideUrl)
             }
             8 -> {
-                activity.onImageActionClick()
+                activity.confirmExit()
             }
             9 -> {
                 val updatedNsfw = !activity.isNsfw
                 activity.isNsfw = updatedNsfw
                 val imageResource = if (updatedNsfw) R.drawable.ic_create_nsfw_check else R.drawable.ic_create_nsfw_uncheck
-                (activity.binding as CreateCharacterBinding).ivNsfw.setImageResource(imageResource)
+                (activity.binding as CreateCharacterBinding).ivNsfwChecked.setImageResource(imageResource)
                 activity.onFormChanged()
             }
             else -> {
@@ -109,13 +111,13 @@ class CreateClickAction(
                 // Nothing opens until voices are loaded. Any preview playback is stopped and its
                 // play icon reset before the dialog appears.
                 if (!activity.voiceList.isEmpty()) {
-                    SpanUtils.instance.stop()
+                    SpanUtils.voicePlayer.stopPlaying()
                     val binding = activity.binding as CreateCharacterBinding
                     binding.ivVoicePlay.clearAnimation()
                     val binding2 = activity.binding as CreateCharacterBinding
                     binding2.ivVoicePlay.setImageResource(R.drawable.ic_create_character_voice_play)
                     val dialog = CharacterVoiceDialog()
-                    dialog.voiceList = activity.voiceList
+                    dialog.voices = activity.voiceList
                     dialog.showDialog(activity)
                     // The selection callback is attached only after showDialog returns.
                     dialog.onVoiceSelected = CreateCharacterHolder(activity)
@@ -138,9 +140,9 @@ class CreateClickAction(
             else -> {
                 // Kind 15 and any unlisted kind land here. With no tags loaded the click does
                 // nothing.
-                if (!activity.tagsList.isEmpty()) {
+                if (!activity.tagList.isEmpty()) {
                     val dialog2 = CharacterTagsDialog()
-                    dialog2.categories = activity.tagsList
+                    dialog2.categories = activity.tagList
                     dialog2.showDialog(activity)
                     dialog2.tagsCallback = CreateCharacterVoiceCallback(activity)
                 }
@@ -176,8 +178,8 @@ class CreateClickAction(
                             RequestUtils.emptyRequestBody()
                         }
                         val single = api.bindTgBot(request)
-                            .subscribeOn(ek.e_2.a)
-                            .observeOn(tj.c_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                         // The presenter's view must be a BaseActivity, or this cast throws.
                         val ctx: RxAppCompatActivity = (presenter.view as ImagePresenterView) as BaseActivity
                         // Bound to DESTROY, so the subscription is disposed with the activity.
@@ -222,8 +224,8 @@ class CreateClickAction(
                         RequestUtils.emptyRequestBody()
                     }
                     val single = api.checkTgGroup(request)
-                        .subscribeOn(ek.e_2.a)
-                        .observeOn(tj.c_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                     val ctx: RxAppCompatActivity = (presenter.view as ImagePresenterView) as BaseActivity
                     single.compose(ctx.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(CreateCharacterTextObserver(presenter, token, 1))
@@ -253,17 +255,17 @@ class CreateClickAction(
                             RequestUtils.emptyRequestBody()
                         }
                         val single = api.createMineCharacter(request)
-                            .subscribeOn(ek.e_2.a)
-                            .observeOn(tj.c_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                         val ctx: RxAppCompatActivity = (presenter.view as ImagePresenterView) as BaseActivity
                         single.compose(ctx.bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(CreateCharacterObserver(presenter, 0))
                     }
-                } else if (activity.getString(R.string.s_save) == (activity.binding as CreateCharacterBinding).tvConfirm.text) {
+                } else if (activity.getString(R.string.s_save) == (activity.binding as CreateCharacterBinding).btnSave.text) {
                     // The update runs only while the confirm button shows the save label.
                     val nameInput: CharSequence = (activity.binding as CreateCharacterBinding).etName.text ?: ""
                     val promptInput: Any = (activity.binding as CreateCharacterBinding).etPrompt.text ?: ""
-                    val introInput: CharSequence = (activity.binding as CreateCharacterBinding).etIntro.text ?: ""
+                    val introInput: CharSequence = (activity.binding as CreateCharacterBinding).etIntroMessage.text ?: ""
                     val descriptionInput: CharSequence = (activity.binding as CreateCharacterBinding).etDescription.text ?: ""
                     // Only the name is required; a blank prompt is still sent.
                     if (!nameInput.isBlank()) {
@@ -282,11 +284,11 @@ class CreateClickAction(
                             val profile = UpdateCharacterDetailReq.ProfileBean()
                             profile.imgLink = activity.avatarUrl
                             // With no tags, profile.tags is never assigned.
-                            if (activity.getTagAdapter().itemCount > 0) {
+                            if (activity.tagAdapter.itemCount > 0) {
                                 val tags = ArrayList<UpdateCharacterDetailReq.ProfileBean.TagBean>()
-                                for (i in 0 until activity.getTagAdapter().items.size) {
+                                for (i in 0 until activity.tagAdapter.itemCount) {
                                     val bean = UpdateCharacterDetailReq.ProfileBean.TagBean()
-                                    bean.tagId = (activity.getTagAdapter().getItem(i) as CharacterCategoryBean).tagId
+                                    bean.tagId = (activity.tagAdapter.getItem(i) as CharacterCategoryBean).tagId
                                     tags.add(bean)
                                 }
                                 profile.tags = tags
@@ -297,7 +299,7 @@ class CreateClickAction(
                                 val trimmedDescription = descriptionInput.toString()
                                 profile.description = trimmedDescription
                             }
-                            profile.introMessageEnabled = if ((activity.binding as CreateCharacterBinding).switchIntro.isChecked()) 1 else 0
+                            profile.introMessageEnabled = if ((activity.binding as CreateCharacterBinding).switchIntroMessage.isChecked()) 1 else 0
                             if (!introInput.isBlank()) {
                                 val trimmedIntro = introInput.toString()
                                 profile.introMessage = trimmedIntro
@@ -324,8 +326,8 @@ class CreateClickAction(
                                 RequestUtils.emptyRequestBody()
                             }
                             val single = api.updateCharacterProfileVoice(request)
-                                .subscribeOn(ek.e_2.a)
-                                .observeOn(tj.c_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                             val ctx: RxAppCompatActivity = (presenter.view as ImagePresenterView) as BaseActivity
                             // Observer tag 4 marks the update result; creation uses tag 0.
                             single.compose(ctx.bindUntilEvent(ActivityEvent.DESTROY))

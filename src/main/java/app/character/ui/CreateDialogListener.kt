@@ -22,6 +22,10 @@ class CreateDialogListener(
             1 -> {
                 SystemUtils.openUrl(AppLinks.createBotGuideUrl)
             }
+            3 -> {
+                // The leave dialog's right button: the unsaved form is dropped.
+                activity.finish()
+            }
             else -> {
                 // Kind 2 comes from the bot-token alert in CreateClickAction. The stored token and
                 // group link are cleared first, then the displayed fields. With no character
@@ -31,8 +35,8 @@ class CreateDialogListener(
                     user.botToken = ""
                     user.groupLink = ""
                 }
-                activity.showBotToken("")
-                activity.showGroupLink("")
+                activity.updateBotTokenView("")
+                activity.updateGroupLinkView("")
             }
         }
     }

@@ -49,26 +49,26 @@ class CreateScrollTask(
                     // This is the distance from the current position. Example: target 340 at
                     // scrollY 100 gives 240. It is negative when the target is above.
                     val dy = target - scroll.scrollY
-                    scroll.v(-scroll.scrollX, dy, false)
+                    scroll.smoothScrollBy(-scroll.scrollX, dy)
                 }
             }
             1 -> {
                 val binding2 = activity.binding as CreateCharacterBinding
                 val scroll2 = binding2.scrollView
                 val dy2 = binding2.topSection.top - scroll2.scrollY
-                scroll2.v(-scroll2.scrollX, dy2, false)
+                scroll2.smoothScrollBy(-scroll2.scrollX, dy2)
             }
             2 -> {
                 val presenter = activity.presenter as ImagePresenter
-                presenter.loadCharacter(activity.characterId)
+                presenter.loadImage(activity.characterId)
             }
             3 -> {
                 val presenter2 = activity.presenter as ImagePresenter
-                presenter2.loadCharacterConfig(activity.characterId)
+                presenter2.loadThumbnail(activity.characterId)
             }
             else -> {
                 val presenter3 = activity.presenter as ImagePresenter
-                presenter3.loadOptions()
+                presenter3.loadDefaultImage()
             }
         }
     }

@@ -8,7 +8,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import app.base.BaseActivity;
 import app.base.BasePresenter;
 import app.base.BaseView;
-import rxschedulers.IoScheduler;
 
 /**
  * Each load runs its request on the IO scheduler, delivers on the main thread and is disposed when
@@ -22,7 +21,7 @@ public final class ImagePresenter extends BasePresenter {
      */
     public final void loadImage(int characterId) {
         // The view must be a BaseActivity; for any other BaseView the cast throws.
-        RequestManager.api().requestImage(characterId)
+        RequestManager.api().getCharacterDetail(characterId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
@@ -30,7 +29,7 @@ public final class ImagePresenter extends BasePresenter {
     }
 
     public final void loadDefaultImage() {
-        RequestManager.api().requestDefaultImage()
+        RequestManager.api().getCharacterTags()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
@@ -38,7 +37,7 @@ public final class ImagePresenter extends BasePresenter {
     }
 
     public final void loadThumbnail(int characterId) {
-        RequestManager.api().requestThumbnail(characterId)
+        RequestManager.api().getCharacterVoices(characterId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))

@@ -1,8 +1,8 @@
 package app.character.ui
 
 import android.widget.ImageView
-import app.anim.AnimationHelper
-import app.media.VoicePlayerHolder
+import app.animation.AnimationHelper
+import app.media.SpanUtils as VoicePlayerHolder
 import app.viewbinding.CreateCharacterBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
@@ -23,13 +23,13 @@ class VoiceDemoClickLambda(val activity: CreateCharacterActivity) : (ImageView) 
                                 R.drawable.ic_create_character_voice_loading
                             )
                             (activity.binding as CreateCharacterBinding).ivVoicePlay.startAnimation(
-                                AnimationHelper.loadingAnimation(400L)
+                                AnimationHelper.createAnimation(400L)
                             )
                             this.play(activity.selectedVoice?.voiceDemoLink ?: "")
                         }
                         // The completion listener is reassigned on every tap, including the stop
                         // branch.
-                        listener = VoicePlayCompletionLambda(activity)
+                        listener = CreateCharacterVoiceCallback(activity)
                     }
                 }
             }

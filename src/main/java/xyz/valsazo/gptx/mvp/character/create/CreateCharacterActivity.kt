@@ -10,21 +10,17 @@ import android.text.SpannableString
 import android.transition.TransitionManager
 import android.view.KeyEvent
 import android.view.View
-import androidx.compose.animation.core.u1_2
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.util.AppFlags
 import app.util.FileUtils
 import app.util.ViewUtils
-import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.firebase.sessions.j_2
-import com.stripe.android.view.f2_2
-import com.stripe.android.view.v2_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.character.ui.ActivityKeyboardListener
-import app.character.ui.CharacterTagAdapter
+import app.ui2.CharacterTagAdapter
 import app.character.ui.CheckedChangeListener
 import app.character.ui.CreateCharacterObserver
 import app.character.ui.CreateCharacterTextWatcher
@@ -43,14 +39,14 @@ import app.base.BaseActivity
 import app.util.KeyboardStateHelper
 import app.util.SystemUtils
 import app.util.ToastUtils
-import http.MultipartBuilder
-import http.MultipartForm
-import loading.LoadingHelper
-import keyboard.SoftKeyboardHelper
+import okhttp3.MultipartBody.Builder as MultipartBuilder
+import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import app.base.BasePresenter
 import app.util.LoadingUtils
 import java.io.File
 import java.util.ArrayList
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
@@ -67,6 +63,12 @@ import xyz.valsazo.gptx.model.resp.CharacterVoiceResp
 import xyz.valsazo.gptx.model.resp.UpdateCharacterDetailResp
 import xyz.valsazo.gptx.model.resp.UploadPicResp
 
+// The screen's presenter is always an ImagePresenter (createPresenter); BaseActivity keeps it as a
+// BasePresenter, so these hand the loads on to it.
+private fun BasePresenter<*>?.loadImage(characterId: Int) = (this as ImagePresenter).loadImage(characterId)
+private fun BasePresenter<*>?.loadDefaultImage() = (this as ImagePresenter).loadDefaultImage()
+private fun BasePresenter<*>?.loadThumbnail(characterId: Int) = (this as ImagePresenter).loadThumbnail(characterId)
+
 /**
  * One screen serves both create and edit. isEditMode starts from the intent extra and becomes true
  * once fillForm has run, so a freshly created character is then handled as an edit.
@@ -78,6 +80,10 @@ class CreateCharacterActivity : BaseActivity(),
         const val DEFAULT_FLAG = 0
     }
 
+    /** The binding under its own type; BaseActivity keeps it as a plain ViewBinding. */
+    val ui: CreateCharacterBinding
+        get() = binding as CreateCharacterBinding
+
     var character: CharacterBean? = null
     var isEditMode: Boolean = false
     var hasLoadedDetail = false
@@ -85,10 +91,20 @@ class CreateCharacterActivity : BaseActivity(),
     var isNsfw = false
     var avatarUrl = ""
 
+    @JvmField
     val maxNameLength = 20
+    @JvmField
     val maxPromptLength = 5000
+    @JvmField
     val maxDescriptionLength = 1500
+    @JvmField
     val maxIntroLength = 1500
+
+    // Which text field has focus (FocusChangeListener); CreateScrollTask kind 0 scrolls to it.
+    var isUpperInputFocused = false
+    var isAnchorInputFocused = false
+    var isMiddleInputFocused = false
+    var isBottomInputFocused = false
 
     var isTagDirty = false
     var isVoiceDirty = false
@@ -96,7 +112,7 @@ class CreateCharacterActivity : BaseActivity(),
     // Tag-related properties
     val tagList = ArrayList<CharacterCategoryBean>()
     val tagAdapter by lazy {
-        CharacterTagAdapter()
+        CharacterTagAdapter(R.layout.item_create_character_tag_selected)
     }
 
     // Avatar file and voice-related properties
@@ -119,7 +135,7 @@ class CreateCharacterActivity : BaseActivity(),
     /**
      * Reloads only in edit mode; a new, unsaved form has no id to load.
      */
-    override fun onRefresh() {
+    fun onRefresh() {
         if (isEditMode) {
             LoadingUtils.showLoading(false, true)
             presenter.loadImage(characterId)
@@ -137,7 +153,7 @@ class CreateCharacterActivity : BaseActivity(),
             ViewUtils.setBottomPadding(ui.clContainer, marginBottom)
             TransitionManager.beginDelayedTransition(ui.clContainer)
             if (visible) {
-                ui.nestedScrollView.post(CreateScrollTask(this, 0))
+                ui.scrollView.post(CreateScrollTask(this, 0))
             } else {
                 // Focus is dropped from every text field when the keyboard hides.
                 ui.etName.clearFocus()
@@ -146,6 +162,16 @@ class CreateCharacterActivity : BaseActivity(),
                 ui.etIntroMessage.clearFocus()
             }
         }
+    }
+
+    /** A switch or the NSFW mark changed: the form now has unsaved changes. */
+    fun onFormChanged() {
+        updateSaveButton()
+    }
+
+    /** This screen draws its own title bar below a dark status bar. */
+    private fun initBaseView() {
+        initStatusBar()
     }
 
     override fun initView() {
@@ -241,7 +267,7 @@ class CreateCharacterActivity : BaseActivity(),
         ui.etPrompt.setText(detail.prompt)
         avatarUrl = detail.imgLink
         ui.ivCharacterAvatar.loadCircleImage(detail.imgLink)
-        detail.tags?.let { tagAdapter.setTags(it) }
+        detail.tags?.let { tagAdapter.setData(it) }
         ui.etDescription.setText(detail.description)
         ui.etIntroMessage.setText(detail.greeting)
         // Both switches treat 1 as on and any other value as off.
@@ -561,13 +587,13 @@ class CreateCharacterActivity : BaseActivity(),
                     if (file != null && FileUtils.exists(file.absolutePath)) {
                         LoadingUtils.showLoading(true, true)
                         // Upload the image as a multipart form
-                        val uploadPresenter = presenter
+                        val uploadPresenter = presenter as ImagePresenter
                         val builder = MultipartBuilder()
                         // The part is named after the file name.
-                        builder.addPart(file.name, v2_2.c(file, f2_2.m("multipart/form-data")))
+                        builder.addFormDataPart(file.name, file.name, file.asRequestBody("multipart/form-data".toMediaType()))
                         builder.setType(MultipartForm.FORM)
                         val form = builder.build()
-                        RequestManager.api().uploadImage(1, form.parts)
+                        RequestManager.api().uploadPhoto(1, form.parts)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose((uploadPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -580,7 +606,7 @@ class CreateCharacterActivity : BaseActivity(),
 
     override fun onDestroy() {
         // Playback stops and pending delayed tasks are dropped before super.onDestroy.
-        SpanUtils.voicePlayer.stop()
+        SpanUtils.voicePlayer.stopPlaying()
         handler.removeCallbacksAndMessages(null)
         // The dismiss and switch events are posted only when a character exists and the screen was
         // opened with fromPage 0.
@@ -609,7 +635,7 @@ class CreateCharacterActivity : BaseActivity(),
             val message = SpannableString(tip)
             val cancelText = getString(R.string.s_cancel)
             val closeText = getString(R.string.s_create_leave_dialog_btn2)
-            val callback = u1_2(this, 1)
+            val callback = CreateDialogListener(this, 3)
             val dialog = ConfirmDialog(0)
             dialog.iconRes = R.drawable.ic_dialog_door
             dialog.title = title
