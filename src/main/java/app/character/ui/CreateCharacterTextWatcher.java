@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity;
 
 /**
- * Updates one field's character counter on each edit. Index 0 is the name, 1 the description, 2
- * the prologue, and any other value the tag field.
+ * Updates one field's character counter on each edit. Index 0 is the name, 1 the prompt, 2
+ * the description, and any other value the intro message.
  */
 public final class CreateCharacterTextWatcher implements TextWatcher {
     public final int index;
@@ -46,7 +46,7 @@ public final class CreateCharacterTextWatcher implements TextWatcher {
                 if (s != null) {
                     // The counter reads current length over the limit, e.g. 12 characters with a
                     // limit of 30 shows "12/30".
-                    this.activity.activityCreateCharacterBinding.nameCountText.setText(
+                    this.activity.getUi().tvNameInputNum.setText(
                             s.length() + "/" +
                                     this.activity.maxNameLength
                     );
@@ -56,19 +56,19 @@ public final class CreateCharacterTextWatcher implements TextWatcher {
                 break;
             case 1:
                 if (s != null) {
-                    this.activity.activityCreateCharacterBinding.descriptionCountText.setText(s.length() + "/" + this.activity.maxDescriptionLength);
+                    this.activity.getUi().tvPromptInputNum.setText(s.length() + "/" + this.activity.maxPromptLength);
                     this.activity.updateSaveButton();
                 }
                 break;
             case 2:
                 if (s != null) {
-                    this.activity.activityCreateCharacterBinding.prologueCountText.setText(s.length() + "/" + this.activity.maxPrologueLength);
+                    this.activity.getUi().tvDescriptionInputNum.setText(s.length() + "/" + this.activity.maxDescriptionLength);
                     this.activity.updateSaveButton();
                 }
                 break;
             default:
                 if (s != null) {
-                    this.activity.activityCreateCharacterBinding.tagCountText.setText(s.length() + "/" + this.activity.maxTagLength);
+                    this.activity.getUi().tvIntroMessageInputNum.setText(s.length() + "/" + this.activity.maxIntroLength);
                     this.activity.updateSaveButton();
                 }
         }

@@ -23,8 +23,8 @@ public final class CreateCharacterVoiceCallback implements PlaybackCallback {
             return;
         }
         // Any running animation on the button is cleared before its icon is swapped.
-        this.activity.activityCreateCharacterBinding.voicePlayButton.clearAnimation();
-        this.activity.activityCreateCharacterBinding.voicePlayButton.setImageResource(
+        this.activity.getUi().ivVoicePlay.clearAnimation();
+        this.activity.getUi().ivVoicePlay.setImageResource(
                 R.drawable.ic_create_character_voice_pause
         );
     }
@@ -34,8 +34,8 @@ public final class CreateCharacterVoiceCallback implements PlaybackCallback {
         if (this.activity.isFinishing()) {
             return;
         }
-        this.activity.activityCreateCharacterBinding.voicePlayButton.clearAnimation();
-        this.activity.activityCreateCharacterBinding.voicePlayButton.setImageResource(
+        this.activity.getUi().ivVoicePlay.clearAnimation();
+        this.activity.getUi().ivVoicePlay.setImageResource(
                 R.drawable.ic_create_character_voice_play
         );
     }
@@ -45,8 +45,8 @@ public final class CreateCharacterVoiceCallback implements PlaybackCallback {
         if (this.activity.isFinishing()) {
             return;
         }
-        this.activity.activityCreateCharacterBinding.voicePlayButton.clearAnimation();
-        this.activity.activityCreateCharacterBinding.voicePlayButton.setImageResource(
+        this.activity.getUi().ivVoicePlay.clearAnimation();
+        this.activity.getUi().ivVoicePlay.setImageResource(
                 R.drawable.ic_create_character_voice_play
         );
     }
