@@ -36,7 +36,7 @@ public final class ActivityKeyboardListener implements KeyboardVisibilityListene
         // Hiding passes false and a height of 0 to each target's layout adjustment.
         switch (kind) {
             case 0:
-                CreateCharacterActivity.isUploading((CreateCharacterActivity) target, false, 0);
+                ((CreateCharacterActivity) target).onKeyboardChanged(false, 0);
                 break;
             case 1:
                 QAListActivity.adjustForKeyboard((QAListActivity) target, false, 0);
@@ -68,7 +68,7 @@ public final class ActivityKeyboardListener implements KeyboardVisibilityListene
     public void onKeyboardShown(int v) {
         switch (kind) {
             case 0:
-                CreateCharacterActivity.isUploading((CreateCharacterActivity) target, true, v);
+                ((CreateCharacterActivity) target).onKeyboardChanged(true, v);
                 break;
             case 1:
                 QAListActivity.adjustForKeyboard((QAListActivity) target, true, v);
