@@ -41,8 +41,8 @@ class VoiceItemListener(private val owner: CharacterVoiceDialog) : ItemCallback,
                 owner.onVoiceSelected?.let {
                     val activity = (it as CreateCharacterHolder).activity
                     activity.selectedVoice = voiceBean
-                    activity.showVoice(voiceBean)
-                    activity.onFormChanged()
+                    activity.applyVoice(voiceBean)
+                    activity.updateState()
                     (activity.binding as CreateCharacterBinding).switchVoice.isChecked = true
                 }
             } else {

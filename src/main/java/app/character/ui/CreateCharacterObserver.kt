@@ -17,17 +17,17 @@ class CreateCharacterObserver(val presenter: ImagePresenter, val id: Int) : Base
     // Failures always report false with a null body. Only ids 0 and 4 pass the message on, and
     // only id 0 passes the error code.
     when (id) {
-      0 -> (presenter.view as CreateCharacterActivity).onCreateResult(false, i, msg, null)
+      0 -> (presenter.view as CreateCharacterActivity).getCharacterEditDetail(false, i, msg, null)
 
-      1 -> (presenter.view as CreateCharacterActivity).onCharacterLoaded(false, null)
+      1 -> (presenter.view as CreateCharacterActivity).saveCharacterDetail(false, null)
 
-      2 -> (presenter.view as CreateCharacterActivity).onTagsLoaded(false, null)
+      2 -> (presenter.view as CreateCharacterActivity).saveCharacterVoice(false, null)
 
-      3 -> (presenter.view as CreateCharacterActivity).onVoicesLoaded(false, null)
+      3 -> (presenter.view as CreateCharacterActivity).onCharacterCategoryList(false, null)
 
-      4 -> (presenter.view as CreateCharacterActivity).onUpdateResult(false, msg, null)
+      4 -> (presenter.view as CreateCharacterActivity).getCharacterVoiceList(false, msg, null)
 
-      else -> (presenter.view as CreateCharacterActivity).onUploadResult(false, null)
+      else -> (presenter.view as CreateCharacterActivity).onUploadPic(false, null)
     }
   }
 
@@ -38,28 +38,28 @@ class CreateCharacterObserver(val presenter: ImagePresenter, val id: Int) : Base
       0 -> {
         val characterEditDetailResp = any as CharacterEditDetailResp?
         when (id) {
-          0 -> (presenter.view as CreateCharacterActivity).onCreateResult(true, 0, "", characterEditDetailResp)
+          0 -> (presenter.view as CreateCharacterActivity).getCharacterEditDetail(true, 0, "", characterEditDetailResp)
 
-          else -> (presenter.view as CreateCharacterActivity).onCharacterLoaded(true, characterEditDetailResp)
+          else -> (presenter.view as CreateCharacterActivity).saveCharacterDetail(true, characterEditDetailResp)
         }
       }
 
       1 -> {
         val characterEditDetailResp2 = any as CharacterEditDetailResp?
         when (id) {
-          0 -> (presenter.view as CreateCharacterActivity).onCreateResult(true, 0, "", characterEditDetailResp2)
+          0 -> (presenter.view as CreateCharacterActivity).getCharacterEditDetail(true, 0, "", characterEditDetailResp2)
 
-          else -> (presenter.view as CreateCharacterActivity).onCharacterLoaded(true, characterEditDetailResp2)
+          else -> (presenter.view as CreateCharacterActivity).saveCharacterDetail(true, characterEditDetailResp2)
         }
       }
 
-      2 -> (presenter.view as CreateCharacterActivity).onTagsLoaded(true, any as CharacterTagListResp?)
+      2 -> (presenter.view as CreateCharacterActivity).saveCharacterVoice(true, any as CharacterTagListResp?)
 
-      3 -> (presenter.view as CreateCharacterActivity).onVoicesLoaded(true, any as CharacterVoiceResp?)
+      3 -> (presenter.view as CreateCharacterActivity).onCharacterCategoryList(true, any as CharacterVoiceResp?)
 
-      4 -> (presenter.view as CreateCharacterActivity).onUpdateResult(true, "", any as UpdateCharacterDetailResp?)
+      4 -> (presenter.view as CreateCharacterActivity).getCharacterVoiceList(true, "", any as UpdateCharacterDetailResp?)
 
-      else -> (presenter.view as CreateCharacterActivity).onUploadResult(true, any as UploadPicResp?)
+      else -> (presenter.view as CreateCharacterActivity).onUploadPic(true, any as UploadPicResp?)
     }
   }
 }

@@ -15,14 +15,14 @@ class CreateCharacterTextObserver(
 
     override fun error(i: Int, msg: String) {
         when (id) {
-            0 -> (presenter.view as CreateCharacterActivity).onBotTokenResult(
+            0 -> (presenter.view as CreateCharacterActivity).onUpdateCharacterText(
                 msg,
                 i,
                 textType,
                 false
             )
 
-            else -> (presenter.view as CreateCharacterActivity).onGroupLinkResult(
+            else -> (presenter.view as CreateCharacterActivity).onUpdateCharacterVoiceText(
                 msg,
                 i,
                 textType,
@@ -35,9 +35,9 @@ class CreateCharacterTextObserver(
         // A success always reports code 0 and an empty message; the id picks the plain or voice
         // text callback.
         when (id) {
-            0 -> (presenter.view as CreateCharacterActivity).onBotTokenResult("", 0, textType, true)
+            0 -> (presenter.view as CreateCharacterActivity).onUpdateCharacterText("", 0, textType, true)
 
-            else -> (presenter.view as CreateCharacterActivity).onGroupLinkResult("", 0, textType, true)
+            else -> (presenter.view as CreateCharacterActivity).onUpdateCharacterVoiceText("", 0, textType, true)
         }
     }
 }

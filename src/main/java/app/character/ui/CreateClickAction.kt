@@ -90,7 +90,7 @@ class CreateClickAction(
                 SystemUtils.openUrl(AppLinks.createBotGuideUrl)
             }
             8 -> {
-                activity.confirmExit()
+                activity.onImageActionClick()
             }
             9 -> {
                 val updatedNsfw = !activity.isNsfw
@@ -140,9 +140,9 @@ class CreateClickAction(
             else -> {
                 // Kind 15 and any unlisted kind land here. With no tags loaded the click does
                 // nothing.
-                if (!activity.tagList.isEmpty()) {
+                if (!activity.tagsList.isEmpty()) {
                     val dialog2 = CharacterTagsDialog()
-                    dialog2.categories = activity.tagList
+                    dialog2.categories = activity.tagsList
                     dialog2.showDialog(activity)
                     dialog2.tagsCallback = CreateCharacterVoiceCallback(activity)
                 }

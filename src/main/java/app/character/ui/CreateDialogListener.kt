@@ -35,8 +35,8 @@ class CreateDialogListener(
                     user.botToken = ""
                     user.groupLink = ""
                 }
-                activity.updateBotTokenView("")
-                activity.updateGroupLinkView("")
+                activity.showBotToken("")
+                activity.showGroupLink("")
             }
         }
     }

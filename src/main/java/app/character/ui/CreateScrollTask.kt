@@ -60,15 +60,15 @@ class CreateScrollTask(
             }
             2 -> {
                 val presenter = activity.presenter as ImagePresenter
-                presenter.loadImage(activity.characterId)
+                presenter.loadCharacter(activity.characterId)
             }
             3 -> {
                 val presenter2 = activity.presenter as ImagePresenter
-                presenter2.loadThumbnail(activity.characterId)
+                presenter2.loadCharacterConfig(activity.characterId)
             }
             else -> {
                 val presenter3 = activity.presenter as ImagePresenter
-                presenter3.loadDefaultImage()
+                presenter3.loadOptions()
             }
         }
     }

@@ -44,6 +44,21 @@ public final class ImagePresenter extends BasePresenter {
                 .subscribe(new CreateCharacterObserver(this, 3));
     }
 
+    /** Retries after a failed detail load (CreateScrollTask kind 2). */
+    public final void loadCharacter(int characterId) {
+        loadImage(characterId);
+    }
+
+    /** Retries after a failed voice list load (CreateScrollTask kind 3). */
+    public final void loadCharacterConfig(int characterId) {
+        loadThumbnail(characterId);
+    }
+
+    /** Retries after a failed tag list load (CreateScrollTask kind 4). */
+    public final void loadOptions() {
+        loadDefaultImage();
+    }
+
     public ImagePresenter(BaseView view) {
         super(view);
     }

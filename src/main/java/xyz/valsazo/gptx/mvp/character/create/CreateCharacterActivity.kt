@@ -479,6 +479,43 @@ class CreateCharacterActivity : BaseActivity(),
         }
     }
 
+    // CreateCharacterObserver and CreateCharacterTextObserver report each result under the name of
+    // its request; these hand them to the callbacks above.
+    fun getCharacterEditDetail(success: Boolean, code: Int, msg: String, obj: CharacterEditDetailResp?) =
+        onCreateResult(success, code, msg, obj)
+
+    fun saveCharacterDetail(success: Boolean, obj: CharacterEditDetailResp?) = onCharacterLoaded(success, obj)
+
+    fun saveCharacterVoice(success: Boolean, obj: CharacterTagListResp?) = onTagsLoaded(success, obj)
+
+    fun onCharacterCategoryList(success: Boolean, obj: CharacterVoiceResp?) = onVoicesLoaded(success, obj)
+
+    fun getCharacterVoiceList(success: Boolean, msg: String, obj: UpdateCharacterDetailResp?) =
+        onUpdateResult(success, msg, obj)
+
+    fun onUploadPic(success: Boolean, obj: UploadPicResp?) = onUploadResult(success, obj)
+
+    fun onUpdateCharacterText(msg: String, code: Int, botToken: String, isSuccess: Boolean) =
+        onBotTokenResult(msg, code, botToken, isSuccess)
+
+    fun onUpdateCharacterVoiceText(msg: String, code: Int, groupLink: String, isSuccess: Boolean) =
+        onGroupLinkResult(msg, code, groupLink, isSuccess)
+
+    // CreateDialogListener clears the linked bot and group through these.
+    fun showBotToken(token: String?) = updateBotTokenView(token)
+
+    fun showGroupLink(link: String?) = updateGroupLinkView(link)
+
+    // Names the click actions and the voice dialog use for these members.
+    val tagsList: ArrayList<CharacterCategoryBean>
+        get() = tagList
+
+    fun onImageActionClick() = confirmExit()
+
+    fun applyVoice(bean: CharacterVoiceResp.VoiceBean) = showVoice(bean)
+
+    fun updateState() = onFormChanged()
+
     fun showLinkErrorDialog() {
         val title = getString(R.string.s_sorry)
         val tip = getString(R.string.s_link_tg_error_tip)
