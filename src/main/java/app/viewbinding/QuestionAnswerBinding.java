@@ -31,6 +31,13 @@ public final class QuestionAnswerBinding implements ViewBinding {
   @NonNull
   public final ScrollEditText questionInput;
 
+  /** questionInput and answerInput under the Q&A screen's names. */
+  @NonNull
+  public final ScrollEditText etQuestion;
+
+  @NonNull
+  public final ScrollEditText etAnswer;
+
   public QuestionAnswerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView deleteButton, @NonNull ScrollEditText answerInput,
       @NonNull ScrollEditText questionInput) {
@@ -38,6 +45,8 @@ public final class QuestionAnswerBinding implements ViewBinding {
     this.deleteButton = deleteButton;
     this.answerInput = answerInput;
     this.questionInput = questionInput;
+    this.etQuestion = questionInput;
+    this.etAnswer = answerInput;
   }
 
   @Override

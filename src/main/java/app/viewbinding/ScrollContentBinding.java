@@ -18,6 +18,10 @@ public final class ScrollContentBinding implements ViewBinding {
     public final LinearLayout row1;
     public final LinearLayout row2;
     public final NestedScrollView scrollView;
+    /** contentRow under the Q&A screen's name: the add button. */
+    public final LinearLayout lnAddQa;
+    /** row2 under the Q&A screen's name: the list of question/answer rows. */
+    public final LinearLayout lnQaContainer;
 
     /**
      * bodyContent becomes contentRow, tvMonth becomes textView, and titleRow and lineRow become
@@ -31,6 +35,8 @@ public final class ScrollContentBinding implements ViewBinding {
         this.row1 = titleRow;
         this.row2 = lineRow;
         this.scrollView = scrollView;
+        this.lnAddQa = bodyContent;
+        this.lnQaContainer = lineRow;
     }
 
     @Override

@@ -10,6 +10,8 @@ import app.viewbinding.ScrollContentBinding
 import xyz.valsazo.gptx.model.QABean
 import xyz.valsazo.gptx.model.req.UpdateCharacterQAListReq
 import xyz.valsazo.gptx.mvp.character.create.QAListActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Unit {
 
@@ -21,7 +23,7 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
 
             1 -> {
                 // The add button is disabled right after a blank entry is appended.
-                activity.addQAItem(true, null)
+                activity.addQaItem(true, null)
                 (activity.binding as ScrollContentBinding).lnAddQa.isEnabled = false
             }
 
@@ -47,7 +49,7 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
                     list.add(bean)
                 }
                 LoadingUtils.showLoading(true, true)
-                val presenter = activity.presenter as QAListPresenter
+                val presenter = activity.presenter as CreatePresenter
                 val characterId = activity.characterId
                 val api = RequestManager.api()
                 // If building the body throws, an empty body is sent instead, so the request is
@@ -60,11 +62,11 @@ class QAListClickLambda(val activity: QAListActivity, val id: Int) : (Any) -> Un
                 } catch (e: Exception) {
                     RequestUtils.emptyRequestBody()
                 }
-                val request = api.updateCharacterQAList(body).e(ek.e_2.a).c(tj.c_2.a())
+                val request = api.createCharacterQa(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val baseActivity = presenter.view as BaseActivity
                 // Bound to DESTROY, so no result is delivered once the activity is destroyed;
                 // observer id 1 routes it to onSaveResult.
-                request.b(baseActivity.bindUntilEvent(ActivityEvent.DESTROY)).a(QAListObserver(presenter, 1))
+                request.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(QAListObserver(presenter, 1))
             }
         }
     }

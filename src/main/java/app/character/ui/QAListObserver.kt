@@ -7,7 +7,7 @@ import xyz.valsazo.gptx.mvp.character.create.QAListActivity
 /**
  * Id 0 routes to onQaListLoaded, any other id to onSaveResult.
  */
-class QAListObserver(val presenter: QAListPresenter, val id: Int) : BaseObserver() {
+class QAListObserver(val presenter: CreatePresenter, val id: Int) : BaseObserver<Any?>() {
   override fun error(i: Int, msg: String) {
     when (id) {
       // A failed load drops the code and message; a failed save forwards both.

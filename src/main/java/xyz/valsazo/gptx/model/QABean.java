@@ -15,4 +15,8 @@ public class QABean {
         this.question = question;
         this.answer = answer;
     }
+
+    /** The saved entry's id; null for an entry not saved yet, which Gson then leaves out. */
+    @SerializedName("id")
+    public Integer id;
 }

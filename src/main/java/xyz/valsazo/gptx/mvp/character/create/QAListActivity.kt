@@ -27,7 +27,6 @@ import app.ui2.ConfirmDialog
 import app.util.KeyboardStateHelper
 import app.util.ToastUtils
 import listeners.ItemClickListener
-import org.bouncycastle.util.d_2
 import app.character.ui.ActivityKeyboardListener
 import app.character.ui.CharacterView
 import app.character.ui.CreatePresenter
@@ -51,6 +50,7 @@ class QAListActivity : BaseActivity(), CharacterView {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        @JvmStatic
         fun adjustForKeyboard(activity: QAListActivity, visible: Boolean, keyboardHeight: Int) {
             // With the keyboard shown, the target is the keyboard height minus row1's height, e.g.
             // 800 - 120 = 680; when hidden it is 0. A container with at most one item is left as
