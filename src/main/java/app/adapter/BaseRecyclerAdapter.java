@@ -104,4 +104,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             bindItem(holder, (T) item, position);
         }
     }
+
+    /** The items shown, the same list as getData. */
+    public List<T> getItems() {
+        return data;
+    }
+
+    /** The same as setData: the list adapters that say setItems show [list] instead. */
+    public void setItems(List<T> list) {
+        setData(list);
+    }
 }

@@ -21,9 +21,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import com.google.firebase.sessions.j_2
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -34,24 +33,20 @@ import app.observer.CharacterProfileItemFactory
 import app.observer.CharacterProfileClickAction as CharacterProfileListener
 import app.observer.CharacterProfilePresenter
 import app.observer.CharacterProfileView
-import app.observer.ChatEventListener
+import app.ui2.ReportDialog
 import app.observer.PlotsCardAdapter
 
-import ik.f_2
-import ik.h_2
 
-import l2.t0_2
+import androidx.core.app.NotificationManagerCompat
 
 import me.jingbin.library.ByRecyclerView
 
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
 
 import app.analytics.AnalyticsEvent
 
 import app.imageutil.CommonUtils
 
-import app.tasks2.BundleFactory
 
 import app.ui2.ConfirmDialog
 import app.ui2.RateUsDialog
@@ -95,8 +90,8 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
     var needNotificationCheck: Boolean = false // lifecycle 完成了重新检查通知状态
     var creatorId = ""
     var plotsId = ""
-    val tagsAdapter: f_2 = h_2.b(CharacterProfileItemFactory.CATEGORY_FACTORY)
-    val plotCardsAdapter: f_2 = h_2.b(CharacterProfileItemFactory.PLOTS_FACTORY)
+    val tagsAdapter = lazy(CharacterProfileItemFactory.CATEGORY_FACTORY)
+    val plotCardsAdapter = lazy(CharacterProfileItemFactory.PLOTS_FACTORY)
 
     companion object {
         // Set in onResume and cleared only in onDestroy, so it stays true while the screen is
@@ -208,6 +203,11 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
 
     override fun loadData() {}
 
+    /** The profile is drawn under a transparent status bar, behind its own title view. */
+    private fun setupToolbar() {
+        initImmersionBar()
+    }
+
     override fun initView() {
         setupToolbar()
         val binding = this.binding as CharacterProfileBinding
@@ -215,7 +215,16 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         binding.titleView.apply {
             setTitle(getString(R.string.s_profile))
             setRightIcon(R.drawable.ic_more, UserDataCache.userHolder.isLoggedIn())
-            setOnTitleViewListener(ChatEventListener(this@CharacterProfileActivity, 0))
+            setOnTitleViewListener(object : CommonTitleView.OnTitleViewListener {
+                // The more icon reports the character to the moderators.
+                override fun onRightClick(view: View) {
+                    val character = profileResp?.character ?: return
+                    val reportDialog = ReportDialog()
+                    reportDialog.reportType = character.id
+                    reportDialog.contentId = character.creatorId ?: ""
+                    reportDialog.show(this@CharacterProfileActivity)
+                }
+            })
         }
 
         ViewUtils.singleClick(binding.tvCreator, CharacterProfileListener(this, 0))
@@ -241,10 +250,10 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             setLoadMoreEnabled(false)
             // Plot cards are laid out three per row.
             layoutManager = GridLayoutManager(context, 3)
-            val decorationBuilder = p0_2(20)
-            decorationBuilder.h(4, 4)
-            decorationBuilder.t(14, 0, 0)
-            addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+            val decorationBuilder = SpacingDecorationBuilder()
+            decorationBuilder.gaps(4, 4)
+            decorationBuilder.edges(14, 0, 0)
+            addItemDecoration(decorationBuilder.build())
             adapter = plotCardsAdapter.value as PlotsCardAdapter
         }
 
@@ -270,7 +279,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
         // profile load, so the profile is not refreshed on that pass.
         if (needNotificationCheck) {
             needNotificationCheck = false
-            if (!t0_2(AppGlobals.context).a() && !c_2.c0()) {
+            if (!NotificationManagerCompat.from(AppGlobals.context).areNotificationsEnabled()) {
                 showNotificationDialog(getString(R.string.s_request_notification_tip2))
                 return
             }
@@ -361,7 +370,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             val chName = resp.character?.name ?: ""
             if (AppFlags.isFirstInstall()) {
                 val event = AnalyticsEvent("nuser_show_profile")
-                event.params = BundleFactory.of("ch_name", chName)
+                event.bundle.putString("ch_name", chName)
                 Analytics.logEvent(event)
             }
         }
@@ -435,7 +444,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             // Chatters are shown as the raw number, while the message count goes through
             // formatCount.
             binding.tvTotalChatters.text = "$totalUserCnt"
-            binding.tvTotalMessages.text = CommonUtils.formatCount(totalMsgCnt)
+            binding.tvTotalMessages.text = CommonUtils.formatCount(totalMsgCnt.toLong())
         }
 
         resp.intimacy?.let { intimacy ->
@@ -504,11 +513,11 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             (presenter as CharacterProfilePresenter).loadCharacterProfile(characterId)
             // Posted so other screens holding this character can refresh.
             EventBus.getDefault().post(UpdateCharacterInfoEvent(characterId))
-            val notficationAllow = t0_2(AppGlobals.context).a()
+            val notficationAllow = NotificationManagerCompat.from(AppGlobals.context).areNotificationsEnabled()
             // type 1 is the publish action. At most one dialog follows: the notification request
             // takes priority over the rating dialog.
             val isPublish = type == 1
-            if (isPublish && !notficationAllow && !c_2.c0()) {
+            if (isPublish && !notficationAllow) {
                 showNotificationDialog(getString(R.string.s_request_notification_tip1))
             } else if (isPublish && !AppFlags.hasRatedApp()) {
                 RateUsDialog(null).show(this)
