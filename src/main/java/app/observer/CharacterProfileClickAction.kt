@@ -7,11 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.crypto2.AppRouter
-import bindings.ViewBindings
 import app.util.SystemUtils
 import app.util.ToastUtils
 import app.util.LoadingUtils
-import chatmessage.ChatMessageMapper
 import app.ui2.ConfirmDialog
 import app.json.JsonUtils
 import app.media.UserDataCache

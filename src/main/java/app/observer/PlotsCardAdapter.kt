@@ -3,15 +3,15 @@ package app.observer
 import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
 import android.widget.ImageView
-import com.bumptech.glide.j_2
-import transform.BlurTransform
+import com.bumptech.glide.Glide
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.imageutil.CommonUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsCardBean
 
-class PlotsCardAdapter(layoutId: Int) : BaseRecyclerAdapter(layoutId) {
+class PlotsCardAdapter(layoutId: Int) : BaseRecyclerAdapter<PlotsCardBean>(layoutId) {
 
-    override fun bindItem(baseViewHolder: AdapterViewHolder, item: Any, i: Int) {
+    override fun bindItem(baseViewHolder: AdapterViewHolder, item: PlotsCardBean, i: Int) {
         item as PlotsCardBean
         val imgView = baseViewHolder.getView(R.id.iv_plots) as ImageView
         baseViewHolder.setText(R.id.tv_plots_name, item.plotName)
@@ -27,9 +27,9 @@ class PlotsCardAdapter(layoutId: Int) : BaseRecyclerAdapter(layoutId) {
             // Loading is skipped when the view's context is no longer alive, and nothing else
             // resets the image.
             if (CommonUtils.isContextAlive(imgView.context)) {
-                (com.bumptech.glide.b_2.d(imgView.context).j(imgLink)
-                    .s(BlurTransform(16, 2), true) as j_2)
-                    .A(imgView)
+                Glide.with(imgView.context).load(imgLink)
+                    .transform(BlurTransformation(16, 2))
+                    .into(imgView)
             }
 
         } else {
