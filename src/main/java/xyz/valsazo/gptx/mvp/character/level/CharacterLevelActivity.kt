@@ -1,7 +1,7 @@
 package xyz.valsazo.gptx.mvp.character.level
 
 import androidx.viewbinding.ViewBinding
-import ac.SpanCompat
+import android.text.style.TypefaceSpan
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Build
@@ -22,7 +22,6 @@ import androidx.viewbinding.ViewBindings
 import app.viewbinding.LevelProgressBinding
 import app.util.FontUtils
 import xyz.valsazo.gptx.AppGlobals
-import t5.ShowFlags
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.widgets.LevelCircleProgressView
@@ -87,7 +86,7 @@ class CharacterLevelActivity : BaseActivity() {
     override fun initListener() {
     }
 
-    override fun updateViews() {
+    override fun initView() {
         (binding as LevelProgressBinding).titleView.setTitle(getString(R.string.s_character_level_title))
         // When no character was read from the intent, only the title and the tip text are set.
         character?.let { character ->
@@ -150,7 +149,7 @@ class CharacterLevelActivity : BaseActivity() {
                 // On API 28 and above the bold span comes from SpanCompat; older versions use a
                 // plain bold StyleSpan.
                 val styleSpan: Any = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                ) SpanCompat.create(FontUtils.boldTypeface())
+                ) TypefaceSpan(FontUtils.boldTypeface())
                 else StyleSpan(Typeface.BOLD)
                 style.setSpan(
                     styleSpan,
