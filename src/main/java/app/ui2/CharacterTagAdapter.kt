@@ -35,4 +35,14 @@ class CharacterTagAdapter(layoutId: Int) :
             )
         }
     }
+
+    /** Shows [list] instead of the current tags. */
+    fun setList(list: List<CharacterCategoryBean>) = setData(list)
+
+    /** Drops the tag at [position]. */
+    fun removeAt(position: Int) {
+        if (position < 0 || position >= itemCount) return
+        data.removeAt(position)
+        notifyItemRemoved(position)
+    }
 }

@@ -96,4 +96,12 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
 
         const val DEFAULT_FLAG = 0
     }
+
+    // Names the tag-selection click handler (j_2 kind 4) reads.
+    fun selectedTags(): List<CharacterCategoryBean> = getSelectedCategories()
+
+    fun categoryAdapter(): CharacterTagAdapter = adapter
+
+    val tagSelectCallback: CreateCharacterVoiceCallback?
+        get() = tagsCallback
 }

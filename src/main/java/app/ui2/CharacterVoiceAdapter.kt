@@ -45,4 +45,7 @@ class CharacterVoiceAdapter(layoutId: Int) : BaseRecyclerAdapter<CharacterVoiceR
             }
         }
     }
+
+    /** Shows [list] instead of the current voices. */
+    fun setList(list: List<CharacterVoiceResp.VoiceBean>) = setData(list)
 }

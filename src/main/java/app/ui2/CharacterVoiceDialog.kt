@@ -41,7 +41,7 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
 
     /** The list's adapter, under the name VoiceItemListener reads. */
     val adapter: CharacterVoiceAdapter
-        @JvmName("voiceAdapter") get() = getAdapter()
+        @JvmName("listAdapter") get() = getAdapter()
 
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_choose_character_voice, null, false)
@@ -127,4 +127,7 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
         SpanUtils.voicePlayer.stopPlaying()
         super.onDestroyView()
     }
+
+    /** The list's adapter, for the language picker's filter (j_2 kind 5). */
+    fun voiceAdapter(): CharacterVoiceAdapter = getAdapter()
 }

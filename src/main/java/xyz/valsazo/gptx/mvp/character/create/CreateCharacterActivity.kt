@@ -516,6 +516,18 @@ class CreateCharacterActivity : BaseActivity(),
 
     fun updateState() = onFormChanged()
 
+    // Names the tag click handlers (j_2 kinds 4 and 12) read.
+    fun tagAdapter(): CharacterTagAdapter = tagAdapter
+
+    val allCategories: List<CharacterCategoryBean>
+        get() = tagList
+
+    /** The selected tags changed in the tag dialog: the list is redrawn and the form is unsaved. */
+    fun updateTagViews() {
+        tagAdapter.notifyDataSetChanged()
+        onFormChanged()
+    }
+
     fun showLinkErrorDialog() {
         val title = getString(R.string.s_sorry)
         val tip = getString(R.string.s_link_tg_error_tip)

@@ -93,6 +93,11 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
     val tagsAdapter = lazy(CharacterProfileItemFactory.CATEGORY_FACTORY)
     val plotCardsAdapter = lazy(CharacterProfileItemFactory.PLOTS_FACTORY)
 
+    // Names the plot-card click handler (j_2 kind 13) reads.
+    val plotsAdapter: PlotsCardAdapter
+        get() = plotCardsAdapter.value as PlotsCardAdapter
+    var currentPlotsId: String? = null
+
     companion object {
         // Set in onResume and cleared only in onDestroy, so it stays true while the screen is
         // paused or stopped. It is shared by all instances, so destroying any one instance clears
