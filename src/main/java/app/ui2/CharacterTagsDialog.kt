@@ -23,7 +23,7 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
     /**
      * Created on first access and reused every time setupDialog runs.
      */
-    val adapter: CharacterTagAdapter by lazy { CharacterTagAdapter() }
+    val adapter: CharacterTagAdapter by lazy { CharacterTagAdapter(R.layout.item_create_character_tag) }
 
     override fun createViewBinding(): ImageListBinding {
         val view = layoutInflater.inflate(R.layout.dialog_choose_character_tags, null, false)
@@ -96,4 +96,12 @@ class CharacterTagsDialog : BaseBindingFragment<ImageListBinding>() {
 
         const val DEFAULT_FLAG = 0
     }
+
+    // Names the tag-selection click handler (j_2 kind 4) reads.
+    fun selectedTags(): List<CharacterCategoryBean> = getSelectedCategories()
+
+    fun categoryAdapter(): CharacterTagAdapter = adapter
+
+    val tagSelectCallback: CreateCharacterVoiceCallback?
+        get() = tagsCallback
 }

@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
  * The id picks which activity callback receives the result: 0 detail load, 1 detail save, 2 voice
  * save, 3 category list, 4 voice list, any other upload picture.
  */
-class CreateCharacterObserver(val presenter: CreateCharacterPresenter, val id: Int) : BaseObserver() {
+class CreateCharacterObserver(val presenter: ImagePresenter, val id: Int) : BaseObserver<Any?>() {
   override fun error(i: Int, msg: String) {
     // Failures always report false with a null body. Only ids 0 and 4 pass the message on, and
     // only id 0 passes the error code.

@@ -8,10 +8,10 @@ import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
  * to.
  */
 class CreateCharacterTextObserver(
-    val presenter: CreateCharacterPresenter,
+    val presenter: ImagePresenter,
     val textType: String,
     val id: Int
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     override fun error(i: Int, msg: String) {
         when (id) {
