@@ -27,6 +27,11 @@ object RequestUtils {
     fun getPlaygroundChatAnswerRequest(content: String, characterId: Int, messageType: Int, model: String): RequestBody {
         val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
         req.characterId = characterId
+        req.chatType = chatType
+        return toRequestBody(req)
+    }
+
+        req.characterId = characterId
         req.type = messageType
         req.userPrompt = content
         req.modelName = model
