@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.SearchFilterPopup
 import app.util.DisplayUtils
 import app.viewbinding.ExploreBinding
-import com.bumptech.glide.c_2
 import app.json.JsonUtils
 import app.util.SystemUtils
 import xyz.valsazo.gptx.model.CharacterCategoryBean
@@ -37,11 +36,11 @@ class ExploreClickAction(
                 editView.categoryAdapter.setNewData(list)
                 editView.setVisibility(View.VISIBLE)
                 val editBinding = editView.binding
-                (editBinding.clEditPanel as ConstraintLayout).setVisibility(View.VISIBLE)
+                (editBinding.contentLayout as ConstraintLayout).setVisibility(View.VISIBLE)
                 // The header stays hidden (still laid out) while the edit panel animates in.
-                editBinding.headerView.setVisibility(View.INVISIBLE)
-                (editBinding.clEditPanel as ConstraintLayout).startAnimation(editView.showAnimation)
-                (fragment.binding as ExploreBinding).editCategoryView.setOnEditListener(CategoryEditListener(fragment))
+                editBinding.saveView.setVisibility(View.INVISIBLE)
+                (editBinding.contentLayout as ConstraintLayout).startAnimation(editView.showAnimation)
+                (fragment.binding as ExploreBinding).editCategoryView.onEditListener = CategoryEditListener(fragment)
             }
 
             1 -> handleClick(p1 as ImageView)

@@ -7,7 +7,7 @@ import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 
-class CategoryAdapter(layoutId: Int) : BaseRecyclerAdapter(layoutId) {
+class CategoryAdapter(layoutId: Int) : BaseRecyclerAdapter<Any>(layoutId) {
     /**
      * While this is null, long presses start no drag.
      */

@@ -9,8 +9,8 @@ import xyz.valsazo.gptx.mvp.main.explore.category.CharacterCategoryEditView
 
 class CategoryDragCallback(private val editView: CharacterCategoryEditView) :
     ItemTouchHelper.SimpleCallback(51, 0) {
-        override fun g() = false
-    override fun i(
+        override fun isLongPressDragEnabled() = false
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -52,5 +52,5 @@ class CategoryDragCallback(private val editView: CharacterCategoryEditView) :
         return true
     }
 
-    override fun j(viewHolder: RecyclerView.ViewHolder) = Unit
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
 }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.AdapterViewHolder
 import app.media.UserDataCache
-import x2.p0_2
 
 class CategoryDragStartListener(
     private val owner: CategoryAdapter,
@@ -19,6 +18,11 @@ class CategoryDragStartListener(
         val host = owner.host ?: return false
         // Only logged-in users can start a drag.
         if (UserDataCache.userHolder.isLoggedIn()) {
+            // ItemTouchHelper.startDrag does what the inlined copy below did: it refuses (and
+            // logs) a drag the callback does not enable or a row of another list, else selects the
+            // row for dragging with a fresh velocity tracker.
+            host.view.dragHelper.startDrag(holder)
+            /*
             val helper = host.view.dragHelper
             val callback = helper.m
             val recyclerView = helper.r
@@ -43,6 +47,7 @@ class CategoryDragStartListener(
                 helper.h = 0.0f
                 helper.n(holder, 2)
             }
+            */
         }
         // Returning false leaves the long press unconsumed.
         return false

@@ -8,7 +8,7 @@ import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 
-class CategoryTextAdapter(layoutId: Int) : BaseRecyclerAdapter(layoutId) {
+class CategoryTextAdapter(layoutId: Int) : BaseRecyclerAdapter<Any>(layoutId) {
     override fun bindItem(holder: AdapterViewHolder, item: Any, position: Int) {
         val categoryBean = item as CharacterCategoryBean
         val categoryName =

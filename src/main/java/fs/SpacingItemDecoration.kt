@@ -38,16 +38,16 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
                 // GridLayoutManager extends LinearLayoutManager, so grids are told apart inside
                 // this branch.
                 if (lm is GridLayoutManager) {
-                    val spanCount = lm.b
-                    val spanSize = lm.g.c(position)
-                    val spanIndex = lm.g.b(position, spanCount)
-                    val groupIndex = lm.g.a(position, spanCount)
+                    val spanCount = lm.spanCount
+                    val spanSize = lm.spanSizeLookup.getSpanSize(position)
+                    val spanIndex = lm.spanSizeLookup.getSpanIndex(position, spanCount)
+                    val groupIndex = lm.spanSizeLookup.getSpanGroupIndex(position, spanCount)
                     // A row is last when its group matches the group of the final item.
                     applyEdgeOffsets(
                         outRect,
                         isVertical,
                         groupIndex == 0,
-                        groupIndex == lm.g.a(itemCount - 1, spanCount)
+                        groupIndex == lm.spanSizeLookup.getSpanGroupIndex(itemCount - 1, spanCount)
                     )
                     applyGridOffsets(
                         outRect,
@@ -75,13 +75,13 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
             }
 
             is StaggeredGridLayoutManager -> {
-                val isVertical = lm.e == RecyclerView.VERTICAL
+                val isVertical = lm.orientation == RecyclerView.VERTICAL
                 val sLp =
                     view.layoutParams as? StaggeredGridLayoutManager.LayoutParams ?: return
-                val spanCount = lm.a
+                val spanCount = lm.spanCount
                 // Full-span items cover every span.
-                val spanSize = if (sLp.f) spanCount else 1
-                val spanIndex = sLp.e?.e ?: RecyclerView.NO_POSITION
+                val spanSize = if (sLp.isFullSpan) spanCount else 1
+                val spanIndex = sLp.spanIndex
                 val groupIndex = position % spanCount
                 // Only the first spanCount positions can be in the first row, and only when each
                 // sits in the span matching its position.
@@ -91,8 +91,8 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
                 // exactly as many steps past this span as its position lies past this position.
                 if (itemCount - position <= spanCount) {
                     if (lm.findViewByPosition(itemCount - 1)?.layoutParams.let { lp ->
-                            lp is StaggeredGridLayoutManager.LayoutParams && ((lp.e?.e
-                                ?: RecyclerView.NO_POSITION) - spanIndex) == (itemCount - 1 - position)
+                            lp is StaggeredGridLayoutManager.LayoutParams &&
+                                (lp.spanIndex - spanIndex) == (itemCount - 1 - position)
                         }
                     ) {
                         isLastGroup = true

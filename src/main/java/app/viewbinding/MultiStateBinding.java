@@ -27,6 +27,13 @@ public final class MultiStateBinding implements ViewBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     public final View firstView;
+    /**
+     * State 1 only (the category edit panel): its Done button, shown once the order was changed
+     * (titleText); the sliding panel (firstView); the mask behind it (thirdView). Null otherwise.
+     */
+    public View saveView;
+    public View contentLayout;
+    public View maskView;
 
     public MultiStateBinding(LinearLayout container, TextView tvEmptyTitle, TextView tvEmptySubtitle, TextView tvEmptyHint, LinearLayout content, TextView tvContentTitle, TextView tvContentItem, TextView tvContentHint) {
         this.state = 0;
@@ -52,6 +59,9 @@ public final class MultiStateBinding implements ViewBinding {
         this.thirdView = viewBadgeHalo;
         this.fourthView = listView;
         this.subtitleText = tvItem;
+        this.saveView = tvTitle;
+        this.contentLayout = content;
+        this.maskView = viewBadgeHalo;
     }
 
     /**

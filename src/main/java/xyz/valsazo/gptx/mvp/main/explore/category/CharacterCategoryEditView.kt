@@ -18,23 +18,21 @@ import app.util.LoadingUtils
 import app.util.ViewUtils
 import fr.CategoryAdapter
 import fr.CategoryDragCallback
-import categoryedit.CategoryEditCallback
+import fr.CategoryEditHost as CategoryEditCallback
 import fr.CategoryEditClickAction
 import fr.MainHandlerFactory
 import fr.OnEditListener
 import characterlist.CategoryEditListener
 import characterlist.TagUpdateObserver
-import com.bumptech.glide.c_2
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import com.google.firebase.sessions.j_2
 import com.trello.rxlifecycle2.android.FragmentEvent
 import fs.SpacingItemDecoration
 import app.ui.dispatch.ActionRunnable
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
 import app.network.RequestUtils
-import rxandroid.AndroidSchedulers
-import rxschedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.viewbinding.MultiStateBinding
 import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
@@ -46,21 +44,21 @@ import xyz.valsazo.gptx.model.req.EditCharacterTagReq
  * slides back out on dismiss.
  */
 class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    private val binding: MultiStateBinding
+    val binding: MultiStateBinding
     /**
      * The handler is created on first access.
      */
-    private val handlerLazy = lazy(MainHandlerFactory)
+    private val handlerLazy = lazy(MainHandlerFactory.instance)
     private val mHandler: Handler
         get() = handlerLazy.value
 
-    private lateinit var categoryAdapter: CategoryAdapter
+    lateinit var categoryAdapter: CategoryAdapter
 
     private val itemTouchHelper: ItemTouchHelper
     /**
      * The order of this list is what dismiss sends. Its last entry is never sent.
      */
-    private val channelItems = arrayListOf<CharacterCategoryBean>()
+    val channelItems = arrayListOf<CharacterCategoryBean>()
     private val slideInAnimation: TranslateAnimation
 
     private val slideOutAnimation: TranslateAnimation
@@ -75,7 +73,7 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.view_character_category_edit, this, true)
         val missingView = { id: Int ->
-            NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+            NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
         val btnDone = ViewBindings.findChildViewById<TextView>(root, R.id.btn_done) ?: throw missingView(R.id.btn_done)
         val editPart = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.edit_part) ?: throw missingView(R.id.edit_part)
@@ -109,10 +107,10 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
         rvCategory.run {
             setRefreshEnabled(false)
             setLoadMoreEnabled(false)
-            val spacing = p0_2(20)
-            spacing.h(12, 12)
-            spacing.s(16, 0)
-            this.addItemDecoration(spacing.b as SpacingItemDecoration)
+            val spacing = SpacingDecorationBuilder()
+            spacing.gaps(12, 12)
+            spacing.edges(16, 0)
+            this.addItemDecoration(spacing.build())
             layoutManager = GridLayoutManager(this.context, 4)
             categoryAdapter = CategoryAdapter(R.layout.item_character_category_grid)
             adapter = categoryAdapter
@@ -155,9 +153,9 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
                     // Runs on the IO scheduler and delivers results on the main thread. The call
                     // is dropped when the fragment is destroyed.
                     api.editCharacterTag(body)
-                        .subscribeOn(IoScheduler.instance)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose((presenter.view as BaseFragment).bindUntilEvent(FragmentEvent.DESTROY))
+                        .compose((presenter!!.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(TagUpdateObserver(presenter, 0))
                 }
             }
@@ -169,6 +167,23 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
         super.onDetachedFromWindow()
         // Clears every pending post, including the delayed dismiss action.
         mHandler.removeCallbacksAndMessages(null)
+    }
+
+    /** The drag helper of the grid; rows start their drags through it. */
+    val dragHelper: ItemTouchHelper
+        get() = itemTouchHelper
+
+    /** The categories in the order shown, edited in place by the drag callback. */
+    val categoryList: ArrayList<CharacterCategoryBean>
+        get() = channelItems
+
+    /** The slide that brings the panel in from above. */
+    val showAnimation: TranslateAnimation
+        get() = slideInAnimation
+
+    /** The mask, the up arrow and Done all close the panel, saving a changed order. */
+    fun onEditClick(notify: Boolean) {
+        dismiss(notify)
     }
 
 }
