@@ -19,7 +19,7 @@ class PopupObserver(private val kind: Int) : BaseObserver<TaskRewardResp?>() {
         if (activity.isFinishing) return
         val dialog = DailyCheckinDialog()
         dialog.rewardResp = data
-        dialog.showIn(activity)
+        dialog.show(activity)
     }
 
     override fun error(code: Int, errorMsg: String?) {

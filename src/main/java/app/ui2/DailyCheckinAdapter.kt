@@ -9,7 +9,6 @@ import app.adapterext.getString
 import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
 
@@ -22,7 +21,7 @@ class DailyCheckinAdapter : BaseRecyclerAdapter<TaskRewardResp.RewardBean>(R.lay
     @JvmField
     var isDarkTheme = false
 
-    override fun convert(holder: AdapterViewHolder, item: TaskRewardResp.RewardBean, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, item: TaskRewardResp.RewardBean, position: Int) {
         val clContainer = holder.getView<ConstraintLayout>(R.id.cl_container)
         val ivCoin = holder.getView<ImageView>(R.id.iv_coin)
         val tvDayTitle = holder.getView<TextView>(R.id.tv_day_title)

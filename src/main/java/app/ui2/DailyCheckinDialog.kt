@@ -12,15 +12,14 @@ import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.RewardsBinding
 import app.base.BaseBindingDialog as BaseBindingFragment
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import fs.SpacingItemDecoration
-import disposables.DisposableTask
-import exceptions.FatalErrors
-import functions.RxFunctions
+import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.exceptions.Exceptions as FatalErrors
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
-import plugins.ErrorPlugins
-import schedulers.IoScheduler
+import io.reactivex.plugins.RxJavaPlugins as ErrorPlugins
 import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
@@ -44,14 +43,14 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
         val adapter = DailyCheckinAdapter()
         mCheckInAdapter = adapter
         val adapter2 = adapter
-        adapter2.darkTheme = true
+        adapter2.isDarkTheme = true
         listView.setAdapter(adapter2)
 
         // Spacing decoration is assembled by a builder and read back from its result field
-        val decorationBuilder = p0_2(20)
-        decorationBuilder.h(6, 6)
-        decorationBuilder.s(12, 16)
-        listView.addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+        val decorationBuilder = SpacingDecorationBuilder()
+        decorationBuilder.gaps(6, 6)
+        decorationBuilder.edges(12, 16)
+        listView.addItemDecoration(decorationBuilder.build())
 
         val layoutManager = GridLayoutManager(listView.context, 4)
         listView.setLayoutManager(layoutManager)
@@ -78,18 +77,22 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
         val resp = rewardResp
         if (resp == null) {
             LoadingUtils.showLoading(true, false)
-            val observable = RequestManager.api().rewards()
+            val observable = RequestManager.api().getMissionReward()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // The reward list is the response's data; a response without data fails into the
+                // (empty) error callback.
+                .map { response -> response.data!! }
             // The error callback is empty, so a failed load leaves the list with no data.
-            val observer = io.reactivex.internal.observers.b_2(
+            val observer = LambdaObserver<TaskRewardResp>(
                 { rewardResponse: TaskRewardResp ->
                     rewardResp = rewardResponse
                     rewardResponse.handleRewardList()
                     mCheckInAdapter.setNewData(rewardResponse.reward)
                 },
                 { _: Throwable -> },
-                RxFunctions.emptyAction
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
             // Subscribes with an explicit observer; failures other than NPEs are reported and rethrown wrapped in an NPE
             try {

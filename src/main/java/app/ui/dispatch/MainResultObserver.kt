@@ -28,7 +28,7 @@ class MainResultObserver(val presenter: MainPresenter, val mode: Int) : BaseObse
                     if (it.status == 0) {
                         val dailyCheckinDialog = DailyCheckinDialog()
                         dailyCheckinDialog.rewardResp = it
-                        dailyCheckinDialog.showIn(mainActivity)
+                        dailyCheckinDialog.show(mainActivity)
                     }
                 }
             }
