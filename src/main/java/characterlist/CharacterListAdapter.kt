@@ -5,9 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.DisplayUtils
 import app.util.ViewUtils
-import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils
-import org.bouncycastle.util.d_2
 import app.adapter.AdapterViewHolder
 import app.adapter.BaseRecyclerAdapter
 import app.util.ResUtils
@@ -19,11 +17,11 @@ import xyz.valsazo.gptx.widgets.ThirdVerifiedContainer
 /**
  * Binds one character card. Every item must be a CharacterBean or the cast throws.
  */
-class CharacterListAdapter : BaseRecyclerAdapter(R.layout.item_character) {
+class CharacterListAdapter : BaseRecyclerAdapter<CharacterBean>(R.layout.item_character) {
 
     var showPublishStatus = false
 
-    override fun convert(holder: AdapterViewHolder, itemData: Any, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, itemData: CharacterBean, position: Int) {
         val item = itemData as CharacterBean
         val ivCharacter = holder.getView(R.id.iv_character) as ImageView
         val categoryContainer = holder.getView(R.id.category_container) as DynamicCharacterTagsLayout
@@ -37,7 +35,7 @@ class CharacterListAdapter : BaseRecyclerAdapter(R.layout.item_character) {
             ViewUtils.setTopMargin(categoryContainer, DisplayUtils.dpToPx(10))
         }
 
-        holder.addChildClickId(R.id.cl_container)
+        holder.addOnClickListener(R.id.cl_container)
         // Type 99 items hide the fire container; the listener also opens them differently.
         holder.setVisible(R.id.ln_fire_container, item.characterType != 99)
 
@@ -102,7 +100,7 @@ class CharacterListAdapter : BaseRecyclerAdapter(R.layout.item_character) {
 
         // The members container shows only when there is a group link. The count is set either
         // way.
-        holder.setViewVisible(R.id.ln_group_members_container, !item.groupLink.isNullOrEmpty())
+        holder.setVisible(R.id.ln_group_members_container, !item.groupLink.isNullOrEmpty())
         holder.setText(R.id.tv_group_members_num, CommonUtils.formatDecimal(item.groupMembers.toString()))
     }
 }

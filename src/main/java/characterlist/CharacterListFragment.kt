@@ -4,17 +4,15 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DisplayUtils
 import app.util.ViewUtils
-import base.BaseMvpFragment
+import app.base.BaseFragment as BaseMvpFragment
 import app.base.BasePresenter
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.c_2
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.SimpleRefreshListBinding
 import org.greenrobot.eventbus.Subscribe
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
 import app.adapter.BaseRecyclerAdapter as BaseAdapter
 import androidx.viewbinding.ViewBinding
@@ -46,7 +44,7 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
     override fun createPresenter(): BasePresenter<*> = CategoryPresenter(this)
 
     // Inflates the layout and checks that every required child view is present
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): SimpleRefreshListBinding {
         val view = layoutInflater.inflate(R.layout.fragment_main_explore_characters, null, false)
         val root = view as ConstraintLayout
         var id = R.id.rv_characters
@@ -61,7 +59,7 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-    override fun initData() {
+    override fun loadData() {
         // do nothing
     }
     override fun onFirstShow() {
@@ -76,10 +74,10 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
         binding.listView.apply {
             setRefreshEnabled(false)
             setLoadMoreEnabled(true)
-            val item = p0_2(20)
-            item.h(7, 7)
-            item.s(4, 10)
-            addItemDecoration(item.b as SpacingItemDecoration)
+            val item = SpacingDecorationBuilder()
+            item.gaps(7, 7)
+            item.edges(4, 10)
+            addItemDecoration(item.build())
             setLoadingMoreView(LoadingMoreView(context))
             // Two-column staggered grid.
             layoutManager =
@@ -87,7 +85,7 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
             setAdapter(adapter.value as CharacterListAdapter)
             setOnLoadMoreListener(CharacterListListener(this@CharacterListFragment))
             setOnItemChildClickListener(CharacterListListener(this@CharacterListFragment))
-            binding.refreshLayout.l1 = CharacterListListener(this@CharacterListFragment)
+            binding.refreshLayout.setOnRefreshListener(CharacterListListener(this@CharacterListFragment))
         }
         refreshList()
     }
@@ -95,12 +93,12 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
     fun refreshList() {
         // Reset before the request so onListLoaded treats the response as a first page.
         page = 1
-        binding.refreshLayout.n()
+        binding.refreshLayout.autoRefreshAnimationOnly()
         (presenter as CategoryPresenter).loadCategory(page, keyword)
     }
 
     fun onListLoaded(loadSuccess: Boolean, resp: CharacterListResp?) {
-        binding.refreshLayout.o()
+        binding.refreshLayout.finishRefresh()
         // A failed or null response leaves page, ids and adapter data unchanged.
         if (!loadSuccess || resp == null) return
 
@@ -124,18 +122,18 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
                 }
             }
         }
-        (adapter.value as BaseAdapter).updateData(page == 1, resp.items, EmptyStateBinding.bind(LayoutInflater.from(activity)
+        (adapter.value as CharacterListAdapter).setPageData(page == 1, resp.items, EmptyStateBinding.bind(LayoutInflater.from(activity)
             .inflate(R.layout.view_empty_creator_profile, binding.root, false)).apply {
-            ViewUtils.setTopMargin(ivEmpty, DisplayUtils.dpToPx(220))
+            ViewUtils.setTopMargin(icon, DisplayUtils.dpToPx(220))
             val tipText = getString(R.string.s_empty_character_list)
-            tvEmpty.text = tipText
+            this.tipText.text = tipText
             }.root)
 
         // hasMore 0 means this was the last page.
         if (resp.hasMore == 0) {
-            binding.listView.h();
+            binding.listView.loadMoreEnd();
         } else {
-            binding.listView.g();
+            binding.listView.loadMoreComplete();
         }
         // Advances only after a successful load. After page 1 arrives, page becomes 2 for the next
         // load-more.
@@ -144,6 +142,20 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
 
     companion object {
         const val defaultFlag = 0
+    }
+
+    /** The category this page lists, set by the explore tab's pager before the page is shown. */
+    var categoryId: String? = null
+
+    /** This page's index in the explore tab's pager. */
+    var position: Int = 0
+
+    /** True once the list was set up, at the page's first showing. */
+    var isFirstShown = false
+
+    /** The pager hands the category in categoryId; it is what the requests send as keyword. */
+    fun prepareArguments() {
+        keyword = categoryId ?: ""
     }
 
     /**

@@ -1,10 +1,9 @@
 package characterlist
 
 import android.view.View
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
-import com.google.firebase.sessions.k_2
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import app.media.UserDataCache
@@ -26,17 +25,17 @@ class CharacterListListener(val fragment: CharacterListFragment) : ItemClickCall
             if (item.characterType == 99) {
                 //判断用户是否登录了
                 if (!UserDataCache.userHolder.isLoggedIn()) {
-                    LoginActivity.navArgs.start(fragment.activity)
+                    LoginActivity.start(fragment.requireActivity())
                 } else {
-                    a2_2.L(fragment.activity)
+                    AppRouter.openCreateCharacter(fragment.activity)
                 }
                 return
             }
-            k_2.n(fragment.activity, item.id, 0)
+            AppRouter.openCharacterProfile(fragment.activity, item.id, 0)
         }
     }
 
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         fragment.refreshList()
     }
 

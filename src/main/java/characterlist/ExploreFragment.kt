@@ -25,8 +25,11 @@ import app.base.BaseFragment
 import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBindings as ViewFinder
 import fr.CategoryTextAdapter
-import click.ViewClickListener
-import com.google.android.gms.common.api.internal.p0_2
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import fs.SpacingDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.FragmentEvent
 import fs.SpacingItemDecoration
@@ -36,7 +39,6 @@ import app.network.RequestUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.storage.AppStorage
-import text.TextChangeWatcher
 import app.util.ResUtils
 import app.util.ToastUtils
 import xyz.valsazo.gptx.R
@@ -65,8 +67,8 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
     lateinit var viewPagerAdapter: ResultPagerAdapter
 
-    val categoryAdapter: Lazy<CategoryTextAdapter> = lazy(CharacterListFactory.categoryListProvider)
-    val searchAdapter: Lazy<CharacterListAdapter> = lazy(CharacterListFactory.tagAdapterProvider)
+    val categoryAdapter: Lazy<CategoryTextAdapter> = lazy { CharacterListFactory.categoryListProvider() as CategoryTextAdapter }
+    val searchAdapter: Lazy<CharacterListAdapter> = lazy { CharacterListFactory.tagAdapterProvider() as CharacterListAdapter }
 
     /**
      * Parallel to categories. An entry is 0 when that category's tagId is empty or not a number.
@@ -78,7 +80,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
      */
     var pageNum: Int = 1
 
-    private val handler: Lazy<Handler> = lazy(CharacterListFactory.handlerProvider)
+    private val handler: Lazy<Handler> = lazy { CharacterListFactory.handlerProvider() as Handler }
 
     /**
      * Posted with a delay by CategoryPopupDismissListener and removed in onDestroy.
@@ -231,10 +233,18 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
         ViewUtils.singleClick(binding.refreshSearchResult, EmptyRefreshLambda)
         ViewUtils.singleClick(binding.lnHotGroups, ExploreClickAction(this, 3))
 
-        binding.etSearchCharacter.addTextChangedListener(TextChangeWatcher(this, 10))
+        binding.etSearchCharacter.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                onSearchTextChanged(s?.toString() ?: "")
+            }
+        })
 
         // Pull-to-refresh goes to ExploreListener.onRefresh, which searches again from page 1.
-        binding.refreshSearchResult.l1 = ExploreListener(this)
+        binding.refreshSearchResult.setOnRefreshListener(ExploreListener(this))
 
         val rvCat = binding.rvCategory
         // The category strip never refreshes or pages; it shows the whole loaded list.
@@ -242,10 +252,10 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
         rvCat.setLoadMoreEnabled(false)
         rvCat.context
         rvCat.setLayoutManager(CenterLinearLayoutManager(0))
-        val itemDec = p0_2(20)
-        itemDec.h(20, 0)
-        itemDec.s(12, 0)
-        rvCat.addItemDecoration(itemDec.b as SpacingItemDecoration)
+        val itemDec = SpacingDecorationBuilder()
+        itemDec.gaps(20, 0)
+        itemDec.edges(12, 0)
+        rvCat.addItemDecoration(itemDec.build())
         rvCat.setAdapter(categoryAdapter.value)
         // The animator is removed so selection changes redraw immediately without a change
         // animation.
@@ -258,13 +268,13 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
         rvResult.setRefreshEnabled(false)
         // Only the result list pages. Each load-more requests the current pageNum.
         rvResult.setLoadMoreEnabled(true)
-        val resultDecoration = p0_2(20)
-        resultDecoration.h(7, 7)
-        resultDecoration.s(4, 10)
-        rvResult.addItemDecoration(resultDecoration.b as SpacingItemDecoration)
+        val resultDecoration = SpacingDecorationBuilder()
+        resultDecoration.gaps(7, 7)
+        resultDecoration.edges(4, 10)
+        rvResult.addItemDecoration(resultDecoration.build())
         val moreView = LoadingMoreView(rvResult.context)
         rvResult.setLoadingMoreView(moreView)
-        rvResult.setLayoutManager(StaggeredGridLayoutManager())
+        rvResult.setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
         rvResult.setAdapter(searchAdapter.value)
         binding.rvSearchResult.setOnLoadMoreListener(ExploreListener(this))
         binding.rvSearchResult.setOnItemChildClickListener(ExploreListener(this))
@@ -278,6 +288,42 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
     }
 
     fun getHandler(): Handler = handler.value
+
+    /**
+     * The overlay for state layouts (the no-connection view with its retry button), laid over the
+     * tab's content the first time it is needed.
+     */
+    val emotionView: FrameLayout by lazy {
+        val overlay = FrameLayout(requireContext())
+        overlay.visibility = View.GONE
+        (binding.root as ViewGroup).addView(
+            overlay,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        overlay
+    }
+
+    /** A state layout fills the overlay. */
+    private val FrameLayout.contentLayoutParams: FrameLayout.LayoutParams
+        get() = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+
+    /**
+     * Typing in the search field: with text the clear button shows and the search runs once the
+     * typing pauses (refreshRunnable, ActionRunnable kind 1); an emptied field hides the results,
+     * so the category pages show again.
+     */
+    fun onSearchTextChanged(text: String) {
+        searchText = text.trim()
+        val exploreBinding = binding as ExploreBinding
+        getHandler().removeCallbacks(refreshRunnable)
+        if (searchText.isEmpty()) {
+            exploreBinding.btnClearSearch.visibility = View.GONE
+            exploreBinding.refreshSearchResult.visibility = View.GONE
+        } else {
+            exploreBinding.btnClearSearch.visibility = View.VISIBLE
+            getHandler().postDelayed(refreshRunnable, 500)
+        }
+    }
 
     /**
      * Moves the highlight from selectedIndex to position and follows with the pager and strip. For
@@ -361,12 +407,12 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
             target.setVisibility(View.VISIBLE)
             // The inflated layout must contain btn_refresh; otherwise this call throws.
             val btn_refresh = v_res.findViewById<TextView>(R.id.btn_refresh)
-            btn_refresh.setOnClickListener(ViewClickListener(target, 10))
+            btn_refresh.setOnClickListener { loadData() }
         }
     }
 
     fun showSearchResult(success: Boolean, message: String, response: CharacterListResp?) {
-        (binding as ExploreBinding).refreshSearchResult.o()
+        (binding as ExploreBinding).refreshSearchResult.finishRefresh()
         if (success && response != null) {
             val adapter = searchAdapter.value
             // Read before pageNum is advanced below, so it describes the page that just arrived.
@@ -380,7 +426,7 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
                     .inflate(R.layout.view_empty_creator_profile, (binding as ExploreBinding).rvSearchResult, false)
             )
 
-            ViewUtils.setTopMargin(b2.ivEmpty, DisplayUtils.dpToPx(220))
+            ViewUtils.setTopMargin(b2.icon, DisplayUtils.dpToPx(220))
             val string = getString(R.string.s_empty_search)
             b2.tipText.setText(string)
             val e = b2.getRoot()
@@ -389,9 +435,9 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
 
             // hasMore == 0 takes the no-more branch. Any other value takes the other branch.
             if (response.hasMore == 0) {
-                (binding as ExploreBinding).rvSearchResult.h()
+                (binding as ExploreBinding).rvSearchResult.loadMoreEnd()
             } else {
-                (binding as ExploreBinding).rvSearchResult.g()
+                (binding as ExploreBinding).rvSearchResult.loadMoreComplete()
             }
             if (pageNum == 1)
                 (binding as ExploreBinding).rvSearchResult.scrollToPosition(0)

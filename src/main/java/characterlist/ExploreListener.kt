@@ -1,11 +1,10 @@
 package characterlist
 
 import android.view.View
-import androidx.compose.animation.core.a2_2
+import app.crypto2.AppRouter
 import app.media.UserDataCache
 import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
-import com.google.firebase.sessions.k_2
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ChildClickCallback
 import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
@@ -40,19 +39,19 @@ class ExploreListener(
             // Creating a character requires a signed-in user. Anyone else is sent to login
             // instead.
             if (UserDataCache.userHolder.isLoggedIn()) {
-                a2_2.L(fragment.activity)
+                AppRouter.openCreateCharacter(fragment.activity)
             } else {
-                LoginActivity.start(fragment.activity)
+                LoginActivity.start(fragment.requireActivity())
             }
         } else {
-            k_2.n(fragment.activity, bean.id, 0)
+            AppRouter.openCharacterProfile(fragment.activity, bean.id, 0)
         }
     }
 
     /**
      * Pull-to-refresh restarts the search from page 1.
      */
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         fragment.searchCharacters(isLoadMore = false)
     }
 }

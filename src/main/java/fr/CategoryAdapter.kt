@@ -7,13 +7,13 @@ import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 
-class CategoryAdapter(layoutId: Int) : BaseRecyclerAdapter<Any>(layoutId) {
+class CategoryAdapter(layoutId: Int) : BaseRecyclerAdapter<CharacterCategoryBean>(layoutId) {
     /**
      * While this is null, long presses start no drag.
      */
     var host: CategoryEditHost? = null
 
-    override fun bindItem(holder: AdapterViewHolder, item: Any, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, item: CharacterCategoryBean, position: Int) {
         val categoryBean = item as CharacterCategoryBean
         val container =
             holder.getView(R.id.container) as ConstraintLayout

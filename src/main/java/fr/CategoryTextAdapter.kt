@@ -8,8 +8,8 @@ import app.adapter.BaseRecyclerAdapter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterCategoryBean
 
-class CategoryTextAdapter(layoutId: Int) : BaseRecyclerAdapter<Any>(layoutId) {
-    override fun bindItem(holder: AdapterViewHolder, item: Any, position: Int) {
+class CategoryTextAdapter(layoutId: Int) : BaseRecyclerAdapter<CharacterCategoryBean>(layoutId) {
+    override fun bindItem(holder: AdapterViewHolder, item: CharacterCategoryBean, position: Int) {
         val categoryBean = item as CharacterCategoryBean
         val categoryName =
             holder.getView(R.id.tv_category) as TextView

@@ -48,4 +48,22 @@ abstract class BaseFragment<B : ViewBinding, P : BasePresenter<*>> : RxFragment(
     /** Called by the host when the page should load its data again. */
     open fun onRefresh() {
     }
+
+    /** True once onFirstShow has run. */
+    private var firstShowDone = false
+
+    /**
+     * Pages of a pager load lazily: onFirstShow runs at the first onResume, when the page first
+     * comes on screen.
+     */
+    open fun onFirstShow() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!firstShowDone) {
+            firstShowDone = true
+            onFirstShow()
+        }
+    }
 }
