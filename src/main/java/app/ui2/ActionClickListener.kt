@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.crypto2.AppRouter
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
@@ -39,7 +40,7 @@ class ActionClickListener(private val mode: Int) : (Any) -> Any {
     fun handleClick(view: TextView) {
         when (mode) {
             1 -> {
-                SubscribePlusActivity.start(
+                AppRouter.openSubscribePlus(
                     ActivityTracker.currentActivity?.get(),
                     "cxt_points_x10",
                     SubscribeBenefitBean.TYPE_CXT
@@ -57,7 +58,7 @@ class ActionClickListener(private val mode: Int) : (Any) -> Any {
                 context?.startActivity(intent)
             }
 
-            else -> CAIRulesActivity.start(ActivityTracker.currentActivity?.get())
+            else -> ActivityTracker.currentActivity?.get()?.let { it.startActivity(Intent(it, CAIRulesActivity::class.java)) }
         }
     }
 

@@ -3,12 +3,10 @@ package app.ui2
 import android.content.SharedPreferences
 import android.text.SpannableString
 import android.widget.LinearLayout
-import androidx.compose.animation.core.u1_2
 import androidx.fragment.app.FragmentActivity
 import app.storage.AppStorage
 import kotlin.jvm.internal.Lambda
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
 /**
@@ -51,7 +49,17 @@ class ContentFilterToggleHandler(
                         SpannableString(context.getString(R.string.s_nsfw_confirm_content))
                     val btn1 = context.getString(R.string.s_nsfw_confirm_btn1)
                     val btn2 = context.getString(R.string.s_nsfw_confirm_btn2)
-                    val callback = u1_2(owner, 0)
+                    val callback = object : DialogCallback {
+                        // Confirming (the right button) turns the NSFW filter on and remembers
+                        // that the user was asked, so later taps toggle without the dialog.
+                        override fun onConfirm() {
+                            sp.edit()
+                                .putInt("filter_search_nsfw_selected", 1)
+                                .putBoolean("filter_search_nsfw_limit_dialog", true)
+                                .apply()
+                            owner.updateFilterIcon(1)
+                        }
+                    }
                     val dialog = ConfirmDialog(0)
                     dialog.iconRes = 0
                     dialog.title = title

@@ -50,8 +50,8 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val fragment = target as ExploreFragment
                 // An empty search text skips the scroll, the refresh and the search.
                 if (fragment.searchText.isNotEmpty()) {
-                    (fragment.binding as ExploreBinding).recyclerView.scrollToPosition(0)
-                    (fragment.binding as ExploreBinding).refreshView.startRefresh()
+                    (fragment.binding as ExploreBinding).rvSearchResult.scrollToPosition(0)
+                    (fragment.binding as ExploreBinding).refreshSearchResult.autoRefresh()
                     fragment.searchCharacters(false)
                 }
             }

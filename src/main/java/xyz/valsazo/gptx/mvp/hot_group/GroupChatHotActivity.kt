@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.hot_group
 
+import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -135,5 +137,11 @@ class GroupChatHotActivity :
         }
     }
 
-    companion object
+    companion object {
+        /** Opens the hot groups list from [activity]; with no activity nothing opens. */
+        @JvmStatic
+        fun start(activity: Activity?) {
+            activity?.startActivity(Intent(activity, GroupChatHotActivity::class.java))
+        }
+    }
 }

@@ -100,7 +100,7 @@ class CharacterProfileCaptureView(
         // A null character or metrics block skips only its own section. Views keep their earlier
         // text.
         resp.character?.apply {
-            CommonUtils.loadCircleImage(binding.captureIvCharacterAvatar, imgLink)
+            CommonUtils.loadCircleImage(binding.avatarView, imgLink)
             binding.statusText.text = creator
             binding.infoText.text = name
             binding.nameText.text = description

@@ -7,9 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ViewEarnedCxtYesterdayCaptureBinding
-import org.bouncycastle.util.d_2
 import app.util.ResUtils
-import spans.applyBoldColors
+import app.media.SpanUtils.applyBoldColors
 import app.imageutil.CommonUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.EarnedYesterdayResp
