@@ -82,7 +82,7 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
             // Two-column staggered grid.
             layoutManager =
                 StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            setAdapter(adapter.value as CharacterListAdapter)
+            setAdapter(this@CharacterListFragment.adapter.value as CharacterListAdapter)
             setOnLoadMoreListener(CharacterListListener(this@CharacterListFragment))
             setOnItemChildClickListener(CharacterListListener(this@CharacterListFragment))
             binding.refreshLayout.setOnRefreshListener(CharacterListListener(this@CharacterListFragment))

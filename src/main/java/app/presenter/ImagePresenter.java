@@ -6,7 +6,7 @@ import xyz.valsazo.gptx.http.network.RequestManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 
-import rj.i_2;
+import io.reactivex.Observable;
 
 import app.ui2.ResponseObserver;
 
@@ -21,7 +21,7 @@ public final class ImagePresenter extends BasePresenter {
     }
 
     public final void loadImage(int resid) {
-        i_2 singleSender = RequestManager.api().g0(resid)
+        Observable singleSender = RequestManager.api().getHotGroups(resid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // The subscription ends at the activity's DESTROY event; the view must be a BaseActivity

@@ -30,6 +30,13 @@ public final class RefreshListBinding2 implements ViewBinding {
   @NonNull
   public final CommonTitleView titleView;
 
+  /** The hot groups screen (activity_group_chat_hot) names the list and its refresh layout so. */
+  @NonNull
+  public final ByRecyclerView rvCharacters;
+
+  @NonNull
+  public final SmartRefreshLayout swipeRefreshLayout;
+
   /**
    * Order is list, refresh layout, title; b() returns the root LinearLayout.
    */
@@ -40,6 +47,8 @@ public final class RefreshListBinding2 implements ViewBinding {
     this.recyclerList = recyclerList;
     this.refreshLayout = refreshLayout;
     this.titleView = titleView;
+    this.rvCharacters = recyclerList;
+    this.swipeRefreshLayout = refreshLayout;
   }
 
   @Override

@@ -11,10 +11,9 @@ import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import characterlist.CharacterListAdapter
-import com.bumptech.glide.c_2
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import databinding.ActivityGroupChatHotBinding
+import app.viewbinding.RefreshListBinding2 as ActivityGroupChatHotBinding
 import app.viewbinding.EmptyStateBinding
 import fs.SpacingItemDecoration
 import app.presenter.GroupChatHotListener
@@ -22,7 +21,6 @@ import app.presenter.ImagePresenter
 import app.presenter.PresenterView
 import loadmore.LoadingMoreView as LoadMoreFooterView
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings as ViewHelper
 import xyz.valsazo.gptx.R
@@ -35,6 +33,10 @@ class GroupChatHotActivity :
     PresenterView {
 
     private val adapter by lazy { CharacterListAdapter() }
+
+    /** The cards shown, for the list's click listener. */
+    val listAdapter: CharacterListAdapter
+        get() = adapter
 
     /**
      * Page 1 means the next setData replaces the list instead of appending; this is the page
@@ -86,10 +88,10 @@ class GroupChatHotActivity :
             // swipeRefreshLayout instead.
             setRefreshEnabled(false)
             setLoadMoreEnabled(true)
-            val decorationBuilder = p0_2(20)
-            decorationBuilder.h(7, 7)
-            decorationBuilder.s(12, 10)
-            addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+            val decorationBuilder = SpacingDecorationBuilder()
+            decorationBuilder.gaps(7, 7)
+            decorationBuilder.edges(12, 10)
+            addItemDecoration(decorationBuilder.build())
             setLoadingMoreView(LoadMoreFooterView(context))
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             adapter = this@GroupChatHotActivity.adapter
@@ -98,7 +100,7 @@ class GroupChatHotActivity :
         // 设置加载更多、点击事件和刷新事件
         (binding as ActivityGroupChatHotBinding).rvCharacters.setOnLoadMoreListener(GroupChatHotListener(this))
         (binding as ActivityGroupChatHotBinding).rvCharacters.setOnItemChildClickListener(GroupChatHotListener(this))
-        (binding as ActivityGroupChatHotBinding).swipeRefreshLayout.l1 = GroupChatHotListener(this)
+        (binding as ActivityGroupChatHotBinding).swipeRefreshLayout.setOnRefreshListener(GroupChatHotListener(this))
     }
 
     /**
@@ -107,34 +109,45 @@ class GroupChatHotActivity :
      */
     fun onCharactersLoaded(success: Boolean, resp: CharacterListResp?) {
         LoadingUtils.hideLoading()
-        (binding as ActivityGroupChatHotBinding).swipeRefreshLayout.o()
+        (binding as ActivityGroupChatHotBinding).swipeRefreshLayout.finishRefresh()
 
         if (success && resp != null) {
             with(adapter) {
                 // The empty view is inflated against the root for its layout params but not
                 // attached; the first argument is true only for page 1.
-                setData(page == 1, resp.items, EmptyStateBinding.bind(
+                setPageData(page == 1, resp.items, EmptyStateBinding.bind(
                     LayoutInflater.from(this@GroupChatHotActivity).inflate(
                         R.layout.view_empty_creator_profile,
                         (this@GroupChatHotActivity.binding as ActivityGroupChatHotBinding).rootView,
                         false
                     )).apply {
-                    ViewUtils.setTopMargin(ivEmpty, DisplayUtils.dpToPx(220))
+                    ViewUtils.setTopMargin(icon, DisplayUtils.dpToPx(220))
                     tipText.setText(getString(R.string.s_empty_character_list))
                 }.root)
 
                 // Only an exact 0 for hasMore takes the h() branch; every other value, negatives
                 // included, calls g().
                 if (resp.hasMore == 0) {
-                    (this@GroupChatHotActivity.binding as ActivityGroupChatHotBinding).rvCharacters.h()
+                    (this@GroupChatHotActivity.binding as ActivityGroupChatHotBinding).rvCharacters.loadMoreEnd()
                 } else {
-                    (this@GroupChatHotActivity.binding as ActivityGroupChatHotBinding).rvCharacters.g()
+                    (this@GroupChatHotActivity.binding as ActivityGroupChatHotBinding).rvCharacters.loadMoreComplete()
                 }
             }
             // The page advances only on success, so a failed request is retried with the same page
             // number.
             page++
         }
+    }
+
+    /** Pull-to-refresh starts again from the first page. */
+    fun refresh() {
+        page = 1
+        (presenter as ImagePresenter).loadImage(page)
+    }
+
+    /** The list asks for the next page; page already points at it. */
+    fun loadMore() {
+        (presenter as ImagePresenter).loadImage(page)
     }
 
     companion object {
