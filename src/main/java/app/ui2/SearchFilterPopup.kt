@@ -15,7 +15,6 @@ import app.base.BasePopup
 import app.storage.AppStorage
 import app.util.ClickUtils
 import app.util.ViewUtils
-import app.util.UiUtils
 import app.util.DisplayUtils
 import app.viewbinding.RoundedImageCardBinding
 import app.viewbinding.TextOnlyBinding

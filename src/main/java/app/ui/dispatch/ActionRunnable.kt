@@ -133,7 +133,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 ) {
                     view.currentPosition = 0
                 }
-                (view.binding.recyclerView as ByRecyclerView).smoothScrollToPosition(view.currentPosition)
+                (view.binding.headerView as ByRecyclerView).smoothScrollToPosition(view.currentPosition)
             }
 
             7 -> {

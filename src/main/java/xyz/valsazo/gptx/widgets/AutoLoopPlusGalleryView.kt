@@ -1,15 +1,15 @@
 package xyz.valsazo.gptx.widgets
 
-import af.c_2
+import com.mig35.carousellayoutmanager.CenterScrollListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.l0_2
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import benefit.BenefitGalleryAdapter
-import com.google.common.reflect.z_2
+import com.mig35.carousellayoutmanager.CarouselZoomPostLayoutListener
 import com.mig35.carousellayoutmanager.CarouselLayoutManager
 import me.jingbin.library.ByRecyclerView
 import app.ui3.ActivityTask
@@ -22,7 +22,7 @@ import java.util.Timer
 class AutoLoopPlusGalleryView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
-    private val binding: ContentBinding
+    val binding: ContentBinding
     private val carouselLayoutManager by lazy {
         CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL)
     }
@@ -35,7 +35,7 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
         get() = galleryAdapter
 
     //轮播索引
-    private var currentPosition: Int = INITIAL_INDEX
+    var currentPosition: Int = INITIAL_INDEX
 
     //初始化
     init {
@@ -60,23 +60,35 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         binding = ContentBinding(view as LinearLayout, rvBenefits, tvSubTitle, tvTitle, 7)
-        mCarouselLayoutManager.h = z_2()
+        mCarouselLayoutManager.setPostLayoutListener(CarouselZoomPostLayoutListener())
         mCarouselLayoutManager.requestLayout()
-        mCarouselLayoutManager.g.a = 2
+        mCarouselLayoutManager.setMaxVisibleItems(2)
         mCarouselLayoutManager.requestLayout()
         // Called with the adapter position of the item that becomes the centre.
-        mCarouselLayoutManager.i.add { adapterPosition -> updateCenterItem(this, adapterPosition) }
+        mCarouselLayoutManager.addOnItemSelectionListener { adapterPosition -> updateCenterItem(this, adapterPosition) }
         rvBenefits.run {
             setLayoutManager(mCarouselLayoutManager)
             setHasFixedSize(true)
-            addOnScrollListener(c_2().apply { a = true })
+            addOnScrollListener(CenterScrollListener())
             adapter = mGalleryAdapter
-            l0_2().attachToRecyclerView(this)
-            addOnScrollListener(m_2(this@AutoLoopPlusGalleryView, 1))
+            LinearSnapHelper().attachToRecyclerView(this)
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                // A drag by the user restarts the loop's timer, so the next automatic step comes
+                // a full delay after the user let go.
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                        startAutoLoop()
+                    }
+                }
+            })
         }
     }
 
     companion object {
+        /** The carousel's adapter, for the auto-loop step that wraps at its end. */
+        @JvmStatic
+        fun getGalleryAdapterOf(view: AutoLoopPlusGalleryView): BenefitGalleryAdapter = view.mGalleryAdapter
+
         //初始索引
         private const val INITIAL_INDEX = 0
         /**
@@ -92,14 +104,14 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
             view.currentPosition = position
             //2. 更新当前Position文字
             view.run {
-                val benefitBean = mGalleryAdapter.a(position) as SubscribeBenefitBean?
+                val benefitBean = mGalleryAdapter.getItem(position) as SubscribeBenefitBean?
                 benefitBean?.let {
                     (binding.footerView as TextView).text = it.benefitTitle
                     (binding.bodyView as TextView).text = it.benefitDesc
                 }
             }
             // 3. 更新中心项样式
-            (view.mGalleryAdapter.a(position)as SubscribeBenefitBean).isCenter = true
+            (view.mGalleryAdapter.getItem(position)as SubscribeBenefitBean).isCenter = true
             view.mGalleryAdapter.notifyItemChanged(position)
 
             // 4. 更新相邻项样式（左右各一个）
@@ -118,12 +130,12 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
             }
 
             if (leftPosition >= 0) {
-                (view.mGalleryAdapter.a(leftPosition) as SubscribeBenefitBean).isCenter = false
+                (view.mGalleryAdapter.getItem(leftPosition) as SubscribeBenefitBean).isCenter = false
                 view.mGalleryAdapter.notifyItemChanged(leftPosition)
             }
 
             if (rightPosition < view.mGalleryAdapter.itemCount) {
-                (view.mGalleryAdapter.a(rightPosition) as SubscribeBenefitBean).isCenter = false
+                (view.mGalleryAdapter.getItem(rightPosition) as SubscribeBenefitBean).isCenter = false
                 view.mGalleryAdapter.notifyItemChanged(rightPosition)
             }
         }
@@ -132,7 +144,7 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
     //加载数据
     fun setData(type: String, dataList: List<SubscribeBenefitBean>) {
         // The list is set before scrolling, so the scroll target exists.
-        mGalleryAdapter.c(dataList)
+        mGalleryAdapter.setNewData(dataList)
         // Starts at the first bean whose benefitType equals type. It falls back to 0 when the list
         // or type is empty, or when nothing matches.
         val index =
