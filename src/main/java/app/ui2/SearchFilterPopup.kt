@@ -24,13 +24,23 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
 /**
  * 录音剩余秒数提示（mode 0）与搜索过滤弹窗
  */
-class SearchFilterPopup(context: Context, private val mode: Int) : BasePopup<ViewBinding>(context, 4) {
+class SearchFilterPopup(context: Context, private val mode: Int) : BasePopup(context, 4) {
+
+    /** The Context the popup's layouts inflate with. */
+    private val hostContext: Context
+        get() = context
+
+    /** Shows the card below [anchor], moved by [xOffset] and [yOffset] pixels. */
+    fun showAtOffset(anchor: View, xOffset: Int, yOffset: Int) {
+        showAsDropDown(anchor, xOffset, yOffset)
+    }
+
 
     /**
      * Mode 0 inflates the remaining-seconds tip and any other mode the search filter card. A
      * missing required view throws with its resource name.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         when (mode) {
             0 -> {
                 // Inflated with no parent, so the root's layout width and height are not applied.
@@ -81,10 +91,10 @@ class SearchFilterPopup(context: Context, private val mode: Int) : BasePopup<Vie
         }
     }
 
-    override fun onPrepare() {
+    override fun initData() {
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         // Sizes are in dp: 109×32 for the tip. The filter card only gets a width of 144, and its
         // height is not set here.
         when (mode) {
