@@ -217,4 +217,12 @@ object SpanUtils {
         countdownTimer?.start()
         countdownRunning = true
     }
+
+    /** Colours the first occurrence of each (target, colour) pair in [text], without bold. */
+    fun colorize(text: String, vararg colorTexts: Pair<String, Int>): SpannableString =
+        applyBoldColors(text, *colorTexts.map { Triple(it.first, it.second, false) }.toTypedArray())
+
+    /** Same as applyBoldColors: each Triple is (target, colour, bold). */
+    fun colorizeStyled(text: String, vararg colorBoldTexts: Triple<String, Int, Boolean>): SpannableString =
+        applyBoldColors(text, *colorBoldTexts)
 }

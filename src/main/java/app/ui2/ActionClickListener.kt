@@ -32,6 +32,14 @@ class ActionClickListener(private val mode: Int) : (Any) -> Any {
 
         @JvmField
         val CAI_RULES = ActionClickListener(4)
+
+        /** Inviting friends is sharing the app. */
+        @JvmField
+        val INVITE = ACTION_DELEGATE
+
+        /** Ways to earn more CXT are explained on the rules screen. */
+        @JvmField
+        val MORE_CXT = CAI_RULES
     }
 
     /**

@@ -27,6 +27,16 @@ object ViewUtils {
     }
 
     /**
+     * Same as singleClick, for shared click handlers that return a value (ActionClickListener);
+     * the value is ignored.
+     */
+    @JvmStatic
+    @JvmName("singleClickHandler")
+    fun <T : View> singleClick(view: T?, handler: (T) -> Any?) {
+        singleClick(DEFAULT_CLICK_INTERVAL_MS, view) { clicked: T -> handler(clicked); Unit }
+    }
+
+    /**
      * Runs [action] with the clicked [view]. A tap within [intervalMs] of the last tap that ran the
      * action is dropped, so a double tap does not start a request or a screen twice.
      */
