@@ -181,6 +181,20 @@ class CharacterCategoryEditView @JvmOverloads constructor(context: Context, attr
     val showAnimation: TranslateAnimation
         get() = slideInAnimation
 
+    /** The listener set by the screen that opened the panel (the explore tab's CategoryEditListener). */
+    val onCategoryEditListener: OnEditListener?
+        get() = onEditListener
+
+    /**
+     * Leaving edit mode, as a tap on a category in the grid does, closes the panel without
+     * saving; the tapped category is then selected by the tab.
+     */
+    fun setEditMode(editing: Boolean) {
+        if (!editing) {
+            dismiss(false)
+        }
+    }
+
     /** The mask, the up arrow and Done all close the panel, saving a changed order. */
     fun onEditClick(notify: Boolean) {
         dismiss(notify)
