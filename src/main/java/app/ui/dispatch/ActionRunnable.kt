@@ -12,7 +12,7 @@ import app.util.DisplayUtils
 import app.util.ViewUtils
 import characterlist.ExploreFragment
 import app.viewbinding.CreatePlotsDetailBinding
-import databinding.CreatePlotsGuideBinding
+import app.viewbinding.ScrollTitleBinding as CreatePlotsGuideBinding
 import app.viewbinding.ExploreBinding
 import app.viewbinding.MainTabBinding
 import feedback.SaveFeedback
@@ -67,7 +67,7 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 // The container and scroll view change visibility even when the lookup below gives
                 // no bean. In that case the text is left as it was.
                 val view = target as PlotsChatBottomGuidedView
-                (view.binding.guideContainer as FrameLayout).setVisibility(View.INVISIBLE)
+                (view.binding.flLoading as FrameLayout).setVisibility(View.INVISIBLE)
                 (view.binding.guideScrollView as HorizontalScrollView).setVisibility(View.VISIBLE)
                 (view.guideList.getOrNull(view.currentIndex) as PlotsGuidedBean?)?.let {
                     (view.binding.guideScrollView as HorizontalScrollView).scrollTo(0, 0)
@@ -105,10 +105,9 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val scrollView = (activity.binding as CreatePlotsDetailBinding).scrollView
                 // Arguments are deltas, so the view ends at x 0 and y top. For example, at scrollY
                 // 300 with top 120, it scrolls by -180.
-                scrollView.v(
+                scrollView.smoothScrollBy(
                     0 - scrollView.getScrollX(),
                     top - scrollView.getScrollY(),
-                    false
                 )
             }
 
@@ -116,10 +115,9 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                 val activity = target as CreatePlotsGuideActivity
                 if (activity.isFinishing) return
                 val scrollView = (activity.binding as CreatePlotsGuideBinding).scrollView
-                scrollView.v(
+                scrollView.smoothScrollBy(
                     0 - scrollView.getScrollX(),
                     abs(activity.targetView?.top ?: 0) - scrollView.getScrollY(),
-                    false
                 )
             }
 
