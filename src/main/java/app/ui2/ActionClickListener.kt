@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.crypto2.AppRouter
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
@@ -31,6 +32,14 @@ class ActionClickListener(private val mode: Int) : (Any) -> Any {
 
         @JvmField
         val CAI_RULES = ActionClickListener(4)
+
+        /** Inviting friends is sharing the app. */
+        @JvmField
+        val INVITE = ACTION_DELEGATE
+
+        /** Ways to earn more CXT are explained on the rules screen. */
+        @JvmField
+        val MORE_CXT = CAI_RULES
     }
 
     /**
@@ -39,7 +48,7 @@ class ActionClickListener(private val mode: Int) : (Any) -> Any {
     fun handleClick(view: TextView) {
         when (mode) {
             1 -> {
-                SubscribePlusActivity.start(
+                AppRouter.openSubscribePlus(
                     ActivityTracker.currentActivity?.get(),
                     "cxt_points_x10",
                     SubscribeBenefitBean.TYPE_CXT
@@ -57,7 +66,7 @@ class ActionClickListener(private val mode: Int) : (Any) -> Any {
                 context?.startActivity(intent)
             }
 
-            else -> CAIRulesActivity.start(ActivityTracker.currentActivity?.get())
+            else -> ActivityTracker.currentActivity?.get()?.let { it.startActivity(Intent(it, CAIRulesActivity::class.java)) }
         }
     }
 
