@@ -14,26 +14,30 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.base.BaseBindingDialog as BaseBindingFragment
-import app.codec.EventHandler
-import app.core.Binding
+import org.greenrobot.eventbus.Subscribe as EventHandler
+import androidx.viewbinding.ViewBinding as Binding
 import app.media.Prefs
 import app.media.SpanUtils
-import app.rx.disposable.DisposableTask
-import app.rx.errors.Fatals
-import app.rx.functions.Callbacks
-import app.rx.io.IoScheduler
-import app.rx.main.MainThread
-import app.rx.plugins.ErrorHooks
+import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.plugins.RxJavaPlugins
 import app.util.ResUtils
 import app.util.PendingLinks
 import app.util.SystemUtils
-import app.util.ShowFlags
 import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBindings as ViewFinder
 import app.util.ViewUtils
 import app.viewbinding.EarnedYesterdayBinding
-import io.reactivex.internal.observers.b_2
-import org.bouncycastle.util.d_2
+import app.account.NavigationClickAction
+import app.config.AppLinks
+import app.util.LoadingUtils
+import app.util.ShareUtils
+import com.google.firebase.sessions.j_2
+import com.gyf.immersionbar.ImmersionBar
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.ThreadMode
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.DiscordVerifiedEvent
@@ -224,21 +228,22 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
    * Discord verification, so each call starts a new request.
    */
   fun loadEarnedYesterday() {
-    val source = RequestManager.api().earnedYesterday()
-        .runOn(IoScheduler.INSTANCE)
-        .deliverOn(MainThread.scheduler())
-    val errorCallback = EarnedYesterdayCallback(this, 0)
-    val onError = FunctionConsumer(2, errorCallback)
-    val onComplete = Callbacks.NO_OP_ACTION
-    val onSuccess = EarnedYesterdayConsumer(this, 0)
+    val source = RequestManager.api().getGuidePage()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+    // Each subscription is kept so onDestroyView can dispose it. ResponseObserver type 0 stores the
+    // response in resp and binds it; errors are ignored.
+    val onSubscribe = Consumer<DisposableTask> { disposables.add(it) }
+    val onDispose = Functions.EMPTY_ACTION
+    val observer = ResponseObserver(this, 0)
     try {
-      source.attach(b_2(onSuccess, onError, onComplete))
+      source.doOnLifecycle(onSubscribe, onDispose).subscribe(observer)
     } catch (e: NullPointerException) {
       throw e
     } catch (e: Throwable) {
       // Only NullPointerException may escape the subscribe call.
-      Fatals.rethrowIfFatal(e)
-      ErrorHooks.report(e)
+      Exceptions.throwIfFatal(e)
+      RxJavaPlugins.onError(e)
       // The original error is kept as the cause so it stays in the stack trace.
       val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
       npe.initCause(e)
@@ -286,16 +291,33 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
     )
     EventBus.getDefault().register(this)
-    ViewUtils.singleClick(binding.btnClose, EarnedYesterdayCallback(this, 2))
-    ViewUtils.singleClick(binding.btnShare, EarnedYesterdayCallback(this, 3))
-    ViewUtils.onGroupClick(binding.groupTotalEarned, SimpleCallback(0))
+    ViewUtils.singleClick(binding.btnClose) { dismissAllowingStateLoss() }
+    // The share picture is drawn by the hidden capture view. It redraws 100 ms after setData, so
+    // it is captured after that.
+    ViewUtils.singleClick(binding.btnShare) {
+      binding.captureView.setData(resp)
+      binding.captureView.postDelayed({
+        ViewUtils.captureToFile(binding.captureView)?.let { ShareUtils.shareImage(activity, it.absolutePath) }
+      }, 300L)
+    }
+    // The total-earned row leads to the airdrop page.
+    ViewUtils.onGroupClick(binding.groupTotalEarned) { SystemUtils.openUrl(AppLinks.airdropUrl) }
     ViewUtils.singleClick(binding.btnSubscribePlus, ActionClickListener.SUBSCRIBE_POINTS)
     ViewUtils.singleClick(binding.btnInvite, ActionClickListener.INVITE)
     ViewUtils.singleClick(binding.btnCreateCharacter, ActionClickListener.CREATE_CHARACTER)
     ViewUtils.singleClick(binding.btnMoreCxt, ActionClickListener.MORE_CXT)
-    ViewUtils.singleClick(binding.btnGoTwitter, EarnedYesterdayCallback(this, 4))
-    ViewUtils.singleClick(binding.btnGoDiscord, EarnedYesterdayCallback(this, 5))
-    ViewUtils.singleClick(binding.btnGoTelegram, EarnedYesterdayCallback(this, 1))
+    // Twitter: fetch the verification auth URL; the ResultListener (j_2) hides the loading and opens
+    // TwitterVerifyActivity with it.
+    ViewUtils.singleClick(binding.btnGoTwitter) {
+      LoadingUtils.showLoading(true, true)
+      RequestManager.api().getTwitterAuthUrl().subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(ResponseObserver(j_2(this, 7), 22))
+    }
+    // Discord: join the server; DiscordCallbackActivity hands the verification code on.
+    ViewUtils.singleClick(binding.btnGoDiscord, NavigationClickAction.discordAction)
+    // Telegram: the verification bot, started with the user's token.
+    ViewUtils.singleClick(binding.btnGoTelegram) { SystemUtils.openUrl(AppLinks.getBotStartLink()) }
 
     // 控制底部距离
     val pad = binding.root.run {
@@ -305,7 +327,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
     }
     // With no activity, no extra bottom padding is added. Example: bottom padding 16 plus a 48 bar
     // gives 64.
-    val navH = activity?.let { com.gyf.immersionbar.a(it).c } ?: 0
+    val navH = activity?.let { ImmersionBar.getNavigationBarHeight(it) } ?: 0
     binding.root.setPaddingRelative(pad[0], pad[2], pad[1], navH + pad[3])
     // Binds before any load completes, so a null resp shows the fallback values.
     bindEarnedData()
