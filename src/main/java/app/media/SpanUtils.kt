@@ -18,7 +18,6 @@ import app.imageutil.CommonUtils
 import app.span.DrawableSpan
 import app.util.DisplayUtils
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
 object SpanUtils {
@@ -49,7 +48,7 @@ object SpanUtils {
             }
         }
         val size = DisplayUtils.dpToPx(16f)
-        val cxcIcon : Drawable = ResUtils.getDrawable(AppGlobals.context, R.drawable.ic_token_cxc)
+        val cxcIcon : Drawable = ResUtils.getDrawable(AppGlobals.context, R.drawable.ic_token_cxc)!!
         val ss = try {
             if (TextUtils.isEmpty(tempText)) {
                 SpannableStringBuilder("")

@@ -49,4 +49,11 @@ class UserDataHolder {
         AppGlobals.config.token = ""
         AppStorage.prefs.edit().remove("user_token").remove("user_profile").remove("user_wallet").apply()
     }
+
+    /** The Plus booster is in force: a Plus subscriber's points are multiplied by plusBooster. */
+    fun isAccelerating(): Boolean = isVip()
+
+    /** The SDID claim is offered: the server sent a mint link with the wallet. */
+    val claimEnabled: Boolean
+        get() = !TextUtils.isEmpty(walletDetail?.mintLink)
 }

@@ -81,4 +81,9 @@ public final class MultiStateBinding implements ViewBinding {
                 return (ConstraintLayout) this.container;
         }
     }
+
+    /** The card's root container (CAICalculationView shows or hides the passive-points card by it). */
+    public final ViewGroup getLnContainer() {
+        return container;
+    }
 }

@@ -9,7 +9,7 @@ import app.base.BasePresenter
 import app.base.DefaultPresenter
 import androidx.viewbinding.ViewBindings as BindingUtils
 import app.viewbinding.ActivityRulesCaiBinding
-import app.media.SpanFormatter
+import app.media.SpanUtils as SpanFormatter
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
@@ -276,6 +276,7 @@ class CAIRulesActivity : BaseActivity() {
      * Context method, which exists from API level 23.
      */
     override fun initView() {
+        val binding = this.binding as ActivityRulesCaiBinding
         binding.titleView.setTitle(getString(R.string.s_rules))
         val text1 = getString(R.string.s_cai_rule_active1)
         // The highlighted phrase is a string resource of its own, looked up next to its sentence.

@@ -14,10 +14,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.ViewUtils
-import layouts.ActivePointsBinding
+import app.viewbinding.ActivePointsBinding
 import app.media.SpanUtils
 import app.media.UserDataCache
-import org.bouncycastle.util.d_2
 import app.util.ResUtils
 import app.viewbinding.CalculationBinding
 import app.viewbinding.MultiStateBinding
