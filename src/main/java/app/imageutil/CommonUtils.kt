@@ -405,5 +405,36 @@ class CommonUtils {
                 throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
             }
         }
+
+        /** Same as [parseIntOrZero]: the digging screen's gold amounts arrive as strings. */
+        @JvmStatic
+        fun parseInt(input: String?): Int = parseIntOrZero(input)
+
+        /** Same as [parseIntOrZero], under the name the digging controller uses. */
+        @JvmStatic
+        fun toInt(input: String?): Int = parseIntOrZero(input)
+
+        /**
+         * Formats an amount string for the wallet lists: grouping separators and at most two
+         * decimals, cut rather than rounded ("1234.567" gives "1,234.56"). Input that does not
+         * parse is returned as given.
+         */
+        @JvmStatic
+        fun formatPrice(input: String?): String {
+            if (input == null || TextUtils.isEmpty(input)) return ""
+            try {
+                val decimalFormat =
+                    DecimalFormat().apply {
+                        decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
+                        groupingSize = 3
+                        maximumFractionDigits = 2
+                        roundingMode = RoundingMode.DOWN
+                    }
+                return decimalFormat.format(input.trim().toBigDecimal())
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            return input
+        }
     }
 }

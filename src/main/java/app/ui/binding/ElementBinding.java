@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
-import adapter.AdapterViewHolder;
+import app.adapter.AdapterViewHolder;
 
 public final class ElementBinding extends AdapterViewHolder
 {
@@ -11,7 +11,7 @@ public final class ElementBinding extends AdapterViewHolder
     
     public ElementBinding(ElementHandler handler, ViewBinding binding)
     {
-        super(binding.b());
+        super(binding.getRoot());
         this.handler = handler;
         this.binding = binding;
     }
@@ -21,7 +21,7 @@ public final class ElementBinding extends AdapterViewHolder
      * with this holder and its binding.
      */
     @Override
-    public final void onBind(AdapterViewHolder holder, Object receiver,
+    public final void bind(AdapterViewHolder holder, Object receiver,
                         int position) {
         if (receiver == null)
         {
@@ -35,7 +35,6 @@ public final class ElementBinding extends AdapterViewHolder
         this.handler.handle(this, receiver, binding);
     }
     
-    @Override
     public final void onRebind(AdapterViewHolder holder, Object receiver,
                         int position) {
         if (receiver == null)

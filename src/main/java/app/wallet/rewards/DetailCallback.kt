@@ -10,7 +10,7 @@ import xyz.valsazo.gptx.mvp.cai.detail.CAIDetailActivity
 /**
  * 说明: 钱包交易记录回调
  */
-class DetailCallback(val presenter: DetailPresenter, val mode: Int) : BaseObserver() {
+class DetailCallback(val presenter: DetailPresenter, val mode: Int) : BaseObserver<Any>() {
 
     /**
      * mode 0 expects the day-list response. Every other mode expects the month response.

@@ -16,7 +16,7 @@ class DetailPresenter(view: BaseView) : BasePresenter<BaseView>(view) {
      * destroyed. view must be a BaseActivity or the cast throws.
      */
     fun loadDateTime(dateTime: String) {
-        RequestManager.api().b1(dateTime)
+        RequestManager.api().getWalletTransactionDays(dateTime)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

@@ -4,12 +4,16 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
+import app.util.DisplayUtils
 
 import ui.binding.PaymentMethodBinding
 
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -30,6 +34,16 @@ class RewardChartView(context: Context): LinearLayout(context) {
     lateinit var binding: PaymentMethodBinding
 
     lateinit var entries:ArrayList<MonthItemBean>
+
+    init {
+        // The view holds one chart of the last 30 days, under the list's title.
+        orientation = VERTICAL
+        val chart = BarChart(context)
+        addView(chart, LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(160)))
+        binding = PaymentMethodBinding(chart, this, 3)
+        entries = ArrayList()
+        visibility = View.GONE
+    }
 
     /**
      * 显示奖励柱状图
@@ -98,6 +112,9 @@ class RewardChartView(context: Context): LinearLayout(context) {
         this.entries = finalList
 
 
+        /* The chart library's BarEntry, BarDataSet and BarData, built field by field as the
+           shrinker inlined their constructors and setters. The same data set is made below
+           through the library's API.
         val dataSets = ArrayList<n7.b_2>()
 
         val values = ArrayList<n7.c_2>()
@@ -209,6 +226,23 @@ class RewardChartView(context: Context): LinearLayout(context) {
 
         barData.a()
         barData.j = 0.55f
+        */
+        val values = ArrayList<BarEntry>()
+        for (i in 0 until entries.size) {
+            val entry = entries[i]
+            // x is the bar index 0..29. A null amount is plotted as 0.
+            values.add(BarEntry(i.toFloat(), entry.amount?.toFloat() ?: 0f, entry))
+        }
+        val set1 = BarDataSet(values, "")
+        set1.axisDependency = YAxis.AxisDependency.LEFT
+        set1.form = Legend.LegendForm.DEFAULT
+        set1.color = Color.rgb(140, 234, 255)
+        set1.valueTextColor = Color.BLACK
+        set1.highLightColor = Color.rgb(0, 0, 0)
+        set1.setDrawValues(false)
+        set1.isHighlightEnabled = false
+        val barData = BarData(set1)
+        barData.barWidth = 0.55f
         val chart = binding.primaryView as BarChart
 
         chart.setData(barData)

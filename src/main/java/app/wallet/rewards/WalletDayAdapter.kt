@@ -1,6 +1,7 @@
 package app.wallet.rewards
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,8 +19,6 @@ import app.viewbinding.ItemCaiDetailRewardsSubBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
-
-import org.bouncycastle.util.d_2
 
 import androidx.viewbinding.ViewBindings
 
@@ -162,4 +161,16 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoT
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
+    /**
+     * Shows one page of days: the first page replaces what the list held, a later page is added
+     * below it. emptyView is not used: an empty history shows only the chart header.
+     */
+    fun updateItems(firstPage: Boolean, items: List<WalletTransactionDaysResp.DaysBean>?, emptyView: View?) {
+        val page = items ?: emptyList()
+        if (firstPage) {
+            setData(page)
+        } else {
+            addData(page)
+        }
+    }
 }

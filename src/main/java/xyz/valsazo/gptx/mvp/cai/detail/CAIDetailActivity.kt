@@ -8,13 +8,13 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
 import app.base.BasePresenter
 
-import caidetail.DetailObserver
+import app.wallet.rewards.DetailCallback as DetailObserver
 import app.wallet.rewards.DetailPresenter
 import caidetail.DetailView
 import app.wallet.rewards.RewardChartView
 import app.wallet.rewards.WalletDayAdapter
 
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 import app.viewbinding.ListHeaderBinding
@@ -33,7 +33,7 @@ class CAIDetailActivity : BaseActivity(), DetailView {
 
     companion object
 
-    private val adapterLazy = lazy { RewardChartView(this) }
+    val adapterLazy = lazy { RewardChartView(this) }
     private lateinit var mDetailAdapter: WalletDayAdapter
 
     /**
@@ -51,9 +51,10 @@ class CAIDetailActivity : BaseActivity(), DetailView {
 
     override fun loadData() {
         LoadingUtils.showLoading(true, true)
+        val presenter = this.presenter as DetailPresenter
         // Request the detail summary, bound to this activity's lifecycle
         val detailPresenter = presenter
-        RequestManager.api().getDetailSummary()
+        RequestManager.api().getWalletTransactionMonths()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -62,21 +63,22 @@ class CAIDetailActivity : BaseActivity(), DetailView {
         presenter.loadDateTime("")
     }
 
-    override fun initView() = with(binding) {
+    override fun initView() = with(binding as ListHeaderBinding) {
         titleView.setTitle(getString(R.string.s_details))
         listView.apply {
             setRefreshEnabled(false)
             setLoadMoreEnabled(true)
             layoutManager = LinearLayoutManager(context)
-            val decorationBuilder = p0_2(20)
-            decorationBuilder.h(16, 0)
-            decorationBuilder.t(0, 0, 0)
-            addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+            val decorationBuilder = SpacingDecorationBuilder()
+            decorationBuilder.gaps(16, 0)
+            decorationBuilder.edges(0, 0, 0)
+            addItemDecoration(decorationBuilder.build())
             setLoadingMoreView(LoadMoreFooterView(context))
-            a(adapterLazy.value)
+            addHeaderView(adapterLazy.value)
             // mDetailAdapter is lateinit and is only set here; onDataLoaded reads it.
             setAdapter(WalletDayAdapter().apply { mDetailAdapter = this})
 
+            val presenter = this@CAIDetailActivity.presenter as DetailPresenter
             setOnLoadMoreListener {
                 presenter.loadDateTime(nextCursor)
             }
@@ -94,9 +96,9 @@ class CAIDetailActivity : BaseActivity(), DetailView {
             mDetailAdapter.updateItems(nextCursor == "", resp.items, null)
             // Any hasMore value other than 1 takes the second branch.
             if (resp.hasMore == 1) {
-                binding.listView.g()
+                (binding as ListHeaderBinding).listView.loadMoreComplete()
             } else {
-                binding.listView.h()
+                (binding as ListHeaderBinding).listView.loadMoreEnd()
             }
             // A null cursor resets to empty, so the next response is treated as a first page.
             nextCursor = resp.cursor ?: ""
