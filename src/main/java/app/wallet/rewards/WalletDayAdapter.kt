@@ -163,14 +163,9 @@ class WalletDayAdapter : ElementHandler<WalletTransactionDaysResp.DaysBean, TwoT
 
     /**
      * Shows one page of days: the first page replaces what the list held, a later page is added
-     * below it. emptyView is not used: an empty history shows only the chart header.
+     * below it; an empty first page shows emptyView, when there is one.
      */
     fun updateItems(firstPage: Boolean, items: List<WalletTransactionDaysResp.DaysBean>?, emptyView: View?) {
-        val page = items ?: emptyList()
-        if (firstPage) {
-            setData(page)
-        } else {
-            addData(page)
-        }
+        setPageData(firstPage, items, emptyView)
     }
 }

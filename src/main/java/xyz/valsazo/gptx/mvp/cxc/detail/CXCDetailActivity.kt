@@ -10,7 +10,7 @@ import app.viewbinding.TipTitleBinding
 import me.jingbin.library.ByRecyclerView
 import androidx.viewbinding.ViewBindings as ViewUtils
 import wallet.CXCDetailAdapter
-import wallet.CXCDetailPresenter
+import app.cxc.CXCDetailPresenter
 import wallet.CXCDetailView
 import loadmore.LoadingMoreView as LoadMoreFooterView
 import xyz.valsazo.gptx.R
@@ -49,10 +49,17 @@ class CXCDetailActivity : BaseActivity(), CXCDetailView {
 
     override fun loadData() {
         LoadingUtils.showLoading(true, true)
+        requestData()
+    }
+
+    /** Asks for the next page of transactions (the first page on the first call). */
+    fun requestData() {
+        val presenter = this.presenter as CXCDetailPresenter
         presenter.loadTransactions(page, amountType)
     }
 
     override fun initView() {
+        val binding = this.binding as ListTitleLinearBinding
         binding.titleView.setTitle(getString(R.string.s_details))
         binding.recyclerList.run {
             setRefreshEnabled(false)
@@ -78,6 +85,7 @@ class CXCDetailActivity : BaseActivity(), CXCDetailView {
 
     fun onDetailLoaded(success: Boolean, resp: WalletTransactionResp?) {
         LoadingUtils.hideLoading()
+        val binding = this.binding as ListTitleLinearBinding
         if (success && resp != null) {
             // Page 1 makes the adapter take the page as the first one. A new empty-state view is
             // inflated on every successful load.
