@@ -4,16 +4,16 @@ import android.text.SpannableString
 import android.view.KeyEvent
 import android.widget.CompoundButton
 
-import androidx.compose.animation.core.u1_2
 
 import com.google.android.material.chip.Chip
 
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 
 import common.NotificationSettings
 
 import app.ui2.ConfirmDialog
+import app.ui2.DialogCallback
+import app.util.SystemUtils
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.cai.calculator.RewardsCalculatorActivity
@@ -28,11 +28,15 @@ class CheckedChangeListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (mode) {
             0 -> {
+                /* Mode 0 was material's Chip relaying its own checked change to the listener it
+                   keeps; the shrinker merged it into this group. Chip does this itself, and the
+                   app makes no mode-0 listener, so the body is kept only as a record.
                 // The tap is forwarded only when the chip has a listener set in n.
                 val wrapper = (owner as Chip).n
                 if (wrapper != null) {
                     wrapper.onCheckedChanged(buttonView, isChecked)
                 }
+                */
             }
 
             1 -> {
@@ -55,7 +59,12 @@ class CheckedChangeListener(
                         val spannableString = SpannableString(warringTitle3)
                         val string = activity.getString(R.string.s_ok)
                         val string2 = activity.getString(R.string.s_renewal_left_btn_text)
-                        val confirmAction = u1_2(activity, 2)
+                        val confirmAction = object : DialogCallback {
+                            // The right button opens the system's notification settings.
+                            override fun onConfirm() {
+                                SystemUtils.openNotificationSettings()
+                            }
+                        }
                         val confirmDialog = ConfirmDialog(0)
                         confirmDialog.iconRes = R.drawable.ic_dialog_notification
                         confirmDialog.title = warringTitle2

@@ -34,7 +34,7 @@ class RewardsCalculatorActivity : BaseActivity() {
 
     }
 
-    override fun initView() = with(binding) {
+    override fun initView() = with(binding as CalculatorBinding) {
 
         titleView.setTitle(getString(R.string.s_calculator_title))
         seekbarActive.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
@@ -88,7 +88,7 @@ class RewardsCalculatorActivity : BaseActivity() {
         switchPlus.isChecked = true
     }
 
-    fun updateResults() = with(binding){
+    fun updateResults() = with(binding as CalculatorBinding){
         // User Inputs
         val activeHours: Int = seekbarActive.progress
         val referredActiveHours: Int = seekbarReferNum.progress

@@ -63,7 +63,7 @@ class CAIDetailActivity : BaseActivity(), DetailView {
         presenter.loadDateTime("")
     }
 
-    override fun initView() = with(binding as ListHeaderBinding) {
+    override fun initView() { with(binding as ListHeaderBinding) {
         titleView.setTitle(getString(R.string.s_details))
         listView.apply {
             setRefreshEnabled(false)
@@ -83,6 +83,7 @@ class CAIDetailActivity : BaseActivity(), DetailView {
                 presenter.loadDateTime(nextCursor)
             }
         }
+    }
     }
 
     override fun initListener() = Unit

@@ -11,11 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.LoadingUtils
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import app.observer.TitleViewClickListener
-import mr.PreseasonDetailPresenter
+import app.season.preseason.PreseasonPresenter as PreseasonDetailPresenter
 import mr.PreseasonDetailView
 import app.base.BaseActivity
 import app.base.BasePresenter
@@ -23,6 +21,8 @@ import androidx.viewbinding.ViewBindings
 import app.viewbinding.RoundTitleBinding
 import app.ui2.ResponseObserver
 import app.media.SpanUtils
+import app.util.ShareUtils
+import app.util.ViewUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.PreseasonDetailResp
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
@@ -99,7 +99,13 @@ class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
         with((binding as RoundTitleBinding).titleView) {
             showRightIcon(R.drawable.ic_setting_share, true)
         }
-        (binding as RoundTitleBinding).titleView.setOnTitleViewListener(TitleViewClickListener(this, 2))
+        (binding as RoundTitleBinding).titleView.setOnTitleViewListener(object : CommonTitleView.OnTitleViewListener {
+            // The share icon shares a picture of the Preseason card.
+            override fun onRightClick(view: View) {
+                val card = ViewUtils.captureToFile((binding as RoundTitleBinding).roundLayout) ?: return
+                ShareUtils.shareImage(this@PreseasonDetailActivity, card.absolutePath)
+            }
+        })
     }
 
     override fun readIntentData() {

@@ -13,11 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.util.LoadingUtils
-import com.bumptech.glide.c_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
-import iothread.IoScheduler
 
 import java.math.RoundingMode
 
@@ -29,15 +27,17 @@ import app.base.BaseActivity
 import app.viewbinding.RoundCardBinding2
 
 
-import callback.LinkClickCallback
 import app.ui2.ResponseObserver
 
 import androidx.viewbinding.ViewBindings
 
 import app.media.ClickableTextEnhancement
 import app.media.SpanUtils
+import app.util.ShareUtils
+import app.util.SystemUtils
+import app.util.ViewUtils
+import android.view.View
 
-import app.observer.ChatEventListener
 
 import app.crypto2.AppRouter
 
@@ -120,10 +120,11 @@ class Season1DetailActivity : BaseActivity(), ManagedConnection {
 
     override fun loadData() {
         LoadingUtils.showLoading(true, true)
+        val presenter = this.presenter as DefaultPresenter
         val detailPresenter = presenter
         // The request runs on the IO scheduler and its result is delivered on the main thread, so
         // the observer can update views directly.
-        val request = RequestManager.api().getSeason1Detail()
+        val request = RequestManager.api().getUserSession()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The presenter's view must be a BaseActivity, or this cast throws. Binding until DESTROY
@@ -137,9 +138,16 @@ class Season1DetailActivity : BaseActivity(), ManagedConnection {
     }
 
     override fun initView() {
+        val binding = this.binding as RoundCardBinding2
         binding.titleView.setTitle(getString(R.string.s_season1))
         binding.titleView.setRightIcon(R.drawable.ic_setting_share, true)
-        binding.titleView.setOnTitleViewListener(ChatEventListener(this, 3))
+        binding.titleView.setOnTitleViewListener(object : CommonTitleView.OnTitleViewListener {
+            // The share icon shares a picture of the Season 1 card.
+            override fun onRightClick(view: View) {
+                val card = ViewUtils.captureToFile(binding.cardLayout) ?: return
+                ShareUtils.shareImage(this@Season1DetailActivity, card.absolutePath)
+            }
+        })
 
         val fullUrl = "https://t.me/example_bot/miniapp"
         // The clickable span is keyed to the same stripped string that is inserted into the
@@ -149,7 +157,8 @@ class Season1DetailActivity : BaseActivity(), ManagedConnection {
         val clickable = ClickableTextEnhancement(
             displayUrl,
             getColor(R.color.color_2CB5FF),
-            LinkClickCallback(1)
+            // The link opens the Telegram mini app.
+            View.OnClickListener { SystemUtils.openUrl(fullUrl) }
         )
         // Without LinkMovementMethod a TextView does not dispatch taps to clickable spans. The
         // transparent highlight hides the press background on the link.
@@ -169,6 +178,7 @@ class Season1DetailActivity : BaseActivity(), ManagedConnection {
         // Loading is hidden on both success and failure. On failure, or when resp is null, the
         // text views keep whatever they showed before.
         LoadingUtils.hideLoading()
+        val binding = this.binding as RoundCardBinding2
         if (isSuccess && resp != null) {
             binding.apply {
                 // The same formatted value feeds both the message and the styled range, so they
