@@ -5,21 +5,15 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.view.KeyEvent
 import android.view.View
-import banner.BannerListFragment
 import app.base.BaseActivity
-import bindings.BannerListBinding
 import com.trello.rxlifecycle2.android.ActivityEvent
 import app.network.RequestUtils
-import notification.NotificationStatus
+import common.NotificationSettings
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
-import prefs.AppPreferences
-import scheduling.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.SystemUtils
-import tracking.Tracker
-import system.SystemUtils
 import app.util.LoadingUtils
-import uithread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import xyz.valsazo.gptx.model.resp.EarnMissItem
 import xyz.valsazo.gptx.model.resp.RequestRewards
 import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
@@ -46,14 +40,14 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                         } catch (e: Exception) {
                             RequestUtils.emptyRequestBody()
                         }
-                        api.claimMissionReward(body)
-                            .subscribeOn(BackgroundSchedulers.io)
-                            .observeOn(MainThreadSchedulers.main())
+                        api.collectMissionEarn(body)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .compose((presenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(ClaimObserver(presenter, 4))
                     } else {
                         val activity = host as ClaimFreeCXCActivity
-                        if (!NotificationStatus(AppGlobals.context).areNotificationsEnabled()) {
+                        if (!NotificationSettings(AppGlobals.context).areEnabled()) {
                             // From API 33, POST_NOTIFICATIONS is a runtime permission. The result
                             // returns to the activity under request code 66610. If the permission
                             // is already held, nothing more happens here.
@@ -72,6 +66,10 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
             }
 
             else -> {
+                /* Kind 1 closed the banner header of the banner list screen (BannerListFragment,
+                   with its BannerListBinding and the preference store AppPreferences), which is not
+                   in the tree; nothing here makes a kind-1 lambda. Kept only as a record. Its
+                   middle part is ByRecyclerView.removeHeaderView(header) inlined by the shrinker.
                 val fragment = item as BannerListFragment
                 val recyclerView = (fragment.binding as BannerListBinding).recyclerView
                 val header = host as View
@@ -95,6 +93,7 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                 // either way.
                 val closedAt = DateUtils.getToday()
                 AppPreferences.INSTANCE.preferences as SharedPreferences.edit().putString("banner_has_close", closedAt).apply()
+                */
             }
         }
     }

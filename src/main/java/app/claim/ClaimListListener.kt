@@ -7,20 +7,19 @@ import android.view.View
 import app.base.BaseActivity
 import app.util.ClickUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
 import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
-import scheduling.BackgroundSchedulers
 import app.util.LoadingUtils
-import eligibility.RewardAdapter
-import uithread.MainThreadSchedulers
+import app.ui2.DailyCheckinAdapter as RewardAdapter
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
 import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
 
 class ClaimListListener(val activity: ClaimFreeCXCActivity) :
     ItemClickListener,
     RefreshListener {
-    override fun onRefresh(smartRefreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.refreshData()
     }
 
@@ -38,7 +37,7 @@ class ClaimListListener(val activity: ClaimFreeCXCActivity) :
             val presenter = activity.presenter as ClaimFreeCXCPresenter
             // The subscription is disposed on DESTROY, so ClaimObserver never runs after the
             // activity is gone.
-            RequestManager.api().claimTodayReward()
+            RequestManager.api().claimMissionReward()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose((presenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

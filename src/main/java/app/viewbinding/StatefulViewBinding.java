@@ -143,4 +143,26 @@ public final class StatefulViewBinding implements ViewBinding {
     this.firstText = mainLabel;
     this.secondText = timeLabel;
   }
+
+  // The mission row (item_earn_missions, state 1) under its views' names.
+
+  /** btn_mission, the row's go / claim button. */
+  public final TextView getBtnMission() {
+    return firstText;
+  }
+
+  /** icon_mission, the mission's icon. */
+  public final AppCompatImageView getIconMission() {
+    return (AppCompatImageView) tertiaryView;
+  }
+
+  /** tv_mission_title. */
+  public final TextView getTvMissionTitle() {
+    return secondText;
+  }
+
+  /** tv_rewards_num, the CXC the mission pays. */
+  public final AppCompatTextView getTvRewardsNum() {
+    return (AppCompatTextView) quaternaryView;
+  }
 }

@@ -27,20 +27,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.ThreadMode
 import me.jingbin.library.ByRecyclerView
 import app.base.BaseActivity
 import app.base.BasePresenter
-import app.push.IdWrapper
+import push.IdWrapper
 import app.util.SystemUtils
 import app.util.Analytics
-import app.permission.PermissionUtils
 import app.analytics.AnalyticsEvent
 import app.claim.ClaimActionLambda
 import app.claim.ClaimClickLambda
@@ -53,6 +50,8 @@ import app.claim.PlusClaimDaysAdapter
 import app.crypto2.AppRouter
 import app.imageutil.CommonUtils
 import app.media.AppUpdateHelper
+import app.media.SpanUtils
+import app.media.UserDataCache
 import app.task.TaskRunnable
 import app.ui2.CheckInSpanSizeLookup
 import app.ui2.DailyCheckinAdapter
@@ -79,7 +78,10 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
     }
 
     private val plusDaysAdapter by lazy { PlusClaimDaysAdapter() }
-    private val checkinAdapter by lazy { DailyCheckinAdapter() }
+    /** The daily check-in list's adapter; CheckInSpanSizeLookup and ClaimListListener read it. */
+    val adapterDelegate = lazy { DailyCheckinAdapter() }
+    val rewardAdapterLazy get() = adapterDelegate
+    private val checkinAdapter by adapterDelegate
     /**
      * The handler is bound to the main looper, so posted runnables run on the UI thread.
      */
@@ -218,12 +220,12 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
-    override fun bindLifecycle() {
+    override fun onReady() {
         val p = presenter as ClaimFreeCXCPresenter
         // start() runs before the subscription and refresh, so the presenter is ready before any
         // result arrives.
         p.start()
-        val observable = RequestManager.api().P().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observable = RequestManager.api().getEarnMissions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val activity: RxAppCompatActivity = p.view as BaseActivity
         // Binding to DESTROY ends the subscription together with the activity, so the consumer
         // never touches a destroyed view.
@@ -267,16 +269,16 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
 
         ViewUtils.singleClick(
             (binding as MainScreenBinding).linkText,
-            OpenWebsiteLambda.INSTANCE
+            OpenWebsiteLambda
         )
 
         val plusClaimDaysListView: RecyclerView = (binding as MainScreenBinding).refreshList
         plusClaimDaysListView.adapter = plusDaysAdapter
 
-        val dayExtend = p0_2(8 + 12)
-        dayExtend.h(1, 1)
-        dayExtend.s(8 + 12, 11)
-        plusClaimDaysListView.addItemDecoration(dayExtend.b as SpacingItemDecoration)
+        val dayExtend = SpacingDecorationBuilder()
+        dayExtend.gaps(1, 1)
+        dayExtend.edges(8 + 12, 11)
+        plusClaimDaysListView.addItemDecoration(dayExtend.build())
 
         // Seven columns; items wrap onto a new row after every seventh.
         val daysLayoutManager = GridLayoutManager(plusClaimDaysListView.context, 7)
@@ -293,10 +295,10 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
         dailyCheckinListViewView.setLoadMoreEnabled(false)
         dailyCheckinListViewView.adapter = checkinAdapter
 
-        val extend = p0_2(20)
-        extend.h(12, 13)
-        extend.s(16, 20)
-        dailyCheckinListViewView.addItemDecoration(extend.b as SpacingItemDecoration)
+        val extend = SpacingDecorationBuilder()
+        extend.gaps(12, 13)
+        extend.edges(16, 20)
+        dailyCheckinListViewView.addItemDecoration(extend.build())
 
         // Four columns; the width of each item in spans comes from CheckInSpanSizeLookup.
         val layoutManager = GridLayoutManager(dailyCheckinListViewView.context, 4)
@@ -306,10 +308,38 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
 
         (binding as MainScreenBinding).messageList.setOnItemClickListener(ClaimListListener(this))
 
-        (binding as MainScreenBinding).refreshLayout.l1 = ClaimListListener(this)
+        (binding as MainScreenBinding).refreshLayout.setOnRefreshListener(ClaimListListener(this))
 
     }
 
+
+    /** Pull to refresh: all three parts of the screen load again. */
+    fun refreshData() {
+        val p = presenter as ClaimFreeCXCPresenter
+        p.start()
+        p.refresh()
+        p.loadMissions()
+    }
+
+    /**
+     * The Plus claim days of this week: the seven days' rewards, the tip above them (what a member
+     * gets each day, what was claimed today, or an offer to subscribe) and the CXC claimed so far.
+     * A null result leaves the placeholder week.
+     */
+    fun showPlusClaimDays(data: PlusClaimDaysResp?) {
+        if (data == null) return
+        val binding = this.binding as MainScreenBinding
+        if (!data.items.isNullOrEmpty()) {
+            plusDaysAdapter.setData(data.items)
+        }
+        val tipType = when {
+            !UserDataCache.userHolder.isVip() -> 2
+            data.totalRewardCxcPending == 0 -> 1
+            else -> 0
+        }
+        binding.countText.text = SpanUtils.buildClaimTipText(tipType, data.getTotalCXCWeek())
+        binding.timeText.text = CommonUtils.formatDecimal(data.totalRewardCxc.toString())
+    }
 
     fun showRewardResult(data: TaskRewardResp?) {
         // Loading is dismissed even for a null result. In that case the check-in list keeps its
@@ -324,7 +354,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
     fun showMissions(data: EarnMissionList?) {
         // Both run before the null check, so they also happen when there are no missions.
         LoadingUtils.hideLoading()
-        (binding as MainScreenBinding).refreshLayout.o()
+        (binding as MainScreenBinding).refreshLayout.finishRefresh()
         // A null response and an empty list are treated the same: the container is hidden.
         if (data == null || data.missionList.isNullOrEmpty()) {
             (binding as MainScreenBinding).actionLayout.visibility = View.GONE
@@ -370,7 +400,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
                     layoutParams.bottomMargin = DisplayUtils.dpToPx(14)
                 }
 
-                (binding as MainScreenBinding).actionLayout.addView(missionTaskBinding.a(), layoutParams)
+                (binding as MainScreenBinding).actionLayout.addView(missionTaskBinding.root, layoutParams)
 
                 // Only type 2 gets its icon, title, reward and button text set here. Rows of other
                 // types keep the layout's defaults.
