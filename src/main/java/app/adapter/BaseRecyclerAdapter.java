@@ -127,4 +127,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             addData(list);
         }
     }
+
+    /** The items shown, the same list as getData. */
+    public List<T> getItems() {
+        return data;
+    }
 }

@@ -269,7 +269,7 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
 
         ViewUtils.singleClick(
             (binding as MainScreenBinding).linkText,
-            OpenWebsiteLambda
+            OpenWebsiteLambda::invoke
         )
 
         val plusClaimDaysListView: RecyclerView = (binding as MainScreenBinding).refreshList

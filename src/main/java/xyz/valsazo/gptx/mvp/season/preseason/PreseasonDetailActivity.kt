@@ -5,6 +5,8 @@ import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
 import android.view.View
+import android.app.Activity
+import android.content.Intent
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,7 +34,13 @@ import java.math.RoundingMode
 
 class PreseasonDetailActivity : BaseActivity(), PreseasonDetailView {
 
-    companion object
+    companion object {
+        /** Opens the Preseason screen from [activity] (the account tab's Preseason card). */
+        @JvmStatic
+        fun launch(activity: Activity?) {
+            activity?.startActivity(Intent(activity, PreseasonDetailActivity::class.java))
+        }
+    }
 
     override fun createPresenter(): BasePresenter<*> {
         return PreseasonDetailPresenter(this)
