@@ -18,18 +18,18 @@ public final class DiggingPresenter extends BasePresenter {
   public final void loadPrimary() {
     // bindUntilEvent(DESTROY) ends the subscription when the activity is destroyed. The view must
     // be a BaseActivity or the cast throws.
-    RequestManager.api().requestDiggingPrimary()
+    RequestManager.api().getMineDetail()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .bindLifecycle(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
+      .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
       .subscribe(new DiggingResponseObserver(this, 2));
   }
 
   public final void loadSecondary() {
-    RequestManager.api().requestDiggingSecondary()
+    RequestManager.api().startMine()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .bindLifecycle(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
+      .compose(((BaseActivity) view).bindUntilEvent(ActivityEvent.DESTROY))
       .subscribe(new DiggingResponseObserver(this, 4));
   }
 }

@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 import app.digging.DiggingActivityHolder;
 import app.digging.DiggingPresenter;
 import app.task.TaskRunnable;
-import app.ui.ViewBindings;
+import app.util.LoadingUtils;
 
 import xyz.valsazo.gptx.model.TapProgress;
 import xyz.valsazo.gptx.mvp.digging.DiggingActivity;
@@ -42,7 +42,7 @@ public final class CountdownTimerTask extends TimerTask {
                     controller.tapProgress.boosted = false;
                     controller.tapProgress.boostedTime = 0L;
                 }
-                DiggingController.post(new TaskRunnable(controller, 23));
+                DiggingController.post(controller::updateSpeedProgress);
                 break;
             }
             default: {
@@ -64,10 +64,9 @@ public final class CountdownTimerTask extends TimerTask {
                     // The reload happens only when a finished presenter was supplied. The
                     // countdown is cancelled either way.
                     if (holder != null) {
-                        int gold = DiggingActivity.initialCode;
                         BaseActivity activity = holder.activity;
-                        ViewBindings.setFlags(true, true);
-                        DiggingPresenter presenter = (DiggingPresenter) activity.presenter;
+                        LoadingUtils.showLoading(true, true);
+                        DiggingPresenter presenter = (DiggingPresenter) activity.getPresenter();
                         presenter.loadPrimary();
                     }
                 }

@@ -6,11 +6,20 @@ import app.imageutil.CommonUtils;
 
 import app.media.Schedulers;
 
-import app.receivers.IndexedAction;
-
 import app.viewbinding.ChatPresenter;
 
-import com.google.android.gms.common.api.internal.p0_2;
+import android.widget.ProgressBar;
+
+import app.base.BaseActivity;
+import app.digging.DiggingPresenter;
+import app.digging.TapReportObserver;
+import app.json.JsonUtils;
+import app.storage.AppStorage;
+import app.util.ResUtils;
+
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -18,7 +27,11 @@ import java.util.TimerTask;
 import xyz.valsazo.gptx.model.MineTool;
 import xyz.valsazo.gptx.model.TapCounter;
 import xyz.valsazo.gptx.model.TapProgress;
+import xyz.valsazo.gptx.AppGlobals;
+import xyz.valsazo.gptx.R;
+import xyz.valsazo.gptx.http.network.RequestManager;
 import xyz.valsazo.gptx.model.resp.MineDetailResp;
+import xyz.valsazo.gptx.mvp.digging.DiggingActivity;
 
 /**
  * Holds mining state and three independent Timers: progress, countdown and boost. UI work from
@@ -43,10 +56,11 @@ public final class DiggingController {
     public MineDetailResp detail;
     public final TapCounter tapCounter = new TapCounter();
     public int tapCount = 0;
-    public p0_2 host;
+    public DiggingActivityHolder host;
     public boolean running = false;
     public long remainingSeconds = 0L;
-    public final IndexedAction completionAction = new IndexedAction(this, 29);
+    /** Runs 2 s after the last tap: reports the taps counted so far. */
+    public final Runnable idleRunnable = this::reportTaps;
     public ProgressTimerTask progressTask;
 
     public DiggingController(ChatPresenter binding) {
@@ -65,7 +79,7 @@ public final class DiggingController {
     /**
      * Needs both tools and a non-null detail. A call while already running is ignored.
      */
-    public final void start(p0_2 host) {
+    public final void start(DiggingActivityHolder host) {
         if (tool == null || secondaryTool == null) return;
         if (running) return;
         running = true;
@@ -129,5 +143,91 @@ public final class DiggingController {
             task.cancel();
             countdownTask = null;
         }
+    }
+
+    // The names DiggingActivity uses for the controller's parts.
+
+    /** Same as post: runs [r] on the main thread. */
+    public static void postSafe(Runnable r) {
+        post(r);
+    }
+
+    /** Stops the one-second countdown to the next mining day (the boost pair). */
+    public final void stopBoost() {
+        cancelCountdown();
+    }
+
+    /** Stops the boost's one-second ticker (the countdown pair). */
+    public final void stopProgress() {
+        cancelTicker();
+    }
+
+    /** Stops the mining progress ticks. */
+    public final void clearProgress() {
+        cancelProgressTimer();
+    }
+
+    /** The holder told when 100 taps start a boost. */
+    public final DiggingActivityHolder getTapListener() {
+        return presenter;
+    }
+
+    public final void setTapListener(DiggingActivityHolder listener) {
+        presenter = listener;
+    }
+
+    /** The holder whose taps idleRunnable reports. */
+    public final DiggingActivityHolder getIdleListener() {
+        return secondPresenter;
+    }
+
+    public final void setIdleListener(DiggingActivityHolder listener) {
+        secondPresenter = listener;
+    }
+
+    /** Seconds left of the countdown to the next mining day. */
+    public final long getCurrentRemainingTime() {
+        return remainingSeconds;
+    }
+
+    public final void setCurrentRemainingTime(long seconds) {
+        remainingSeconds = seconds;
+    }
+
+    /**
+     * Shows the tap progress toward a boost on the speed bar (a darker bar while boosted), keeps it
+     * under "mine_tap_progress" for the next visit and refreshes the rate labels.
+     */
+    public final void updateSpeedProgress() {
+        ProgressBar bar = binding.speedProgress;
+        bar.setMax(tapProgress.maxProgress);
+        bar.setProgress(tapProgress.progress);
+        int drawable = tapProgress.boosted ? R.drawable.progressbar_mining_speed_dark : R.drawable.progressbar_mining_speed;
+        bar.setProgressDrawable(ResUtils.getDrawable(AppGlobals.context, drawable));
+        AppStorage.getPrefs().edit().putString("mine_tap_progress", JsonUtils.toJson(tapProgress)).apply();
+        updateLabel();
+    }
+
+    /**
+     * Reports the taps counted since the last report: a nonce first, then the counts with it
+     * (TapReportObserver). isRunning lets one report run at a time; the counters are cleared when
+     * the report succeeds.
+     */
+    public final void reportTaps() {
+        DiggingActivityHolder holder = getIdleListener();
+        if (holder == null) return;
+        DiggingActivity activity = holder.activity;
+        int normalTap = tapCounter.normalTap;
+        int boostedTap = tapCounter.boostedTap;
+        if (activity.isRunning()) return;
+        activity.setRunning(true);
+        // Earlier floating "+n" labels are cleared before a new report starts.
+        binding.increaseNumContainer.removeAllViews();
+        DiggingPresenter presenter = (DiggingPresenter) activity.getPresenter();
+        RequestManager.api().getMineServer()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(((BaseActivity) presenter.view).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new TapReportObserver(presenter, normalTap, boostedTap));
     }
 }

@@ -2,8 +2,6 @@ package app.digging2;
 
 import android.os.Handler;
 
-import app.receivers.IndexedAction;
-
 import app.viewbinding.ChatPresenter;
 
 import org.libpag.PAGFile;
@@ -25,10 +23,29 @@ public final class PagAnimator {
     public long durationMs = 0L;
     public long lastTimestamp = 0L;
     public long pendingStart = 0L;
-    public final IndexedAction retryAction = new IndexedAction(this, 28);
+    /** The binding under the name DiggingActivity uses. */
+    public final ChatPresenter binding;
+
+    /**
+     * Ends a tap's animation: while mining, the mining loop plays again; otherwise the view rewinds
+     * and stops. DiggingActivity posts it pendingStart ms after a tap, pushed back by later taps.
+     */
+    public final Runnable stopRunnable = () -> {
+        this.active = false;
+        if (this.mineDetail != null && this.mineDetail.startFlag == 1 && this.pag != null) {
+            this.pag.setDuration(this.durationMs);
+            this.host.pagView.setComposition(this.pag);
+            this.host.pagView.setRepeatCount(0);
+            this.host.pagView.play();
+            this.boosted = true;
+        } else {
+            resetAnimation();
+        }
+    };
 
     public PagAnimator(ChatPresenter host) {
         this.host = host;
+        this.binding = host;
     }
 
     /**
@@ -47,5 +64,28 @@ public final class PagAnimator {
         binding.pagView.setComposition(pag);
         binding.pagView.setScaleMode(3);
         binding.pagView.stop();
+    }
+
+    /** A tap's animation is running (stopRunnable ends it). */
+    public final boolean isTapping() {
+        return active;
+    }
+
+    public final void setTapping(boolean tapping) {
+        active = tapping;
+    }
+
+    /** The mining animation is playing. */
+    public final boolean isPlaying() {
+        return boosted;
+    }
+
+    public final void setPlaying(boolean playing) {
+        boosted = playing;
+    }
+
+    /** The handler that queues stopRunnable. */
+    public final Handler getAnimFrame() {
+        return handler;
     }
 }

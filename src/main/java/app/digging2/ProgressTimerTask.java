@@ -1,9 +1,8 @@
 package app.digging2;
 
-import com.google.android.gms.common.api.internal.p0_2;
-
 import java.util.TimerTask;
 
+import app.digging.DiggingActivityHolder;
 import app.media.Schedulers;
 import app.task.TaskRunnable;
 
@@ -15,9 +14,9 @@ import xyz.valsazo.gptx.mvp.digging.DiggingActivity;
 public final class ProgressTimerTask extends TimerTask {
     public final DiggingController controller;
     public final int maxTicks;
-    public final p0_2 host;
+    public final DiggingActivityHolder host;
 
-    public ProgressTimerTask(DiggingController controller, int maxTicks, p0_2 host) {
+    public ProgressTimerTask(DiggingController controller, int maxTicks, DiggingActivityHolder host) {
         super();
         this.controller = controller;
         this.maxTicks = maxTicks;
@@ -35,9 +34,9 @@ public final class ProgressTimerTask extends TimerTask {
         // the PAG animator.
         if (taps > maxTicks) {
             controller.cancelProgressTimer();
-            p0_2 h = controller.host;
+            DiggingActivityHolder h = controller.host;
             if (h != null) {
-                PagAnimator pagAnimator = ((DiggingActivity) h.b).miningPagHelper;
+                PagAnimator pagAnimator = h.activity.miningPagHelper;
                 TaskRunnable task = new TaskRunnable(pagAnimator, 22);
                 Schedulers.DEFAULT.execute(task);
             }

@@ -2,8 +2,7 @@ package app.digging2;
 
 import android.widget.ProgressBar;
 
-import com.google.android.gms.common.api.internal.p0_2;
-
+import app.digging.DiggingActivityHolder;
 import app.util.ResUtils;
 
 import app.dispatch.MultiTaskRunnable;
@@ -15,7 +14,7 @@ import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.mvp.digging.DiggingActivity;
 
 public final class ProgressUpdateTask implements Runnable {
-    public final p0_2 host;
+    public final DiggingActivityHolder host;
     public final DiggingController controller;
     public final boolean complete;
     public final int progress;
@@ -24,7 +23,7 @@ public final class ProgressUpdateTask implements Runnable {
      * Arguments are stored by role, not by parameter name. The fourth argument marks completion,
      * and the third becomes the controller.
      */
-    public ProgressUpdateTask(int progress, p0_2 startTimer, DiggingController finishMining, boolean boosted) {
+    public ProgressUpdateTask(int progress, DiggingActivityHolder startTimer, DiggingController finishMining, boolean boosted) {
         this.controller = finishMining;
         this.host = startTimer;
         this.complete = boosted;
@@ -33,7 +32,7 @@ public final class ProgressUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        p0_2 host = this.host;
+        DiggingActivityHolder host = this.host;
         DiggingController controller = this.controller;
         // Overwrites the controller's host, so later ticks and gold awards use this task's host.
         controller.host = host;
@@ -58,9 +57,9 @@ public final class ProgressUpdateTask implements Runnable {
         if (!complete && controller.tool != null && binding.progressBar.getProgress() > 0) {
             int rate = controller.tool.rate;
             if (controller.tapProgress.boosted) rate *= 2;
-            p0_2 h = controller.host;
+            DiggingActivityHolder h = controller.host;
             if (h != null) {
-                ((DiggingActivity) h.b).addGold(rate);
+                h.activity.addGold(rate);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -25,16 +26,14 @@ import app.util.Analytics
 import app.util.LoadingUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.google.android.gms.common.api.internal.p0_2
 import app.crypto2.AppRouter
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.media.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.json.JsonUtils
 import app.analytics.AnalyticsEvent
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGFile
@@ -70,8 +69,6 @@ import xyz.valsazo.gptx.widgets.CXCBalanceView
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 import java.util.Timer
-import `as`.AddNumberEndListener
-import `as`.AddNumberStartRunnable
 
 class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
     lateinit var miningPagHelper: PagAnimator
@@ -199,7 +196,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         // The server-time result is bound until DESTROY and is dropped if the activity is
         // destroyed first.
         val host: RxAppCompatActivity = diggingPresenter.view as BaseActivity
-        RequestManager.api().getServerTime()
+        RequestManager.api().getMineGold()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
@@ -208,8 +205,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
     }
 
     override fun initView() {
-        setupStatusBar()
-        setStatusBarColor(R.color.color_222222)
+        initStatusBar(R.color.color_222222)
         val binding = this.binding as ActivityDiggingBinding
         binding.titleView.setTitle(getString(R.string.s_digging_title))
         binding.fenneLia.setOnClickListener(this)
@@ -330,8 +326,22 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
                     numberView.context,
                     R.anim.anim_slide_from_bottom_to_show
                 )
-                animation.setAnimationListener(AddNumberEndListener(numberView, textView, 0))
-                numberView.post(AddNumberStartRunnable(numberView, textView, params, animation, 0))
+                animation.setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(animation: Animation?) {
+                    }
+
+                    override fun onAnimationRepeat(animation: Animation?) {
+                    }
+
+                    // The label is taken away once it has floated up.
+                    override fun onAnimationEnd(animation: Animation?) {
+                        numberView.post { numberView.removeView(textView) }
+                    }
+                })
+                numberView.post {
+                    numberView.addView(textView, params)
+                    textView.startAnimation(animation)
+                }
 
                 addGold(rateValue)
             }
@@ -362,7 +372,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
                             activity.boostReported = true
                             val diggingPresenter = activity.presenter as DiggingPresenter
                             val host: RxAppCompatActivity = diggingPresenter.view as BaseActivity
-                            RequestManager.api().reportBoost()
+                            RequestManager.api().boostMine()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(host.bindUntilEvent(ActivityEvent.DESTROY))
@@ -646,7 +656,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
                         true
                     )
                 )
-                miningController.secondPresenter = DiggingActivityHolder(this)
+                miningController.finishedPresenter = DiggingActivityHolder(this)
                 miningController.binding.nextCountDownContainer.visibility = View.VISIBLE
                 // 计算剩余时间
                 val startTime = miningController.detail!!.startTime
@@ -664,11 +674,11 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
                 // replaced with the one-second countdown.
                 miningController.stopBoost()
                 miningController.currentRemainingTime = timeLeft
-                miningController.BoostTask =
+                miningController.boostTask =
                     CountdownTimerTask(miningController, 1)
-                miningController.BoostTimer = Timer()
-                miningController.BoostTimer.scheduleAtFixedRate(
-                    miningController.BoostTask, 0, 1000
+                miningController.boostTimer = Timer()
+                miningController.boostTimer.scheduleAtFixedRate(
+                    miningController.boostTask, 0, 1000
                 )
             }
         }
@@ -699,7 +709,7 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         miningController.start(startListener)
     }
 
-    val startListener = p0_2(this, 19)
+    val startListener = DiggingActivityHolder(this)
 
     @Synchronized
     fun startMining() {
@@ -726,10 +736,10 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
         progress.maxProgress = lastTime
         progress.progress = lastTime
         controller.stopProgress()
-        controller.progressTask = CountdownTimerTask(controller, 0)
+        controller.countdownTask = CountdownTimerTask(controller, 0)
         val timer = Timer()
-        controller.progressTimer = timer
-        timer.scheduleAtFixedRate(controller.progressTask, 0L, 1000L)
+        controller.countdownTimer = timer
+        timer.scheduleAtFixedRate(controller.countdownTask, 0L, 1000L)
         boostReported = false
     }
 
@@ -754,6 +764,6 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onUpdateWalletEvent(event: UpdateWalletEvent?) {
-        ((binding as ActivityDiggingBinding).titleView.balanceBinding.balanceView as CXCBalanceView).updateBalance()
+        ((binding as ActivityDiggingBinding).titleView.binding.rightBtn as CXCBalanceView).updateBalance()
     }
 }
