@@ -56,4 +56,7 @@ class UserDataHolder {
     /** The SDID claim is offered: the server sent a mint link with the wallet. */
     val claimEnabled: Boolean
         get() = !TextUtils.isEmpty(walletDetail?.mintLink)
+
+    /** The cached mine detail (the digging screen's tools and mint time), null before it loads. */
+    fun currentDetail(): MineDetailResp? = mineDetail
 }

@@ -25,7 +25,6 @@ import fennelia.FenneLiaFragment
 import fennelia.NftHoesFragment
 import fennelia.NftMarketPresenter
 import fennelia.NftMarketView
-import observer.ResponseObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
@@ -38,6 +37,7 @@ import xyz.valsazo.gptx.model.event.UpdateWalletEvent
 import xyz.valsazo.gptx.model.req.MintToolReq
 import xyz.valsazo.gptx.model.resp.MineMintResp
 import xyz.valsazo.gptx.widgets.CXCBalanceView
+import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 
@@ -45,8 +45,8 @@ class NftMarketActivity : BaseActivity(),
     NftMarketView, RadioGroup.OnCheckedChangeListener {
 
     private var fragmentIndex = DEFAULT_TAB
-    private var countdownTimer: Timer? = null
-    private var countdownTask: ActivityTask? = null
+    var countdownTimer: Timer? = null
+    var countdownTask: ActivityTask? = null
     private var cooldownSeconds: Long = 0L
     private var mintPending = false
 
@@ -84,7 +84,8 @@ class NftMarketActivity : BaseActivity(),
     override fun loadData() {}
 
     override fun initView() {
-        initStatusBarMargin()
+        val binding = this.binding as TabbedPagerBinding
+        initImmersionBar()
         (binding.titleBar.binding.rightBtn as CXCBalanceView).setVisibility(View.VISIBLE)
 
         binding.contentPager.adapter = NftPagerAdapter(this)
@@ -110,6 +111,7 @@ class NftMarketActivity : BaseActivity(),
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        val binding = this.binding as TabbedPagerBinding
         when (checkedId) {
             // radio_hoes maps to page 0 and radio_cart to page 1. findHoesFragment and
             // findCartFragment rely on the same order through the "f0" and "f1" tags.
@@ -146,6 +148,7 @@ class NftMarketActivity : BaseActivity(),
     fun mintTool(tool: MineTool?) {
         if (tool != null) {
             LoadingUtils.showLoading(false, true)
+            val presenter = this.presenter as NftMarketPresenter
             val marketPresenter = presenter
             val api = RequestManager.api()
             val type = tool.type
@@ -159,13 +162,24 @@ class NftMarketActivity : BaseActivity(),
             } catch (e: Exception) {
                 RequestUtils.emptyRequestBody()
             }
-            val request = api.mintTool(body)
-                .subscribeOn(app.media.Schedulers.io())
+            val request = api.mintMine(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val activity = marketPresenter.view as BaseActivity
             // The request is disposed when the activity is destroyed.
             request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(ResponseObserver(marketPresenter, tool, 1))
+                .subscribe(object : BaseObserver<Any>() {
+                    override fun success(data: Any?) {
+                        (marketPresenter.view as NftMarketActivity).onMintSuccess(true, data as MineMintResp?, tool)
+                    }
+
+                    // A failed mint is reported with no result, as the other observers do, and
+                    // its message is shown.
+                    override fun error(code: Int, msg: String?) {
+                        (marketPresenter.view as NftMarketActivity).onMintSuccess(false, null, tool)
+                        app.util.ToastUtils.showErrorToast(this@NftMarketActivity, msg)
+                    }
+                })
         }
     }
 
@@ -234,6 +248,7 @@ class NftMarketActivity : BaseActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWalletChanged(event: UpdateWalletEvent) {
+        val binding = this.binding as TabbedPagerBinding
         (binding.titleBar.binding.rightBtn as CXCBalanceView).updateBalance()
     }
 
