@@ -1,7 +1,7 @@
 package app.config;
 
 import app.util.AppFlags;
-import org.bouncycastle.util.d_2;
+import xyz.valsazo.gptx.AppGlobals;
 
 import app.media.UserDataCache;
 

@@ -20,7 +20,7 @@ public final class CountdownTimer extends CountDownTimer {
     // When the user data is invalid nothing is sent or restarted, and countdownMillis keeps its
     // last tick value.
     if (UserDataCache.INSTANCE.getUserHolder().isLoggedIn()) {
-      RequestManager.api().notifyCountdownFinished()
+      RequestManager.api().activateUser()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new GlobalEventObserver(8));

@@ -22,6 +22,7 @@ import xyz.valsazo.gptx.R
 
 object SpanUtils {
     var countdownRunning = false
+    @JvmField
     var countdownMillis : Long = 0
     var countdownTimer: CountdownTimer? = null
     val voicePlayer = VoicePlayer()
@@ -203,6 +204,7 @@ object SpanUtils {
      * Any existing timer is cancelled first, so at most one runs; a logged-out user ends with no
      * timer and countdownRunning false.
      */
+    @JvmStatic
     fun restartCountdown() {
         countdownTimer?.cancel()
         countdownTimer = null

@@ -1,6 +1,6 @@
 package xyz.valsazo.gptx.utils.common;
 
-import dk.LanguageUtils;
+import app.util.LocaleUtil;
 import app.util.ResUtils;
 
 import java.text.SimpleDateFormat;
@@ -209,9 +209,9 @@ public final class DateUtils {
         if (minionsCale.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) && minionsWeek == currentWeek) {
             Locale currentLocale;
             // Weekday names follow the app language: Japanese, Korean, otherwise English.
-            if ("ja".equals(LanguageUtils.getLanguage())) {
+            if ("ja".equals(LocaleUtil.currentLanguage())) {
                 currentLocale = Locale.JAPAN;
-            } else if ("ko".equals(LanguageUtils.getLanguage())) {
+            } else if ("ko".equals(LocaleUtil.currentLanguage())) {
                 currentLocale = Locale.KOREAN;
             } else {
                 currentLocale = Locale.ENGLISH;
