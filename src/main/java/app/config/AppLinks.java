@@ -14,7 +14,7 @@ public abstract class AppLinks {
     public static final String publishHelpUrl = "https://docs.storyhub.example/publish-character-help";
 
     /**
-     * Appends the user's token as the bot start parameter; c_2.b0() picks which bot, and
+     * Appends the user's token as the bot start parameter; AppFlags.isTestEnv() picks which bot, and
      * UserDataCache.INSTANCE.getUserHolder() must be non-null here.
      */
     public static String getBotStartLink() {
