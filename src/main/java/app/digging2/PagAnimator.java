@@ -30,18 +30,7 @@ public final class PagAnimator {
      * Ends a tap's animation: while mining, the mining loop plays again; otherwise the view rewinds
      * and stops. DiggingActivity posts it pendingStart ms after a tap, pushed back by later taps.
      */
-    public final Runnable stopRunnable = () -> {
-        this.active = false;
-        if (this.mineDetail != null && this.mineDetail.startFlag == 1 && this.pag != null) {
-            this.pag.setDuration(this.durationMs);
-            this.host.pagView.setComposition(this.pag);
-            this.host.pagView.setRepeatCount(0);
-            this.host.pagView.play();
-            this.boosted = true;
-        } else {
-            resetAnimation();
-        }
-    };
+    public final Runnable stopRunnable = this::endTap;
 
     public PagAnimator(ChatPresenter host) {
         this.host = host;
@@ -87,5 +76,19 @@ public final class PagAnimator {
     /** The handler that queues stopRunnable. */
     public final Handler getAnimFrame() {
         return handler;
+    }
+
+    /** The body of stopRunnable. */
+    private void endTap() {
+        active = false;
+        if (mineDetail != null && mineDetail.startFlag == 1 && pag != null) {
+            pag.setDuration(durationMs);
+            host.pagView.setComposition(pag);
+            host.pagView.setRepeatCount(0);
+            host.pagView.play();
+            boosted = true;
+        } else {
+            resetAnimation();
+        }
     }
 }
