@@ -18,11 +18,11 @@ import app.imageutil.CommonUtils
 import app.span.DrawableSpan
 import app.util.DisplayUtils
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 
 object SpanUtils {
     var countdownRunning = false
+    @JvmField
     var countdownMillis : Long = 0
     var countdownTimer: CountdownTimer? = null
     val voicePlayer = VoicePlayer()
@@ -49,7 +49,7 @@ object SpanUtils {
             }
         }
         val size = DisplayUtils.dpToPx(16f)
-        val cxcIcon : Drawable = ResUtils.getDrawable(AppGlobals.context, R.drawable.ic_token_cxc)
+        val cxcIcon : Drawable = ResUtils.getDrawable(AppGlobals.context, R.drawable.ic_token_cxc)!!
         val ss = try {
             if (TextUtils.isEmpty(tempText)) {
                 SpannableStringBuilder("")
@@ -204,6 +204,7 @@ object SpanUtils {
      * Any existing timer is cancelled first, so at most one runs; a logged-out user ends with no
      * timer and countdownRunning false.
      */
+    @JvmStatic
     fun restartCountdown() {
         countdownTimer?.cancel()
         countdownTimer = null
