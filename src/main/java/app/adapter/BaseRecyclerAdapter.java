@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
@@ -8,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.jingbin.library.ByRecyclerView;
 
 /**
  * Base of the app's list adapters: every row is inflated from one layout and bound in bindItem.
@@ -113,5 +116,32 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /** The same as setData: the list adapters that say setItems show [list] instead. */
     public void setItems(List<T> list) {
         setData(list);
+    }
+    /** Same as setData. */
+    public void setNewData(List<T> list) {
+        setData(list);
+    }
+
+    /**
+     * Shows one page of a paged list: the first page replaces the items, a later page is appended.
+     * When the first page is empty and the list is a ByRecyclerView, [emptyView] shows instead.
+     */
+    public void setPageData(boolean firstPage, List<T> list, View emptyView) {
+        if (firstPage) {
+            setData(list);
+            if ((list == null || list.isEmpty()) && emptyView != null && recyclerView instanceof ByRecyclerView) {
+                ((ByRecyclerView) recyclerView).setEmptyView(emptyView);
+            }
+        } else {
+            addData(list);
+        }
+    }
+
+    /**
+     * The empty view of the ByRecyclerView this adapter is attached to (shown while the list has
+     * no rows), or null when the adapter is not attached to one or the list has none.
+     */
+    public View getEmptyView() {
+        return recyclerView instanceof ByRecyclerView ? ((ByRecyclerView) recyclerView).getEmptyView() : null;
     }
 }

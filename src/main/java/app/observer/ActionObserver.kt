@@ -1,12 +1,12 @@
 package app.observer
 
 import app.base.BasePresenter
-import chat.ChatPresenter
-import chat.ChatView
+import chat.presenter.ChatPresenter
+import chat.presenter.ChatView
 import app.util.LoadingUtils
 import app.lifecycle3.ItemLoaderPresenter
-import plots.PlotsHistoryAdapter
-import plots.PlotsHistoryPresenter
+import plots.history.ui.PlotsHistoryAdapter
+import plots.history.ui.PlotsHistoryPresenter
 import app.team.invite.TeamFragment
 import app.team.invite.TeamPresenter
 import app.util.ToastUtils
@@ -66,7 +66,7 @@ class ActionObserver : BaseObserver<Any> {
                 // A position of -1 means there is no row to drop, so only the loading state is
                 // cleared.
                 if (position != -1) {
-                    (view.adapter.value as PlotsHistoryAdapter).removeItem(position)
+                    (view.adapter as PlotsHistoryAdapter).removeItem(position)
                 }
             }
             else -> ((presenter as ItemLoaderPresenter).view as TeamMemberRewardsActivity).onNotifyResult("", position, true)

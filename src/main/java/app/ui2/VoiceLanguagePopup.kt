@@ -3,7 +3,7 @@ package app.ui2
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.popup.BasePopup
+import app.base.BasePopup
 import app.viewbinding.RoundedRecyclerListBinding
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -18,7 +18,7 @@ class VoiceLanguagePopup(context: Context, i: Int) : BasePopup(context, i) {
     var languageAdapter: SelectionItemAdapter? = null
     var languageList: ArrayList<VoiceLanguageBean>? = null
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = LayoutInflater.from(context).inflate(R.layout.popup_choose_voice_language, null, false)
         // The recycler is the only required view. A missing one throws with its resource name.
         val recyclerList = ViewBindings.findChildViewById(view, R.id.recycleview) as ByRecyclerView?
@@ -49,5 +49,22 @@ class VoiceLanguagePopup(context: Context, i: Int) : BasePopup(context, i) {
                 5
             )
         )
+    }
+
+    /** The language list the item-click handler walks (the same list as [languageList]). */
+    val mLanguageList: ArrayList<VoiceLanguageBean>
+        get() = languageList ?: ArrayList()
+
+    /** The adapter the item-click handler reads and refreshes (the same as [languageAdapter]). */
+    val mLanguageAdapter: SelectionItemAdapter
+        get() = languageAdapter!!
+
+    /** Told the chosen language (the same as [listener]). */
+    val languageSelectListener: LanguageChangeListener?
+        get() = listener
+
+    /** Closes the popup once a language is chosen. */
+    fun close() {
+        dismiss()
     }
 }

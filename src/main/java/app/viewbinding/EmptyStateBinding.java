@@ -76,4 +76,16 @@ public final class EmptyStateBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The creator screens' name for [icon] (iv_empty). */
+  @NonNull
+  public ImageView getIvEmpty() {
+    return icon;
+  }
+
+  /** The creator screens' name for [tipText] (tv_empty_tip). */
+  @NonNull
+  public TextView getTvEmptyTip() {
+    return tipText;
+  }
 }

@@ -40,4 +40,24 @@ public final class TabPagerBinding implements ViewBinding {
     public final View getRoot() {
         return this.root;
     }
+
+    /** The earnings screen's name for [tab1]: how many users chatted with the characters. */
+    public TextView getTvInteractionNumber() {
+        return tab1;
+    }
+
+    /** The earnings screen's name for [tab2]: the points earned today. */
+    public TextView getTvTodayTotalEarnings() {
+        return tab2;
+    }
+
+    /** The earnings screen's name for [tab3]: how many characters earn. */
+    public TextView getTvTotalCharacter() {
+        return tab3;
+    }
+
+    /** The earnings screen's name for [tab4]: the points earned in all. */
+    public TextView getTvTotalEarnings() {
+        return tab4;
+    }
 }

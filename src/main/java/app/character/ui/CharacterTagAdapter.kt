@@ -9,7 +9,7 @@ import xyz.valsazo.gptx.model.CharacterCategoryBean
  * The layout comes from the caller, and every item must be a CharacterCategoryBean or binding
  * throws ClassCastException.
  */
-class CharacterTagAdapter(i: Int) : BaseRecyclerAdapter(i) {
+class CharacterTagAdapter(i: Int) : BaseRecyclerAdapter<Any>(i) {
   override fun bindItem(holder: AdapterViewHolder, bean: Any, i: Int) {
     holder.setText(R.id.tv_tag, (bean as CharacterCategoryBean).tagName)
   }

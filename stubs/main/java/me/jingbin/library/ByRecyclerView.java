@@ -137,6 +137,12 @@ public class ByRecyclerView extends RecyclerView {
         notifyWrapper();
     }
 
+    /** The view set by setEmptyView, or null. */
+    @Nullable
+    public View getEmptyView() {
+        return stateView;
+    }
+
     public void setStateViewEnabled(boolean enabled) {
         if (stateViewEnabled != enabled) {
             stateViewEnabled = enabled;

@@ -11,18 +11,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import app.character.CharacterAdapter
+import characterlist.CharacterListAdapter as CharacterAdapter
 import app.util.DisplayUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
-import com.bumptech.glide.c_2
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import de.hdodenhof.circleimageview.CircleImageView
 import fs.SpacingItemDecoration
 import app.ui.dispatch.ActionRunnable
 import app.imageutil.CommonUtils
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.CreatorProfileCaptureBinding
 import app.viewbinding.EmptyStateBinding
@@ -113,10 +111,10 @@ class CreatorProfileCaptureView(
             ViewUtils.setBottomMargin(emptyViewBinding.tvEmptyTip, DisplayUtils.dpToPx(85))
             setEmptyView(emptyViewBinding.root)
             setStateViewEnabled(showEmptyState)
-            val decorationBuilder = p0_2(20)
-            decorationBuilder.h(7, 7)
-            decorationBuilder.s(0, 0)
-            addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+            val decorationBuilder = SpacingDecorationBuilder()
+            decorationBuilder.gaps(7, 7)
+            decorationBuilder.edges(0, 0)
+            addItemDecoration(decorationBuilder.build())
             adapter = mCharactersAdapter
         }
     }

@@ -21,7 +21,7 @@ import app.util.LoadingUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 import earnings.EarningsPagerAdapter
-import earnings.EarningsPresenter
+import app.character.earnings.CharacterEarningsPresenter as EarningsPresenter
 import earnings.EarningsView
 
 import app.base.BaseActivity
@@ -41,7 +41,15 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
 
     companion object
 
-    override fun getPresenter(): BasePresenter<*> {
+    /** The screen's binding, a TabPagerBinding (createViewBinding). */
+    private val mBinding
+        get() = binding
+
+    /** The screen's presenter, an EarningsPresenter (createPresenter). */
+    private val mPresenter
+        get() = presenter
+
+    override fun createPresenter(): BasePresenter<*> {
         return EarningsPresenter(this)
     }
 
@@ -120,7 +128,7 @@ class CharacterEarningsActivity : BaseActivity(), EarningsView,
         LoadingUtils.showLoading(true, true)
         val presenter = mPresenter as EarningsPresenter
         val observable = RequestManager.api()
-            .characterRewards()
+            .getCharacterRewards()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The presenter's view must be a BaseActivity or this cast throws; the DESTROY binding

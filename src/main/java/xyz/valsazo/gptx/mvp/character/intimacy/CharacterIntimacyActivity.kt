@@ -4,6 +4,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.valsazo.gptx.http.network.RequestManager
 import androidx.viewbinding.ViewBinding
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -18,10 +20,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.util.ViewUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 
-import anim.AnimationHelper
+import app.animation.AnimationHelper
 
 import intimacy.IntimacyPageChangeListener
-import intimacy.IntimacyPresenter
+import intimacy.CharacterIntimacyPresenter as IntimacyPresenter
 import intimacy.IntimacyStagePagerAdapter
 import intimacy.IntimacyView
 import intimacy.IntimacyViewAction
@@ -52,6 +54,14 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
     var currentStage = defaultStage
     var character: CharacterBean? = null
 
+    /** The screen's binding, an IntimacyBinding (createViewBinding). */
+    private val mBinding
+        get() = binding
+
+    /** The screen's presenter, an IntimacyPresenter (createPresenter). */
+    private val mPresenter
+        get() = presenter
+
     /**
      * The loading animation is cleared before super.onDestroy while the binding is still at hand
      */
@@ -60,7 +70,7 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
         super.onDestroy()
     }
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter<*> {
         return IntimacyPresenter(this)
     }
 
@@ -103,13 +113,13 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
     override fun loadData() {
         (mBinding as IntimacyBinding).frame.visibility = View.VISIBLE
         (mBinding as IntimacyBinding).ivLoading.startAnimation(
-            AnimationHelper.createLoadingAnimation(600L)
+            AnimationHelper.createAnimation(600L)
         )
         val presenter = mPresenter as IntimacyPresenter
         // Falls back to 0 when no character was read from the intent
         val characterId = character?.id ?: 0
         val observable = RequestManager.api()
-            .intimacyStages(characterId)
+            .getCharacterIntimacy(characterId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val activity = presenter.view as BaseActivity
@@ -142,7 +152,7 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
     }
 
 
-    override fun loadData() {
+    override fun readIntentData() {
         intent?.let {
             // A missing or blank extra leaves character null
             val extra = it.getStringExtra("extra_character").orEmpty()
@@ -183,5 +193,17 @@ class CharacterIntimacyActivity : BaseActivity(), IntimacyView {
                 )
             }
         }
+    }
+
+    /** The sheet has no title bar: the status bar stays transparent over the dimmed screen. */
+    private fun initToolBar() {
+        initImmersionBar()
+    }
+
+    /** The sheet floats over the screen it came from, which shows dimmed behind it. */
+    private fun initWindow() {
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        window.setDimAmount(0.5f)
     }
 }

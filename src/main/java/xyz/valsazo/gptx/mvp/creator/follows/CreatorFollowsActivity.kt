@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.util.LoadingUtils
-import com.bumptech.glide.c_2
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import com.trello.rxlifecycle2.android.ActivityEvent
 import fs.SpacingItemDecoration
 import followlist.FollowsAdapter
@@ -20,7 +19,6 @@ import followlist.FollowsCallback
 import followlist.FollowsListener
 import app.mvp.SessionPresenter
 import app.mvp.SessionView
-import ik.h_2
 import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
 import androidx.viewbinding.ViewBindings
@@ -45,7 +43,7 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
      * the next page to request, and a value of 1 marks the first page.
      */
     var page = DEFAULT_INDEX
-    val adapter = h_2.b { FollowsAdapter() }
+    val adapter = lazy { FollowsAdapter() }
 
 
     companion object {
@@ -89,10 +87,10 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
                 setRefreshEnabled(false)
                 setLoadMoreEnabled(false)
                 setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
-                val spacing = p0_2(20)
-                spacing.h(0, 0)
-                spacing.s(16, 0)
-                addItemDecoration(spacing.b as SpacingItemDecoration)
+                val spacing = SpacingDecorationBuilder()
+                spacing.gaps(0, 0)
+                spacing.edges(16, 0)
+                addItemDecoration(spacing.build())
                 setLoadingMoreView(LoadingMoreView(context))
                 setAdapter(this@CreatorFollowsActivity.adapter.value as FollowsAdapter)
             }
@@ -117,14 +115,14 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
         // delivered after the activity is destroyed.
         if (isFollowing) {
             val sessionPresenter = presenter as SessionPresenter
-            RequestManager.api().getFollowingList(creatorId, page)
+            RequestManager.api().getCreatorFollowing(creatorId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose((sessionPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(FollowsCallback(sessionPresenter, 1))
         } else {
             val sessionPresenter = presenter as SessionPresenter
-            RequestManager.api().getFollowerList(creatorId, page)
+            RequestManager.api().getCreatorFollowers(creatorId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose((sessionPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -137,11 +135,11 @@ class CreatorFollowsActivity : BaseActivity(), SessionView {
      * example, the first response has page 1, is shown as the first page, and then page becomes 2.
      */
     fun showFollows(resp: FollowsResp) {
-        (adapter.value as FollowsAdapter).showPublishStatus(page == DEFAULT_INDEX, resp.items, getEmptyView())
+        (adapter.value as FollowsAdapter).setPageData(page == DEFAULT_INDEX, resp.items, getEmptyView())
         if (resp.hasMore == 0) {
-            (binding as ListTitleBinding2).recyclerList.h()
+            (binding as ListTitleBinding2).recyclerList.loadMoreEnd()
         } else {
-            (binding as ListTitleBinding2).recyclerList.g()
+            (binding as ListTitleBinding2).recyclerList.loadMoreComplete()
         }
         // This runs only when a response arrives, so a failed request leaves page unchanged.
         page++

@@ -3,6 +3,7 @@ package xyz.valsazo.gptx.mvp.creator.profile
 import androidx.viewbinding.ViewBinding
 import android.content.SharedPreferences
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -11,7 +12,7 @@ import app.base.BasePresenter
 import app.util.AppFlags
 import app.util.LoadingUtils
 import characterlist.CharacterListAdapter
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import org.greenrobot.eventbus.Subscribe
 import creator.CreatorHeaderAdapter
 import creator.CreatorProfileClickListener
@@ -20,7 +21,7 @@ import creator.CreatorProfileView
 import fs.SpacingItemDecoration
 import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
-import app.observer.ChatEventListener
+import app.ui2.ReportDialog
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
 import app.media.UserDataCache
@@ -107,7 +108,14 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
         (binding as CreatorProfileBinding).run {
             // The right icon is set together with the current user's id.
             titleView.setRightIcon(R.drawable.ic_more, UserDataCache.userHolder.getUserId())
-            titleView.setOnTitleViewListener(ChatEventListener(this@CreatorProfileActivity, 1))
+            titleView.setOnTitleViewListener(object : CommonTitleView.OnTitleViewListener {
+                // The more icon reports the creator to the moderators.
+                override fun onRightClick(view: View) {
+                    val reportDialog = ReportDialog()
+                    reportDialog.contentId = creatorId
+                    reportDialog.show(this@CreatorProfileActivity)
+                }
+            })
             recyclerList.apply {
                 setRefreshEnabled(false)
                 setLoadMoreEnabled(false)
@@ -115,12 +123,16 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
                 // character adapter is set.
                 setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
                 addHeaderView(this@CreatorProfileActivity.headerAdapter.value as CreatorHeaderAdapter)
-                val spacing = p0_2(20)
-                spacing.h(7, 7)
-                spacing.s(0, 0)
-                addItemDecoration(spacing.b as SpacingItemDecoration)
+                val spacing = SpacingDecorationBuilder()
+                spacing.gaps(7, 7)
+                spacing.edges(0, 0)
+                addItemDecoration(spacing.build())
                 setLoadingMoreView(LoadingMoreView(this@CreatorProfileActivity))
                 setAdapter(this@CreatorProfileActivity.adapter.value as CharacterListAdapter)
+                // The empty view is there from the start; showCharacters replaces it with a fresh
+                // one for the first page, and shows it only when that page is empty.
+                setEmptyView(R.layout.view_empty_creator_profile)
+                setStateViewEnabled(false)
             }
         }
 
@@ -147,7 +159,7 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
             // replacement empty view is inflated against that view's parent without being
             // attached.
             characterAdapter.emptyView?.let { emptyView ->
-                characterAdapter.showPublishStatus(
+                characterAdapter.setPageData(
                     page == DEFAULT_INDEX,
                     resp.items,
                     LayoutInflater.from(emptyView.context)
