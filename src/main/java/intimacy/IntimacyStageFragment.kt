@@ -14,18 +14,14 @@ import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import bindings.ViewBindings
 import app.util.ResUtils
 import androidx.viewbinding.ViewBindings
 import app.util.DisplayUtils
 import app.util.ViewUtils
-import colors.ColorUtils
-import com.bumptech.glide.c_2
 import app.imageutil.CommonUtils
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ScrollableDetailBinding
-import itembinding.ActionItemBinding
-import org.bouncycastle.util.d_2
+import ui.binding.ContentBinding as ActionItemBinding
 import androidx.viewbinding.ViewBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -49,7 +45,7 @@ class IntimacyStageFragment :
     override fun createPresenter(): BasePresenter<*> = DefaultPresenter(this)
 
     // Inflates the layout and checks that every required child view is present
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ScrollableDetailBinding {
         // Inflated without a parent. The root must be a NestedScrollView or the cast below throws.
         val view = layoutInflater.inflate(R.layout.fragment_intimacy_stage, null, false)
         // id tracks the view being checked, so the exception names the first required view that is
@@ -94,7 +90,7 @@ class IntimacyStageFragment :
 
     }
 
-    override fun onFirstShow() {
+    override fun onViewReady() {
         // Nothing is drawn until stageInfo is set.
         val stage = stageInfo ?: return
 

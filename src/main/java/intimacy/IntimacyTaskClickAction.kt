@@ -18,9 +18,9 @@ class IntimacyTaskClickAction(
                 val character = stageFragment.character ?: return
                 // Type 98 characters open the text-to-image screen instead of the chat room.
                 if (character.characterType == 98) {
-                    Text2ImgActivity.DEFAULT_CONFIG.start(stageFragment.activity, character)
+                    Text2ImgActivity.start(stageFragment.activity, character)
                 } else {
-                    ChatRoomActivity.DEFAULT_PARAMS.start(stageFragment.activity, character)
+                    ChatRoomActivity.start(stageFragment.activity, character)
                 }
             }
             1 -> AppRouter.openCreatorProfile(
