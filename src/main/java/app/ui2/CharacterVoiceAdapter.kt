@@ -46,6 +46,9 @@ class CharacterVoiceAdapter(layoutId: Int) : BaseRecyclerAdapter<CharacterVoiceR
         }
     }
 
-    /** Shows [list] instead of the current voices. */
-    fun setList(list: List<CharacterVoiceResp.VoiceBean>) = setData(list)
+    /**
+     * Shows the voices of [list] instead of the current ones. The language filter builds its list
+     * untyped, so anything that is not a voice is left out.
+     */
+    fun setList(list: List<Any?>) = setData(list.filterIsInstance<CharacterVoiceResp.VoiceBean>())
 }
