@@ -136,4 +136,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             addData(list);
         }
     }
+
+    /**
+     * The empty view of the ByRecyclerView this adapter is attached to (shown while the list has
+     * no rows), or null when the adapter is not attached to one or the list has none.
+     */
+    public View getEmptyView() {
+        return recyclerView instanceof ByRecyclerView ? ((ByRecyclerView) recyclerView).getEmptyView() : null;
+    }
 }
