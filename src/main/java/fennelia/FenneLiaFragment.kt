@@ -14,27 +14,25 @@ import app.util.DisplayUtils
 import app.util.ViewUtils
 import base.NftCartPresenter
 
-import bindings.Binding
+import app.viewbinding.TwoTextRowBinding as Binding
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 
 import app.ui3.ActivityTask
 
 import app.viewbinding.SimpleRootBinding
 import app.viewbinding.TwoTextRowBinding
 
-import fade.CrossFadeFactory
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as CrossFadeFactory
 
 
 import androidx.viewbinding.ViewBindings as UiHelper
-import org.bouncycastle.util.d_2
 
 import app.util.ResUtils
 
 import app.imageutil.CommonUtils
 
-import transitions.CrossFadeOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeOptions
 
 import app.media.UserDataCache
 
@@ -86,7 +84,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
         refreshCart()
         ViewUtils.singleClick(
             binding.textView,
-            com.stripe.android.uicore.elements.c_2(this, 26)
+            { (activity as? NftMarketActivity)?.mintTool(nextBuyTool) }
         )
     }
 
@@ -121,7 +119,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
                 activity.countdownTimer = Timer()
 
                 // Delay 0 and period 1000 ms: the first run is immediate, then once a second.
-                activity.countdownTimer.scheduleAtFixedRate(activity.countdownTask, 0L, 1000L)
+                activity.countdownTask?.let { activity.countdownTimer?.scheduleAtFixedRate(it, 0L, 1000L) }
                 return
             }
         }
@@ -196,13 +194,13 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
                                         // starting a load.
                                         image.setImageResource(R.drawable.shape_corner2_ff262626)
                                     } else {
-                                        val request = Glide.with(activity)
+                                        val request = Glide.with(this)
                                             .load(tool.imgUrl)
-                                            .j(R.drawable.shape_corner2_ff262626)
-                                            .f(R.drawable.shape_corner2_ff262626)
+                                            .placeholder(R.drawable.shape_corner2_ff262626)
+                                            .error(R.drawable.shape_corner2_ff262626)
                                         val transitionOptions = CrossFadeOptions()
-                                        transitionOptions.factory = CrossFadeFactory(300, false)
-                                        request.E(transitionOptions).into(image)
+                                        transitionOptions.crossFade(CrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
+                                        request.transition(transitionOptions).into(image)
                                     }
 
                                     // Rate text is the formatted goldLimit followed by "/24h".

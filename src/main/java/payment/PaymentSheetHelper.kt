@@ -220,6 +220,16 @@ class PaymentSheetHelper {
 */
     }
 
+    /** Buys the product [productId]: the CXC purchase dialog's name for [createOrder]. */
+    fun purchase(productId: Int) = createOrder(productId)
+
+    /** Who hears how the purchase ended: the CXC purchase dialog's name for [listener]. */
+    var purchaseCallback: PaymentCallback?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
     companion object {
         /** ResponseObserver's entry for the create-order reply (type 2). */
         @JvmStatic

@@ -10,19 +10,30 @@ import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.ImageListBinding2
 import app.base.BaseBindingDialog as BaseBindingFragment
+/*
 import callbacks.ErrorReporter2
 import com.stripe.android.paymentsheet.l2_2
 import com.stripe.android.paymentsheet.u2_2
+*/
+import com.stripe.android.paymentsheet.PaymentSheet
 import androidx.viewbinding.ViewBindings as CommonUtils
+/*
 import decoration.GridSpacingItemDecoration
 import errors.FatalErrors
 import hooks.ErrorHooks
 import mainthread.MainThreadScheduler
+*/
+import fs.SpacingDecorationBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.ui2.SelectionItemAdapter as GridItemAdapter
 import me.jingbin.library.ByRecyclerView
 import payment.PaymentSheetHelper
 import payment.PaymentSheetResultListener
 import io.reactivex.disposables.Disposable as DisposableTask
+/*
 import scheduling.IoScheduler
+*/
 import xyz.valsazo.gptx.R
 import java.util.ArrayList
 
@@ -33,7 +44,11 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
      * Product grid uses three columns; see setupViews.
      */
     val gridAdapter = GridItemAdapter(1)
-    var productAdapter: PaymentSheetHelper? = null
+    var billingManager: PaymentSheetHelper? = null
+
+    /** The product grid, under the name the item-click group reads it by. */
+    val productAdapter: GridItemAdapter
+        get() = gridAdapter
     /**
      * Filled through the onSubscribe callback, then drained in onDestroyView.
      */
@@ -64,23 +79,30 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
         val listener = PaymentSheetResultListener(adapter, 0)
         // The result listener and the launcher share one PaymentSheetResultListener, so payment
         // results reach the same adapter.
+        // The SDK's own launcher set-up, inlined when the app was built:
+/*
         val launcher = registerForActivityResult(u2_2(), com.stripe.android.paymentsheet.e_2(listener, 1))
         val activity = requireActivity()
         val application = requireActivity().application
         val paymentLauncher = com.stripe.android.paymentsheet.g_2(launcher, activity, this, application, listener)
         adapter.paymentSheet = l2_2(paymentLauncher)
-        productAdapter = adapter
+*/
+        adapter.paymentSheet = PaymentSheet(this, listener)
+        billingManager = adapter
 
         ViewUtils.singleClick(binding.image, PurchaseDialogAction(1, this))
         val rvProducts = binding.recyclerList
         rvProducts.setRefreshEnabled(false)
         rvProducts.setLoadMoreEnabled(false)
+/*
         rvProducts.addItemDecoration(
             com.google.android.gms.common.api.internal.p0_2(20).apply {
                 h(4, 4)
                 s(0, 0)
             }.b as GridSpacingItemDecoration,
         )
+*/
+        rvProducts.addItemDecoration(SpacingDecorationBuilder().gaps(4, 4).edges(0, 0).build())
         // Three product columns, with spacing decoration added before the adapter is set.
         rvProducts.setLayoutManager(GridLayoutManager(rvProducts.getContext(), 3))
         rvProducts.setAdapter(gridAdapter)
@@ -90,14 +112,19 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
         LoadingUtils.showLoading(true, true)
         // Work runs on the IO scheduler, and results are delivered on the main thread, where views
         // can be touched.
-        val request = RequestManager.api().r0()
-            .subscribeOnScheduler(IoScheduler.DEFAULT)
-            .observeOnScheduler(MainThreadScheduler.get())
+        val request = RequestManager.api().getTokenOrders()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The onSubscribe step stores each subscription in disposables, so it is cancelled when
         // the view is destroyed.
         val onSubscribe = CallbackAdapter(3, PurchaseDialogAction(0, this))
+/*
         val onDispose = ErrorReporter2.NO_OP
+*/
         val responseObserver = ResponseObserver(this, 1)
+        request.doOnSubscribe(onSubscribe).subscribe(responseObserver)
+        // The SDK's LambdaObserver plumbing of Observable.subscribe, inlined when the app was built:
+/*
         // Subscribes with an observer that records each subscription in disposables
         try {
             // A NullPointerException passes through unchanged. Any other throwable is first
@@ -114,6 +141,7 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
             npe.initCause(e)
             throw npe
         }
+*/
     }
 
     override fun onInitDialog() {
