@@ -19,55 +19,57 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.animation.core.u1_2
+import app.ui2.DialogListener
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.action.DialogAction
 import app.base.BaseFragment
 import app.base.BasePresenter
-import app.binding.PassiveTipsBinding
+import app.viewbinding.MultiStateBinding as PassiveTipsBinding
 import app.util.AppFlags
 import app.util.DisplayUtils
 import app.util.FileUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.ProfileBinding
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.config.AppLinks
-import app.dialog.CallbackObserver
+import app.ui2.ResponseObserver as CallbackObserver
 import app.ui2.ConfirmDialog
 import app.ui2.EditUsernameDialog
 import app.ui2.RateUsDialog
-import app.event.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.util.ResUtils
 import app.util.SystemUtils
 import app.util.ToastUtils
 import app.helper.ShowFlags
-import app.http.MultipartRequest
-import app.http.MultipartRequestBuilder
+import okhttp3.MultipartBody as MultipartRequest
+import okhttp3.MultipartBody.Builder as MultipartRequestBuilder
 import app.imageutil.CommonUtils
-import app.layout.LayoutBinding
-import app.points.ActivePointsBinding
-import app.rx.BackgroundScheduler
-import app.rxandroid.MainScheduler
+import app.viewbinding.ProfileBinding as LayoutBinding
+import app.viewbinding.ActivePointsBinding
 import app.storage.AppStorage
 import app.support.AccountSync
 import app.media.ClickableTextEnhancement
-import app.support.MainThread
+import app.util.MainExecutor
 import app.media.SpanUtils
 import app.media.UserDataCache
 import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBindings as UiHelper
 import ui.binding.ListItemBinding
-import com.appsflyer.internal.l_2
-import com.bumptech.glide.c_2
+import chat.callbacks.GlobalEventObserver
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.stripe.android.view.f2_2
-import com.stripe.android.view.v2_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 import com.trello.rxlifecycle2.android.FragmentEvent
 import me.jingbin.library.ByRecyclerView
-import org.bouncycastle.util.d_2
+// The account tab's click, list/refresh and child-view listeners are these classes.
+import app.account.HomeFragmentClickAction as AccountClickAction
+import app.account.FragmentCallbackAdapter as AccountActionListener
+import app.account.WalletActionHandler as AccountViewListener
+import app.account.CalculationViewClickAction as FormulaClickAction
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.DiscordVerifiedEvent
 import xyz.valsazo.gptx.model.event.EmailVerifiedEvent
@@ -113,8 +115,12 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // profile event, not a fresh fetch.
             val oldUserName = fragment.binding.tvUsername.text.toString()
             val dialog = EditUsernameDialog()
-            dialog.oldUserName = oldUserName
-            dialog.onConfirm = u1_2(fragment, 1)
+            dialog.username = oldUserName
+            dialog.listener = DialogListener { content ->
+                // The new name is saved at once; the profile event redraws the tab.
+                LoadingUtils.showLoading(true, true)
+                fragment.profilePresenter.updateProfile(content, "")
+            }
             dialog.show(fragment.requireActivity())
         }
     }
@@ -139,6 +145,10 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
      */
     @JvmField
     var isVerify = false
+
+    /** The presenter made by createPresenter. */
+    val profilePresenter: ProfilePresenter
+        get() = presenter as ProfilePresenter
 
     override fun createPresenter(): BasePresenter<*> {
         return ProfilePresenter(this)
@@ -350,7 +360,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     ) {
         // This runs before the success check, so it happens on every verification result,
         // including failures.
-        binding.swipeRefreshLayout.o()
+        binding.swipeRefreshLayout.finishRefresh()
         if (success && userVerifyResp != null) {
             val verification = userVerifyResp.verification
             if (verification != null) {
@@ -387,7 +397,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                         binding.rvVerify.visibility = View.GONE
                     } else {
                         binding.rvVerify.visibility = View.VISIBLE
-                        verifyAdapter.c(verificationItems)
+                        verifyAdapter.setData(verificationItems)
                         val verifiedCount = verification.getVerifiedWaysCount()
                         val total = verificationItems.size
 
@@ -451,25 +461,25 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
      */
     fun loadAccountData() {
         AccountSync.sync()
-        (MainThread.holder.handler as Handler).postDelayed(l_2(22), 300L)
-        presenter.loadAvatar()
+        MainExecutor.handler.postDelayed({ refreshWallet() }, 300L)
+        profilePresenter.loadAvatar()
 
-        val badgesPresenter = presenter
-        RequestManager.api().getBadgesMine()
+        val badgesPresenter = profilePresenter
+        RequestManager.api().getMineBadges()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((badgesPresenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(AccountObserver(badgesPresenter, 0))
 
-        val preseasonPresenter = presenter
+        val preseasonPresenter = profilePresenter
         RequestManager.api().getPreseasonDetail()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((preseasonPresenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(AccountObserver(preseasonPresenter, 1))
 
-        val season1Presenter = presenter
-        RequestManager.api().getSeason1Detail()
+        val season1Presenter = profilePresenter
+        RequestManager.api().getUserSession()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((season1Presenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
@@ -713,7 +723,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         }
         if (data != null) {
             // The first argument is an empty string and only the new resource URL is passed.
-            presenter.updateProfile("", data.resourceUrl)
+            profilePresenter.updateProfile("", data.resourceUrl)
             deleteTempFiles()
         }
     }
@@ -750,7 +760,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         binding.lnTapCai.setTapClickListener(AccountViewListener(this))
 
         // 查看公式
-        binding.cxtCalculationView.setMOnViewClickListener(AccountViewListener(this))
+        binding.cxtCalculationView.mOnViewClickListener = AccountViewListener(this)
 
         // region RecyclerView的Header
         val recyclerView = binding.rvVerify
@@ -785,7 +795,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             headerBinding = header
             val headerLayout = header.root
             // The header is added before the adapter is set.
-            recyclerView.a(headerLayout)
+            recyclerView.addHeaderView(headerLayout)
             recyclerView.setAdapter(verifyAdapter)
             binding.rvVerify.setOnItemChildClickListener(AccountActionListener(this))
             // endregion
@@ -796,11 +806,11 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // random.
             val nextInt = Random().nextInt(3)
             calculationView.selectFormula(if (nextInt >= 0 && nextInt < 3) nextInt else 0)
-            binding.tvAirdropWebsite.text = AppLinks.AIRDROP_WEBSITE
+            binding.tvAirdropWebsite.text = AppLinks.airdropUrl
 
             // Pull-to-refresh on the whole page goes through AccountActionListener. The verify
             // list's own refresh and load-more are disabled above.
-            binding.swipeRefreshLayout.l1 = AccountActionListener(this)
+            binding.swipeRefreshLayout.setOnRefreshListener(AccountActionListener(this))
             return
         }
         throw NullPointerException(
@@ -858,12 +868,12 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 if (tempFile != null && FileUtils.exists(tempFile.absolutePath)) {
                     // 上传头像
                     LoadingUtils.showLoading(true, true)
-                    val uploadPresenter = presenter
+                    val uploadPresenter = profilePresenter
                     val builder = MultipartRequestBuilder()
-                    builder.addPart(tempFile.name, v2_2.c(tempFile, f2_2.m("multipart/form-data")))
+                    builder.addFormDataPart("file", tempFile.name, tempFile.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
                     builder.setType(MultipartRequest.FORM)
                     val request = builder.build()
-                    RequestManager.api().uploadPic(request.parts)
+                    RequestManager.api().uploadUserPhoto(request.parts)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose((uploadPresenter.view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
@@ -906,7 +916,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // The result comes back through CallbackObserver with code 22. Unlike loadAccountData,
         // this chain is not bound to the fragment lifecycle.
         val listener = AccountActionListener(this)
-        RequestManager.api().getUserProfile()
+        RequestManager.api().getTwitterAuthUrl()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver(listener, 22))
@@ -924,13 +934,51 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         }
     }
 
+    /** The tab listens for wallet, profile, verification and formula events while its view exists. */
+    private fun initBase() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    /**
+     * Fetches the wallet again (the delayed task the verify events and loadAccountData post);
+     * GlobalEventObserver 10 caches it and posts UpdateWalletEvent, which redraws the cards.
+     */
+    fun refreshWallet() {
+        RequestManager.api().getWalletDetail()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(GlobalEventObserver(10))
+    }
+
+    /** Floats "+amount" of a counted tap over the balance, rising and fading out in a second. */
+    fun showTapAmount(amount: BigDecimal) {
+        val container = binding.increaseNumContainer
+        val label = TextView(container.context)
+        label.text = "+" + amount.stripTrailingZeros().toPlainString()
+        label.setTextColor(ResUtils.getColor(this, R.color.color_39F881))
+        container.addView(label)
+        label.animate()
+            .translationY(-DisplayUtils.dpToPx(40).toFloat())
+            .alpha(0f)
+            .setDuration(1000L)
+            .withEndAction { container.removeView(label) }
+            .start()
+    }
+
     @SuppressLint("SetTextI18n")
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onDiscordVerifiedEvent(event: DiscordVerifiedEvent) {
         // Marks that the next verification result may offer the rate dialog.
         isVerify = true
-        presenter.loadAvatar()
-        (MainThread.holder.handler as Handler).postDelayed(l_2(22), 300L)
+        profilePresenter.loadAvatar()
+        MainExecutor.handler.postDelayed({ refreshWallet() }, 300L)
     }
 
     @SuppressLint("SetTextI18n")
@@ -950,8 +998,8 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // reloading.
         isVerify = true
         AccountSync.sync()
-        presenter.loadAvatar()
-        (MainThread.holder.handler as Handler).postDelayed(l_2(22), 300L)
+        profilePresenter.loadAvatar()
+        MainExecutor.handler.postDelayed({ refreshWallet() }, 300L)
     }
 
     @SuppressLint("SetTextI18n")
@@ -960,7 +1008,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         // Same as the Discord handler: it sets the rate flag, reloads the avatar and makes the
         // delayed post.
         isVerify = true
-        presenter.loadAvatar()
-        (MainThread.holder.handler as Handler).postDelayed(l_2(22), 300L)
+        profilePresenter.loadAvatar()
+        MainExecutor.handler.postDelayed({ refreshWallet() }, 300L)
     }
 }

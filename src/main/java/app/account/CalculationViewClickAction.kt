@@ -1,6 +1,7 @@
 package app.account
 
 import app.crypto2.AppRouter
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +15,12 @@ import xyz.valsazo.gptx.mvp.main.account.CAICalculationView
  * ClassCastException.
  */
 class CalculationViewClickAction(private val view: CAICalculationView, private val kind: Int) :
-    (Any?) -> Unit {
+    (Any?) -> Unit, View.OnClickListener {
+
+    /** A tapped link in the card's texts (a clickable span) acts as a tap on its text view. */
+    override fun onClick(v: View) {
+        invoke(v)
+    }
 
     override fun invoke(p1: Any?) {
         when (kind) {

@@ -3,14 +3,13 @@ package app.account
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
+import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
 import app.config.AppLinks
 import app.callback.ResultListener
 import app.util.LoadingUtils
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
 import app.util.SystemUtils
-import app.util.ShowFlags
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.UserVerifyResp
 import xyz.valsazo.gptx.mvp.cai.verify.VerifyEmailActivity
@@ -40,7 +39,7 @@ class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCall
         }
     }
 
-    override fun onItemClick(view: View, i: Int) {
+    override fun onItemChildClick(view: View, i: Int) {
         val fragment = host
         if (view.id == R.id.btn_verify) {
             val category = (fragment.verifyAdapter.getItem(
@@ -52,9 +51,10 @@ class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCall
                 fragment.fetchUserInfo()
             } else if (category == 2) {
                 LoadingUtils.showLoading(true, true)
-                ShowFlags.show()
+                // Discord is verified by its bot on the community server, which this opens.
+                WalletActionHandler(fragment).handleAction(2)
             } else if (category == 4) {
-                VerifyEmailActivity.Companion.o(fragment.activity)
+                fragment.activity?.let { it.startActivity(Intent(it, VerifyEmailActivity::class.java)) }
             } else if (category == 5) {
                 SystemUtils.openUrl(AppLinks.getBotStartLink())
             }
@@ -64,7 +64,7 @@ class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCall
     /**
      * Pull-to-refresh reloads all account data.
      */
-    override fun onRefresh(refreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val fragment = host
         fragment.loadAccountData()
     }

@@ -2,12 +2,21 @@ package app.account
 
 import app.config.AppLinks
 import app.util.SystemUtils
+import xyz.valsazo.gptx.widgets.TapAddCXTView
+import java.math.BigDecimal
 
 /**
  * The account tab's handler for actions started from its child views: the points calculation
- * card's "go verify" buttons (handleAction) and the avatar source dialog (which reads [host]).
+ * card's "go verify" buttons (handleAction), the tap-to-earn button (onTap) and the avatar source
+ * dialog (which reads [host]).
  */
-class WalletActionHandler(@JvmField val host: AccountFragment) : ListCallback {
+class WalletActionHandler(@JvmField val host: AccountFragment) : ListCallback,
+    TapAddCXTView.OnTapClickListener {
+
+    /** A counted tap floats its points over the tab's balance. */
+    override fun onTap(amount: BigDecimal) {
+        host.showTapAmount(amount)
+    }
 
     /**
      * 1 links X (the profile fetch leads to X's authorisation page), 2 links Discord, 5 opens the

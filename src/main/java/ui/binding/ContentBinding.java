@@ -56,4 +56,19 @@ public final class ContentBinding implements ViewBinding {
             default: return asLinearLayout();
         }
     }
+
+    // Variant 5 (BadgesMineView's view_badges_mine): the three badge images, by the names the
+    // account tab reads them under.
+
+    public final View getIvActiveBadges() {
+        return headerView;
+    }
+
+    public final View getIvCreativeBadges() {
+        return bodyView;
+    }
+
+    public final View getIvSocialBadges() {
+        return footerView;
+    }
 }

@@ -13,7 +13,7 @@ class BadgesMineView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
 
-    private val binding: ContentBinding
+    val binding: ContentBinding
 
     /**
      * All three badge images are required. `id` follows the lookup order, so the exception names

@@ -41,4 +41,9 @@ class ThirdVerifiedContainer @JvmOverloads constructor(
         twitterBadge.visibility = if (twitter) View.VISIBLE else View.GONE
         visibility = if (twitter) View.VISIBLE else View.GONE
     }
+
+    /** Shows the badges of [auth]; the account tab's name for [bindVerified]. */
+    fun setVerifiedAuth(auth: ThirdAuthBean?) {
+        bindVerified(auth)
+    }
 }
