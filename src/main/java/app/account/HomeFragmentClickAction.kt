@@ -80,7 +80,7 @@ class HomeFragmentClickAction(private val fragment: AccountFragment, private val
         val activity = fragment.activity
         when (kind) {
             2 -> CAIDetailActivity.Companion.launch(activity)
-            3 -> CAIRulesActivity.Companion.start(activity)
+            3 -> AppRouter(7, 0).navigateToActivity(activity)
             4 -> RewardsCalculatorActivity.Companion.open(activity)
             // Kinds 7 and 8 both open the username dialog, one from text and one from an image.
             8 -> AccountFragment.showEditUsernameDialog(fragment)

@@ -7,12 +7,18 @@ import app.base.BaseBindingDialog
 import app.util.ViewUtils
 import app.viewbinding.RoundCardBinding
 import androidx.viewbinding.ViewBindings
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
 
 class ChooseAlbumDialog : BaseBindingDialog<RoundCardBinding?>() {
     var actionHandler: WalletActionHandler? = null
+
+    /** The account tab sets [actionHandler] under this name. */
+    var listener: WalletActionHandler?
+        get() = actionHandler
+        set(value) {
+            actionHandler = value
+        }
     override fun createViewBinding(): RoundCardBinding {
         val inflate: View = this.layoutInflater!!.inflate(R.layout.dialog_choose_album, null, false)
         // ln_album is checked before ln_camera. missingId makes the exception name whichever is

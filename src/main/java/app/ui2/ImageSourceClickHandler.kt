@@ -4,9 +4,8 @@ import android.Manifest
 import android.widget.LinearLayout
 import app.account.AccountFragment
 import app.util.SystemUtils
-import app.compat.PermissionChecks
+import androidx.core.content.ContextCompat as PermissionChecks
 import app.util.FileUtils
-import com.bumptech.glide.c_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -28,7 +27,6 @@ class ImageSourceClickHandler(
                     if (context != null &&
                         PermissionChecks.checkSelfPermission(context, Manifest.permission.CAMERA) == 0
                     ) {
-                        val defaultIndex = AccountFragment.defaultIndex
                         // photoFile and photoUri are set on the host before the launch, so they
                         // are in place when result 66600 returns.
                         host1.photoFile = FileUtils.createPhotoFile()

@@ -16,14 +16,16 @@ import assetsui.SwitchMainTabClick
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
-import com.appsflyer.internal.l_2
+import chat.callbacks.GlobalEventObserver
 import com.google.firebase.sessions.j_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.util.MainExecutor
-import core.DashboardWalletData
+import app.media.UserDataCache
 import org.greenrobot.eventbus.Subscribe
 import app.viewbinding.MyAssetsBinding
-import org.bouncycastle.util.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xyz.valsazo.gptx.http.network.RequestManager
 import org.greenrobot.eventbus.ThreadMode
 import androidx.viewbinding.ViewBindings
 import app.imageutil.CommonUtils
@@ -38,7 +40,7 @@ class MyAssetsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         (MainExecutor.handler as Handler).postDelayed(
-            l_2(22),
+            { RequestManager.api().getWalletDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10)) },
             300
         )
     }
@@ -133,10 +135,15 @@ class MyAssetsActivity : BaseActivity() {
         ViewUtils.singleClick((binding as MyAssetsBinding).btnCxcDetail, MyAssetsClickHandler(this, 2))
 
         // refresh
-        (binding as MyAssetsBinding).smartRefreshLayout.l1 = j_2(this, 10)
+        (binding as MyAssetsBinding).smartRefreshLayout.setOnRefreshListener(j_2(this, 10))
     }
 
     override fun loadData() = Unit
+
+    /** The balance follows the wallet events while the screen exists. */
+    private fun initBase() {
+        registerEventBus()
+    }
 
     /**
      * The event's contents are never read and it may be null. The balance comes only from the
@@ -145,8 +152,8 @@ class MyAssetsActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onWalletChanged(event: UpdateWalletEvent?) {
-        (binding as MyAssetsBinding).smartRefreshLayout.o()
-        DashboardWalletData.instance.cachedSnapshot?.let { resp ->
+        (binding as MyAssetsBinding).smartRefreshLayout.finishRefresh()
+        UserDataCache.userHolder.walletDetail?.let { resp ->
             (binding as MyAssetsBinding).tvTotalCxcBalance.text = CommonUtils.formatDecimal(resp.goldNum)
         }
     }
