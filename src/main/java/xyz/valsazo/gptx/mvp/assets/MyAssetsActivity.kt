@@ -35,7 +35,9 @@ import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 
 class MyAssetsActivity : BaseActivity() {
 
-    companion object
+    companion object {
+        // Launched with the extension launch(activity) in app.account.AccountLaunchers.
+    }
 
     override fun onResume() {
         super.onResume()

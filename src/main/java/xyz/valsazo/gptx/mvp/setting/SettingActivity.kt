@@ -6,10 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.util.ViewUtils
-import com.bumptech.glide.c_2
-import com.google.common.collect.m1_2
+import app.util.AppFlags
+import com.gyf.immersionbar.ImmersionBar
 
-import org.bouncycastle.util.d_2
 
 import app.base.BaseActivity
 import app.base.DefaultPresenter
@@ -143,9 +142,20 @@ class SettingActivity : BaseActivity() {
     override fun loadData() {
     }
 
+    /** With a navigation bar: content under a transparent status bar, a dark navigation bar. */
+    private fun applyDarkTheme() {
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false)
+            .navigationBarColor(R.color.color_121212).init()
+    }
+
+    /** Without one: a status bar of [color] above the content. */
+    private fun applyLightTheme(color: Int) {
+        initStatusBar(color)
+    }
+
     override fun initView() {
         // The theme is applied before any binding field is touched.
-        if (m1_2.T0(this).b) {
+        if (ImmersionBar.hasNavigationBar(this)) {
             applyDarkTheme()
         } else {
             applyLightTheme(R.color.page_bg_black)
@@ -174,9 +184,9 @@ class SettingActivity : BaseActivity() {
             // The user ID is read from the cache once, when the view is set up. Later changes are
             // not reflected until the activity is recreated.
             tvUserId.text = getString(R.string.s_user_id, UserDataCache.userHolder.getUserId())
-            // ivVersion gets a click listener only when c_2.Z() is false. Otherwise tapping the
+            // ivVersion gets a click listener only in the test environment. Otherwise tapping the
             // icon does nothing.
-            if(!c_2.Z()){
+            if (AppFlags.isTestEnv()) {
                 ivVersion.setOnClickListener(ActivityAction(this@SettingActivity, 8))
             }
         }
