@@ -26,15 +26,6 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
  */
 class SearchFilterPopup(context: Context, private val mode: Int) : BasePopup(context, 4) {
 
-    /** The Context the popup's layouts inflate with. */
-    private val hostContext: Context
-        get() = context
-
-    /** Shows the card below [anchor], moved by [xOffset] and [yOffset] pixels. */
-    fun showAtOffset(anchor: View, xOffset: Int, yOffset: Int) {
-        showAsDropDown(anchor, xOffset, yOffset)
-    }
-
 
     /**
      * Mode 0 inflates the remaining-seconds tip and any other mode the search filter card. A

@@ -196,6 +196,24 @@ public final class ChatPresenter implements ViewBinding {
     this.timeText = countDownProgressText;
   }
 
+  /** The total mined gold, as the tap-report task names it. */
+  @NonNull
+  public TextView getGoldText() {
+    return mineTotalReward;
+  }
+
+  /** Today's gold in the cart, as the tap-report task names it. */
+  @NonNull
+  public TextView getTodayGoldText() {
+    return cartCurrentGold;
+  }
+
+  /** The floating "+N" reward numbers, cleared before a new tap report. */
+  @NonNull
+  public AddNumberView getRewardContainer() {
+    return increaseNumContainer;
+  }
+
   @Override
   @NonNull
   public View getRoot() {

@@ -395,6 +395,9 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
         }
     }
 
+    // A reload of the CAI/CXC detail screens from an older version: nothing creates this group for
+    // them now (those screens page through their own presenters), and the ids it reads are gone.
+    /*
     fun loadContent() {
         when (classId) {
             // classId 11 reloads a CAI detail. Any other value is treated as a CXC detail.
@@ -408,6 +411,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
             }
         }
     }
+    */
 
     fun onVersionChecked(isUpdateVersion: Boolean) {
         val checkVersionResp = target as CheckVersionResp
