@@ -13,7 +13,7 @@ internal class ScrollRunnable(
 ) : Runnable {
     override fun run() {
         when (mOperation) {
-            0 -> mActivity.adapter.updateLastMessage("", true)
+            0 -> mActivity.adapter.appendText("", true)
             // Targets the position equal to the item count, one past the last index.
             1 -> (mActivity.binding as PlotsChatBinding).recyclerView.smoothScrollToPosition(
                 mActivity.adapter.getItemCount()

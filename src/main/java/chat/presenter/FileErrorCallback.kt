@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.util.FileUtils
 import callback.ErrorCallback
 import chat.callbacks.PlotsChatPresenter
-import media.VoicePlaybackCallback
+import message.VoiceMessage as VoicePlaybackCallback
 import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity

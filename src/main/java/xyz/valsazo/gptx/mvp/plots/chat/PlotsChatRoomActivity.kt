@@ -912,7 +912,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 if (CommonUtils.startsWithCjk(content) && characterId == 34) {
                     voiceText = "I can only speak English!"
                 }
-                VoiceHolder.INSTANCE.textToVoice(
+                VoiceHolder.INSTANCE.fetchVoice(
                     characterId,
                     voiceText,
                     false,
@@ -1133,7 +1133,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // none of it runs against a destroyed activity.
         handler.removeCallbacksAndMessages(null)
         getAdapter().stopTyping()
-        EventHolder.INSTANCE.clear()
+        EventHolder.INSTANCE.cancel()
         val audioPlayer = Defaults.EMPTY
         // Stop and release errors are only logged, so the rest of the teardown and super.onDestroy
         // always run.
@@ -1147,7 +1147,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        VoiceHolder.INSTANCE.release()
+        VoiceHolder.INSTANCE.stopAll()
         // These are posted on every destroy, so other screens can refresh the history and
         // recent-chat lists.
         EventBus.getDefault().post(RefreshPlotsHistoryEvent())
