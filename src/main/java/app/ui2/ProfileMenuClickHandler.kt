@@ -2,6 +2,12 @@ package app.ui2
 
 import android.widget.LinearLayout
 import app.profile.ProfileMenuClickListener
+import app.profile.ProfileMenuClickListener as OnProfileMenuClickListener
+import app.ui2.ChatPopup as ProfileMenuPopup
+import app.ui2.ReportDialog as ReportDialogFragment
+import app.viewbinding.CharacterProfileBinding
+import app.viewbinding.CreatorProfileBinding
+import characterlist.CharacterListAdapter
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.mvp.creator.profile.CreatorProfileActivity
 
@@ -53,13 +59,15 @@ class ProfileMenuClickHandler(
                     when (clickListener.type) {
                         0 -> {
                             val activity = clickListener.activity as CharacterProfileActivity
-                            activity.binding.actionView.performAction(activity.characterInfo)
+                            (activity.binding as CharacterProfileBinding).captureView.bindProfile(activity.profileResp)
                         }
                         else -> {
                             val activity = clickListener.activity as CreatorProfileActivity
                             // The creator path also passes pageData.value.detail, which requires
                             // pageData to hold a value.
-                            activity.binding.actionView.performAction(activity.creatorInfo, activity.pageData.value.detail)
+                            // (Here: the capture view binds the creator card with the creator's listed
+                            // characters, then captures and shares it, as bindProfile does for a character.)
+                            (activity.binding as CreatorProfileBinding).captureView.bindCreatorProfile(activity.profile, (activity.adapter.value as CharacterListAdapter).data)
                         }
                     }
                 }
