@@ -4,6 +4,7 @@ import android.widget.LinearLayout
 import app.util.ViewUtils
 import app.viewbinding.ThreeColumnBinding
 import app.base.BaseBindingDialog
+import chat.presenter.ChatMessageTarget as ShareMenuListener
 import androidx.viewbinding.ViewBindings as CommonUtils
 import xyz.valsazo.gptx.R
 

@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 import app.chat.ChatBean
 import app.lifecycle2.ActivityTracker
 import chat.presenter.ChatMessageTarget
+import chat.presenter.ChatMessageTarget as MessageActionListener
+import app.ui2.ChatPopup as CreateCharacterPresenter
 import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
@@ -36,11 +38,10 @@ class CopyOrShareMenuAction(
                     when (target.kind) {
                         0 -> {
                             val activity = target.host as ChatRoomActivity
-                            ChatRoomActivity.DEFAULT_PARAMS
                             // Copies only the content of the adapter item at the target position.
                             // The first argument of newPlainText is the clip label, not a MIME
                             // type.
-                            val text = (activity.getChatAdapter().getItem(target.position) as ChatBean).content
+                            val text = (activity.getAdapter().getItem(target.position) as ChatBean).content
                             (ActivityTracker.currentActivity?.get()?.getSystemService("clipboard") as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("text/plain", text))
                             ToastUtils.showToast(activity, activity.getString(R.string.s_copy_success))
@@ -48,17 +49,15 @@ class CopyOrShareMenuAction(
 
                         1 -> {
                             val activity = target.host as Text2ImgActivity
-                            Text2ImgActivity.DEFAULT_CONFIG
-                            val text = (activity.getChatAdapter().getItem(target.position) as ChatBean).content
+                            val text = (activity.getAdapter().getItem(target.position) as ChatBean).content
                             (ActivityTracker.currentActivity?.get()?.getSystemService("clipboard") as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("text/plain", text))
                             ToastUtils.showToast(activity, activity.getString(R.string.s_copy_success))
                         }
 
                         else -> {
-                            PlotsChatRoomActivity.defaultCode
                             val activity = target.host as PlotsChatRoomActivity
-                            val text = (activity.getChatAdapter().getItem(target.position) as ChatBean).content
+                            val text = (activity.getAdapter().getItem(target.position) as ChatBean).content
                             (ActivityTracker.currentActivity?.get()?.getSystemService("clipboard") as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("text/plain", text))
                             ToastUtils.showToast(activity, activity.getString(R.string.s_copy_success))
@@ -76,7 +75,6 @@ class CopyOrShareMenuAction(
                     when (target.kind) {
                         0 -> {
                             val activity = target.host as ChatRoomActivity
-                            ChatRoomActivity.DEFAULT_PARAMS
                             // The new target keeps the position and passes a kind matching its
                             // host: 0 for the chat room, 1 for text-to-image, and 2 for plots.
                             // ShareOptionClickAction dispatches on that same kind.
@@ -87,14 +85,12 @@ class CopyOrShareMenuAction(
 
                         1 -> {
                             val activity = target.host as Text2ImgActivity
-                            Text2ImgActivity.DEFAULT_CONFIG
                             ChatHistoryShareDialog().also {
                                 it.shareListener = ChatMessageTarget(activity, target.position, 1)
                             }.showDialog(activity)
                         }
 
                         else -> {
-                            PlotsChatRoomActivity.defaultCode
                             val activity = target.host as PlotsChatRoomActivity
                             ChatHistoryShareDialog().also {
                                 it.shareListener = ChatMessageTarget(activity, target.position, 2)

@@ -3,7 +3,8 @@ package app.ui2
 import android.content.SharedPreferences
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.chat.prompt.PromptView
+// The opener's extra is the label that shows the picked model's name (a TextView).
+import android.widget.TextView as PromptView
 import app.media.UserDataCache
 import app.storage.AppStorage
 import app.crypto2.AppRouter
@@ -26,7 +27,7 @@ class ModelSelectHandler(
                 // PromptView throws here.
                 val view = owner.extra as PromptView?
                 if (view != null) {
-                    view.header.binding.modelLabel.setText("GPT-3.5")
+                    view.setText("GPT-3.5")
                 }
                 owner.refreshModel()
             }
@@ -35,7 +36,7 @@ class ModelSelectHandler(
                     AppStorage.prefs.edit().putString("chatgpt_model", "gpt-4").apply()
                     val view = owner.extra as PromptView?
                     if (view != null) {
-                        view.header.binding.modelLabel.setText("GPT-4")
+                        view.setText("GPT-4")
                     }
                 } else {
                     val defaultValue = SubscribePlusActivity.DEFAULT_VALUE

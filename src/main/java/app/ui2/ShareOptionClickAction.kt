@@ -3,6 +3,9 @@ package app.ui2
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import chat.presenter.ChatMessageTarget
+import app.viewbinding.ChatBinding
+import app.viewbinding.ChatFragmentBinding
+import app.viewbinding.PlotsChatBinding
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -38,23 +41,22 @@ class ShareOptionClickAction(
                             // When the character is null, no share happens and no error is
                             // reported. The dialog still closes.
                             activity.character?.let { character ->
-                                activity.binding.captureView.shareMessage(character, activity.messages, target.position)
+                                (activity.binding as ChatBinding).captureView.showChatsBySender(character, activity.messages, target.position)
                             }
                         }
 
                         1 -> {
                             val activity = target.host as Text2ImgActivity
                             activity.character?.let { character ->
-                                activity.binding.captureView.shareMessage(character, activity.messages, target.position)
+                                (activity.binding as ChatFragmentBinding).captureView.showChatsBySender(character, activity.messages, target.position)
                             }
                         }
 
                         else -> {
-                            PlotsChatRoomActivity.defaultCode
                             val activity = target.host as PlotsChatRoomActivity
-                            // The plots screen shares through its bottom input view and also
-                            // passes the plots card, rather than the capture view.
-                            activity.binding.bottomInputView.shareMessage(
+                            // The plots screen shares through its own capture view, which also
+                            // shows the plots card.
+                            (activity.binding as PlotsChatBinding).captureView.showRelatedMessages(
                                 activity.character,
                                 activity.plotsCard,
                                 activity.messages,
@@ -74,17 +76,16 @@ class ShareOptionClickAction(
                     when (target.kind) {
                         0 -> {
                             val activity = target.host as ChatRoomActivity
-                            ChatRoomActivity.DEFAULT_PARAMS
                             // The shared range is the rows visible on screen at tap time, not the
                             // tapped message. For example, if rows 12 to 18 are visible, messages
                             // 12 through 18 are shared. An empty list reports
                             // RecyclerView.NO_POSITION (-1) for both ends.
                             val currentPosition =
-                                (activity.binding.listView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                                ((activity.binding as ChatBinding).rvChat.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             val endPosition =
-                                (activity.binding.listView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                                ((activity.binding as ChatBinding).rvChat.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                             activity.character?.let { character ->
-                                activity.binding.captureView.shareMessages(
+                                (activity.binding as ChatBinding).captureView.showChatRange(
                                     character,
                                     activity.messages,
                                     currentPosition,
@@ -95,13 +96,12 @@ class ShareOptionClickAction(
 
                         1 -> {
                             val activity = target.host as Text2ImgActivity
-                            Text2ImgActivity.DEFAULT_CONFIG
                             val currentPosition =
-                                (activity.binding.messageList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                                ((activity.binding as ChatFragmentBinding).messageList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             val endPosition =
-                                (activity.binding.messageList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                                ((activity.binding as ChatFragmentBinding).messageList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                             activity.character?.let { character ->
-                                activity.binding.captureView.shareMessages(
+                                (activity.binding as ChatFragmentBinding).captureView.showChatRange(
                                     character,
                                     activity.messages,
                                     currentPosition,
@@ -112,14 +112,13 @@ class ShareOptionClickAction(
 
                         else -> {
                             val activity = target.host as PlotsChatRoomActivity
-                            PlotsChatRoomActivity.defaultCode
                             // This uses the same visible-row range as the other hosts, read from
                             // the plots screen's message list.
                             val currentPosition =
-                                (activity.binding.messageList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                                ((activity.binding as PlotsChatBinding).rvChat.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             val endPosition =
-                                (activity.binding.messageList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                            activity.binding.bottomInputView.shareMessages(
+                                ((activity.binding as PlotsChatBinding).rvChat.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                            (activity.binding as PlotsChatBinding).captureView.showMessageRange(
                                 activity.character,
                                 activity.plotsCard,
                                 activity.messages,
