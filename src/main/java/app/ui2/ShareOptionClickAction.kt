@@ -97,9 +97,9 @@ class ShareOptionClickAction(
                         1 -> {
                             val activity = target.host as Text2ImgActivity
                             val currentPosition =
-                                ((activity.binding as ChatFragmentBinding).messageList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                                ((activity.binding as ChatFragmentBinding).rvChat.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             val endPosition =
-                                ((activity.binding as ChatFragmentBinding).messageList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                                ((activity.binding as ChatFragmentBinding).rvChat.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                             activity.character?.let { character ->
                                 (activity.binding as ChatFragmentBinding).captureView.showChatRange(
                                     character,

@@ -65,6 +65,11 @@ public final class PlotsChatBinding implements ViewBinding {
         return lnNewUserGuide;
     }
 
+    /** The first-visit mask (ln_new_user_guide) as the guided-rounds setup names it; a tap hides it. */
+    public LinearLayout getGuideMaskView() {
+        return lnNewUserGuide;
+    }
+
     /** The top bar's more button, which anchors the room's menu popup. */
     public ImageView getMenuButton() {
         return btnMore;

@@ -3,10 +3,11 @@ package chat.callbacks
 import android.content.SharedPreferences
 import app.util.ViewUtils
 import app.viewbinding.PlotsChatBinding
-import com.google.common.collect.xa_2
 import app.json.JsonUtils
 import app.storage.AppStorage
 import xyz.valsazo.gptx.R
+import chat.callbacks.ChatCallback as VoicePlaybackCallback
+import chat.callbacks.PlotsChatClickHandler as PlotsChatViewClickHandler
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
 
@@ -15,14 +16,14 @@ import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
  */
 internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity) {
     fun run() {
-        mActivity.adapter.setList(
+        mActivity.adapter.setMessages(
             mActivity.messages
         )
         PlotsChatRoomActivity.scrollToBottom(mActivity)
 
         // The shown flag is kept per plots card. Once it is true, the guide is skipped for that
         // card.
-        val guideKey = xa_2.q(
+        val guideKey = "%s%s".format(
             "plots_chatroom_plots_guide_show", mActivity.plotsCardId
         )
         val storage = AppStorage.prefs
@@ -39,7 +40,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
         (mActivity.binding as PlotsChatBinding).guidedView.visibility = 0
         (mActivity.binding as PlotsChatBinding)
             .guidedView
-            .setOnPlotsGuideListener(VoicePlaybackCallback(mActivity))
+            .onPlotsGuideListener = VoicePlaybackCallback(mActivity)
 
         val guideView = (mActivity.binding as PlotsChatBinding).guidedView
         val contactId = mActivity.plotsCardId
@@ -48,7 +49,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
 
         guideView.contactId = contactId
         val currentJson = JsonUtils.toJson(guideList)
-        val plotsGuideDataKey = xa_2.q(
+        val plotsGuideDataKey = "%s%s".format(
             "plots_chatroom_plots_guide_data",
             guideView.contactId
         )
@@ -68,7 +69,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
                 guideView.refreshGuide()
             }
         } else {
-            val guideProgressKey = xa_2.q(
+            val guideProgressKey = "%s%s".format(
                 "plots_chatroom_plots_guide_progress",
                 guideView.contactId
             )

@@ -51,6 +51,13 @@ class PlotsChatBottomGuidedView(
      */
     var currentIndex = INITIAL_INDEX
     var chatId = ""
+
+    /** The plots card whose guide this bar shows (its keys end in it), as the room's setup names it. */
+    var contactId: String
+        get() = chatId
+        set(value) {
+            chatId = value
+        }
     val guideList = ArrayList<PlotsGuidedBean>()
     /**
      * Bound to the main looper, so the delayed step callback runs on the UI thread.

@@ -43,6 +43,7 @@ import chat.callbacks.ChatPresenter
 import chat.callbacks.PlotsChatClickHandler
 import chat.callbacks.PlotsChatClickListener
 import chat.callbacks.PlotsChatHistoryLoader
+import chat.callbacks.PlotsGuideCoroutine
 import chat.callbacks.PlotsChatLazyProvider
 import chat.callbacks.PlotsChatPresenter
 import chat.callbacks.PlotsChatResultObserver
@@ -329,8 +330,8 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
      * shows it and scrolls to the newest message.
      */
     fun onChatHistoryLoaded() {
-        getAdapter().notifyDataSetChanged()
-        scrollToBottom(this)
+        // Shows the list, scrolls down and sets up the card's guided rounds (first-visit mask too).
+        PlotsGuideCoroutine(this).run()
     }
 
     /** A guided round's answer: shown as the character's reply, typed out like a real one. */
