@@ -4,6 +4,7 @@ import android.os.Build
 import app.base.BaseActivity
 import app.util.FileUtils
 import callback.ErrorCallback
+import compress.ImageCompressor
 import chat.callbacks.PlotsChatPresenter
 import message.VoiceMessage as VoicePlaybackCallback
 import app.util.ToastUtils
@@ -21,7 +22,30 @@ class FileErrorCallback(
     private val activity: BaseActivity,
     private val file: File,
     private val kind: Int,
-) : ErrorCallback {
+) : ErrorCallback, ImageCompressor.Listener {
+
+    override fun onStart() {
+    }
+
+    /**
+     * The compressed copy is ready: it is shown as the user's image message and uploaded, as the
+     * original is when compressing fails (onError).
+     */
+    override fun onSuccess(file: File) {
+        when (kind) {
+            0 -> {
+                val chatActivity = activity as ChatRoomActivity
+                ChatRoomActivity.sendMessage(chatActivity, "", VoicePlaybackCallback(file.absolutePath))
+                (chatActivity.presenter as ChatPresenter).uploadFile(file)
+            }
+            else -> {
+                val plotsActivity = activity as PlotsChatRoomActivity
+                if (plotsActivity.isFinishing || plotsActivity.isDestroyed) return
+                PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoicePlaybackCallback(file.absolutePath))
+                (plotsActivity.presenter as PlotsChatPresenter).uploadPicture(file)
+            }
+        }
+    }
 
     override fun onError(t: Throwable) {
         when (kind) {

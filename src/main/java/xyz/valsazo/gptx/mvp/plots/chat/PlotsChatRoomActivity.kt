@@ -26,7 +26,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.google.android.exoplayer2.i2_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 import kotlinx.coroutines.CoroutineScope
@@ -90,8 +89,8 @@ import app.observer.ChatEventListener
 import app.json.JsonUtils
 import fs.SpacingItemDecoration
 import app.storage.AppStorage
-import upload.UploadTask
-import multipart.FilePart
+import compress.ImageCompressor as UploadTask
+import source.FileSource as FilePart
 import handlers.SettingsDialogHandler as PermissionDialogListener
 import listeners.DialogClickHandler as DialogActionListener
 
@@ -930,17 +929,18 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
 
     fun uploadImage(file: File) {
         val uploadTask = UploadTask()
-        uploadTask.mode = 100
-        uploadTask.owner = this
+        uploadTask.leastSize = 100
+        uploadTask.context = this
         val parts = ArrayList<Any?>()
-        uploadTask.parts = parts
+        uploadTask.inputs = parts
         parts.add(FilePart(file))
-        uploadTask.mode = 1
-        uploadTask.errorParser = FileUtils.tempImageDir()
-        uploadTask.onSuccess = i2_2(17)
-        uploadTask.onError = i2_2(18)
-        uploadTask.onComplete = FileErrorCallback(this, file, 1)
-        uploadTask.start()
+        uploadTask.leastSize = 1
+        uploadTask.targetDir = FileUtils.tempImageDir()
+        // GIFs stay as they are (they would lose their motion); any other picture is compressed.
+        uploadTask.filter = UploadTask.Filter { path -> !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif") }
+        uploadTask.renameListener = UploadTask.RenameListener { "plots_img_" + System.currentTimeMillis() + ".jpg" }
+        uploadTask.listener = FileErrorCallback(this, file, 1)
+        uploadTask.launch()
     }
 
     /**
