@@ -35,13 +35,13 @@ class FileErrorCallback(
         when (kind) {
             0 -> {
                 val chatActivity = activity as ChatRoomActivity
-                ChatRoomActivity.sendMessage(chatActivity, "", VoicePlaybackCallback(file.absolutePath))
+                ChatRoomActivity.sendMessage(chatActivity, "", VoicePlaybackCallback(type = 6, imagePath = file.absolutePath))
                 (chatActivity.presenter as ChatPresenter).uploadFile(file)
             }
             else -> {
                 val plotsActivity = activity as PlotsChatRoomActivity
                 if (plotsActivity.isFinishing || plotsActivity.isDestroyed) return
-                PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoicePlaybackCallback(file.absolutePath))
+                PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoicePlaybackCallback(type = 6, imagePath = file.absolutePath))
                 (plotsActivity.presenter as PlotsChatPresenter).uploadPicture(file)
             }
         }
