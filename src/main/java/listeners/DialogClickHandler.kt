@@ -9,6 +9,7 @@ import xyz.valsazo.gptx.mvp.login.TwitterLoginActivity
  * The confirm button of the chat rooms' one-button limit dialogs (ConfirmDialog.listener).
  * Kind 1: chatting needs a verified Twitter (X) account, so "Go" opens the Twitter sign-in screen.
  * Kind 2: not enough GPTC; the button only closes the dialog (ConfirmDialog dismisses it itself).
+ * Kind 4 is the text-to-image room's not-enough-GPTC dialog: the same as kind 2.
  */
 class DialogClickHandler(private val kind: Int) : DialogCallback {
     override fun onConfirm() {
