@@ -115,4 +115,14 @@ public final class ListItemBinding implements ViewBinding {
     public final ImageView getIvLoading() {
         return (ImageView) extraView;
     }
+
+    /** Variant 4: the scroll view of the guide text, as the guide bar's delayed step names it. */
+    public final HorizontalScrollView getGuideScrollView() {
+        return (HorizontalScrollView) subtitleView;
+    }
+
+    /** Variant 4: the guide text itself, as the guide bar's delayed step names it. */
+    public final TextView getGuideText() {
+        return (TextView) titleView;
+    }
 }
