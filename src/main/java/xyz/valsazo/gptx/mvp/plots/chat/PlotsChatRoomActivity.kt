@@ -26,7 +26,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.google.android.exoplayer2.i2_2
 import com.trello.rxlifecycle2.android.ActivityEvent
 
 import kotlinx.coroutines.CoroutineScope
@@ -43,6 +42,7 @@ import chat.callbacks.ChatPresenter
 import chat.callbacks.PlotsChatClickHandler
 import chat.callbacks.PlotsChatClickListener
 import chat.callbacks.PlotsChatHistoryLoader
+import chat.callbacks.PlotsGuideCoroutine
 import chat.callbacks.PlotsChatLazyProvider
 import chat.callbacks.PlotsChatPresenter
 import chat.callbacks.PlotsChatResultObserver
@@ -89,8 +89,8 @@ import app.observer.ChatEventListener
 import app.json.JsonUtils
 import fs.SpacingItemDecoration
 import app.storage.AppStorage
-import upload.UploadTask
-import multipart.FilePart
+import compress.ImageCompressor as UploadTask
+import source.FileSource as FilePart
 import handlers.SettingsDialogHandler as PermissionDialogListener
 import listeners.DialogClickHandler as DialogActionListener
 
@@ -329,8 +329,8 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
      * shows it and scrolls to the newest message.
      */
     fun onChatHistoryLoaded() {
-        getAdapter().notifyDataSetChanged()
-        scrollToBottom(this)
+        // Shows the list, scrolls down and sets up the card's guided rounds (first-visit mask too).
+        PlotsGuideCoroutine(this).run()
     }
 
     /** A guided round's answer: shown as the character's reply, typed out like a real one. */
@@ -912,7 +912,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
                 if (CommonUtils.startsWithCjk(content) && characterId == 34) {
                     voiceText = "I can only speak English!"
                 }
-                VoiceHolder.INSTANCE.textToVoice(
+                VoiceHolder.INSTANCE.fetchVoice(
                     characterId,
                     voiceText,
                     false,
@@ -929,17 +929,18 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
 
     fun uploadImage(file: File) {
         val uploadTask = UploadTask()
-        uploadTask.mode = 100
-        uploadTask.owner = this
+        uploadTask.leastSize = 100
+        uploadTask.context = this
         val parts = ArrayList<Any?>()
-        uploadTask.parts = parts
+        uploadTask.inputs = parts
         parts.add(FilePart(file))
-        uploadTask.mode = 1
-        uploadTask.errorParser = FileUtils.tempImageDir()
-        uploadTask.onSuccess = i2_2(17)
-        uploadTask.onError = i2_2(18)
-        uploadTask.onComplete = FileErrorCallback(this, file, 1)
-        uploadTask.start()
+        uploadTask.leastSize = 1
+        uploadTask.targetDir = FileUtils.tempImageDir()
+        // GIFs stay as they are (they would lose their motion); any other picture is compressed.
+        uploadTask.filter = UploadTask.Filter { path -> !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif") }
+        uploadTask.renameListener = UploadTask.RenameListener { "plots_img_" + System.currentTimeMillis() + ".jpg" }
+        uploadTask.listener = FileErrorCallback(this, file, 1)
+        uploadTask.launch()
     }
 
     /**
@@ -1133,7 +1134,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         // none of it runs against a destroyed activity.
         handler.removeCallbacksAndMessages(null)
         getAdapter().stopTyping()
-        EventHolder.INSTANCE.clear()
+        EventHolder.INSTANCE.cancel()
         val audioPlayer = Defaults.EMPTY
         // Stop and release errors are only logged, so the rest of the teardown and super.onDestroy
         // always run.
@@ -1147,7 +1148,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        VoiceHolder.INSTANCE.release()
+        VoiceHolder.INSTANCE.stopAll()
         // These are posted on every destroy, so other screens can refresh the history and
         // recent-chat lists.
         EventBus.getDefault().post(RefreshPlotsHistoryEvent())
