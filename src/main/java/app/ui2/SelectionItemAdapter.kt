@@ -10,10 +10,8 @@ import app.imageutil.CommonUtils
 import app.util.DisplayUtils
 import app.util.FileUtils
 import app.util.ViewUtils
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
-import org.bouncycastle.util.d_2
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.ProductBean
 import xyz.valsazo.gptx.model.ReportCategoryBean
@@ -24,7 +22,7 @@ import xyz.valsazo.gptx.widgets.common.layout.RoundConstraintLayout
  * Type picks both the layout and the bind branch: 0 voice language, 1 product, 2 report category,
  * 3 image. The two must stay paired.
  */
-class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
+class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter<Any>(
     when (type) {
         1 -> R.layout.item_purchase_cxc
         2 -> R.layout.item_report_category
@@ -33,7 +31,7 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
     }
 ) {
 
-    override fun bindView(holder: AdapterViewHolder, data: Any?, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, data: Any?, position: Int) {
         when (type) {
             0 -> {
                 val item = data as VoiceLanguageBean
@@ -90,11 +88,11 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter(
                 // original, one load is enough. Otherwise the full image loads with the thumbnail
                 // request passed alongside.
                 if (FileUtils.exists(thumbnailUrl)) {
-                    b_2.d(image.context).j(thumbnailUrl).A(image)
+                    Glide.with(image.context).load(thumbnailUrl).into(image)
                 } else if (item == thumbnailUrl){
-                    b_2.d(image.context).j(item).A(image)
+                    Glide.with(image.context).load(item).into(image)
                 } else {
-                    b_2.d(image.context).j(item).D(b_2.d(image.context).j(thumbnailUrl)).A(image)
+                    Glide.with(image.context).load(item).thumbnail(Glide.with(image.context).load(thumbnailUrl)).into(image)
                 }
             }
         }

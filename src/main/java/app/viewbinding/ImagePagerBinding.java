@@ -23,7 +23,11 @@ public final class ImagePagerBinding implements ViewBinding {
     this.rootView = rootView;
     this.image = image;
     this.viewPager = viewPager;
+    this.btnClose = image;
   }
+
+  /** The image viewer's close button, the view this binding keeps as image. */
+  public final ImageView btnClose;
 
   @Override
   public final View getRoot() {

@@ -143,4 +143,14 @@ public final class StatefulViewBinding implements ViewBinding {
     this.firstText = mainLabel;
     this.secondText = timeLabel;
   }
+
+  /** State 2 (the recording overlay): the wave view, in secondaryContainer. */
+  public final xyz.valsazo.gptx.mvp.chat.widgets.voice.AudioRecordWaveView getWaveView() {
+    return (xyz.valsazo.gptx.mvp.chat.widgets.voice.AudioRecordWaveView) secondaryContainer;
+  }
+
+  /** State 2: the seconds recorded, in firstText. */
+  public final TextView getTimeText() {
+    return firstText;
+  }
 }

@@ -33,6 +33,18 @@ open class ChatBaseHolder(parent: ViewGroup, @LayoutRes layoutId: Int) :
     /** The plots chat and its capture draw rows without avatars (the adapter's pending flag). */
     fun isAvatarHidden(): Boolean = chatAdapter?.pending ?: false
 
+    /**
+     * A voice row's bubble was tapped: the row that plays stops, any other row plays its clip
+     * (audioUrl, a file). The player's start and end events move the highlight.
+     */
+    fun toggleVoice(data: app.chat.ChatBean, position: Int) {
+        if (position == getPlayingPosition()) {
+            app.media.AudioPlayer.INSTANCE.stop()
+        } else {
+            app.media.AudioPlayer.INSTANCE.play(data.audioUrl, data.uuid)
+        }
+    }
+
 
 
     companion object {

@@ -40,6 +40,11 @@ class ChatMessageAdapter(dataList: ArrayList<Any>) : BaseAdapter<Any>(0) {
         setData(messages)
     }
 
+    /** The share captures hand their chat rows over as they keep them. */
+    fun setData(messages: ArrayList<ChatBean>) {
+        setMessages(messages)
+    }
+
     init {
         items = dataList ?: arrayListOf()
         // 初始化强调位与打字位

@@ -10,10 +10,9 @@ import android.text.style.StyleSpan
 import android.view.ViewGroup
 import app.chat.ChatBean
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import app.util.FontUtils
 import app.util.ResUtils
-import spans.TypefaceSpans
+import android.text.style.TypefaceSpan
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.ExpandableTextView
 
@@ -48,7 +47,7 @@ class ChatPlotsHolder(viewGroup: ViewGroup) :
                 )
                 // From API 28 the span carries a typeface. Older versions get a normal StyleSpan.
                 val style =
-                    if ((Build.VERSION.SDK_INT >= 28)) TypefaceSpans.create(
+                    if ((Build.VERSION.SDK_INT >= 28)) TypefaceSpan(
                         FontUtils.regularTypeface()
                     ) else StyleSpan(Typeface.NORMAL)
                 sp.setSpan(style, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)

@@ -10,13 +10,10 @@ import app.util.DisplayUtils
 import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.c_2
-import com.stripe.android.uicore.elements.s_2
 import de.hdodenhof.circleimageview.CircleImageView
 import app.imageutil.CommonUtils
 import app.json.JsonUtils
 import app.chat.ChatBean
-import org.bouncycastle.util.d_2
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransform
 import xyz.valsazo.gptx.R
@@ -84,11 +81,23 @@ class ChatVideoHolder(viewgroup: ViewGroup, layoutId: Int) : ChatBaseHolder(view
                 ViewUtils.singleClick(
                     300L,
                     ivCover,
-                    s_2(coverUrl, videoUrl, 1)
+                    { view -> openVideo(view, coverUrl, videoUrl) }
                 )
 
             }
         }
     }
 
+
+    /**
+     * The cover opens the video player screen with the cover and the video's address. The screen
+     * is named, not linked, so the chat list builds without the player's classes.
+     */
+    private fun openVideo(view: View, coverUrl: String?, videoUrl: String?) {
+        val intent = android.content.Intent()
+            .setClassName(view.context, "xyz.valsazo.gptx.mvp.chat.chatroom.video.WatchVideoActivity")
+            .putExtra("extra_video_cover_url", coverUrl)
+            .putExtra("extra_video_url", videoUrl)
+        view.context.startActivity(intent)
+    }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.u2_2
 import app.util.DisplayUtils
 import app.util.ViewUtils
 import de.hdodenhof.circleimageview.CircleImageView
@@ -15,7 +14,6 @@ import app.imageutil.CommonUtils
 import app.media.UserDataCache
 import app.chat.ChatBean
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
 import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.utils.common.DateUtils
@@ -68,7 +66,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                 // existing params object.
                 params.width = ChatBaseHolder.getVoiceWidth(data.audioDuration)
                 ViewUtils.singleClick(
-                    300L, lnVoiceContainer, u2_2(data, position, this, 6)
+                    300L, lnVoiceContainer, { toggleVoice(data, position) }
                 )
 
                 // The duration is followed by a quote mark, so 12 becomes 12".
@@ -96,7 +94,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                             R.color.color_CCCCCE
                         )
                     )
-                    holder.getView(R.id.tv_time).setBackgroundResource(R.drawable.shape_corner12_black50)
+                    holder.getView<View>(R.id.tv_time).setBackgroundResource(R.drawable.shape_corner12_black50)
 
                     val hPadding = DisplayUtils.dpToPx(8f)
                     val vPadding = DisplayUtils.dpToPx(4f)
@@ -122,7 +120,7 @@ class ChatVoiceHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder(
                 val params = lnBubble.layoutParams
                 params.width = ChatBaseHolder.getVoiceWidth(data.audioDuration)
                 ViewUtils.singleClick(
-                    300L, lnBubble, u2_2(position, this, data)
+                    300L, lnBubble, { toggleVoice(data, position) }
                 )
 
                 // Here the quote mark comes before the duration, so 12 becomes "12.

@@ -48,10 +48,10 @@ class AnimationListener : Animator.AnimatorListener {
                 // Cleared on every end, including after a cancel, since Animator.cancel() also
                 // calls onAnimationEnd. The pending action is posted 500 ms later only when
                 // showing.
-                rewardsView.setAnimaing(false)
+                rewardsView.animaing = false
                 if (showOnEnd) {
                     val handler = rewardsView.delayHandler
-                    handler.postDelayed(androidx.compose.ui.platform.x_2(rewardsView.pendingAction, 4), 500L)
+                    handler.postDelayed(rewardsView.pendingAction, 500L)
                 }
             }
         }

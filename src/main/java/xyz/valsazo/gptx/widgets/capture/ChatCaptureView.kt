@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import chat.ui.ChatMessageAdapter
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import de.hdodenhof.circleimageview.CircleImageView
 import fs.SpacingItemDecoration
 import app.ui.dispatch.ActionRunnable
@@ -82,10 +82,10 @@ class ChatCaptureView(
         }
         with(rvCaptureChat) {
             layoutManager = LinearLayoutManager(context)
-            val decorationBuilder = p0_2(20)
-            decorationBuilder.h(20, 0)
-            decorationBuilder.s(20, 0)
-            addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+            val decorationBuilder = SpacingDecorationBuilder()
+            decorationBuilder.gaps(20, 0)
+            decorationBuilder.edges(20, 0)
+            addItemDecoration(decorationBuilder.build())
             adapter = mChatAdapter
         }
     }

@@ -10,9 +10,8 @@ import android.view.LayoutInflater
 import android.widget.ScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.ChatBean
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import databinding.ViewPlotsChatCaptureBinding
-import org.bouncycastle.util.d_2
 import app.util.ResUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -35,10 +34,10 @@ class PlotsChatCaptureView @JvmOverloads constructor(
         binding = ViewPlotsChatCaptureBinding.bind(view)
         binding.rvCaptureChat.run {
             layoutManager = LinearLayoutManager(context)
-            val spacing = p0_2(20)
-            spacing.h(20, 0)
-            spacing.s(20, 0)
-            addItemDecoration(spacing.b)
+            val spacing = SpacingDecorationBuilder()
+            spacing.gaps(20, 0)
+            spacing.edges(20, 0)
+            addItemDecoration(spacing.build())
             adapter = chatAdapter.apply { isFrameView = true }
         }
     }

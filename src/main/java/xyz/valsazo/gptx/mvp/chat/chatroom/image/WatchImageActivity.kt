@@ -9,8 +9,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.base.DefaultPresenter
 import app.util.ViewUtils
-import com.google.common.collect.m1_2
-import com.stripe.android.uicore.elements.c_2
+import com.gyf.immersionbar.ImmersionBar
 import app.viewbinding.ImagePagerBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 import xyz.valsazo.gptx.R
@@ -51,10 +50,10 @@ class WatchImageActivity : BaseActivity() {
     override fun onReady() {}
 
     override fun initView() {
-        if (m1_2.T0(this).b) initDefaultStatusBar() else initStatusBarColor(R.color.page_bg_black)
+        if (ImmersionBar.hasNavigationBar(this)) initImmersionBar() else initStatusBar(R.color.page_bg_black)
 
         val views = binding as ImagePagerBinding
-        ViewUtils.singleClick(views.btnClose, c_2(this, 22))
+        ViewUtils.singleClick(views.btnClose) { finish() }
 
         mImageAdapter = SelectionItemAdapter(3)
         views.viewPager.adapter = mImageAdapter

@@ -110,6 +110,23 @@ public class AudioRecordWaveView extends View {
      * offset, eased by the interpolator. It then asks for the next frame.
      */
     private boolean onWaveTick(Message msg) {
+        if (msg.what == 3 && msg.obj instanceof Integer) {
+            // Message 3 carries the microphone level (0 to 100): louder speech raises the floor
+            // the bars pulse from.
+            float level = Math.min(100, Math.max(0, (Integer) msg.obj)) / 100f;
+            for (WaveBar wave : waves) {
+                wave.startScale = level;
+            }
+            return true;
+        }
+        if (msg.what == 4) {
+            // Message 4 stops the wave where it is; the bars keep their last heights.
+            for (WaveBar wave : waves) {
+                wave.animating = false;
+            }
+            handler.removeMessages(1);
+            return true;
+        }
         if (msg.what != 1) {
             return false;
         }
@@ -208,4 +225,22 @@ public class AudioRecordWaveView extends View {
     public int progress = 0;
 
     public boolean cancel = false;
+
+    /** Set when the recording ends; stopIndex is then the last bar drawn. */
+    public boolean stopped;
+
+    public int stopIndex;
+
+    /** The recording overlay's names for the bars and for the handler that takes messages 3 and 4. */
+    public ArrayList<WaveBar> getAmplitudes() {
+        return waves;
+    }
+
+    public Handler getWaveHandler() {
+        return handler;
+    }
+
+    public Handler getUpdateHandler() {
+        return handler;
+    }
 }

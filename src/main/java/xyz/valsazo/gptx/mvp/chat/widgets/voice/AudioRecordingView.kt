@@ -14,14 +14,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.util.DisplayUtils
 import app.util.FileUtils
 import app.viewbinding.StatefulViewBinding
 import xyz.valsazo.gptx.AppGlobals
-import org.bouncycastle.util.d_2
-import progress.ProgressListener
+import app.ui2.SearchFilterPopup as ProgressListener
 import recording.RecordFinishedListener
 import app.ui.voice.RecordingTimerTask
 import xyz.valsazo.gptx.R
@@ -39,7 +37,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
         const val DEFAULT_INT = 0
     }
 
-    private val binding: StatefulViewBinding
+    val binding: StatefulViewBinding
 
     init {
         // With attachToRoot true, inflate returns this layout itself, so the cast to
@@ -89,10 +87,10 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
     private val containerLargerSize = DisplayUtils.dpToPx(64f) // 容器放大大小
     private val maskTopMarginDefault = DisplayUtils.dpToPx(20f) // 浮层默认的topMargin
     @Volatile
-    private var mediaRecorder: MediaRecorder? = null
-    private var progressListener: ProgressListener? = null
+    var mediaRecorder: MediaRecorder? = null
+    var progressListener: ProgressListener? = null
     private var filePath = ""
-    private var recordSeconds = 0
+    var recordSeconds = 0
     private var finishedListener: RecordFinishedListener? = null
     private val handler = Handler(Looper.getMainLooper())
     private var recordTimerTask: RecordingTimerTask? = null
@@ -137,7 +135,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
      * and wave. The listener is called last, and only when recordTooShort is false.
      */
     fun resetRecording(recordTooShort: Boolean) {
-        this.isVisible = false
+        this.visibility = View.GONE
         val oldParams = binding.quaternaryView.layoutParams as ViewGroup.MarginLayoutParams
         oldParams.setMargins(0, maskTopMarginDefault.toInt(), 0, 0)
         oldParams.width = containerSize.toInt()
@@ -170,7 +168,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
             }
         }
         // 停止声波动画
-        val waveView = binding.secondaryContainer
+        val waveView = binding.waveView
         waveView.stopped = true
         waveView.stopIndex = waveView.amplitudes.size - 1
         waveView.waveHandler.sendEmptyMessage(4)
