@@ -94,4 +94,21 @@ public final class VoiceClonePlayer {
     public void setPlayer(MediaPlayer player) {
         this.mediaPlayer = player;
     }
+
+    /** The voice answer's names: the last batch of an answer is queued (prepared), and its listener. */
+    public boolean getLastBatch() {
+        return prepared;
+    }
+
+    public void setLastBatch(boolean lastBatch) {
+        this.prepared = lastBatch;
+    }
+
+    public VoiceCallHolder getPlaybackListener() {
+        return listener;
+    }
+
+    public void setPlaybackListener(VoiceCallHolder playbackListener) {
+        this.listener = playbackListener;
+    }
 }

@@ -41,4 +41,22 @@ object RequestUtils {
         req.chatType = chatType
         return toRequestBody(req)
     }
+
+    /** The body of a like or dislike of one answer: the character and the server's message id. */
+    @JvmStatic
+    fun createMessageBody(characterId: Int, messageId: String): RequestBody {
+        val req = xyz.valsazo.gptx.model.req.ChatMessageLikeReq()
+        req.character_id = characterId
+        req.messageId = messageId
+        return toRequestBody(req)
+    }
+
+    /** The body of a character usage query: the character and the usage type (2: voice replies). */
+    @JvmStatic
+    fun getCharacterUsageRequest(characterId: Int, usageType: Int): RequestBody {
+        val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
+        req.characterId = characterId
+        req.type = usageType
+        return toRequestBody(req)
+    }
 }

@@ -97,4 +97,9 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter<Any>(
             }
         }
     }
+
+    /** The image viewer hands over its addresses as it keeps them. */
+    fun setData(urls: ArrayList<String>) {
+        setData(urls as List<Any>)
+    }
 }

@@ -5,7 +5,6 @@ import app.audio.VoicePlayer
 import app.chat.ChatBean
 import app.base.BaseActivity
 import events.EventSink
-import tasks.DelayedTextRunnable
 import xyz.valsazo.gptx.model.VoiceCloneAudioBean
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -46,8 +45,10 @@ class ChatActionCallback private constructor(
             else -> {
                 val listener = payload as VoicePlayer
                 val text = target as String
+                // The clip could not be fetched: the same text is tried again a second later,
+                // unless the call stopped the player meanwhile.
                 listener.mainHandler.postDelayed(
-                    DelayedTextRunnable(this, position, text, 5),
+                    { if (!listener.cancelled.get()) listener.synthesizeAndPlay(position, text) },
                     1000L,
                 )
             }

@@ -10,8 +10,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import com.trello.rxlifecycle2.android.ActivityEvent
 import dk.DensityUtils
+/*
 import app.observer.GetCharacterStateObserver
+*/
 import java.io.File
+import chat.presenter.GreetingObserver as SendMessageToServerObserver
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.database.DatabaseHolder
@@ -159,6 +162,9 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(message))
     }
 
+    // No screen asks the chat room for the character's state (the plots room has its own
+    // presenter for it), and the API has no endpoint for it, so this stays a record out of the build.
+/*
     /**
      * 获取character的状态信息
      */
@@ -176,6 +182,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
             ))
     }
 
+*/
     fun updateLikeStatus(status: Int, uuid: String) {
         // An unknown uuid is ignored, and nothing is written.
         val dbChatHistory = plotsChatRepository.queryChatHistoryByUUID(uuid)
@@ -189,14 +196,14 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         // Only types 1 (feedback) and 2 (reply suggestion) send anything. Other values do nothing.
         when(type) {
             1 -> {
-                RequestManager.api().sendMessageFeedback(RequestUtils.createMessageBody(characterId, severMessageId))
+                RequestManager.api().likeChat(RequestUtils.createMessageBody(characterId, severMessageId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(SendMessageToServerObserver(this, uuid, type, 0))
             }
             2 -> {
-                RequestManager.api().sendReplySuggestion(RequestUtils.createMessageBody(characterId, severMessageId))
+                RequestManager.api().dislikeChat(RequestUtils.createMessageBody(characterId, severMessageId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

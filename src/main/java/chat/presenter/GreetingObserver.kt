@@ -7,7 +7,7 @@ class GreetingObserver(
     private val args: String,
     private val mode: Int,
     private val kind: Int,
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     override fun error(code: Int, message: String) {
         when (kind) {

@@ -35,7 +35,6 @@ import chat.presenter.loadGreetingCoroutine
 import chat.presenter.ChatActionCallback as VoiceFetchCallback
 import app.chat2.EventHolder as ChatStreamClient
 import kotlinx.coroutines.CoroutineScope
-import com.google.android.exoplayer2.i2_2
 import fs.SpacingDecorationBuilder
 import app.crypto2.AppRouter
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -216,8 +215,9 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         inputs.add(FileSource(img))
         compressor.leastSize = 1
         compressor.targetDir = FileUtils.tempImageDir()
-        compressor.filter = i2_2(13)
-        compressor.renameListener = i2_2(14)
+        // GIFs stay as they are (they would lose their motion); any other picture is compressed.
+        compressor.filter = ImageCompressor.Filter { path -> !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif") }
+        compressor.renameListener = ImageCompressor.RenameListener { "chat_img_" + System.currentTimeMillis() + ".jpg" }
         compressor.listener = ImageCompressListener(this, img, 0)
         compressor.launch()
     }
@@ -637,7 +637,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                     currentAnswer?.content = "I can only speak English!"
                 }
                 VoiceManagers.INSTANCE.fetchVoice(
-                    characterId, currentAnswer?.content, true, ChatEventHandler(this)
+                    characterId, currentAnswer?.content ?: "", true, ChatEventHandler(this)
                 )
             }
         }

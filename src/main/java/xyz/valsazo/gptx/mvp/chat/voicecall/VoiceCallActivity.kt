@@ -591,4 +591,13 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         val root = (viewBinding as VoiceCallBinding).rootView
         root.setPadding(root.paddingLeft, top, root.paddingRight, root.paddingBottom)
     }
+
+    /** The voice answer's names for onPlaybackFinished and startRecording: the user's turn again. */
+    fun resetSpeakingState() {
+        onPlaybackFinished()
+    }
+
+    fun startListening() {
+        startRecording()
+    }
 }
