@@ -14,4 +14,9 @@ public abstract class EventHolder {
     public static void cancel() {
         INSTANCE.cancel();
     }
+
+    /** A chat screen is closing: its answer in progress is cancelled. */
+    public static void release() {
+        INSTANCE.cancel();
+    }
 }

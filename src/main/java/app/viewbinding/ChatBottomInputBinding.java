@@ -45,6 +45,18 @@ public final class ChatBottomInputBinding implements ViewBinding {
     public final ImageView ivAlbum;
     @NonNull
     public final View keyboardSpace;
+    /**
+     * The text-to-image room's names for the buttons it hides: camera, the voice call, the more
+     * panel and the voice/text switch.
+     */
+    @NonNull
+    public final ImageView camera;
+    @NonNull
+    public final ImageView publicOptionView;
+    @NonNull
+    public final ImageView toolBoxView;
+    @NonNull
+    public final ImageView voiceRecordBtn;
 
     public ChatBottomInputBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivVoiceMode,
             @NonNull EditText edtInquiry, @NonNull LongPressAudioRecordButton recordButton,
@@ -63,6 +75,10 @@ public final class ChatBottomInputBinding implements ViewBinding {
         this.ivCamera = ivCamera;
         this.ivAlbum = ivAlbum;
         this.keyboardSpace = keyboardSpace;
+        this.camera = ivCamera;
+        this.publicOptionView = ivVoiceCall;
+        this.toolBoxView = ivMore;
+        this.voiceRecordBtn = ivVoiceMode;
     }
 
     @NonNull

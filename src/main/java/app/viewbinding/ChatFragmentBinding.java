@@ -48,7 +48,12 @@ public final class ChatFragmentBinding implements ViewBinding {
     this.lockViewContainer = lockViewContainer;
     this.rvChat = rvChat;
     this.titleView = titleView;
+    this.messageList = rvChat;
   }
+
+  /** The text-to-image room's name for rvChat. */
+  @NonNull
+  public final ByRecyclerView messageList;
 
   /**
    * Returns the ConstraintLayout root, never one of its children.

@@ -322,4 +322,38 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
                 }
             })
     }
+
+    /** The text-to-image room's name for getChatDao. */
+    fun chatDao(): ChatHistoryDao = getChatDao()
+
+    /**
+     * Asks for the state of the text-to-image job [jobId]; the answer goes to the view's
+     * onText2ImageResult (success false with the server's code on failure). The room asks again
+     * while the picture is not ready.
+     */
+    fun fetchAndBind(jobId: Int) {
+        RequestManager.api().getText2ImageJob(jobId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(object : BaseObserver<xyz.valsazo.gptx.model.resp.Text2ImageJobResp>() {
+                override fun success(data: xyz.valsazo.gptx.model.resp.Text2ImageJobResp?) {
+                    view?.onText2ImageResult(true, 0, data)
+                }
+
+                override fun error(code: Int, errorMsg: String?) {
+                    view?.onText2ImageResult(false, code, null)
+                }
+            })
+    }
+
+    /**
+     * The text-to-image room's polling step (MultiTaskRunnable kind 3, 3 s after an answer without
+     * a picture): asks again for the job of the room's current message. [code] is the last
+     * answer's code, used as the job only when the room has none.
+     */
+    fun genData(code: Int) {
+        val room = referView as? xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity ?: return
+        fetchAndBind(room.currentMessage?.imgJobId ?: code)
+    }
 }

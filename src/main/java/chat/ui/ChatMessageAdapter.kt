@@ -40,6 +40,14 @@ class ChatMessageAdapter(dataList: ArrayList<Any>) : BaseAdapter<Any>(0) {
         setData(messages)
     }
 
+    /** The row at [position], under the text-to-image room's name. */
+    fun getItemData(position: Int): ChatBean = getItem(position)
+
+    /** The text-to-image room hands its history over as it keeps it. */
+    fun setItems(messages: ArrayList<ChatBean>) {
+        setMessages(messages)
+    }
+
     /** The share captures hand their chat rows over as they keep them. */
     fun setData(messages: ArrayList<ChatBean>) {
         setMessages(messages)

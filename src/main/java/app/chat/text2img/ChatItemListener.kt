@@ -6,10 +6,11 @@ import app.chat.ChatBean
 import me.jingbin.library.ByRecyclerView.OnItemLongClickListener as CountdownState
 import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
 import me.jingbin.library.ByRecyclerView.OnItemClickListener as VoicePlaybackCallback
-import app.router.ImageViewerRouter
+import app.crypto2.AppRouter as ImageViewerRouter
 import app.ui2.ChatPopup
 import app.util.NetworkUtils
 
+import chat.presenter.ChatPresenter
 import chat.presenter.ChatMessageTarget
 
 import xyz.valsazo.gptx.R
@@ -37,7 +38,7 @@ class ChatItemListener(
         }
     }
 
-    override fun onChildClick(view: View, position: Int) {
+    override fun onItemChildClick(view: View, position: Int) {
         when (view.id) {
             R.id.iv_character_avatar -> {
                 val isActive = CharacterProfileActivity.isActive
@@ -46,13 +47,13 @@ class ChatItemListener(
                 if (isActive) {
                     activity.finish()
                 } else {
-                    com.google.firebase.sessions.k_2.n(activity, activity.characterId, 1)
+                    ImageViewerRouter.openCharacterProfile(activity, activity.characterId, 1)
                 }
             }
 
             R.id.btn_retry -> {
                 // Retry does nothing while the network is unavailable.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     // Marks the current message with type 10010 and empty content, then redraws
                     // its row.
                     activity.currentMessage?.apply {
@@ -68,7 +69,7 @@ class ChatItemListener(
                     // null the job id falls back to 0.
                     if (current == null || current.imgJobId != -1) {
                         activity.waitingForJob = true
-                        activity.presenter.fetchAndBind(current?.imgJobId ?: 0)
+                        (activity.presenter as ChatPresenter).fetchAndBind(current?.imgJobId ?: 0)
                     } else {
                         // With job id -1 the pending prompt is resent. Only pending type 0 is
                         // handled, and other types are dropped.

@@ -1,6 +1,6 @@
 package app.chat.text2img
 
-import com.google.common.collect.xa_2
+import chat.presenter.ChatPresenter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity
 class InitGreetingCoroutine(private val activity: Text2ImgActivity) {
 
     suspend fun run() {
-        val presenter = activity.presenter
+        val presenter = activity.presenter as ChatPresenter
 
         val messages = activity.messages
 
@@ -21,7 +21,7 @@ class InitGreetingCoroutine(private val activity: Text2ImgActivity) {
         messages.addAll(presenter.loadChatHistory(activity.characterId))
 
         if (messages.isNotEmpty()) {
-            presenter.lastSentTime = (xa_2.l(messages, 1) as ChatBean).timestamp
+            presenter.lastSentTime = (messages.last() as ChatBean).timestamp
         } else {
             val character = activity.character
             val greetingMsg = character?.greeting.orEmpty()

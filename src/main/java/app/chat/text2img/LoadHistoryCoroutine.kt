@@ -1,6 +1,6 @@
 package app.chat.text2img
 
-import com.google.common.collect.xa_2
+import chat.presenter.ChatPresenter
 
 import app.chat.ChatBean
 
@@ -17,11 +17,11 @@ class LoadHistoryCoroutine(private val activity: Text2ImgActivity) {
         // When the message from xa_2.l has a job id other than -1 and an empty image URL, it
         // becomes current and its job is fetched.
         if (list.isNotEmpty()) {
-            val newest = xa_2.l(list, 1) as ChatBean?
+            val newest = list.lastOrNull() as ChatBean?
             if (newest != null && newest.imgJobId != -1 && newest.imgUrl.isEmpty()) {
                 activity.currentMessage = newest
                 activity.waitingForJob = true
-                activity.presenter.fetchAndBind(newest.imgJobId)
+                (activity.presenter as ChatPresenter).fetchAndBind(newest.imgJobId)
             }
         }
     }

@@ -7,45 +7,47 @@ import android.os.Looper
 import android.text.SpannableString
 import android.view.View
 import android.widget.ImageView
+/*
 import androidx.compose.animation.core.a2_2
+*/
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseActivity
 import app.base.BasePresenter
-import bindings.BaseBinding
-import callbacks.DialogCallback
-import chat.ChatPresenter
+import androidx.viewbinding.ViewBinding as BaseBinding
+import listeners.DialogClickHandler as DialogCallback
+import chat.presenter.ChatPresenter
 import chat.presenter.ChatRequestObserver
-import chat.ChatView
+import chat.presenter.ChatView
 import chat.ui.ChatMessageAdapter
-import chatinput.ChatInputListener
+import app.observer.ChatEventListener as ChatInputListener
 import app.chat.ChatBean
-import chatsession.ChatSession
-import com.appsflyer.internal.l_2
-import com.bumptech.glide.e_2
-import com.google.android.gms.common.api.internal.p0_2
+import app.chat2.EventHolder as ChatSession
+import app.chat.text2img.InitGreetingCoroutine
+import chat.callbacks.GlobalEventObserver
+import fs.SpacingDecorationBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.util.MainExecutor
 import app.media.UserDataCache
-import coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.viewbinding.ChatFragmentBinding
 import fs.SpacingItemDecoration
 import app.ui2.ConfirmDialog
 import app.dispatch.MultiTaskRunnable
-import events.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.json.JsonUtils
-import lifecycle.LifecycleScopes
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import me.jingbin.library.ByRecyclerView
 import org.greenrobot.eventbus.ThreadMode
 import app.network.RequestUtils
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.chat.text2img.ChatItemListener
-import text2img.LoadHistoryBlock
 import app.chat.text2img.Text2ImgTask
-import textutil.MessageIdUtils
+import app.util.MessageIds as MessageIdUtils
 import androidx.viewbinding.ViewBindings as ViewFinder
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -70,8 +72,10 @@ import xyz.valsazo.gptx.widgets.capture.ChatCaptureView
 class Text2ImgActivity : BaseActivity(), ChatView {
 
     companion object {
+/*
         @JvmField
         val COMPANION = a2_2(11, 0)
+*/
 
         @JvmStatic
         fun postDeferredTask(activity: Text2ImgActivity) {
@@ -89,7 +93,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
     val handler by lazy { Handler(Looper.getMainLooper()) }
     val messages = ArrayList<ChatBean>()
     var animating = false
-    val chatAdapter by lazy { ChatMessageAdapter(messages) }
+    val chatAdapter by lazy { ChatMessageAdapter(messages as ArrayList<Any>) }
     val layoutManager by lazy { LinearLayoutManager(this) }
     /**
      * True from job submission until an image arrives or failure text replaces the reply.
@@ -133,8 +137,8 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun loadChatHistory() {
-        e_2.u0(LifecycleScopes.of(this), AppDispatchers.Default, null, LoadHistoryBlock(this, null), 2)
+    override fun loadData() {
+        CoroutineScope(Dispatchers.Default).launch { InitGreetingCoroutine(this@Text2ImgActivity).run() }
     }
 
     override fun initView() {
@@ -154,10 +158,10 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         messageList.setLoadMoreEnabled(false)
         messageList.setLayoutManager(layoutManager)
 
-        val spacingBuilder = p0_2(20)
-        spacingBuilder.h(0, 0)
-        spacingBuilder.t(20, 0, 0)
-        messageList.addItemDecoration(spacingBuilder.b as SpacingItemDecoration)
+        val spacingBuilder = SpacingDecorationBuilder()
+        spacingBuilder.gaps(0, 0)
+        spacingBuilder.edges(20, 0, 0)
+        messageList.addItemDecoration(spacingBuilder.build())
 
         // 设置适配器
         getAdapter().character = character
@@ -207,7 +211,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         }
     }
 
-    override fun onJobSubmitted(success: Boolean, code: Int, response: Text2ImageAsyncJobResp?) {
+    fun onJobSubmitted(success: Boolean, code: Int, response: Text2ImageAsyncJobResp?) {
         if (success && response != null) {
             currentMessage?.imgJobId = response.jobId
             // Refreshes the last row, so currentMessage is expected to be the last entry in
@@ -216,7 +220,8 @@ class Text2ImgActivity : BaseActivity(), ChatView {
             scrollToBottom(false)
 
             (presenter as ChatPresenter).linkMessages(pendingMessage, currentMessage)
-            (MainExecutor.handler as Handler).postDelayed(l_2(22), 300L)
+            // 300 ms later the wallet is fetched again, so the balance shows what the picture cost.
+            (MainExecutor.handler as Handler).postDelayed({ RequestManager.api().getWalletDetail().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(GlobalEventObserver(10)) }, 300L)
             (presenter as ChatPresenter).fetchAndBind(response.jobId)
         } else {
             // Failed to submit job - update UI with status message
@@ -246,7 +251,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         }
     }
 
-    override fun onJobStatus(success: Boolean, code: Int, response: Text2ImageJobResp?) {
+    fun onJobStatus(success: Boolean, code: Int, response: Text2ImageJobResp?) {
         if (success && response != null) {
             val status = response.jobStatus
             // Statuses 0, 10 and 20 share one path, and only the presence of a non-empty imgLink
@@ -265,7 +270,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
                     val chatPresenter = presenter as ChatPresenter
                     val queryChatHistoryByUUID = chatPresenter.chatDao().queryChatHistoryByUUID(currentMessage?.uuid ?: "")
                     queryChatHistoryByUUID?.let { history ->
-                        history.setImg_url(imgLink)
+                        history.img_url = imgLink
                         chatPresenter.chatDao().updateChatHistory(history)
                     }
                 } else {
@@ -293,23 +298,23 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         }
     }
 
-    override fun onPageChanged(code: Int, hasMore: Boolean) {
+    fun onPageChanged(code: Int, hasMore: Boolean) {
         // Not used in text2img activity
     }
 
-    override fun onUploadPicResult(success: Boolean, code: Int, response: UploadPicResp?) {
+    fun onUploadPicResult(success: Boolean, code: Int, response: UploadPicResp?) {
         // Not used in text2img activity
     }
 
-    override fun onVoiceToText(success: Boolean, code: Int, response: Voice2TextResp?) {
+    fun onVoiceToText(success: Boolean, code: Int, response: Voice2TextResp?) {
         // Not used in text2img activity
     }
 
-    override fun onChatAnswer(success: Boolean, code: Int, response: ChatAnswerResp?, isFollowUp: Boolean) {
+    fun onChatAnswer(success: Boolean, code: Int, response: ChatAnswerResp?, isFollowUp: Boolean) {
         // Not used in text2img activity
     }
 
-    override fun onMessageStopped(uuid: String, code: Int, success: Boolean) {
+    fun onMessageStopped(uuid: String, code: Int, success: Boolean) {
         // Not used in text2img activity
     }
 
@@ -329,9 +334,9 @@ class Text2ImgActivity : BaseActivity(), ChatView {
             // skipping the call.
             RequestUtils.emptyRequestBody()
         }
-        val observable = api.text2ImageAsyncJob(reqObj)
-            .subscribeOn(IoScheduler.instance)
-            .observeOn(MainScheduler.get())
+        val observable = api.createText2ImageAsyncJob(reqObj)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val activity: RxAppCompatActivity = chatPresenter.view as BaseActivity
         // Bound to DESTROY, so a response that arrives after the activity is destroyed is not
         // delivered to the observer.
@@ -358,8 +363,8 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         // The database row is changed only when the uuid query returns a row; otherwise the update
         // exists only in memory.
         queryChatHistoryByUUID?.let { history ->
-            history.setContent(content)
-            history.setImg_job_id(-1)
+            history.content = content
+            history.img_job_id = -1
             chatPresenter.chatDao().updateChatHistory(history)
         }
 
@@ -447,7 +452,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         // A message without a server id gets one generated from its content. If both are empty,
         // the id stays empty.
         if (serverMessageId.isEmpty() && content.isNotEmpty()) {
-            serverMessageId = MessageIdUtils.generate(content)
+            serverMessageId = MessageIdUtils.fromContent(content)
         }
         var likeStatus = message.likeStatus
         val chatPresenter = presenter as ChatPresenter
@@ -478,5 +483,52 @@ class Text2ImgActivity : BaseActivity(), ChatView {
             }
             getAdapter().notifyItemChanged(position)
         }
+    }
+
+    /** The list's adapter, under the name the row listener and the history loader read. */
+    @get:JvmName("getMessageAdapter")
+    val adapter: ChatMessageAdapter
+        get() = chatAdapter
+
+    /** Shows the loaded history (the adapter already holds the messages list) at its newest row. */
+    fun refreshAdapter() {
+        getAdapter().notifyDataSetChanged()
+        postDeferredTask(this)
+    }
+
+    /** The chat screens keep their input bar above the soft keyboard. */
+    fun initUi() {
+        registerEventBus()
+        initSystemBars()
+    }
+
+    // ChatView, as ChatPresenter and its observers report to the screen: each goes to the
+    // screen's own handler of the same event.
+    override fun onRequestStateChanged(errorCode: Int, success: Boolean) {
+        onPageChanged(errorCode, success)
+    }
+
+    override fun onUploadResult(success: Boolean, errorCode: Int, resp: UploadPicResp?) {
+        onUploadPicResult(success, errorCode, resp)
+    }
+
+    override fun onText2ImageAsyncResult(success: Boolean, errorCode: Int, resp: Text2ImageAsyncJobResp?) {
+        onJobSubmitted(success, errorCode, resp)
+    }
+
+    override fun onText2ImageResult(success: Boolean, errorCode: Int, resp: Text2ImageJobResp?) {
+        onJobStatus(success, errorCode, resp)
+    }
+
+    override fun onVoice2TextResult(success: Boolean, errorCode: Int, resp: Voice2TextResp?) {
+        onVoiceToText(success, errorCode, resp)
+    }
+
+    override fun onChatAnswerResult(success: Boolean, errorCode: Int, rawResp: ChatAnswerResp?, done: Boolean) {
+        onChatAnswer(success, errorCode, rawResp, done)
+    }
+
+    override fun onImageUnlocked(uuid: String, code: Int, privated: Boolean) {
+        onMessageStopped(uuid, code, privated)
     }
 }
