@@ -24,6 +24,7 @@ import xyz.valsazo.gptx.model.req.Text2VoiceReq
 
 class VoicePlayer {
 
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     val disposables = ArrayList<DisposableTask?>()
 

@@ -20,6 +20,7 @@ class ChatStream {
 
     var call: EventSourceCallback? = null
 
+    @JvmField
     val buffer = SpannableStringBuilder()
 
     var done = false

@@ -19,6 +19,7 @@ import xyz.valsazo.gptx.model.resp.ChatAnswerResp
  * and done flags across events.
  */
 class ChatStreamListener(
+    @JvmField
     val stream: ChatStream,
     callback: WikiResponseListener?
 ) : EventSourceAdapter() {

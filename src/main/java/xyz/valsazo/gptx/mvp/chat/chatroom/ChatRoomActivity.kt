@@ -111,6 +111,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     var answerMode: Int = 1 // 普通回答
     var animating = false
+    @JvmField
     var requesting = false
     var voiceAllowed: Boolean = true
 

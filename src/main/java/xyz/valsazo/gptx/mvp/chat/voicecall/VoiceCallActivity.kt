@@ -71,12 +71,15 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 class VoiceCallActivity : BaseActivity(), ConnectionListener {
 
     // 语音通话状态
+    @JvmField
     var state = 0
     // 对应角色
     var character: CharacterBean? = null
     // 录音器
+    @JvmField
     var recorder: MediaRecorder? = null
     // 是否开始
+    @JvmField
     var isStarted = false
     var isFirstRound = true
     // 语音输出地址
