@@ -516,11 +516,4 @@ public interface GptxApi {
      */
     @POST("gptx/v1/character/chat/greeting")
     Observable<BaseResponse<Object>> getGreeting(@Body RequestBody payload);
-
-    /**
-     * How much of a type-3 character's voice the user may still use (type 2: voice replies). Only
-     * the answer code is read: a refusal turns voice replies off.
-     */
-    @POST("gptx/v1/character/usage")
-    Observable<BaseResponse<Object>> queryCharacterUsage(@Body RequestBody payload);
 }

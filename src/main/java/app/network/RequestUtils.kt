@@ -33,30 +33,42 @@ object RequestUtils {
         return toRequestBody(req)
     }
 
-    /** The body of a character's greeting: the character and the chat type (3 for a voice call). */
+    /**
+     * The body that names one plot card of a character (PlotsDetailReq): its detail, its guided
+     * rounds, and the card refresh after an edit all ask with it.
+     */
     @JvmStatic
-    fun buildGreetingBody(characterId: Int, chatType: Int): RequestBody {
-        val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
+    fun buildPlotsDetailBody(characterId: Int, plotsCardId: String?): RequestBody {
+        val req = xyz.valsazo.gptx.model.req.PlotsDetailReq()
         req.characterId = characterId
-        req.chatType = chatType
+        req.plotsCardId = plotsCardId
         return toRequestBody(req)
     }
 
-    /** The body of a like or dislike of one answer: the character and the server's message id. */
+    /** The body of a like or dislike of one answer (ChatMessageLikeReq). */
     @JvmStatic
-    fun createMessageBody(characterId: Int, messageId: String): RequestBody {
+    fun buildFeedbackBody(characterId: Int, messageId: String): RequestBody {
         val req = xyz.valsazo.gptx.model.req.ChatMessageLikeReq()
         req.character_id = characterId
         req.messageId = messageId
         return toRequestBody(req)
     }
 
-    /** The body of a character usage query: the character and the usage type (2: voice replies). */
+    /** The body of the voice pre-check for a character; chatType 2 is the plots chat. */
     @JvmStatic
-    fun getCharacterUsageRequest(characterId: Int, usageType: Int): RequestBody {
+    fun ttsCheckBody(characterId: Int, chatType: Int): RequestBody {
+        val req = xyz.valsazo.gptx.model.req.Text2VoicePreCheckReq()
+        req.characterId = characterId
+        req.chatType = chatType
+        return toRequestBody(req)
+    }
+
+    /** The body of a character's greeting: the character and the chat type (3 for a voice call). */
+    @JvmStatic
+    fun buildGreetingBody(characterId: Int, chatType: Int): RequestBody {
         val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
         req.characterId = characterId
-        req.type = usageType
+        req.chatType = chatType
         return toRequestBody(req)
     }
 }

@@ -196,14 +196,14 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         // Only types 1 (feedback) and 2 (reply suggestion) send anything. Other values do nothing.
         when(type) {
             1 -> {
-                RequestManager.api().likeChat(RequestUtils.createMessageBody(characterId, severMessageId))
+                RequestManager.api().likeChat(RequestUtils.buildFeedbackBody(characterId, severMessageId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(SendMessageToServerObserver(this, uuid, type, 0))
             }
             2 -> {
-                RequestManager.api().dislikeChat(RequestUtils.createMessageBody(characterId, severMessageId))
+                RequestManager.api().dislikeChat(RequestUtils.buildFeedbackBody(characterId, severMessageId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

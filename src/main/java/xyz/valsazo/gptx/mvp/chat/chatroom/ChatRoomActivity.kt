@@ -471,7 +471,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         if (bean != null && bean.characterType == 3) {
             val presenter = mPresenter as ChatPresenter
             val observable = RequestManager.api()
-                .queryCharacterUsage(RequestUtils.getCharacterUsageRequest(characterId, 2))
+                .preCheckTts(RequestUtils.ttsCheckBody(characterId, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val view = presenter.view as BaseActivity
