@@ -203,3 +203,8 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
     }
 
 }
+
+/** The remaining-seconds popup closes like any popup; cancel is the overlay's name for it. */
+private fun ProgressListener.cancel() {
+    dismiss()
+}
