@@ -1009,6 +1009,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
     }
 
     override fun initView() {
+        // The player, wallet and profile events below reach this screen while it lives.
+        registerEventBus()
         setStatusBarColor(R.color.color_222222)
         (binding as ChatBinding).chatInputContainer.setOnKeyboardListener(
             ChatInputListener(this, 0)

@@ -250,6 +250,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     }
 
     override fun initView() {
+        // The subscription page's events below reach the call while it lives.
+        registerEventBus()
         setupWindow()
 
         // 调整关闭按钮位置
