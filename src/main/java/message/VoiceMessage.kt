@@ -10,6 +10,9 @@ data class VoiceMessage(
     var duration: Int = 0,
     var imagePath: String = "",
 ) {
+    /** An image message: the picture at [imagePath] (type 6). */
+    constructor(imagePath: String) : this(6, "", 0, imagePath)
+
     /** Same as duration. */
     var audioDuration: Int
         get() = duration
