@@ -98,8 +98,24 @@ class SelectionItemAdapter(val type: Int) : BaseRecyclerAdapter<Any>(
         }
     }
 
-    /** The image viewer hands over its addresses as it keeps them. */
-    fun setData(urls: ArrayList<String>) {
-        setData(urls as List<Any>)
+    /**
+     * The screens hand over their typed lists as they keep them (voice languages, products, report
+     * categories, image addresses); null entries are left out.
+     */
+    @JvmName("setDataList")
+    fun setData(list: ArrayList<*>?) {
+        setData(list.orEmpty().filterNotNull().toMutableList<Any>())
+    }
+
+    /** The purchase grid's products, as the response holds them. */
+    @JvmName("setProductList")
+    fun setData(products: List<ProductBean>?) {
+        setData(products.orEmpty().toMutableList<Any>())
+    }
+
+    /** Same as setData(list), under the report dialog's name. */
+    @JvmName("setItemList")
+    fun setItems(list: ArrayList<*>?) {
+        setItems(list.orEmpty().filterNotNull().toMutableList<Any>())
     }
 }
