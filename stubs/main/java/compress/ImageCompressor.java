@@ -122,4 +122,66 @@ public class ImageCompressor {
         }
         return out;
     }
+
+    // The plots room's names for the same settings (its upload task is this builder).
+
+    public int getMode() {
+        return leastSize;
+    }
+
+    public void setMode(int mode) {
+        this.leastSize = mode;
+    }
+
+    public Context getOwner() {
+        return context;
+    }
+
+    public void setOwner(Context owner) {
+        this.context = owner;
+    }
+
+    public List<Object> getParts() {
+        return inputs;
+    }
+
+    public void setParts(List<Object> parts) {
+        this.inputs = parts;
+    }
+
+    public String getErrorParser() {
+        return targetDir;
+    }
+
+    public void setErrorParser(String dir) {
+        this.targetDir = dir;
+    }
+
+    public Filter getOnSuccess() {
+        return filter;
+    }
+
+    public void setOnSuccess(Filter filter) {
+        this.filter = filter;
+    }
+
+    public RenameListener getOnError() {
+        return renameListener;
+    }
+
+    public void setOnError(RenameListener renameListener) {
+        this.renameListener = renameListener;
+    }
+
+    public Listener getOnComplete() {
+        return listener;
+    }
+
+    public void setOnComplete(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void start() {
+        launch();
+    }
 }
