@@ -44,7 +44,7 @@ class ChatEventListener(val first: Activity, val kind: Int) : KeyboardVisibility
                 (activity.binding as ChatBinding).chatInputContainer.hideKeyboard()
                 activity.requestAnswer(if (activity.answerMode != 2) 1 else 2, content)
             }
-            1 -> (first as Text2ImgActivity).sendTextPrompt(content)
+            1 -> (first as Text2ImgActivity).sendPrompt(content)
         }
     }
 

@@ -485,6 +485,26 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         }
     }
 
+    /**
+     * A typed prompt: it is shown as the user's message with the picture's placeholder (msgType
+     * 10010) under it, then submitted as a job. onJobSubmitted links and stores the two rows. A
+     * prompt while a picture is still awaited is ignored.
+     */
+    fun sendPrompt(content: String) {
+        if (waitingForJob || animating) return
+        val chatPresenter = presenter as ChatPresenter
+        val question = chatPresenter.createUserMessage(characterId, content)
+        messages.add(question)
+        pendingMessage = question
+        val answer = ChatPresenter.createMessage(characterId, "")
+        messages.add(answer)
+        currentMessage = answer
+        getAdapter().notifyItemRangeInserted(messages.size - 2, 2)
+        (binding as ChatFragmentBinding).chatInputContainer.binding.edtInquiry.setText("")
+        scrollToBottom(true)
+        sendTextPrompt(content)
+    }
+
     /** The list's adapter, under the name the row listener and the history loader read. */
     @get:JvmName("getMessageAdapter")
     val adapter: ChatMessageAdapter
