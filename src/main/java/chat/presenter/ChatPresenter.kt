@@ -10,8 +10,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import com.trello.rxlifecycle2.android.ActivityEvent
 import dk.DensityUtils
+/*
 import app.observer.GetCharacterStateObserver
+*/
 import java.io.File
+import chat.presenter.GreetingObserver as SendMessageToServerObserver
 import app.base.BaseActivity
 import app.base.BasePresenter
 import app.database.DatabaseHolder
@@ -159,6 +162,9 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         plotsChatRepository.addChatHistory(ChatHistoryMapper.toChatHistory(message))
     }
 
+    // No screen asks the chat room for the character's state (the plots room has its own
+    // presenter for it), and the API has no endpoint for it, so this stays a record out of the build.
+/*
     /**
      * 获取character的状态信息
      */
@@ -176,6 +182,7 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
             ))
     }
 
+*/
     fun updateLikeStatus(status: Int, uuid: String) {
         // An unknown uuid is ignored, and nothing is written.
         val dbChatHistory = plotsChatRepository.queryChatHistoryByUUID(uuid)
@@ -189,14 +196,14 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
         // Only types 1 (feedback) and 2 (reply suggestion) send anything. Other values do nothing.
         when(type) {
             1 -> {
-                RequestManager.api().sendMessageFeedback(RequestUtils.createMessageBody(characterId, severMessageId))
+                RequestManager.api().likeChat(RequestUtils.buildFeedbackBody(characterId, severMessageId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(SendMessageToServerObserver(this, uuid, type, 0))
             }
             2 -> {
-                RequestManager.api().sendReplySuggestion(RequestUtils.createMessageBody(characterId, severMessageId))
+                RequestManager.api().dislikeChat(RequestUtils.buildFeedbackBody(characterId, severMessageId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
@@ -314,5 +321,39 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
                     referView?.onImageUnlocked(uuid, code, false)
                 }
             })
+    }
+
+    /** The text-to-image room's name for getChatDao. */
+    fun chatDao(): ChatHistoryDao = getChatDao()
+
+    /**
+     * Asks for the state of the text-to-image job [jobId]; the answer goes to the view's
+     * onText2ImageResult (success false with the server's code on failure). The room asks again
+     * while the picture is not ready.
+     */
+    fun fetchAndBind(jobId: Int) {
+        RequestManager.api().getText2ImageJob(jobId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((referView as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(object : BaseObserver<xyz.valsazo.gptx.model.resp.Text2ImageJobResp>() {
+                override fun success(data: xyz.valsazo.gptx.model.resp.Text2ImageJobResp?) {
+                    view?.onText2ImageResult(true, 0, data)
+                }
+
+                override fun error(code: Int, errorMsg: String?) {
+                    view?.onText2ImageResult(false, code, null)
+                }
+            })
+    }
+
+    /**
+     * The text-to-image room's polling step (MultiTaskRunnable kind 3, 3 s after an answer without
+     * a picture): asks again for the job of the room's current message. [code] is the last
+     * answer's code, used as the job only when the room has none.
+     */
+    fun genData(code: Int) {
+        val room = referView as? xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity ?: return
+        fetchAndBind(room.currentMessage?.imgJobId ?: code)
     }
 }

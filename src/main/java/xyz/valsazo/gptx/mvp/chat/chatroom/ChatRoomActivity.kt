@@ -35,7 +35,6 @@ import chat.presenter.loadGreetingCoroutine
 import chat.presenter.ChatActionCallback as VoiceFetchCallback
 import app.chat2.EventHolder as ChatStreamClient
 import kotlinx.coroutines.CoroutineScope
-import com.google.android.exoplayer2.i2_2
 import fs.SpacingDecorationBuilder
 import app.crypto2.AppRouter
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -112,6 +111,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     var answerMode: Int = 1 // 普通回答
     var animating = false
+    @JvmField
     var requesting = false
     var voiceAllowed: Boolean = true
 
@@ -216,8 +216,9 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         inputs.add(FileSource(img))
         compressor.leastSize = 1
         compressor.targetDir = FileUtils.tempImageDir()
-        compressor.filter = i2_2(13)
-        compressor.renameListener = i2_2(14)
+        // GIFs stay as they are (they would lose their motion); any other picture is compressed.
+        compressor.filter = ImageCompressor.Filter { path -> !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif") }
+        compressor.renameListener = ImageCompressor.RenameListener { "chat_img_" + System.currentTimeMillis() + ".jpg" }
         compressor.listener = ImageCompressListener(this, img, 0)
         compressor.launch()
     }
@@ -470,7 +471,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         if (bean != null && bean.characterType == 3) {
             val presenter = mPresenter as ChatPresenter
             val observable = RequestManager.api()
-                .queryCharacterUsage(RequestUtils.getCharacterUsageRequest(characterId, 2))
+                .preCheckTts(RequestUtils.ttsCheckBody(characterId, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val view = presenter.view as BaseActivity
@@ -637,7 +638,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                     currentAnswer?.content = "I can only speak English!"
                 }
                 VoiceManagers.INSTANCE.fetchVoice(
-                    characterId, currentAnswer?.content, true, ChatEventHandler(this)
+                    characterId, currentAnswer?.content ?: "", true, ChatEventHandler(this)
                 )
             }
         }
@@ -1008,6 +1009,8 @@ class ChatRoomActivity : BaseActivity(), ChatView {
     }
 
     override fun initView() {
+        // The player, wallet and profile events below reach this screen while it lives.
+        registerEventBus()
         setStatusBarColor(R.color.color_222222)
         (binding as ChatBinding).chatInputContainer.setOnKeyboardListener(
             ChatInputListener(this, 0)

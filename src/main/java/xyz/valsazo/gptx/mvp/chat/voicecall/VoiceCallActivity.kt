@@ -71,12 +71,15 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 class VoiceCallActivity : BaseActivity(), ConnectionListener {
 
     // 语音通话状态
+    @JvmField
     var state = 0
     // 对应角色
     var character: CharacterBean? = null
     // 录音器
+    @JvmField
     var recorder: MediaRecorder? = null
     // 是否开始
+    @JvmField
     var isStarted = false
     var isFirstRound = true
     // 语音输出地址
@@ -247,6 +250,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
     }
 
     override fun initView() {
+        // The subscription page's events below reach the call while it lives.
+        registerEventBus()
         setupWindow()
 
         // 调整关闭按钮位置
@@ -590,5 +595,14 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         val top = ImmersionBar.getStatusBarHeight(this)
         val root = (viewBinding as VoiceCallBinding).rootView
         root.setPadding(root.paddingLeft, top, root.paddingRight, root.paddingBottom)
+    }
+
+    /** The voice answer's names for onPlaybackFinished and startRecording: the user's turn again. */
+    fun resetSpeakingState() {
+        onPlaybackFinished()
+    }
+
+    fun startListening() {
+        startRecording()
     }
 }
