@@ -27,11 +27,6 @@ object RequestUtils {
     fun getPlaygroundChatAnswerRequest(content: String, characterId: Int, messageType: Int, model: String): RequestBody {
         val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
         req.characterId = characterId
-        req.chatType = chatType
-        return toRequestBody(req)
-    }
-
-        req.characterId = characterId
         req.type = messageType
         req.userPrompt = content
         req.modelName = model
@@ -72,31 +67,6 @@ object RequestUtils {
     @JvmStatic
     fun buildGreetingBody(characterId: Int, chatType: Int): RequestBody {
         val req = xyz.valsazo.gptx.model.req.ChatAnswerReq()
-    /**
-     * The body that names one plot card of a character (PlotsDetailReq): its detail, its guided
-     * rounds, and the card refresh after an edit all ask with it.
-     */
-    @JvmStatic
-    fun buildPlotsDetailBody(characterId: Int, plotsCardId: String?): RequestBody {
-        val req = xyz.valsazo.gptx.model.req.PlotsDetailReq()
-        req.characterId = characterId
-        req.plotsCardId = plotsCardId
-        return toRequestBody(req)
-    }
-
-    /** The body of a like or dislike of one answer (ChatMessageLikeReq). */
-    @JvmStatic
-    fun buildFeedbackBody(characterId: Int, messageId: String): RequestBody {
-        val req = xyz.valsazo.gptx.model.req.ChatMessageLikeReq()
-        req.character_id = characterId
-        req.messageId = messageId
-        return toRequestBody(req)
-    }
-
-    /** The body of the voice pre-check for a character; chatType 2 is the plots chat. */
-    @JvmStatic
-    fun ttsCheckBody(characterId: Int, chatType: Int): RequestBody {
-        val req = xyz.valsazo.gptx.model.req.Text2VoicePreCheckReq()
         req.characterId = characterId
         req.chatType = chatType
         return toRequestBody(req)
