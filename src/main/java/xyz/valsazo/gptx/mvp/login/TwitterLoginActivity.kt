@@ -76,6 +76,7 @@ class TwitterLoginActivity : BaseActivity(), LifecycleContract {
         val launcher = app.login.ScreenLauncher(TwitterLoginActivity::class.java)
 
 
+        @JvmStatic
         fun updateContentMargin(activity: TwitterLoginActivity, withExtraMargin: Boolean, extraMargin: Int) {
             val barHeight = ImmersionBar.getNavigationBarHeight(activity)
             // For example, a bar height of 24 with an extra margin of 16 gives a top margin of 40.

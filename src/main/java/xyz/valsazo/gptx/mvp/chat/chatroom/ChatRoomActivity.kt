@@ -97,6 +97,8 @@ import xyz.valsazo.gptx.widgets.capture.ChatCaptureView
 
 class ChatRoomActivity : BaseActivity(), ChatView {
 
+    // The lazy property's own getter gets another JVM name, so getHandler() below keeps its name.
+    @get:JvmName("lazyHandler")
     private val handler: Handler by lazy { Handler() }
     val messages: ArrayList<ChatMessage> = arrayListOf()
     @get:JvmName("getChatAdapter")
@@ -133,6 +135,14 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         @JvmField
         val COMPANION = a2_2(10, 0)
 */
+
+        /** Opens this room for [character], handed over as JSON in EXTRA_CHARACTER_DATA. */
+        @JvmStatic
+        fun start(context: android.content.Context?, character: CharacterBean) {
+            val intent = android.content.Intent(context ?: return, ChatRoomActivity::class.java)
+            intent.putExtra("EXTRA_CHARACTER_DATA", app.json.JsonUtils.toJson(character))
+            context.startActivity(intent)
+        }
 
         /** Same as postUpdate: jumps to the newest row once the history is shown. */
         @JvmStatic

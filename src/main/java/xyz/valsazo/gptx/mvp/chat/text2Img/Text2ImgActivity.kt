@@ -77,6 +77,14 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         val COMPANION = a2_2(11, 0)
 */
 
+        /** Opens this room for [character], handed over as JSON in EXTRA_CHARACTER_DATA. */
+        @JvmStatic
+        fun start(context: android.content.Context?, character: CharacterBean) {
+            val intent = android.content.Intent(context ?: return, Text2ImgActivity::class.java)
+            intent.putExtra("EXTRA_CHARACTER_DATA", app.json.JsonUtils.toJson(character))
+            context.startActivity(intent)
+        }
+
         @JvmStatic
         fun postDeferredTask(activity: Text2ImgActivity) {
             // A zero delay still defers the task until the current main-thread message has

@@ -50,7 +50,9 @@ class ChatBottomInputView @JvmOverloads constructor(
 
     val binding: ChatBottomInputBinding =
         ChatBottomInputBinding.inflate(LayoutInflater.from(context), this, true)
-    val chatInputBinding: ChatBottomInputBinding get() = binding
+    // Fields, because the Java keyboard listener reads them directly.
+    @JvmField
+    val chatInputBinding: ChatBottomInputBinding = binding
     val inputBinding: ChatBottomInputBinding get() = binding
     val viewBinding: ChatBottomInputBinding get() = binding
 
@@ -58,6 +60,7 @@ class ChatBottomInputView @JvmOverloads constructor(
         private set
 
     /** True while the hold-to-talk button replaces the text field. */
+    @JvmField
     var isVoiceMode = false
 
     /** The longest question the field takes, in characters (the profile's questionLimit). */

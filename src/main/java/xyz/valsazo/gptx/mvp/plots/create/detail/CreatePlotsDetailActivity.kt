@@ -495,6 +495,12 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
 
     companion object {
         const val NO_FLAGS = 0
+
+        /** The keyboard listener's entry: the same as [adjustForKeyboard] on [activity]. */
+        @JvmStatic
+        fun adjustForKeyboard(activity: CreatePlotsDetailActivity, show: Boolean, height: Int) {
+            activity.adjustForKeyboard(show, height)
+        }
     }
 }
 

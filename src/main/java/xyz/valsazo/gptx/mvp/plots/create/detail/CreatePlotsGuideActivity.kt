@@ -247,7 +247,31 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
         }
     }
 
+    /** False while the keyboard shows, as the keyboard listener reports it. */
+    @JvmField
+    var keyboardHidden = true
+
     companion object {
+
+        /**
+         * The keyboard listener's entry: shifts the rounds above the keyboard once the list is long
+         * enough, scrolls the focused round into view, and drops focus when the keyboard hides.
+         */
+        @JvmStatic
+        fun adjustForKeyboard(activity: CreatePlotsGuideActivity, visible: Boolean, keyboardHeight: Int) {
+            val binding = activity.binding as ScrollTitleBinding
+            val offset = if (visible) keyboardHeight - DisplayUtils.dpToPx(80) else 0
+            if (binding.rightPanel.childCount >= 4) {
+                ViewUtils.setBottomPadding(binding.lnContainer, offset)
+                TransitionManager.beginDelayedTransition(binding.lnContainer)
+            }
+            if (visible) {
+                binding.scrollView.post(ActionRunnable(activity, 5))
+            } else {
+                activity.focusedView?.clearFocus()
+                activity.focusedView = null
+            }
+        }
 
         private const val EXTRA_CHARACTER_ID = "extra_character_id"
         private const val EXTRA_PLOTS_CARD_ID = "extra_plots_card_id"
