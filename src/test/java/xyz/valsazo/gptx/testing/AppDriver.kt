@@ -1,0 +1,99 @@
+package xyz.valsazo.gptx.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import app.media.UserDataCache
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import xyz.valsazo.gptx.AppGlobals
+import app.storage.AppStorage
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives the app as Android would from its launcher: the intent that the manifest's launcher filter
+ * answers, each screen that the app starts opened in turn, and main-thread time let pass for its
+ * timers.
+ */
+object AppDriver {
+
+    /**
+     * A first install: the app keeps its preferences and session in process-wide objects, which
+     * Robolectric's fresh Application per test does not reset, so each test starts by emptying them.
+     */
+    fun freshInstall() {
+        AppStorage.prefs.edit().clear().commit()
+        UserDataCache.userHolder.clear()
+    }
+
+    /**
+     * A signed-in user, as a later start finds one: signs in at the backend stand-in with a Google
+     * identity and keeps the token where the login screen stores it and GptxApp reads it at start.
+     */
+    fun signedIn(email: String): String {
+        val body = JsonObject().apply {
+            addProperty("account_source", 1)
+            addProperty("email", email)
+            addProperty("token", "google-id-token")
+        }.toString().toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(System.getProperty("gptx.api.host") + "gptx/v1/user/login").post(body).build()
+        val answer = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()) }
+        val token = answer.asJsonObject["data"].asJsonObject["access_token"].asString
+        AppStorage.prefs.edit().putString("user_token", token).commit()
+        AppGlobals.config.token = token
+        return token
+    }
+
+    /** The launch intent that the manifest declares for this package. */
+    fun launcherIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    }
+
+    /** Creates, starts and resumes the activity that [intent] names. */
+    fun open(intent: Intent): Activity {
+        val screen = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Lets [millis] of main-thread time pass, then opens every screen the app started; returns the last. */
+    fun follow(from: Activity, millis: Long = 0): Activity {
+        var top = from
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        while (true) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return top
+            top = open(next)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Draws [activity]'s window at phone size into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        // Lists and pagers add their rows during layout and their fragments on the main thread, so
+        // the window is laid out again once those have run.
+        repeat(2) {
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY),
+            )
+            root.layout(0, 0, 1080, 2340)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val bitmap = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
