@@ -31,31 +31,34 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class BackendStandIn {
 
-    /** One endpoint: builds the envelope's answer from the request. */
-    private interface Endpoint {
+    /**
+     * One endpoint: builds the envelope's answer from the request. Each job area's endpoints live in
+     * a class of this package that registers them with route() from the constructor below.
+     */
+    interface Endpoint {
         MockResponse answer(RecordedRequest request);
     }
 
     /** LoginReq's account_source values, as the login screens send them. */
-    private static final int SOURCE_GOOGLE = 1;
-    private static final int SOURCE_TWITTER = 3;
-    private static final int SOURCE_APPLE = 4;
+    static final int SOURCE_GOOGLE = 1;
+    static final int SOURCE_TWITTER = 3;
+    static final int SOURCE_APPLE = 4;
 
-    private static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = 20;
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Gson gson = new GsonBuilder().serializeNulls().create();
     private final MockWebServer server = new MockWebServer();
     /** "METHOD path" (path without the leading slash, as GptxApi writes it) to its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
 
     /** user_id by login identity ("account_source:subject"). */
-    private final Map<String, String> usersByIdentity = new ConcurrentHashMap<>();
+    final Map<String, String> usersByIdentity = new ConcurrentHashMap<>();
     /** user_id by issued access token; every token a login issued stays valid. */
-    private final Map<String, String> usersByToken = new ConcurrentHashMap<>();
+    final Map<String, String> usersByToken = new ConcurrentHashMap<>();
     /** UserProfileResp fields by user_id. */
-    private final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
+    final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
     /** RecentChatBean items by user_id, newest first; empty until chats are added. */
-    private final Map<String, List<Map<String, Object>>> recentChats = new ConcurrentHashMap<>();
+    final Map<String, List<Map<String, Object>>> recentChats = new ConcurrentHashMap<>();
 
     private static BackendStandIn shared;
 
@@ -78,6 +81,7 @@ public final class BackendStandIn {
         route("GET", "gptx/v1/user/profile", this::userProfile);
         route("GET", "gptx/v1/chat/records", this::chatRecords);
         route("POST", "app/v1/user/wiki/stream", this::chatStream);
+        LoginEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -91,7 +95,7 @@ public final class BackendStandIn {
         });
     }
 
-    private void route(String method, String path, Endpoint endpoint) {
+    void route(String method, String path, Endpoint endpoint) {
         routes.put(method + " " + path, endpoint);
     }
 
@@ -254,7 +258,7 @@ public final class BackendStandIn {
 
     // ---- state ----
 
-    private String createUser(int source, String email) {
+    String createUser(int source, String email) {
         String userId = String.valueOf(profiles.size() + 1);
         String handle = email != null ? email.substring(0, Math.max(0, email.indexOf('@'))) : "";
         if (handle.isEmpty()) {
@@ -279,7 +283,7 @@ public final class BackendStandIn {
     }
 
     /** The user of the request's "Authorization: Bearer <token>", or null. */
-    private String userOf(RecordedRequest request) {
+    String userOf(RecordedRequest request) {
         String auth = request.getHeader("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) {
             return null;
@@ -289,11 +293,11 @@ public final class BackendStandIn {
 
     // ---- wire helpers ----
 
-    private MockResponse unauthorized() {
+    MockResponse unauthorized() {
         return envelope(401, null, "unauthorized");
     }
 
-    private MockResponse envelope(int code, Object data, String errMsg) {
+    MockResponse envelope(int code, Object data, String errMsg) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("code", code);
         envelope.put("data", data);
@@ -303,7 +307,7 @@ public final class BackendStandIn {
                 .setBody(gson.toJson(envelope));
     }
 
-    private static JsonObject jsonBody(RecordedRequest request) {
+    static JsonObject jsonBody(RecordedRequest request) {
         String text = request.getBody().readUtf8();
         try {
             return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
@@ -312,11 +316,11 @@ public final class BackendStandIn {
         }
     }
 
-    private static String string(JsonObject json, String key) {
+    static String string(JsonObject json, String key) {
         return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : null;
     }
 
-    private static int intQuery(RecordedRequest request, String name, int fallback) {
+    static int intQuery(RecordedRequest request, String name, int fallback) {
         String value = request.getRequestUrl().queryParameter(name);
         try {
             return value == null ? fallback : Integer.parseInt(value);
