@@ -62,6 +62,9 @@ public final class BackendStandIn {
 
     private static BackendStandIn shared;
 
+    /** The login jobs' endpoints and their state. */
+    final LoginEndpoints login;
+
     /**
      * The one stand-in of this JVM, started on first use. The app reaches it through the system
      * properties gptx.api.host and gptx.upload.host, which GptxApp reads at start.
@@ -81,7 +84,7 @@ public final class BackendStandIn {
         route("GET", "gptx/v1/user/profile", this::userProfile);
         route("GET", "gptx/v1/chat/records", this::chatRecords);
         route("POST", "app/v1/user/wiki/stream", this::chatStream);
-        LoginEndpoints.install(this);
+        login = LoginEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -108,6 +111,11 @@ public final class BackendStandIn {
     }
 
     /** The base URL for NetworkConfig.host, ending in "/". */
+    /** The last login code the stand-in mailed to [email] (it stands in for the mail server too). */
+    public String lastEmailCode(String email) {
+        return login.lastEmailCode(email);
+    }
+
     public String url() {
         return server.url("/").toString();
     }
@@ -119,7 +127,7 @@ public final class BackendStandIn {
      * The first login of an identity creates the user and answers new_user=1; each login issues a
      * fresh access token.
      */
-    private synchronized MockResponse login(RecordedRequest request) {
+    private MockResponse login(RecordedRequest request) {
         JsonObject body = jsonBody(request);
         int source = body.has("account_source") ? body.get("account_source").getAsInt() : 0;
         String subject;
@@ -135,10 +143,19 @@ public final class BackendStandIn {
         if (subject == null || subject.isEmpty()) {
             return envelope(400, null, "missing login credential");
         }
-        String identity = source + ":" + subject;
+        if (source == SOURCE_TWITTER && !login.takeTwitterState(string(body, "state"))) {
+            return envelope(400, null, "unknown OAuth state");
+        }
+        return envelope(200, signIn(source + ":" + subject, source, source == SOURCE_GOOGLE ? subject : null), null);
+    }
+
+    /**
+     * Signs in the user of [identity] ("account_source:subject"), creating it on its first login,
+     * and issues a fresh access token: LoginResp's access_token, profile and new_user (1 the first time).
+     */
+    synchronized Map<String, Object> signIn(String identity, int source, String email) {
         boolean newUser = !usersByIdentity.containsKey(identity);
-        String userId = usersByIdentity.computeIfAbsent(identity,
-                key -> createUser(source, source == SOURCE_GOOGLE ? subject : null));
+        String userId = usersByIdentity.computeIfAbsent(identity, key -> createUser(source, email));
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(token, userId);
 
@@ -146,7 +163,7 @@ public final class BackendStandIn {
         data.put("access_token", token);
         data.put("profile", profiles.get(userId));
         data.put("new_user", newUser ? 1 : 0);
-        return envelope(200, data, null);
+        return data;
     }
 
     /** GptxApi.getUserProfile: the caller's own profile. */

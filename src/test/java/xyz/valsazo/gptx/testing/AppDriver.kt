@@ -15,6 +15,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import xyz.valsazo.gptx.AppGlobals
 import app.storage.AppStorage
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,11 +29,16 @@ import java.time.Duration
  */
 object AppDriver {
 
+    private val opened = mutableListOf<Activity>()
+
     /**
      * A first install: the app keeps its preferences and session in process-wide objects, which
      * Robolectric's fresh Application per test does not reset, so each test starts by emptying them.
      */
     fun freshInstall() {
+        // EventBus is process-wide too: screens of an earlier test would still get the events.
+        opened.forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
+        opened.clear()
         AppStorage.prefs.edit().clear().commit()
         UserDataCache.userHolder.clear()
     }
@@ -40,8 +46,9 @@ object AppDriver {
     /**
      * A signed-in user, as a later start finds one: signs in at the backend stand-in with a Google
      * identity and keeps the token where the login screen stores it and GptxApp reads it at start.
+     * Returns the login's data (access_token, profile, new_user).
      */
-    fun signedIn(email: String): String {
+    fun signedIn(email: String): JsonObject {
         val body = JsonObject().apply {
             addProperty("account_source", 1)
             addProperty("email", email)
@@ -49,10 +56,11 @@ object AppDriver {
         }.toString().toRequestBody("application/json".toMediaType())
         val request = Request.Builder().url(System.getProperty("gptx.api.host") + "gptx/v1/user/login").post(body).build()
         val answer = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()) }
-        val token = answer.asJsonObject["data"].asJsonObject["access_token"].asString
+        val data = answer.asJsonObject["data"].asJsonObject
+        val token = data["access_token"].asString
         AppStorage.prefs.edit().putString("user_token", token).commit()
         AppGlobals.config.token = token
-        return token
+        return data
     }
 
     /** The launch intent that the manifest declares for this package. */
@@ -64,18 +72,38 @@ object AppDriver {
     /** Creates, starts and resumes the activity that [intent] names. */
     fun open(intent: Intent): Activity {
         val screen = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).setup().get().also { opened.add(it) }
     }
 
     /** Lets [millis] of main-thread time pass, then opens every screen the app started; returns the last. */
     fun follow(from: Activity, millis: Long = 0): Activity {
         var top = from
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return top
-            top = open(next)
+            // Screens of other apps (the system's account chooser, a browser) are left for the test
+            // to answer.
+            val next = app.peekNextStartedActivity() ?: return top
+            if (next.component?.packageName != RuntimeEnvironment.getApplication().packageName) return top
+            top = open(app.nextStartedActivity)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /**
+     * Waits (up to 10 s) for the app to start a screen, as it does when a request that runs off the
+     * main thread comes back, then opens it and every screen it starts; returns the last.
+     */
+    fun awaitScreen(from: Activity): Activity {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.packageName !=
+            RuntimeEnvironment.getApplication().packageName &&
+            System.currentTimeMillis() < deadline
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return follow(from)
     }
 
     /** Draws [activity]'s window at phone size into a PNG file. */
