@@ -17,6 +17,8 @@ class PopupObserver(private val kind: Int) : BaseObserver<TaskRewardResp?>() {
         if (kind != 1 || data == null || data.status != TaskRewardResp.STATUS_UNCHECKIN) return
         val activity = ActivityTracker.currentActivity?.get() as? FragmentActivity ?: return
         if (activity.isFinishing) return
+        // The update check's end may already have opened it.
+        if (DailyCheckinDialog.isShowing(activity)) return
         val dialog = DailyCheckinDialog()
         dialog.rewardResp = data
         dialog.show(activity)

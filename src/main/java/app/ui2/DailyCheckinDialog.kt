@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util.LoadingUtils
 import app.util.ViewUtils
@@ -153,5 +154,15 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        /**
+         * Whether [activity] already shows the check-in dialog. The update check and the
+         * earned-yesterday step both end in the check-in, and their answers can arrive together, so
+         * a dialog whose show() is still pending counts too.
+         */
+        fun isShowing(activity: FragmentActivity): Boolean {
+            activity.supportFragmentManager.executePendingTransactions()
+            return activity.supportFragmentManager.findFragmentByTag(DailyCheckinDialog::class.java.simpleName) != null
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingDialog
+import org.greenrobot.eventbus.EventBus
+import xyz.valsazo.gptx.model.event.AppUpdateDialogDismissEvent
 import app.util.SystemUtils
 import xyz.valsazo.gptx.model.resp.CheckVersionResp
 
@@ -50,5 +52,10 @@ class NoticeDialog(private val variant: Int = 0) : BaseBindingDialog<ViewBinding
 
     override fun onInitDialog() {
         widthRatio = 0.85
+    }
+
+    /** Closing it lets the main screen go on with its next startup popup. */
+    override fun onDismiss() {
+        EventBus.getDefault().post(AppUpdateDialogDismissEvent())
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingDialog
+import org.greenrobot.eventbus.EventBus
+import xyz.valsazo.gptx.model.event.AppUpdateDialogDismissEvent
 import xyz.valsazo.gptx.model.resp.CheckVersionResp
 
 /**
@@ -68,5 +70,10 @@ class UpgradeDialog(private val variant: Int = 0) : BaseBindingDialog<ViewBindin
 
     override fun onInitDialog() {
         widthRatio = 0.85
+    }
+
+    /** Closing it lets the main screen go on with its next startup popup. */
+    override fun onDismiss() {
+        EventBus.getDefault().post(AppUpdateDialogDismissEvent())
     }
 }

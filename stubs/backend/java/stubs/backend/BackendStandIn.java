@@ -82,6 +82,7 @@ public final class BackendStandIn {
         route("GET", "gptx/v1/chat/records", this::chatRecords);
         route("POST", "app/v1/user/wiki/stream", this::chatStream);
         LoginEndpoints.install(this);
+        MainEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

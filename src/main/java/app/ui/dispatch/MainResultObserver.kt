@@ -24,6 +24,7 @@ class MainResultObserver(val presenter: MainPresenter, val mode: Int) : BaseObse
                 val taskRewardResp = data as TaskRewardResp?
                 val mainActivity = presenter.view as MainActivity
                 taskRewardResp?.let {
+                    if (DailyCheckinDialog.isShowing(mainActivity)) return@let
                     // The dialog opens only for status 0. A null response shows nothing.
                     if (it.status == 0) {
                         val dailyCheckinDialog = DailyCheckinDialog()

@@ -78,6 +78,21 @@ object AppDriver {
         }
     }
 
+    /**
+     * Lets main-thread time pass, opening what the app starts, until [done] holds or [timeoutMillis]
+     * of real time are over: the backend stand-in's answers come back on OkHttp's and RxJava's own
+     * threads in real time and only then reach the main thread. Returns the screen in front.
+     */
+    fun followUntil(from: Activity, timeoutMillis: Long = 5_000, done: () -> Boolean): Activity {
+        val end = System.currentTimeMillis() + timeoutMillis
+        var top = follow(from)
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            top = follow(top, 10)
+        }
+        return top
+    }
+
     /** Draws [activity]'s window at phone size into a PNG file. */
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView

@@ -26,6 +26,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import androidx.viewbinding.ViewBindings as UiUtils
 import app.ui2.EarnedYesterdayDialog
+import chat.callbacks.GlobalEventObserver
 import app.ui.dispatch.ActionRunnable
 import app.ui.dispatch.MainPresenter
 import app.ui.dispatch.MainResultObserver
@@ -176,6 +177,15 @@ class MainActivity : BaseActivity(), MainView {
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * The startup popups begin with the update check. AppUpdateHelper shows an upgrade or a notice,
+     * or none; each way ends in AppUpdateDialogDismissEvent, which goes on to the daily check-in.
+     */
+    override fun loadData() {
+        RequestManager.api().getVersionCheck().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(GlobalEventObserver(1))
     }
 
     override fun onReady() {
