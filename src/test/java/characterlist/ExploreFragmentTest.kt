@@ -5,6 +5,8 @@ import app.storage.AppStorage
 import app.viewbinding.EmptyStateBinding
 import app.viewbinding.ExploreBinding
 import app.viewbinding.MainTabBinding
+import androidx.recyclerview.widget.RecyclerView
+import fr.CategoryDragCallback
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -61,5 +63,20 @@ class ExploreFragmentTest {
         assertEquals(0, explore.searchAdapter.value.itemCount)
         val empty = EmptyStateBinding.bind(binding.rvSearchResult.emptyView!!)
         assertEquals(main.getString(R.string.s_empty_search), empty.tipText.text.toString())
+    }
+
+    @Test
+    fun reorderedCategoriesAreSavedForTheUser() {
+        val binding = explore.binding as ExploreBinding
+        binding.btnExpandCategory.performClick()
+        AppDriver.follow(main, 500)
+        val grid = binding.editCategoryView.binding.fourthView as RecyclerView
+        // Drags "Helpers" (the last) in front of "Anime"; the fixed "Popular" stays first.
+        CategoryDragCallback(binding.editCategoryView).onMove(
+            grid, grid.findViewHolderForAdapterPosition(4)!!, grid.findViewHolderForAdapterPosition(1)!!
+        )
+        binding.editCategoryView.binding.saveView.performClick()
+        AppDriver.followUntil(main) { explore.categories.getOrNull(1)?.tagName == "Helpers" }
+        assertEquals(listOf("Popular", "Helpers", "Anime", "Games", "Romance"), explore.categories.map { it.tagName })
     }
 }

@@ -1,12 +1,18 @@
 package xyz.valsazo.gptx.mvp.main
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import app.storage.AppStorage
 import app.ui2.DailyCheckinDialog
 import app.viewbinding.MainTabBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import step.StepState
+import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
@@ -33,6 +39,21 @@ class MainActivityTest {
         AppDriver.follow(main)
         assertEquals(1, binding.viewpager.currentItem)
         assertEquals(true, binding.tabHost.binding.lnTabExplore.isSelected)
+    }
+
+    @Test
+    fun newUserGuideWalksTheFiveTabsOnce() {
+        val main = startSignedIn("guide@example.com")
+        fun overlay() = (main.window.decorView as ViewGroup).children.filterIsInstance<StepState.OverlayView>().singleOrNull()
+        repeat(5) {
+            overlay()!!.findViewById<View>(R.id.btn_next).performClick()
+            AppDriver.follow(main)
+        }
+        assertNull(overlay())
+        main.finish()
+        AppDriver.follow(main)
+        val again = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        assertNull((again.window.decorView as ViewGroup).children.filterIsInstance<StepState.OverlayView>().singleOrNull())
     }
 
     @Test
