@@ -85,6 +85,7 @@ public final class BackendStandIn {
         route("GET", "gptx/v1/chat/records", this::chatRecords);
         route("POST", "app/v1/user/wiki/stream", this::chatStream);
         login = LoginEndpoints.install(this);
+        MainEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
