@@ -7,9 +7,9 @@
  * - Chats: the unread messages of the user's recent chats. A character's message that the user has not
  *   read (characterWrites) puts its chat first with the message counted unread; chatting with the
  *   character (the chat stream) replaces the chat with a read one.
- * - Startup popups: the version check (an app older than the newest one seen gets an upgrade entry),
- *   the daily check-in with its 7-day streak, and yesterday's earnings (the check-in points claimed
- *   yesterday).
+ * - Startup popups: the version check (an app older than the newest one the user's devices have
+ *   reported gets an upgrade entry), the daily check-in with its 7-day streak, and yesterday's
+ *   earnings (the check-in points claimed yesterday).
  */
 package stubs.backend;
 
@@ -54,8 +54,8 @@ public final class MainEndpoints {
     private final Map<String, List<String>> tagOrders = new ConcurrentHashMap<>();
     /** The days a user checked in, oldest first. */
     private final Map<String, List<LocalDate>> checkIns = new ConcurrentHashMap<>();
-    /** The newest app version any request has reported (the store's current release). */
-    private int[] newestVersion = {0};
+    /** The newest app version each user's devices have reported. */
+    private final Map<String, int[]> newestVersions = new ConcurrentHashMap<>();
 
     private MainEndpoints(BackendStandIn backend) {
         this.backend = backend;
@@ -279,17 +279,17 @@ public final class MainEndpoints {
 
     /**
      * GptxApi.getVersionCheck: an upgrade entry when the request's app-version is older than the
-     * newest version seen so far; none otherwise.
+     * newest version the user's devices have reported; none otherwise.
      */
-    private synchronized MockResponse versionCheck(RecordedRequest request) {
-        String reported = request.getHeader("app-version");
-        int[] version = parseVersion(reported);
+    private MockResponse versionCheck(RecordedRequest request) {
+        String userId = backend.userOf(request);
+        int[] version = parseVersion(request.getHeader("app-version"));
+        int[] newest = userId == null ? version : newestVersions.merge(userId, version,
+                (known, reported) -> compare(reported, known) > 0 ? reported : known);
         List<Map<String, Object>> entries = new ArrayList<>();
-        if (compare(version, newestVersion) > 0) {
-            newestVersion = version;
-        } else if (compare(version, newestVersion) < 0) {
+        if (compare(version, newest) < 0) {
             Map<String, Object> upgrade = new LinkedHashMap<>();
-            upgrade.put("version_code", versionCode(newestVersion));
+            upgrade.put("version_code", versionCode(newest));
             upgrade.put("force_upgrade", 0);
             upgrade.put("description", "A newer version is out.");
             upgrade.put("biz_type", "FORCE_UPGRADE");

@@ -5,7 +5,10 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import app.storage.AppStorage
 import app.ui2.DailyCheckinDialog
+import app.ui2.UpgradeDialog
 import app.viewbinding.MainTabBinding
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -17,16 +20,20 @@ import xyz.valsazo.gptx.model.resp.TaskRewardResp
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 9: a logged-in start reaches the main shell, whose tabs switch its pages and whose startup popups end in the daily check-in. */
+/**
+ * Job 9: a logged-in start reaches the main shell; its tabs switch the pages, a new user's spotlight
+ * guide shows once, and the startup popups run from the update check to the daily check-in.
+ */
 @RunWith(GptxTestRunner::class)
 class MainActivityTest {
 
     @Before
     fun freshInstall() = AppDriver.freshInstall()
 
-    private fun startSignedIn(email: String): MainActivity {
+    /** Starts the app from its launcher signed in as [email] (or as the user signed in already). */
+    private fun startSignedIn(email: String?): MainActivity {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
-        AppDriver.signedIn(email)
+        email?.let { AppDriver.signedIn(it) }
         return AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
     }
 
@@ -44,16 +51,28 @@ class MainActivityTest {
     @Test
     fun newUserGuideWalksTheFiveTabsOnce() {
         val main = startSignedIn("guide@example.com")
-        fun overlay() = (main.window.decorView as ViewGroup).children.filterIsInstance<StepState.OverlayView>().singleOrNull()
+        fun overlay(screen: MainActivity) =
+            (screen.window.decorView as ViewGroup).children.filterIsInstance<StepState.OverlayView>().singleOrNull()
         repeat(5) {
-            overlay()!!.findViewById<View>(R.id.btn_next).performClick()
+            overlay(main)!!.findViewById<View>(R.id.btn_next).performClick()
             AppDriver.follow(main)
         }
-        assertNull(overlay())
+        assertNull(overlay(main))
         main.finish()
-        AppDriver.follow(main)
-        val again = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
-        assertNull((again.window.decorView as ViewGroup).children.filterIsInstance<StepState.OverlayView>().singleOrNull())
+        assertNull(overlay(startSignedIn(null)))
+    }
+
+    @Test
+    fun olderAppThanTheUsersOtherDeviceIsOfferedTheUpgrade() {
+        AppStorage.prefs.edit().putBoolean("main_new_user_guide", true).apply()
+        val token = AppDriver.signedIn("upgrade@example.com")
+        val otherDevice = Request.Builder().url(System.getProperty("gptx.api.host") + "gptx/v1/user/version-check")
+            .header("Authorization", "Bearer $token").header("app-version", "99.0.0").build()
+        OkHttpClient().newCall(otherDevice).execute().close()
+
+        val main = startSignedIn(null)
+        AppDriver.followUntil(main) { main.supportFragmentManager.fragments.any { it is UpgradeDialog } }
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is UpgradeDialog })
     }
 
     @Test
