@@ -13,7 +13,6 @@
  */
 package stubs.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -84,7 +83,6 @@ public final class MainEndpoints {
         backend.route("POST", "gptx/v1/character/search", main::search);
         backend.route("GET", "gptx/v1/group/hot", main::hotGroups);
         backend.route("GET", "gptx/v1/character/chat/unread-message-list", main::unreadMessages);
-        backend.route("POST", "gptx/v1/character/chat/unread-message-list/ack", main::ackUnread);
         backend.route("GET", "gptx/v1/user/version-check", main::versionCheck);
         backend.route("GET", "gptx/v1/user/guide-page", main::earnedYesterday);
         backend.route("GET", "gptx/v1/mission/reward", main::checkInState);
@@ -207,38 +205,16 @@ public final class MainEndpoints {
             return backend.unauthorized();
         }
         List<Map<String, Object>> withUnread = new ArrayList<>();
-        for (Map<String, Object> chat : backend.recentChats.getOrDefault(userId, List.of())) {
-            Map<?, ?> character = (Map<?, ?>) chat.get("character");
-            Object unread = character == null ? null : character.get("unread_messages");
-            if (unread instanceof List && !((List<?>) unread).isEmpty()) {
-                withUnread.add(new LinkedHashMap<>((Map<String, Object>) character));
-            }
-        }
-        return backend.envelope(200, Map.of("characters", withUnread), null);
-    }
-
-    /** GptxApi.ackUnreadChatMessages: the characters (character_ids) whose messages the user read. */
-    private MockResponse ackUnread(RecordedRequest request) {
-        String userId = backend.userOf(request);
-        if (userId == null) {
-            return backend.unauthorized();
-        }
-        JsonElement ids = BackendStandIn.jsonBody(request).get("character_ids");
-        if (ids == null || !ids.isJsonArray()) {
-            return backend.envelope(400, null, "missing character_ids");
-        }
         synchronized (backend) {
-            for (JsonElement id : (JsonArray) ids) {
-                for (Map<String, Object> chat : backend.recentChats.getOrDefault(userId, List.of())) {
-                    Map<String, Object> character = (Map<String, Object>) chat.get("character");
-                    if (character != null && Integer.valueOf(id.getAsInt()).equals(character.get("id"))) {
-                        character.put("unread_messages", new ArrayList<>());
-                        ((Map<String, Object>) chat.get("message")).put("unread", 0);
-                    }
+            for (Map<String, Object> chat : backend.recentChats.getOrDefault(userId, List.of())) {
+                Map<?, ?> character = (Map<?, ?>) chat.get("character");
+                Object unread = character == null ? null : character.get("unread_messages");
+                if (unread instanceof List && !((List<?>) unread).isEmpty()) {
+                    withUnread.add(new LinkedHashMap<>((Map<String, Object>) character));
                 }
             }
         }
-        return backend.envelope(200, null, null);
+        return backend.envelope(200, Map.of("characters", withUnread), null);
     }
 
     /** Puts the character's chat first with [text] as one more unread last message. */
