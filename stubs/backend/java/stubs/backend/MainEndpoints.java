@@ -16,6 +16,7 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,11 +91,11 @@ public final class MainEndpoints {
     }
 
     /**
-     * A message from the character named [characterName] to the user of [token] arrives while the app
+     * A message from the character named characterName to the user of token arrives while the app
      * is away (what the push service announces): the chat moves first in the user's recent chats and
      * the message counts as unread until the user chats with the character.
      */
-    public static void characterWrites(String token, String characterName, String text) throws java.io.IOException {
+    public static void characterWrites(String token, String characterName, String text) throws IOException {
         BackendStandIn backend = BackendStandIn.shared();
         MainEndpoints main = INSTALLED.get(backend);
         String userId = backend.usersByToken.get(token);
@@ -217,7 +218,7 @@ public final class MainEndpoints {
         return backend.envelope(200, Map.of("characters", withUnread), null);
     }
 
-    /** Puts the character's chat first with [text] as one more unread last message. */
+    /** Puts the character's chat first with text as one more unread last message. */
     private void deliver(String userId, Map<String, Object> character, String text) {
         synchronized (backend) {
             List<Map<String, Object>> chats = backend.recentChats.computeIfAbsent(userId, key -> new ArrayList<>());
@@ -349,7 +350,7 @@ public final class MainEndpoints {
         return resp;
     }
 
-    /** How many days in a row, ending the day before [day], the user checked in. */
+    /** How many days in a row, ending the day before day, the user checked in. */
     private static int streakBefore(List<LocalDate> days, LocalDate day) {
         int streak = 0;
         while (days.contains(day.minusDays(streak + 1))) {
@@ -428,7 +429,7 @@ public final class MainEndpoints {
         return (Integer) character.get("content_level") <= level;
     }
 
-    /** CharacterListResp: one page of [all], BackendStandIn.PAGE_SIZE a page from 1. */
+    /** CharacterListResp: one page of all, BackendStandIn.PAGE_SIZE a page from 1. */
     private MockResponse page(List<Map<String, Object>> all, int page) {
         int from = Math.min(all.size(), Math.max(0, page - 1) * BackendStandIn.PAGE_SIZE);
         int to = Math.min(all.size(), from + BackendStandIn.PAGE_SIZE);
