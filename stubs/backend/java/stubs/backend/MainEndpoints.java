@@ -7,16 +7,16 @@
  * - Chats: the unread messages of the user's recent chats. A character's message that the user has not
  *   read (characterWrites) puts its chat first with the message counted unread; chatting with the
  *   character (the chat stream) replaces the chat with a read one.
- * - Startup popups: the version check (an app older than the newest one seen gets an upgrade entry),
- *   the daily check-in with its 7-day streak, and yesterday's earnings (the check-in points claimed
- *   yesterday).
+ * - Startup popups: the version check (an app older than the newest one the user's devices have
+ *   reported gets an upgrade entry), the daily check-in with its 7-day streak, and yesterday's
+ *   earnings (the check-in points claimed yesterday).
  */
 package stubs.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,8 +54,8 @@ public final class MainEndpoints {
     private final Map<String, List<String>> tagOrders = new ConcurrentHashMap<>();
     /** The days a user checked in, oldest first. */
     private final Map<String, List<LocalDate>> checkIns = new ConcurrentHashMap<>();
-    /** The newest app version any request has reported (the store's current release). */
-    private int[] newestVersion = {0};
+    /** The newest app version each user's devices have reported. */
+    private final Map<String, int[]> newestVersions = new ConcurrentHashMap<>();
 
     private MainEndpoints(BackendStandIn backend) {
         this.backend = backend;
@@ -84,7 +84,6 @@ public final class MainEndpoints {
         backend.route("POST", "gptx/v1/character/search", main::search);
         backend.route("GET", "gptx/v1/group/hot", main::hotGroups);
         backend.route("GET", "gptx/v1/character/chat/unread-message-list", main::unreadMessages);
-        backend.route("POST", "gptx/v1/character/chat/unread-message-list/ack", main::ackUnread);
         backend.route("GET", "gptx/v1/user/version-check", main::versionCheck);
         backend.route("GET", "gptx/v1/user/guide-page", main::earnedYesterday);
         backend.route("GET", "gptx/v1/mission/reward", main::checkInState);
@@ -92,11 +91,11 @@ public final class MainEndpoints {
     }
 
     /**
-     * A message from the character named [characterName] to the user of [token] arrives while the app
+     * A message from the character named characterName to the user of token arrives while the app
      * is away (what the push service announces): the chat moves first in the user's recent chats and
      * the message counts as unread until the user chats with the character.
      */
-    public static void characterWrites(String token, String characterName, String text) throws java.io.IOException {
+    public static void characterWrites(String token, String characterName, String text) throws IOException {
         BackendStandIn backend = BackendStandIn.shared();
         MainEndpoints main = INSTALLED.get(backend);
         String userId = backend.usersByToken.get(token);
@@ -207,41 +206,19 @@ public final class MainEndpoints {
             return backend.unauthorized();
         }
         List<Map<String, Object>> withUnread = new ArrayList<>();
-        for (Map<String, Object> chat : backend.recentChats.getOrDefault(userId, List.of())) {
-            Map<?, ?> character = (Map<?, ?>) chat.get("character");
-            Object unread = character == null ? null : character.get("unread_messages");
-            if (unread instanceof List && !((List<?>) unread).isEmpty()) {
-                withUnread.add(new LinkedHashMap<>((Map<String, Object>) character));
+        synchronized (backend) {
+            for (Map<String, Object> chat : backend.recentChats.getOrDefault(userId, List.of())) {
+                Map<?, ?> character = (Map<?, ?>) chat.get("character");
+                Object unread = character == null ? null : character.get("unread_messages");
+                if (unread instanceof List && !((List<?>) unread).isEmpty()) {
+                    withUnread.add(new LinkedHashMap<>((Map<String, Object>) character));
+                }
             }
         }
         return backend.envelope(200, Map.of("characters", withUnread), null);
     }
 
-    /** GptxApi.ackUnreadChatMessages: the characters (character_ids) whose messages the user read. */
-    private MockResponse ackUnread(RecordedRequest request) {
-        String userId = backend.userOf(request);
-        if (userId == null) {
-            return backend.unauthorized();
-        }
-        JsonElement ids = BackendStandIn.jsonBody(request).get("character_ids");
-        if (ids == null || !ids.isJsonArray()) {
-            return backend.envelope(400, null, "missing character_ids");
-        }
-        synchronized (backend) {
-            for (JsonElement id : (JsonArray) ids) {
-                for (Map<String, Object> chat : backend.recentChats.getOrDefault(userId, List.of())) {
-                    Map<String, Object> character = (Map<String, Object>) chat.get("character");
-                    if (character != null && Integer.valueOf(id.getAsInt()).equals(character.get("id"))) {
-                        character.put("unread_messages", new ArrayList<>());
-                        ((Map<String, Object>) chat.get("message")).put("unread", 0);
-                    }
-                }
-            }
-        }
-        return backend.envelope(200, null, null);
-    }
-
-    /** Puts the character's chat first with [text] as one more unread last message. */
+    /** Puts the character's chat first with text as one more unread last message. */
     private void deliver(String userId, Map<String, Object> character, String text) {
         synchronized (backend) {
             List<Map<String, Object>> chats = backend.recentChats.computeIfAbsent(userId, key -> new ArrayList<>());
@@ -279,17 +256,17 @@ public final class MainEndpoints {
 
     /**
      * GptxApi.getVersionCheck: an upgrade entry when the request's app-version is older than the
-     * newest version seen so far; none otherwise.
+     * newest version the user's devices have reported; none otherwise.
      */
-    private synchronized MockResponse versionCheck(RecordedRequest request) {
-        String reported = request.getHeader("app-version");
-        int[] version = parseVersion(reported);
+    private MockResponse versionCheck(RecordedRequest request) {
+        String userId = backend.userOf(request);
+        int[] version = parseVersion(request.getHeader("app-version"));
+        int[] newest = userId == null ? version : newestVersions.merge(userId, version,
+                (known, reported) -> compare(reported, known) > 0 ? reported : known);
         List<Map<String, Object>> entries = new ArrayList<>();
-        if (compare(version, newestVersion) > 0) {
-            newestVersion = version;
-        } else if (compare(version, newestVersion) < 0) {
+        if (compare(version, newest) < 0) {
             Map<String, Object> upgrade = new LinkedHashMap<>();
-            upgrade.put("version_code", versionCode(newestVersion));
+            upgrade.put("version_code", versionCode(newest));
             upgrade.put("force_upgrade", 0);
             upgrade.put("description", "A newer version is out.");
             upgrade.put("biz_type", "FORCE_UPGRADE");
@@ -373,7 +350,7 @@ public final class MainEndpoints {
         return resp;
     }
 
-    /** How many days in a row, ending the day before [day], the user checked in. */
+    /** How many days in a row, ending the day before day, the user checked in. */
     private static int streakBefore(List<LocalDate> days, LocalDate day) {
         int streak = 0;
         while (days.contains(day.minusDays(streak + 1))) {
@@ -452,7 +429,7 @@ public final class MainEndpoints {
         return (Integer) character.get("content_level") <= level;
     }
 
-    /** CharacterListResp: one page of [all], BackendStandIn.PAGE_SIZE a page from 1. */
+    /** CharacterListResp: one page of all, BackendStandIn.PAGE_SIZE a page from 1. */
     private MockResponse page(List<Map<String, Object>> all, int page) {
         int from = Math.min(all.size(), Math.max(0, page - 1) * BackendStandIn.PAGE_SIZE);
         int to = Math.min(all.size(), from + BackendStandIn.PAGE_SIZE);

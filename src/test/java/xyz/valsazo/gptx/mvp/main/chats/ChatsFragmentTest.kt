@@ -24,7 +24,7 @@ class ChatsFragmentTest {
     @Test
     fun recentChatsShowUnreadCounts() {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
-        val token = AppDriver.signedIn("chats@example.com")
+        val token = AppDriver.signedIn("chats@example.com")["access_token"].asString
         MainEndpoints.characterWrites(token, "Kaito", "Ready for a duel?")
         MainEndpoints.characterWrites(token, "Luna", "The market opens at dusk.")
         MainEndpoints.characterWrites(token, "Luna", "Are you coming?")
