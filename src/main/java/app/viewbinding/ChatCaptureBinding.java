@@ -2,66 +2,96 @@ package app.viewbinding;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import me.jingbin.library.ByRecyclerView;
+import xyz.valsazo.gptx.widgets.ThirdVerifiedContainer;
 
 /**
- * Binding of view_badges_share_capture, the offscreen card BadgesDetailDialog draws into an image
- * to share a badge. variant is the layout's index in the shrunk build's merged binding; it is kept
- * for the callers and not read.
+ * The share capture cards, one binding for the shrunk build's merged layouts: variant 1 is
+ * view_badges_share_capture (BadgesDetailDialog's badge card), variant 2 is view_chat_capture
+ * (ChatCaptureView's chat card). The views of the other variant's layout are null.
  */
 public final class ChatCaptureBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    public final View rootView;
+    public final int variant;
 
-    @NonNull
+    // Both cards
     public final View bottomDivider;
-
-    @NonNull
-    public final ImageView ivBadges;
-
-    @NonNull
     public final ImageView ivShareLogo;
-
-    @NonNull
     public final CircleImageView ivUserAvatar;
-
-    @NonNull
-    public final TextView tvBadgesRequirements;
-
-    @NonNull
-    public final TextView tvBadgesRewards;
-
-    @NonNull
-    public final TextView tvBadgesTip;
-
-    @NonNull
-    public final TextView tvBadgesTitle;
-
-    @NonNull
     public final TextView tvUserName;
 
-    public ChatCaptureBinding(@NonNull LinearLayout rootView, @NonNull View bottomDivider, @NonNull ImageView ivBadges, @NonNull ImageView ivShareLogo, @NonNull CircleImageView ivUserAvatar, @NonNull TextView tvBadgesRequirements, @NonNull TextView tvBadgesRewards, @NonNull TextView tvBadgesTip, @NonNull TextView tvBadgesTitle, @NonNull TextView tvUserName, int variant) {
+    // Variant 1: the badge card
+    public final ImageView ivBadges;
+    public final TextView tvBadgesRequirements;
+    public final TextView tvBadgesRewards;
+    public final TextView tvBadgesTip;
+    public final TextView tvBadgesTitle;
+
+    // Variant 2: the chat card
+    public final View bottomBg;
+    public final ThirdVerifiedContainer lnVerifiedContainer;
+    /** The chat rows (rv_capture_chat). */
+    public final ByRecyclerView recyclerView;
+    public final View topBg;
+    public final TextView tvUserTwitter;
+
+    /** Variant 1, the badge card. */
+    public ChatCaptureBinding(@NonNull View rootView, @NonNull View bottomDivider, @NonNull ImageView ivBadges,
+            @NonNull ImageView ivShareLogo, @NonNull CircleImageView ivUserAvatar,
+            @NonNull TextView tvBadgesRequirements, @NonNull TextView tvBadgesRewards,
+            @NonNull TextView tvBadgesTip, @NonNull TextView tvBadgesTitle, @NonNull TextView tvUserName,
+            int variant) {
         this.rootView = rootView;
+        this.variant = variant;
         this.bottomDivider = bottomDivider;
-        this.ivBadges = ivBadges;
         this.ivShareLogo = ivShareLogo;
         this.ivUserAvatar = ivUserAvatar;
+        this.tvUserName = tvUserName;
+        this.ivBadges = ivBadges;
         this.tvBadgesRequirements = tvBadgesRequirements;
         this.tvBadgesRewards = tvBadgesRewards;
         this.tvBadgesTip = tvBadgesTip;
         this.tvBadgesTitle = tvBadgesTitle;
+        this.bottomBg = null;
+        this.lnVerifiedContainer = null;
+        this.recyclerView = null;
+        this.topBg = null;
+        this.tvUserTwitter = null;
+    }
+
+    /** Variant 2, the chat card. */
+    public ChatCaptureBinding(@NonNull View rootView, @NonNull View bottomBg, @NonNull View bottomDivider,
+            @NonNull ImageView ivShareLogo, @NonNull CircleImageView ivUserAvatar,
+            @NonNull ThirdVerifiedContainer lnVerifiedContainer, @NonNull ByRecyclerView recyclerView,
+            @NonNull View topBg, @NonNull TextView tvUserName, @NonNull TextView tvUserTwitter, int variant) {
+        this.rootView = rootView;
+        this.variant = variant;
+        this.bottomDivider = bottomDivider;
+        this.ivShareLogo = ivShareLogo;
+        this.ivUserAvatar = ivUserAvatar;
         this.tvUserName = tvUserName;
+        this.ivBadges = null;
+        this.tvBadgesRequirements = null;
+        this.tvBadgesRewards = null;
+        this.tvBadgesTip = null;
+        this.tvBadgesTitle = null;
+        this.bottomBg = bottomBg;
+        this.lnVerifiedContainer = lnVerifiedContainer;
+        this.recyclerView = recyclerView;
+        this.topBg = topBg;
+        this.tvUserTwitter = tvUserTwitter;
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import fs.SpacingItemDecoration
 import app.ui.dispatch.ActionRunnable
 import app.imageutil.CommonUtils
-import layoutbinding.ChatCaptureBinding
+import app.viewbinding.ChatCaptureBinding
 import me.jingbin.library.ByRecyclerView
 import app.chat.ChatBean
 import androidx.viewbinding.ViewBindings
