@@ -1,5 +1,7 @@
 package com.mig35.carousellayoutmanager;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,7 +17,7 @@ import java.util.List;
  * registry here). It lays the items out in one row or column like a LinearLayoutManager; after
  * each layout and scroll it hands every child to the post-layout listener (with its distance from
  * the centre, in items) and reports the item nearest the centre to the selection listeners when
- * it changes. maxVisibleItems is kept but does not limit the layout.
+ * it changes (posted to the main thread). maxVisibleItems is kept but does not limit the layout.
  */
 public class CarouselLayoutManager extends LinearLayoutManager {
 
@@ -114,9 +116,13 @@ public class CarouselLayoutManager extends LinearLayoutManager {
         if (position != centerItemPosition) {
             centerItemPosition = position;
             if (position != RecyclerView.NO_POSITION) {
-                for (OnCenterItemSelectionListener listener : new ArrayList<>(selectionListeners)) {
-                    listener.onCenterItemChanged(position);
-                }
+                // Told after the layout or scroll pass, as the library does, so that a listener
+                // may change the adapter's items.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    for (OnCenterItemSelectionListener listener : new ArrayList<>(selectionListeners)) {
+                        listener.onCenterItemChanged(position);
+                    }
+                });
             }
         }
     }
