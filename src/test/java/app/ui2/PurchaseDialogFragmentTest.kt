@@ -6,7 +6,6 @@ import app.viewbinding.MainTabBinding
 import app.viewbinding.MyAssetsBinding
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,8 +48,8 @@ class PurchaseDialogFragmentTest {
 
         // Unpaid: the sheet is closed without paying, the dialog stays and the order stays unpaid.
         pack().performClick()
-        AppDriver.followUntil(assets) { PlusEndpoints.orderCounts(token)[0] == 1 && dialog.billingManager?.processing == false }
-        assertArrayEquals(intArrayOf(1, 0), PlusEndpoints.orderCounts(token))
+        AppDriver.followUntil(assets) { PlusEndpoints.orders(token).size == 1 && dialog.billingManager?.processing == false }
+        assertEquals(listOf("6002 unpaid"), PlusEndpoints.orders(token))
         assertTrue(dialog.isAdded)
 
         // The test's own success call: the sheet completes and Stripe confirms the payment.
@@ -59,7 +58,7 @@ class PurchaseDialogFragmentTest {
         AppDriver.follow(assets, 1_000)
         pack().performClick()
         AppDriver.followUntil(assets) { !dialog.isAdded && balance.text.toString() == "550" }
-        assertArrayEquals(intArrayOf(2, 1), PlusEndpoints.orderCounts(token))
+        assertEquals(listOf("6002 unpaid", "6002 paid"), PlusEndpoints.orders(token))
         assertEquals("550", balance.text.toString())
     }
 }

@@ -47,8 +47,8 @@ public final class PlusEndpoints {
     private final List<Map<String, Object>> benefits = new ArrayList<>();
     /** The users whose next PaymentIntent Stripe confirms (the test's own success call). */
     private final Set<String> confirmsNext = ConcurrentHashMap.newKeySet();
-    /** Every order made, by PaymentIntent id: user_id, product_id and whether it was paid. */
-    private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** Every order made, oldest first: user_id, product_id, the PaymentIntent and whether it was paid. */
+    private final List<Map<String, Object>> orders = new ArrayList<>();
     /** The CXC balance of each user (gptc_balance); none until a pack is paid. */
     private final Map<String, BigDecimal> balances = new ConcurrentHashMap<>();
 
@@ -89,19 +89,19 @@ public final class PlusEndpoints {
         INSTALLED.get(backend).confirmsNext.add(userId);
     }
 
-    /** How many orders the user of token has made, and how many of them were paid. */
-    public static int[] orderCounts(String token) throws IOException {
+    /** The orders the user of token has made, oldest first, each as "product_id paid|unpaid". */
+    public static List<String> orders(String token) throws IOException {
         BackendStandIn backend = BackendStandIn.shared();
         String userId = backend.usersByToken.get(token);
-        int made = 0;
-        int paid = 0;
-        for (Map<String, Object> order : INSTALLED.get(backend).orders.values()) {
-            if (order.get("user_id").equals(userId)) {
-                made++;
-                paid += Boolean.TRUE.equals(order.get("paid")) ? 1 : 0;
+        List<String> made = new ArrayList<>();
+        synchronized (INSTALLED.get(backend)) {
+            for (Map<String, Object> order : INSTALLED.get(backend).orders) {
+                if (order.get("user_id").equals(userId)) {
+                    made.add(order.get("product_id") + (Boolean.TRUE.equals(order.get("paid")) ? " paid" : " unpaid"));
+                }
             }
         }
-        return new int[]{made, paid};
+        return made;
     }
 
     // ---- catalogue ----
@@ -148,8 +148,11 @@ public final class PlusEndpoints {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("user_id", userId);
         order.put("product_id", productId);
+        order.put("payment_intent", intentId);
         order.put("paid", false);
-        orders.put(intentId, order);
+        synchronized (this) {
+            orders.add(order);
+        }
 
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("publishableKey", "pk_test_standin");

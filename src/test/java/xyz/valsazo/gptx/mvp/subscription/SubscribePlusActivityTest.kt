@@ -12,7 +12,6 @@ import databinding.ActivitySubscribePlusBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -66,21 +65,23 @@ class SubscribePlusActivityTest {
         assertEquals("$49.99" + plus.getString(R.string.s_subscribe_price_year), page.tvYearPrice.text.toString())
 
         // Unpaid: the sheet is closed without paying, the page stays and the order stays unpaid.
-        page.clWeekSubscribe.performClick()
+        page.clYearSubscribe.performClick()
+        assertFalse(page.clWeekSubscribe.isSelected)
         page.btnContinue.performClick()
-        AppDriver.followUntil(plus) { PlusEndpoints.orderCounts(token)[0] == 1 && !plus.paymentHelper.processing }
-        assertArrayEquals(intArrayOf(1, 0), PlusEndpoints.orderCounts(token))
+        AppDriver.followUntil(plus) { PlusEndpoints.orders(token).size == 1 && !plus.paymentHelper.processing }
+        assertEquals(listOf("5003 unpaid"), PlusEndpoints.orders(token))
         assertFalse(plus.isFinishing)
         assertEquals(0, successes.size)
 
         // The test's own success call: the sheet completes and Stripe confirms the payment.
         PaymentSheet.nextResult = PaymentSheetResult.Completed.INSTANCE
         PlusEndpoints.stripeConfirmsNext(token)
+        page.clWeekSubscribe.performClick()
         AppDriver.follow(plus, 600)
         page.btnContinue.performClick()
         AppDriver.followUntil(plus) { plus.isFinishing }
         assertEquals(1, successes.size)
-        assertArrayEquals(intArrayOf(2, 1), PlusEndpoints.orderCounts(token))
+        assertEquals(listOf("5003 unpaid", "5001 paid"), PlusEndpoints.orders(token))
 
         // The rewards tab reloads the profile, which is Plus now, and shows the Plus logo.
         tabs.lnTabRewards.performClick()
