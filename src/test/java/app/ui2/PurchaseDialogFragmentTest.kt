@@ -1,16 +1,20 @@
 package app.ui2
 
+import android.os.Looper
 import app.account.AccountFragment
 import app.storage.AppStorage
+import app.util.ClickUtils
 import app.viewbinding.MainTabBinding
 import app.viewbinding.MyAssetsBinding
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.PlusEndpoints
 import xyz.valsazo.gptx.model.ProductBean
 import xyz.valsazo.gptx.mvp.assets.MyAssetsActivity
@@ -27,7 +31,27 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 class PurchaseDialogFragmentTest {
 
     @Before
-    fun freshInstall() = AppDriver.freshInstall()
+    fun freshInstall() {
+        AppDriver.freshInstall()
+        forgetTaps()
+    }
+
+    /**
+     * The product grid's double-tap guard (ClickUtils, shared by all taps) lives as long as the
+     * process, while Robolectric's clock starts again with each test: a tap on another id moves the
+     * guard off the shared one, so no tap of one test counts as too soon for the next.
+     */
+    @After
+    fun forgetTaps() {
+        ClickUtils.isFastClick(0, 0L)
+    }
+
+    /** The account tab's and the assets screen's own requests may still be answering. */
+    @After
+    fun letPendingAnswersIn() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun tokenPackPaysOnlyWhenStripeConfirms() {

@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.subscription
 
+import android.os.Looper
 import android.view.View
 import app.account.AccountFragment
 import app.media.UserDataCache
@@ -17,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.PlusEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.SubscribePlusSuccessEvent
@@ -46,8 +48,13 @@ class SubscribePlusActivityTest {
         EventBus.getDefault().register(listener)
     }
 
+    /** Lets the tabs' own requests that are still answering in, then stops listening. */
     @After
-    fun stopListening() = EventBus.getDefault().unregister(listener)
+    fun stopListening() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        EventBus.getDefault().unregister(listener)
+    }
 
     @Test
     fun weeklyPlanPaysOnlyWhenStripeConfirms() {
