@@ -2,6 +2,8 @@ package chatroom
 
 import android.view.View
 import app.crypto2.AppRouter
+import app.ui2.ChatPopup
+import chat.presenter.ChatMessageTarget
 import chat.presenter.ChatPresenter
 import me.jingbin.library.ByRecyclerView
 import xyz.valsazo.gptx.R
@@ -11,7 +13,7 @@ import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 /**
  * Taps in the chat room's list. Images open in the viewer; a hidden image (imgHidden 1) is
  * unlocked first. The avatar opens the character's profile, the answer's buttons like, dislike
- * and voice it.
+ * and voice it, and a long press on a text answer opens its menu.
  */
 class ChatItemListener(val activity: ChatRoomActivity) : ByRecyclerView.OnItemClickListener,
     ByRecyclerView.OnItemLongClickListener, ByRecyclerView.OnItemChildClickListener {
@@ -20,7 +22,14 @@ class ChatItemListener(val activity: ChatRoomActivity) : ByRecyclerView.OnItemCl
         openImage(position)
     }
 
+    /** A long-pressed text answer offers its copy and share actions (ChatPopup's message menu). */
     override fun onItemLongClick(view: View, position: Int) {
+        val message = activity.getAdapter().getItem(position)
+        if (message.msgDirection == 1 && message.msgType == 1) {
+            ChatPopup(activity, 0).apply {
+                extra = ChatMessageTarget(activity, position, 0)
+            }.showAt(view)
+        }
     }
 
     override fun onItemChildClick(view: View, position: Int) {

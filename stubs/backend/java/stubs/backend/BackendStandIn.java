@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public final class BackendStandIn {
 
@@ -45,6 +46,9 @@ public final class BackendStandIn {
     static final int SOURCE_APPLE = 4;
 
     static final int PAGE_SIZE = 20;
+
+    /** The most words the stand-in model answers with; a longer answer breaks off (chatStream). */
+    static final int ANSWER_WORD_LIMIT = 100;
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final MockWebServer server = new MockWebServer();
@@ -85,6 +89,7 @@ public final class BackendStandIn {
         route("GET", "gptx/v1/chat/records", this::chatRecords);
         route("POST", "app/v1/user/wiki/stream", this::chatStream);
         login = LoginEndpoints.install(this);
+        ChatEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -197,7 +202,8 @@ public final class BackendStandIn {
      * a server-sent event stream. Each event's data is a BaseResponse<ChatAnswerResp> whose
      * completion carries a few words; the last one's completion is "[DONE]". A plain stand-in for
      * the model: it answers with the user's own words, counted, reversed and shouted back, so every
-     * answer follows from its request. The chat becomes the user's most recent one.
+     * answer follows from its request. The chat becomes the user's most recent one. An answer longer
+     * than ANSWER_WORD_LIMIT words (a prompt of 32 words or more) fails mid-way instead.
      */
     private MockResponse chatStream(RecordedRequest request) {
         String userId = userOf(request);
@@ -222,12 +228,17 @@ public final class BackendStandIn {
             }
             events.append(event(messageId, piece.toString()));
         }
+        MockResponse response = new MockResponse()
+                .setHeader("Content-Type", "text/event-stream")
+                .setHeader("Cache-Control", "no-cache");
+        if (words.length > ANSWER_WORD_LIMIT) {
+            // Past its limit the stand-in model fails mid-answer: the connection drops after half
+            // of the events, before any [DONE], as a backend's does when its model breaks off.
+            return response.setBody(events.toString()).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+        }
         events.append(event(messageId, "[DONE]"));
         rememberChat(userId, characterId, messageId, answer);
-        return new MockResponse()
-                .setHeader("Content-Type", "text/event-stream")
-                .setHeader("Cache-Control", "no-cache")
-                .setBody(events.toString());
+        return response.setBody(events.toString());
     }
 
     /** The stand-in model: the prompt's words, how many there are, reversed, and shouted. */

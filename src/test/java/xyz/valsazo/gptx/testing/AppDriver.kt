@@ -9,6 +9,7 @@ import android.view.View
 import app.media.UserDataCache
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -123,5 +124,48 @@ object AppDriver {
         root.draw(Canvas(bitmap))
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /**
+     * A signed-in user who signed in with X, whose profile therefore shows a linked X account (the
+     * chat screens ask for one): takes the state of an authorization URL, as the X login page hands
+     * it back with [code]. Keeps the token as [signedIn] does and returns the login's data.
+     */
+    fun signedInWithX(code: String): JsonObject {
+        val host = System.getProperty("gptx.api.host")
+        val client = OkHttpClient()
+        val authUrl = client.newCall(Request.Builder().url(host + "gptx/v1/auth/twitter/login-auth-url").build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["auth_url"].asString }
+        val body = JsonObject().apply {
+            addProperty("account_source", 3)
+            addProperty("state", authUrl.toHttpUrl().queryParameter("state"))
+            addProperty("code", code)
+        }.toString().toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(host + "gptx/v1/user/login").post(body).build()
+        val data = client.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()) }.asJsonObject["data"].asJsonObject
+        AppStorage.prefs.edit().putString("user_token", data["access_token"].asString).commit()
+        AppGlobals.config.token = data["access_token"].asString
+        return data
+    }
+
+    /**
+     * Lets main-thread time pass (up to 10 s) until [done] holds, as the app's answers from other
+     * threads (streams, requests) arrive through the main looper; returns whether it held.
+     */
+    fun awaitMain(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** The texts of every shown TextView in [view]'s tree, in drawing order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -426,6 +426,9 @@ class ChatRoomActivity : BaseActivity(), ChatView {
         currentAnswer?.content = getString(R.string.s_chat_answer_error)
         answerMode = 1
         animating = false
+        // The typewriter of the broken answer stops too: it would otherwise keep writing the
+        // partial answer into the row, which now shows the error.
+        adapter.stopTyping()
         adapter.notifyItemChanged(messages.size - 1)
         scrollToLatest(false)
         if (errorCode == 100012) showInsufficientBalanceDialog(false)

@@ -1,0 +1,136 @@
+package xyz.valsazo.gptx.mvp.chat.chatroom
+
+import android.content.ClipboardManager
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.storage.AppStorage
+import app.viewbinding.ChatBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.http.network.RequestManager
+import xyz.valsazo.gptx.mvp.main.MainActivity
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+
+/**
+ * Jobs 13, 14 and 19 in a character's chat room. The room is reached from the start: a signed-in
+ * start opens the Main screen, and from it the room is opened as the app's own callers open it
+ * (the character profile's "chat" hands ChatRoomActivity.start the character of its profile),
+ * not through Main's tabs. The chat rooms ask for a linked X account, so the user signs in with X.
+ */
+@RunWith(GptxTestRunner::class)
+class ChatRoomActivityTest {
+
+    @Before
+    fun freshInstall() {
+        AppDriver.freshInstall()
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
+    }
+
+    /** The room of the stand-in's character [characterId], its history (or greeting) shown. */
+    private fun openRoom(characterId: Int): ChatRoomActivity {
+        AppDriver.signedInWithX("room-x-code")
+        val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        val character = RequestManager.api().getCharacterProfile(characterId).blockingFirst().data.character
+        ChatRoomActivity.start(main, character)
+        val room = AppDriver.follow(main) as ChatRoomActivity
+        assertTrue(AppDriver.awaitMain { room.messages.isNotEmpty() })
+        return room
+    }
+
+    private fun ChatRoomActivity.input() = (binding as ChatBinding).chatInputContainer.binding
+
+    /** Types [text] and taps send; returns the answer's text as it grew, until it stopped. */
+    private fun send(room: ChatRoomActivity, text: String): List<String> {
+        room.input().edtInquiry.setText(text)
+        room.input().tvSend.performClick()
+        val seen = mutableListOf<String>()
+        AppDriver.awaitMain {
+            room.currentAnswer?.content?.let { if (it.isNotEmpty() && seen.lastOrNull() != it) seen.add(it) }
+            // A failed answer (10011) keeps the room requesting: it ends the turn too.
+            !room.requesting && !room.animating || room.currentAnswer?.msgType == 10011
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        return seen
+    }
+
+    @Test
+    fun twoMessagesGetStreamedAnswersThatStayInTheHistory() {
+        val room = openRoom(101)
+        val before = room.messages.map { it.content }
+        for (question in listOf("How many stars are there", "Count my three apples")) {
+            val pieces = send(room, question)
+            // The answer grows in pieces as its events arrive, and ends answering the question.
+            assertTrue(pieces.toString(), pieces.size > 1 && pieces.last().startsWith(pieces.first()))
+            assertTrue(pieces.last(), pieces.last().contains(question))
+        }
+        val after = room.messages.map { it.content }
+        assertEquals(before.size + 4, after.size)
+        assertTrue(AppDriver.texts(room.binding.root).contains(after.last()))
+        room.finish()
+
+        // Opened again, the room reads both turns back from the app's database.
+        val again = openRoom(101)
+        assertEquals(after, again.messages.map { it.content })
+    }
+
+    @Test
+    fun aStreamThatBreaksOffShowsTheAnswerErrorAndHoldsFurtherMessages() {
+        val room = openRoom(102)
+        // The stand-in's answers break off past 100 words, so a long question fails mid-answer.
+        send(room, (1..40).joinToString(" ") { "word$it" })
+        assertEquals(10011, room.currentAnswer!!.msgType)
+        assertEquals(room.getString(R.string.s_chat_answer_error), room.currentAnswer!!.content)
+        assertTrue(AppDriver.texts(room.binding.root).contains(room.getString(R.string.s_chat_answer_error)))
+        val count = room.messages.size
+        send(room, "Are you there")
+        assertEquals(count, room.messages.size)
+    }
+
+    @Test
+    fun anEmptyMessageIsNotSent() {
+        val room = openRoom(103)
+        val count = room.messages.size
+        send(room, "")
+        assertEquals(count, room.messages.size)
+        assertFalse(room.requesting)
+    }
+
+    @Test
+    fun aSuggestedReplyGoesIntoTheInputAndIsAnswered() {
+        val room = openRoom(104)
+        val prompts = (room.binding as ChatBinding).chatPromptContainer
+        assertTrue(AppDriver.awaitMain { prompts.adapter.itemCount > 0 })
+        val list = prompts.getChildAt(0) as RecyclerView
+        val first = list.getChildAt(0)
+        val suggestion = AppDriver.texts(first).single()
+        assertTrue(suggestion, suggestion.contains("Dara"))
+        first.performClick()
+        assertEquals(suggestion, room.input().edtInquiry.text.toString())
+        assertTrue(send(room, suggestion).last().contains(suggestion))
+    }
+
+    @Test
+    fun aLongPressedAnswerIsCopied() {
+        val room = openRoom(105)
+        val answer = send(room, "Where is the old map").last()
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertTrue(row.performLongClick())
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(menu.isShowing)
+        menu.contentView.findViewById<View>(R.id.ln_copy).performClick()
+        val clipboard = room.getSystemService(ClipboardManager::class.java)
+        assertEquals(answer, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(room.getString(R.string.s_copy_success), ShadowToast.getTextOfLatestToast())
+        assertFalse(menu.isShowing)
+    }
+}

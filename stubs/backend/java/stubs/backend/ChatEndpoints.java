@@ -1,0 +1,170 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): the chat room's endpoints besides the answer
+ * stream itself (BackendStandIn.chatStream). It keeps a small cast of characters, which the
+ * character profile hands to the room, and answers the room's suggested replies, answer feedback,
+ * voice pre-check and reports from them and from the request. It makes no language: suggested
+ * replies are put together from the character's own fields.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class ChatEndpoints {
+
+    /** The app's error code for a character id that names no character. */
+    static final int NO_SUCH_CHARACTER = 100004;
+
+    private final BackendStandIn backend;
+    /** CharacterBean fields by character id. */
+    private final Map<Integer, Map<String, Object>> characters = new ConcurrentHashMap<>();
+    /** Each user's feedback on answers: "character_id:message_id" to 1 (like) or 2 (dislike). */
+    private final Map<String, Map<String, Integer>> feedback = new ConcurrentHashMap<>();
+    /** Each report as it was sent, with the reporting user_id added. */
+    final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
+
+    private ChatEndpoints(BackendStandIn backend) {
+        this.backend = backend;
+        addCharacter(101, "Ada", "Counts everything", 1, "Hello, I am Ada. What shall we count today?");
+        addCharacter(102, "Basho", "Writes short poems", 1, "An old pond. Tell me what you hear.");
+        addCharacter(103, "Cleo", "Keeps a tidy calendar", 1, "Good morning! What is on your list?");
+        addCharacter(104, "Dara", "Likes weather talk", 1, "Clouds again. How is the sky where you are?");
+        addCharacter(105, "Emil", "Collects old maps", 1, "Welcome, traveller. Where to?");
+    }
+
+    static ChatEndpoints install(BackendStandIn backend) {
+        ChatEndpoints endpoints = new ChatEndpoints(backend);
+        backend.route("GET", "gptx/v1/character/profile", endpoints::characterProfile);
+        backend.route("GET", "gptx/v1/chat/prompt", endpoints::chatPrompt);
+        backend.route("POST", "gptx/v1/chat/like", request -> endpoints.feedback(request, 1));
+        backend.route("POST", "gptx/v1/chat/dislike", request -> endpoints.feedback(request, 2));
+        backend.route("POST", "gptx/v1/character/tts/pre-check", endpoints::ttsPreCheck);
+        backend.route("POST", "gptx/v1/character/report", endpoints::report);
+        return endpoints;
+    }
+
+    private void addCharacter(int id, String name, String title, int type, String greeting) {
+        Map<String, Object> character = new LinkedHashMap<>();
+        character.put("id", id);
+        character.put("name", name);
+        character.put("title", title);
+        character.put("description", name + ". " + title + ".");
+        character.put("character_type", type);
+        character.put("greeting", greeting);
+        character.put("chat_img", 0);
+        character.put("voice_enabled", type == 3 ? 1 : 0);
+        characters.put(id, character);
+    }
+
+    /** GptxApi.getCharacterProfile(character_id): the character with its counts, no plot cards. */
+    private MockResponse characterProfile(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        Map<String, Object> character = characters.get(BackendStandIn.intQuery(request, "character_id", 0));
+        if (character == null) {
+            return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
+        }
+        int chats = 0;
+        for (List<Map<String, Object>> recent : backend.recentChats.values()) {
+            for (Map<String, Object> item : recent) {
+                Object bean = item.get("character");
+                if (bean instanceof Map && character.get("id").equals(((Map<?, ?>) bean).get("id"))) {
+                    chats++;
+                }
+            }
+        }
+        Map<String, Object> metrics = new LinkedHashMap<>();
+        metrics.put("total_user_cnt", chats);
+        metrics.put("total_msg_cnt", chats);
+        Map<String, Object> intimacy = new LinkedHashMap<>();
+        intimacy.put("level", 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("metrics", metrics);
+        data.put("intimacy", intimacy);
+        data.put("character", character);
+        data.put("plot_cards", new ArrayList<>());
+        return backend.envelope(200, data, null);
+    }
+
+    /**
+     * GptxApi.getChatPrompt(character_id, ai_generate): suggested first lines for the user, put
+     * together from the character's name and title.
+     */
+    private MockResponse chatPrompt(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        Map<String, Object> character = characters.get(BackendStandIn.intQuery(request, "character_id", 0));
+        if (character == null) {
+            return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
+        }
+        String name = String.valueOf(character.get("name"));
+        String title = String.valueOf(character.get("title")).toLowerCase();
+        List<String> items = new ArrayList<>();
+        items.add("Hi " + name + ", how are you?");
+        items.add("Why do you say you " + title + "?");
+        items.add("What should I ask you, " + name + "?");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total_cnt", items.size());
+        data.put("items", items);
+        return backend.envelope(200, data, null);
+    }
+
+    /** GptxApi.likeChat / dislikeChat (ChatMessageLikeReq): keeps the user's verdict on one answer. */
+    private MockResponse feedback(RecordedRequest request, int verdict) {
+        String userId = backend.userOf(request);
+        if (userId == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        String messageId = BackendStandIn.string(body, "message_id");
+        if (messageId == null || messageId.isEmpty()) {
+            return backend.envelope(400, null, "missing message_id");
+        }
+        feedback.computeIfAbsent(userId, key -> new ConcurrentHashMap<>())
+                .put(BackendStandIn.string(body, "character_id") + ":" + messageId, verdict);
+        return backend.envelope(200, null, null);
+    }
+
+    /** GptxApi.preCheckTts (Text2VoicePreCheckReq): voice answers are allowed for a voiced character. */
+    private MockResponse ttsPreCheck(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        Map<String, Object> character = characters.get(body.has("character_id") ? body.get("character_id").getAsInt() : 0);
+        if (character == null) {
+            return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
+        }
+        return backend.envelope(200, null, null);
+    }
+
+    /** GptxApi.reportCharacter (ReportReq): keeps the report of a character, creator or plot card. */
+    private MockResponse report(RecordedRequest request) {
+        String userId = backend.userOf(request);
+        if (userId == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        if (!body.has("report_category_id")) {
+            return backend.envelope(400, null, "missing report_category_id");
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        for (String key : body.keySet()) {
+            report.put(key, body.get(key).isJsonNull() ? null : body.get(key).getAsString());
+        }
+        report.put("user_id", userId);
+        reports.add(report);
+        return backend.envelope(200, null, null);
+    }
+}
