@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.AppStorage
+import app.ui2.ReportDialog
+import app.ui2.ReportReasonDialog
+import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.ChatBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.RequestManager
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
@@ -43,7 +47,10 @@ class ChatRoomActivityTest {
         val character = RequestManager.api().getCharacterProfile(characterId).blockingFirst().data.character
         ChatRoomActivity.start(main, character)
         val room = AppDriver.follow(main) as ChatRoomActivity
-        assertTrue(AppDriver.awaitMain { room.messages.isNotEmpty() })
+        // The history is read off the main thread and shown once the main thread has it.
+        assertTrue(AppDriver.awaitMain { room.getAdapter().itemCount > 0 })
+        // The list lays its rows out on the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         return room
     }
 
@@ -63,6 +70,10 @@ class ChatRoomActivityTest {
         return seen
     }
 
+    /**
+     * Job 13: each message gets the character's answer streamed in, and both turns are kept in the
+     * app's database.
+     */
     @Test
     fun twoMessagesGetStreamedAnswersThatStayInTheHistory() {
         val room = openRoom(101)
@@ -83,6 +94,7 @@ class ChatRoomActivityTest {
         assertEquals(after, again.messages.map { it.content })
     }
 
+    /** An answer whose stream breaks off becomes the room's error row; the room takes no more messages. */
     @Test
     fun aStreamThatBreaksOffShowsTheAnswerErrorAndHoldsFurtherMessages() {
         val room = openRoom(102)
@@ -96,6 +108,7 @@ class ChatRoomActivityTest {
         assertEquals(count, room.messages.size)
     }
 
+    /** Send with nothing typed adds no message and asks for no answer. */
     @Test
     fun anEmptyMessageIsNotSent() {
         val room = openRoom(103)
@@ -105,6 +118,7 @@ class ChatRoomActivityTest {
         assertFalse(room.requesting)
     }
 
+    /** Job 14: a suggested reply of the character fills the input and is answered when sent. */
     @Test
     fun aSuggestedReplyGoesIntoTheInputAndIsAnswered() {
         val room = openRoom(104)
@@ -119,6 +133,7 @@ class ChatRoomActivityTest {
         assertTrue(send(room, suggestion).last().contains(suggestion))
     }
 
+    /** Job 19: a long-pressed answer's menu copies its text. */
     @Test
     fun aLongPressedAnswerIsCopied() {
         val room = openRoom(105)
@@ -132,5 +147,26 @@ class ChatRoomActivityTest {
         assertEquals(answer, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(room.getString(R.string.s_copy_success), ShadowToast.getTextOfLatestToast())
         assertFalse(menu.isShowing)
+    }
+
+    /** The report of job 19: the room's avatar opens the character's profile, whose menu reports it. */
+    @Test
+    fun theCharacterIsReportedFromItsProfile() {
+        val room = openRoom(103)
+        val greeting = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
+        greeting.findViewById<View>(R.id.iv_character_avatar).performClick()
+        val profile = AppDriver.follow(room) as CharacterProfileActivity
+        assertTrue(AppDriver.awaitMain { profile.profileResp != null })
+        (profile.binding as CharacterProfileBinding).titleView.binding.rightIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val categories = profile.supportFragmentManager.fragments.last() as ReportDialog
+        categories.binding!!.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reason = profile.supportFragmentManager.fragments.last() as ReportReasonDialog
+        assertFalse(categories.isAdded)
+        reason.binding!!.inputField!!.setText("Spam in every answer")
+        reason.binding!!.labelText.performClick()
+        assertTrue(AppDriver.awaitMain { !reason.isAdded })
+        assertEquals(room.getString(R.string.s_success), ShadowToast.getTextOfLatestToast())
     }
 }
