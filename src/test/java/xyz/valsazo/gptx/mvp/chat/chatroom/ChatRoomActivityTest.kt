@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.AppStorage
+import app.ui2.RateUsDialog
 import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.ChatBinding
+import chat.presenter.ChatPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -168,5 +170,18 @@ class ChatRoomActivityTest {
         reason.binding!!.labelText.performClick()
         assertTrue(AppDriver.awaitMain { !reason.isAdded })
         assertEquals(room.getString(R.string.s_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 19's rating: liking an answer keeps the like and asks the user, once, to rate the app. */
+    @Test
+    fun aLikedAnswerIsKeptAndAsksForARating() {
+        val room = openRoom(105)
+        send(room, "Which map is the oldest")
+        val answer = room.messages.last()
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        row.findViewById<View>(R.id.btn_like).performClick()
+        assertTrue(AppDriver.awaitMain { room.supportFragmentManager.fragments.any { it is RateUsDialog } })
+        val dao = (room.presenter as ChatPresenter).getChatDao()
+        assertTrue(AppDriver.awaitMain { dao.queryChatHistoryByUUID(answer.uuid)?.like_status == 1 })
     }
 }
