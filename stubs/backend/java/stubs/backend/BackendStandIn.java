@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -65,6 +66,9 @@ public final class BackendStandIn {
     final Map<String, List<Map<String, Object>>> recentChats = new ConcurrentHashMap<>();
 
     private static BackendStandIn shared;
+
+    /** The last picture id handed out in a picture answer. */
+    private final AtomicInteger pictures = new AtomicInteger();
 
     /** The login jobs' endpoints and their state. */
     final LoginEndpoints login;
@@ -203,7 +207,8 @@ public final class BackendStandIn {
      * completion carries a few words; the last one's completion is "[DONE]". A plain stand-in for
      * the model: it answers with the user's own words, counted, reversed and shouted back, so every
      * answer follows from its request. The chat becomes the user's most recent one. An answer longer
-     * than ANSWER_WORD_LIMIT words (a prompt of 32 words or more) fails mid-way instead.
+     * than ANSWER_WORD_LIMIT words (a prompt of 32 words or more) fails mid-way instead, and a prompt
+     * asking for a picture is answered with one (pictureAnswer).
      */
     private MockResponse chatStream(RecordedRequest request) {
         String userId = userOf(request);
@@ -218,6 +223,9 @@ public final class BackendStandIn {
         }
         String messageId = UUID.randomUUID().toString().replace("-", "");
         String answer = answerTo(prompt.trim());
+        if (prompt.toLowerCase().matches(".*\\b(picture|photo)\\b.*")) {
+            return pictureAnswer(userId, characterId, messageId);
+        }
 
         StringBuilder events = new StringBuilder();
         String[] words = answer.split(" ");
@@ -239,6 +247,27 @@ public final class BackendStandIn {
         events.append(event(messageId, "[DONE]"));
         rememberChat(userId, characterId, messageId, answer);
         return response.setBody(events.toString());
+    }
+
+    /**
+     * The answer to a prompt that asks for a picture (it says "picture" or "photo"): one event whose
+     * completion is the JSON of an image message (ChatAnswerResp.ExtraDataBean, message_type 1, no
+     * text), then "[DONE]". The picture is ChatEndpoints' placeholder image.
+     */
+    private MockResponse pictureAnswer(String userId, int characterId, String messageId) {
+        int imgId = pictures.incrementAndGet();
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("message_type", 1);
+        extra.put("text", "");
+        extra.put("img_id", imgId);
+        extra.put("img_url", url() + ChatEndpoints.PICTURE_PATH + "?img_id=" + imgId);
+        extra.put("img_price", 0);
+        extra.put("img_hidden", 0);
+        rememberChat(userId, characterId, messageId, "");
+        return new MockResponse()
+                .setHeader("Content-Type", "text/event-stream")
+                .setHeader("Cache-Control", "no-cache")
+                .setBody(event(messageId, gson.toJson(extra)) + event(messageId, "[DONE]"));
     }
 
     /** The stand-in model: the prompt's words, how many there are, reversed, and shouted. */

@@ -2,14 +2,16 @@
  * Part of the backend stand-in (see BackendStandIn): the chat room's endpoints besides the answer
  * stream itself (BackendStandIn.chatStream). It keeps a small cast of characters, which the
  * character profile hands to the room, and answers the room's suggested replies, answer feedback,
- * voice pre-check and reports from them and from the request. It makes no language: suggested
- * replies are put together from the character's own fields.
+ * voice pre-check and reports from them and from the request, and serves the placeholder picture
+ * of picture answers. It makes no language: suggested replies are put together from the
+ * character's own fields.
  */
 package stubs.backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,9 +19,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 final class ChatEndpoints {
+
+    /** Where the pictures of picture answers are served (BackendStandIn.pictureAnswer). */
+    static final String PICTURE_PATH = "stub/picture.png";
+
+    /** A one-pixel grey PNG: every picture the stand-in answers with is this placeholder. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
 
     /** The app's error code for a character id that names no character. */
     static final int NO_SUCH_CHARACTER = 100004;
@@ -49,6 +59,9 @@ final class ChatEndpoints {
         backend.route("POST", "gptx/v1/chat/dislike", request -> endpoints.feedback(request, 2));
         backend.route("POST", "gptx/v1/character/tts/pre-check", endpoints::ttsPreCheck);
         backend.route("POST", "gptx/v1/character/report", endpoints::report);
+        backend.route("GET", PICTURE_PATH, request -> new MockResponse()
+                .setHeader("Content-Type", "image/png")
+                .setBody(new Buffer().write(PICTURE)));
         return endpoints;
     }
 

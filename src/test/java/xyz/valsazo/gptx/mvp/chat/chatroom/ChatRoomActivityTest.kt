@@ -184,4 +184,18 @@ class ChatRoomActivityTest {
         val dao = (room.presenter as ChatPresenter).getChatDao()
         assertTrue(AppDriver.awaitMain { dao.queryChatHistoryByUUID(answer.uuid)?.like_status == 1 })
     }
+
+    /** Job 13's picture answer: a JSON extra-data chunk turns the answer into a kept image row. */
+    @Test
+    fun aPictureAnswerBecomesAnImageRow() {
+        val room = openRoom(104)
+        send(room, "Show me a photo of the clouds")
+        val answer = room.messages.last()
+        assertEquals(4, answer.msgType)
+        assertTrue(answer.imgUrl, answer.imgUrl.startsWith(System.getProperty("gptx.api.host")))
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_image).visibility)
+        val kept = (room.presenter as ChatPresenter).getChatDao().queryChatHistoryByUUID(answer.uuid)!!
+        assertEquals(answer.imgUrl, kept.img_url)
+    }
 }
