@@ -14,6 +14,7 @@ import chat.presenter.ChatPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,18 +59,30 @@ class ChatRoomActivityTest {
 
     private fun ChatRoomActivity.input() = (binding as ChatBinding).chatInputContainer.binding
 
-    /** Types [text] and taps send; returns the answer's text as it grew, until it stopped. */
+    /**
+     * Types [text] and taps send; returns the answer's text as it grew, until the room finished the
+     * turn (the answer shown whole, or the error row). A refused send returns nothing.
+     */
     private fun send(room: ChatRoomActivity, text: String): List<String> {
+        val before = room.currentAnswer
         room.input().edtInquiry.setText(text)
         room.input().tvSend.performClick()
         val seen = mutableListOf<String>()
-        AppDriver.awaitMain {
-            room.currentAnswer?.content?.let { if (it.isNotEmpty() && seen.lastOrNull() != it) seen.add(it) }
-            // A failed answer (10011) keeps the room requesting: it ends the turn too.
-            !room.requesting && !room.animating || room.currentAnswer?.msgType == 10011
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        if (room.currentAnswer === before) return seen
+        assertTrue(AppDriver.awaitMain {
+            val answer = room.currentAnswer!!
+            answer.content?.let { if (it.isNotEmpty() && seen.lastOrNull() != it) seen.add(it) }
+            answer.animated == 2 && !room.animating && (!room.requesting || answer.msgType == 10011)
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         return seen
+    }
+
+    /** Answers still on their way would reach the next test's screens: they are let in first. */
+    @After
+    fun drainAnswers() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     /**
