@@ -1,7 +1,6 @@
 package app.ui2
 
 import android.view.View
-import androidx.compose.animation.core.u1_2
 import me.jingbin.library.ByRecyclerView.OnItemClickListener
 import xyz.valsazo.gptx.model.resp.WikiResp
 
@@ -23,10 +22,10 @@ class PositionClickListener(
       else -> {
         val listener = target.listener
         if (listener != null) {
-          val topicAdapter = target.topicAdapter.value
+          val topicAdapter = target.topicAdapter
           // Assumes the topic adapter holds only TopicBean items.
           val bean = topicAdapter.getItem(position) as WikiResp.ItemsBean.TopicBean
-          (listener as u1_2).i(bean.question)
+          listener.onSubmit(bean.question)
         }
         target.dismissAllowingStateLoss()
       }

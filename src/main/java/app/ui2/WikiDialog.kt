@@ -9,7 +9,7 @@ import app.base.BaseBindingDialog as BaseBindingFragment
 import fs.SpacingItemDecoration
 import androidx.viewbinding.ViewBindings as ViewUtils
 import app.viewbinding.DualRecyclerBinding
-import com.google.android.gms.common.api.internal.p0_2
+import fs.SpacingDecorationBuilder
 import me.jingbin.library.ByRecyclerView
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WikiResp
@@ -19,9 +19,9 @@ import xyz.valsazo.gptx.widgets.common.recycleview.CenterLinearLayoutManager
  * Bottom dialog with a horizontal category strip above the topic list for the selected category.
  */
 class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
-    val categoryAdapter: WikiCategoryAdapter by lazy(ViewFactory.WIKI_CATEGORY_FACTORY)
+    val categoryAdapter: WikiCategoryAdapter by lazy { ViewFactory.WIKI_CATEGORY_FACTORY() as WikiCategoryAdapter }
 
-    private val topicAdapter: WikiTopicAdapter by lazy(ViewFactory.WIKI_TOPIC_FACTORY)
+    val topicAdapter: WikiTopicAdapter by lazy { ViewFactory.WIKI_TOPIC_FACTORY() as WikiTopicAdapter }
 
     var wiki: WikiResp? = null
 
@@ -60,10 +60,13 @@ class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
             setRefreshEnabled(false)
             setLoadMoreEnabled(false)
             layoutManager = CenterLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+/*
             val decorationBuilder = p0_2(20)
             decorationBuilder.h(12, 0)
             decorationBuilder.t(20, 34, 0)
             addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+*/
+            addItemDecoration(SpacingDecorationBuilder().gaps(12, 0).edges(20, 34, 0).build())
             adapter = categoryAdapter
             // Kind 0 marks clicks from the category strip; kind 1 on the topic list marks topic
             // clicks.
@@ -73,10 +76,13 @@ class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
             setRefreshEnabled(false)
             setLoadMoreEnabled(false)
             layoutManager = LinearLayoutManager(context)
+/*
             val decorationBuilder = p0_2(20)
             decorationBuilder.h(12, 0)
             decorationBuilder.s(0, 0)
             addItemDecoration(decorationBuilder.b as SpacingItemDecoration)
+*/
+            addItemDecoration(SpacingDecorationBuilder().gaps(12, 0).edges(0, 0).build())
             adapter = topicAdapter
             setOnItemClickListener(PositionClickListener(this@WikiDialog, 1))
         }

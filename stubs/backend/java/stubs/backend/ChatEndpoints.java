@@ -44,6 +44,8 @@ final class ChatEndpoints {
 
     private ChatEndpoints(BackendStandIn backend) {
         this.backend = backend;
+        // Character 1 is the app's assistant (CharacterBean.isAssistant): its room offers the wiki.
+        addCharacter(1, "Assistant", "Answers questions on any topic", 1, "Hi! Ask me anything, or pick a topic.");
         addCharacter(101, "Ada", "Counts everything", 1, "Hello, I am Ada. What shall we count today?");
         addCharacter(102, "Basho", "Writes short poems", 1, "An old pond. Tell me what you hear.");
         addCharacter(103, "Cleo", "Keeps a tidy calendar", 1, "Good morning! What is on your list?");
@@ -55,6 +57,7 @@ final class ChatEndpoints {
         ChatEndpoints endpoints = new ChatEndpoints(backend);
         backend.route("GET", "gptx/v1/character/profile", endpoints::characterProfile);
         backend.route("GET", "gptx/v1/chat/prompt", endpoints::chatPrompt);
+        backend.route("GET", "gptx/v1/user/wiki", endpoints::wiki);
         backend.route("POST", "gptx/v1/chat/like", request -> endpoints.feedback(request, 1));
         backend.route("POST", "gptx/v1/chat/dislike", request -> endpoints.feedback(request, 2));
         backend.route("POST", "gptx/v1/character/tts/pre-check", endpoints::ttsPreCheck);
@@ -131,6 +134,44 @@ final class ChatEndpoints {
         data.put("total_cnt", items.size());
         data.put("items", items);
         return backend.envelope(200, data, null);
+    }
+
+    /**
+     * GptxApi.getWiki(): the assistant's topics, one category for each of the other characters,
+     * whose topics ask the assistant about that character's name and title.
+     */
+    private MockResponse wiki(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map<String, Object> character : characters.values()) {
+            int id = (Integer) character.get("id");
+            if (id == 1) {
+                continue;
+            }
+            String name = String.valueOf(character.get("name"));
+            String title = String.valueOf(character.get("title")).toLowerCase();
+            List<Map<String, Object>> topics = new ArrayList<>();
+            topics.add(topic(id * 10 + 1, "Who is " + name + "?", "Who is " + name + ", who " + title + "?"));
+            topics.add(topic(id * 10 + 2, "Like " + name, "How do I get better at what " + name + " does: " + title + "?"));
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("id", id);
+            category.put("category_title", name);
+            category.put("topics", topics);
+            categories.add(category);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("items", categories);
+        return backend.envelope(200, data, null);
+    }
+
+    private static Map<String, Object> topic(int id, String title, String question) {
+        Map<String, Object> topic = new LinkedHashMap<>();
+        topic.put("topic_id", id);
+        topic.put("topic_title", title);
+        topic.put("question", question);
+        return topic;
     }
 
     /** GptxApi.likeChat / dislikeChat (ChatMessageLikeReq): keeps the user's verdict on one answer. */

@@ -2,11 +2,11 @@ package app.chat.prompt
 
 import android.app.Activity
 import android.widget.ImageView
-import androidx.compose.animation.core.u1_2
+import app.ui2.DialogListener
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.sessions.k_2
+import app.crypto2.AppRouter
 import app.ui2.WikiDialog
-import uj.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 import app.media.UserDataCache
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
@@ -39,11 +39,11 @@ class ChatPromptAction(private val promptView: ChatBottomPromptView, private val
                         val dialog = WikiDialog()
                         dialog.wiki = wiki
                         promptView.promptDialog = dialog
-                        dialog.listener = u1_2(promptView, 0)
+                        dialog.listener = DialogListener { question -> promptView.onEventListener?.onPromptClick(question) }
                         dialog.show(promptView.context as FragmentActivity)
                     }
                 } else if (!UserDataCache.userHolder.isLoggedIn()) {
-                    k_2.m(promptView.context as Activity, "smart_ai_reply", SubscribeBenefitBean.TYPE_SMART_REPLY_AI)
+                    AppRouter.openSubscribePlus(promptView.context as Activity, "smart_ai_reply", SubscribeBenefitBean.TYPE_SMART_REPLY_AI)
                 } else {
                     // The loading state is shown before the request; ChatPromptObserver kind 0
                     // clears it on both success and error.

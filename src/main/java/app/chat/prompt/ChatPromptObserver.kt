@@ -10,7 +10,7 @@ import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
  *   kind 0 -> prompts success(ChatPromptResp)/error
  *   kind 1 -> wiki success(WikiResp)
  */
-class ChatPromptObserver(private val promptView: ChatBottomPromptView, private val kind: Int) : BaseObserver() {
+class ChatPromptObserver(private val promptView: ChatBottomPromptView, private val kind: Int) : BaseObserver<Any?>() {
     override fun success(value: Any?) { when (kind) {
         // Both loading flags are reset here and in error(), so the prompt button takes clicks
         // again whatever the outcome.

@@ -7,11 +7,11 @@ import xyz.valsazo.gptx.R
 
 class PromptItemAdapter(
     layoutRes: Int
-) : BaseRecyclerAdapter<String, AdapterViewHolder>(layoutRes) {
+) : BaseRecyclerAdapter<String>(layoutRes) {
     /**
      * Puts each string item into tv_content of the given layout.
      */
-    override fun convert(holder: AdapterViewHolder, item: String, position: Int) {
+    override fun bindItem(holder: AdapterViewHolder, item: String, position: Int) {
         holder.setText(R.id.tv_content, item)
     }
 }

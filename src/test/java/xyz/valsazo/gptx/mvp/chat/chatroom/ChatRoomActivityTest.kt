@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.AppStorage
 import app.ui2.RateUsDialog
+import app.ui2.WikiDialog
 import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
@@ -139,13 +140,33 @@ class ChatRoomActivityTest {
         val room = openRoom(104)
         val prompts = (room.binding as ChatBinding).chatPromptContainer
         assertTrue(AppDriver.awaitMain { prompts.adapter.itemCount > 0 })
-        val list = prompts.getChildAt(0) as RecyclerView
+        val list = prompts.promptList
         val first = list.getChildAt(0)
         val suggestion = AppDriver.texts(first).single()
         assertTrue(suggestion, suggestion.contains("Dara"))
         first.performClick()
         assertEquals(suggestion, room.input().edtInquiry.text.toString())
         assertTrue(send(room, suggestion).last().contains(suggestion))
+    }
+
+    /** Job 14's wiki: the assistant's prompt button opens its topics; a topic's question fills the input. */
+    @Test
+    fun aWikiTopicOfTheAssistantGoesIntoTheInput() {
+        val room = openRoom(1)
+        val prompts = (room.binding as ChatBinding).chatPromptContainer
+        assertTrue(AppDriver.awaitMain { prompts.wiki != null && !prompts.loadingPrompts && prompts.visibility == View.VISIBLE })
+        prompts.promptButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wiki = room.supportFragmentManager.fragments.last() as WikiDialog
+        // A tapped category shows its own topics.
+        wiki.binding!!.firstList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val topic = wiki.topicAdapter.getItem(0)!!
+        assertEquals(wiki.categoryAdapter.getItem(1)!!.topics[0].question, topic.question)
+        wiki.binding!!.secondList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(topic.question, room.input().edtInquiry.text.toString())
+        assertFalse(wiki.isAdded)
     }
 
     /** Job 19: a long-pressed answer's menu copies its text. */
