@@ -51,6 +51,8 @@ final class ChatEndpoints {
         addCharacter(103, "Cleo", "Keeps a tidy calendar", 1, "Good morning! What is on your list?");
         addCharacter(104, "Dara", "Likes weather talk", 1, "Clouds again. How is the sky where you are?");
         addCharacter(105, "Emil", "Collects old maps", 1, "Welcome, traveller. Where to?");
+        // A voiced character (character_type 3): its answers can be heard (GptxApi.synthesizeCharacterTts).
+        addCharacter(106, "Faye", "Reads answers aloud", 3, "Hello! Tap the speaker and I will say it.");
     }
 
     static ChatEndpoints install(BackendStandIn backend) {
@@ -62,6 +64,7 @@ final class ChatEndpoints {
         backend.route("POST", "gptx/v1/chat/dislike", request -> endpoints.feedback(request, 2));
         backend.route("POST", "gptx/v1/character/tts/pre-check", endpoints::ttsPreCheck);
         backend.route("POST", "gptx/v1/character/report", endpoints::report);
+        backend.route("POST", "gptx/v1/character/ttsv2", endpoints::speech);
         backend.route("GET", PICTURE_PATH, request -> new MockResponse()
                 .setHeader("Content-Type", "image/png")
                 .setBody(new Buffer().write(PICTURE)));
@@ -201,6 +204,43 @@ final class ChatEndpoints {
             return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
         }
         return backend.envelope(200, null, null);
+    }
+
+    /**
+     * GptxApi.synthesizeCharacterTts (Text2VoiceReq): the stand-in makes no speech. It answers with a
+     * WAV clip built from the text: one short beep for each word, its pitch from the word's length,
+     * so the clip's length follows the text.
+     */
+    private MockResponse speech(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        if (characters.get(body.has("character_id") ? body.get("character_id").getAsInt() : 0) == null) {
+            return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
+        }
+        String text = BackendStandIn.string(body, "text");
+        String[] words = text == null || text.isBlank() ? new String[0] : text.trim().split("\\s+");
+        if (words.length == 0) {
+            return backend.envelope(400, null, "nothing to say");
+        }
+        int rate = 8000;
+        Buffer samples = new Buffer();
+        for (String word : words) {
+            int period = 8 + Math.min(word.length(), 12) * 2;
+            for (int i = 0; i < rate / 5; i++) {
+                samples.writeByte((i / (period / 2)) % 2 == 0 ? 160 : 96);
+            }
+            for (int i = 0; i < rate / 20; i++) {
+                samples.writeByte(128);
+            }
+        }
+        Buffer wav = new Buffer();
+        wav.writeUtf8("RIFF").writeIntLe(36 + (int) samples.size()).writeUtf8("WAVE");
+        wav.writeUtf8("fmt ").writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(rate).writeIntLe(rate)
+                .writeShortLe(1).writeShortLe(8);
+        wav.writeUtf8("data").writeIntLe((int) samples.size()).write(samples, samples.size());
+        return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
     }
 
     /** GptxApi.reportCharacter (ReportReq): keeps the report of a character, creator or plot card. */

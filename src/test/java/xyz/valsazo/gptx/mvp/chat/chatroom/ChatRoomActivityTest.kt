@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.media.AudioPlayer
 import app.storage.AppStorage
 import app.ui2.RateUsDialog
 import app.ui2.WikiDialog
@@ -21,7 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.RequestManager
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
@@ -167,6 +170,24 @@ class ChatRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(topic.question, room.input().edtInquiry.text.toString())
         assertFalse(wiki.isAdded)
+    }
+
+    /** Job 14's voice playback: a voiced character's speaker button plays the answer's fetched voice. */
+    @Test
+    fun theSpeakerOfAnAnswerPlaysItsVoice() {
+        // The device's media player: Robolectric's knows any clip as 1 s long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        val room = openRoom(106)
+        val greeting = room.messages[0]
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.btn_speech).performClick()
+        assertTrue(AppDriver.awaitMain { !greeting.textAudioUrl.isNullOrEmpty() })
+        // The clip the stand-in made from the answer's words was kept and handed to the player.
+        val clip = java.io.File(greeting.textAudioUrl)
+        assertEquals("RIFF", clip.readBytes().copyOf(4).toString(Charsets.US_ASCII))
+        val player = AudioPlayer.INSTANCE.mediaPlayer!!
+        assertEquals(DataSource.toDataSource(clip.path), shadowOf(player).dataSource)
+        assertEquals(greeting.uuid, AudioPlayer.INSTANCE.currentUuid)
     }
 
     /** Job 19: a long-pressed answer's menu copies its text. */
