@@ -2,10 +2,12 @@ package xyz.valsazo.gptx.mvp.chat.chatroom
 
 import android.content.ClipboardManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.media.AudioPlayer
 import app.storage.AppStorage
+import app.ui2.ChatHistoryShareDialog
 import app.ui2.RateUsDialog
 import app.ui2.WikiDialog
 import app.ui2.ReportDialog
@@ -204,6 +206,25 @@ class ChatRoomActivityTest {
         assertEquals(answer, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(room.getString(R.string.s_copy_success), ShadowToast.getTextOfLatestToast())
         assertFalse(menu.isShowing)
+    }
+
+    /** Job 19's share as image: the answer's turn is drawn by the capture view and saved to the pictures. */
+    @Test
+    fun anAnswerSharedAsAnImageIsSavedToThePictures() {
+        val room = openRoom(105)
+        send(room, "Draw me the coast")
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertTrue(row.performLongClick())
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ln_share).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = room.supportFragmentManager.fragments.last() as ChatHistoryShareDialog
+        dialog.binding!!.leftColumn.performClick()
+        // The capture view is drawn 800 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val saved = shadowOf(room.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("image/png", saved.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertFalse(dialog.isAdded)
     }
 
     /** The report of job 19: the room's avatar opens the character's profile, whose menu reports it. */
