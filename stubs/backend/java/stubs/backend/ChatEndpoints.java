@@ -44,21 +44,27 @@ final class ChatEndpoints {
 
     private ChatEndpoints(BackendStandIn backend) {
         this.backend = backend;
+        // Character 1 is the app's assistant (CharacterBean.isAssistant): its room offers the wiki.
+        addCharacter(1, "Assistant", "Answers questions on any topic", 1, "Hi! Ask me anything, or pick a topic.");
         addCharacter(101, "Ada", "Counts everything", 1, "Hello, I am Ada. What shall we count today?");
         addCharacter(102, "Basho", "Writes short poems", 1, "An old pond. Tell me what you hear.");
         addCharacter(103, "Cleo", "Keeps a tidy calendar", 1, "Good morning! What is on your list?");
         addCharacter(104, "Dara", "Likes weather talk", 1, "Clouds again. How is the sky where you are?");
         addCharacter(105, "Emil", "Collects old maps", 1, "Welcome, traveller. Where to?");
+        // A voiced character (character_type 3): its answers can be heard (GptxApi.synthesizeCharacterTts).
+        addCharacter(106, "Faye", "Reads answers aloud", 3, "Hello! Tap the speaker and I will say it.");
     }
 
     static ChatEndpoints install(BackendStandIn backend) {
         ChatEndpoints endpoints = new ChatEndpoints(backend);
         backend.route("GET", "gptx/v1/character/profile", endpoints::characterProfile);
         backend.route("GET", "gptx/v1/chat/prompt", endpoints::chatPrompt);
+        backend.route("GET", "gptx/v1/user/wiki", endpoints::wiki);
         backend.route("POST", "gptx/v1/chat/like", request -> endpoints.feedback(request, 1));
         backend.route("POST", "gptx/v1/chat/dislike", request -> endpoints.feedback(request, 2));
         backend.route("POST", "gptx/v1/character/tts/pre-check", endpoints::ttsPreCheck);
         backend.route("POST", "gptx/v1/character/report", endpoints::report);
+        backend.route("POST", "gptx/v1/character/ttsv2", endpoints::speech);
         backend.route("GET", PICTURE_PATH, request -> new MockResponse()
                 .setHeader("Content-Type", "image/png")
                 .setBody(new Buffer().write(PICTURE)));
@@ -133,6 +139,44 @@ final class ChatEndpoints {
         return backend.envelope(200, data, null);
     }
 
+    /**
+     * GptxApi.getWiki(): the assistant's topics, one category for each of the other characters,
+     * whose topics ask the assistant about that character's name and title.
+     */
+    private MockResponse wiki(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map<String, Object> character : characters.values()) {
+            int id = (Integer) character.get("id");
+            if (id == 1) {
+                continue;
+            }
+            String name = String.valueOf(character.get("name"));
+            String title = String.valueOf(character.get("title")).toLowerCase();
+            List<Map<String, Object>> topics = new ArrayList<>();
+            topics.add(topic(id * 10 + 1, "Who is " + name + "?", "Who is " + name + ", who " + title + "?"));
+            topics.add(topic(id * 10 + 2, "Like " + name, "How do I get better at what " + name + " does: " + title + "?"));
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("id", id);
+            category.put("category_title", name);
+            category.put("topics", topics);
+            categories.add(category);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("items", categories);
+        return backend.envelope(200, data, null);
+    }
+
+    private static Map<String, Object> topic(int id, String title, String question) {
+        Map<String, Object> topic = new LinkedHashMap<>();
+        topic.put("topic_id", id);
+        topic.put("topic_title", title);
+        topic.put("question", question);
+        return topic;
+    }
+
     /** GptxApi.likeChat / dislikeChat (ChatMessageLikeReq): keeps the user's verdict on one answer. */
     private MockResponse feedback(RecordedRequest request, int verdict) {
         String userId = backend.userOf(request);
@@ -160,6 +204,43 @@ final class ChatEndpoints {
             return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
         }
         return backend.envelope(200, null, null);
+    }
+
+    /**
+     * GptxApi.synthesizeCharacterTts (Text2VoiceReq): the stand-in makes no speech. It answers with a
+     * WAV clip built from the text: one short beep for each word, its pitch from the word's length,
+     * so the clip's length follows the text.
+     */
+    private MockResponse speech(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        if (characters.get(body.has("character_id") ? body.get("character_id").getAsInt() : 0) == null) {
+            return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
+        }
+        String text = BackendStandIn.string(body, "text");
+        String[] words = text == null || text.isBlank() ? new String[0] : text.trim().split("\\s+");
+        if (words.length == 0) {
+            return backend.envelope(400, null, "nothing to say");
+        }
+        int rate = 8000;
+        Buffer samples = new Buffer();
+        for (String word : words) {
+            int period = 8 + Math.min(word.length(), 12) * 2;
+            for (int i = 0; i < rate / 5; i++) {
+                samples.writeByte((i / (period / 2)) % 2 == 0 ? 160 : 96);
+            }
+            for (int i = 0; i < rate / 20; i++) {
+                samples.writeByte(128);
+            }
+        }
+        Buffer wav = new Buffer();
+        wav.writeUtf8("RIFF").writeIntLe(36 + (int) samples.size()).writeUtf8("WAVE");
+        wav.writeUtf8("fmt ").writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(rate).writeIntLe(rate)
+                .writeShortLe(1).writeShortLe(8);
+        wav.writeUtf8("data").writeIntLe((int) samples.size()).write(samples, samples.size());
+        return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
     }
 
     /** GptxApi.reportCharacter (ReportReq): keeps the report of a character, creator or plot card. */

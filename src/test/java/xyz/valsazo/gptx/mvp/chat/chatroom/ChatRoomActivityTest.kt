@@ -2,10 +2,14 @@ package xyz.valsazo.gptx.mvp.chat.chatroom
 
 import android.content.ClipboardManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.media.AudioPlayer
 import app.storage.AppStorage
+import app.ui2.ChatHistoryShareDialog
 import app.ui2.RateUsDialog
+import app.ui2.WikiDialog
 import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
@@ -20,7 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.RequestManager
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
@@ -139,13 +145,51 @@ class ChatRoomActivityTest {
         val room = openRoom(104)
         val prompts = (room.binding as ChatBinding).chatPromptContainer
         assertTrue(AppDriver.awaitMain { prompts.adapter.itemCount > 0 })
-        val list = prompts.getChildAt(0) as RecyclerView
+        val list = prompts.promptList
         val first = list.getChildAt(0)
         val suggestion = AppDriver.texts(first).single()
         assertTrue(suggestion, suggestion.contains("Dara"))
         first.performClick()
         assertEquals(suggestion, room.input().edtInquiry.text.toString())
         assertTrue(send(room, suggestion).last().contains(suggestion))
+    }
+
+    /** Job 14's wiki: the assistant's prompt button opens its topics; a topic's question fills the input. */
+    @Test
+    fun aWikiTopicOfTheAssistantGoesIntoTheInput() {
+        val room = openRoom(1)
+        val prompts = (room.binding as ChatBinding).chatPromptContainer
+        assertTrue(AppDriver.awaitMain { prompts.wiki != null && !prompts.loadingPrompts && prompts.visibility == View.VISIBLE })
+        prompts.promptButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wiki = room.supportFragmentManager.fragments.last() as WikiDialog
+        // A tapped category shows its own topics.
+        wiki.binding!!.firstList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val topic = wiki.topicAdapter.getItem(0)!!
+        assertEquals(wiki.categoryAdapter.getItem(1)!!.topics[0].question, topic.question)
+        wiki.binding!!.secondList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(topic.question, room.input().edtInquiry.text.toString())
+        assertFalse(wiki.isAdded)
+    }
+
+    /** Job 14's voice playback: a voiced character's speaker button plays the answer's fetched voice. */
+    @Test
+    fun theSpeakerOfAnAnswerPlaysItsVoice() {
+        // The device's media player: Robolectric's knows any clip as 1 s long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        val room = openRoom(106)
+        val greeting = room.messages[0]
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.btn_speech).performClick()
+        assertTrue(AppDriver.awaitMain { !greeting.textAudioUrl.isNullOrEmpty() })
+        // The clip the stand-in made from the answer's words was kept and handed to the player.
+        val clip = java.io.File(greeting.textAudioUrl)
+        assertEquals("RIFF", clip.readBytes().copyOf(4).toString(Charsets.US_ASCII))
+        val player = AudioPlayer.INSTANCE.mediaPlayer!!
+        assertEquals(DataSource.toDataSource(clip.path), shadowOf(player).dataSource)
+        assertEquals(greeting.uuid, AudioPlayer.INSTANCE.currentUuid)
     }
 
     /** Job 19: a long-pressed answer's menu copies its text. */
@@ -162,6 +206,25 @@ class ChatRoomActivityTest {
         assertEquals(answer, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(room.getString(R.string.s_copy_success), ShadowToast.getTextOfLatestToast())
         assertFalse(menu.isShowing)
+    }
+
+    /** Job 19's share as image: the answer's turn is drawn by the capture view and saved to the pictures. */
+    @Test
+    fun anAnswerSharedAsAnImageIsSavedToThePictures() {
+        val room = openRoom(105)
+        send(room, "Draw me the coast")
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertTrue(row.performLongClick())
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ln_share).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = room.supportFragmentManager.fragments.last() as ChatHistoryShareDialog
+        dialog.binding!!.leftColumn.performClick()
+        // The capture view is drawn 800 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val saved = shadowOf(room.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("image/png", saved.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertFalse(dialog.isAdded)
     }
 
     /** The report of job 19: the room's avatar opens the character's profile, whose menu reports it. */
