@@ -22,12 +22,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public final class BackendStandIn {
 
@@ -46,6 +48,9 @@ public final class BackendStandIn {
 
     static final int PAGE_SIZE = 20;
 
+    /** The most words the stand-in model answers with; a longer answer breaks off (chatStream). */
+    static final int ANSWER_WORD_LIMIT = 100;
+
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final MockWebServer server = new MockWebServer();
     /** "METHOD path" (path without the leading slash, as GptxApi writes it) to its endpoint. */
@@ -61,6 +66,9 @@ public final class BackendStandIn {
     final Map<String, List<Map<String, Object>>> recentChats = new ConcurrentHashMap<>();
 
     private static BackendStandIn shared;
+
+    /** The last picture id handed out in a picture answer. */
+    private final AtomicInteger pictures = new AtomicInteger();
 
     /** The login jobs' endpoints and their state. */
     final LoginEndpoints login;
@@ -86,6 +94,7 @@ public final class BackendStandIn {
         route("POST", "app/v1/user/wiki/stream", this::chatStream);
         login = LoginEndpoints.install(this);
         MainEndpoints.install(this);
+        ChatEndpoints.install(this);
         PlusEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -199,7 +208,9 @@ public final class BackendStandIn {
      * a server-sent event stream. Each event's data is a BaseResponse<ChatAnswerResp> whose
      * completion carries a few words; the last one's completion is "[DONE]". A plain stand-in for
      * the model: it answers with the user's own words, counted, reversed and shouted back, so every
-     * answer follows from its request. The chat becomes the user's most recent one.
+     * answer follows from its request. The chat becomes the user's most recent one. An answer longer
+     * than ANSWER_WORD_LIMIT words (a prompt of 32 words or more) fails mid-way instead, and a prompt
+     * asking for a picture is answered with one (pictureAnswer).
      */
     private MockResponse chatStream(RecordedRequest request) {
         String userId = userOf(request);
@@ -214,6 +225,9 @@ public final class BackendStandIn {
         }
         String messageId = UUID.randomUUID().toString().replace("-", "");
         String answer = answerTo(prompt.trim());
+        if (prompt.toLowerCase().matches(".*\\b(picture|photo)\\b.*")) {
+            return pictureAnswer(userId, characterId, messageId);
+        }
 
         StringBuilder events = new StringBuilder();
         String[] words = answer.split(" ");
@@ -224,12 +238,38 @@ public final class BackendStandIn {
             }
             events.append(event(messageId, piece.toString()));
         }
+        MockResponse response = new MockResponse()
+                .setHeader("Content-Type", "text/event-stream")
+                .setHeader("Cache-Control", "no-cache");
+        if (words.length > ANSWER_WORD_LIMIT) {
+            // Past its limit the stand-in model fails mid-answer: the connection drops after half
+            // of the events, before any [DONE], as a backend's does when its model breaks off.
+            return response.setBody(events.toString()).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+        }
         events.append(event(messageId, "[DONE]"));
         rememberChat(userId, characterId, messageId, answer);
+        return response.setBody(events.toString());
+    }
+
+    /**
+     * The answer to a prompt that asks for a picture (it says "picture" or "photo"): one event whose
+     * completion is the JSON of an image message (ChatAnswerResp.ExtraDataBean, message_type 1, no
+     * text), then "[DONE]". The picture is ChatEndpoints' placeholder image.
+     */
+    private MockResponse pictureAnswer(String userId, int characterId, String messageId) {
+        int imgId = pictures.incrementAndGet();
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("message_type", 1);
+        extra.put("text", "");
+        extra.put("img_id", imgId);
+        extra.put("img_url", url() + ChatEndpoints.PICTURE_PATH + "?img_id=" + imgId);
+        extra.put("img_price", 0);
+        extra.put("img_hidden", 0);
+        rememberChat(userId, characterId, messageId, "");
         return new MockResponse()
                 .setHeader("Content-Type", "text/event-stream")
                 .setHeader("Cache-Control", "no-cache")
-                .setBody(events.toString());
+                .setBody(event(messageId, gson.toJson(extra)) + event(messageId, "[DONE]"));
     }
 
     /** The stand-in model: the prompt's words, how many there are, reversed, and shouted. */

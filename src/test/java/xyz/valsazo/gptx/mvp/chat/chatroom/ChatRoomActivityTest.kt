@@ -1,0 +1,277 @@
+package xyz.valsazo.gptx.mvp.chat.chatroom
+
+import android.content.ClipboardManager
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.media.AudioPlayer
+import app.storage.AppStorage
+import app.ui2.ChatHistoryShareDialog
+import app.ui2.RateUsDialog
+import app.ui2.WikiDialog
+import app.ui2.ReportDialog
+import app.ui2.ReportReasonDialog
+import app.viewbinding.CharacterProfileBinding
+import app.viewbinding.ChatBinding
+import chat.presenter.ChatPresenter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.http.network.RequestManager
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.main.MainActivity
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+
+/**
+ * Jobs 13, 14 and 19 in a character's chat room. The room is reached from the start: a signed-in
+ * start opens the Main screen, and from it the room is opened as the app's own callers open it
+ * (the character profile's "chat" hands ChatRoomActivity.start the character of its profile),
+ * not through Main's tabs. The chat rooms ask for a linked X account, so the user signs in with X.
+ */
+@RunWith(GptxTestRunner::class)
+class ChatRoomActivityTest {
+
+    @Before
+    fun freshInstall() {
+        AppDriver.freshInstall()
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
+    }
+
+    /** The room of the stand-in's character [characterId], its history (or greeting) shown. */
+    private fun openRoom(characterId: Int): ChatRoomActivity {
+        AppDriver.signedInWithX("room-x-code")
+        val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        val character = RequestManager.api().getCharacterProfile(characterId).blockingFirst().data.character
+        ChatRoomActivity.start(main, character)
+        val room = AppDriver.follow(main) as ChatRoomActivity
+        // The history is read off the main thread and shown once the main thread has it.
+        assertTrue(AppDriver.awaitMain { room.getAdapter().itemCount > 0 })
+        // The list lays its rows out on the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return room
+    }
+
+    private fun ChatRoomActivity.input() = (binding as ChatBinding).chatInputContainer.binding
+
+    /**
+     * Types [text] and taps send; returns the answer's text as it grew, until the room finished the
+     * turn (the answer shown whole, or the error row). A refused send returns nothing.
+     */
+    private fun send(room: ChatRoomActivity, text: String): List<String> {
+        val before = room.currentAnswer
+        room.input().edtInquiry.setText(text)
+        room.input().tvSend.performClick()
+        val seen = mutableListOf<String>()
+        if (room.currentAnswer === before) return seen
+        assertTrue(AppDriver.awaitMain {
+            val answer = room.currentAnswer!!
+            answer.content?.let { if (it.isNotEmpty() && seen.lastOrNull() != it) seen.add(it) }
+            answer.animated == 2 && !room.animating && (!room.requesting || answer.msgType == 10011)
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return seen
+    }
+
+    /** Answers still on their way would reach the next test's screens: they are let in first. */
+    @After
+    fun drainAnswers() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    /**
+     * Job 13: each message gets the character's answer streamed in, and both turns are kept in the
+     * app's database.
+     */
+    @Test
+    fun twoMessagesGetStreamedAnswersThatStayInTheHistory() {
+        val room = openRoom(101)
+        val before = room.messages.map { it.content }
+        for (question in listOf("How many stars are there", "Count my three apples")) {
+            val pieces = send(room, question)
+            // The answer grows in pieces as its events arrive, and ends answering the question.
+            assertTrue(pieces.toString(), pieces.size > 1 && pieces.last().startsWith(pieces.first()))
+            assertTrue(pieces.last(), pieces.last().contains(question))
+        }
+        val after = room.messages.map { it.content }
+        assertEquals(before.size + 4, after.size)
+        assertTrue(AppDriver.texts(room.binding.root).contains(after.last()))
+        room.finish()
+
+        // Opened again, the room reads both turns back from the app's database.
+        val again = openRoom(101)
+        assertEquals(after, again.messages.map { it.content })
+    }
+
+    /** An answer whose stream breaks off becomes the room's error row; the room takes no more messages. */
+    @Test
+    fun aStreamThatBreaksOffShowsTheAnswerErrorAndHoldsFurtherMessages() {
+        val room = openRoom(102)
+        // The stand-in's answers break off past 100 words, so a long question fails mid-answer.
+        send(room, (1..40).joinToString(" ") { "word$it" })
+        assertEquals(10011, room.currentAnswer!!.msgType)
+        assertEquals(room.getString(R.string.s_chat_answer_error), room.currentAnswer!!.content)
+        assertTrue(AppDriver.texts(room.binding.root).contains(room.getString(R.string.s_chat_answer_error)))
+        val count = room.messages.size
+        send(room, "Are you there")
+        assertEquals(count, room.messages.size)
+    }
+
+    /** Send with nothing typed adds no message and asks for no answer. */
+    @Test
+    fun anEmptyMessageIsNotSent() {
+        val room = openRoom(103)
+        val count = room.messages.size
+        send(room, "")
+        assertEquals(count, room.messages.size)
+        assertFalse(room.requesting)
+    }
+
+    /** Job 14: a suggested reply of the character fills the input and is answered when sent. */
+    @Test
+    fun aSuggestedReplyGoesIntoTheInputAndIsAnswered() {
+        val room = openRoom(104)
+        val prompts = (room.binding as ChatBinding).chatPromptContainer
+        assertTrue(AppDriver.awaitMain { prompts.adapter.itemCount > 0 })
+        val list = prompts.promptList
+        val first = list.getChildAt(0)
+        val suggestion = AppDriver.texts(first).single()
+        assertTrue(suggestion, suggestion.contains("Dara"))
+        first.performClick()
+        assertEquals(suggestion, room.input().edtInquiry.text.toString())
+        assertTrue(send(room, suggestion).last().contains(suggestion))
+    }
+
+    /** Job 14's wiki: the assistant's prompt button opens its topics; a topic's question fills the input. */
+    @Test
+    fun aWikiTopicOfTheAssistantGoesIntoTheInput() {
+        val room = openRoom(1)
+        val prompts = (room.binding as ChatBinding).chatPromptContainer
+        assertTrue(AppDriver.awaitMain { prompts.wiki != null && !prompts.loadingPrompts && prompts.visibility == View.VISIBLE })
+        prompts.promptButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wiki = room.supportFragmentManager.fragments.last() as WikiDialog
+        // A tapped category shows its own topics.
+        wiki.binding!!.firstList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val topic = wiki.topicAdapter.getItem(0)!!
+        assertEquals(wiki.categoryAdapter.getItem(1)!!.topics[0].question, topic.question)
+        wiki.binding!!.secondList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(topic.question, room.input().edtInquiry.text.toString())
+        assertFalse(wiki.isAdded)
+    }
+
+    /** Job 14's voice playback: a voiced character's speaker button plays the answer's fetched voice. */
+    @Test
+    fun theSpeakerOfAnAnswerPlaysItsVoice() {
+        // The device's media player: Robolectric's knows any clip as 1 s long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        val room = openRoom(106)
+        val greeting = room.messages[0]
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.btn_speech).performClick()
+        assertTrue(AppDriver.awaitMain { !greeting.textAudioUrl.isNullOrEmpty() })
+        // The clip the stand-in made from the answer's words was kept and handed to the player.
+        val clip = java.io.File(greeting.textAudioUrl)
+        assertEquals("RIFF", clip.readBytes().copyOf(4).toString(Charsets.US_ASCII))
+        val player = AudioPlayer.INSTANCE.mediaPlayer!!
+        assertEquals(DataSource.toDataSource(clip.path), shadowOf(player).dataSource)
+        assertEquals(greeting.uuid, AudioPlayer.INSTANCE.currentUuid)
+    }
+
+    /** Job 19: a long-pressed answer's menu copies its text. */
+    @Test
+    fun aLongPressedAnswerIsCopied() {
+        val room = openRoom(105)
+        val answer = send(room, "Where is the old map").last()
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertTrue(row.performLongClick())
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(menu.isShowing)
+        menu.contentView.findViewById<View>(R.id.ln_copy).performClick()
+        val clipboard = room.getSystemService(ClipboardManager::class.java)
+        assertEquals(answer, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(room.getString(R.string.s_copy_success), ShadowToast.getTextOfLatestToast())
+        assertFalse(menu.isShowing)
+    }
+
+    /** Job 19's share as image: the answer's turn is drawn by the capture view and saved to the pictures. */
+    @Test
+    fun anAnswerSharedAsAnImageIsSavedToThePictures() {
+        val room = openRoom(105)
+        send(room, "Draw me the coast")
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertTrue(row.performLongClick())
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ln_share).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = room.supportFragmentManager.fragments.last() as ChatHistoryShareDialog
+        dialog.binding!!.leftColumn.performClick()
+        // The capture view is drawn 800 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val saved = shadowOf(room.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("image/png", saved.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertFalse(dialog.isAdded)
+    }
+
+    /** The report of job 19: the room's avatar opens the character's profile, whose menu reports it. */
+    @Test
+    fun theCharacterIsReportedFromItsProfile() {
+        val room = openRoom(103)
+        val greeting = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
+        greeting.findViewById<View>(R.id.iv_character_avatar).performClick()
+        val profile = AppDriver.follow(room) as CharacterProfileActivity
+        assertTrue(AppDriver.awaitMain { profile.profileResp != null })
+        (profile.binding as CharacterProfileBinding).titleView.binding.rightIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val categories = profile.supportFragmentManager.fragments.last() as ReportDialog
+        categories.binding!!.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reason = profile.supportFragmentManager.fragments.last() as ReportReasonDialog
+        assertFalse(categories.isAdded)
+        reason.binding!!.inputField!!.setText("Spam in every answer")
+        reason.binding!!.labelText.performClick()
+        assertTrue(AppDriver.awaitMain { !reason.isAdded })
+        assertEquals(room.getString(R.string.s_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 19's rating: liking an answer keeps the like and asks the user, once, to rate the app. */
+    @Test
+    fun aLikedAnswerIsKeptAndAsksForARating() {
+        val room = openRoom(105)
+        send(room, "Which map is the oldest")
+        val answer = room.messages.last()
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        row.findViewById<View>(R.id.btn_like).performClick()
+        assertTrue(AppDriver.awaitMain { room.supportFragmentManager.fragments.any { it is RateUsDialog } })
+        val dao = (room.presenter as ChatPresenter).getChatDao()
+        assertTrue(AppDriver.awaitMain { dao.queryChatHistoryByUUID(answer.uuid)?.like_status == 1 })
+    }
+
+    /** Job 13's picture answer: a JSON extra-data chunk turns the answer into a kept image row. */
+    @Test
+    fun aPictureAnswerBecomesAnImageRow() {
+        val room = openRoom(104)
+        send(room, "Show me a photo of the clouds")
+        val answer = room.messages.last()
+        assertEquals(4, answer.msgType)
+        assertTrue(answer.imgUrl, answer.imgUrl.startsWith(System.getProperty("gptx.api.host")))
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_image).visibility)
+        val kept = (room.presenter as ChatPresenter).getChatDao().queryChatHistoryByUUID(answer.uuid)!!
+        assertEquals(answer.imgUrl, kept.img_url)
+    }
+}
