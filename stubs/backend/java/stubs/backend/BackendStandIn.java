@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
@@ -238,9 +239,11 @@ public final class BackendStandIn {
             }
             events.append(event(messageId, piece.toString()));
         }
+        // The events come in over time, as a model's do: about one every 40 ms.
         MockResponse response = new MockResponse()
                 .setHeader("Content-Type", "text/event-stream")
-                .setHeader("Cache-Control", "no-cache");
+                .setHeader("Cache-Control", "no-cache")
+                .throttleBody(160, 40, TimeUnit.MILLISECONDS);
         if (words.length > ANSWER_WORD_LIMIT) {
             // Past its limit the stand-in model fails mid-answer: the connection drops after half
             // of the events, before any [DONE], as a backend's does when its model breaks off.
