@@ -53,6 +53,8 @@ final class ChatEndpoints {
         addCharacter(105, "Emil", "Collects old maps", 1, "Welcome, traveller. Where to?");
         // A voiced character (character_type 3): its answers can be heard (GptxApi.synthesizeCharacterTts).
         addCharacter(106, "Faye", "Reads answers aloud", 3, "Hello! Tap the speaker and I will say it.");
+        // A painter (character_type 98): its profile opens the text-to-image room (VoiceEndpoints' jobs).
+        addCharacter(107, "Gus", "Paints what you describe", 98, "Describe a picture and I will paint it.");
     }
 
     static ChatEndpoints install(BackendStandIn backend) {

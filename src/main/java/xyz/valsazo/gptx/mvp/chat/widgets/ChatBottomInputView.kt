@@ -86,7 +86,9 @@ class ChatBottomInputView @JvmOverloads constructor(
         get() = isPanelShowing
 
     private var recorder: MediaRecorder? = null
-    private var recordFile: File? = null
+    /** The file the microphone is recording into, while a hold-to-talk press records. */
+    var recordFile: File? = null
+        private set
     private var recordStart = 0L
 
     init {

@@ -1,8 +1,10 @@
 package xyz.valsazo.gptx.mvp.chat.chatroom
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.media.AudioPlayer
@@ -14,6 +16,8 @@ import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.ChatBinding
+import app.viewbinding.ImagePagerBinding
+import app.ui2.SelectionItemAdapter
 import chat.presenter.ChatPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +34,11 @@ import org.robolectric.shadows.util.DataSource
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.RequestManager
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.chat.chatroom.image.WatchImageActivity
 import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
+import stubs.backend.VoiceEndpoints
 
 /**
  * Jobs 13, 14 and 19 in a character's chat room. The room is reached from the start: a signed-in
@@ -273,5 +279,58 @@ class ChatRoomActivityTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_image).visibility)
         val kept = (room.presenter as ChatPresenter).getChatDao().queryChatHistoryByUUID(answer.uuid)!!
         assertEquals(answer.imgUrl, kept.img_url)
+    }
+
+    /**
+     * Job 15: the talk button held in voice mode records a voice message; once released it is
+     * shown, transcribed by the backend and answered like a typed one.
+     */
+    @Test
+    fun aHeldTalkButtonSendsAVoiceMessageThatIsAnswered() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val room = openRoom(103)
+        val bar = (room.binding as ChatBinding).chatInputContainer
+        bar.binding.ivVoiceMode.performClick()
+        val button = bar.binding.recordButton
+        assertEquals(View.VISIBLE, button.visibility)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        // The press records once it has been held for a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val recording = bar.recordFile!!
+        // The device's microphone: what the user says goes into the recording (the stand-in hears
+        // the words in it).
+        recording.writeText("when does the library open")
+        // Recordings of a second or less are dropped.
+        Thread.sleep(2_100)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2_100))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2_300, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val voice = room.lastUserMessage!!
+        assertEquals(3, voice.msgType)
+        assertEquals(recording.absolutePath, voice.audioUrl)
+        assertTrue(AppDriver.awaitMain {
+            val answer = room.currentAnswer!!
+            answer.content.isNotEmpty() && answer.animated == 2 && !room.animating && !room.requesting
+        })
+        assertEquals("when does the library open", VoiceEndpoints.heardTexts().last())
+        assertEquals("when does the library open", voice.content)
+        assertTrue(room.currentAnswer!!.content, room.currentAnswer!!.content.contains("when does the library open"))
+    }
+
+    /** Job 18: tapping a picture answer's image opens it in the full-screen viewer, which closes. */
+    @Test
+    fun anImageBubbleOpensTheImageViewer() {
+        val room = openRoom(104)
+        send(room, "Send a photo of the harbour")
+        val answer = room.messages.last()
+        assertEquals(4, answer.msgType)
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        row.findViewById<View>(R.id.iv_image).performClick()
+        val viewer = AppDriver.follow(room) as WatchImageActivity
+        val pager = (viewer.binding as ImagePagerBinding).viewPager
+        val pages = pager.adapter as SelectionItemAdapter
+        assertEquals(1, pages.itemCount)
+        assertEquals(answer.imgUrl, pages.getItem(0))
+        (viewer.binding as ImagePagerBinding).btnClose.performClick()
+        assertTrue(viewer.isFinishing)
     }
 }
