@@ -71,6 +71,11 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
     }
 
+    /** The video screen's name for initImmersionBar. */
+    fun initImmersiveStatusBar() {
+        initImmersionBar()
+    }
+
     /** A status bar of [color] above the content. */
     fun initStatusBar(@ColorRes color: Int = R.color.color_121212) {
         ImmersionBar.with(this).statusBarColor(color).fitsSystemWindows(true).statusBarDarkFont(false).init()

@@ -22,6 +22,16 @@ public final class VideoPlayerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   /**
+   * The video screen's names, after its layout's ids: it hands over the close button (btn_close)
+   * second and the cover (iv_video_cover) fourth, so those are the views named here.
+   */
+  public final ImageView btnClose;
+
+  public final PlayerView exoPlayerView;
+
+  public final ImageView ivVideoCover;
+
+  /**
    * The cover image comes before the player and the close button after it.
    */
   public VideoPlayerBinding(ConstraintLayout rootView, ImageView coverImage,
@@ -30,6 +40,9 @@ public final class VideoPlayerBinding implements ViewBinding {
     this.coverImage = coverImage;
     this.playerView = playerView;
     this.closeButton = closeButton;
+    this.btnClose = coverImage;
+    this.exoPlayerView = playerView;
+    this.ivVideoCover = closeButton;
   }
 
   @Override

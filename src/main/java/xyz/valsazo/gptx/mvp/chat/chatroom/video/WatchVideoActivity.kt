@@ -1,9 +1,7 @@
 package xyz.valsazo.gptx.mvp.chat.chatroom.video
 
-import analytics.EmptyResult
 import android.net.Uri
 import android.widget.ImageView
-import androidx.compose.ui.platform.a2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
@@ -11,6 +9,20 @@ import app.base.BasePresenter
 import app.base.DefaultPresenter
 import app.util.DisplayUtils
 import app.util.ViewUtils
+import com.google.android.exoplayer2.ui.PlayerView
+import app.imageutil.CommonUtils
+import playback.VideoPlayerListener
+import app.viewbinding.VideoPlayerBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.widgets.common.title.StatusBarView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.gyf.immersionbar.ImmersionBar
+// ExoPlayer's internals as the shrunk build inlined them; the code below uses its public API.
+/*
+import analytics.EmptyResult
+import androidx.compose.ui.platform.a2_2
 import com.fasterxml.jackson.annotation.i0_2
 import com.google.android.exoplayer2.IllegalSeekPositionException
 import com.google.android.exoplayer2.b0_2
@@ -25,31 +37,28 @@ import com.google.android.exoplayer2.q0_2
 import com.google.android.exoplayer2.s0_2
 import com.google.android.exoplayer2.s_2
 import com.google.android.exoplayer2.t0_2
-import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.v0_2
 import com.google.android.exoplayer2.w0_2
 import com.google.android.exoplayer2.x0_2
 import com.google.common.collect.ImmutableList
 import events.VoiceCallTimer
-import app.imageutil.CommonUtils
 import meter.ChatView
-import playback.VideoPlayerListener
 import source.PlayableMediaSource
 import source.PlaylistShuffleOrder
 import text.CaptionGroup
 import util.CreateCharacterPresenter
 import util.NetworkUtils
-import app.viewbinding.VideoPlayerBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Collections
 import java.util.Random
 import java.util.UUID
-import xyz.valsazo.gptx.R
-import xyz.valsazo.gptx.widgets.common.title.StatusBarView
+*/
 
 class WatchVideoActivity : BaseActivity() {
 
+/*
     private lateinit var mPlayer: c0
+*/
+    private lateinit var mPlayer: ExoPlayer
     private var videoUrl = ""
     private var coverUrl = ""
 
@@ -59,6 +68,7 @@ class WatchVideoActivity : BaseActivity() {
      */
     override fun onDestroy() {
         val exoPlayer = mPlayer
+/*
         exoPlayer.O()
         exoPlayer.A.e(1, exoPlayer.v())
         exoPlayer.J(null)
@@ -136,6 +146,10 @@ class WatchVideoActivity : BaseActivity() {
 
         releasedPlayer.b0 = CaptionGroup.EMPTY
 
+*/
+        // ExoPlayer's own release does the teardown the lines above inlined.
+        exoPlayer.release()
+
         // Runs last, after all player teardown above.
         super.onDestroy()
     }
@@ -175,12 +189,19 @@ class WatchVideoActivity : BaseActivity() {
 
         val views = binding as VideoPlayerBinding
         val exoPlayerView = views.exoPlayerView
+/*
         ViewUtils.setBottomMargin(exoPlayerView, DisplayUtils.dpToPx(20) + com.gyf.immersionbar.a(this).c)
+*/
+        ViewUtils.setBottomMargin(exoPlayerView, DisplayUtils.dpToPx(20) + ImmersionBar.getNavigationBarHeight(this))
 
+/*
         ViewUtils.singleClick(views.btnClose, com.stripe.android.uicore.elements.c_2(this, 23))
+*/
+        ViewUtils.singleClick(views.btnClose) { finish() }
 
         CommonUtils.loadUrl(views.ivVideoCover, this.coverUrl)
 
+/*
         val playerBuilder = s_2(this)
 
         // The flag is checked while still unset and then set, so reusing this builder hands false
@@ -352,6 +373,15 @@ class WatchVideoActivity : BaseActivity() {
             focusCommand,
             if (focusCommand != 1) 2 else 1, true
         )
+*/
+        // The player of the video at videoUrl, shown in the player view; it starts once ready.
+        val player = ExoPlayer.Builder(this).build()
+        mPlayer = player
+        views.exoPlayerView.player = player
+        player.setMediaItem(MediaItem.fromUri(Uri.parse(this.videoUrl)))
+        player.addListener(VideoPlayerListener(this))
+        player.prepare()
+        player.playWhenReady = true
     }
 
     override fun readIntentData() {
