@@ -288,7 +288,7 @@ class ChatRoomActivityTest {
     @Test
     fun aHeldTalkButtonSendsAVoiceMessageThatIsAnswered() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val room = openRoom(103)
+        val room = openRoom(101)
         val bar = (room.binding as ChatBinding).chatInputContainer
         bar.binding.ivVoiceMode.performClick()
         val button = bar.binding.recordButton
