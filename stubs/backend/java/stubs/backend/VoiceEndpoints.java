@@ -4,7 +4,8 @@
  * written in the uploaded recording's bytes (what a test's microphone recorded), and an upload
  * with none is heard as silence (an empty text). The voice call's greeting checks the caller's
  * voice allowance. Text-to-image jobs are kept per user: a job is pending on its first poll and done
- * on the next, its picture served by the stand-in (ChatEndpoints' placeholder picture).
+ * on the next, its picture served by the stand-in (ChatEndpoints' placeholder picture). Uploads
+ * (the upload server's photo endpoint) are kept and served back.
  */
 package stubs.backend;
 
@@ -31,12 +32,18 @@ public final class VoiceEndpoints {
     static final int JOB_PENDING = 10;
     static final int JOB_DONE = 20;
 
+    /** Where the stand-in serves what was uploaded (GptxApi.uploadPhoto), by id. */
+    static final String UPLOAD_PATH = "stub/upload";
+
     private static final Map<BackendStandIn, VoiceEndpoints> INSTALLED = new ConcurrentHashMap<>();
 
     private final BackendStandIn backend;
     private final AtomicInteger jobIds = new AtomicInteger(500);
     /** Text-to-image jobs by job id: the owner, the prompt and how often it was polled. */
     private final Map<Integer, Map<String, Object>> jobs = new ConcurrentHashMap<>();
+    /** Uploaded files by id: their content type and bytes. */
+    private final Map<Integer, Object[]> uploads = new ConcurrentHashMap<>();
+    private final AtomicInteger uploadIds = new AtomicInteger();
     /** The texts speech to text heard, in order (what the app sent as speech). */
     final List<String> heard = new ArrayList<>();
 
@@ -50,6 +57,8 @@ public final class VoiceEndpoints {
         backend.route("POST", "gptx/v1/character/chat/greeting", voice::greeting);
         backend.route("POST", "gptx/v1/aigc/text-2-image/async-job", voice::createJob);
         backend.route("GET", "gptx/v1/aigc/text-2-image/job", voice::job);
+        backend.route("POST", "upload/v1/photo", voice::upload);
+        backend.route("GET", UPLOAD_PATH, voice::uploaded);
         INSTALLED.put(backend, voice);
         return voice;
     }
@@ -181,5 +190,44 @@ public final class VoiceEndpoints {
             data.put("img_link", backend.url() + ChatEndpoints.PICTURE_PATH + "?job_id=" + jobId);
         }
         return backend.envelope(200, data, null);
+    }
+
+    /**
+     * GptxApi.uploadPhoto(thumb, parts), the upload server (gptx.upload.host): keeps the uploaded
+     * file and answers UploadPicResp's url, where the stand-in serves it back.
+     */
+    private MockResponse upload(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        MediaType type = MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
+        String boundary = type == null ? null : type.parameter("boundary");
+        if (boundary == null) {
+            return backend.envelope(400, null, "not a multipart upload");
+        }
+        try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
+            MultipartReader.Part part = reader.nextPart();
+            if (part == null) {
+                return backend.envelope(400, null, "no file");
+            }
+            String partType = part.headers().get("Content-Type");
+            byte[] bytes = part.body().readByteArray();
+            int id = uploadIds.incrementAndGet();
+            uploads.put(id, new Object[] {partType == null ? "application/octet-stream" : partType, bytes});
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", backend.url() + UPLOAD_PATH + "?id=" + id);
+            return backend.envelope(200, data, null);
+        } catch (IOException e) {
+            return backend.envelope(400, null, "broken upload");
+        }
+    }
+
+    /** An uploaded file, as it was uploaded. */
+    private MockResponse uploaded(RecordedRequest request) {
+        Object[] upload = uploads.get(BackendStandIn.intQuery(request, "id", 0));
+        if (upload == null) {
+            return backend.envelope(404, null, "no such upload").setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", upload[0]).setBody(new okio.Buffer().write((byte[]) upload[1]));
     }
 }

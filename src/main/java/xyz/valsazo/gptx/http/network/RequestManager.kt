@@ -20,6 +20,7 @@ import xyz.valsazo.gptx.http.network.interceptor.CacheInterceptor
 import xyz.valsazo.gptx.http.network.interceptor.ReqInterceptor
 import xyz.valsazo.gptx.http.network.interceptor.RespInterceptor
 import xyz.valsazo.gptx.http.network.interceptor.TimeoutInterceptor
+import xyz.valsazo.gptx.http.network.interceptor.UploadHostInterceptor
 
 /**
  * Holds one shared service instance, built when the object is first used; every getRetrofit call
@@ -56,6 +57,8 @@ object RequestManager {
             .readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
             .writeTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
+            // Uploads go to the configured upload host (NetworkConfig.uploadHost).
+            .addInterceptor(UploadHostInterceptor())
             .addInterceptor(CacheInterceptor())
             .addInterceptor(ReqInterceptor())
             .addInterceptor(RespInterceptor())

@@ -1,13 +1,17 @@
 package xyz.valsazo.gptx.mvp.chat.chatroom
 
 import android.Manifest
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.media.AudioPlayer
+import app.media.UserDataCache
 import app.storage.AppStorage
 import app.ui2.ChatHistoryShareDialog
 import app.ui2.RateUsDialog
@@ -55,10 +59,15 @@ class ChatRoomActivityTest {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
     }
 
-    /** The room of the stand-in's character [characterId], its history (or greeting) shown. */
-    private fun openRoom(characterId: Int): ChatRoomActivity {
-        AppDriver.signedInWithX("room-x-code")
+    /**
+     * The room of the stand-in's character [characterId], its history (or greeting) shown. The user
+     * signs in with X as [code]; a [plus] user subscribed to Plus at the backend first.
+     */
+    private fun openRoom(characterId: Int, code: String = "room-x-code", plus: Boolean = false): ChatRoomActivity {
+        val token = AppDriver.signedInWithX(code)["access_token"].asString
+        if (plus) VoiceEndpoints.subscribePlus(token)
         val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        if (plus) assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.isVip() })
         val character = RequestManager.api().getCharacterProfile(characterId).blockingFirst().data.character
         ChatRoomActivity.start(main, character)
         val room = AppDriver.follow(main) as ChatRoomActivity
@@ -332,5 +341,38 @@ class ChatRoomActivityTest {
         assertEquals(answer.imgUrl, pages.getItem(0))
         (viewer.binding as ImagePagerBinding).btnClose.performClick()
         assertTrue(viewer.isFinishing)
+    }
+
+    /**
+     * Job 14's picture from the album, for a Plus user: the picture is compressed, shown as the
+     * user's image, uploaded to the upload server and answered.
+     */
+    @Test
+    fun aPictureFromTheAlbumIsUploadedAndAnswered() {
+        val room = openRoom(105, code = "album-x-code", plus = true)
+        val bar = (room.binding as ChatBinding).chatInputContainer
+        bar.binding.ivMore.performClick()
+        bar.binding.ivAlbum.performClick()
+        // The system grants the photo permission the room asked for...
+        val asked = shadowOf(room).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        room.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        // ...and the picker hands back the chosen picture.
+        val pick = shadowOf(room).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = Uri.parse("content://media/external/images/media/7")
+        val bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+        val png = java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(room.contentResolver).registerInputStream(picture, java.io.ByteArrayInputStream(png.toByteArray()))
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        assertTrue(AppDriver.awaitMain { room.lastUserMessage?.msgType == 6 })
+        val sent = room.lastUserMessage!!
+        // Once uploaded, the message carries the upload server's address of the picture and is answered.
+        assertTrue(AppDriver.awaitMain { sent.imgUrl.startsWith(System.getProperty("gptx.upload.host")) })
+        assertTrue(AppDriver.awaitMain { room.currentAnswer!!.animated == 2 && !room.animating && !room.requesting })
+        assertTrue(room.currentAnswer!!.content, room.currentAnswer!!.content.contains(sent.imgUrl))
+        val served = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(sent.imgUrl).build()).execute()
+        assertEquals(200, served.code)
+        assertTrue(served.body!!.bytes().isNotEmpty())
     }
 }
