@@ -97,6 +97,7 @@ public final class BackendStandIn {
         MainEndpoints.install(this);
         ChatEndpoints.install(this);
         PlusEndpoints.install(this);
+        VoiceEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -1,11 +1,17 @@
 package xyz.valsazo.gptx.mvp.chat.chatroom
 
+import android.Manifest
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.media.AudioPlayer
+import app.media.UserDataCache
 import app.storage.AppStorage
 import app.ui2.ChatHistoryShareDialog
 import app.ui2.RateUsDialog
@@ -14,6 +20,8 @@ import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.ChatBinding
+import app.viewbinding.ImagePagerBinding
+import app.ui2.SelectionItemAdapter
 import chat.presenter.ChatPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +38,11 @@ import org.robolectric.shadows.util.DataSource
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.RequestManager
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.chat.chatroom.image.WatchImageActivity
 import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
+import stubs.backend.VoiceEndpoints
 
 /**
  * Jobs 13, 14 and 19 in a character's chat room. The room is reached from the start: a signed-in
@@ -49,10 +59,15 @@ class ChatRoomActivityTest {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
     }
 
-    /** The room of the stand-in's character [characterId], its history (or greeting) shown. */
-    private fun openRoom(characterId: Int): ChatRoomActivity {
-        AppDriver.signedInWithX("room-x-code")
+    /**
+     * The room of the stand-in's character [characterId], its history (or greeting) shown. The user
+     * signs in with X as [code]; a [plus] user subscribed to Plus at the backend first.
+     */
+    private fun openRoom(characterId: Int, code: String = "room-x-code", plus: Boolean = false): ChatRoomActivity {
+        val token = AppDriver.signedInWithX(code)["access_token"].asString
+        if (plus) VoiceEndpoints.subscribePlus(token)
         val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        if (plus) assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.isVip() })
         val character = RequestManager.api().getCharacterProfile(characterId).blockingFirst().data.character
         ChatRoomActivity.start(main, character)
         val room = AppDriver.follow(main) as ChatRoomActivity
@@ -273,5 +288,91 @@ class ChatRoomActivityTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_image).visibility)
         val kept = (room.presenter as ChatPresenter).getChatDao().queryChatHistoryByUUID(answer.uuid)!!
         assertEquals(answer.imgUrl, kept.img_url)
+    }
+
+    /**
+     * Job 15: the talk button held in voice mode records a voice message; once released it is
+     * shown, transcribed by the backend and answered like a typed one.
+     */
+    @Test
+    fun aHeldTalkButtonSendsAVoiceMessageThatIsAnswered() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val room = openRoom(101)
+        val bar = (room.binding as ChatBinding).chatInputContainer
+        bar.binding.ivVoiceMode.performClick()
+        val button = bar.binding.recordButton
+        assertEquals(View.VISIBLE, button.visibility)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        // The press records once it has been held for a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val recording = bar.recordFile!!
+        // The device's microphone: what the user says goes into the recording (the stand-in hears
+        // the words in it).
+        recording.writeText("when does the library open")
+        // Recordings of a second or less are dropped.
+        Thread.sleep(2_100)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2_100))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2_300, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val voice = room.lastUserMessage!!
+        assertEquals(3, voice.msgType)
+        assertEquals(recording.absolutePath, voice.audioUrl)
+        assertTrue(AppDriver.awaitMain {
+            val answer = room.currentAnswer!!
+            answer.content.isNotEmpty() && answer.animated == 2 && !room.animating && !room.requesting
+        })
+        assertEquals("when does the library open", VoiceEndpoints.heardTexts().last())
+        assertEquals("when does the library open", voice.content)
+        assertTrue(room.currentAnswer!!.content, room.currentAnswer!!.content.contains("when does the library open"))
+    }
+
+    /** Job 18: tapping a picture answer's image opens it in the full-screen viewer, which closes. */
+    @Test
+    fun anImageBubbleOpensTheImageViewer() {
+        val room = openRoom(104)
+        send(room, "Send a photo of the harbour")
+        val answer = room.messages.last()
+        assertEquals(4, answer.msgType)
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        row.findViewById<View>(R.id.iv_image).performClick()
+        val viewer = AppDriver.follow(room) as WatchImageActivity
+        val pager = (viewer.binding as ImagePagerBinding).viewPager
+        val pages = pager.adapter as SelectionItemAdapter
+        assertEquals(1, pages.itemCount)
+        assertEquals(answer.imgUrl, pages.getItem(0))
+        (viewer.binding as ImagePagerBinding).btnClose.performClick()
+        assertTrue(viewer.isFinishing)
+    }
+
+    /**
+     * Job 14's picture from the album, for a Plus user: the picture is compressed, shown as the
+     * user's image, uploaded to the upload server and answered.
+     */
+    @Test
+    fun aPictureFromTheAlbumIsUploadedAndAnswered() {
+        val room = openRoom(105, code = "album-x-code", plus = true)
+        val bar = (room.binding as ChatBinding).chatInputContainer
+        bar.binding.ivMore.performClick()
+        bar.binding.ivAlbum.performClick()
+        // The system grants the photo permission the room asked for...
+        val asked = shadowOf(room).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        room.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        // ...and the picker hands back the chosen picture.
+        val pick = shadowOf(room).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = Uri.parse("content://media/external/images/media/7")
+        val bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+        val png = java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(room.contentResolver).registerInputStream(picture, java.io.ByteArrayInputStream(png.toByteArray()))
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        assertTrue(AppDriver.awaitMain { room.lastUserMessage?.msgType == 6 })
+        val sent = room.lastUserMessage!!
+        // Once uploaded, the message carries the upload server's address of the picture and is answered.
+        assertTrue(AppDriver.awaitMain { sent.imgUrl.startsWith(System.getProperty("gptx.upload.host")) })
+        assertTrue(AppDriver.awaitMain { room.currentAnswer!!.animated == 2 && !room.animating && !room.requesting })
+        assertTrue(room.currentAnswer!!.content, room.currentAnswer!!.content.contains(sent.imgUrl))
+        val served = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(sent.imgUrl).build()).execute()
+        assertEquals(200, served.code)
+        assertTrue(served.body!!.bytes().isNotEmpty())
     }
 }
