@@ -10,6 +10,6 @@ public final class SoundHolder {
     public SoundPool soundPool;
     public int soundId;
 
-    /** The click sound of the voice call, the one SpanUtils keeps. */
-    public static final SoundHolder player = SpanUtils.INSTANCE.getDialogState();
+    /** The click sound of the voice call, the one SpanUtils hands out as its dialogState. */
+    public static final SoundHolder player = new SoundHolder();
 }

@@ -26,7 +26,7 @@ object SpanUtils {
     var countdownMillis : Long = 0
     var countdownTimer: CountdownTimer? = null
     val voicePlayer = VoicePlayer()
-    val dialogState = SoundHolder()
+    val dialogState: SoundHolder get() = SoundHolder.player
 
     /**
      * Types 0–2 pick a tip string and any other type yields an empty builder; "[:gold]" gets the
