@@ -33,8 +33,8 @@ final class LoginEndpoints {
     private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
     /** OAuth states handed out with an X authorization URL. */
     private final Set<String> twitterStates = ConcurrentHashMap.newKeySet();
-    /** The inviter's user_id of each user who entered a referral code. */
-    private final Map<String, String> inviters = new ConcurrentHashMap<>();
+    /** The inviter's user_id of each user who entered a referral code (TeamEndpoints reads the teams). */
+    final Map<String, String> inviters = new ConcurrentHashMap<>();
     /** Users whose first chat message was sent. */
     private final Set<String> greeted = ConcurrentHashMap.newKeySet();
     /** The push token each user registered. */

@@ -106,6 +106,12 @@ public final class MainEndpoints {
         main.deliver(userId, character, text);
     }
 
+    /** The catalogue's character of id, or null; for the other areas' endpoints of this package. */
+    static Map<String, Object> catalogueCharacter(BackendStandIn backend, int id) {
+        MainEndpoints main = INSTALLED.get(backend);
+        return main == null ? null : main.characters.get(id);
+    }
+
     // ---- explore ----
 
     /** GptxApi.getCharacterTags: the categories, those the user ordered first. */
