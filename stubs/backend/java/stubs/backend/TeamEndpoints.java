@@ -125,14 +125,14 @@ final class TeamEndpoints {
         return backend.envelope(200, data, null);
     }
 
-    /** GptxApi.getReferralList(index): the caller's team members from index, PAGE_SIZE at a time. */
+    /** GptxApi.getReferralList(index): page index (from 0) of the caller's team members, PAGE_SIZE a page. */
     private MockResponse referralList(RecordedRequest request) {
         String userId = backend.userOf(request);
         if (userId == null) {
             return backend.unauthorized();
         }
         List<String> members = members(userId);
-        int from = Math.min(members.size(), Math.max(0, BackendStandIn.intQuery(request, "index", 0)));
+        int from = Math.min(members.size(), Math.max(0, BackendStandIn.intQuery(request, "index", 0)) * BackendStandIn.PAGE_SIZE);
         int to = Math.min(members.size(), from + BackendStandIn.PAGE_SIZE);
         List<Map<String, Object>> items = new ArrayList<>();
         for (String member : members.subList(from, to)) {
