@@ -53,7 +53,8 @@ class TeamFragmentTest {
         binding.btnRefreshTimeLeft.performClick()
         AppDriver.followUntil(main) { status() == main.getString(R.string.s_team_mining_running) }
         assertEquals(main.getString(R.string.s_team_mining_running), status())
-        // The session's 24 hours count down from the start.
-        assertTrue(binding.tvTeamTimeLeft.text.toString(), binding.tvTeamTimeLeft.text.startsWith("23:59:"))
+        // The session's 24 hours count down from its start, which was at most a few seconds ago.
+        val left = binding.tvTeamTimeLeft.text.toString()
+        assertTrue(left, left == "24:00:00" || left.startsWith("23:59:"))
     }
 }
