@@ -98,6 +98,7 @@ public final class BackendStandIn {
         ChatEndpoints.install(this);
         PlusEndpoints.install(this);
         VoiceEndpoints.install(this);
+        TeamEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
