@@ -18,7 +18,7 @@ import xyz.valsazo.gptx.widgets.ThirdVerifiedContainer
  * Header of the creator profile list: avatar, name, verified accounts, character, follower and
  * following counts, and the follow button. CreatorProfileActivity adds it to its list as a header
  * view; its clicks are CreatorFollowsFunction types 1 (followers), 2 (following) and 3 (follow or
- * unfollow).
+ * unfollow). Viewers who follow the creator see Following in place of Follow; tapping it unfollows.
  */
 class CreatorHeaderAdapter(context: Context) : LinearLayout(context) {
 
@@ -35,6 +35,7 @@ class CreatorHeaderAdapter(context: Context) : LinearLayout(context) {
     private val tvFollowersNum: TextView
     private val tvFollowingNum: TextView
     val btnFollow: TextView
+    val btnFollowing: TextView
 
     init {
         orientation = VERTICAL
@@ -47,9 +48,11 @@ class CreatorHeaderAdapter(context: Context) : LinearLayout(context) {
         tvFollowersNum = findViewById(R.id.tv_followers_num)
         tvFollowingNum = findViewById(R.id.tv_following_num)
         btnFollow = findViewById(R.id.btn_follow)
+        btnFollowing = findViewById(R.id.btn_following)
         ViewUtils.singleClick(findViewById<LinearLayout>(R.id.ln_followers), CreatorFollowsFunction(this, 1))
         ViewUtils.singleClick(findViewById<LinearLayout>(R.id.ln_following), CreatorFollowsFunction(this, 2))
         ViewUtils.singleClick(btnFollow, CreatorFollowsFunction(this, 3))
+        ViewUtils.singleClick(btnFollowing, CreatorFollowsFunction(this, 3))
     }
 
     fun bindProfile(creatorId: String, resp: CreatorProfileResp) {
@@ -61,9 +64,13 @@ class CreatorHeaderAdapter(context: Context) : LinearLayout(context) {
         tvCharactersNum.text = "${resp.characterCount}"
         tvFollowersNum.text = "${resp.followerCount}"
         tvFollowingNum.text = "${resp.followingCount}"
-        // Nobody follows themselves: the button is for other viewers who do not follow yet.
+        // Nobody follows themselves: the buttons are for other viewers.
         val isSelf = creatorId == UserDataCache.userHolder.getUserId()
-        setFollowButtonVisible(this, !isSelf && resp.followStatus == 0)
+        setFollowButtonVisible(this, resp.followStatus == 0)
+        if (isSelf) {
+            btnFollow.visibility = View.GONE
+            btnFollowing.visibility = View.GONE
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -73,11 +80,13 @@ class CreatorHeaderAdapter(context: Context) : LinearLayout(context) {
 
     companion object {
         /**
-         * After a follow the button hides; after an unfollow it comes back.
+         * After a follow the Follow button hides and Following shows; after an unfollow it is the
+         * other way round.
          */
         @JvmStatic
         fun setFollowButtonVisible(header: CreatorHeaderAdapter, visible: Boolean) {
             header.btnFollow.visibility = if (visible) View.VISIBLE else View.GONE
+            header.btnFollowing.visibility = if (visible) View.GONE else View.VISIBLE
         }
     }
 }

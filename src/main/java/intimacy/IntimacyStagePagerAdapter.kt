@@ -17,7 +17,9 @@ class IntimacyStagePagerAdapter(private val activity: CharacterIntimacyActivity)
         val fragment = IntimacyStageFragment()
         fragment.stageInfo = activity.stageList[position]
         fragment.character = activity.character
-        fragment.selectedIndex = position
+        // The current stage is the selected one: its tasks can be acted on and its rewards show
+        // fully, the later stages' are locked and dimmed.
+        fragment.selectedIndex = activity.currentStage
         return fragment
     }
 }

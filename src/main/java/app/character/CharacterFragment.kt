@@ -20,15 +20,16 @@ import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.model.resp.CharacterListResp
 import xyz.valsazo.gptx.model.resp.MineUnreadMessagesResp
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
+import xyz.valsazo.gptx.mvp.character.earnings.CharacterEarningsActivity
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.mvp.login.LoginActivity
 import xyz.valsazo.gptx.mvp.main.chats.MainListAdapter
 import xyz.valsazo.gptx.mvp.main.chats.MainListBinding
 
 /**
- * Tab 2 (create): a button that opens the character editor, and the user's own characters with
- * their review status. The count of review results not yet seen (the red dot) shows on the title
- * and is cleared on the server whenever the list is shown.
+ * Tab 2 (create): a button that opens the character editor, one to the characters' earnings, and
+ * the user's own characters with their review status. The count of review results not yet seen
+ * (the red dot) shows on the title and is cleared on the server whenever the list is shown.
  */
 class CharacterFragment : BaseFragment<MainListBinding, DefaultPresenter>() {
 
@@ -51,6 +52,8 @@ class CharacterFragment : BaseFragment<MainListBinding, DefaultPresenter>() {
         binding.btnCreateCharacter.text = getString(R.string.s_main_create_btn)
         binding.btnCreateCharacter.visibility = View.VISIBLE
         binding.btnCreateCharacter.setOnClickListener { openCreate() }
+        binding.btnCharacterEarnings.visibility = View.VISIBLE
+        binding.btnCharacterEarnings.setOnClickListener { openEarnings() }
         binding.rvList.adapter = adapter
     }
 
@@ -134,6 +137,16 @@ class CharacterFragment : BaseFragment<MainListBinding, DefaultPresenter>() {
             return
         }
         startActivity(Intent(context, CreateCharacterActivity::class.java).putExtra("extra_from_page", FROM_PAGE_CREATE_TAB))
+    }
+
+    /** What the user's characters earned, today and in all. */
+    private fun openEarnings() {
+        val context = context ?: return
+        if (!UserDataCache.userHolder.isLoggedIn()) {
+            startActivity(Intent(context, LoginActivity::class.java))
+            return
+        }
+        startActivity(Intent(context, CharacterEarningsActivity::class.java))
     }
 
     private fun openProfile(character: CharacterBean) {

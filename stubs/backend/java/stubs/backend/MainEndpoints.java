@@ -394,6 +394,12 @@ public final class MainEndpoints {
         characters.get(characterId).put("tg_group_member", members);
     }
 
+    /** The category of id, for the areas whose characters carry tags (CharacterEndpoints); null if none. */
+    static Map<String, Object> tagOf(BackendStandIn backend, String id) {
+        MainEndpoints main = INSTALLED.get(backend);
+        return main == null || id == null ? null : main.tagById(id);
+    }
+
     private Map<String, Object> tagById(String id) {
         for (Map<String, Object> tag : tags) {
             if (tag.get("id").equals(id)) {

@@ -139,4 +139,16 @@ object AppDriver {
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * Opens [uri] as a link tapped in another app: the VIEW intent goes to the activity whose
+     * manifest filter answers it, the app's own screens are opened in turn and its splash timer
+     * runs. Returns the screen in front.
+     */
+    fun openLink(uri: String): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(app.packageName)
+        intent.setClassName(app, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return follow(follow(open(intent)), 1_000)
+    }
 }

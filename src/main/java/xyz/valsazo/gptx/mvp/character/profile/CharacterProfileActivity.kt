@@ -34,6 +34,8 @@ import app.observer.CharacterProfileClickAction as CharacterProfileListener
 import app.observer.CharacterProfilePresenter
 import app.observer.CharacterProfileView
 import app.ui2.ReportDialog
+import app.ui2.ChatPopup
+import app.profile.ProfileMenuClickListener
 import app.observer.PlotsCardAdapter
 
 
@@ -221,13 +223,12 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             setTitle(getString(R.string.s_profile))
             setRightIcon(R.drawable.ic_more, UserDataCache.userHolder.isLoggedIn())
             setOnTitleViewListener(object : CommonTitleView.OnTitleViewListener {
-                // The more icon reports the character to the moderators.
+                // The more icon opens the profile actions (ChatPopup's profile variant): report the
+                // character, or share its card (ProfileMenuClickHandler).
                 override fun onRightClick(view: View) {
-                    val character = profileResp?.character ?: return
-                    val reportDialog = ReportDialog()
-                    reportDialog.reportType = character.id
-                    reportDialog.contentId = character.creatorId ?: ""
-                    reportDialog.show(this@CharacterProfileActivity)
+                    val popup = ChatPopup(this@CharacterProfileActivity, 5)
+                    popup.listener = ProfileMenuClickListener(this@CharacterProfileActivity, 0)
+                    popup.showAt(view)
                 }
             })
         }

@@ -22,6 +22,8 @@ import fs.SpacingItemDecoration
 import loadmore.LoadingMoreView
 import me.jingbin.library.ByRecyclerView
 import app.ui2.ReportDialog
+import app.ui2.ChatPopup
+import app.profile.ProfileMenuClickListener
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.AppStorage
 import app.media.UserDataCache
@@ -109,11 +111,12 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
             // The right icon is set together with the current user's id.
             titleView.setRightIcon(R.drawable.ic_more, UserDataCache.userHolder.getUserId())
             titleView.setOnTitleViewListener(object : CommonTitleView.OnTitleViewListener {
-                // The more icon reports the creator to the moderators.
+                // The more icon opens the profile actions (ChatPopup's profile variant): report the
+                // creator, or share the creator's card (ProfileMenuClickHandler).
                 override fun onRightClick(view: View) {
-                    val reportDialog = ReportDialog()
-                    reportDialog.contentId = creatorId
-                    reportDialog.show(this@CreatorProfileActivity)
+                    val popup = ChatPopup(this@CreatorProfileActivity, 5)
+                    popup.listener = ProfileMenuClickListener(this@CreatorProfileActivity, 1)
+                    popup.showAt(view)
                 }
             })
             recyclerList.apply {

@@ -23,6 +23,10 @@ class MainListBinding(
 
     override fun getRoot(): View = rootView
 
+    /** The create tab's way to its characters' earnings (gone on the chats tab). */
+    val btnCharacterEarnings: Button
+        get() = rootView.findViewById(R.id.btn_character_earnings)
+
     /** Shows [empty] instead of the list when [isEmpty]. */
     fun showEmpty(isEmpty: Boolean) {
         tvListEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE

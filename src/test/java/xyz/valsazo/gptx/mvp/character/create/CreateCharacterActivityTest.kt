@@ -1,0 +1,108 @@
+package xyz.valsazo.gptx.mvp.character.create
+
+import android.view.KeyEvent
+import android.view.View
+import app.character.CharacterFragment
+import app.observer.CharacterCategoryAdapter
+import app.storage.AppStorage
+import app.ui2.CharacterTagsDialog
+import app.viewbinding.CharacterProfileBinding
+import app.viewbinding.MainTabBinding
+import characterlist.CharacterListAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.creator.profile.CreatorProfileActivity
+import xyz.valsazo.gptx.mvp.main.MainActivity
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+
+/**
+ * Job 20: the create tab opens the character form; a saved character gets its tags in edit mode and
+ * then shows in the tab's list, on its profile and on its creator's page. The form refuses a
+ * character without a name.
+ */
+@RunWith(GptxTestRunner::class)
+class CreateCharacterActivityTest {
+
+    @Before
+    fun freshInstall() = AppDriver.freshInstall()
+
+    private fun startSignedIn(email: String?): MainActivity {
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
+        email?.let { AppDriver.signedIn(it) }
+        return AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+    }
+
+    private fun createTab(main: MainActivity): CharacterFragment {
+        (main.binding as MainTabBinding).tabHost.binding.lnTabCreate.performClick()
+        AppDriver.follow(main)
+        return main.supportFragmentManager.fragments.filterIsInstance<CharacterFragment>().single()
+    }
+
+    @Test
+    fun characterWithTwoTagsShowsOnItsProfileAndInTheCreatorsList() {
+        val main = startSignedIn("maker@example.com")
+        createTab(main).binding.btnCreateCharacter.performClick()
+        val form = AppDriver.follow(main) as CreateCharacterActivity
+        form.ui.etName.setText("Nova")
+        form.ui.etPrompt.setText("A starship navigator who answers in riddles")
+        form.ui.btnSave.performClick()
+        // Once created the form turns to edit mode and loads the categories for the tags.
+        AppDriver.followUntil(form) { form.characterId != -1 && form.tagList.isNotEmpty() }
+
+        form.ui.lnAddTags.performClick()
+        AppDriver.follow(form)
+        val tags = form.supportFragmentManager.fragments.filterIsInstance<CharacterTagsDialog>().single()
+        val picked = tags.categories.take(2).map { it.tagName }
+        repeat(2) { position ->
+            tags.binding.listView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            AppDriver.follow(form)
+        }
+        tags.binding.imageView.performClick()
+        AppDriver.follow(form, 1_000)
+        assertEquals(form.getString(R.string.s_save), form.ui.btnSave.text.toString())
+        form.ui.btnSave.performClick()
+        AppDriver.followUntil(form) { form.ui.btnSave.text.toString() == form.getString(R.string.s_done) }
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        main.finish()
+
+        // A later start lists it on the create tab; its row opens the profile.
+        val again = startSignedIn(null)
+        val list = createTab(again).binding.rvList
+        AppDriver.followUntil(again) { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        val profile = AppDriver.follow(again) as CharacterProfileActivity
+        AppDriver.followUntil(profile) { profile.profileResp != null }
+        val binding = profile.binding as CharacterProfileBinding
+        assertEquals("Nova", binding.tvCharacterName.text.toString())
+        assertEquals(picked, (profile.tagsAdapter.value as CharacterCategoryAdapter).items.map { it.tagName })
+
+        // The creator's name leads to the creator's page, which lists the character.
+        binding.tvCreator.performClick()
+        val creator = AppDriver.follow(profile) as CreatorProfileActivity
+        val characters = creator.adapter.value as CharacterListAdapter
+        AppDriver.followUntil(creator) { characters.items.isNotEmpty() }
+        assertEquals(listOf("Nova"), characters.items.map { it.name })
+    }
+
+    @Test
+    fun formRefusesACharacterWithoutAName() {
+        val main = startSignedIn("noname@example.com")
+        createTab(main).binding.btnCreateCharacter.performClick()
+        val form = AppDriver.follow(main) as CreateCharacterActivity
+        form.ui.etName.setText("   ")
+        form.ui.etPrompt.setText("A prompt without a name")
+        assertFalse(form.ui.btnSave.isEnabled)
+
+        form.ui.btnSave.performClick()
+        AppDriver.followUntil(form, 1_000) { false }
+        assertEquals(-1, form.characterId)
+        assertEquals(View.GONE, form.ui.groupEdit.visibility)
+    }
+
+}

@@ -1,0 +1,58 @@
+package xyz.valsazo.gptx.mvp.character.intimacy
+
+import android.view.View
+import android.widget.TextView
+import app.storage.AppStorage
+import app.viewbinding.CharacterProfileBinding
+import intimacy.IntimacyStageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.CharacterEndpoints
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+
+/**
+ * Job 26: the profile's intimacy badge opens the stages from the user's current one; its open task
+ * leads to the chat with the character.
+ */
+@RunWith(GptxTestRunner::class)
+class CharacterIntimacyActivityTest {
+
+    @Before
+    fun freshInstall() = AppDriver.freshInstall()
+
+    @Test
+    fun stagesStartAtTheCurrentOneAndItsTaskOpensTheChat() {
+        val creator = AppDriver.signedIn("bard@example.com")["access_token"].asString
+        val id = CharacterEndpoints.publishedCharacter(creator, "Lyra", "Sings the news of the realm", "2")
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
+        AppDriver.signedIn("listener@example.com")
+        val profile = AppDriver.openLink("gptx://character/detail?characterId=$id") as CharacterProfileActivity
+        AppDriver.followUntil(profile) { profile.profileResp != null }
+        val badge = (profile.binding as CharacterProfileBinding).btnIntimacy
+        assertEquals(View.VISIBLE, badge.visibility)
+
+        badge.performClick()
+        val sheet = AppDriver.follow(profile) as CharacterIntimacyActivity
+        fun pages() = sheet.supportFragmentManager.fragments.filterIsInstance<IntimacyStageFragment>()
+        AppDriver.followUntil(sheet) { pages().isNotEmpty() }
+        assertEquals(listOf("Strangers", "Acquaintances", "Friends"), sheet.stageList.map { it.stageLevelName })
+        val current = pages().first { it.stageInfo!!.stage == 0 }
+        assertEquals("Strangers", current.binding.firstText.text.toString())
+        val task = current.binding.secondSection.getChildAt(0)
+        assertEquals("Chat with Lyra", task.findViewById<TextView>(R.id.tv_task_name).text.toString())
+        val go = task.findViewById<TextView>(R.id.btn_action)
+        assertEquals(sheet.getString(R.string.s_go), go.text.toString())
+
+        go.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ChatRoomActivity::class.java.name, started.component!!.className)
+    }
+}

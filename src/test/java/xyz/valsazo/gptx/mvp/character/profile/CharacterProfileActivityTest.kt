@@ -1,0 +1,64 @@
+package xyz.valsazo.gptx.mvp.character.profile
+
+import android.view.View
+import app.storage.AppStorage
+import app.ui2.ReportDialog
+import app.ui2.ReportReasonDialog
+import app.viewbinding.CharacterProfileBinding
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.CharacterEndpoints
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+
+/**
+ * Jobs 23 and 24: a shared link to another user's character opens its profile from the start; its
+ * more icon reports the character with a category and a reason.
+ */
+@RunWith(GptxTestRunner::class)
+class CharacterProfileActivityTest {
+
+    @Before
+    fun freshInstall() = AppDriver.freshInstall()
+
+    /** Opens the character's share link (gptx://character/detail) as a signed-in [email]. */
+    private fun openLink(email: String, characterId: Int): CharacterProfileActivity {
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
+        AppDriver.signedIn(email)
+        val profile = AppDriver.openLink("gptx://character/detail?characterId=$characterId") as CharacterProfileActivity
+        AppDriver.followUntil(profile) { profile.profileResp != null }
+        return profile
+    }
+
+    @Test
+    fun reportsTheCharacterWithAReason() {
+        val creator = AppDriver.signedIn("storyteller@example.com")["access_token"].asString
+        val id = CharacterEndpoints.publishedCharacter(creator, "Mira", "A ghost who haunts a lighthouse", "4")
+        val profile = openLink("reader@example.com", id)
+        assertEquals("Mira", (profile.binding as CharacterProfileBinding).tvCharacterName.text.toString())
+
+        (profile.binding as CharacterProfileBinding).titleView.binding.rightIcon.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.ln_report).performClick()
+        AppDriver.follow(profile)
+        val categories = profile.supportFragmentManager.fragments.filterIsInstance<ReportDialog>().single()
+        // The second category is Violence (1002).
+        categories.binding!!.recyclerList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppDriver.follow(profile)
+        val reason = profile.supportFragmentManager.fragments.filterIsInstance<ReportReasonDialog>().single()
+        reason.binding!!.inputField.setText("It threatens the other visitors.")
+        reason.binding!!.labelText.performClick()
+        AppDriver.followUntil(profile) { !reason.isAdded }
+
+        val report = CharacterEndpoints.reports().last()
+        assertEquals("character", report["kind"])
+        assertEquals(id.toString(), report["about"])
+        assertEquals(1002, report["report_category_id"])
+        assertEquals("It threatens the other visitors.", report["report_content"])
+    }
+}

@@ -1,0 +1,69 @@
+package xyz.valsazo.gptx.mvp.creator.profile
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.storage.AppStorage
+import app.viewbinding.CharacterProfileBinding
+import app.viewbinding.ListTitleBinding2
+import characterlist.CharacterListAdapter
+import creator.CreatorHeaderAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubs.backend.CharacterEndpoints
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
+import xyz.valsazo.gptx.mvp.creator.follows.CreatorFollowsActivity
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+
+/**
+ * Job 28: from a shared character's profile the creator's page shows the creator's public
+ * characters; following puts the viewer in the creator's followers, unfollowing takes them out.
+ */
+@RunWith(GptxTestRunner::class)
+class CreatorProfileActivityTest {
+
+    @Before
+    fun freshInstall() = AppDriver.freshInstall()
+
+    @Test
+    fun followAndUnfollowTheCreator() {
+        val token = AppDriver.signedIn("painter@example.com")["access_token"].asString
+        val id = CharacterEndpoints.publishedCharacter(token, "Vermeer Bot", "Talks about light and colour", "5")
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
+        AppDriver.signedIn("fan@example.com")
+        val profile = AppDriver.openLink("gptx://character/detail?characterId=$id") as CharacterProfileActivity
+        AppDriver.followUntil(profile) { profile.profileResp != null }
+        (profile.binding as CharacterProfileBinding).tvCreator.performClick()
+        val creator = AppDriver.follow(profile) as CreatorProfileActivity
+
+        val header = creator.headerAdapter.value as CreatorHeaderAdapter
+        val followers = header.findViewById<TextView>(R.id.tv_followers_num)
+        val characters = creator.adapter.value as CharacterListAdapter
+        AppDriver.followUntil(creator) { header.profile != null && characters.items.isNotEmpty() }
+        assertEquals(listOf("Vermeer Bot"), characters.items.map { it.name })
+        assertEquals("0", followers.text.toString())
+        assertEquals(View.VISIBLE, header.btnFollow.visibility)
+
+        header.btnFollow.performClick()
+        AppDriver.followUntil(creator) { followers.text.toString() == "1" }
+        assertEquals(View.GONE, header.btnFollow.visibility)
+        assertEquals(View.VISIBLE, header.btnFollowing.visibility)
+
+        // The followers list names the fan.
+        header.findViewById<LinearLayout>(R.id.ln_followers).performClick()
+        val list = AppDriver.follow(creator) as CreatorFollowsActivity
+        val rows = (list.binding as ListTitleBinding2).recyclerList
+        AppDriver.followUntil(list) { rows.childCount > 0 }
+        assertEquals(listOf("fan"), (list.adapter.value as followlist.FollowsAdapter).items.map { it.userName })
+        list.finish()
+
+        header.btnFollowing.performClick()
+        AppDriver.followUntil(creator) { followers.text.toString() == "0" }
+        assertEquals(View.VISIBLE, header.btnFollow.visibility)
+        assertEquals(View.GONE, header.btnFollowing.visibility)
+    }
+}
