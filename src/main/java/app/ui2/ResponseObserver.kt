@@ -4,11 +4,8 @@ import android.content.SharedPreferences
 import android.os.Handler
 import app.badges.MyBadgesPresenter
 import app.callback.ResultListener
-// Named only by type 5, which is out of the build (see success).
-/*
 import app.character.earnings.CharacterContributionFragment
 import app.character.earnings.CharacterContributionPresenter
-*/
 import app.character.earnings.CharacterEarningsPresenter
 import app.cxc.CXCDetailPresenter
 import app.database.DatabaseHolder
@@ -112,14 +109,10 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
                 true, result as CharacterRewardsResp?
             )
 
-            // Type 5 fed the earnings screen's contribution tab. The tree has neither that
-            // fragment nor its presenter, and no caller posts type 5, so it stays out of the build
-            // until the tab is written.
-            /*
+            // Type 5 feeds the earnings screen's contribution pages (CharacterContributionPresenter).
             5 -> ((target as CharacterContributionPresenter).view as CharacterContributionFragment).onContributionDetail(
                 true, result as CharacterContributionDetailResp?
             )
-            */
 
             6 -> ((target as CharacterIntimacyPresenter).view as CharacterIntimacyActivity).showStages(
                 true, "", result as PlotsIntimacyStageResp?
@@ -247,9 +240,7 @@ class ResponseObserver(val target: Any?, val type: Int) : BaseObserver<Any>() {
             2 -> PaymentSheetHelper.onOrderCreated(target as PaymentSheetHelper, false, msg, null)
             3 -> ((target as MyBadgesPresenter).view as MyBadgesActivity).onBadgesResult(false, msg, null)
             4 -> ((target as CharacterEarningsPresenter).view as CharacterEarningsActivity).showEarnings(false, null)
-            /*
             5 -> ((target as CharacterContributionPresenter).view as CharacterContributionFragment).onContributionDetail(false, null)
-            */
             6 -> ((target as CharacterIntimacyPresenter).view as CharacterIntimacyActivity).showStages(false, msg, null)
             7 -> ((target as CharacterProfilePresenter).view as CharacterProfileActivity).bindCharacterData(false, null)
             8 -> ((target as CXCDetailPresenter).view as CXCDetailActivity).onDetailLoaded(false, null)

@@ -64,6 +64,8 @@ public final class CharacterEndpoints {
     private final Map<String, Set<String>> followers = new ConcurrentHashMap<>();
     /** Every report received: ReportReq's fields plus the reporter's user_id and the kind. */
     private final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
+    /** The pictures users uploaded (avatars), by the address the upload answered. */
+    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     /** CharacterVoiceResp.VoiceBean fields: the voices a character can speak with. */
     private final List<Map<String, Object>> voices = new ArrayList<>();
     private int nextCharacterId = 1001;
@@ -83,6 +85,7 @@ public final class CharacterEndpoints {
         backend.route("GET", "gptx/v1/character/detail", endpoints::detail);
         backend.route("POST", "gptx/v1/character/update/mine/definition-profile-voice", endpoints::update);
         backend.route("GET", "gptx/v1/character/voice/list", endpoints::voiceList);
+        backend.route("POST", "upload/v1/photo", endpoints::uploadPhoto);
         backend.route("POST", "gptx/v1/character/tg_bot", endpoints::bindBot);
         backend.route("POST", "gptx/v1/character/tg_group/check", endpoints::checkGroup);
         backend.route("GET", "gptx/v1/character/mine/list", endpoints::mineList);
@@ -104,6 +107,11 @@ public final class CharacterEndpoints {
         backend.route("GET", "gptx/v1/character/intimacy", endpoints::intimacy);
         backend.route("GET", "gptx/v1/character/reward", endpoints::rewards);
         backend.route("GET", "gptx/v1/character/reward/list", endpoints::rewardList);
+    }
+
+    /** The picture uploaded under url, or null. */
+    public static byte[] photo(String url) throws IOException {
+        return INSTALLED.get(BackendStandIn.shared()).photos.get(url);
     }
 
     /** The reports the stand-in has received so far, oldest first (what the moderators would read). */
@@ -305,6 +313,28 @@ public final class CharacterEndpoints {
         }
         character.put("voice_enabled", voiceEnabled);
         return backend.envelope(200, Map.of("character", character), null);
+    }
+
+    /**
+     * GptxApi.uploadPhoto (the upload host's upload/v1/photo, multipart): keeps the picture the user
+     * sent and answers the address it is kept under, as UploadPicResp's url. A request without a
+     * picture (no JPEG or PNG part) is refused.
+     */
+    private MockResponse uploadPhoto(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        byte[] body = request.getBody().readByteArray();
+        if (indexOf(body, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}) < 0
+                && indexOf(body, new byte[]{(byte) 0x89, 'P', 'N', 'G'}) < 0) {
+            return backend.envelope(400, null, "no picture in the upload");
+        }
+        String url;
+        synchronized (this) {
+            url = backend.url() + "photos/" + (photos.size() + 1) + ".jpg";
+            photos.put(url, body);
+        }
+        return backend.envelope(200, Map.of("url", url), null);
     }
 
     /** GptxApi.getCharacterVoices: the voices a character can be given. */
@@ -818,6 +848,19 @@ public final class CharacterEndpoints {
         task.put("task_type", type);
         task.put("task_status", done ? 1 : 0);
         return task;
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        for (int i = 0; i + part.length <= data.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static JsonObject object(JsonObject json, String key) {

@@ -15,14 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.util.ResUtils
 import androidx.viewbinding.ViewBindings
-import dk.ResourceUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.widgets.common.title.CommonTitleView
 import xyz.valsazo.gptx.widgets.common.title.StatusBarView
 import app.base.BaseActivity
-import yh.NsfwIntroPresenter
-import yh.NsfwIntroPresenterImpl
-import yh.NsfwIntroView
 
 /**
  * Intro screen that renders seven text views, each with one highlighted substring, in a fixed

@@ -217,6 +217,8 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
 
     override fun initView() {
         setupToolbar()
+        // Its @Subscribe methods hear the app's events while the screen exists.
+        registerEventBus()
         val binding = this.binding as CharacterProfileBinding
 
         binding.titleView.apply {

@@ -106,6 +106,8 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
 
     override fun initView() {
         initImmersionBar()
+        // Its @Subscribe methods hear the app's events while the screen exists.
+        registerEventBus()
 
         (binding as CreatorProfileBinding).run {
             // The right icon is set together with the current user's id.

@@ -1,5 +1,8 @@
 package xyz.valsazo.gptx.mvp.character.create
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import app.character.CharacterFragment
@@ -14,6 +17,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.mvp.creator.profile.CreatorProfileActivity
@@ -105,4 +110,25 @@ class CreateCharacterActivityTest {
         assertEquals(View.GONE, form.ui.groupEdit.visibility)
     }
 
+    @Test
+    fun avatarIsPickedCroppedAndUploaded() {
+        val main = startSignedIn("portrait@example.com")
+        createTab(main).binding.btnCreateCharacter.performClick()
+        val form = AppDriver.follow(main) as CreateCharacterActivity
+        form.ui.ivCharacterAvatar.performClick()
+        // The gallery (ACTION_PICK) hands back the address of the picked picture.
+        val pick = shadowOf(form).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        // The crop screen gets it and writes the square picture (a JPEG) where the app asked.
+        val crop = shadowOf(form).nextStartedActivityForResult
+        assertEquals("com.android.camera.action.CROP", crop.intent.action)
+        assertEquals(Uri.parse("content://media/external/images/media/7"), crop.intent.data)
+        val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 0, 16, 'J'.code.toByte(), 'F'.code.toByte(), 0xFF.toByte(), 0xD9.toByte())
+        form.photoFile!!.writeBytes(jpeg)
+        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, null)
+
+        AppDriver.followUntil(form) { form.avatarUrl.isNotEmpty() }
+        assertEquals(true, CharacterEndpoints.photo(form.avatarUrl)?.let { String(it, Charsets.ISO_8859_1).contains(String(jpeg, Charsets.ISO_8859_1)) })
+    }
 }

@@ -17,8 +17,9 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Jobs 23 and 24: a shared link to another user's character opens its profile from the start; its
- * more icon reports the character with a category and a reason.
+ * Jobs 23 and 24: a shared link to a character opens its profile from the start; its creator makes it
+ * private and public again; another user's more icon reports the character with a category and a
+ * reason.
  */
 @RunWith(GptxTestRunner::class)
 class CharacterProfileActivityTest {
@@ -60,5 +61,25 @@ class CharacterProfileActivityTest {
         assertEquals(id.toString(), report["about"])
         assertEquals(1002, report["report_category_id"])
         assertEquals("It threatens the other visitors.", report["report_content"])
+    }
+
+    @Test
+    fun creatorMakesTheCharacterPrivateAndPublicAgain() {
+        val token = AppDriver.signedIn("publisher@example.com")["access_token"].asString
+        val id = CharacterEndpoints.publishedCharacter(token, "Orion", "Hunts for lost socks", "3")
+        val profile = openLink("publisher@example.com", id)
+        val binding = profile.binding as CharacterProfileBinding
+        // Only the creator gets the edit and publish buttons.
+        assertEquals(View.VISIBLE, binding.groupCharacterEditBtn.visibility)
+        assertEquals(profile.getString(R.string.s_make_private), binding.tvPublicCharacter.text.toString())
+
+        binding.btnPublicCharacter.performClick()
+        AppDriver.followUntil(profile) { profile.profileResp?.character?.publishStatus == 0 }
+        assertEquals(profile.getString(R.string.s_public), binding.tvPublicCharacter.text.toString())
+
+        AppDriver.follow(profile, 1_000)
+        binding.btnPublicCharacter.performClick()
+        AppDriver.followUntil(profile) { profile.profileResp?.character?.publishStatus == 3 }
+        assertEquals(profile.getString(R.string.s_make_private), binding.tvPublicCharacter.text.toString())
     }
 }

@@ -50,6 +50,7 @@ class CreatorProfileActivityTest {
 
         header.btnFollow.performClick()
         AppDriver.followUntil(creator) { followers.text.toString() == "1" }
+        assertEquals("1", followers.text.toString())
         assertEquals(View.GONE, header.btnFollow.visibility)
         assertEquals(View.VISIBLE, header.btnFollowing.visibility)
 
@@ -61,8 +62,13 @@ class CreatorProfileActivityTest {
         assertEquals(listOf("fan"), (list.adapter.value as followlist.FollowsAdapter).items.map { it.userName })
         list.finish()
 
+        System.err.println("DEBUG before status=" + header.profile?.followStatus + " followers=" + followers.text + " follow=" + header.btnFollow.visibility + " following=" + header.btnFollowing.visibility)
         header.btnFollowing.performClick()
+        System.err.println("DEBUG right after status=" + header.profile?.followStatus + " followers=" + followers.text + " follow=" + header.btnFollow.visibility + " following=" + header.btnFollowing.visibility + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         AppDriver.followUntil(creator) { followers.text.toString() == "0" }
+        assertEquals("0", followers.text.toString())
+        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        System.err.println("DEBUG status=" + header.profile?.followStatus + " followers=" + followers.text + " follow=" + header.btnFollow.visibility + " following=" + header.btnFollowing.visibility + " attached=" + header.isAttachedToWindow + " disposables=" + header.disposables.size())
         assertEquals(View.VISIBLE, header.btnFollow.visibility)
         assertEquals(View.GONE, header.btnFollowing.visibility)
     }
