@@ -93,7 +93,6 @@ public final class BackendStandIn {
                 HttpUrl url = request.getRequestUrl();
                 Endpoint endpoint = routes.get(request.getMethod() + " " + url.encodedPath().substring(1));
                 if (endpoint == null) {
-                    System.err.println("DEBUG 404 " + request.getMethod() + " " + url.encodedPath());
                     return envelope(404, null, "no such endpoint: " + url.encodedPath()).setResponseCode(404);
                 }
                 return endpoint.answer(request);

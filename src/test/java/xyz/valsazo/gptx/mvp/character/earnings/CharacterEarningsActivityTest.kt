@@ -41,6 +41,7 @@ class CharacterEarningsActivityTest {
         val earnings = AppDriver.follow(main) as CharacterEarningsActivity
         val users = earnings.findViewById<TextView>(R.id.tv_interaction_number)
         AppDriver.followUntil(earnings) { users.text.toString() == "2" }
+        assertEquals("2", users.text.toString())
         assertEquals("2", earnings.findViewById<TextView>(R.id.tv_total_character).text.toString())
         assertEquals("20", earnings.findViewById<TextView>(R.id.tv_today_total_earnings).text.toString())
         assertEquals("20", earnings.findViewById<TextView>(R.id.tv_total_earnings).text.toString())

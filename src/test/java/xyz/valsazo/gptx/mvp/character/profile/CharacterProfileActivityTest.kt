@@ -1,7 +1,9 @@
 package xyz.valsazo.gptx.mvp.character.profile
 
 import android.view.View
+import app.media.UserDataCache
 import app.storage.AppStorage
+import com.google.gson.Gson
 import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.UserProfileResp
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
@@ -30,7 +33,9 @@ class CharacterProfileActivityTest {
     /** Opens the character's share link (gptx://character/detail) as a signed-in [email]. */
     private fun openLink(email: String, characterId: Int): CharacterProfileActivity {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
-        AppDriver.signedIn(email)
+        // The login screen kept the user's profile, which tells the profile screen who is looking.
+        val login = AppDriver.signedIn(email)
+        UserDataCache.userHolder.userProfile = Gson().fromJson(login["profile"], UserProfileResp::class.java)
         val profile = AppDriver.openLink("gptx://character/detail?characterId=$characterId") as CharacterProfileActivity
         AppDriver.followUntil(profile) { profile.profileResp != null }
         return profile

@@ -5,9 +5,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.storage.AppStorage
 import app.viewbinding.CharacterProfileBinding
-import app.viewbinding.ListTitleBinding2
 import characterlist.CharacterListAdapter
 import creator.CreatorHeaderAdapter
+import followlist.FollowsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -57,18 +57,14 @@ class CreatorProfileActivityTest {
         // The followers list names the fan.
         header.findViewById<LinearLayout>(R.id.ln_followers).performClick()
         val list = AppDriver.follow(creator) as CreatorFollowsActivity
-        val rows = (list.binding as ListTitleBinding2).recyclerList
-        AppDriver.followUntil(list) { rows.childCount > 0 }
-        assertEquals(listOf("fan"), (list.adapter.value as followlist.FollowsAdapter).items.map { it.userName })
+        val rows = list.adapter.value as FollowsAdapter
+        AppDriver.followUntil(list) { rows.items.isNotEmpty() }
+        assertEquals(listOf("fan"), rows.items.map { it.userName })
         list.finish()
 
-        System.err.println("DEBUG before status=" + header.profile?.followStatus + " followers=" + followers.text + " follow=" + header.btnFollow.visibility + " following=" + header.btnFollowing.visibility)
         header.btnFollowing.performClick()
-        System.err.println("DEBUG right after status=" + header.profile?.followStatus + " followers=" + followers.text + " follow=" + header.btnFollow.visibility + " following=" + header.btnFollowing.visibility + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         AppDriver.followUntil(creator) { followers.text.toString() == "0" }
         assertEquals("0", followers.text.toString())
-        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        System.err.println("DEBUG status=" + header.profile?.followStatus + " followers=" + followers.text + " follow=" + header.btnFollow.visibility + " following=" + header.btnFollowing.visibility + " attached=" + header.isAttachedToWindow + " disposables=" + header.disposables.size())
         assertEquals(View.VISIBLE, header.btnFollow.visibility)
         assertEquals(View.GONE, header.btnFollowing.visibility)
     }
