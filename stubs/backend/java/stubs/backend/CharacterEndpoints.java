@@ -478,17 +478,17 @@ public final class CharacterEndpoints {
     // ---- profile, publishing and reports ----
 
     /**
-     * GptxApi.getCharacterProfile (CharacterProfileResp): a created character with its chat metrics,
-     * the caller's intimacy level with it and its plot cards (none are made here).
+     * GptxApi.getCharacterProfile (CharacterProfileResp): a created or catalogue character with its
+     * chat metrics, the caller's intimacy level with it and its plot cards (none are made here).
      */
     private MockResponse profile(RecordedRequest request) {
         String userId = backend.userOf(request);
-        Map<String, Object> character = characters.get(BackendStandIn.intQuery(request, "character_id", -1));
+        Map<String, Object> character = anyCharacter(BackendStandIn.intQuery(request, "character_id", -1));
         if (character == null) {
             return backend.envelope(404, null, "no such character");
         }
         boolean owner = userId != null && userId.equals(character.get("creator_id"));
-        if (!owner && (int) character.get("publish_status") != PUBLIC) {
+        if (!owner && (int) character.getOrDefault("publish_status", PUBLIC) != PUBLIC) {
             return backend.envelope(404, null, "this character is private");
         }
         int characterId = (Integer) character.get("id");
@@ -673,7 +673,7 @@ public final class CharacterEndpoints {
             return backend.unauthorized();
         }
         int characterId = BackendStandIn.intQuery(request, "character_id", -1);
-        Map<String, Object> character = characters.get(characterId);
+        Map<String, Object> character = anyCharacter(characterId);
         if (character == null) {
             return backend.envelope(404, null, "no such character");
         }
@@ -736,6 +736,12 @@ public final class CharacterEndpoints {
         return userId != null && character != null && userId.equals(character.get("creator_id")) ? character : null;
     }
 
+    /** A character users created or one of the main screen's catalogue, or null. */
+    private Map<String, Object> anyCharacter(int id) {
+        Map<String, Object> character = characters.get(id);
+        return character != null ? character : MainEndpoints.catalogueCharacter(backend, id);
+    }
+
     /** A user's characters, oldest first. */
     private List<Map<String, Object>> ownedBy(String userId) {
         List<Map<String, Object>> mine = new ArrayList<>();
@@ -789,7 +795,7 @@ public final class CharacterEndpoints {
 
     /** The intimacy stage userId reached with the character: 0, 1 after a chat, 2 after following its creator too. */
     private int stageOf(String userId, int characterId) {
-        Map<String, Object> character = characters.get(characterId);
+        Map<String, Object> character = anyCharacter(characterId);
         if (character == null || !chattersOf(characterId).contains(userId)) {
             return 0;
         }

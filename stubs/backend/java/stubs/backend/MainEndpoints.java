@@ -394,6 +394,12 @@ public final class MainEndpoints {
         characters.get(characterId).put("tg_group_member", members);
     }
 
+    /** The catalogue character of id, for the areas that show any character (CharacterEndpoints); null if none. */
+    static Map<String, Object> catalogueCharacter(BackendStandIn backend, int id) {
+        MainEndpoints main = INSTALLED.get(backend);
+        return main == null ? null : main.characters.get(id);
+    }
+
     /** The category of id, for the areas whose characters carry tags (CharacterEndpoints); null if none. */
     static Map<String, Object> tagOf(BackendStandIn backend, String id) {
         MainEndpoints main = INSTALLED.get(backend);

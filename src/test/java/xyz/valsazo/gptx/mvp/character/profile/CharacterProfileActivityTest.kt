@@ -57,6 +57,12 @@ class CharacterProfileActivityTest {
         categories.binding!!.recyclerList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         AppDriver.follow(profile)
         val reason = profile.supportFragmentManager.fragments.filterIsInstance<ReportReasonDialog>().single()
+        // Without a reason nothing is sent and the dialog stays.
+        val before = CharacterEndpoints.reports().size
+        reason.binding!!.labelText.performClick()
+        AppDriver.follow(profile, 1_000)
+        assertEquals(before, CharacterEndpoints.reports().size)
+        assertEquals(true, reason.isAdded)
         reason.binding!!.inputField.setText("It threatens the other visitors.")
         reason.binding!!.labelText.performClick()
         AppDriver.followUntil(profile) { !reason.isAdded }
