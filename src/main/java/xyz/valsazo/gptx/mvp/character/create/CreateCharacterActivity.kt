@@ -133,6 +133,11 @@ class CreateCharacterActivity : BaseActivity(),
     override fun createViewBinding(): CreateCharacterBinding =
         CreateCharacterBinding.inflate(layoutInflater)
 
+    /** The screen's data load (BaseActivity's slot) is the edit form's reload. */
+    override fun loadData() {
+        onRefresh()
+    }
+
     /**
      * Reloads only in edit mode; a new, unsaved form has no id to load.
      */

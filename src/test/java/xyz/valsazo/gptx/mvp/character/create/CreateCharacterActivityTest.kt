@@ -7,8 +7,11 @@ import android.view.KeyEvent
 import android.view.View
 import app.character.CharacterFragment
 import app.observer.CharacterCategoryAdapter
+import app.media.UserDataCache
 import app.storage.AppStorage
+import com.google.gson.Gson
 import app.ui2.CharacterTagsDialog
+import app.ui2.CharacterVoiceDialog
 import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.MainTabBinding
 import characterlist.CharacterListAdapter
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.UserProfileResp
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.mvp.creator.profile.CreatorProfileActivity
 import xyz.valsazo.gptx.mvp.main.MainActivity
@@ -39,7 +43,8 @@ class CreateCharacterActivityTest {
 
     private fun startSignedIn(email: String?): MainActivity {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
-        email?.let { AppDriver.signedIn(it) }
+        // The login screen keeps the user's profile, which tells the profile screen its creator.
+        email?.let { UserDataCache.userHolder.userProfile = Gson().fromJson(AppDriver.signedIn(it)["profile"], UserProfileResp::class.java) }
         return AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
     }
 
@@ -130,5 +135,44 @@ class CreateCharacterActivityTest {
 
         AppDriver.followUntil(form) { form.avatarUrl.isNotEmpty() }
         assertEquals(true, CharacterEndpoints.photo(form.avatarUrl)?.let { String(it, Charsets.ISO_8859_1).contains(String(jpeg, Charsets.ISO_8859_1)) })
+    }
+
+    @Test
+    fun voiceChosenInTheFormComesBackWhenEditingFromTheProfile() {
+        val main = startSignedIn("voices@example.com")
+        createTab(main).binding.btnCreateCharacter.performClick()
+        val form = AppDriver.follow(main) as CreateCharacterActivity
+        form.ui.etName.setText("Echo")
+        form.ui.etPrompt.setText("Repeats the last word of every sentence")
+        form.ui.btnSave.performClick()
+        AppDriver.followUntil(form) { form.characterId != -1 && form.voiceList.isNotEmpty() }
+
+        form.ui.lnSelectedVoice.performClick()
+        AppDriver.follow(form)
+        val voices = form.supportFragmentManager.fragments.filterIsInstance<CharacterVoiceDialog>().single()
+        voices.binding.listView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppDriver.follow(form, 1_000)
+        assertEquals("Guy", form.ui.tvVoiceName.text.toString())
+        assertEquals(true, form.ui.switchVoice.isChecked)
+        form.ui.btnSave.performClick()
+        AppDriver.followUntil(form) { form.ui.btnSave.text.toString() == form.getString(R.string.s_done) }
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        main.finish()
+
+        // The creator's profile offers Edit, which opens the form filled with the saved voice.
+        val again = startSignedIn(null)
+        val list = createTab(again).binding.rvList
+        AppDriver.followUntil(again) { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        val profile = AppDriver.follow(again) as CharacterProfileActivity
+        AppDriver.followUntil(profile) { profile.profileResp != null }
+        val binding = profile.binding as CharacterProfileBinding
+        assertEquals(View.VISIBLE, binding.groupCharacterEditBtn.visibility)
+        binding.btnEditCharacter.performClick()
+        val edit = AppDriver.follow(profile) as CreateCharacterActivity
+        AppDriver.followUntil(edit) { edit.selectedVoice != null }
+        assertEquals("Echo", edit.ui.etName.text.toString())
+        assertEquals("Guy", edit.ui.tvVoiceName.text.toString())
+        assertEquals(true, edit.ui.switchVoice.isChecked)
     }
 }
