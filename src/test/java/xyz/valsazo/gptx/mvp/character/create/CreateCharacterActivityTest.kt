@@ -12,6 +12,7 @@ import app.storage.AppStorage
 import com.google.gson.Gson
 import app.ui2.CharacterTagsDialog
 import app.ui2.CharacterVoiceDialog
+import app.ui2.ConfirmDialog
 import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.MainTabBinding
 import characterlist.CharacterListAdapter
@@ -174,5 +175,30 @@ class CreateCharacterActivityTest {
         assertEquals("Echo", edit.ui.etName.text.toString())
         assertEquals("Guy", edit.ui.tvVoiceName.text.toString())
         assertEquals(true, edit.ui.switchVoice.isChecked)
+    }
+
+    @Test
+    fun telegramBotLinksWithABotTokenOnly() {
+        val main = startSignedIn("botmaker@example.com")
+        createTab(main).binding.btnCreateCharacter.performClick()
+        val form = AppDriver.follow(main) as CreateCharacterActivity
+        form.ui.etName.setText("Relay")
+        form.ui.etPrompt.setText("Answers in a Telegram group")
+        form.ui.btnSave.performClick()
+        AppDriver.followUntil(form) { form.characterId != -1 }
+
+        // Something that is not a bot token is refused with the linking error dialog.
+        form.ui.etLinkTgBot.setText("my-bot")
+        form.ui.btnLinkTgBot.performClick()
+        AppDriver.followUntil(form) { form.supportFragmentManager.fragments.any { it is ConfirmDialog } }
+        assertEquals(1, form.supportFragmentManager.fragments.count { it is ConfirmDialog })
+        assertEquals(true, form.ui.etLinkTgBot.isEnabled)
+
+        AppDriver.follow(form, 1_000)
+        form.ui.etLinkTgBot.setText("7012345678:AAHdqTcvCH1vGWJxfSeofSAs0K5PALDsaw")
+        form.ui.btnLinkTgBot.performClick()
+        AppDriver.followUntil(form) { form.ui.btnLinkTgBot.text.toString() == form.getString(R.string.s_edit) }
+        assertEquals(form.getString(R.string.s_edit), form.ui.btnLinkTgBot.text.toString())
+        assertFalse(form.ui.etLinkTgBot.isEnabled)
     }
 }
