@@ -3,7 +3,9 @@ package xyz.valsazo.gptx.mvp.character.intimacy
 import android.view.View
 import android.widget.TextView
 import app.storage.AppStorage
+import app.ui2.IntimacyRulesDialog
 import app.viewbinding.CharacterProfileBinding
+import app.viewbinding.IntimacyBinding
 import intimacy.IntimacyStageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,8 +21,8 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 26: the profile's intimacy badge opens the stages from the user's current one; its open task
- * leads to the chat with the character.
+ * Job 26: the profile's intimacy badge opens the stages from the user's current one, with the rules
+ * a tap away; the current stage's open task leads to the chat with the character.
  */
 @RunWith(GptxTestRunner::class)
 class CharacterIntimacyActivityTest {
@@ -50,6 +52,11 @@ class CharacterIntimacyActivityTest {
         assertEquals("Chat with Lyra", task.findViewById<TextView>(R.id.tv_task_name).text.toString())
         val go = task.findViewById<TextView>(R.id.btn_action)
         assertEquals(sheet.getString(R.string.s_go), go.text.toString())
+
+        // The question mark explains the stages.
+        (sheet.binding as IntimacyBinding).btnIntimacyFaq.performClick()
+        AppDriver.follow(sheet)
+        assertEquals(1, sheet.supportFragmentManager.fragments.count { it is IntimacyRulesDialog })
 
         go.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
