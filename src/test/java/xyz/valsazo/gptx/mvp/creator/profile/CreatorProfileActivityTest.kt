@@ -4,7 +4,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.storage.AppStorage
+import app.ui2.ReportDialog
+import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
+import app.viewbinding.CreatorProfileBinding
 import characterlist.CharacterListAdapter
 import creator.CreatorHeaderAdapter
 import followlist.FollowsAdapter
@@ -12,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
@@ -22,6 +27,7 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 /**
  * Job 28: from a shared character's profile the creator's page shows the creator's public
  * characters; following puts the viewer in the creator's followers, unfollowing takes them out.
+ * Job 24 from the creator's page: its more icon reports the creator.
  */
 @RunWith(GptxTestRunner::class)
 class CreatorProfileActivityTest {
@@ -67,5 +73,35 @@ class CreatorProfileActivityTest {
         assertEquals("0", followers.text.toString())
         assertEquals(View.VISIBLE, header.btnFollow.visibility)
         assertEquals(View.GONE, header.btnFollowing.visibility)
+    }
+
+    @Test
+    fun reportsTheCreatorWithAReason() {
+        val token = AppDriver.signedIn("spammer@example.com")["access_token"].asString
+        val id = CharacterEndpoints.publishedCharacter(token, "Deal Bot", "Sells miracle cures", "5")
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
+        AppDriver.signedIn("watcher@example.com")
+        val profile = AppDriver.openLink("gptx://character/detail?characterId=$id") as CharacterProfileActivity
+        AppDriver.followUntil(profile) { profile.profileResp != null }
+        (profile.binding as CharacterProfileBinding).tvCreator.performClick()
+        val creator = AppDriver.follow(profile) as CreatorProfileActivity
+
+        // The more icon's Report reports the creator, not one of the characters.
+        (creator.binding as CreatorProfileBinding).titleView.binding.rightIcon.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.ln_report).performClick()
+        AppDriver.follow(creator)
+        val categories = creator.supportFragmentManager.fragments.filterIsInstance<ReportDialog>().single()
+        categories.binding!!.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.follow(creator)
+        val reason = creator.supportFragmentManager.fragments.filterIsInstance<ReportReasonDialog>().single()
+        reason.binding!!.inputField.setText("Every character of theirs sells something.")
+        reason.binding!!.labelText.performClick()
+        AppDriver.followUntil(creator) { !reason.isAdded }
+
+        val report = CharacterEndpoints.reports().last()
+        assertEquals("creator", report["kind"])
+        assertEquals(creator.creatorId, report["about"])
+        assertEquals(1001, report["report_category_id"])
     }
 }
