@@ -10,6 +10,9 @@ public final class SoundHolder {
     public SoundPool soundPool;
     public int soundId;
 
-    /** The click sound of the voice call, the one SpanUtils keeps. */
-    public static final SoundHolder player = SpanUtils.INSTANCE.getDialogState();
+    /**
+     * The click sound of the voice call, the one SpanUtils keeps. Made here and handed to SpanUtils,
+     * so neither class's initialisation waits on the other's.
+     */
+    public static final SoundHolder player = new SoundHolder();
 }

@@ -64,10 +64,10 @@ public final class CharacterEndpoints {
     private final Map<String, Set<String>> followers = new ConcurrentHashMap<>();
     /** Every report received: ReportReq's fields plus the reporter's user_id and the kind. */
     private final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
-    /** The pictures users uploaded (avatars), by the address the upload answered. */
-    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     /** CharacterVoiceResp.VoiceBean fields: the voices a character can speak with. */
     private final List<Map<String, Object>> voices = new ArrayList<>();
+    /** The profile endpoint of the area installed before (the chat area's characters), if any. */
+    private BackendStandIn.Endpoint earlierProfile;
     private int nextCharacterId = 1001;
     private int nextQaId = 1;
 
@@ -85,7 +85,6 @@ public final class CharacterEndpoints {
         backend.route("GET", "gptx/v1/character/detail", endpoints::detail);
         backend.route("POST", "gptx/v1/character/update/mine/definition-profile-voice", endpoints::update);
         backend.route("GET", "gptx/v1/character/voice/list", endpoints::voiceList);
-        backend.route("POST", "upload/v1/photo", endpoints::uploadPhoto);
         backend.route("POST", "gptx/v1/character/tg_bot", endpoints::bindBot);
         backend.route("POST", "gptx/v1/character/tg_group/check", endpoints::checkGroup);
         backend.route("GET", "gptx/v1/character/mine/list", endpoints::mineList);
@@ -93,6 +92,7 @@ public final class CharacterEndpoints {
         backend.route("POST", "gptx/v1/character/mine/red-clear", endpoints::redClear);
         backend.route("GET", "gptx/v1/character/knowledge/qa-list", endpoints::qaList);
         backend.route("POST", "gptx/v1/character/knowledge/qa", endpoints::saveQa);
+        endpoints.earlierProfile = backend.routeOf("GET", "gptx/v1/character/profile");
         backend.route("GET", "gptx/v1/character/profile", endpoints::profile);
         backend.route("POST", "gptx/v1/character/publish", endpoints::publish);
         backend.route("POST", "gptx/v1/character/report", request -> endpoints.report(request, "character"));
@@ -107,11 +107,6 @@ public final class CharacterEndpoints {
         backend.route("GET", "gptx/v1/character/intimacy", endpoints::intimacy);
         backend.route("GET", "gptx/v1/character/reward", endpoints::rewards);
         backend.route("GET", "gptx/v1/character/reward/list", endpoints::rewardList);
-    }
-
-    /** The picture uploaded under url, or null. */
-    public static byte[] photo(String url) throws IOException {
-        return INSTALLED.get(BackendStandIn.shared()).photos.get(url);
     }
 
     /** The reports the stand-in has received so far, oldest first (what the moderators would read). */
@@ -315,28 +310,6 @@ public final class CharacterEndpoints {
         return backend.envelope(200, Map.of("character", character), null);
     }
 
-    /**
-     * GptxApi.uploadPhoto (the upload host's upload/v1/photo, multipart): keeps the picture the user
-     * sent and answers the address it is kept under, as UploadPicResp's url. A request without a
-     * picture (no JPEG or PNG part) is refused.
-     */
-    private MockResponse uploadPhoto(RecordedRequest request) {
-        if (backend.userOf(request) == null) {
-            return backend.unauthorized();
-        }
-        byte[] body = request.getBody().readByteArray();
-        if (indexOf(body, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}) < 0
-                && indexOf(body, new byte[]{(byte) 0x89, 'P', 'N', 'G'}) < 0) {
-            return backend.envelope(400, null, "no picture in the upload");
-        }
-        String url;
-        synchronized (this) {
-            url = backend.url() + "photos/" + (photos.size() + 1) + ".jpg";
-            photos.put(url, body);
-        }
-        return backend.envelope(200, Map.of("url", url), null);
-    }
-
     /** GptxApi.getCharacterVoices: the voices a character can be given. */
     private MockResponse voiceList(RecordedRequest request) {
         if (backend.userOf(request) == null) {
@@ -478,12 +451,18 @@ public final class CharacterEndpoints {
     // ---- profile, publishing and reports ----
 
     /**
-     * GptxApi.getCharacterProfile (CharacterProfileResp): a created or catalogue character with its
-     * chat metrics, the caller's intimacy level with it and its plot cards (none are made here).
+     * GptxApi.getCharacterProfile (CharacterProfileResp): a created character (or, when no area
+     * answered profiles before, a catalogue one) with its chat metrics, the caller's intimacy level
+     * with it and its plot cards (none are made here). Other characters' profiles are the earlier
+     * area's.
      */
     private MockResponse profile(RecordedRequest request) {
         String userId = backend.userOf(request);
-        Map<String, Object> character = anyCharacter(BackendStandIn.intQuery(request, "character_id", -1));
+        int id = BackendStandIn.intQuery(request, "character_id", -1);
+        if (!characters.containsKey(id) && earlierProfile != null) {
+            return earlierProfile.answer(request);
+        }
+        Map<String, Object> character = anyCharacter(id);
         if (character == null) {
             return backend.envelope(404, null, "no such character");
         }
@@ -854,19 +833,6 @@ public final class CharacterEndpoints {
         task.put("task_type", type);
         task.put("task_status", done ? 1 : 0);
         return task;
-    }
-
-    private static int indexOf(byte[] data, byte[] part) {
-        for (int i = 0; i + part.length <= data.length; i++) {
-            int j = 0;
-            while (j < part.length && data[i + j] == part[j]) {
-                j++;
-            }
-            if (j == part.length) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static JsonObject object(JsonObject json, String key) {

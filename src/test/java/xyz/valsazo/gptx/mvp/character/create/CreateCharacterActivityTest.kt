@@ -16,13 +16,14 @@ import app.ui2.ConfirmDialog
 import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.MainTabBinding
 import characterlist.CharacterListAdapter
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.UserProfileResp
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
@@ -135,7 +136,9 @@ class CreateCharacterActivityTest {
         shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, null)
 
         AppDriver.followUntil(form) { form.avatarUrl.isNotEmpty() }
-        assertEquals(true, CharacterEndpoints.photo(form.avatarUrl)?.let { String(it, Charsets.ISO_8859_1).contains(String(jpeg, Charsets.ISO_8859_1)) })
+        // The upload host serves the picture back under the address it answered.
+        val served = OkHttpClient().newCall(Request.Builder().url(form.avatarUrl).build()).execute().use { it.body!!.bytes() }
+        assertEquals(jpeg.toList(), served.toList())
     }
 
     @Test
