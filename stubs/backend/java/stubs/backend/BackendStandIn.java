@@ -99,6 +99,7 @@ public final class BackendStandIn {
         PlusEndpoints.install(this);
         VoiceEndpoints.install(this);
         TeamEndpoints.install(this);
+        CharacterEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -114,6 +115,11 @@ public final class BackendStandIn {
 
     void route(String method, String path, Endpoint endpoint) {
         routes.put(method + " " + path, endpoint);
+    }
+
+    /** The endpoint installed so far for method and path, or null (an area that answers some of a path's requests hands the rest on). */
+    Endpoint routeOf(String method, String path) {
+        return routes.get(method + " " + path);
     }
 
     public void start() throws IOException {

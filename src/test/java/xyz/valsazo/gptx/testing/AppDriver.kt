@@ -183,4 +183,16 @@ object AppDriver {
         view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /**
+     * Opens [uri] as a link tapped in another app: the VIEW intent goes to the activity whose
+     * manifest filter answers it, the app's own screens are opened in turn and its splash timer
+     * runs. Returns the screen in front.
+     */
+    fun openLink(uri: String): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(app.packageName)
+        intent.setClassName(app, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return follow(follow(open(intent)), 1_000)
+    }
 }

@@ -251,6 +251,9 @@ class ChatRoomActivityTest {
         val profile = AppDriver.follow(room) as CharacterProfileActivity
         assertTrue(AppDriver.awaitMain { profile.profileResp != null })
         (profile.binding as CharacterProfileBinding).titleView.binding.rightIcon.performClick()
+        // The more icon opens the profile actions, whose Report reports the character.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.ln_report).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val categories = profile.supportFragmentManager.fragments.last() as ReportDialog
         categories.binding!!.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
