@@ -10,7 +10,6 @@ import android.text.SpannableString
 import android.transition.TransitionManager
 import android.view.KeyEvent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.util.AppFlags
 import app.util.FileUtils
@@ -214,10 +213,6 @@ class CreateCharacterActivity : BaseActivity(),
         ViewUtils.singleClick(1000L, ui.btnSave, CreateClickAction(this, 7))
         ViewUtils.singleClick(ui.btnClose, CreateClickAction(this, 8))
         ViewUtils.singleClick(ui.ivNsfwChecked, CreateClickAction(this, 9))
-        // The NSFW mark's label opens what an NSFW character may and may not be.
-        ViewUtils.singleClick(findViewById<TextView>(R.id.tv_nsfw_intro)) {
-            startActivity(Intent(this, NsfwIntroActivity::class.java))
-        }
         ViewUtils.singleClick(ui.lnAddExample, CreateClickAction(this, 10))
         ViewUtils.singleClick(ui.lnHowCreateCharacter, CreateClickAction(this, 11))
         ViewUtils.singleClick(ui.ivCharacterAvatar, CreateClickAction(this, 12))
