@@ -32,6 +32,9 @@ object AppDriver {
 
     private val opened = mutableListOf<Activity>()
 
+    /** The screens opened, to close what an earlier test left open (its lists and galleries keep animating). */
+    private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
     /**
      * A first install: the app keeps its preferences and session in process-wide objects, which
      * Robolectric's fresh Application per test does not reset, so each test starts by emptying them.
@@ -40,6 +43,8 @@ object AppDriver {
         // EventBus is process-wide too: screens of an earlier test would still get the events.
         opened.forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
         opened.clear()
+        controllers.forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
+        controllers.clear()
         AppStorage.prefs.edit().clear().commit()
         UserDataCache.userHolder.clear()
     }
@@ -73,7 +78,9 @@ object AppDriver {
     /** Creates, starts and resumes the activity that [intent] names. */
     fun open(intent: Intent): Activity {
         val screen = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(screen, intent).setup().get().also { opened.add(it) }
+        val controller = Robolectric.buildActivity(screen, intent)
+        controllers.add(controller)
+        return controller.setup().get().also { opened.add(it) }
     }
 
     /** Lets [millis] of main-thread time pass, then opens every screen the app started; returns the last. */
