@@ -86,6 +86,7 @@ public final class BackendStandIn {
         route("POST", "app/v1/user/wiki/stream", this::chatStream);
         login = LoginEndpoints.install(this);
         MainEndpoints.install(this);
+        RewardsEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

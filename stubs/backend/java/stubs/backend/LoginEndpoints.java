@@ -60,6 +60,11 @@ final class LoginEndpoints {
         return emailCodes.get(email.trim().toLowerCase());
     }
 
+    /** Whether the user's device has sent its push token (notifications can reach it). */
+    boolean hasPushToken(String userId) {
+        return pushTokens.containsKey(userId);
+    }
+
     /** GptxApi.sendEmailCode (GetEmailCodeReq): mails a fresh six-digit code to the address. */
     private MockResponse sendEmailCode(RecordedRequest request) {
         String email = BackendStandIn.string(BackendStandIn.jsonBody(request), "email");

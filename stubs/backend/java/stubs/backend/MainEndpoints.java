@@ -106,6 +106,29 @@ public final class MainEndpoints {
         main.deliver(userId, character, text);
     }
 
+    /** The instance installed on backend, for the other endpoint classes that read its state. */
+    static MainEndpoints of(BackendStandIn backend) {
+        return INSTALLED.get(backend);
+    }
+
+    /** The days the user checked in, oldest first. */
+    List<LocalDate> checkInDays(String userId) {
+        List<LocalDate> days = checkIns.getOrDefault(userId, List.of());
+        synchronized (days) {
+            return new ArrayList<>(days);
+        }
+    }
+
+    /** The points each check-in of the user earned, by day, oldest first. */
+    Map<LocalDate, Integer> checkInRewards(String userId) {
+        List<LocalDate> days = checkInDays(userId);
+        Map<LocalDate, Integer> rewards = new LinkedHashMap<>();
+        for (LocalDate day : days) {
+            rewards.put(day, CHECKIN_POINTS[streakBefore(days, day) % CHECKIN_POINTS.length]);
+        }
+        return rewards;
+    }
+
     // ---- explore ----
 
     /** GptxApi.getCharacterTags: the categories, those the user ordered first. */
