@@ -342,7 +342,7 @@ public final class RewardsEndpoints {
                 tx.put("tx_id", entry.id);
                 tx.put("tx_name", entry.name);
                 tx.put("type", entry.type);
-                tx.put("tx_ts", entry.ts / 1000);
+                tx.put("tx_ts", entry.ts);
                 all.add(tx);
             }
         }
@@ -392,7 +392,7 @@ public final class RewardsEndpoints {
                 items.add(item);
             }
             Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("date", day.getKey().format(DateTimeFormatter.ISO_LOCAL_DATE));
+            bean.put("date", isoInstant(day.getKey()));
             bean.put("total", total);
             bean.put("items", items);
             days.add(bean);
@@ -419,11 +419,16 @@ public final class RewardsEndpoints {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map.Entry<LocalDate, BigDecimal> month : byMonth.entrySet()) {
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("date", month.getKey().atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime().toString());
+            item.put("date", isoInstant(month.getKey()));
             item.put("amount", month.getValue());
             items.add(item);
         }
         return backend.envelope(200, Map.of("items", items), null);
+    }
+
+    /** The day's noon, local time, as the UTC instant the app parses ("yyyy-MM-dd'T'HH:mm:ss'Z'"). */
+    private static String isoInstant(LocalDate day) {
+        return DateTimeFormatter.ISO_INSTANT.format(day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant());
     }
 
     // ---- free CXC ----

@@ -1,6 +1,9 @@
 package xyz.valsazo.gptx.mvp.cxc.claim
 
+import android.view.View
+import android.widget.TextView
 import app.util.ClickUtils
+import push.IdWrapper
 import app.viewbinding.MainScreenBinding
 import app.viewbinding.MyAssetsBinding
 import okhttp3.MediaType.Companion.toMediaType
@@ -10,6 +13,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 39: the free CXC screen's daily check-in, reached from the rewards tab's assets. */
+/** Job 39: the free CXC screen's daily check-in and missions, reached from the rewards tab's assets. */
 @RunWith(GptxTestRunner::class)
 class ClaimFreeCXCActivityTest {
 
@@ -31,6 +35,12 @@ class ClaimFreeCXCActivityTest {
         // The check-in list's double-tap guard is process-wide; a new process starts without an
         // earlier tap (the clock of each test starts again).
         ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    /** The push token is process-wide too; later tests start without one. */
+    @After
+    fun noPushToken() {
+        IdWrapper.fcmToken = ""
     }
 
     private fun openClaim(email: String): Pair<ClaimFreeCXCActivity, String> {
@@ -78,5 +88,34 @@ class ClaimFreeCXCActivityTest {
         tapToday(claim)
         AppDriver.followUntil(claim) { ShadowToast.showedToast("already checked in today") }
         assertTrue(ShadowToast.showedToast("already checked in today"))
+    }
+    @Test
+    fun notificationMissionIsClaimedOnce() {
+        // The push service has given the device its token (what GoogleFcmService keeps).
+        IdWrapper.fcmToken = "push-token-missions"
+        val tab = RewardsDriver.rewardsTab("missions@example.com")
+        val assets = RewardsDriver.tapInto(tab.main, tab.account.binding.clAssestsContainer) as MyAssetsActivity
+        val assetsBinding = assets.binding as MyAssetsBinding
+        // The first visit sends the token; the mission can be claimed on the next.
+        val first = RewardsDriver.tapInto(assets, assetsBinding.lnCxcClaim) as ClaimFreeCXCActivity
+        AppDriver.followUntil(first) { (first.binding as MainScreenBinding).actionLayout.childCount > 0 }
+        first.finish()
+        AppDriver.follow(assets, 1_000)
+        val claim = RewardsDriver.tapInto(assets, assetsBinding.lnCxcClaim) as ClaimFreeCXCActivity
+        val missions = (claim.binding as MainScreenBinding).actionLayout
+        fun button() = missions.getChildAt(0)?.findViewById<TextView>(R.id.btn_mission)
+        AppDriver.followUntil(claim) { button()?.text?.toString() == claim.getString(R.string.s_claim_rewards) }
+        assertEquals(claim.getString(R.string.s_claim_rewards), button()!!.text.toString())
+
+        button()!!.performClick()
+        AppDriver.followUntil(claim) { missions.visibility == View.GONE }
+        assertEquals(View.GONE, missions.visibility)
+        // The next visit offers the mission no more.
+        claim.finish()
+        AppDriver.follow(assets, 1_000)
+        val again = RewardsDriver.tapInto(assets, assetsBinding.lnCxcClaim) as ClaimFreeCXCActivity
+        val offered = (again.binding as MainScreenBinding).actionLayout
+        AppDriver.followUntil(again) { offered.visibility == View.GONE }
+        assertEquals(View.GONE, offered.visibility)
     }
 }
