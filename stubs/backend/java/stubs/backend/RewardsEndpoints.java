@@ -38,6 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+@SuppressWarnings("unchecked")
 public final class RewardsEndpoints {
 
     /** VerificationItem.category: the ways of verifying, in the list's order. */
@@ -76,6 +77,8 @@ public final class RewardsEndpoints {
     private final Map<String, List<Entry>> ledgers = new ConcurrentHashMap<>();
     /** The verified ways by user_id. */
     private final Map<String, Set<Integer>> verified = new ConcurrentHashMap<>();
+    /** The user each X OAuth state was issued to, until X's code comes back with it. */
+    private final Map<String, String> twitterStates = new ConcurrentHashMap<>();
     /** The email address each user verified. */
     private final Map<String, String> emails = new ConcurrentHashMap<>();
     /** The notification mission's state by user_id. */
@@ -132,6 +135,7 @@ public final class RewardsEndpoints {
         backend.route("POST", "gptx/v1/user/email", rewards::verifyEmail);
         backend.route("POST", "gptx/v1/auth/email", rewards::verifyEmail);
         backend.route("GET", "gptx/v1/auth/twitter/auth-url", rewards::twitterAuthUrl);
+        backend.route("POST", "gptx/v1/auth/twitter/auth-code", rewards::submitTwitterAuthCode);
         backend.route("GET", "gptx/v1/wallet/detail", rewards::walletDetail);
         backend.route("GET", "gptx/v1/wallet/transaction", rewards::transactions);
         backend.route("GET", "gptx/v1/wallet/transaction/day", rewards::transactionDays);
@@ -251,13 +255,44 @@ public final class RewardsEndpoints {
         return backend.envelope(200, null, null);
     }
 
-    /** GptxApi.getTwitterAuthUrl: X's authorization page for linking the account. */
+    /**
+     * GptxApi.getTwitterAuthUrl: X's authorization page for linking the account, with a one-time
+     * OAuth state that X hands back to the app's callback link.
+     */
     private MockResponse twitterAuthUrl(RecordedRequest request) {
-        if (backend.userOf(request) == null) {
+        String userId = backend.userOf(request);
+        if (userId == null) {
             return backend.unauthorized();
         }
-        String url = "https://twitter.com/i/oauth2/authorize?response_type=code&state=" + UUID.randomUUID();
-        return backend.envelope(200, Map.of("url", url), null);
+        String state = UUID.randomUUID().toString().replace("-", "");
+        twitterStates.put(state, userId);
+        String url = "https://x.com/i/oauth2/authorize?response_type=code&client_id=gptx"
+                + "&redirect_uri=gptx%3A%2F%2Ftwitter%2Fcallback&scope=users.read&state=" + state;
+        return backend.envelope(200, Map.of("auth_url", url), null);
+    }
+
+    /**
+     * GptxApi.submitTwitterAuthCode (VerifyTwitterReq): the code X gave for a state this user was
+     * issued links the X account; the profile shows it verified.
+     */
+    private MockResponse submitTwitterAuthCode(RecordedRequest request) {
+        String userId = backend.userOf(request);
+        if (userId == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        String state = BackendStandIn.string(body, "state");
+        String code = BackendStandIn.string(body, "code");
+        if (state == null || code == null || code.isEmpty() || !userId.equals(twitterStates.remove(state))) {
+            return backend.envelope(400, null, "The X authorization is invalid");
+        }
+        Map<String, Object> profile = backend.profiles.get(userId);
+        Map<String, Object> auth = new LinkedHashMap<>((Map<String, Object>) profile.get("auth"));
+        auth.put("twitter", 1);
+        profile.put("auth", auth);
+        profile.put("twitter_name", profile.get("handle"));
+        verify(userId, VERIFY_X, "X verified");
+        return backend.envelope(200, Map.of(), null);
     }
 
     private Set<Integer> verifiedOf(String userId) {

@@ -77,6 +77,8 @@ open class TwitterVerifyActivity : BaseActivity() {
 
     override fun initView() {
         initStatusBar()
+        // X's code comes back through TwitterCallbackActivity as a TwitterCallbackEvent.
+        registerEventBus()
         val webSettings: WebSettings = (binding as WebPageBinding).webView.settings
         //允许WebView使用File协议
         webSettings.allowFileAccess = true
