@@ -206,6 +206,8 @@ class DiggingActivity : BaseActivity(), DiggingView, View.OnClickListener {
 
     override fun initView() {
         initStatusBar(R.color.color_222222)
+        // A mint on the NFT market reloads the mine and a wallet change the balance (the events below).
+        registerEventBus()
         val binding = this.binding as ActivityDiggingBinding
         binding.titleView.setTitle(getString(R.string.s_digging_title))
         binding.fenneLia.setOnClickListener(this)

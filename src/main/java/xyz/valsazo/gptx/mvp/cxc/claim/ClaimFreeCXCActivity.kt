@@ -235,6 +235,8 @@ class ClaimFreeCXCActivity : BaseActivity(), ClaimFreeCXCView {
 
     override fun initView() {
         LoadingUtils.showLoading(true, true)
+        // A profile change (a Plus subscription) reloads the check-in list (onUpdateUserProfileEvent).
+        registerEventBus()
 
         (binding as MainScreenBinding).titleView.setTitle(getString(R.string.s_free_cxc_title))
         (binding as MainScreenBinding).linkText.text = "https://homepage.example"

@@ -86,6 +86,8 @@ class NftMarketActivity : BaseActivity(),
     override fun initView() {
         val binding = this.binding as TabbedPagerBinding
         initImmersionBar()
+        // The balance in the title follows the wallet events (onWalletChanged).
+        registerEventBus()
         (binding.titleBar.binding.rightBtn as CXCBalanceView).setVisibility(View.VISIBLE)
 
         binding.contentPager.adapter = NftPagerAdapter(this)

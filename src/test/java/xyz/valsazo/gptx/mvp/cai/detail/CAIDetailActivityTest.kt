@@ -39,7 +39,7 @@ class CAIDetailActivityTest {
         }
         val detail = RewardsDriver.tapInto(tab.main, tab.account.binding.btnCaiDetail) as CAIDetailActivity
         val list = (detail.binding as ListHeaderBinding).listView
-        AppDriver.followUntil(detail) { texts(list).contains("Daily check-in") }
+        AppDriver.followUntil(detail) { texts(list).contains("+10") }
         val shown = texts(list)
         assertTrue(shown.toString(), shown.contains(detail.getString(R.string.s_today_text)))
         assertTrue(shown.toString(), shown.contains("+10"))
