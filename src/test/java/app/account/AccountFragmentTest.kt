@@ -1,6 +1,14 @@
 package app.account
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.media.UserDataCache
+import app.ui2.ChooseAlbumDialog
 import app.ui2.EditUsernameDialog
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -9,7 +17,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 35: the rewards tab shows the user's profile and points; the name is edited from it. */
+/** Job 35: the rewards tab shows the user's profile; the name and the avatar are edited from it. */
 @RunWith(GptxTestRunner::class)
 class AccountFragmentTest {
 
@@ -29,5 +37,31 @@ class AccountFragmentTest {
         dialog.binding.textView.performClick()
         AppDriver.followUntil(tab.main) { account.binding.tvUsername.text.toString() == "Night Owl" }
         assertEquals("Night Owl", account.binding.tvUsername.text.toString())
+    }
+    @Test
+    fun avatarFromTheGalleryIsCroppedAndUploaded() {
+        val tab = RewardsDriver.rewardsTab("avatar@example.com")
+        val account = tab.account
+        account.binding.ivAvatar.performClick()
+        AppDriver.follow(tab.main)
+        val sources = tab.main.supportFragmentManager.fragments.filterIsInstance<ChooseAlbumDialog>().single()
+        sources.binding!!.startPanel.performClick()
+        AppDriver.follow(tab.main)
+
+        // The gallery returns the picked picture...
+        val screen = shadowOf(tab.main)
+        val pick = screen.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        screen.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        AppDriver.follow(tab.main)
+        // ...and the crop screen writes the square crop where the app asked.
+        val crop = screen.nextStartedActivityForResult
+        assertEquals("com.android.camera.action.CROP", crop.intent.action)
+        account.cropFile!!.writeBytes(ByteArray(64) { it.toByte() })
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+
+        AppDriver.followUntil(tab.main) { UserDataCache.userHolder.userProfile?.profileImgUrl?.endsWith(".jpg") == true }
+        assertTrue(UserDataCache.userHolder.userProfile!!.profileImgUrl.startsWith(System.getProperty("gptx.upload.host")!!))
+        assertNull(account.cropFile)
     }
 }
