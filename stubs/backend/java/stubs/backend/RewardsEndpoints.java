@@ -60,6 +60,8 @@ public final class RewardsEndpoints {
     static final int MISSION_REWARDING = 2;
     static final int MISSION_DONE = 3;
     static final int MISSION_REWARD = 200;
+    /** CXC a Plus member claims for each day of the week checked in. */
+    static final int PLUS_DAILY_CXC = 10000;
 
     /** MineTool levels 1-3: a hoe's gold per tap, a cart's daily gold limit, the CXC a mint costs. */
     static final int[] HOE_RATES = {1, 2, 3};
@@ -325,7 +327,7 @@ public final class RewardsEndpoints {
                 today = today.add(entry.amount);
             }
         }
-        boolean plus = Integer.valueOf(1).equals(backend.profiles.get(userId).get("premium"));
+        boolean plus = isPlus(userId);
         BigDecimal badges = totalAccelerator(userId);
         Map<String, Object> booster = new LinkedHashMap<>();
         booster.put("defulat", BigDecimal.ONE);
@@ -514,17 +516,17 @@ public final class RewardsEndpoints {
     }
 
     /**
-     * GptxApi.getRewardDetail: this week's Plus claim days; a member gets 10000 CXC for each day of the
-     * week the app was opened (checked in), others see the days unclaimed.
+     * GptxApi.getRewardDetail: this week's Plus claim days; a member gets PLUS_DAILY_CXC for each day of
+     * the week checked in (the ledger counts them), others see the days unclaimed.
      */
     private MockResponse plusClaimDays(RecordedRequest request) {
         String userId = backend.userOf(request);
         if (userId == null) {
             return backend.unauthorized();
         }
-        boolean plus = Integer.valueOf(1).equals(backend.profiles.get(userId).get("premium"));
+        boolean plus = isPlus(userId);
         List<LocalDate> days = MainEndpoints.of(backend).checkInDays(userId);
-        LocalDate monday = LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        LocalDate monday = weekStart();
         List<Map<String, Object>> items = new ArrayList<>();
         int total = 0;
         int continuous = 0;
@@ -533,19 +535,27 @@ public final class RewardsEndpoints {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("day", i + 1);
             item.put("reward_type", "CXC");
-            item.put("reward_num", 10000);
+            item.put("reward_num", PLUS_DAILY_CXC);
             item.put("reward_status", claimed ? 1 : 0);
             items.add(item);
-            total += claimed ? 10000 : 0;
+            total += claimed ? PLUS_DAILY_CXC : 0;
             continuous = claimed ? continuous + 1 : 0;
         }
         boolean today = plus && days.contains(LocalDate.now());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("continuous_login", continuous);
-        data.put("total_reward_cxc_pending", plus && !today ? 10000 : 0);
+        data.put("total_reward_cxc_pending", plus && !today ? PLUS_DAILY_CXC : 0);
         data.put("total_reward_cxc", total);
         data.put("items", items);
         return backend.envelope(200, data, null);
+    }
+
+    private boolean isPlus(String userId) {
+        return Integer.valueOf(1).equals(backend.profiles.get(userId).get("premium"));
+    }
+
+    private static LocalDate weekStart() {
+        return LocalDate.now().with(java.time.DayOfWeek.MONDAY);
     }
 
     // ---- badges and seasons ----
@@ -870,10 +880,14 @@ public final class RewardsEndpoints {
     /** The user's ledger with the check-ins (CXC and CAI points each), oldest first. */
     private List<Entry> entries(String userId) {
         List<Entry> all = new ArrayList<>();
+        boolean plus = isPlus(userId);
         for (Map.Entry<LocalDate, Integer> checkIn : MainEndpoints.of(backend).checkInRewards(userId).entrySet()) {
             long ts = checkIn.getKey().atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             all.add(new Entry(true, BigDecimal.valueOf(checkIn.getValue()), "Daily check-in", TX_FREE, ts));
             all.add(new Entry(false, BigDecimal.valueOf(checkIn.getValue()), "Daily check-in", TX_FREE, ts));
+            if (plus && !checkIn.getKey().isBefore(weekStart())) {
+                all.add(new Entry(true, BigDecimal.valueOf(PLUS_DAILY_CXC), "Plus daily claim", TX_FREE, ts));
+            }
         }
         List<Entry> own = ledgers.getOrDefault(userId, List.of());
         synchronized (own) {

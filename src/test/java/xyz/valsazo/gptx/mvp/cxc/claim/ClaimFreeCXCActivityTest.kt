@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.util.ClickUtils
 import push.IdWrapper
+import stubs.backend.RewardsEndpoints
 import app.viewbinding.MainScreenBinding
 import app.viewbinding.MyAssetsBinding
 import okhttp3.MediaType.Companion.toMediaType
@@ -117,5 +118,23 @@ class ClaimFreeCXCActivityTest {
         val offered = (again.binding as MainScreenBinding).actionLayout
         AppDriver.followUntil(again) { offered.visibility == View.GONE }
         assertEquals(View.GONE, offered.visibility)
+    }
+    @Test
+    fun plusMemberSeesTodaysClaimInTheWeek() {
+        val tab = RewardsDriver.rewardsTab("plusweek@example.com") { token ->
+            RewardsEndpoints.plusMember(token)
+            // Today's check-in (from the startup popup) is a Plus claim day too.
+            val checkIn = Request.Builder().url(System.getProperty("gptx.api.host") + "gptx/v1/mission/reward")
+                .header("Authorization", "Bearer $token").post("".toRequestBody("application/json".toMediaType())).build()
+            OkHttpClient().newCall(checkIn).execute().close()
+        }
+        val assets = RewardsDriver.tapInto(tab.main, tab.account.binding.clAssestsContainer) as MyAssetsActivity
+        val claim = RewardsDriver.tapInto(assets, (assets.binding as MyAssetsBinding).lnCxcClaim) as ClaimFreeCXCActivity
+        val binding = claim.binding as MainScreenBinding
+        AppDriver.followUntil(claim) { binding.timeText.text.toString() == "10,000" }
+        assertEquals("10,000", binding.timeText.text.toString())
+        // The assets screen behind it counts the claim in the balance (and the check-in's 10).
+        AppDriver.followUntil(assets) { (assets.binding as MyAssetsBinding).tvTotalCxcBalance.text.toString() == "10,010" }
+        assertEquals("10,010", (assets.binding as MyAssetsBinding).tvTotalCxcBalance.text.toString())
     }
 }
