@@ -65,11 +65,11 @@ public final class RewardsEndpoints {
 
     /** MineTool levels 1-3: a hoe's gold per tap, a cart's daily gold limit, the CXC a mint costs. */
     static final int[] HOE_RATES = {1, 2, 3};
-    static final int[] CART_LIMITS = {100, 300, 1000};
+    static final int[] CART_LIMITS = {300, 1000, 3000};
     static final int[] MINT_PRICES = {0, 10, 300};
     static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
     /** MineBoostResp.last_time: seconds a boost lasts. */
-    static final int BOOST_SECONDS = 100;
+    public static final int BOOST_SECONDS = 100;
 
     private static final Map<BackendStandIn, RewardsEndpoints> INSTALLED =
             Collections.synchronizedMap(new java.util.WeakHashMap<>());

@@ -4,6 +4,7 @@ import app.viewbinding.ActivityDiggingBinding
 import app.viewbinding.MainScreenBinding
 import app.viewbinding.MyAssetsBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +42,25 @@ class DiggingActivityTest {
         // Two seconds after the last tap the taps are reported, and the stand-in counts their gold.
         AppDriver.followUntil(digging) { RewardsEndpoints.tappedGold(tab.token) == 4 }
         assertEquals(4, RewardsEndpoints.tappedGold(tab.token))
+    }
+    @Test
+    fun hundredTapsBoostTheHoe() {
+        val tab = RewardsDriver.rewardsTab("booster@example.com") { RewardsEndpoints.plusMember(it) }
+        val assets = RewardsDriver.tapInto(tab.main, tab.account.binding.clAssestsContainer) as MyAssetsActivity
+        val claim = RewardsDriver.tapInto(assets, (assets.binding as MyAssetsBinding).lnCxcClaim) as ClaimFreeCXCActivity
+        val digging = RewardsDriver.tapInto(claim, (claim.binding as MainScreenBinding).nameText) as DiggingActivity
+        AppDriver.followUntil(digging) { digging.currentHoes != null }
+        val binding = digging.binding as ActivityDiggingBinding
+        fun shown() = binding.mineTotalReward.text.toString().toInt()
+
+        repeat(100) { binding.tap.performClick() }
+        // The hundredth tap starts the boost, which the stand-in times.
+        AppDriver.followUntil(digging) { digging.miningController.countdownTimer != null }
+        assertTrue(digging.miningController.tapProgress.boosted)
+        assertEquals(RewardsEndpoints.BOOST_SECONDS, digging.miningController.tapProgress.maxProgress)
+        // A boosted tap digs twice the hoe's rate.
+        val before = shown()
+        binding.tap.performClick()
+        assertEquals(before + 2, shown())
     }
 }
