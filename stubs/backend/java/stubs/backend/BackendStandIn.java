@@ -100,6 +100,7 @@ public final class BackendStandIn {
         VoiceEndpoints.install(this);
         TeamEndpoints.install(this);
         CharacterEndpoints.install(this);
+        RewardsEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

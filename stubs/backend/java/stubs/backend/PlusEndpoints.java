@@ -89,6 +89,16 @@ public final class PlusEndpoints {
         INSTALLED.get(backend).confirmsNext.add(userId);
     }
 
+    /** The instance installed on backend, for the other endpoint classes that read its state. */
+    static PlusEndpoints of(BackendStandIn backend) {
+        return INSTALLED.get(backend);
+    }
+
+    /** The CXC of the token packs the user has paid for. */
+    BigDecimal paidCxc(String userId) {
+        return balances.getOrDefault(userId, BigDecimal.ZERO);
+    }
+
     /** The orders the user of token has made, oldest first, each as "product_id paid|unpaid". */
     public static List<String> orders(String token) throws IOException {
         BackendStandIn backend = BackendStandIn.shared();
