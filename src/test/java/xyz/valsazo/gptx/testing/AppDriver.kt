@@ -43,8 +43,17 @@ object AppDriver {
         // EventBus is process-wide too: screens of an earlier test would still get the events.
         opened.forEach { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
         opened.clear()
-        controllers.forEach { runCatching { if (!it.get().isDestroyed) it.pause().stop().destroy() } }
+        // Their windows are taken down (as leaving a screen does), so nothing of theirs draws, scrolls
+        // or binds rows any more.
+        controllers.forEach { screen ->
+            runCatching { screen.get().windowManager.removeViewImmediate(screen.get().window.decorView) }
+        }
         controllers.clear()
+        // The double-tap guard remembers the last tap's time, and each test's clock starts again.
+        app.util.ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // FileProvider keeps the folders it hands out per authority, and each test has its own.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         AppStorage.prefs.edit().clear().commit()
         UserDataCache.userHolder.clear()
     }
