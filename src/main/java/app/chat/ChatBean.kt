@@ -136,10 +136,14 @@ data class ChatBean(
         get() = assistant_video_json
     val assistantDailyReportJson: String
         get() = assistant_daily_report_json
+    /**
+     * The plots room's name for [animated]: 0 while the answer is still to be typed out, 2 once it
+     * is shown whole (the answer rows read animated).
+     */
     var answerStatus: Int
-        get() = answer_status
+        get() = animated
         set(value) {
-            answer_status = value
+            animated = value
         }
     val unreadCount: Int
         get() = unread_count

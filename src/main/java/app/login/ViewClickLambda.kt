@@ -5,11 +5,11 @@ import android.view.KeyEvent
 import android.widget.ImageView
 import android.widget.TextView
 import app.crypto2.AppRouter
-// Named only by mode 2's record below, which is out of the build.
-/*
-import com.google.common.collect.xa_2
-import kotlin.collections.g0_2
-import plotschat.PlotsGuideCallback
+import app.base.BasePresenter
+import chat.callbacks.ChatCallback as PlotsGuideCallback
+import chat.callbacks.PlotsChatPresenter
+import androidx.viewbinding.ViewBinding
+import app.viewbinding.PlotsChatBinding
 import app.chat.ChatHistoryMapper
 import app.util.MessageIds
 import xyz.valsazo.gptx.model.PlotsGuidedBean
@@ -22,7 +22,6 @@ import app.storage.AppStorage
 import app.imageutil.CommonUtils
 import xyz.valsazo.gptx.R
 import android.view.View
-*/
 import io.reactivex.disposables.Disposable as DisposableTask
 import xyz.valsazo.gptx.mvp.login.NewUserRewardsActivity
 import xyz.valsazo.gptx.mvp.login.TwitterLoginActivity
@@ -60,15 +59,13 @@ class ViewClickLambda(
                 AppRouter.openMainWithUri(activity, null)
                 activity.finish()
             }
-            /* Mode 2 advanced the plots chat guide by one step. No view posts it any more: the
-               guide view takes its own taps (PlotsChatBottomGuidedView.refreshGuide sends the step
-               and moves on), so this earlier copy is kept only as a record, out of the build.
+            // Mode 2 is the plots chat guide bar's tap on a user step (PlotsChatBottomGuidedView).
             else -> {
                 // Mode 2 advances the plots chat guide by one step.
                 val guidedView = target as PlotsChatBottomGuidedView
                 val list = guidedView.guideList
                 // When no bean comes back, nothing changes.
-                val bean = g0_2.z(guidedView.currentIndex, list) as PlotsGuidedBean?
+                val bean = list.getOrNull(guidedView.currentIndex)
                 if (bean != null) {
                     (guidedView.binding.guideScroll as HorizontalScrollView).visibility = View.INVISIBLE
                     val binding = guidedView.binding
@@ -77,7 +74,7 @@ class ViewClickLambda(
                     CommonUtils.loadResource(ivLoading, R.drawable.ic_answer_anima_loading)
                     // The key is per character. It stores the index of the step being sent now,
                     // before the increment further down.
-                    val key = xa_2.q("plots_chatroom_plots_guide_progress", guidedView.characterId)
+                    val key = "plots_chatroom_plots_guide_progress" + guidedView.contactId
                     AppStorage.prefs.edit()
                         .putInt(key, guidedView.currentIndex).apply()
                     val plotsGuideCallback = guidedView.onPlotsGuideListener
@@ -123,8 +120,14 @@ class ViewClickLambda(
                     }
                 }
             }
-            */
-            else -> Unit
         }
     }
 }
+
+// The plots chat room's presenter and binding, under the names mode 2 reads them by.
+private fun BasePresenter<*>?.createLocalMessage(characterId: Int, plotsId: String, content: String) =
+    (this as PlotsChatPresenter).createLocalMessage(characterId, plotsId, content)
+private val BasePresenter<*>?.chatHistoryDao get() = (this as PlotsChatPresenter).chatHistoryDao()
+private fun BasePresenter<*>?.reportGuidedProgress(req: PlotsReportGuidedProgressReq) =
+    (this as PlotsChatPresenter).reportGuidedProgress(req)
+private val ViewBinding.guidedView get() = (this as PlotsChatBinding).guidedView

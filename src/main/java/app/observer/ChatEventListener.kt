@@ -9,6 +9,7 @@ import app.util.SystemUtils
 import app.viewbinding.ChatBinding
 import chat.presenter.ChatPresenter
 import message.VoiceMessage
+import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity
@@ -18,8 +19,8 @@ import java.io.File
 /**
  * What the chat screens do with their bottom input bar and the keyboard. kind names the screen held
  * in first: 0 the chat room, 1 text-to-image, 2 the plots chat room. Text-to-image takes only text
- * prompts; the plots room handles its own sends (see its claim note), so kind 2 only asks for
- * permissions here.
+ * prompts; the plots room sends typed text (its answers come whole from plot/chat) and asks for
+ * permissions, without voice calls.
  */
 class ChatEventListener(val first: Activity, val kind: Int) : KeyboardVisibilityListener,
     ChatBottomInputView.OnEventListener {
@@ -45,6 +46,12 @@ class ChatEventListener(val first: Activity, val kind: Int) : KeyboardVisibility
                 activity.requestAnswer(if (activity.answerMode != 2) 1 else 2, content)
             }
             1 -> (first as Text2ImgActivity).sendPrompt(content)
+            else -> {
+                val activity = first as PlotsChatRoomActivity
+                // The X-link check comes first; a refused send adds nothing to the list.
+                if (!activity.checkMessageQuota() || !PlotsChatRoomActivity.sendInputMessage(activity, content, VoiceMessage())) return
+                activity.requestChatReply(1, content)
+            }
         }
     }
 

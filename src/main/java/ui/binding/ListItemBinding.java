@@ -125,4 +125,14 @@ public final class ListItemBinding implements ViewBinding {
     public final TextView getGuideText() {
         return (TextView) titleView;
     }
+
+    /** Variant 4: the scroll view of the guide text, as the guide bar's step tap names it. */
+    public final HorizontalScrollView getGuideScroll() {
+        return (HorizontalScrollView) subtitleView;
+    }
+
+    /** Variant 4: the loading frame, as the guide bar's step tap names it. */
+    public final FrameLayout getLoadingContainer() {
+        return (FrameLayout) actionView;
+    }
 }

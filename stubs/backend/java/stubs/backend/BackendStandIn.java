@@ -95,6 +95,7 @@ public final class BackendStandIn {
         login = LoginEndpoints.install(this);
         MainEndpoints.install(this);
         ChatEndpoints.install(this);
+        PlotEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

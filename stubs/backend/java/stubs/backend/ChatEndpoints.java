@@ -57,6 +57,8 @@ final class ChatEndpoints {
 
     static ChatEndpoints install(BackendStandIn backend) {
         ChatEndpoints endpoints = new ChatEndpoints(backend);
+        // The plots (PlotEndpoints) belong to these characters; the profile lists their cards.
+        PlotEndpoints.characters(backend, endpoints.characters);
         backend.route("GET", "gptx/v1/character/profile", endpoints::characterProfile);
         backend.route("GET", "gptx/v1/chat/prompt", endpoints::chatPrompt);
         backend.route("GET", "gptx/v1/user/wiki", endpoints::wiki);
@@ -84,7 +86,7 @@ final class ChatEndpoints {
         characters.put(id, character);
     }
 
-    /** GptxApi.getCharacterProfile(character_id): the character with its counts, no plot cards. */
+    /** GptxApi.getCharacterProfile(character_id): the character with its counts and plot cards. */
     private MockResponse characterProfile(RecordedRequest request) {
         if (backend.userOf(request) == null) {
             return backend.unauthorized();
@@ -111,7 +113,7 @@ final class ChatEndpoints {
         data.put("metrics", metrics);
         data.put("intimacy", intimacy);
         data.put("character", character);
-        data.put("plot_cards", new ArrayList<>());
+        data.put("plot_cards", PlotEndpoints.cardsOf(backend, (Integer) character.get("id")));
         return backend.envelope(200, data, null);
     }
 

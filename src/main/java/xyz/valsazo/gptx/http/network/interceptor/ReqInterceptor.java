@@ -9,7 +9,9 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import okhttp3.HttpUrl;
 import xyz.valsazo.gptx.AppGlobals;
+import xyz.valsazo.gptx.R;
 
 import app.util.DeviceInfo;
 import app.util.LocaleUtil;
@@ -93,6 +95,14 @@ public class ReqInterceptor implements Interceptor {
         // Every outgoing request is rebuilt with these headers before it proceeds.
         Request.Builder builder = chain.request().newBuilder();
         prepareBuilderHeaders(builder);
+        // GptxApi names the photo upload by its full address on the default upload host
+        // (@string/upload_host); NetworkConfig.uploadHost is where uploads go.
+        HttpUrl url = chain.request().url();
+        HttpUrl defaultUpload = HttpUrl.parse(AppGlobals.context.getString(R.string.upload_host));
+        HttpUrl upload = networkConfig.uploadHost == null ? null : HttpUrl.parse(networkConfig.uploadHost);
+        if (defaultUpload != null && upload != null && url.host().equals(defaultUpload.host())) {
+            builder.url(url.newBuilder().scheme(upload.scheme()).host(upload.host()).port(upload.port()).build());
+        }
         Request request = builder.build();
         return chain.proceed(request);
     }

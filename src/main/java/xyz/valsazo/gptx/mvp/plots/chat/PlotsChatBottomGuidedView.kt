@@ -31,6 +31,7 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 import app.util.MessageIds
 
 import ui.binding.ListItemBinding
+import app.login.ViewClickLambda
 
 import app.storage.AppStorage
 
@@ -85,8 +86,9 @@ class PlotsChatBottomGuidedView(
 
         binding = ListItemBinding(view as ConstraintLayout, flLoading, guideContainer, ivLoading, tvGuide, 4)
         ViewUtils.singleClick(binding.asConstraintLayout(), NoOpLayoutCallback)
+        // A tap on a user step sends it as the user's line (ViewClickLambda mode 2).
         ViewUtils.singleClick(300L, tvGuide) {
-            refreshGuide()
+            ViewClickLambda(this, 2).invoke(it)
         }
     }
 

@@ -270,6 +270,8 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     }
 
     override fun initView() {
+        // The answers' typing, the player, the profile and the card events below reach this room.
+        registerEventBus()
         setStatusBarColor(R.color.color_222222)
         (binding as PlotsChatBinding).chatInputContainer.setOnKeyboardListener(
             ChatEventListener(
@@ -316,6 +318,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     /** The message list's layout manager. */
     val layoutManager: LinearLayoutManager
         get() = layoutManagerLazy.value as LinearLayoutManager
+
+    /** Marks a send in flight (or over): new input waits while it is set. */
+    fun setSending(sending: Boolean) {
+        isRequesting = sending
+    }
 
     /** Whether the guided rounds are running (the guide bar reads and ends it). */
     var isGuideMode: Boolean

@@ -49,6 +49,8 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
     }
 
     override fun initView() {
+        // A plot chat room that closes asks for a reload (onRefreshPlotsHistoryEvent).
+        registerEventBus()
         binding.titleView.setTitle(getString(R.string.s_stories))
         initStatusBar()
         //禁止下拉刷新

@@ -206,6 +206,8 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
     }
 
     override fun initView() {
+        // The guide screen hands its edited rounds back with an event (onPlotsGuidedSaveSuccessEvent).
+        registerEventBus()
         binding.titleView.setTitle(getString(R.string.s_plots_create_detail_title))
         initImmersionBar()
 

@@ -1,0 +1,104 @@
+package xyz.valsazo.gptx.mvp.plots.chat
+
+import android.os.Looper
+import android.view.View
+import app.crypto2.AppRouter
+import app.storage.AppStorage
+import app.viewbinding.PlotsCardDetailBinding
+import app.viewbinding.PlotsChatBinding
+import chat.callbacks.PlotsChatPresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import xyz.valsazo.gptx.model.PlotsGuidedBean
+import xyz.valsazo.gptx.mvp.plots.PlotsFixture
+import xyz.valsazo.gptx.mvp.plots.detail.PlotsCardDetailActivity
+import xyz.valsazo.gptx.mvp.plots.history.PlotsHistoryActivity
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+import java.time.Duration
+
+/**
+ * Jobs 31 and 32: a plot started from its card plays its guided opening, then free rounds answered
+ * in the plot; the room keeps them in PlotsChatHistory, and the plot history lists the plot with
+ * its latest message. The room runs on a phone-sized screen: an answer is typed out by its row,
+ * which the list must have laid out (Robolectric's default screen leaves the list a few rows high).
+ */
+@RunWith(GptxTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PlotsChatRoomActivityTest {
+
+    @Before
+    fun freshInstall() {
+        AppDriver.freshInstall()
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
+    }
+
+    @After
+    fun leave() = PlotsFixture.leave()
+
+    /** Types [text] and sends it; returns the character's answer once it is shown whole. */
+    private fun send(room: PlotsChatRoomActivity, text: String): String {
+        val input = (room.binding as PlotsChatBinding).chatInputContainer.binding
+        input.edtInquiry.setText(text)
+        input.tvSend.performClick()
+        val reply = room.replyMessage!!
+        assertTrue(AppDriver.awaitMain { reply.answerStatus == 2 && !room.isAnswering && !room.isRequesting })
+        return reply.content
+    }
+
+    @Test
+    fun theGuidedOpeningAndTwoRoundsAreKeptAndListedInThePlotHistory() {
+        val start = PlotsFixture.start("plots-player", "Pia")
+        PlotsFixture.plot(start.characterId, "Fog Harbour", listOf(
+            PlotsGuidedBean.TYPE_MSG_AI to "A ship comes out of the fog.",
+            PlotsGuidedBean.TYPE_MSG_USER to "Who is aboard?",
+        ))
+        val profile = PlotsFixture.profile(start)
+        PlotsFixture.openCard(profile, "Fog Harbour")
+        val detail = AppDriver.follow(profile) as PlotsCardDetailActivity
+        assertTrue(AppDriver.awaitMain { detail.plotsDetail != null })
+        (detail.binding as PlotsCardDetailBinding).btnStartPlot.performClick()
+        val room = AppDriver.follow(detail) as PlotsChatRoomActivity
+        val guide = (room.binding as PlotsChatBinding).guidedView
+
+        // The guided steps: the character's opening line plays, then the user's line is offered.
+        assertTrue(AppDriver.awaitMain {
+            guide.binding.guideText.text.toString() == "Who is aboard?" && guide.binding.guideScrollView.visibility == View.VISIBLE
+        })
+        assertTrue(room.messages.any { it.content == "A ship comes out of the fog." })
+        guide.binding.guideText.performClick()
+        assertTrue(AppDriver.awaitMain { !room.isGuideMode })
+        assertEquals(View.GONE, guide.visibility)
+        assertEquals("Who is aboard?", room.messages.last().content)
+
+        // Two free rounds, each answered in the plot from what was said.
+        val answers = listOf("Row out to the ship", "Climb aboard quietly").map { line ->
+            val answer = send(room, line)
+            assertTrue(answer, answer.startsWith("(Fog Harbour)") && answer.contains(line))
+            answer
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(AppDriver.texts(room.binding.root).contains(answers.last()))
+
+        // The room's records: the guided lines and both rounds, in order.
+        val stored = (room.presenter as PlotsChatPresenter).chatHistoryDao()
+            .queryAllChatHistory(room.characterId, room.plotsCardId).map { it.content }
+        assertEquals(listOf("A ship comes out of the fog.", "Who is aboard?", "Row out to the ship", answers[0],
+            "Climb aboard quietly", answers[1]), stored)
+        room.finish()
+
+        // The plot history (the router's stories screen) lists the plot with its latest answer.
+        AppRouter(18, 0).navigateToActivity(start.main)
+        val history = AppDriver.follow(start.main) as PlotsHistoryActivity
+        assertTrue(AppDriver.awaitMain { history.adapter.itemCount == 1 })
+        val item = history.adapter.getItem(0)!!
+        assertEquals("Fog Harbour", item.plot.plotName)
+        assertEquals(answers[1], item.lastMsg.completion.messageContent)
+    }
+}

@@ -1,0 +1,153 @@
+package xyz.valsazo.gptx.mvp.plots.create.image
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.observer.PlotsCardAdapter
+import app.storage.AppStorage
+import app.viewbinding.CreatePlotsDetailBinding
+import app.viewbinding.CreatePlotsImageBinding
+import app.viewbinding.InputEditBinding
+import app.viewbinding.ScrollTitleBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.PlotsGuidedBean
+import xyz.valsazo.gptx.mvp.plots.PlotsFixture
+import xyz.valsazo.gptx.mvp.plots.create.detail.CreatePlotsDetailActivity
+import xyz.valsazo.gptx.mvp.plots.create.detail.CreatePlotsGuideActivity
+import xyz.valsazo.gptx.testing.AppDriver
+import xyz.valsazo.gptx.testing.GptxTestRunner
+import java.time.Duration
+
+/**
+ * Job 29: a plot is made in three steps from its character's profile (the creator's plot button):
+ * the reference image, the definition, then the AI-guided opening rounds; saved, it is one of the
+ * character's plot cards.
+ */
+@RunWith(GptxTestRunner::class)
+class CreatePlotsImageActivityTest {
+
+    @Before
+    fun freshInstall() {
+        AppDriver.freshInstall()
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).apply()
+    }
+
+    @After
+    fun leave() = PlotsFixture.leave()
+
+    /** The creator's profile without plots offers the plot button; it opens the image step. */
+    private fun imageStep(start: PlotsFixture.Start): Pair<xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity, CreatePlotsImageActivity> {
+        val profile = PlotsFixture.profile(start)
+        val button = profile.findViewById<View>(R.id.btn_plots)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        return profile to AppDriver.follow(profile) as CreatePlotsImageActivity
+    }
+
+    /** The gallery hands back a picture, the crop screen writes it where the app asked; it is uploaded. */
+    private fun uploadPicture(image: CreatePlotsImageActivity) {
+        (image.binding as CreatePlotsImageBinding).lnUploadContainer.performClick()
+        val pick = shadowOf(image).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(image).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/12")))
+        val crop = shadowOf(image).nextStartedActivityForResult
+        assertEquals("com.android.camera.action.CROP", crop.intent.action)
+        image.cameraFile!!.writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 0, 16, 0xFF.toByte(), 0xD9.toByte()))
+        shadowOf(image).receiveResult(crop.intent, Activity.RESULT_OK, null)
+        assertTrue(AppDriver.awaitMain { image.referenceImage.startsWith("http") })
+    }
+
+    @Test
+    fun aPlotMadeInThreeStepsIsOneOfTheCharactersPlotCards() {
+        val start = PlotsFixture.start("plots-maker", "Mara")
+        val (profile, image) = imageStep(start)
+        val imageBinding = image.binding as CreatePlotsImageBinding
+
+        // Step 1: the reference picture, and its prompt made fuller by the AI.
+        uploadPicture(image)
+        imageBinding.etImagePrompt.setText("a lighthouse in a storm")
+        imageBinding.btnOptimizeImagesPrompt.performClick()
+        assertTrue(AppDriver.awaitMain { imageBinding.etImagePrompt.text.toString() != "a lighthouse in a storm" })
+        assertTrue(imageBinding.etImagePrompt.text.toString().contains("a lighthouse in a storm"))
+        assertTrue(imageBinding.btnNext.isEnabled)
+        imageBinding.btnNext.performClick()
+        val detail = AppDriver.follow(image) as CreatePlotsDetailActivity
+        val form = detail.binding as CreatePlotsDetailBinding
+        assertEquals(image.referenceImage, detail.plotsImage)
+
+        // Step 2: the definition, filled in by the AI optimise from the picture's prompt.
+        form.btnAiGenerate.performClick()
+        assertTrue(AppDriver.awaitMain { form.etPrologue.text.toString().isNotBlank() })
+        assertTrue(form.etName.text.toString().isNotBlank())
+        assertTrue(form.etDescription.text.toString().contains("a lighthouse in a storm"))
+        assertFalse(form.btnSave.isEnabled)
+
+        // Step 3: the AI-guided opening rounds, then edited on the guide screen.
+        assertTrue(form.btnGuidedGenerate.isEnabled)
+        form.btnGuidedGenerate.performClick()
+        assertTrue(AppDriver.awaitMain { detail.guidedBeans.isNotEmpty() })
+        assertEquals(listOf(PlotsGuidedBean.TYPE_MSG_AI, PlotsGuidedBean.TYPE_MSG_USER, PlotsGuidedBean.TYPE_MSG_AI, PlotsGuidedBean.TYPE_MSG_USER),
+            detail.guidedBeans.map { it.contentType })
+        form.btnEditGuide.performClick()
+        val guide = AppDriver.follow(detail) as CreatePlotsGuideActivity
+        val rows = (guide.binding as ScrollTitleBinding).lnGuideContainer
+        assertEquals(4, rows.childCount)
+        InputEditBinding.bindUser(rows.getChildAt(3)).inputText.setText("Let us light the lamp")
+        (guide.binding as ScrollTitleBinding).btnSave.performClick()
+        assertTrue(guide.isFinishing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Let us light the lamp", detail.guidedBeans.last().content)
+
+        assertTrue(form.btnSave.isEnabled)
+        val name = form.etName.text.toString()
+        form.btnSave.performClick()
+        // Saved, the app goes back to the profile (CLEAR_TOP), which shows the new card.
+        PlotsFixture.clearTop(profile, listOf(detail, image))
+        val cards = profile.plotCardsAdapter.value as PlotsCardAdapter
+        assertTrue(AppDriver.awaitMain { cards.itemCount == 1 })
+        val card = cards.getItem(0)
+        assertEquals(name, card.plotName)
+        assertEquals(listOf("Let us light the lamp"), card.roundItems.filter { it.contentType == PlotsGuidedBean.TYPE_MSG_USER }.map { it.content }.takeLast(1))
+        assertEquals(image.referenceImage, card.plotImgLink)
+    }
+
+    /**
+     * The create screens hold back what is missing: Next waits for a reference picture, the guided
+     * rounds for a name and a description (blank text counts as none), and saving for all of them.
+     */
+    @Test
+    fun missingPictureOrBlankDefinitionKeepTheStepsClosed() {
+        val start = PlotsFixture.start("plots-hasty", "Nils")
+        val (_, image) = imageStep(start)
+        val imageBinding = image.binding as CreatePlotsImageBinding
+        assertFalse(imageBinding.btnNext.isEnabled)
+        assertFalse(imageBinding.btnOptimizeImagesPrompt.isEnabled)
+        imageBinding.etImagePrompt.setText("   ")
+        assertFalse(imageBinding.btnOptimizeImagesPrompt.isEnabled)
+
+        uploadPicture(image)
+        imageBinding.btnNext.performClick()
+        val detail = AppDriver.follow(image) as CreatePlotsDetailActivity
+        val form = detail.binding as CreatePlotsDetailBinding
+        form.etName.setText("Night watch")
+        form.etDescription.setText("    ")
+        assertFalse(form.btnGuidedGenerate.isEnabled)
+        assertFalse(form.btnAiGenerate.isEnabled)
+        assertFalse(form.btnSave.isEnabled)
+        form.etDescription.setText("A keeper and a storm")
+        form.etPrologue.setText("The lamp is out.")
+        assertTrue(form.btnGuidedGenerate.isEnabled)
+        // Without opening rounds there is nothing to save yet.
+        assertFalse(form.btnSave.isEnabled)
+    }
+}
