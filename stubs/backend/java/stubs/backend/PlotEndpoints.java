@@ -4,8 +4,8 @@
  * (the plots the user played, with the latest message), and answers the create screens' AI helpers
  * and the plot chat from the request. It makes no language and draws no pictures: an optimised
  * prompt or definition is put together from what the user typed, the opening rounds from the plot's
- * name and prologue, a plot chat answer as the chat stream's is (BackendStandIn.answerTo), and an
- * uploaded picture is kept and served back as it came.
+ * name and prologue, and a plot chat answer as the chat stream's is (BackendStandIn.answerTo). The
+ * reference picture is uploaded to the upload server (VoiceEndpoints).
  *
  * The characters are the chat room's (ChatEndpoints hands its map over at install); its profile
  * lists a character's plot cards through cardsOf.
@@ -27,15 +27,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 public final class PlotEndpoints {
 
     /** The app's error code for a card id that names no plot card. */
     static final int NO_SUCH_PLOT = 100050;
-
-    /** Where uploaded pictures are served, as they were uploaded. */
-    static final String PHOTO_PATH = "stub/photo";
 
     private static final Map<BackendStandIn, PlotEndpoints> INSTALLED =
             java.util.Collections.synchronizedMap(new WeakHashMap<>());
@@ -47,8 +43,6 @@ public final class PlotEndpoints {
     private final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
     /** Each user's plot history: card id to the latest message (LastMsgBean), newest last. */
     private final Map<String, LinkedHashMap<String, Map<String, Object>>> history = new ConcurrentHashMap<>();
-    /** Uploaded pictures by the id they are served under (PHOTO_PATH?id=). */
-    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     private PlotEndpoints(BackendStandIn backend) {
         this.backend = backend;
@@ -56,7 +50,6 @@ public final class PlotEndpoints {
 
     static PlotEndpoints install(BackendStandIn backend) {
         PlotEndpoints endpoints = INSTALLED.computeIfAbsent(backend, PlotEndpoints::new);
-        backend.route("POST", "upload/v1/photo", endpoints::uploadPhoto);
         backend.route("POST", "gptx/v1/plot/optimize-image-prompt", endpoints::optimizeImagePrompt);
         backend.route("POST", "gptx/v1/plot/optimize-definition", endpoints::optimizeDefinition);
         backend.route("POST", "gptx/v1/plot/prelude-round", endpoints::preludeRounds);
@@ -68,11 +61,6 @@ public final class PlotEndpoints {
         backend.route("POST", "gptx/v1/plot/chat/record", endpoints::record);
         backend.route("GET", "gptx/v1/plot/history", endpoints::history);
         backend.route("POST", "gptx/v1/plot/remove", endpoints::remove);
-        backend.route("GET", PHOTO_PATH, request -> {
-            byte[] photo = endpoints.photos.get(String.valueOf(request.getRequestUrl().queryParameter("id")));
-            return photo == null ? new MockResponse().setResponseCode(404)
-                    : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(photo));
-        });
         return endpoints;
     }
 
@@ -127,26 +115,6 @@ public final class PlotEndpoints {
     }
 
     // ---- create ----
-
-    /**
-     * GptxApi.uploadPhoto (the upload host's upload/v1/photo, multipart): keeps the picture and
-     * answers the address it is served under (UploadPicResp's url). An empty upload is refused.
-     */
-    private MockResponse uploadPhoto(RecordedRequest request) {
-        if (backend.userOf(request) == null) {
-            return backend.unauthorized();
-        }
-        byte[] body = request.getBody().readByteArray();
-        String type = request.getHeader("Content-Type");
-        if (body.length == 0 || type == null || !type.startsWith("multipart/")) {
-            return backend.envelope(400, null, "no picture in the upload");
-        }
-        String id = UUID.randomUUID().toString().replace("-", "");
-        photos.put(id, body);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("url", backend.url() + PHOTO_PATH + "?id=" + id);
-        return backend.envelope(200, data, null);
-    }
 
     /**
      * GptxApi.optimizePlotImagePrompt (image_prompt, image_reference): the user's prompt, worded as
