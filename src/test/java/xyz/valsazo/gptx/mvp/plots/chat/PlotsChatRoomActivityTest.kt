@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.plots.PlotsFixture
 import xyz.valsazo.gptx.mvp.plots.detail.PlotsCardDetailActivity
@@ -26,7 +28,7 @@ import java.time.Duration
 /**
  * Jobs 31 and 32: a plot started from its card plays its guided opening, then free rounds answered
  * in the plot; the room keeps them in PlotsChatHistory, and the plot history lists the plot with
- * its latest message. The room runs on a phone-sized screen: an answer is typed out by its row,
+ * its latest message, whose row opens the room again. An answer can be liked and heard. The room runs on a phone-sized screen: an answer is typed out by its row,
  * which the list must have laid out (Robolectric's default screen leaves the list a few rows high).
  */
 @RunWith(GptxTestRunner::class)
@@ -86,11 +88,22 @@ class PlotsChatRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(AppDriver.texts(room.binding.root).contains(answers.last()))
 
+        // The last answer is liked, and heard: its speech is fetched from its words and kept on it.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        val lastAnswer = room.messages.last()
+        val row = (room.binding as PlotsChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        row.findViewById<View>(R.id.btn_like).performClick()
+        val dao = (room.presenter as PlotsChatPresenter).chatHistoryDao()
+        assertTrue(AppDriver.awaitMain { dao.queryChatHistoryByUUID(lastAnswer.uuid)?.like_status == 1 })
+        row.findViewById<View>(R.id.btn_speech).performClick()
+        assertTrue(AppDriver.awaitMain { !lastAnswer.textAudioUrl.isNullOrEmpty() })
+        assertEquals("RIFF", java.io.File(lastAnswer.textAudioUrl).readBytes().copyOf(4).toString(Charsets.US_ASCII))
+
         // The room's records: the guided lines and both rounds, in order.
-        val stored = (room.presenter as PlotsChatPresenter).chatHistoryDao()
-            .queryAllChatHistory(room.characterId, room.plotsCardId).map { it.content }
+        val stored = dao.queryAllChatHistory(room.characterId, room.plotsCardId).map { it.content }
         assertEquals(listOf("A ship comes out of the fog.", "Who is aboard?", "Row out to the ship", answers[0],
             "Climb aboard quietly", answers[1]), stored)
+        val shown = room.messages.map { it.content }
         room.finish()
 
         // The plot history (the router's stories screen) lists the plot with its latest answer.
@@ -100,5 +113,13 @@ class PlotsChatRoomActivityTest {
         val item = history.adapter.getItem(0)!!
         assertEquals("Fog Harbour", item.plot.plotName)
         assertEquals(answers[1], item.lastMsg.completion.messageContent)
+
+        // Its row reopens the plot's room with everything played so far; the guide is not shown again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (history.binding as app.viewbinding.RefreshTitleBinding).listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val again = AppDriver.follow(history) as PlotsChatRoomActivity
+        assertTrue(AppDriver.awaitMain { again.messages.size == shown.size })
+        assertEquals(shown, again.messages.map { it.content })
+        assertEquals(View.GONE, (again.binding as PlotsChatBinding).guidedView.visibility)
     }
 }

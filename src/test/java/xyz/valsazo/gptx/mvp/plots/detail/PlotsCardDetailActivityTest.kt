@@ -14,11 +14,16 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.plots.PlotsFixture
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
+import xyz.valsazo.gptx.mvp.plots.create.image.CreatePlotsImageActivity
+import app.viewbinding.CreatePlotsImageBinding
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import java.time.Duration
 
-/** Job 30: a plot card of the profile opens its detail, whose card flips, and starts the plot. */
+/**
+ * Job 30: a plot card of the profile opens its detail, whose card flips, which its creator may
+ * edit, and which starts the plot.
+ */
 @RunWith(GptxTestRunner::class)
 class PlotsCardDetailActivityTest {
 
@@ -52,6 +57,14 @@ class PlotsCardDetailActivityTest {
         card.btnSwitchCard.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(!detail.isCardFlipped)
+
+        // The plot's creator may edit it: edit opens the image step with the card's picture.
+        assertEquals(android.view.View.VISIBLE, card.btnEdit.visibility)
+        card.btnEdit.performClick()
+        val edit = AppDriver.follow(detail) as CreatePlotsImageActivity
+        assertTrue(AppDriver.awaitMain { (edit.binding as CreatePlotsImageBinding).btnNext.isEnabled })
+        assertTrue(edit.isEdit)
+        edit.finish()
 
         card.btnStartPlot.performClick()
         val room = AppDriver.follow(detail) as PlotsChatRoomActivity
