@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendStandIn): the plots' endpoints (jobs 29-32). It keeps the
  * plot cards users create for a character, with their opening rounds, and each user's plot history
- * (the plots the user played, with the latest message), and answers the create screens' AI helpers
+ * (the plots the user played, with the latest message), and answers the create screens' AI helpers (image-to-image too)
  * and the plot chat from the request. It makes no language and draws no pictures: an optimised
  * prompt or definition is put together from what the user typed, the opening rounds from the plot's
  * name and prologue, and a plot chat answer as the chat stream's is (BackendStandIn.answerTo). The
@@ -52,6 +52,7 @@ public final class PlotEndpoints {
         PlotEndpoints endpoints = INSTALLED.computeIfAbsent(backend, PlotEndpoints::new);
         backend.route("POST", "gptx/v1/plot/optimize-image-prompt", endpoints::optimizeImagePrompt);
         backend.route("POST", "gptx/v1/plot/optimize-definition", endpoints::optimizeDefinition);
+        backend.route("POST", "gptx/v1/aigc/image-2-image", endpoints::imageToImage);
         backend.route("POST", "gptx/v1/plot/prelude-round", endpoints::preludeRounds);
         backend.route("POST", "gptx/v1/plot/create", endpoints::create);
         backend.route("POST", "gptx/v1/plot/update", endpoints::update);
@@ -132,6 +133,35 @@ public final class PlotEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("image_prompt", "A detailed scene of " + prompt + ", soft light, wide shot");
         data.put("image_reference", BackendStandIn.string(body, "image_reference"));
+        return backend.envelope(200, data, null);
+    }
+
+    /**
+     * GptxApi.generateImage2Image (Image2ImageReq): three pictures "drawn" from the reference picture
+     * and the prompt. The stand-in draws nothing: each is the placeholder picture, at an address
+     * that names the reference, the prompt and its number. A request without a reference picture
+     * is refused.
+     */
+    private MockResponse imageToImage(RecordedRequest request) {
+        if (backend.userOf(request) == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        String reference = trimmed(body, "image_reference");
+        if (reference.isEmpty()) {
+            return backend.envelope(400, null, "no reference picture");
+        }
+        String prompt = trimmed(body, "image_prompt");
+        List<String> urls = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            urls.add(okhttp3.HttpUrl.get(backend.url() + ChatEndpoints.PICTURE_PATH).newBuilder()
+                    .addQueryParameter("from", reference)
+                    .addQueryParameter("prompt", prompt)
+                    .addQueryParameter("n", String.valueOf(i))
+                    .build().toString());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("image_urls", urls);
         return backend.envelope(200, data, null);
     }
 

@@ -11,6 +11,8 @@ import app.viewbinding.CreatePlotsDetailBinding
 import app.viewbinding.CreatePlotsImageBinding
 import app.viewbinding.InputEditBinding
 import app.viewbinding.ScrollTitleBinding
+import app.plots.generate.GenerateImgResultsFragment
+import app.ui2.PlotsResultDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,6 +121,40 @@ class CreatePlotsImageActivityTest {
         assertEquals(name, card.plotName)
         assertEquals(listOf("Let us light the lamp"), card.roundItems.filter { it.contentType == PlotsGuidedBean.TYPE_MSG_USER }.map { it.content }.takeLast(1))
         assertEquals(image.referenceImage, card.plotImgLink)
+    }
+
+    /** Step 1 the other way: a picture generated from the reference and the prompt is the plot's. */
+    @Test
+    fun aPictureGeneratedFromTheReferenceBecomesThePlotsPicture() {
+        val start = PlotsFixture.start("plots-painter", "Quin")
+        val (_, image) = imageStep(start)
+        val imageBinding = image.binding as CreatePlotsImageBinding
+        uploadPicture(image)
+        imageBinding.etImagePrompt.setText("a red kite over the dunes")
+        imageBinding.btnGenerateImage.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dialog = image.supportFragmentManager.fragments.filterIsInstance<PlotsResultDialog>().single()
+        // The first results page asks for pictures from the reference and the prompt, then shows them.
+        assertTrue(AppDriver.awaitMain {
+            dialog.childFragmentManager.fragments.filterIsInstance<GenerateImgResultsFragment>().any { it.tabIndex == 0 && it.hasData }
+        })
+        val page = dialog.childFragmentManager.fragments.filterIsInstance<GenerateImgResultsFragment>().first { it.tabIndex == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val picked = page.imageAdapter().getItem(0).imageUrl
+        assertTrue(picked, picked.contains("kite") && picked.contains(java.net.URLEncoder.encode(image.referenceImage, "UTF-8")))
+        assertFalse(dialog.binding.titleText.isEnabled)
+        page.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(dialog.binding.titleText.isEnabled)
+        dialog.binding.titleText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(picked, image.plotsImage)
+        assertEquals(View.VISIBLE, imageBinding.groupGeneratedPart.visibility)
+
+        // With a picture generated, the same button goes on to the definition with it.
+        imageBinding.btnGenerateImage.performClick()
+        val detail = AppDriver.follow(image) as CreatePlotsDetailActivity
+        assertEquals(picked, detail.plotsImage)
+        assertEquals(image.referenceImage, detail.referenceImage)
     }
 
     /**
