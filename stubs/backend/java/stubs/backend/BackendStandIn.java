@@ -101,6 +101,7 @@ public final class BackendStandIn {
         TeamEndpoints.install(this);
         CharacterEndpoints.install(this);
         RewardsEndpoints.install(this);
+        PlotEndpoints.install(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -478,7 +478,7 @@ public final class CharacterEndpoints {
         data.put("metrics", metrics);
         data.put("intimacy", userId == null ? null : Map.of("level", stageOf(userId, characterId) + 1));
         data.put("character", withExperience(character));
-        data.put("plot_cards", List.of());
+        data.put("plot_cards", PlotEndpoints.cardsOf(backend, characterId));
         return backend.envelope(200, data, null);
     }
 
