@@ -3,7 +3,6 @@ package app.ui2
 import android.os.Looper
 import app.account.AccountFragment
 import app.storage.AppStorage
-import app.util.ClickUtils
 import app.viewbinding.MainTabBinding
 import app.viewbinding.MyAssetsBinding
 import com.stripe.android.paymentsheet.PaymentSheet
@@ -33,17 +32,6 @@ class PurchaseDialogFragmentTest {
     @Before
     fun freshInstall() {
         AppDriver.freshInstall()
-        forgetTaps()
-    }
-
-    /**
-     * The product grid's double-tap guard (ClickUtils, shared by all taps) lives as long as the
-     * process, while Robolectric's clock starts again with each test: a tap on another id moves the
-     * guard off the shared one, so no tap of one test counts as too soon for the next.
-     */
-    @After
-    fun forgetTaps() {
-        ClickUtils.isFastClick(0, 0L)
     }
 
     /** The account tab's and the assets screen's own requests may still be answering. */

@@ -99,6 +99,19 @@ public final class PlusEndpoints {
         return balances.getOrDefault(userId, BigDecimal.ZERO);
     }
 
+    /**
+     * The user of token is a Plus member, as a paid Plus order would make them: a test's own call
+     * for tests whose job is not the payment itself. The profile answers premium=1 from then on.
+     */
+    public static void subscribePlus(String token) throws IOException {
+        BackendStandIn backend = BackendStandIn.shared();
+        String userId = backend.usersByToken.get(token);
+        if (userId == null) {
+            throw new IllegalArgumentException("no such user");
+        }
+        backend.profiles.get(userId).put("premium", 1);
+    }
+
     /** The orders the user of token has made, oldest first, each as "product_id paid|unpaid". */
     public static List<String> orders(String token) throws IOException {
         BackendStandIn backend = BackendStandIn.shared();

@@ -160,19 +160,6 @@ public final class RewardsEndpoints {
         backend.route("POST", "gptx/v1/mine/mint", rewards::mintTool);
     }
 
-    /**
-     * The user of token subscribes to Plus (what the store's purchase, which a test makes, ends in): the
-     * profile answers premium=1 from then on.
-     */
-    public static void plusMember(String token) throws java.io.IOException {
-        BackendStandIn backend = BackendStandIn.shared();
-        String userId = backend.usersByToken.get(token);
-        if (userId == null) {
-            throw new IllegalArgumentException("no such user");
-        }
-        backend.profiles.get(userId).put("premium", 1);
-    }
-
     /** The gold of the taps the app of token's user has reported today. */
     public static int tappedGold(String token) throws java.io.IOException {
         BackendStandIn backend = BackendStandIn.shared();

@@ -63,19 +63,6 @@ public final class VoiceEndpoints {
         return voice;
     }
 
-    /**
-     * The user of token subscribes to Plus (what a completed purchase does at the backend); the
-     * profile says premium from then on.
-     */
-    public static void subscribePlus(String token) throws IOException {
-        BackendStandIn backend = BackendStandIn.shared();
-        String userId = backend.usersByToken.get(token);
-        if (userId == null) {
-            throw new IllegalArgumentException("no such user");
-        }
-        backend.profiles.get(userId).put("premium", 1);
-    }
-
     /** The texts speech to text has heard so far, oldest first. */
     public static List<String> heardTexts() throws IOException {
         VoiceEndpoints voice = INSTALLED.get(BackendStandIn.shared());

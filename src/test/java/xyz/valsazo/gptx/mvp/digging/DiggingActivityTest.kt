@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubs.backend.PlusEndpoints
 import stubs.backend.RewardsEndpoints
 import xyz.valsazo.gptx.mvp.assets.MyAssetsActivity
 import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
@@ -24,7 +25,7 @@ class DiggingActivityTest {
 
     @Test
     fun tapMiningAddsGold() {
-        val tab = RewardsDriver.rewardsTab("miner@example.com") { RewardsEndpoints.plusMember(it) }
+        val tab = RewardsDriver.rewardsTab("miner@example.com") { PlusEndpoints.subscribePlus(it) }
         val assets = RewardsDriver.tapInto(tab.main, tab.account.binding.clAssestsContainer) as MyAssetsActivity
         val claim = RewardsDriver.tapInto(assets, (assets.binding as MyAssetsBinding).lnCxcClaim) as ClaimFreeCXCActivity
         val digging = RewardsDriver.tapInto(claim, (claim.binding as MainScreenBinding).nameText) as DiggingActivity
@@ -45,7 +46,7 @@ class DiggingActivityTest {
     }
     @Test
     fun hundredTapsBoostTheHoe() {
-        val tab = RewardsDriver.rewardsTab("booster@example.com") { RewardsEndpoints.plusMember(it) }
+        val tab = RewardsDriver.rewardsTab("booster@example.com") { PlusEndpoints.subscribePlus(it) }
         val assets = RewardsDriver.tapInto(tab.main, tab.account.binding.clAssestsContainer) as MyAssetsActivity
         val claim = RewardsDriver.tapInto(assets, (assets.binding as MyAssetsBinding).lnCxcClaim) as ClaimFreeCXCActivity
         val digging = RewardsDriver.tapInto(claim, (claim.binding as MainScreenBinding).nameText) as DiggingActivity

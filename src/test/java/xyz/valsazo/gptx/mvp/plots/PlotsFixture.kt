@@ -32,10 +32,6 @@ object PlotsFixture {
     class Start(val main: MainActivity, val characterId: Int)
 
     fun start(xCode: String, characterName: String): Start {
-        // FileProvider keeps the folders it serves from its first use, and each test here has
-        // another app data folder: the cache is emptied, as a fresh process would have it.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .get(null) as MutableMap<*, *>).clear()
         val login = AppDriver.signedInWithX(xCode)
         val characterId = PlotEndpoints.characterCreatedBy(login["access_token"].asString, characterName)
         val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity

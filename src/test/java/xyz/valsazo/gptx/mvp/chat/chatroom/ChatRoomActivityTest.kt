@@ -42,6 +42,7 @@ import xyz.valsazo.gptx.mvp.chat.chatroom.image.WatchImageActivity
 import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
+import stubs.backend.PlusEndpoints
 import stubs.backend.VoiceEndpoints
 
 /**
@@ -65,7 +66,7 @@ class ChatRoomActivityTest {
      */
     private fun openRoom(characterId: Int, code: String = "room-x-code", plus: Boolean = false): ChatRoomActivity {
         val token = AppDriver.signedInWithX(code)["access_token"].asString
-        if (plus) VoiceEndpoints.subscribePlus(token)
+        if (plus) PlusEndpoints.subscribePlus(token)
         val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
         if (plus) assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.isVip() })
         val character = RequestManager.api().getCharacterProfile(characterId).blockingFirst().data.character

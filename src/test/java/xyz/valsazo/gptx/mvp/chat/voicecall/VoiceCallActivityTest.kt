@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import stubs.backend.PlusEndpoints
 import stubs.backend.VoiceEndpoints
 import xyz.valsazo.gptx.http.network.RequestManager
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
@@ -55,7 +56,7 @@ class VoiceCallActivityTest {
     /** The call with the voiced character 106, opened from its chat room by a user signed in with X ([code]). */
     private fun openCall(code: String, plus: Boolean): VoiceCallActivity {
         val token = AppDriver.signedInWithX(code)["access_token"].asString
-        if (plus) VoiceEndpoints.subscribePlus(token)
+        if (plus) PlusEndpoints.subscribePlus(token)
         val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
         assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.userProfile != null })
         val character = RequestManager.api().getCharacterProfile(106).blockingFirst().data.character

@@ -2,9 +2,8 @@ package xyz.valsazo.gptx.mvp.cxc.claim
 
 import android.view.View
 import android.widget.TextView
-import app.util.ClickUtils
 import push.IdWrapper
-import stubs.backend.RewardsEndpoints
+import stubs.backend.PlusEndpoints
 import app.viewbinding.MainScreenBinding
 import app.viewbinding.MyAssetsBinding
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,9 +32,6 @@ class ClaimFreeCXCActivityTest {
     @Before
     fun freshInstall() {
         AppDriver.freshInstall()
-        // The check-in list's double-tap guard is process-wide; a new process starts without an
-        // earlier tap (the clock of each test starts again).
-        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** The push token is process-wide too; later tests start without one. */
@@ -122,7 +118,7 @@ class ClaimFreeCXCActivityTest {
     @Test
     fun plusMemberSeesTodaysClaimInTheWeek() {
         val tab = RewardsDriver.rewardsTab("plusweek@example.com") { token ->
-            RewardsEndpoints.plusMember(token)
+            PlusEndpoints.subscribePlus(token)
             // Today's check-in (from the startup popup) is a Plus claim day too.
             val checkIn = Request.Builder().url(System.getProperty("gptx.api.host") + "gptx/v1/mission/reward")
                 .header("Authorization", "Bearer $token").post("".toRequestBody("application/json".toMediaType())).build()
