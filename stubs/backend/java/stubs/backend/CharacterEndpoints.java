@@ -145,6 +145,12 @@ public final class CharacterEndpoints {
         }
     }
 
+    /** The character a user created of id, for the plots that belong to it; null if none. */
+    static Map<String, Object> createdCharacter(BackendStandIn backend, int id) {
+        CharacterEndpoints endpoints = INSTALLED.get(backend);
+        return endpoints == null ? null : endpoints.characters.get(id);
+    }
+
     /**
      * The user of token has chatted with the character (on another device): the chat is the user's
      * most recent one, as the chat stream leaves it.

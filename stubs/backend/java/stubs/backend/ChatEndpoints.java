@@ -59,6 +59,8 @@ final class ChatEndpoints {
 
     static ChatEndpoints install(BackendStandIn backend) {
         ChatEndpoints endpoints = new ChatEndpoints(backend);
+        // One cast: the main screen's catalogue characters have their profiles and rooms here too.
+        endpoints.characters.putAll(MainEndpoints.catalogue(backend));
         // The plots (PlotEndpoints) belong to these characters; the profile lists their cards.
         PlotEndpoints.characters(backend, endpoints.characters);
         backend.route("GET", "gptx/v1/character/profile", endpoints::characterProfile);
@@ -73,6 +75,12 @@ final class ChatEndpoints {
                 .setHeader("Content-Type", "image/png")
                 .setBody(new Buffer().write(PICTURE)));
         return endpoints;
+    }
+
+    /** A character of the cast or one a user created (CharacterEndpoints, which answers its profile), or null. */
+    private Map<String, Object> character(int id) {
+        Map<String, Object> character = characters.get(id);
+        return character != null ? character : CharacterEndpoints.createdCharacter(backend, id);
     }
 
     private void addCharacter(int id, String name, String title, int type, String greeting) {
@@ -127,7 +135,7 @@ final class ChatEndpoints {
         if (backend.userOf(request) == null) {
             return backend.unauthorized();
         }
-        Map<String, Object> character = characters.get(BackendStandIn.intQuery(request, "character_id", 0));
+        Map<String, Object> character = character(BackendStandIn.intQuery(request, "character_id", 0));
         if (character == null) {
             return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
         }
@@ -203,7 +211,7 @@ final class ChatEndpoints {
             return backend.unauthorized();
         }
         JsonObject body = BackendStandIn.jsonBody(request);
-        Map<String, Object> character = characters.get(body.has("character_id") ? body.get("character_id").getAsInt() : 0);
+        Map<String, Object> character = character(body.has("character_id") ? body.get("character_id").getAsInt() : 0);
         if (character == null) {
             return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
         }
@@ -220,7 +228,7 @@ final class ChatEndpoints {
             return backend.unauthorized();
         }
         JsonObject body = BackendStandIn.jsonBody(request);
-        if (characters.get(body.has("character_id") ? body.get("character_id").getAsInt() : 0) == null) {
+        if (character(body.has("character_id") ? body.get("character_id").getAsInt() : 0) == null) {
             return backend.envelope(NO_SUCH_CHARACTER, null, "no such character");
         }
         String text = BackendStandIn.string(body, "text");

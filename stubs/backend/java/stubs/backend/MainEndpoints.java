@@ -64,15 +64,15 @@ public final class MainEndpoints {
         tag("3", "Games", 0);
         tag("4", "Romance", 0);
         tag("5", "Helpers", 0);
-        character(101, "Luna", "Moon witch of the night market", SFW, 9200, "2", "4");
-        character(102, "Kaito", "Swordsman who never loses a duel", SFW, 7100, "2", "3");
-        character(103, "Pixel", "Retro arcade champion", SFW, 5400, "3");
-        character(104, "Professor Oak Tree", "Answers any homework question", SFW, 3300, "5");
-        character(105, "Scarlet", "A late-night confidante", NSFW, 8800, "4");
-        character(106, "Chef Remy", "Cooks with whatever is in your fridge", SFW, 2100, "5");
-        groupOf(101, "https://t.me/luna_night_market", 1250);
-        groupOf(103, "https://t.me/pixel_arcade", 830);
-        groupOf(105, "https://t.me/scarlet_lounge", 2040);
+        character(111, "Luna", "Moon witch of the night market", SFW, 9200, "2", "4");
+        character(112, "Kaito", "Swordsman who never loses a duel", SFW, 7100, "2", "3");
+        character(113, "Pixel", "Retro arcade champion", SFW, 5400, "3");
+        character(114, "Professor Oak Tree", "Answers any homework question", SFW, 3300, "5");
+        character(115, "Scarlet", "A late-night confidante", NSFW, 8800, "4");
+        character(116, "Chef Remy", "Cooks with whatever is in your fridge", SFW, 2100, "5");
+        groupOf(111, "https://t.me/luna_night_market", 1250);
+        groupOf(113, "https://t.me/pixel_arcade", 830);
+        groupOf(115, "https://t.me/scarlet_lounge", 2040);
     }
 
     static void install(BackendStandIn backend) {
@@ -406,6 +406,7 @@ public final class MainEndpoints {
         character.put("total_chat", chats);
         character.put("character_type", 0);
         character.put("content_level", level);
+        character.put("greeting", "Hello, I am " + name + ".");
         character.put("tags", ofTags);
         character.put("group_link", null);
         character.put("tg_group_member", 0);
@@ -421,6 +422,12 @@ public final class MainEndpoints {
     static Map<String, Object> catalogueCharacter(BackendStandIn backend, int id) {
         MainEndpoints main = INSTALLED.get(backend);
         return main == null ? null : main.characters.get(id);
+    }
+
+    /** The catalogue, for the chat area, whose rooms and profiles answer these characters too. */
+    static Map<Integer, Map<String, Object>> catalogue(BackendStandIn backend) {
+        MainEndpoints main = INSTALLED.get(backend);
+        return main == null ? Map.of() : main.characters;
     }
 
     /** The category of id, for the areas whose characters carry tags (CharacterEndpoints); null if none. */

@@ -87,32 +87,10 @@ public final class PlotEndpoints {
         return list;
     }
 
-    /**
-     * A character of the user of token, as one the user created would be (character creation is
-     * another job's): only a character's creator gets the profile's add-plot button. Returns its id.
-     */
-    public static int characterCreatedBy(String token, String name) throws IOException {
-        BackendStandIn backend = BackendStandIn.shared();
-        PlotEndpoints endpoints = INSTALLED.get(backend);
-        String userId = backend.usersByToken.get(token);
-        if (userId == null || endpoints == null) {
-            throw new IllegalArgumentException("no such user");
-        }
-        synchronized (endpoints.characters) {
-            int id = 900 + endpoints.characters.size();
-            Map<String, Object> character = new LinkedHashMap<>();
-            character.put("id", id);
-            character.put("name", name);
-            character.put("title", "Made by " + backend.profiles.get(userId).get("user_name"));
-            character.put("description", name + ".");
-            character.put("creator_id", userId);
-            character.put("creator", backend.profiles.get(userId).get("user_name"));
-            character.put("character_type", 1);
-            character.put("greeting", "Hello, I am " + name + ".");
-            character.put("publish_status", 3);
-            endpoints.characters.put(id, character);
-            return id;
-        }
+    /** A character of the chat cast or one a user created (CharacterEndpoints), or null. */
+    private Map<String, Object> character(int id) {
+        Map<String, Object> character = characters.get(id);
+        return character != null ? character : CharacterEndpoints.createdCharacter(backend, id);
     }
 
     // ---- create ----
@@ -242,7 +220,7 @@ public final class PlotEndpoints {
         }
         JsonObject body = BackendStandIn.jsonBody(request);
         int characterId = body.has("character_id") ? body.get("character_id").getAsInt() : 0;
-        if (characters.get(characterId) == null) {
+        if (character(characterId) == null) {
             return backend.envelope(ChatEndpoints.NO_SUCH_CHARACTER, null, "no such character");
         }
         String refused = refuse(body);
@@ -313,7 +291,7 @@ public final class PlotEndpoints {
             return backend.envelope(NO_SUCH_PLOT, null, "no such plot card");
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("character", characters.get((Integer) card.get("character_id")));
+        data.put("character", character((Integer) card.get("character_id")));
         data.put("plotCard", card);
         return backend.envelope(200, data, null);
     }
@@ -404,7 +382,7 @@ public final class PlotEndpoints {
                 }
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("plotCard", card);
-                item.put("character", characters.get((Integer) card.get("character_id")));
+                item.put("character", character((Integer) card.get("character_id")));
                 item.put("lastestMsg", play.getValue());
                 all.add(0, item);
             }

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.PlotEndpoints
+import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.http.network.RequestManager
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.model.req.PlotsCreateReq
@@ -25,7 +25,7 @@ import java.time.Duration
 /**
  * The plots tests' way in: a signed-in start (with X linked, as the chat rooms ask) on the Main
  * screen, and the profile of a character of the user's own, where the plot cards are made and
- * opened. The character stands in for one the user created (the character jobs make those).
+ * opened. The character is one the user made and published (as the character jobs do).
  */
 object PlotsFixture {
 
@@ -33,7 +33,7 @@ object PlotsFixture {
 
     fun start(xCode: String, characterName: String): Start {
         val login = AppDriver.signedInWithX(xCode)
-        val characterId = PlotEndpoints.characterCreatedBy(login["access_token"].asString, characterName)
+        val characterId = CharacterEndpoints.publishedCharacter(login["access_token"].asString, characterName, "Tells stories in rounds")
         val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
         // The start loads the user's profile; the profile screen tells the creator by its user id.
         val userId = login["profile"].asJsonObject["user_id"].asString
