@@ -147,4 +147,30 @@ data class ChatBean(
         }
     val unreadCount: Int
         get() = unread_count
+
+    // The input bar's click handler (ChatInputClickHandler) builds the text-to-image room's rows
+    // under these names: type is msgType, audioPath audioUrl, messageId the uuid, replyToId the
+    // related uuid, and sender (2 for the picture's placeholder) is animated, 2 showing it whole.
+    var type: Int
+        get() = msgType
+        set(value) {
+            msgType = value
+        }
+    var audioPath: String
+        get() = audioUrl
+        set(value) {
+            audioUrl = value
+        }
+    val messageId: String
+        get() = uuid
+    var replyToId: String
+        get() = relatedUuid
+        set(value) {
+            relatedUuid = value
+        }
+    var sender: Int
+        get() = animated
+        set(value) {
+            animated = value
+        }
 }

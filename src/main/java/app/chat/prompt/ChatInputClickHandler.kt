@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import action.DialogAction
+import listeners.DialogClickHandler as DialogAction
 
 import app.observer.ChatEventListener
 
@@ -15,9 +15,9 @@ import app.ui2.ConfirmDialog
 
 import app.crypto2.AppRouter
 
-import payload.MessagePayload
+import message.VoiceMessage as MessagePayload
 
-import presenter.ChatPresenter
+import chat.presenter.ChatPresenter
 
 import app.media.UserDataCache
 
@@ -63,7 +63,7 @@ class ChatInputClickHandler(
                         // then RECORD_AUDIO. The first one that fails ends the click.
                         if (!_that1.checkUsageLimit()) return
                         if (!_that1.voiceAllowed) {
-                            com.google.firebase.sessions.k_2.m(_that1, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
+                            AppRouter.openSubscribePlus(_that1, "unlimited_voice_chat", SubscribeBenefitBean.TYPE_UNLIMITED_VOICE)
                             return
                         }
                         if (!SystemUtils.hasPermission(_that1, "android.permission.RECORD_AUDIO")) {

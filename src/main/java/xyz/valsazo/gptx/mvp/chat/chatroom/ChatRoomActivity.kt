@@ -155,6 +155,11 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             activity.handler.postDelayed(ChatRoomRunnable(activity, 3), 0L)
         }
 
+        /** The input bar's click handler (ChatInputClickHandler) shows the user's message under this name. */
+        @JvmStatic
+        fun canSend(activity: ChatRoomActivity, content: String, vm: VoiceMessage): Boolean =
+            sendMessage(activity, content, vm)
+
         @JvmStatic
         fun sendMessage(activity: ChatRoomActivity, content: String, vm: VoiceMessage): Boolean {
             if (activity.requesting || activity.animating) return false
@@ -358,6 +363,15 @@ class ChatRoomActivity : BaseActivity(), ChatView {
             EventBus.getDefault().post(UpdateWalletEvent())
         }, 300L)
     }
+
+    /** The input bar's click handler asks for the answer of a typed message under this name. */
+    fun sendMessage(messageType: Int, content: String) {
+        requestAnswer(messageType, content)
+    }
+
+    /** The screen's binding, as the input bar's click handler reads it. */
+    val mBinding
+        get() = binding
 
     /**
      * The stored model name is only sent for character 1; every other character sends an empty

@@ -493,24 +493,41 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         }
     }
 
-    /**
-     * A typed prompt: it is shown as the user's message with the picture's placeholder (msgType
-     * 10010) under it, then submitted as a job. onJobSubmitted links and stores the two rows. A
-     * prompt while a picture is still awaited is ignored.
-     */
-    fun sendPrompt(content: String) {
-        if (waitingForJob || animating) return
-        val chatPresenter = presenter as ChatPresenter
-        val question = chatPresenter.createUserMessage(characterId, content)
-        messages.add(question)
-        pendingMessage = question
-        val answer = ChatPresenter.createMessage(characterId, "")
-        messages.add(answer)
-        currentMessage = answer
-        getAdapter().notifyItemRangeInserted(messages.size - 2, 2)
-        (binding as ChatFragmentBinding).chatInputContainer.binding.edtInquiry.setText("")
-        scrollToBottom(true)
-        sendTextPrompt(content)
+    // The input bar's click handler (ChatInputClickHandler) shows a typed prompt with the
+    // picture's placeholder and submits it as a job, reaching the room under these names: a
+    // prompt is refused while a picture is awaited (isLoading) or typed out (isRequesting);
+    // pendingReply is the placeholder (currentMessage) and lastUserMessage the prompt
+    // (pendingMessage), which onJobSubmitted links and stores.
+    val mPresenter
+        get() = presenter
+    val mBinding
+        get() = binding
+    val isLoading: Boolean
+        get() = waitingForJob
+    val isRequesting: Boolean
+        get() = animating
+    var pendingReply: ChatBean?
+        get() = currentMessage
+        set(value) {
+            currentMessage = value
+        }
+    var lastUserMessage: ChatBean?
+        get() = pendingMessage
+        set(value) {
+            pendingMessage = value
+        }
+    val messageList: ArrayList<ChatBean>
+        get() = messages
+
+    fun chatAdapter(): ChatMessageAdapter = chatAdapter
+
+    /** The placeholder is shown: the list moves to it. */
+    fun showLoading(loading: Boolean) {
+        scrollToBottom(loading)
+    }
+
+    fun requestImage(prompt: String) {
+        sendTextPrompt(prompt)
     }
 
     /** The list's adapter, under the name the row listener and the history loader read. */

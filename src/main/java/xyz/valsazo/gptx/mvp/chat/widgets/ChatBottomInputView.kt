@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import app.chat.prompt.ChatInputClickHandler
 import app.chat.prompt.VoiceInputListener
 import app.storage.AppStorage
 import app.util.FileUtils
@@ -32,17 +33,12 @@ class ChatBottomInputView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    /** What the chat screen does with the bar's actions. */
+    /**
+     * The chat screen behind the bar (an app.observer.ChatEventListener, whose kind and screen
+     * the taps' ChatInputClickHandler reads), told of the recorded voice messages.
+     */
     interface OnEventListener {
-        fun onSendClick(content: String)
-
         fun onVoiceRecorded(file: File, seconds: Int)
-
-        fun onVoiceCallClick()
-
-        fun onCameraClick()
-
-        fun onAlbumClick()
 
         /** The hold-to-talk press needs the microphone; false when the screen asked for it first. */
         fun onRecordPermissionCheck(): Boolean
@@ -93,28 +89,27 @@ class ChatBottomInputView @JvmOverloads constructor(
 
     init {
         binding.edtInquiry.filters = arrayOf(InputFilter.LengthFilter(questionLimit))
-        binding.ivVoiceMode.setOnClickListener {
-            isVoiceMode = !isVoiceMode
-            updateInputMode()
-        }
-        binding.tvSend.setOnClickListener {
-            onEventListener?.onSendClick(binding.edtInquiry.text.toString())
-        }
-        binding.ivVoiceCall.setOnClickListener {
-            hideKeyboard()
-            onEventListener?.onVoiceCallClick()
-        }
+        // The taps go to ChatInputClickHandler: 0 switches voice mode, 1 the voice call, 2 the
+        // album, 3 the camera, 4 sends the typed text.
+        val voiceMode = ChatInputClickHandler(this, 0)
+        binding.ivVoiceMode.setOnClickListener { voiceMode(it) }
+        val send = ChatInputClickHandler(this, 4)
+        binding.tvSend.setOnClickListener { send(it) }
+        val voiceCall = ChatInputClickHandler(this, 1)
+        binding.ivVoiceCall.setOnClickListener { voiceCall(it) }
         binding.ivMore.setOnClickListener {
             hideKeyboard()
             binding.lnPanel.visibility = if (isPanelShowing) View.GONE else View.VISIBLE
         }
+        val camera = ChatInputClickHandler(this, 3)
         binding.ivCamera.setOnClickListener {
             closePanel()
-            onEventListener?.onCameraClick()
+            camera(it)
         }
+        val album = ChatInputClickHandler(this, 2)
         binding.ivAlbum.setOnClickListener {
             closePanel()
-            onEventListener?.onAlbumClick()
+            album(it)
         }
         binding.recordButton.setOnMotionEventListener(RecordListener())
     }

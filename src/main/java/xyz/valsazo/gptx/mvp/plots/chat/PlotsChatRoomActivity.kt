@@ -474,6 +474,17 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
             return true
     }
 
+    // The input bar's click handler (ChatInputClickHandler) checks, sends and reads the screen
+    // under these names.
+    fun checkUsageLimit(): Boolean = checkMessageQuota()
+
+    fun sendMessage(chatType: Int, content: String) {
+        requestChatReply(chatType, content)
+    }
+
+    val mBinding
+        get() = binding
+
     /**
      * Shows a dialog and returns false when Twitter access is missing. Callers must return on
      * false.
@@ -1182,6 +1193,11 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         fun scrollToBottom(activity: PlotsChatRoomActivity) {
             activity.handler.postDelayed(ScrollRunnable(activity, 2), 0L)
         }
+
+        /** The input bar's click handler (ChatInputClickHandler) shows the user's message under this name. */
+        @JvmStatic
+        fun canSend(activity: PlotsChatRoomActivity, rawText: String?, voiceData: VoicePlaybackCallback): Boolean =
+            sendInputMessage(activity, rawText, voiceData)
 
         @JvmStatic
         fun sendInputMessage(
