@@ -237,7 +237,7 @@ public final class BackendStandIn {
         String messageId = UUID.randomUUID().toString().replace("-", "");
         String answer = answerTo(prompt.trim());
         if (prompt.toLowerCase().matches(".*\\b(picture|photo)\\b.*")) {
-            return pictureAnswer(userId, characterId, messageId);
+            return pictureAnswer(userId, characterId, messageId, prompt.toLowerCase().matches(".*\\bprivate\\b.*"));
         }
 
         StringBuilder events = new StringBuilder();
@@ -267,17 +267,18 @@ public final class BackendStandIn {
     /**
      * The answer to a prompt that asks for a picture (it says "picture" or "photo"): one event whose
      * completion is the JSON of an image message (ChatAnswerResp.ExtraDataBean, message_type 1, no
-     * text), then "[DONE]". The picture is ChatEndpoints' placeholder image.
+     * text), then "[DONE]". The picture is ChatEndpoints' placeholder image. A private picture (the
+     * prompt says "private") comes hidden, with the price of unlocking it (ChatEndpoints.hide).
      */
-    private MockResponse pictureAnswer(String userId, int characterId, String messageId) {
+    private MockResponse pictureAnswer(String userId, int characterId, String messageId, boolean hidden) {
         int imgId = pictures.incrementAndGet();
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("message_type", 1);
         extra.put("text", "");
         extra.put("img_id", imgId);
         extra.put("img_url", url() + ChatEndpoints.PICTURE_PATH + "?img_id=" + imgId);
-        extra.put("img_price", 0);
-        extra.put("img_hidden", 0);
+        extra.put("img_price", hidden ? ChatEndpoints.hide(this, userId, imgId) : 0);
+        extra.put("img_hidden", hidden ? 1 : 0);
         rememberChat(userId, characterId, messageId, "");
         return new MockResponse()
                 .setHeader("Content-Type", "text/event-stream")

@@ -3,7 +3,8 @@
  * stream itself (BackendStandIn.chatStream). It keeps a small cast of characters, which the
  * character profile hands to the room, and answers the room's suggested replies, answer feedback,
  * voice pre-check and reports from them and from the request, and serves the placeholder picture
- * of picture answers. It makes no language: suggested replies are put together from the
+ * of picture answers; a hidden picture answer is unlocked when its price is paid from the user's
+ * wallet (RewardsEndpoints). It makes no language: suggested replies are put together from the
  * character's own fields.
  */
 package stubs.backend;
@@ -34,11 +35,22 @@ final class ChatEndpoints {
     /** The app's error code for a character id that names no character. */
     static final int NO_SUCH_CHARACTER = 100004;
 
+    /** The app's error code for a CXC balance lower than the price (the room's top-up dialog). */
+    static final int INSUFFICIENT_BALANCE = 100012;
+
+    /** What unlocking a hidden picture answer costs, in CXC (img_price). */
+    static final int HIDDEN_PICTURE_PRICE = 200;
+
+    private static final Map<BackendStandIn, ChatEndpoints> INSTALLED =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     private final BackendStandIn backend;
     /** CharacterBean fields by character id. */
     private final Map<Integer, Map<String, Object>> characters = new ConcurrentHashMap<>();
     /** Each user's feedback on answers: "character_id:message_id" to 1 (like) or 2 (dislike). */
     private final Map<String, Map<String, Integer>> feedback = new ConcurrentHashMap<>();
+    /** The hidden picture answers still locked: img_id to the user they were answered to. */
+    private final Map<Integer, String> hiddenPictures = new ConcurrentHashMap<>();
     /** Each report as it was sent, with the reporting user_id added. */
     final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
 
@@ -59,6 +71,7 @@ final class ChatEndpoints {
 
     static ChatEndpoints install(BackendStandIn backend) {
         ChatEndpoints endpoints = new ChatEndpoints(backend);
+        INSTALLED.put(backend, endpoints);
         // The plots (PlotEndpoints) belong to these characters; the profile lists their cards.
         PlotEndpoints.characters(backend, endpoints.characters);
         backend.route("GET", "gptx/v1/character/profile", endpoints::characterProfile);
@@ -69,6 +82,7 @@ final class ChatEndpoints {
         backend.route("POST", "gptx/v1/character/tts/pre-check", endpoints::ttsPreCheck);
         backend.route("POST", "gptx/v1/character/report", endpoints::report);
         backend.route("POST", "gptx/v1/character/ttsv2", endpoints::speech);
+        backend.route("POST", "gptx/v1/user/image/unlock-hidden", endpoints::unlockHiddenImage);
         backend.route("GET", PICTURE_PATH, request -> new MockResponse()
                 .setHeader("Content-Type", "image/png")
                 .setBody(new Buffer().write(PICTURE)));
@@ -194,6 +208,39 @@ final class ChatEndpoints {
         }
         feedback.computeIfAbsent(userId, key -> new ConcurrentHashMap<>())
                 .put(BackendStandIn.string(body, "character_id") + ":" + messageId, verdict);
+        return backend.envelope(200, null, null);
+    }
+
+    /**
+     * Keeps the picture answer img_id, answered to userId, hidden until that user pays for it;
+     * returns its price (BackendStandIn.pictureAnswer).
+     */
+    static int hide(BackendStandIn backend, String userId, int imgId) {
+        INSTALLED.get(backend).hiddenPictures.put(imgId, userId);
+        return HIDDEN_PICTURE_PRICE;
+    }
+
+    /**
+     * GptxApi.unlockHiddenImage (UnlockImageReq): a hidden picture answered to the user is shown
+     * once its price is paid from the user's CXC; INSUFFICIENT_BALANCE, with nothing paid, when the
+     * balance is lower.
+     */
+    private MockResponse unlockHiddenImage(RecordedRequest request) {
+        String userId = backend.userOf(request);
+        if (userId == null) {
+            return backend.unauthorized();
+        }
+        JsonObject body = BackendStandIn.jsonBody(request);
+        int imgId = body.has("img_id") ? body.get("img_id").getAsInt() : 0;
+        synchronized (hiddenPictures) {
+            if (!userId.equals(hiddenPictures.get(imgId))) {
+                return backend.envelope(400, null, "no hidden picture " + imgId);
+            }
+            if (!RewardsEndpoints.spend(backend, userId, HIDDEN_PICTURE_PRICE, "Hidden picture " + imgId)) {
+                return backend.envelope(INSUFFICIENT_BALANCE, null, "not enough CXC");
+            }
+            hiddenPictures.remove(imgId);
+        }
         return backend.envelope(200, null, null);
     }
 

@@ -861,6 +861,21 @@ public final class RewardsEndpoints {
 
     // ---- ledger ----
 
+    /**
+     * Pays amount CXC from userId's wallet (a spending line named name); false, and nothing paid,
+     * when the balance is lower (ChatEndpoints' hidden pictures).
+     */
+    static boolean spend(BackendStandIn backend, String userId, int amount, String name) {
+        RewardsEndpoints rewards = INSTALLED.get(backend);
+        synchronized (rewards) {
+            if (rewards.balance(userId, true).compareTo(BigDecimal.valueOf(amount)) < 0) {
+                return false;
+            }
+            rewards.entry(userId, true, -amount, name, TX_SPENT);
+            return true;
+        }
+    }
+
     private void entry(String userId, boolean cxc, int amount, String name, int type) {
         ledgers.computeIfAbsent(userId, key -> Collections.synchronizedList(new ArrayList<>()))
                 .add(new Entry(cxc, BigDecimal.valueOf(amount), name, type, System.currentTimeMillis()));

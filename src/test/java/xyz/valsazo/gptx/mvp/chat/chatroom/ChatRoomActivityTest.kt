@@ -14,6 +14,7 @@ import app.media.AudioPlayer
 import app.media.UserDataCache
 import app.storage.AppStorage
 import app.ui2.ChatHistoryShareDialog
+import app.ui2.ConfirmDialog
 import app.ui2.RateUsDialog
 import app.ui2.WikiDialog
 import app.ui2.ReportDialog
@@ -378,5 +379,42 @@ class ChatRoomActivityTest {
         val served = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(sent.imgUrl).build()).execute()
         assertEquals(200, served.code)
         assertTrue(served.body!!.bytes().isNotEmpty())
+    }
+
+    /**
+     * Job 14's hidden picture: a private photo comes locked with its price; tapped, it is paid from
+     * the user's CXC (today's check-in with Plus's daily CXC) and opens, unlocked for good.
+     */
+    @Test
+    fun aHiddenPictureIsPaidForAndOpens() {
+        val room = openRoom(104, code = "unlock-x-code", plus = true)
+        RequestManager.api().claimMissionReward().blockingFirst()
+        val balance = { RequestManager.api().getWalletDetail().blockingFirst().data.goldNum.toBigDecimal() }
+        val before = balance()
+        send(room, "Send a private photo of the beach")
+        val answer = room.messages.last()
+        assertEquals(1, answer.imgHidden)
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_lock).visibility)
+        row.findViewById<View>(R.id.iv_image).performClick()
+        val viewer = AppDriver.followUntil(room, 10_000) { answer.imgHidden == 0 } as WatchImageActivity
+        assertEquals(answer.imgUrl, ((viewer.binding as ImagePagerBinding).viewPager.adapter as SelectionItemAdapter).getItem(0))
+        assertEquals(before - answer.imgPrice.toBigDecimal(), balance())
+        assertEquals(0, (room.presenter as ChatPresenter).getChatDao().queryChatHistoryByUUID(answer.uuid)!!.img_hidden)
+    }
+
+    /** A hidden picture the user's CXC cannot pay for stays locked, and the room offers the top-up dialog. */
+    @Test
+    fun aHiddenPictureWithoutEnoughCxcStaysLocked() {
+        val room = openRoom(104, code = "unpaid-x-code")
+        send(room, "Send a private photo of the harbour")
+        val answer = room.messages.last()
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        row.findViewById<View>(R.id.iv_image).performClick()
+        assertTrue(AppDriver.awaitMain { room.supportFragmentManager.fragments.any { it is ConfirmDialog } })
+        val dialog = room.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        assertEquals(room.getString(R.string.s_insufficient_gptc_tip), dialog.content.toString())
+        assertEquals(1, answer.imgHidden)
+        assertFalse(AppDriver.follow(room) is WatchImageActivity)
     }
 }

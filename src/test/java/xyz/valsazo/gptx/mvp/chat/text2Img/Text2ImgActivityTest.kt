@@ -3,10 +3,12 @@ package xyz.valsazo.gptx.mvp.chat.text2Img
 import android.os.Looper
 import android.view.View
 import app.storage.AppStorage
+import app.ui2.ConfirmDialog
 import app.viewbinding.ChatFragmentBinding
 import chat.presenter.ChatPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.http.network.RequestManager
+import xyz.valsazo.gptx.mvp.login.TwitterLoginActivity
 import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
@@ -70,5 +73,27 @@ class Text2ImgActivityTest {
         val dao = (room.presenter as ChatPresenter).chatDao()
         assertEquals(picture.imgUrl, dao.queryChatHistoryByUUID(picture.uuid)!!.img_url)
         assertEquals(picture.uuid, dao.queryChatHistoryByUUID(room.messages[count].uuid)!!.related_uuid)
+    }
+
+    /** Without X linked, a prompt is not sent: the room asks for X, and "Go" opens X's sign-in. */
+    @Test
+    fun withoutXLinkedAPromptAsksForX() {
+        AppDriver.signedIn("no-x-painter@example.com")
+        val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        val character = RequestManager.api().getCharacterProfile(107).blockingFirst().data.character
+        Text2ImgActivity.start(main, character)
+        val room = AppDriver.follow(main) as Text2ImgActivity
+        assertTrue(AppDriver.awaitMain { room.getAdapter().itemCount >= 2 })
+        val count = room.messages.size
+        val bar = (room.binding as ChatFragmentBinding).chatInputContainer
+        bar.binding.edtInquiry.setText("a lighthouse at dusk")
+        bar.binding.tvSend.performClick()
+        AppDriver.follow(room)
+        assertEquals(count, room.messages.size)
+        assertFalse(room.waitingForJob)
+        val dialog = room.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        assertEquals(room.getString(R.string.s_twitter_limit), dialog.content.toString())
+        dialog.binding.okButton.performClick()
+        assertTrue(AppDriver.follow(room) is TwitterLoginActivity)
     }
 }
