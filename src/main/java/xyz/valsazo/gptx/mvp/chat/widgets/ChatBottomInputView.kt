@@ -23,8 +23,8 @@ import java.io.File
 /**
  * The bottom bar of the chat screens: a text field with a send button, or (in voice mode) a
  * hold-to-talk button, plus the voice call icon and a panel with the camera and album icons.
- * What the taps mean is up to the screen's [OnEventListener]; the bar itself only records voice
- * and tracks the keyboard. The screens reach its views under several names (binding,
+ * Its taps go to ChatInputClickHandler, which acts for the screen its [OnEventListener] names;
+ * the bar itself records voice and tracks the keyboard. The screens reach its views under several names (binding,
  * chatInputBinding, inputBinding, viewBinding), all the same binding.
  */
 class ChatBottomInputView @JvmOverloads constructor(
