@@ -516,4 +516,12 @@ public interface GptxApi {
      */
     @POST("gptx/v1/character/chat/greeting")
     Observable<BaseResponse<Object>> getGreeting(@Body RequestBody payload);
+
+    /**
+     * The CXT leaderboard (CXTLeaderBoardActivity's pages): type 1 is yesterday's points, type 2 the
+     * last seven days'; "myself" is the caller's own line. The tree names no path for it; this is
+     * the backend stand-in's.
+     */
+    @GET("gptx/v1/wallet/cxt/leaderboard")
+    Observable<BaseResponse<xyz.valsazo.gptx.model.resp.CXTLeaderBoardResp>> getCxtLeaderboard(@Query("type") int type);
 }

@@ -71,4 +71,9 @@ object RequestUtils {
         req.chatType = chatType
         return toRequestBody(req)
     }
+
+    /** The body of the email verification (GptxApi.updateUserEmail): the email and its code. */
+    @JvmStatic
+    fun verifyEmailBody(email: String, code: String): RequestBody =
+        toRequestBody(xyz.valsazo.gptx.model.req.VerifyEmailReq().apply { this.email = email; this.code = code })
 }

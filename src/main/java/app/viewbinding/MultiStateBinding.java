@@ -34,6 +34,8 @@ public final class MultiStateBinding implements ViewBinding {
     public View saveView;
     public View contentLayout;
     public View maskView;
+    /** State 0 only: the third button of the passive-points card (btn_team_building). */
+    public TextView hintView;
 
     public MultiStateBinding(LinearLayout container, TextView tvEmptyTitle, TextView tvEmptySubtitle, TextView tvEmptyHint, LinearLayout content, TextView tvContentTitle, TextView tvContentItem, TextView tvContentHint) {
         this.state = 0;
@@ -44,6 +46,7 @@ public final class MultiStateBinding implements ViewBinding {
         this.secondView = tvContentTitle;
         this.thirdView = tvContentItem;
         this.fourthView = tvContentHint;
+        this.hintView = tvEmptyHint;
     }
 
     /**
@@ -95,5 +98,30 @@ public final class MultiStateBinding implements ViewBinding {
     /** The card's root container (CAICalculationView shows or hides the passive-points card by it). */
     public final ViewGroup getLnContainer() {
         return container;
+    }
+
+    /** The passive-points card's views by their layout names (state 0, CXTCalculationView). */
+    public final TextView getBtnCreateCharacter() {
+        return titleText;
+    }
+
+    public final TextView getBtnInvite() {
+        return subtitleText;
+    }
+
+    public final TextView getBtnTeamBuilding() {
+        return hintView;
+    }
+
+    public final TextView getTvCommissionInvite() {
+        return (TextView) secondView;
+    }
+
+    public final TextView getTvCreateCharacter() {
+        return (TextView) thirdView;
+    }
+
+    public final TextView getTvTeamBuilding() {
+        return (TextView) fourthView;
     }
 }

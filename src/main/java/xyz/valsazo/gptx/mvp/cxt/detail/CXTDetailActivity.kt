@@ -4,19 +4,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
-import base.NsfwIntroPresenter
-import cxtdetail.CXTDetailAdapter
+import xyz.valsazo.gptx.mvp.character.create.NsfwIntroPresenter
+import app.wallet.rewards.WalletDayAdapter as CXTDetailAdapter
 import cxtdetail.CXTDetailCallback
-import cxtdetail.CXTDetailItemAdapter
+import app.wallet.rewards.RewardChartView as CXTDetailItemAdapter
 import cxtdetail.CXTDetailPresenter
 import cxtdetail.CXTDetailView
 import databinding.ActivityCxtDetailBinding
 import decoration.SpaceItemDecoration
-import listener.LoadMoreListener
-import loading.Loading
-import network.ApiClient
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.util.LoadingUtils as Loading
+import xyz.valsazo.gptx.http.network.RequestManager
 import loadmore.LoadingMoreView as LoadMoreFooterView
-import utils.DensityUtils
+import app.util.DisplayUtils as DensityUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletTransactionDaysResp
 import xyz.valsazo.gptx.model.resp.WalletTransactionMonthResp
@@ -34,7 +35,6 @@ class CXTDetailActivity:BaseActivity(), CXTDetailView {
      */
     private var mCursor = ""
 
-    private val binding get() = viewBinding as ActivityCxtDetailBinding
 
 
 
@@ -54,14 +54,14 @@ class CXTDetailActivity:BaseActivity(), CXTDetailView {
     override fun loadData() {
         // Both callbacks call Loading.hide(), even on failure. The first response to arrive hides
         // the indicator while the other request may still be pending.
-        Loading.show(true, true)
+        Loading.showLoading(true, true)
         val detailPresenter = presenter as CXTDetailPresenter
         // Request the monthly transaction summary
-        ApiClient.getInstance().getWalletTransactionMonths()
-            .f(hd.a_2.a)
-            .d(vc.a_2.a())
-            .c((detailPresenter.view as CXTDetailView).bindToLifecycle())
-            .b(CXTDetailCallback(detailPresenter))
+        RequestManager.api().getWalletTransactionMonths()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose((detailPresenter.view as CXTDetailView).bindToLifecycle())
+            .subscribe(CXTDetailCallback(detailPresenter))
         (presenter as CXTDetailPresenter).loadDays("")
     }
 
@@ -70,6 +70,7 @@ class CXTDetailActivity:BaseActivity(), CXTDetailView {
     }
 
     override fun initView() {
+        val binding = viewBinding as ActivityCxtDetailBinding
         binding.titleView.setTitle(getString(R.string.s_details))
         binding.recycleView.run {
             isRefreshEnabled = false
@@ -86,16 +87,16 @@ class CXTDetailActivity:BaseActivity(), CXTDetailView {
             })
 
             setLoadingMoreView(LoadMoreFooterView(context))
-            a(mAdapter)
+            addHeaderView(mAdapter)
             mDetailAdapter = CXTDetailAdapter()
             adapter = mDetailAdapter
         }
 
-        binding.recycleView.setOnLoadMoreListener(LoadMoreListener(this))
+        binding.recycleView.setOnLoadMoreListener { (presenter as CXTDetailPresenter).loadDays(mCursor) }
     }
 
     override fun onMonthsLoaded(success: Boolean, resp: WalletTransactionMonthResp?) {
-        Loading.hide()
+        Loading.hideLoading()
         // A failed response or null items leaves the month list as it was.
         if (success && resp != null && resp.items != null) {
             mAdapter.setData(resp.items)
@@ -106,17 +107,18 @@ class CXTDetailActivity:BaseActivity(), CXTDetailView {
         success: Boolean,
         resp: WalletTransactionDaysResp?
     ) {
-        Loading.hide()
+        Loading.hideLoading()
         if (success && resp != null) {
+            val binding = viewBinding as ActivityCxtDetailBinding
             // The first argument is true only while the cursor is still empty, so only the first
             // page's response is flagged this way.
-            mDetailAdapter.update(mCursor == "",resp.items, null)
+            mDetailAdapter.updateItems(mCursor == "",resp.items, null)
             // Only hasMore == 1 takes this branch. Every other value, including 0, goes to the
             // else branch.
             if (resp.hasMore == 1){
-                binding.recycleView.g()
+                binding.recycleView.loadMoreComplete()
             }else{
-                binding.recycleView.h()
+                binding.recycleView.loadMoreEnd()
             }
             // This must run after update, or the first-page check would see the new cursor. A null
             // cursor falls back to "", so the next response is flagged as a first page again.

@@ -4,9 +4,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
-import base.NsfwIntroPresenter
-import base.NsfwIntroPresenterImpl
-import base.NsfwIntroView
+import xyz.valsazo.gptx.mvp.character.create.NsfwIntroPresenter
+import xyz.valsazo.gptx.mvp.character.create.NsfwIntroPresenterImpl
+import xyz.valsazo.gptx.mvp.character.create.NsfwIntroView
 import databinding.ActivityCxtLeaderboardBinding
 import pager.LeaderboardPagerAdapter
 import xyz.valsazo.gptx.R
@@ -17,7 +17,6 @@ import xyz.valsazo.gptx.R
  */
 class CXTLeaderBoardActivity:BaseActivity(),NsfwIntroView,RadioGroup.OnCheckedChangeListener {
 
-    private val binding get() = viewBinding as ActivityCxtLeaderboardBinding
 
 
 
@@ -43,6 +42,7 @@ class CXTLeaderBoardActivity:BaseActivity(),NsfwIntroView,RadioGroup.OnCheckedCh
     }
 
     override fun initView() {
+        val binding = viewBinding as ActivityCxtLeaderboardBinding
         binding.titleView.setTitle(getString(R.string.s_Leaderboard))
         val fragmentPagerAdapter = LeaderboardPagerAdapter(this)
         binding.viewPager.adapter =fragmentPagerAdapter
@@ -68,6 +68,7 @@ class CXTLeaderBoardActivity:BaseActivity(),NsfwIntroView,RadioGroup.OnCheckedCh
      * radio_yesterday maps to page 0 and radio_last7days to page 1. Any other id is ignored.
      */
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        val binding = viewBinding as ActivityCxtLeaderboardBinding
         when(checkedId){
             R.id.radio_yesterday ->{
                        binding.viewPager.setCurrentItem(0,true)

@@ -2,15 +2,14 @@ package xyz.valsazo.gptx.mvp.cxt.rules
 
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
-import base.NsfwIntroPresenter
-import base.NsfwIntroPresenterImpl
-import base.NsfwIntroView
+import xyz.valsazo.gptx.mvp.character.create.NsfwIntroPresenter
+import xyz.valsazo.gptx.mvp.character.create.NsfwIntroPresenterImpl
+import xyz.valsazo.gptx.mvp.character.create.NsfwIntroView
 import databinding.ActivityRulesCxtBinding
-import richtext.RichTextUtils
+import app.media.SpanUtils as RichTextUtils
 import xyz.valsazo.gptx.R
 
 class CXTRulesActivity : BaseActivity(), NsfwIntroView {
-    private val binding get() = viewBinding as ActivityRulesCxtBinding
 
     override fun createViewBinding(): ViewBinding {
         return ActivityRulesCxtBinding.inflate(layoutInflater)
@@ -33,6 +32,7 @@ class CXTRulesActivity : BaseActivity(), NsfwIntroView {
     }
 
     override fun initView() {
+        val binding = viewBinding as ActivityRulesCxtBinding
         binding.titleView.setTitle(getString(R.string.s_rules))
         // setupDefaults runs on each view before selectTab is called on it.
         binding.calActiveView.setupDefaults()

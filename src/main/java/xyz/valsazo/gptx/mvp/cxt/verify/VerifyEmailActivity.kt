@@ -1,11 +1,11 @@
 package xyz.valsazo.gptx.mvp.cxt.verify
 
 import org.greenrobot.eventbus.EventBus
-import ai.ActivityVerifyEmailBinding
+import app.viewbinding.TitleFormBinding as ActivityVerifyEmailBinding
 import android.text.Editable
 import android.text.TextWatcher
 import app.util.LoadingUtils
-import d2.RetrofitManager
+import xyz.valsazo.gptx.http.network.RequestManager as RetrofitManager
 import app.util.ToastUtils
 import di.isEmpty
 import di.onClick
@@ -13,11 +13,11 @@ import app.network.RequestUtils
 import ej.CountDownTask
 import ej.SendCodeCallback
 import ej.VerifyCallback
-import ej.VerifyEmailPresenter
+import app.verify.VerifyEmailPresenter
 import ej.VerifyEmailView
-import hd.ApiSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Timer
-import vc.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailVerifiedEvent
 import xyz.valsazo.gptx.model.req.GetEmailCodeReq
@@ -92,8 +92,8 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                     // Dismissed in showVerifyResult.
                     LoadingUtils.showLoading(true, true)
                     val verifyPresenter = presenter as VerifyEmailPresenter
-                    RetrofitManager.api().verifyEmail(RequestUtils.verifyEmailBody(email, code))
-                        .subscribeOn(ApiSchedulers.io)
+                    RetrofitManager.api().updateUserEmail(RequestUtils.verifyEmailBody(email, code))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(MainSchedulers.mainThread())
                         .compose((verifyPresenter.view as VerifyEmailView).bindToLifecycle())
                         .subscribe(VerifyCallback(verifyPresenter))
@@ -122,8 +122,8 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                     } catch (e: Exception) {
                         RequestUtils.emptyRequestBody()
                     }
-                    api.getEmailCode(body)
-                        .subscribeOn(ApiSchedulers.io)
+                    api.sendEmailCode(body)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(MainSchedulers.mainThread())
                         .compose((verifyPresenter.view as VerifyEmailView).bindToLifecycle())
                         .subscribe(SendCodeCallback(verifyPresenter))

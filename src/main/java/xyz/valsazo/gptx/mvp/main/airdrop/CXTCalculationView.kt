@@ -1,7 +1,7 @@
 package xyz.valsazo.gptx.mvp.main.airdrop
 
 import ai.AcceleratorBinding
-import ai.ActivePointsBinding
+import app.viewbinding.ActivePointsBinding
 import ai.CxtCalculationBinding
 import app.viewbinding.MultiStateBinding
 
@@ -23,12 +23,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import androidx.viewbinding.ViewBindings
-import ck.ApiSolanaAction
-import ck.ClickableText
-import ck.ClickableTextSpan
-import ck.SpanUtils
+import app.media.UserDataCache
+import app.media.ClickableTextEnhancement as ClickableText
+import app.media.ClickableSpanWrapper as ClickableTextSpan
+import app.media.SpanUtils
 
-import di.ViewUtils
+import app.util.ViewUtils
 import app.util.ResUtils
 
 import xyz.valsazo.gptx.R
@@ -240,7 +240,7 @@ class CXTCalculationView : ConstraintLayout {
     fun bindBoosterRewards(walletDetail: WalletDetailResp?) {
         binding.apply {
             //检测签到状态
-            val isCheckInBefore = ApiSolanaAction.instance.checkInBeforeToday
+            val isCheckInBefore = UserDataCache.userHolder.isAccelerating()
 
             // Each value falls back when the response or field is null: default booster "1", plus
             // booster "9", each platform "1", badges "0". toPlainString prints the number without
@@ -396,9 +396,9 @@ class CXTCalculationView : ConstraintLayout {
                     // indexOf finds only the first occurrence of the link text. If the step-two
                     // string does not contain it, start is -1 and the text is shown with no link
                     // or colour.
-                    val start = stepTwoText.indexOf(clickableText.text)
+                    val start = stepTwoText.indexOf(clickableText.targetText)
                     if (start >= 0) {
-                        val end = clickableText.text.length + start
+                        val end = clickableText.targetText.length + start
                         stepTwoSpannable.setSpan(
                             ClickableTextSpan(clickableText), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )

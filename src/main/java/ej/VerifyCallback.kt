@@ -1,0 +1,15 @@
+package ej
+
+import app.verify.VerifyEmailPresenter
+import xyz.valsazo.gptx.http.network.common.BaseObserver
+
+/** The answer to the CXT email screen's verify request, passed to its view. */
+class VerifyCallback(private val presenter: VerifyEmailPresenter) : BaseObserver<Any?>() {
+    override fun success(o: Any?) {
+        (presenter.view as VerifyEmailView).showVerifyResult("", true)
+    }
+
+    override fun error(code: Int, msg: String) {
+        (presenter.view as VerifyEmailView).showVerifyResult(msg, false)
+    }
+}
