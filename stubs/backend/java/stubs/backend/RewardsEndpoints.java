@@ -15,6 +15,8 @@
  *   next tool with CXC.
  * - Badges and seasons: badges follow the verifications and the check-in days; the preseason and season
  *   1 totals are the user's CAI points.
+ * - CXT airdrop screens: the leaderboard ranks every user by the CAI points of their ledgers in the period
+ *   (yesterday, the last seven days); the details read the daily and monthly histories above.
  */
 package stubs.backend;
 
@@ -144,6 +146,7 @@ public final class RewardsEndpoints {
         backend.route("GET", "gptx/v1/wallet/transaction", rewards::transactions);
         backend.route("GET", "gptx/v1/wallet/transaction/day", rewards::transactionDays);
         backend.route("GET", "gptx/v1/wallet/transaction/month", rewards::transactionMonths);
+        backend.route("GET", "gptx/v1/wallet/cxt/leaderboard", rewards::cxtLeaderboard);
         backend.route("GET", "gptx/v1/mission/earn", rewards::missionList);
         backend.route("POST", "gptx/v1/mission/earn/collect", rewards::collectMission);
         backend.route("GET", "gptx/v1/reward/detail", rewards::plusClaimDays);
@@ -450,6 +453,51 @@ public final class RewardsEndpoints {
             items.add(item);
         }
         return backend.envelope(200, Map.of("items", items), null);
+    }
+
+    /**
+     * GptxApi.getCxtLeaderboard: every user ranked by the points of their ledgers in the period, type 1
+     * yesterday, type 2 the last seven days (today and the six before); users without points in it
+     * are left out. "myself" is the caller's line, in_board 1 when the caller is ranked.
+     */
+    private MockResponse cxtLeaderboard(RecordedRequest request) {
+        String userId = backend.userOf(request);
+        if (userId == null) {
+            return backend.unauthorized();
+        }
+        String type = request.getRequestUrl().queryParameter("type");
+        LocalDate today = LocalDate.now();
+        LocalDate from = "1".equals(type) ? today.minusDays(1) : today.minusDays(6);
+        LocalDate to = "1".equals(type) ? today.minusDays(1) : today;
+        List<Map<String, Object>> items = new ArrayList<>();
+        Map<String, Object> myself = null;
+        for (String user : new ArrayList<>(backend.profiles.keySet())) {
+            BigDecimal points = BigDecimal.ZERO;
+            for (Entry entry : entries(user)) {
+                if (!entry.cxc && !entry.day().isBefore(from) && !entry.day().isAfter(to)) {
+                    points = points.add(entry.amount);
+                }
+            }
+            Map<String, Object> profile = backend.profiles.get(user);
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("user_id", user);
+            line.put("user_name", profile.get("user_name"));
+            line.put("profile_img_url", profile.get("profile_img_url"));
+            line.put("auth", profile.get("auth"));
+            line.put("cxt_point", points);
+            line.put("in_board", points.signum() > 0 ? 1 : 0);
+            if (points.signum() > 0) {
+                items.add(line);
+            }
+            if (user.equals(userId)) {
+                myself = line;
+            }
+        }
+        items.sort((a, b) -> ((BigDecimal) b.get("cxt_point")).compareTo((BigDecimal) a.get("cxt_point")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("myself", myself);
+        data.put("items", items);
+        return backend.envelope(200, data, null);
     }
 
     /** The day's noon, local time, as the UTC instant the app parses ("yyyy-MM-dd'T'HH:mm:ss'Z'"). */
