@@ -29,7 +29,7 @@ import app.media.ClickableSpanWrapper as ClickableTextSpan
 import app.media.SpanUtils
 
 import app.util.ViewUtils
-import app.util.ResUtils
+import app.util.ResUtils as ResourceUtils
 
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.WalletDetailResp
@@ -250,7 +250,7 @@ class CXTCalculationView : ConstraintLayout {
             // Only the booster value inside the formatted tip is coloured green.
             val defaultParam = SpanUtils.highlight(
                 ViewUtils.formatString(root, R.string.s_rewards_cal_booster_tip1, defaultBooster),
-                defaultBooster to ResUtils.getColor(R.color.color_39F881)
+                defaultBooster to ResourceUtils.getColor(R.color.color_39F881)
             )
 
             acceleratorBinding.tvDefaultBoosterValue.text = defaultParam
@@ -266,21 +266,21 @@ class CXTCalculationView : ConstraintLayout {
                 //已经签到过了
                 acceleratorBinding.btnPlus.isEnabled = false
                 acceleratorBinding.ivPlus.backgroundTintList =
-                    ColorStateList.valueOf(ResUtils.getColor(R.color.color_3D3D3D))
-                acceleratorBinding.tvPlus.setTextColor(ResUtils.getColor(R.color.color_3D3D3D))
+                    ColorStateList.valueOf(ResourceUtils.getColor(R.color.color_3D3D3D))
+                acceleratorBinding.tvPlus.setTextColor(ResourceUtils.getColor(R.color.color_3D3D3D))
             } else {
                 //没签到过
                 acceleratorBinding.btnPlus.isEnabled = true
                 acceleratorBinding.ivPlus.backgroundTintList =
-                    ColorStateList.valueOf(ResUtils.getColor(R.color.color_FFE712))
-                acceleratorBinding.tvPlus.setTextColor(ResUtils.getColor(R.color.white))
+                    ColorStateList.valueOf(ResourceUtils.getColor(R.color.color_FFE712))
+                acceleratorBinding.tvPlus.setTextColor(ResourceUtils.getColor(R.color.white))
             }
             acceleratorBinding.tvBoosterPlus.text = SpanUtils.highlight(
                 plusStr,
                 plusStrParam to if (isCheckInBefore) {
-                    ResUtils.getColor(R.color.color_39F881)
+                    ResourceUtils.getColor(R.color.color_39F881)
                 } else {
-                    ResUtils.getColor(R.color.color_CCCCCE)
+                    ResourceUtils.getColor(R.color.color_CCCCCE)
                 }
             )
             val twitterStatusStr = walletDetail?.booster?.twitter?.value?.toPlainString() ?: "1"
@@ -319,19 +319,19 @@ class CXTCalculationView : ConstraintLayout {
 
             acceleratorBinding.tvVerificationTwitter.text = SpanUtils.highlight(
                 twitterStatusStrRes,
-                twitterStatusParam to ResUtils.getColor(
+                twitterStatusParam to ResourceUtils.getColor(
                     if (twitterStatus) R.color.color_39F881 else R.color.color_CCCCCE
                 )
             )
             acceleratorBinding.tvVerificationDiscord.text = SpanUtils.highlight(
                 discordStatusStrRes,
-                discordStatusParam to ResUtils.getColor(
+                discordStatusParam to ResourceUtils.getColor(
                     if (discordStatus) R.color.color_39F881 else R.color.color_CCCCCE
                 )
             )
             acceleratorBinding.tvVerificationTelegram.text = SpanUtils.highlight(
                 telegramStatusStrRes,
-                telegramStatusParam to ResUtils.getColor(
+                telegramStatusParam to ResourceUtils.getColor(
                     if (telegramStatus) R.color.color_39F881 else R.color.color_CCCCCE
                 )
             )
@@ -349,7 +349,7 @@ class CXTCalculationView : ConstraintLayout {
                 ViewUtils.formatString(root, R.string.s_accelerator_badges, badgesStatusStrParam)
             acceleratorBinding.tvBoosterBadges.text = SpanUtils.highlight(
                 badgesStatusStrRes,
-                badgesStatusStrParam to ResUtils.getColor(R.color.color_39F881)
+                badgesStatusStrParam to ResourceUtils.getColor(R.color.color_39F881)
             )
         }
 
@@ -364,16 +364,16 @@ class CXTCalculationView : ConstraintLayout {
             activePointsBinding.tvOnline.text = SpanUtils.highlight(
                 ViewUtils.getString(R.string.s_active_points_step1, root),
                 ViewUtils.getString(R.string.s_active_points_step1_bold1, root) to
-                        ResUtils.getColor(R.color.color_CCCCCE),
+                        ResourceUtils.getColor(R.color.color_CCCCCE),
                 ViewUtils.getString(R.string.s_active_points_step1_bold2, root) to
-                        ResUtils.getColor(R.color.color_CCCCCE)
+                        ResourceUtils.getColor(R.color.color_CCCCCE)
             )
 
             // Tapping the link reports action 4 to the listener, after the 0–3 codes used by the
             // booster buttons.
             val clickableText = ClickableText(
                 ViewUtils.getString(R.string.s_active_points_step2_bold, root),
-                ResUtils.getColor(R.color.color_2CB5FF)
+                ResourceUtils.getColor(R.color.color_2CB5FF)
             ) {
                 mOnVerifyClickListener?.onSelect(4)
             }
@@ -415,17 +415,17 @@ class CXTCalculationView : ConstraintLayout {
             activePointsBinding.tvDiscord.text = SpanUtils.highlight(
                 ViewUtils.getString(R.string.s_active_points_step3, root),
                 ViewUtils.getString(R.string.s_active_points_step3_bold1, root) to
-                        ResUtils.getColor(R.color.color_CCCCCE),
+                        ResourceUtils.getColor(R.color.color_CCCCCE),
                 ViewUtils.getString(R.string.s_active_points_step3_bold2, root) to
-                        ResUtils.getColor(R.color.color_CCCCCE)
+                        ResourceUtils.getColor(R.color.color_CCCCCE)
             )
 
             activePointsBinding.tvTelegram.text = SpanUtils.highlight(
                 ViewUtils.getString(R.string.s_active_points_step4, root),
                 ViewUtils.getString(R.string.s_active_points_step4_bold1, root) to
-                        ResUtils.getColor(R.color.color_CCCCCE),
+                        ResourceUtils.getColor(R.color.color_CCCCCE),
                 ViewUtils.getString(R.string.s_active_points_step4_bold2, root) to
-                        ResUtils.getColor(R.color.color_CCCCCE)
+                        ResourceUtils.getColor(R.color.color_CCCCCE)
             )
         }
 
@@ -441,17 +441,17 @@ class CXTCalculationView : ConstraintLayout {
             passivePointsBinding.tvTeamBuilding.text = SpanUtils.highlight(
                 ViewUtils.getString(R.string.s_rewards_cal_passive_tip1, root),
                 ViewUtils.getString(R.string.s_rewards_cal_passive_tip1_blod, root) to
-                        ResUtils.getColor(R.color.white)
+                        ResourceUtils.getColor(R.color.white)
             )
             passivePointsBinding.tvCommissionInvite.text = SpanUtils.highlight(
                 ViewUtils.getString(R.string.s_rewards_cal_passive_tip2, root),
                 ViewUtils.getString(R.string.s_rewards_cal_passive_tip2_blod, root) to
-                        ResUtils.getColor(R.color.white)
+                        ResourceUtils.getColor(R.color.white)
             )
             passivePointsBinding.tvCreateCharacter.text = SpanUtils.highlight(
                 ViewUtils.getString(R.string.s_rewards_cal_passive_tip3, root),
                 ViewUtils.getString(R.string.s_rewards_cal_passive_tip3_blod, root) to
-                        ResUtils.getColor(R.color.white)
+                        ResourceUtils.getColor(R.color.white)
             )
         }
     }
