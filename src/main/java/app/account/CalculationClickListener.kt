@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.view.View
 import app.util.ToastUtils
 import app.lifecycle2.ActivityTracker
-import app.toast.MessageUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.main.account.CAICalculationView
 import app.util.ResUtils

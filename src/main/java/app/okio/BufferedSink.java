@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
 
 import okio.ByteString;
+import okio.Buffer;
 
 /**
  * A buffered sink that is also a writable NIO channel.

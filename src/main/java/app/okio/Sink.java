@@ -3,6 +3,8 @@ package app.okio;
 import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * A receiver of bytes.

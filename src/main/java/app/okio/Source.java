@@ -1,6 +1,8 @@
 package app.okio;
 
 import java.io.Closeable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * A supplier of bytes.

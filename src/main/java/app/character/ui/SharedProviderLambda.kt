@@ -3,6 +3,7 @@ package app.character.ui
 import android.os.Handler
 import android.os.Looper
 import xyz.valsazo.gptx.R
+import app.ui2.CharacterTagAdapter
 
 class SharedProviderLambda(val id: Int) : () -> Any {
   override fun invoke() = when (id) {
