@@ -1,9 +1,9 @@
 package constants;
 
-import kotlin.text.t_2;
+import kotlin.text.StringsKt;
 
 public abstract class StringConstants {
-    public static final String repeated = t_2.m(10, "H");
+    public static final String repeated = StringsKt.repeat("H", 10);
     /**
      * Static fields initialize in textual order, so repeated must stay declared above this line.
      */

@@ -2,10 +2,10 @@ package app.reflect;
 
 import java.util.Iterator;
 
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class DescriptorIterable
-        implements Iterable, ReadOnlyMarker
+        implements Iterable, KMappedMarker
 {
     public final int kind;
     public final TypeDescriptor source;
