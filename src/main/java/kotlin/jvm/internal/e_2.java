@@ -1,8 +1,8 @@
 package kotlin.jvm.internal;
 
-import app.reflect.DeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
-public interface e_2 extends DeclarationContainer {
+public interface e_2 extends KDeclarationContainer {
 
     /**
      * n_2 implements this by returning the Class it was constructed with.

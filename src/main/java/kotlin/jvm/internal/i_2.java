@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import app.function.Function;
+import kotlin.Function;
 
 public interface i_2 {
     Function a();

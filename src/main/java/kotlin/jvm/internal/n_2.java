@@ -15,6 +15,12 @@ public final class n_2 implements e_2 {
         return a;
     }
 
+    /** KDeclarationContainer's members: none without Kotlin reflection, as toString says. */
+    @Override
+    public java.util.Collection<kotlin.reflect.KCallable<?>> getMembers() {
+        throw new kotlin.jvm.KotlinReflectionNotSupportedError();
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof n_2 &&
