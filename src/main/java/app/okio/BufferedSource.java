@@ -4,8 +4,9 @@ import java.io.EOFException;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
-import com.fasterxml.jackson.databind.util.e_2;
+import java.io.InputStream;
 
+import okio.Buffer;
 import okio.ByteString;
 
 /**
@@ -54,5 +55,5 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     long readDecimalLong() throws EOFException;
 
-    e_2 timeout2();
+    InputStream timeout2();
 }

@@ -7,7 +7,7 @@ import okio.ByteString;
 /**
  * A random-access list of byte strings with an int directory.
  */
-public final class SegmentedByteString extends kotlin.collections.d_2 implements RandomAccess {
+public final class SegmentedByteString extends kotlin.collections.AbstractList implements RandomAccess {
 
     public final ByteString[] segments;
 
@@ -28,7 +28,7 @@ public final class SegmentedByteString extends kotlin.collections.d_2 implements
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         // Size is the segment count, and the directory length plays no part in it.
         return this.segments.length;
     }

@@ -2,12 +2,12 @@ package kotlin.jvm.internal;
 
 public final class o_2 {
 
-    public static final p_2 a;
+    public static final ReflectionFactory a;
     static {
-        p_2 reflectionFactory = null;
+        ReflectionFactory reflectionFactory = null;
         try {
             // Loaded by name so this class has no compile-time dependency on kotlin-reflect.
-            reflectionFactory = (p_2) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl")
+            reflectionFactory = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl")
                     .newInstance();
         } catch (ClassCastException | ClassNotFoundException
                 | InstantiationException | IllegalAccessException e) {
@@ -16,12 +16,12 @@ public final class o_2 {
 
         a = reflectionFactory != null
                   ? reflectionFactory
-                  : new p_2();
+                  : new ReflectionFactory();
     }
 
     @SuppressWarnings("rawtypes")
-    public static f_2 a(Class jClass) {
+    public static ClassReference a(Class jClass) {
         // Creates a new f_2 on every call, and nothing is cached.
-        return new f_2(jClass);
+        return new ClassReference(jClass);
     }
 }
