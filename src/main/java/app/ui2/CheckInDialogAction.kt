@@ -1,6 +1,6 @@
 package app.ui2
 
-import reactive.DisposableTask
+import io.reactivex.disposables.Disposable as DisposableTask
 
 /**
  * Variants 0 and 1 record an Rx subscription so the dialog can dispose it later. Variant 2 closes

@@ -39,6 +39,9 @@ class CXCRewardsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     private var animator: ValueAnimator? = null
     val duration = 600L
     var animaing = false
+
+    /** Whether a reward is playing (animaing, under the name the check-in dialog's handler reads). */
+    val isAnimating: Boolean get() = animaing
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_cxc_rewards, this, true)
         // Fails the same way as generated view binding when a required child is missing
