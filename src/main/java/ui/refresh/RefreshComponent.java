@@ -2,16 +2,16 @@ package ui.refresh;
 
 import android.view.View;
 
-import state.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import internal.RefreshInternal;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
  * 刷新组件接口，是 {@link ui.refresh.RefreshHeader} 和 {@link ui.refresh.RefreshFooter} 的父接口
  */
-public interface RefreshComponent extends RefreshInternal {
+public interface RefreshComponent extends OnStateChangedListener {
 
     void onMoving(float percent, int offset, int footerHeight, int maxDragHeight, boolean isDragging);
 
