@@ -33,6 +33,6 @@ public final class Interval {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.d_2.t(new StringBuilder("Interval(start=").append(start).append(", end="), end, ')');
+        return new StringBuilder("Interval(start=").append(start).append(", end=").append(end).append(')').toString();
     }
 }
