@@ -2,7 +2,7 @@ package com.google.common.util.concurrent;
 
 import java.util.ArrayList;
 
-import r2.v_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Each thread gets its own ArrayList, presized to 3 on first use.
@@ -10,7 +10,7 @@ import r2.v_2;
 public final class a extends ThreadLocal {
     @Override // java.lang.ThreadLocal
     public final Object initialValue() {
-        v_2.B(3, "initialArraySize");
+        Preconditions.checkArgument(3 >= 0, "initialArraySize cannot be negative but was: %s", 3);
         return new ArrayList(3);
     }
 }
