@@ -109,7 +109,8 @@ class PlotsChatRoomActivityTest {
         // The plot history (the router's stories screen) lists the plot with its latest answer.
         AppRouter(18, 0).navigateToActivity(start.main)
         val history = AppDriver.follow(start.main) as PlotsHistoryActivity
-        assertTrue(AppDriver.awaitMain { history.adapter.itemCount == 1 })
+        val listed = AppDriver.awaitMain { history.adapter.itemCount == 1 }
+        assertTrue("history: ${history.adapter.itemCount} rows, loading ${history.isLoading}, page ${history.pageNumber}", listed)
         val item = history.adapter.getItem(0)!!
         assertEquals("Fog Harbour", item.plot.plotName)
         assertEquals(answers[1], item.lastMsg.completion.messageContent)
