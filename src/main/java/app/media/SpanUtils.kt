@@ -226,12 +226,4 @@ object SpanUtils {
     /** Same as applyBoldColors: each Triple is (target, colour, bold). */
     fun colorizeStyled(text: String, vararg colorBoldTexts: Triple<String, Int, Boolean>): SpannableString =
         applyBoldColors(text, *colorBoldTexts)
-
-    /** The CXT calculation card's name for [applyColors]. */
-    fun highlight(text: String, vararg colorTexts: Pair<String, Int>): SpannableString =
-        applyColors(text, *colorTexts)
-
-    /** The CXT rules screen's name for [applyBoldColors]. */
-    fun applyBold(text: String, vararg colorBoldTexts: Triple<String, Int, Boolean>): SpannableString =
-        applyBoldColors(text, *colorBoldTexts)
 }

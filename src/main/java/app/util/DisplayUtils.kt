@@ -20,11 +20,4 @@ object DisplayUtils {
     /** Screen height in pixels. */
     @JvmStatic
     fun screenHeight(): Int = AppGlobals.context.resources.displayMetrics.heightPixels
-
-    /** The CXT details screen's name for [dpToPx]. */
-    @JvmStatic
-    fun dp(dp: Int): Int = dpToPx(dp)
-
-    @JvmStatic
-    fun dp(dp: Float): Int = dpToPx(dp)
 }

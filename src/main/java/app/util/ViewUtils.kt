@@ -138,20 +138,4 @@ object ViewUtils {
             bitmap.recycle()
         }
     }
-
-    /** The CXT calculation card's spelling of [visible]. */
-    @JvmStatic
-    fun visiable(view: View?) = visible(view)
-
-    /** [stringRes] read through [view]'s context. */
-    @JvmStatic
-    fun getString(stringRes: Int, view: View): String = view.context.getString(stringRes)
-
-    /** [stringRes] formatted with [args], read through [view]'s context. */
-    @JvmStatic
-    fun formatString(view: View, stringRes: Int, vararg args: Any?): String = view.context.getString(stringRes, *args)
-
-    /** [dp] in pixels for [view]'s display, rounded to the nearest pixel. */
-    @JvmStatic
-    fun dp(dp: Int, view: View): Int = (dp * view.resources.displayMetrics.density + 0.5f).toInt()
 }

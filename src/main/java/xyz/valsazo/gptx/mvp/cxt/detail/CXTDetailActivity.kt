@@ -77,13 +77,13 @@ class CXTDetailActivity:BaseActivity(), CXTDetailView {
             isLoadMoreEnabled = true
             layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
             addItemDecoration(SpaceItemDecoration().apply {
-                leftSpace = DensityUtils.dp(16)
+                leftSpace = DensityUtils.dpToPx(16)
                 // DEFAULT_VALUE is 0, so only the left edge gets spacing (16dp). Every other side
                 // stays at 0dp.
-                rightSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
-                bottomSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
-                topSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
-                middleSpace = DensityUtils.dp(DEFAULT_VALUE.toFloat())
+                rightSpace = DensityUtils.dpToPx(DEFAULT_VALUE.toFloat())
+                bottomSpace = DensityUtils.dpToPx(DEFAULT_VALUE.toFloat())
+                topSpace = DensityUtils.dpToPx(DEFAULT_VALUE.toFloat())
+                middleSpace = DensityUtils.dpToPx(DEFAULT_VALUE.toFloat())
             })
 
             setLoadingMoreView(LoadMoreFooterView(context))

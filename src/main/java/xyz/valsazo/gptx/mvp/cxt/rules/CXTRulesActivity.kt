@@ -46,23 +46,23 @@ class CXTRulesActivity : BaseActivity(), NsfwIntroView {
         // Each of the five paragraphs pairs its full-text resource with a matching _bold resource.
         // Each pair also gets white from R.color.white and the flag true.
         binding.tvContent61.text =
-            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_1),
+            RichTextUtils.applyBoldColors(getString(R.string.s_cxt_rule_content6_1),
                 Triple(getString(R.string.s_cxt_rule_content6_1_bold),getColor(R.color.white),true))
 
         binding.tvContent62.text =
-            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_2),
+            RichTextUtils.applyBoldColors(getString(R.string.s_cxt_rule_content6_2),
                 Triple(getString(R.string.s_cxt_rule_content6_2_bold),getColor(R.color.white),true))
 
         binding.tvContent63.text =
-            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_3),
+            RichTextUtils.applyBoldColors(getString(R.string.s_cxt_rule_content6_3),
                 Triple(getString(R.string.s_cxt_rule_content6_3_bold),getColor(R.color.white),true))
 
         binding.tvContent64.text =
-            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_4),
+            RichTextUtils.applyBoldColors(getString(R.string.s_cxt_rule_content6_4),
                 Triple(getString(R.string.s_cxt_rule_content6_4_bold),getColor(R.color.white),true))
 
         binding.tvContent65.text =
-            RichTextUtils.applyBold(getString(R.string.s_cxt_rule_content6_5),
+            RichTextUtils.applyBoldColors(getString(R.string.s_cxt_rule_content6_5),
                 Triple(getString(R.string.s_cxt_rule_content6_5_bold),getColor(R.color.white),true))
 
 

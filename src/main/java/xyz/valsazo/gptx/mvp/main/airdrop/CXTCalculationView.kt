@@ -29,6 +29,7 @@ import app.media.ClickableSpanWrapper as ClickableTextSpan
 import app.media.SpanUtils
 
 import app.util.ViewUtils
+import app.util.DisplayUtils
 import app.util.ResUtils as ResourceUtils
 
 import xyz.valsazo.gptx.R
@@ -194,13 +195,13 @@ class CXTCalculationView : ConstraintLayout {
     @SuppressLint("SetTextI18n")
     fun setupDefaults() {
         binding.apply {
-            ViewUtils.visiable(tvTitle)
+            ViewUtils.visible(tvTitle)
             // 设置面板背景和圆角
             root.setBackgroundResource(R.drawable.shape_corner8_222222)
             // Horizontal padding is 16dp, with 28dp at the bottom and none at the top, converted
             // against this view's density.
             root.setPaddingRelative(
-                ViewUtils.dp(16, root), 0, ViewUtils.dp(16, root), ViewUtils.dp(28, root)
+                DisplayUtils.dpToPx(16), 0, DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(28)
             )
 
             // Fixed sample figures, shown instead of the response values.
@@ -248,8 +249,8 @@ class CXTCalculationView : ConstraintLayout {
             val defaultBooster = walletDetail?.booster?.defaultBooster?.toPlainString() ?: "1"
 
             // Only the booster value inside the formatted tip is coloured green.
-            val defaultParam = SpanUtils.highlight(
-                ViewUtils.formatString(root, R.string.s_rewards_cal_booster_tip1, defaultBooster),
+            val defaultParam = SpanUtils.applyColors(
+                ResourceUtils.getFormattedString(root, R.string.s_rewards_cal_booster_tip1, defaultBooster),
                 defaultBooster to ResourceUtils.getColor(R.color.color_39F881)
             )
 
@@ -259,7 +260,7 @@ class CXTCalculationView : ConstraintLayout {
             // The "+" prefix is part of the highlighted text, so the span matches the formatted
             // string. For example, plusBooster 9 gives "+9".
             val plusStrParam = "+${plusBooster}"
-            val plusStr = ViewUtils.formatString(root, R.string.s_accelerator_plus, plusStrParam)
+            val plusStr = ResourceUtils.getFormattedString(root, R.string.s_accelerator_plus, plusStrParam)
             // Once checked in, the plus button is disabled and greyed, while the +N value below
             // turns green. Before check-in the button is active and the value is grey.
             if (isCheckInBefore) {
@@ -275,7 +276,7 @@ class CXTCalculationView : ConstraintLayout {
                     ColorStateList.valueOf(ResourceUtils.getColor(R.color.color_FFE712))
                 acceleratorBinding.tvPlus.setTextColor(ResourceUtils.getColor(R.color.white))
             }
-            acceleratorBinding.tvBoosterPlus.text = SpanUtils.highlight(
+            acceleratorBinding.tvBoosterPlus.text = SpanUtils.applyColors(
                 plusStr,
                 plusStrParam to if (isCheckInBefore) {
                     ResourceUtils.getColor(R.color.color_39F881)
@@ -286,17 +287,17 @@ class CXTCalculationView : ConstraintLayout {
             val twitterStatusStr = walletDetail?.booster?.twitter?.value?.toPlainString() ?: "1"
             val twitterStatusParam = "+${twitterStatusStr}"
             val twitterStatusStrRes =
-                ViewUtils.formatString(root, R.string.s_accelerator_verification_twitter, twitterStatusParam)
+                ResourceUtils.getFormattedString(root, R.string.s_accelerator_verification_twitter, twitterStatusParam)
 
             val discordStatusStr = walletDetail?.booster?.discord?.value?.toPlainString() ?: "1"
             val discordStatusParam = "+${discordStatusStr}"
             val discordStatusStrRes =
-                ViewUtils.formatString(root, R.string.s_accelerator_verification_discord, discordStatusParam)
+                ResourceUtils.getFormattedString(root, R.string.s_accelerator_verification_discord, discordStatusParam)
 
             val telegramStatusStr = walletDetail?.booster?.telegram?.value?.toPlainString() ?: "1"
             val telegramStatusParam = "+${telegramStatusStr}"
             val telegramStatusStrRes =
-                ViewUtils.formatString(root, R.string.s_accelerator_verification_telegram, telegramStatusParam)
+                ResourceUtils.getFormattedString(root, R.string.s_accelerator_verification_telegram, telegramStatusParam)
 
             // A platform counts as verified only when verified is exactly 1. A null response or
             // any other value is treated as unverified.
@@ -305,31 +306,31 @@ class CXTCalculationView : ConstraintLayout {
             val telegramStatus = walletDetail?.booster?.telegram?.verified == 1
 
             // Telegram and Discord use Join/Joined labels, while Twitter uses Verify/Verified.
-            acceleratorBinding.btnGoTelegram.text = ViewUtils.getString(
-                if (telegramStatus) R.string.s_joined else R.string.s_join, root
+            acceleratorBinding.btnGoTelegram.text = ResourceUtils.getString(
+                root, if (telegramStatus) R.string.s_joined else R.string.s_join
             )
 
-            acceleratorBinding.btnGoTwitter.text = ViewUtils.getString(
-                if (twitterStatus) R.string.s_verified else R.string.s_verify, root
+            acceleratorBinding.btnGoTwitter.text = ResourceUtils.getString(
+                root, if (twitterStatus) R.string.s_verified else R.string.s_verify
             )
 
-            acceleratorBinding.btnGoDiscord.text = ViewUtils.getString(
-                if (discordStatus) R.string.s_joined else R.string.s_join, root
+            acceleratorBinding.btnGoDiscord.text = ResourceUtils.getString(
+                root, if (discordStatus) R.string.s_joined else R.string.s_join
             )
 
-            acceleratorBinding.tvVerificationTwitter.text = SpanUtils.highlight(
+            acceleratorBinding.tvVerificationTwitter.text = SpanUtils.applyColors(
                 twitterStatusStrRes,
                 twitterStatusParam to ResourceUtils.getColor(
                     if (twitterStatus) R.color.color_39F881 else R.color.color_CCCCCE
                 )
             )
-            acceleratorBinding.tvVerificationDiscord.text = SpanUtils.highlight(
+            acceleratorBinding.tvVerificationDiscord.text = SpanUtils.applyColors(
                 discordStatusStrRes,
                 discordStatusParam to ResourceUtils.getColor(
                     if (discordStatus) R.color.color_39F881 else R.color.color_CCCCCE
                 )
             )
-            acceleratorBinding.tvVerificationTelegram.text = SpanUtils.highlight(
+            acceleratorBinding.tvVerificationTelegram.text = SpanUtils.applyColors(
                 telegramStatusStrRes,
                 telegramStatusParam to ResourceUtils.getColor(
                     if (telegramStatus) R.color.color_39F881 else R.color.color_CCCCCE
@@ -346,8 +347,8 @@ class CXTCalculationView : ConstraintLayout {
             val badgesStatusStr = walletDetail?.booster?.badgesBooster?.toPlainString() ?: "0"
             val badgesStatusStrParam = "+${badgesStatusStr}"
             val badgesStatusStrRes =
-                ViewUtils.formatString(root, R.string.s_accelerator_badges, badgesStatusStrParam)
-            acceleratorBinding.tvBoosterBadges.text = SpanUtils.highlight(
+                ResourceUtils.getFormattedString(root, R.string.s_accelerator_badges, badgesStatusStrParam)
+            acceleratorBinding.tvBoosterBadges.text = SpanUtils.applyColors(
                 badgesStatusStrRes,
                 badgesStatusStrParam to ResourceUtils.getColor(R.color.color_39F881)
             )
@@ -361,18 +362,18 @@ class CXTCalculationView : ConstraintLayout {
      */
     fun bindActivePointsSteps() {
         binding.apply {
-            activePointsBinding.tvOnline.text = SpanUtils.highlight(
-                ViewUtils.getString(R.string.s_active_points_step1, root),
-                ViewUtils.getString(R.string.s_active_points_step1_bold1, root) to
+            activePointsBinding.tvOnline.text = SpanUtils.applyColors(
+                ResourceUtils.getString(root, R.string.s_active_points_step1),
+                ResourceUtils.getString(root, R.string.s_active_points_step1_bold1) to
                         ResourceUtils.getColor(R.color.color_CCCCCE),
-                ViewUtils.getString(R.string.s_active_points_step1_bold2, root) to
+                ResourceUtils.getString(root, R.string.s_active_points_step1_bold2) to
                         ResourceUtils.getColor(R.color.color_CCCCCE)
             )
 
             // Tapping the link reports action 4 to the listener, after the 0–3 codes used by the
             // booster buttons.
             val clickableText = ClickableText(
-                ViewUtils.getString(R.string.s_active_points_step2_bold, root),
+                ResourceUtils.getString(root, R.string.s_active_points_step2_bold),
                 ResourceUtils.getColor(R.color.color_2CB5FF)
             ) {
                 mOnVerifyClickListener?.onSelect(4)
@@ -383,7 +384,7 @@ class CXTCalculationView : ConstraintLayout {
             // A fully transparent highlight colour, so no tint is drawn behind the link while it
             // is pressed.
             activePointsBinding.tvTwitter.setHighlightColor(0x00000000)
-            val stepTwoText = ViewUtils.getString(R.string.s_active_points_step2, root)
+            val stepTwoText = ResourceUtils.getString(root, R.string.s_active_points_step2)
             val stepTwoSpannable: SpannableString
             // A blank resource string skips the span search and leaves the view with empty text.
             if (stepTwoText.isBlank()) {
@@ -412,19 +413,19 @@ class CXTCalculationView : ConstraintLayout {
             }
             activePointsBinding.tvTwitter.text = stepTwoSpannable
 
-            activePointsBinding.tvDiscord.text = SpanUtils.highlight(
-                ViewUtils.getString(R.string.s_active_points_step3, root),
-                ViewUtils.getString(R.string.s_active_points_step3_bold1, root) to
+            activePointsBinding.tvDiscord.text = SpanUtils.applyColors(
+                ResourceUtils.getString(root, R.string.s_active_points_step3),
+                ResourceUtils.getString(root, R.string.s_active_points_step3_bold1) to
                         ResourceUtils.getColor(R.color.color_CCCCCE),
-                ViewUtils.getString(R.string.s_active_points_step3_bold2, root) to
+                ResourceUtils.getString(root, R.string.s_active_points_step3_bold2) to
                         ResourceUtils.getColor(R.color.color_CCCCCE)
             )
 
-            activePointsBinding.tvTelegram.text = SpanUtils.highlight(
-                ViewUtils.getString(R.string.s_active_points_step4, root),
-                ViewUtils.getString(R.string.s_active_points_step4_bold1, root) to
+            activePointsBinding.tvTelegram.text = SpanUtils.applyColors(
+                ResourceUtils.getString(root, R.string.s_active_points_step4),
+                ResourceUtils.getString(root, R.string.s_active_points_step4_bold1) to
                         ResourceUtils.getColor(R.color.color_CCCCCE),
-                ViewUtils.getString(R.string.s_active_points_step4_bold2, root) to
+                ResourceUtils.getString(root, R.string.s_active_points_step4_bold2) to
                         ResourceUtils.getColor(R.color.color_CCCCCE)
             )
         }
@@ -438,19 +439,19 @@ class CXTCalculationView : ConstraintLayout {
      */
     fun bindPassivePointsTips() {
         binding.apply {
-            passivePointsBinding.tvTeamBuilding.text = SpanUtils.highlight(
-                ViewUtils.getString(R.string.s_rewards_cal_passive_tip1, root),
-                ViewUtils.getString(R.string.s_rewards_cal_passive_tip1_blod, root) to
+            passivePointsBinding.tvTeamBuilding.text = SpanUtils.applyColors(
+                ResourceUtils.getString(root, R.string.s_rewards_cal_passive_tip1),
+                ResourceUtils.getString(root, R.string.s_rewards_cal_passive_tip1_blod) to
                         ResourceUtils.getColor(R.color.white)
             )
-            passivePointsBinding.tvCommissionInvite.text = SpanUtils.highlight(
-                ViewUtils.getString(R.string.s_rewards_cal_passive_tip2, root),
-                ViewUtils.getString(R.string.s_rewards_cal_passive_tip2_blod, root) to
+            passivePointsBinding.tvCommissionInvite.text = SpanUtils.applyColors(
+                ResourceUtils.getString(root, R.string.s_rewards_cal_passive_tip2),
+                ResourceUtils.getString(root, R.string.s_rewards_cal_passive_tip2_blod) to
                         ResourceUtils.getColor(R.color.white)
             )
-            passivePointsBinding.tvCreateCharacter.text = SpanUtils.highlight(
-                ViewUtils.getString(R.string.s_rewards_cal_passive_tip3, root),
-                ViewUtils.getString(R.string.s_rewards_cal_passive_tip3_blod, root) to
+            passivePointsBinding.tvCreateCharacter.text = SpanUtils.applyColors(
+                ResourceUtils.getString(root, R.string.s_rewards_cal_passive_tip3),
+                ResourceUtils.getString(root, R.string.s_rewards_cal_passive_tip3_blod) to
                         ResourceUtils.getColor(R.color.white)
             )
         }
@@ -471,7 +472,7 @@ class CXTCalculationView : ConstraintLayout {
                     lnMyPointsInnerContainer.setBackgroundResource(R.color.transparent)
                     lnBoosterInnerContainer.setBackgroundResource(R.drawable.shape_corner6_border_303030)
                     lnPassiveInnerContainer.setBackgroundResource(R.drawable.shape_corner6_border_303030)
-                    ViewUtils.visiable(activePointsBinding.lnContainer)
+                    ViewUtils.visible(activePointsBinding.lnContainer)
                     ViewUtils.gone(acceleratorBinding.lnContainer)
                     ViewUtils.gone(passivePointsBinding.lnContainer)
                 }
@@ -484,7 +485,7 @@ class CXTCalculationView : ConstraintLayout {
                     lnBoosterInnerContainer.setBackgroundResource(R.color.transparent)
                     lnPassiveInnerContainer.setBackgroundResource(R.drawable.shape_corner6_border_303030)
                     ViewUtils.gone(activePointsBinding.lnContainer)
-                    ViewUtils.visiable(acceleratorBinding.lnContainer)
+                    ViewUtils.visible(acceleratorBinding.lnContainer)
                     ViewUtils.gone(passivePointsBinding.lnContainer)
                 }
 
@@ -497,7 +498,7 @@ class CXTCalculationView : ConstraintLayout {
                     lnPassiveInnerContainer.setBackgroundResource(R.color.transparent)
                     ViewUtils.gone(activePointsBinding.lnContainer)
                     ViewUtils.gone(acceleratorBinding.lnContainer)
-                    ViewUtils.visiable(passivePointsBinding.lnContainer)
+                    ViewUtils.visible(passivePointsBinding.lnContainer)
                 }
             }
         }
