@@ -59,6 +59,8 @@ class AppleLoginActivity : BaseActivity() {
         initImmersionBar()
         changeWindowMatchParent()
         initWindowPadding()
+        // The callback link's AppleCallbackEvent closes this page (onAppleCallbackEvent).
+        registerEventBus()
         KeyboardStateHelper.register(this, ActivityKeyboardListener(this, 3))
 
         val binding = binding as LoginTwitterBinding

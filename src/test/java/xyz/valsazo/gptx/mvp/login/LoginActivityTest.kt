@@ -80,8 +80,10 @@ class LoginActivityTest {
     fun appleSignInReturnsThroughTheCallbackLink() {
         val login = loginScreen()
         (login.binding as ImageRowBinding).firstImage.performClick()
-        assertTrue(AppDriver.follow(login) is AppleLoginActivity)
+        val page = AppDriver.follow(login) as AppleLoginActivity
         openLink("gptx://apple/callback?idtoken=apple-id-token-1")
+        // The Apple page closes with the callback, as the X page does, and stays under no later screen.
+        assertTrue(page.isFinishing)
         assertEquals(EnterReferralCodeActivity::class.java, AppDriver.awaitScreen(login).javaClass)
         assertTrue(UserDataCache.userHolder.isLoggedIn())
     }
