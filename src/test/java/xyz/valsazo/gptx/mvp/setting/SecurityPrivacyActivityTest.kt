@@ -8,17 +8,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.login.LoginActivity
+import xyz.valsazo.gptx.mvp.web.WebViewActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 46: security and privacy; deleting the account signs the user out for good. */
+/** Job 46: security and privacy: the policy opens in the app's web page; deleting the account signs the user out for good. */
 @RunWith(GptxTestRunner::class)
 class SecurityPrivacyActivityTest {
 
     @Before
     fun freshInstall() = AppDriver.freshInstall()
+
+    @Test
+    fun privacyPolicyOpensInTheAppsWebPage() {
+        // As on a device, a screen the manifest does not declare cannot be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val settings = openSettings("reader@example.com")
+        (settings.binding as SettingBinding).lnSecurityPrivacy.performClick()
+        val security = AppDriver.follow(settings) as SecurityPrivacyActivity
+        security.findViewById<android.view.View>(R.id.ln_privacy_policy).performClick()
+        val page = AppDriver.follow(security) as WebViewActivity
+        assertEquals("https://app.example/privacy-policy", shadowOf(page.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
+    }
 
     @Test
     fun deletedAccountLandsOnLoginAndIsGone() {
