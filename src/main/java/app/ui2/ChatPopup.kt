@@ -34,8 +34,12 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
     /** The message the action popup (variant 0) acts on, when its opener sets it here. */
     var listener: Any? = null
 
-    /** The plots chat room's callback for the chatroom top menu (variant 4). */
-    var callback: Any? = null
+    /** The plots chat room's name for [extra]: its top menu (variant 4) reads the callback there. */
+    var callback: Any?
+        get() = extra
+        set(value) {
+            extra = value
+        }
 
     /** The message that the copy and share actions act on. */
     val target: Any?

@@ -3,6 +3,8 @@ package xyz.valsazo.gptx.mvp.plots.chat
 import android.os.Looper
 import android.view.View
 import app.crypto2.AppRouter
+import app.ui2.ReportDialog
+import app.ui2.ReportReasonDialog
 import app.storage.AppStorage
 import app.viewbinding.PlotsCardDetailBinding
 import app.viewbinding.PlotsChatBinding
@@ -13,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.plots.PlotsFixture
@@ -28,7 +32,8 @@ import java.time.Duration
 /**
  * Jobs 31 and 32: a plot started from its card plays its guided opening, then free rounds answered
  * in the plot; the room keeps them in PlotsChatHistory, and the plot history lists the plot with
- * its latest message, whose row opens the room again. An answer can be liked and heard. The room runs on a phone-sized screen: an answer is typed out by its row,
+ * its latest message, whose row opens the room again. An answer can be liked and heard; the room's
+ * menu reports the plot (job 24). The room runs on a phone-sized screen: an answer is typed out by its row,
  * which the list must have laid out (Robolectric's default screen leaves the list a few rows high).
  */
 @RunWith(GptxTestRunner::class)
@@ -122,5 +127,34 @@ class PlotsChatRoomActivityTest {
         assertTrue(AppDriver.awaitMain { again.messages.size == shown.size })
         assertEquals(shown, again.messages.map { it.content })
         assertEquals(View.GONE, (again.binding as PlotsChatBinding).guidedView.visibility)
+    }
+
+    @Test
+    fun theRoomsMenuReportsThePlot() {
+        val start = PlotsFixture.start("plots-reporter", "Rex")
+        PlotsFixture.plot(start.characterId, "Dark Alley", listOf(PlotsGuidedBean.TYPE_MSG_AI to "Someone follows you."))
+        val profile = PlotsFixture.profile(start)
+        PlotsFixture.openCard(profile, "Dark Alley")
+        val detail = AppDriver.follow(profile) as PlotsCardDetailActivity
+        assertTrue(AppDriver.awaitMain { detail.plotsDetail != null })
+        (detail.binding as PlotsCardDetailBinding).btnStartPlot.performClick()
+        val room = AppDriver.follow(detail) as PlotsChatRoomActivity
+        assertTrue(AppDriver.awaitMain { room.character != null })
+
+        // More → Report, a category and a reason: the plot is reported.
+        (room.binding as PlotsChatBinding).menuButton.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ln_report).performClick()
+        AppDriver.follow(room)
+        val categories = room.supportFragmentManager.fragments.filterIsInstance<ReportDialog>().single()
+        categories.binding!!.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppDriver.follow(room)
+        val reason = room.supportFragmentManager.fragments.filterIsInstance<ReportReasonDialog>().single()
+        reason.binding!!.inputField.setText("The plot is a scam.")
+        reason.binding!!.labelText.performClick()
+        AppDriver.followUntil(room) { !reason.isAdded }
+
+        val report = CharacterEndpoints.reports().last()
+        assertEquals("plot", report["kind"])
+        assertEquals(room.plotsCardId, report["about"])
     }
 }
