@@ -25,7 +25,7 @@ class IntimacyTaskClickAction(
             }
             1 -> AppRouter.openCreatorProfile(
                 stageFragment.activity,
-                stageFragment.character?.creator ?: ""
+                stageFragment.character?.creatorId ?: ""
             )
         }
     }
