@@ -1,6 +1,7 @@
 package feedback
 
 import app.lifecycle2.ActivityTracker
+import app.util.LoadingUtils
 import app.util.ToastUtils
 import xyz.valsazo.gptx.AppGlobals
 import xyz.valsazo.gptx.R
@@ -12,6 +13,8 @@ object SaveFeedback {
 
     @JvmStatic
     fun show() {
+        // The capture views show the loading before they draw; the save's feedback ends it.
+        LoadingUtils.hideLoading()
         ToastUtils.showSuccessToast(ActivityTracker.currentActivity?.get(), AppGlobals.context.getString(R.string.s_image_saved))
     }
 }

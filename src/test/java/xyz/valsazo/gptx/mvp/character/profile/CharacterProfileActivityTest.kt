@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.character.profile
 
+import android.provider.MediaStore
 import android.view.View
 import app.media.UserDataCache
 import app.storage.AppStorage
@@ -8,11 +9,14 @@ import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.viewbinding.CharacterProfileBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.UserProfileResp
@@ -22,7 +26,7 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 /**
  * Jobs 23 and 24: a shared link to a character opens its profile from the start; its creator makes it
  * private and public again; another user's more icon reports the character with a category and a
- * reason.
+ * reason; the more icon's Share saves the profile as an image.
  */
 @RunWith(GptxTestRunner::class)
 class CharacterProfileActivityTest {
@@ -72,6 +76,22 @@ class CharacterProfileActivityTest {
         assertEquals(id.toString(), report["about"])
         assertEquals(1002, report["report_category_id"])
         assertEquals("It threatens the other visitors.", report["report_content"])
+    }
+
+    @Test
+    fun theProfileIsSavedAsAnImage() {
+        val creator = AppDriver.signedIn("astronomer@example.com")["access_token"].asString
+        val id = CharacterEndpoints.publishedCharacter(creator, "Nova", "Maps the night sky", "1")
+        val profile = openLink("stargazer@example.com", id)
+        (profile.binding as CharacterProfileBinding).titleView.binding.rightIcon.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.ln_share).performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        // The card is drawn 800 ms later and saved to the pictures; the loading ends with the save.
+        AppDriver.follow(profile, 1_000)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(profile.contentResolver).insertStatements.single().uri)
+        assertFalse(loading.isShowing)
     }
 
     @Test

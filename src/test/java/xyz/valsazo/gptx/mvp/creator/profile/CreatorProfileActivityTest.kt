@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.creator.profile
 
+import android.provider.MediaStore
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,11 +13,14 @@ import characterlist.CharacterListAdapter
 import creator.CreatorHeaderAdapter
 import followlist.FollowsAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
@@ -27,7 +31,8 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 /**
  * Job 28: from a shared character's profile the creator's page shows the creator's public
  * characters; following puts the viewer in the creator's followers, unfollowing takes them out.
- * Job 24 from the creator's page: its more icon reports the creator.
+ * Job 24 from the creator's page: its more icon reports the creator. Its Share saves the page as an
+ * image.
  */
 @RunWith(GptxTestRunner::class)
 class CreatorProfileActivityTest {
@@ -103,5 +108,29 @@ class CreatorProfileActivityTest {
         assertEquals("creator", report["kind"])
         assertEquals(creator.creatorId, report["about"])
         assertEquals(1001, report["report_category_id"])
+    }
+
+    @Test
+    fun theCreatorsPageIsSavedAsAnImage() {
+        val token = AppDriver.signedIn("sculptor@example.com")["access_token"].asString
+        val id = CharacterEndpoints.publishedCharacter(token, "Marble Bot", "Carves stories", "5")
+        AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
+        AppDriver.signedIn("visitor@example.com")
+        val profile = AppDriver.openLink("gptx://character/detail?characterId=$id") as CharacterProfileActivity
+        AppDriver.followUntil(profile) { profile.profileResp != null }
+        (profile.binding as CharacterProfileBinding).tvCreator.performClick()
+        val creator = AppDriver.follow(profile) as CreatorProfileActivity
+        val characters = creator.adapter.value as CharacterListAdapter
+        AppDriver.followUntil(creator) { creator.profile != null && characters.items.isNotEmpty() }
+
+        (creator.binding as CreatorProfileBinding).titleView.binding.rightIcon.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.ln_share).performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        // The card is drawn 800 ms later and saved to the pictures; the loading ends with the save.
+        AppDriver.follow(creator, 1_000)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(creator.contentResolver).insertStatements.single().uri)
+        assertFalse(loading.isShowing)
     }
 }
