@@ -61,6 +61,9 @@ class ClaimClickLambda(val item: Any, val host: KeyEvent.Callback, val kind: Int
                                 SystemUtils.openNotificationSettings()
                             }
                         }
+                        // No request answers here to end the loading shown above, as the claim's
+                        // observer does; the user is asked (or nothing is left to do), so it ends now.
+                        LoadingUtils.hideLoading()
                     }
                 }
             }

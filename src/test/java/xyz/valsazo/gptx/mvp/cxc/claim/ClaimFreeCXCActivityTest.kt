@@ -1,5 +1,6 @@
 package xyz.valsazo.gptx.mvp.cxc.claim
 
+import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
 import push.IdWrapper
@@ -17,6 +18,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
@@ -115,6 +118,21 @@ class ClaimFreeCXCActivityTest {
         AppDriver.followUntil(again) { offered.visibility == View.GONE }
         assertEquals(View.GONE, offered.visibility)
     }
+    @Test
+    fun notificationMissionNotYetClaimableLeavesNoSpinner() {
+        // No push token has reached the server, so the notification mission is not done yet: Go.
+        val (claim, _) = openClaim("notyet@example.com")
+        val missions = (claim.binding as MainScreenBinding).actionLayout
+        fun button() = missions.getChildAt(0)?.findViewById<TextView>(R.id.btn_mission)
+        AppDriver.followUntil(claim) { button()?.text?.toString() == claim.getString(R.string.s_go) }
+        // Go asks for notifications (off on this device) and leaves no spinner over the screen.
+        shadowOf(claim.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        button()!!.performClick()
+        AppDriver.follow(claim, 1_000)
+        assertEquals(66610, shadowOf(claim).lastRequestedPermission.requestCode)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
     @Test
     fun plusMemberSeesTodaysClaimInTheWeek() {
         val tab = RewardsDriver.rewardsTab("plusweek@example.com") { token ->
