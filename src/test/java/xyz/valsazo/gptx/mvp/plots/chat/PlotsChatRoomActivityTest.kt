@@ -3,6 +3,7 @@ package xyz.valsazo.gptx.mvp.plots.chat
 import android.os.Looper
 import android.view.View
 import app.crypto2.AppRouter
+import app.media.UserDataCache
 import app.ui2.ReportDialog
 import app.ui2.ReportReasonDialog
 import app.storage.AppStorage
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.backend.CharacterEndpoints
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.PlotsGuidedBean
+import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.mvp.plots.PlotsFixture
 import xyz.valsazo.gptx.mvp.plots.detail.PlotsCardDetailActivity
 import xyz.valsazo.gptx.mvp.plots.history.PlotsHistoryActivity
@@ -131,7 +133,12 @@ class PlotsChatRoomActivityTest {
 
     @Test
     fun theRoomsMenuReportsThePlot() {
-        val start = PlotsFixture.start("plots-reporter", "Rex")
+        // Reporting asks for no linked X: a Google user's own character and plot will do.
+        val login = AppDriver.signedIn("plots-reporter@example.com")
+        val characterId = CharacterEndpoints.publishedCharacter(login["access_token"].asString, "Rex", "Tells stories in rounds")
+        val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.getUserId() == login["profile"].asJsonObject["user_id"].asString })
+        val start = PlotsFixture.Start(main, characterId)
         PlotsFixture.plot(start.characterId, "Dark Alley", listOf(PlotsGuidedBean.TYPE_MSG_AI to "Someone follows you."))
         val profile = PlotsFixture.profile(start)
         PlotsFixture.openCard(profile, "Dark Alley")
