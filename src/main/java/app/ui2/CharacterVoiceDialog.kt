@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingDialog as BaseBindingFragment
 import app.util.ViewUtils
+import app.ui2.WikiDialogClickAction as VoiceDialogClickAction
 import fs.SpacingItemDecoration
 import app.media.SpanUtils
 import app.viewbinding.ImageListItemBinding

@@ -1,6 +1,7 @@
 package app.ui2
 
 import app.util.DisplayUtils
+import app.ui2.LanguageChangeListener as VoiceLanguagePopupListener
 
 class WikiDialogClickAction(val dialog: CharacterVoiceDialog, val kind: Int) : (Any?) -> Unit {
 
@@ -20,7 +21,7 @@ class WikiDialogClickAction(val dialog: CharacterVoiceDialog, val kind: Int) : (
                     val ctx = dialog.requireContext()
                     dialog.languagePopup = VoiceLanguagePopup(ctx, 4)
                 }
-                dialog.languagePopup?.showAtAnchor(
+                dialog.languagePopup?.showAtOffset(
                     dialog.binding.panel,
                     0,
                     DisplayUtils.dpToPx(14)
