@@ -1,12 +1,11 @@
 package chat.presenter
 
 import events.EventSink
-import record.AudioCallback
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 
 class VoiceRecordCallback(
     private val activity: ChatRoomActivity,
-) : AudioCallback, EventSink {
+) : EventSink {
 
     override fun flush() {
         activity.restartAnswer()

@@ -28,6 +28,7 @@ import chatroom.ChatEventHandler
 import chatroom.ChatItemListener
 import chat.presenter.ChatPresenter
 import chat.presenter.ChatRequestObserver
+import chat.presenter.VoiceRecordCallback
 import chatroom.ChatRoomRunnable
 import chat.presenter.ChatView
 import chatroom.ImageCompressListener
@@ -665,7 +666,7 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                     currentAnswer?.content = "I can only speak English!"
                 }
                 VoiceManagers.INSTANCE.fetchVoice(
-                    characterId, currentAnswer?.content ?: "", true, ChatEventHandler(this)
+                    characterId, currentAnswer?.content ?: "", true, VoiceRecordCallback(this)
                 )
             }
         }
