@@ -3,7 +3,7 @@ package activity.lifecycle
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import app.badges.MyBadgesPresenter
+import activity.lifecycle.ActivityLifecycleSubscriber as MyBadgesPresenter
 import app.ui2.BadgesDetailDialog
 import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
@@ -49,7 +49,7 @@ class BadgesClickListener(
      * The cast throws ClassCastException unless the activity's presenter is a MyBadgesPresenter.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        (activity.presenter as MyBadgesPresenter).loadData()
+        (activity.presenter as MyBadgesPresenter).subscribeUntilDestroy()
     }
 
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.SharedPreferences
 import android.os.Handler
-import app.badges.MyBadgesPresenter
+import activity.lifecycle.ActivityLifecycleSubscriber as MyBadgesPresenter
 import app.callback.ResultListener
 import app.character.earnings.CharacterContributionFragment
 import app.character.earnings.CharacterContributionPresenter

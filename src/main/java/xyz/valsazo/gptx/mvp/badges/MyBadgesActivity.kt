@@ -9,7 +9,7 @@ import activity.lifecycle.BadgesClickListener
 import activity.lifecycle.BadgesItemAdapter
 import activity.lifecycle.LifecycleHost
 import app.util.LoadingUtils
-import app.badges.MyBadgesPresenter
+import activity.lifecycle.ActivityLifecycleSubscriber as MyBadgesPresenter
 import app.base.BaseActivity
 import app.base.BasePresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -137,7 +137,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
      */
     override fun loadData() {
         LoadingUtils.showLoading(true, true)
-        (presenter as MyBadgesPresenter).loadData()
+        (presenter as MyBadgesPresenter).subscribeUntilDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -145,7 +145,7 @@ class MyBadgesActivity : BaseActivity(), LifecycleHost {
         // A mint reloads all three lists through the same presenter call as loadData, with a
         // different first argument to showLoading.
         LoadingUtils.showLoading(false, true)
-        (presenter as MyBadgesPresenter).loadData()
+        (presenter as MyBadgesPresenter).subscribeUntilDestroy()
     }
 
     /**
