@@ -2,7 +2,7 @@ package app.claim
 
 import android.os.Handler
 import android.os.Looper
-import eligibility.RewardAdapter
+import app.ui2.DailyCheckinAdapter as RewardAdapter
 import xyz.valsazo.gptx.R
 
 class ClaimFactoryLambda(private val kind: Int) : () -> Any {
@@ -11,7 +11,7 @@ class ClaimFactoryLambda(private val kind: Int) : () -> Any {
             0 -> RewardAdapter()
             // This must be invoked on a thread that has a Looper, otherwise the !! throws.
             1 -> Handler(Looper.myLooper()!!)
-            else -> PlusClaimAdapter(R.layout.item_plus_claim_cxc)
+            else -> PlusClaimDaysAdapter()
         }
     }
 
