@@ -209,6 +209,25 @@ class ChatRoomActivityTest {
         assertEquals(greeting.uuid, AudioPlayer.INSTANCE.currentUuid)
     }
 
+    /**
+     * Job 13's voice answers: a voiced character answers about one typed message in five in voice
+     * (the room draws it), so it is asked until it does; that answer becomes a voice row holding the
+     * clip the backend spoke.
+     */
+    @Test
+    fun aVoicedCharactersVoiceAnswerBecomesAVoiceRow() {
+        // The device's media player: Robolectric's knows any clip as 1 s long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        // A user of its own: the turns it keeps stay out of the other tests' rooms of this character.
+        val room = openRoom(106, "voice-answers-x-code")
+        var tries = 0
+        while (room.currentAnswer?.msgType != 2 && tries++ < 50) send(room, "Read me line $tries")
+        val answer = room.currentAnswer!!
+        assertEquals(2, answer.msgType)
+        assertEquals("RIFF", java.io.File(answer.audioUrl).readBytes().copyOf(4).toString(Charsets.US_ASCII))
+        assertTrue(answer.audioDuration > 0)
+    }
+
     /** Job 19: a long-pressed answer's menu copies its text. */
     @Test
     fun aLongPressedAnswerIsCopied() {
