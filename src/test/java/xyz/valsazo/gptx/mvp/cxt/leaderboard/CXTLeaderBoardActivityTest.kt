@@ -38,7 +38,11 @@ class CXTLeaderBoardActivityTest {
             .filterIsInstance<CXTLeaderboardFragment>().firstOrNull { it.requireArguments().getInt("type") == index + 1 }
         AppDriver.followUntil(board) { page(0)?.isResumed == true }
         (board.viewBinding as ActivityCxtLeaderboardBinding).radioGroup.check(R.id.radio_last7days)
-        AppDriver.followUntil(board) { AppDriver.texts(page(1)?.view ?: board.window.decorView).contains("ranked") }
+        AppDriver.followUntil(board) { page(1)?.rows?.any { it.userName == "ranked" } == true }
+        // Users of other tests rank too, so the list is scrolled to the user's row to read it.
+        (page(1)!!.requireView() as androidx.recyclerview.widget.RecyclerView)
+            .scrollToPosition(page(1)!!.rows.indexOfFirst { it.userName == "ranked" })
+        AppDriver.follow(board)
 
         val shown = AppDriver.texts(page(1)!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("ranked", "10")))
