@@ -294,7 +294,8 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         startConnecting()
     }
 
-    override fun loadData() {
+    // Read before initView, which shows the character's name, description and picture.
+    override fun readIntentData() {
         // Without the extra, character stays null and requests fall back to id 0.
         intent?.let {
             val extra = it.getStringExtra("EXTRA_CHARACTER_DATA")

@@ -8,6 +8,7 @@ import app.media.UserDataCache
 import app.storage.AppStorage
 import app.util.FileUtils
 import app.viewbinding.ChatBinding
+import app.viewbinding.VoiceCallBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +89,14 @@ class VoiceCallActivityTest {
         // Once the whole answer was heard, it is the user's turn again.
         assertTrue(AppDriver.awaitMain { call.state == 1 && PlayerHolder.instance.listener == null })
         assertTrue(!call.isFinishing)
+    }
+
+    /** The call shows whom the user calls: the character's name and description. */
+    @Test
+    fun theCallShowsTheCharacter() {
+        val binding = openCall("call-name-x-code", plus = true).viewBinding as VoiceCallBinding
+        assertEquals("Faye", binding.tvCharacterName.text.toString())
+        assertEquals("Faye. Reads answers aloud.", binding.tvCharacterDesc.text.toString())
     }
 
     /** A user without Plus (nor a free trial) is offered Plus; closing that page ends the call. */
