@@ -315,7 +315,10 @@ public final class BackendStandIn {
             Object character = item.get("character");
             return character instanceof Map && Integer.valueOf(characterId).equals(((Map<?, ?>) character).get("id"));
         });
-        Map<String, Object> character = new LinkedHashMap<>();
+        // chat/records answers the chat's whole character (its row shows the name and avatar, the
+        // room opened from it its title), as MainEndpoints.deliver and CharacterEndpoints.chatted keep it.
+        Map<String, Object> known = ChatEndpoints.characterOf(this, characterId);
+        Map<String, Object> character = known != null ? new LinkedHashMap<>(known) : new LinkedHashMap<>();
         character.put("id", characterId);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("completion", answer);

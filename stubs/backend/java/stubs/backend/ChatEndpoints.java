@@ -97,6 +97,12 @@ final class ChatEndpoints {
         return character != null ? character : CharacterEndpoints.createdCharacter(backend, id);
     }
 
+    /** The character of id as its room knows it, for the user's recent chats (BackendStandIn); null if none. */
+    static Map<String, Object> characterOf(BackendStandIn backend, int id) {
+        ChatEndpoints endpoints = INSTALLED.get(backend);
+        return endpoints == null ? null : endpoints.character(id);
+    }
+
     private void addCharacter(int id, String name, String title, int type, String greeting) {
         Map<String, Object> character = new LinkedHashMap<>();
         character.put("id", id);
