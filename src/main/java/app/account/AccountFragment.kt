@@ -43,6 +43,9 @@ import app.util.ResUtils
 import app.util.SystemUtils
 import app.util.ToastUtils
 import app.helper.ShowFlags
+import app.util.PendingLinks
+import app.network.RequestUtils
+import xyz.valsazo.gptx.model.req.VerifyDiscordReq
 import okhttp3.MultipartBody as MultipartRequest
 import okhttp3.MultipartBody.Builder as MultipartRequestBuilder
 import app.imageutil.CommonUtils
@@ -450,6 +453,17 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                 // twice. An empty string means nothing is pending.
                 ShowFlags.pendingNavId = ""
                 ShowFlags.navigate(pendingNavId)
+            }
+        }
+
+        // The code that Discord's sign-in sent to the callback link is checked on the return to
+        // the tab; GlobalEventObserver's verification branch clears it and posts DiscordVerifiedEvent.
+        PendingLinks.discordCode?.let { code ->
+            if (code.isNotEmpty()) {
+                RequestManager.api().verifyDiscord(RequestUtils.toRequestBody(VerifyDiscordReq().apply { this.code = code }))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(GlobalEventObserver(11))
             }
         }
     }

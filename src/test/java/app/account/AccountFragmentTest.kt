@@ -3,6 +3,7 @@ package app.account
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import app.media.UserDataCache
 import app.ui2.ChooseAlbumDialog
 import app.ui2.EditUsernameDialog
@@ -13,6 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import xyz.valsazo.gptx.R
+import xyz.valsazo.gptx.model.resp.UserVerifyResp
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
@@ -38,6 +41,23 @@ class AccountFragmentTest {
         AppDriver.followUntil(tab.main) { account.binding.tvUsername.text.toString() == "Night Owl" }
         assertEquals("Night Owl", account.binding.tvUsername.text.toString())
     }
+    /** Job 37: Discord's sign-in hands its code to the app's callback link; back on the tab, Discord shows verified. */
+    @Test
+    fun discordIsVerifiedWithTheCodeOfItsCallbackLink() {
+        val tab = RewardsDriver.rewardsTab("discord@example.com")
+        val account = tab.account
+        fun discordRow() = account.verifyAdapter.data.map { it as UserVerifyResp.VerificationItem }.firstOrNull { it.category == 2 }
+        AppDriver.followUntil(tab.main) { discordRow() != null }
+        assertEquals(0, discordRow()!!.status)
+        // The list's header comes first.
+        val row = account.binding.rvVerify.findViewHolderForAdapterPosition(account.verifyAdapter.data.indexOf(discordRow()) + 1)!!.itemView
+        row.findViewById<View>(R.id.btn_verify).performClick()
+        // The row sends the user to Discord, whose sign-in returns to the app's callback link.
+        AppDriver.awayAndBack(tab.main) { AppDriver.openLink("gptx://discord/callback?code=discord-sign-in-code") }
+        AppDriver.followUntil(tab.main) { discordRow()?.status == 1 }
+        assertEquals(1, discordRow()!!.status)
+    }
+
     @Test
     fun avatarFromTheGalleryIsCroppedAndUploaded() {
         val tab = RewardsDriver.rewardsTab("avatar@example.com")

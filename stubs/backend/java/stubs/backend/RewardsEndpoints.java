@@ -4,7 +4,8 @@
  *
  * - Profile: the user's name and avatar (user/profile POST, user/upload).
  * - Verification: the ways a user has verified (X, Discord, email, Telegram); an email is verified with
- *   the code that auth/email/code (LoginEndpoints) mailed to it. Each way verified earns CAI points.
+ *   the code that auth/email/code (LoginEndpoints) mailed to it, Discord with the code its sign-in gave
+ *   the app (auth/discord). Each way verified earns CAI points.
  * - Wallet: a ledger per user. CXC comes from the daily check-ins (kept by MainEndpoints), mission
  *   rewards and the gold mined by tapping, and goes to minting tools; CAI points come from check-ins and
  *   verifications. The wallet detail, the CXC history and the daily CAI history are read from it.
@@ -141,6 +142,7 @@ public final class RewardsEndpoints {
         backend.route("POST", "gptx/v1/auth/email", rewards::verifyEmail);
         backend.route("GET", "gptx/v1/auth/twitter/auth-url", rewards::twitterAuthUrl);
         backend.route("POST", "gptx/v1/auth/twitter/auth-code", rewards::submitTwitterAuthCode);
+        backend.route("POST", "gptx/v1/auth/discord", rewards::verifyDiscord);
         // Installed after PlusEndpoints: this answer replaces its wallet/detail and counts its packs.
         backend.route("GET", "gptx/v1/wallet/detail", rewards::walletDetail);
         backend.route("GET", "gptx/v1/wallet/transaction", rewards::transactions);
@@ -287,6 +289,27 @@ public final class RewardsEndpoints {
         profile.put("twitter_name", profile.get("handle"));
         verify(userId, VERIFY_X, "X verified");
         return backend.envelope(200, Map.of(), null);
+    }
+
+    /**
+     * GptxApi.verifyDiscord (VerifyDiscordReq): the code Discord's sign-in handed the app's callback
+     * link links the Discord account; the user's Discord way is verified. An empty code is not valid.
+     */
+    private MockResponse verifyDiscord(RecordedRequest request) {
+        String userId = backend.userOf(request);
+        if (userId == null) {
+            return backend.unauthorized();
+        }
+        String code = BackendStandIn.string(BackendStandIn.jsonBody(request), "code");
+        if (code == null || code.trim().isEmpty()) {
+            return backend.envelope(200, Map.of("valid", false), null);
+        }
+        Map<String, Object> profile = backend.profiles.get(userId);
+        Map<String, Object> auth = new LinkedHashMap<>((Map<String, Object>) profile.get("auth"));
+        auth.put("discord", 1);
+        profile.put("auth", auth);
+        verify(userId, VERIFY_DISCORD, "Discord verified");
+        return backend.envelope(200, Map.of("discord_id", "discord-" + userId, "valid", true), null);
     }
 
     private Set<Integer> verifiedOf(String userId) {

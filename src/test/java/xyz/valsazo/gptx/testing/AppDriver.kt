@@ -92,6 +92,17 @@ object AppDriver {
         return controller.setup().get().also { opened.add(it) }
     }
 
+    /**
+     * The user leaves [screen] for another app (a browser) and later comes back to it: it is paused
+     * and stopped, [away] happens meanwhile, then it is started and resumed again.
+     */
+    fun awayAndBack(screen: Activity, away: () -> Unit) {
+        val controller = controllers.single { it.get() === screen }
+        controller.pause().stop()
+        away()
+        controller.restart().resume()
+    }
+
     /** Lets [millis] of main-thread time pass, then opens every screen the app started; returns the last. */
     fun follow(from: Activity, millis: Long = 0): Activity {
         var top = from
