@@ -22,7 +22,9 @@ internal suspend fun loadGreetingCoroutine(activity: ChatRoomActivity) {
         // No history yet: seed the chat with the character's greetings
         val greeting = activity.character?.greeting ?: ""
         if (greeting.length > 0) {
-            val chatBean = (activity.presenter as ChatPresenter).createUserMessage(activity.characterId, greeting)
+            // The greeting is the character's own message (direction 1), made by the companion's
+            // createUserMessage; the presenter's instance one makes the user's (direction 0).
+            val chatBean = ChatPresenter.createUserMessage(activity.characterId, greeting)
             chatBean.animated = 2
             chatBean.msgType = 1
             chatBean.relatedUuid = ""
@@ -34,7 +36,7 @@ internal suspend fun loadGreetingCoroutine(activity: ChatRoomActivity) {
         // still produce a msgType 4 image message. Each seeded message is saved, so the next load
         // finds history and skips seeding.
         if (character != null && character.chatImg == 1 && !TextUtils.isEmpty(character.imgGreeting)) {
-            val chatBean = (activity.presenter as ChatPresenter).createUserMessage(
+            val chatBean = ChatPresenter.createUserMessage(
                 activity.characterId,
                 activity.character?.greeting ?: "",
             )

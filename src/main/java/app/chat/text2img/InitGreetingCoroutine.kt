@@ -27,7 +27,9 @@ class InitGreetingCoroutine(private val activity: Text2ImgActivity) {
             val greetingMsg = character?.greeting.orEmpty()
             val characterId = activity.characterId
 
-            val textMessage = presenter.createUserMessage(
+            // The greetings are the character's messages (direction 1): the companion's
+            // createUserMessage, not the presenter's, which makes the user's.
+            val textMessage = ChatPresenter.createUserMessage(
                 characterId,
                 greetingMsg
             ).apply {
@@ -38,7 +40,7 @@ class InitGreetingCoroutine(private val activity: Text2ImgActivity) {
                 presenter.saveChatHistory(this)
             }
 
-            presenter.createUserMessage(
+            ChatPresenter.createUserMessage(
                 characterId,
                 character?.greeting.orEmpty()
             ).apply {

@@ -132,6 +132,16 @@ class ChatRoomActivityTest {
         assertEquals(after, again.messages.map { it.content })
     }
 
+    /** Job 13: the character's greeting stays on the character's side when the room is opened again. */
+    @Test
+    fun theGreetingStaysTheCharactersWhenTheRoomIsOpenedAgain() {
+        openRoom(104).finish()
+        val again = openRoom(104)
+        assertEquals("Clouds again. How is the sky where you are?", again.messages[0].content)
+        val row = (again.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_character_avatar)?.visibility)
+    }
+
     /** An answer whose stream breaks off becomes the room's error row; the room takes no more messages. */
     @Test
     fun aStreamThatBreaksOffShowsTheAnswerErrorAndHoldsFurtherMessages() {
