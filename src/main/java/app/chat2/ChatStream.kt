@@ -24,10 +24,6 @@ class ChatStream {
     val buffer = SpannableStringBuilder()
 
     var done = false
-
-    /** SwitchRunnable's answer task reads the done flag under this name. */
-    val completed: Boolean
-        get() = done
     var streaming = false
 
     var client: HttpClient? = null

@@ -104,7 +104,9 @@ class ChatStreamListener(
 
                         // The completion was already copied into a String, so clearing the buffer
                         // next does not change what was posted.
-                        Schedulers.DEFAULT.post(SwitchRunnable(22, this, callback, baseResponse))
+                        // The chunk carries whether it was the last as it was received: the next
+                        // event resets the shared done flag before a queued chunk is shown.
+                        Schedulers.DEFAULT.post(SwitchRunnable(22, stream.done, callback, baseResponse))
 
                         // 清空 buffer
                         currentSb.clear()

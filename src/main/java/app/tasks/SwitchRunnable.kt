@@ -266,11 +266,11 @@ class SwitchRunnable(
                 AppRouter.openSubscribePlus(this_, analysicSource, sourceType)
             }
             22 -> {
-                val streamListener = first as ChatStreamListener
+                val chunkWasLast = first as Boolean
                 val message = second as ResponseListener
                 val result = third as BaseResponse<ChatAnswerResp>
                 val body = result.data as ChatAnswerResp?
-                val streamReceiveTask = streamListener.stream.completed
+                val streamReceiveTask = chunkWasLast
                 when((message as AnswerHandler).kind) {
                     0 -> message.onAnswer(body, streamReceiveTask)
                     else -> message.onAnswer(body, streamReceiveTask)

@@ -646,6 +646,9 @@ class ChatRoomActivity : BaseActivity(), ChatView {
                 adapter.notifyItemChanged(messages.size - 1)
             }
             if (done) {
+                // The whole answer came before its row began typing, so no later chunk can tell the
+                // typewriter that the text is complete: the row shows it whole instead.
+                if (!animating) currentAnswer?.animated = 2
                 currentAnswer?.serverMessageId = rawResp?.messageId ?: ""
                 finishAnswer(true)
             }

@@ -86,10 +86,12 @@ class ChatRoomActivityTest {
      * Types [text] and taps send; returns the answer's text as it grew, until the room finished the
      * turn (the answer shown whole, or the error row). A refused send returns nothing.
      */
-    private fun send(room: ChatRoomActivity, text: String): List<String> {
+    private fun send(room: ChatRoomActivity, text: String, busyMillis: Long = 0): List<String> {
         val before = room.currentAnswer
         room.input().edtInquiry.setText(text)
         room.input().tvSend.performClick()
+        // The main thread is busy with other work while the answer's events come in.
+        Thread.sleep(busyMillis)
         val seen = mutableListOf<String>()
         if (room.currentAnswer === before) return seen
         assertTrue(AppDriver.awaitMain {
@@ -130,6 +132,17 @@ class ChatRoomActivityTest {
         // Opened again, the room reads both turns back from the app's database.
         val again = openRoom(101)
         assertEquals(after, again.messages.map { it.content })
+    }
+
+    /** Job 13: an answer whose events come in while the main thread is busy is shown and kept whole. */
+    @Test
+    fun anAnswerThatArrivesWhileTheRoomIsBusyIsShownAndKeptWhole() {
+        val room = openRoom(103)
+        val question = "Put the dentist on my list"
+        val shown = send(room, question, busyMillis = 2_000).last()
+        assertTrue(shown, shown.endsWith("Louder: ${question.uppercase()}!"))
+        val dao = (room.presenter as ChatPresenter).chatDao()
+        assertEquals(shown, dao.queryChatHistoryByUUID(room.currentAnswer!!.uuid)!!.content)
     }
 
     /** Job 13: the character's greeting stays on the character's side when the room is opened again. */
