@@ -75,6 +75,25 @@ class Text2ImgActivityTest {
         assertEquals(picture.uuid, dao.queryChatHistoryByUUID(room.messages[count].uuid)!!.related_uuid)
     }
 
+    /** The painter's greeting stays on the painter's side when the room is opened again. */
+    @Test
+    fun theGreetingStaysThePaintersWhenTheRoomIsOpenedAgain() {
+        AppDriver.signedInWithX("painter-greeting-x-code")
+        val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        val character = RequestManager.api().getCharacterProfile(107).blockingFirst().data.character
+        Text2ImgActivity.start(main, character)
+        val room = AppDriver.follow(main) as Text2ImgActivity
+        assertTrue(AppDriver.awaitMain { room.getAdapter().itemCount >= 2 })
+        room.finish()
+        Text2ImgActivity.start(main, character)
+        val again = AppDriver.follow(main) as Text2ImgActivity
+        assertTrue(AppDriver.awaitMain { again.getAdapter().itemCount >= 2 })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("Describe a picture and I will paint it.", again.messages[0].content)
+        val row = (again.binding as ChatFragmentBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_character_avatar)?.visibility)
+    }
+
     /** Without X linked, a prompt is not sent: the room asks for X, and "Go" opens X's sign-in. */
     @Test
     fun withoutXLinkedAPromptAsksForX() {
