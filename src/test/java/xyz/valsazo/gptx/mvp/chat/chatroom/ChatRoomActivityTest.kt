@@ -151,6 +151,9 @@ class ChatRoomActivityTest {
         openRoom(104).finish()
         val again = openRoom(104)
         assertEquals("Clouds again. How is the sky where you are?", again.messages[0].content)
+        // Other tests' turns with the character may come after it: the user scrolls up to it.
+        (again.binding as ChatBinding).rvChat.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
         val row = (again.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_character_avatar)?.visibility)
     }

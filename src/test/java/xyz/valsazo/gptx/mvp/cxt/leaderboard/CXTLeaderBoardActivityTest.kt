@@ -1,6 +1,7 @@
 package xyz.valsazo.gptx.mvp.cxt.leaderboard
 
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import databinding.ActivityCxtLeaderboardBinding
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -38,7 +39,10 @@ class CXTLeaderBoardActivityTest {
             .filterIsInstance<CXTLeaderboardFragment>().firstOrNull { it.requireArguments().getInt("type") == index + 1 }
         AppDriver.followUntil(board) { page(0)?.isResumed == true }
         (board.viewBinding as ActivityCxtLeaderboardBinding).radioGroup.check(R.id.radio_last7days)
-        AppDriver.followUntil(board) { AppDriver.texts(page(1)?.view ?: board.window.decorView).contains("ranked") }
+        AppDriver.followUntil(board) { page(1)?.rows?.any { it.userName == "ranked" } == true }
+        // Users of other tests earned points today too: the user scrolls down to the row.
+        (page(1)!!.requireView() as RecyclerView).scrollToPosition(page(1)!!.rows.indexOfFirst { it.userName == "ranked" })
+        AppDriver.follow(board)
 
         val shown = AppDriver.texts(page(1)!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("ranked", "10")))
