@@ -69,6 +69,8 @@ class ChatRoomActivityTest {
         val token = AppDriver.signedInWithX(code)["access_token"].asString
         if (plus) PlusEndpoints.subscribePlus(token)
         val main = AppDriver.follow(AppDriver.open(AppDriver.launcherIntent()), 1_000) as MainActivity
+        // The user opens a room once Main has the profile: the room's history is the user's own.
+        assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.getUserId().isNotEmpty() })
         if (plus) assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.isVip() })
         val character = RequestManager.api().getCharacterProfile(characterId).blockingFirst().data.character
         ChatRoomActivity.start(main, character)
