@@ -163,6 +163,12 @@ object AppDriver {
             shadowOf(Looper.getMainLooper()).idle()
         }
         val bitmap = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888)
+        // A picture Glide has just loaded fades in over its placeholder from the first frame that
+        // draws it (300 ms): that frame is drawn, the fade's time passes, and the window is drawn
+        // again, as a phone's screen shows it by then.
+        root.draw(Canvas(bitmap))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        bitmap.eraseColor(0)
         root.draw(Canvas(bitmap))
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -64,7 +64,10 @@ class CreatePlotsImageActivityTest {
         shadowOf(image).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/12")))
         val crop = shadowOf(image).nextStartedActivityForResult
         assertEquals("com.android.camera.action.CROP", crop.intent.action)
-        image.cameraFile!!.writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte(), 0, 16, 0xFF.toByte(), 0xD9.toByte()))
+        // A real picture, as the crop screen writes one: the plot card shows it as its cover (a few
+        // bytes that no decoder reads left the card on its dark error placeholder).
+        val cropped = android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        image.cameraFile!!.outputStream().use { cropped.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(image).receiveResult(crop.intent, Activity.RESULT_OK, null)
         assertTrue(AppDriver.awaitMain { image.referenceImage.startsWith("http") })
     }
