@@ -131,6 +131,38 @@ class PlotsChatRoomActivityTest {
         assertEquals(View.GONE, (again.binding as PlotsChatBinding).guidedView.visibility)
     }
 
+    /**
+     * Job 31 once the talk outgrows the screen: each round's answer is typed out whole at the foot
+     * of the list, and the room then takes the next round, five times over.
+     */
+    @Test
+    fun fiveRoundsAreEachTypedInFullOnceTheListOutgrowsTheScreen() {
+        val start = PlotsFixture.start("plots-long-player", "Lia")
+        PlotsFixture.plot(start.characterId, "Long Road", listOf(
+            PlotsGuidedBean.TYPE_MSG_AI to "The road runs on.",
+            PlotsGuidedBean.TYPE_MSG_USER to "Where does it end?",
+        ))
+        val profile = PlotsFixture.profile(start)
+        PlotsFixture.openCard(profile, "Long Road")
+        val detail = AppDriver.follow(profile) as PlotsCardDetailActivity
+        assertTrue(AppDriver.awaitMain { detail.plotsDetail != null })
+        (detail.binding as PlotsCardDetailBinding).btnStartPlot.performClick()
+        val room = AppDriver.follow(detail) as PlotsChatRoomActivity
+        val guide = (room.binding as PlotsChatBinding).guidedView
+        assertTrue(AppDriver.awaitMain { guide.binding.guideText.text.toString() == "Where does it end?" })
+        guide.binding.guideText.performClick()
+        assertTrue(AppDriver.awaitMain { !room.isGuideMode && !room.isAnswering })
+
+        val list = (room.binding as PlotsChatBinding).rvChat
+        for (turn in 1..5) {
+            val answer = send(room, "On to mile $turn")
+            assertTrue(answer, answer.contains("On to mile $turn"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val row = list.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+            assertTrue("turn $turn", AppDriver.texts(row).contains(answer) && row.bottom <= list.height)
+        }
+    }
+
     @Test
     fun theRoomsMenuReportsThePlot() {
         // Reporting asks for no linked X: a Google user's own character and plot will do.
