@@ -466,6 +466,12 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                     .subscribe(GlobalEventObserver(11))
             }
         }
+        // Back from Discord without a code (the sign-in was left or refused): nothing is sent, and
+        // the spinner that the Discord row showed ends here; with a code, the answer ends it.
+        if (PendingLinks.discordOpened) {
+            PendingLinks.discordOpened = false
+            if (PendingLinks.discordCode.isNullOrEmpty()) LoadingUtils.hideLoading()
+        }
     }
 
     /**

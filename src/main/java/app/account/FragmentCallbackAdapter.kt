@@ -51,6 +51,7 @@ class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCall
                 fragment.fetchUserInfo()
             } else if (category == 2) {
                 LoadingUtils.showLoading(true, true)
+                app.util.PendingLinks.discordOpened = true
                 // Discord is verified by its bot on the community server, which this opens.
                 WalletActionHandler(fragment).handleAction(2)
             } else if (category == 4) {

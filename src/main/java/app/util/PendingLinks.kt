@@ -11,4 +11,8 @@ object PendingLinks {
     /** The code that the Discord sign-in page sent back to the app's callback link. */
     @JvmField
     var discordCode: String? = null
+
+    /** Set when the account tab's Discord row sent the user to Discord, until the tab is back. */
+    @JvmField
+    var discordOpened = false
 }

@@ -7,9 +7,11 @@ import android.view.View
 import app.media.UserDataCache
 import app.ui2.ChooseAlbumDialog
 import app.ui2.EditUsernameDialog
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +58,24 @@ class AccountFragmentTest {
         AppDriver.awayAndBack(tab.main) { AppDriver.openLink("gptx://discord/callback?code=discord-sign-in-code") }
         AppDriver.followUntil(tab.main) { discordRow()?.status == 1 }
         assertEquals(1, discordRow()!!.status)
+    }
+
+    /** Job 37: a user who comes back from Discord without signing in finds the tab free again, unverified. */
+    @Test
+    fun aReturnFromDiscordWithoutACodeEndsTheSpinner() {
+        val tab = RewardsDriver.rewardsTab("discord-refused@example.com")
+        val account = tab.account
+        fun discordRow() = account.verifyAdapter.data.map { it as UserVerifyResp.VerificationItem }.firstOrNull { it.category == 2 }
+        AppDriver.followUntil(tab.main) { discordRow() != null }
+        val row = account.binding.rvVerify.findViewHolderForAdapterPosition(account.verifyAdapter.data.indexOf(discordRow()) + 1)!!.itemView
+        row.findViewById<View>(R.id.btn_verify).performClick()
+        val spinner = ShadowDialog.getLatestDialog()
+        assertTrue(spinner.isShowing)
+        // Discord's sign-in is refused, and its callback link comes back without a code.
+        AppDriver.awayAndBack(tab.main) { AppDriver.openLink("gptx://discord/callback?error=access_denied") }
+        AppDriver.follow(tab.main, 1_000)
+        assertFalse(spinner.isShowing)
+        assertEquals(0, discordRow()!!.status)
     }
 
     @Test
