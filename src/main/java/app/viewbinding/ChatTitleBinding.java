@@ -16,8 +16,8 @@ import xyz.valsazo.gptx.R;
 import xyz.valsazo.gptx.widgets.CXCBalanceView;
 
 /**
- * Views of the chat screens' title bar (ChatTitleView): back, the character's avatar and name, and
- * the wallet balance, which the screens name walletView or balanceView.
+ * Views of the chat screens' title bar (ChatTitleView): back, the character's avatar and name, the
+ * assistant's chat model, and the wallet balance, which the screens name walletView or balanceView.
  */
 public final class ChatTitleBinding implements ViewBinding {
     @NonNull
@@ -28,6 +28,9 @@ public final class ChatTitleBinding implements ViewBinding {
     public final CircleImageView ivCharacterAvatar;
     @NonNull
     public final TextView tvCharacterName;
+    /** The picked chat model's name, shown in the assistant's room. */
+    @NonNull
+    public final TextView tvChatModel;
     @NonNull
     public final CXCBalanceView walletView;
     /** The same view as walletView. */
@@ -36,11 +39,12 @@ public final class ChatTitleBinding implements ViewBinding {
 
     public ChatTitleBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
             @NonNull CircleImageView ivCharacterAvatar, @NonNull TextView tvCharacterName,
-            @NonNull CXCBalanceView walletView) {
+            @NonNull TextView tvChatModel, @NonNull CXCBalanceView walletView) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.ivCharacterAvatar = ivCharacterAvatar;
         this.tvCharacterName = tvCharacterName;
+        this.tvChatModel = tvChatModel;
         this.walletView = walletView;
         this.balanceView = walletView;
     }
@@ -72,11 +76,15 @@ public final class ChatTitleBinding implements ViewBinding {
                 id = R.id.tv_character_name;
                 TextView tvCharacterName = ViewBindings.findChildViewById(rootView, id);
                 if (tvCharacterName != null) {
-                    id = R.id.wallet_view;
-                    CXCBalanceView walletView = ViewBindings.findChildViewById(rootView, id);
-                    if (walletView != null) {
-                        return new ChatTitleBinding((LinearLayout) rootView, ivBack,
-                                ivCharacterAvatar, tvCharacterName, walletView);
+                    id = R.id.tv_chat_model;
+                    TextView tvChatModel = ViewBindings.findChildViewById(rootView, id);
+                    if (tvChatModel != null) {
+                        id = R.id.wallet_view;
+                        CXCBalanceView walletView = ViewBindings.findChildViewById(rootView, id);
+                        if (walletView != null) {
+                            return new ChatTitleBinding((LinearLayout) rootView, ivBack,
+                                    ivCharacterAvatar, tvCharacterName, tvChatModel, walletView);
+                        }
                     }
                 }
             }

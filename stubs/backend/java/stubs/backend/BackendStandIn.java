@@ -66,6 +66,9 @@ public final class BackendStandIn {
     /** RecentChatBean items by user_id, newest first; empty until chats are added. */
     final Map<String, List<Map<String, Object>>> recentChats = new ConcurrentHashMap<>();
 
+    /** The model each of a user's chat requests asked for (model_name, "" for none), by user_id, oldest first. */
+    final Map<String, List<String>> chatModels = new ConcurrentHashMap<>();
+
     private static BackendStandIn shared;
 
     /** The last picture id handed out in a picture answer. */
@@ -86,6 +89,11 @@ public final class BackendStandIn {
             System.setProperty("gptx.upload.host", shared.url());
         }
         return shared;
+    }
+
+    /** The models that the chat requests of [userId] asked for, oldest first. */
+    public static List<String> chatModels(String userId) throws IOException {
+        return new ArrayList<>(shared().chatModels.getOrDefault(userId, new ArrayList<>()));
     }
 
     public BackendStandIn() {
@@ -230,6 +238,8 @@ public final class BackendStandIn {
         }
         JsonObject body = jsonBody(request);
         String prompt = string(body, "user_prompt");
+        String model = string(body, "model_name");
+        chatModels.computeIfAbsent(userId, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(model == null ? "" : model);
         int characterId = body.has("character_id") ? body.get("character_id").getAsInt() : 0;
         if (prompt == null || prompt.trim().isEmpty()) {
             return envelope(400, null, "empty user_prompt");

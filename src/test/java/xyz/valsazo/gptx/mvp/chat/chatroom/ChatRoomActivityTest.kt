@@ -41,8 +41,10 @@ import xyz.valsazo.gptx.http.network.RequestManager
 import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.mvp.chat.chatroom.image.WatchImageActivity
 import xyz.valsazo.gptx.mvp.main.MainActivity
+import xyz.valsazo.gptx.mvp.subscription.SubscribePlusActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
+import stubs.backend.BackendStandIn
 import stubs.backend.PlusEndpoints
 import stubs.backend.VoiceEndpoints
 
@@ -197,6 +199,30 @@ class ChatRoomActivityTest {
         first.performClick()
         assertEquals(suggestion, room.input().edtInquiry.text.toString())
         assertTrue(send(room, suggestion).last().contains(suggestion))
+    }
+
+    /**
+     * Job 14's model picker, opened from the assistant's title: a free user's GPT-4 leads to the Plus
+     * page; a Plus user's GPT-4 is named in the title and asked for by the next message.
+     */
+    @Test
+    fun theAssistantsModelIsPickedInItsTitle() {
+        fun pickGpt4(room: ChatRoomActivity): android.widget.TextView {
+            val label = (room.binding as ChatBinding).titleView.binding.tvChatModel
+            assertEquals("GPT-3.5", AppDriver.texts(label).single())
+            label.performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ln_chat_model4).performClick()
+            return label
+        }
+        val free = openRoom(1, code = "model-free-code")
+        assertEquals("GPT-3.5", pickGpt4(free).text.toString())
+        assertEquals(SubscribePlusActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        free.finish()
+
+        val room = openRoom(1, code = "model-plus-code", plus = true)
+        assertEquals("GPT-4", pickGpt4(room).text.toString())
+        send(room, "Which model is this")
+        assertEquals("gpt-4", BackendStandIn.chatModels(UserDataCache.userHolder.getUserId()).last())
     }
 
     /** Job 14's wiki: the assistant's prompt button opens its topics; a topic's question fills the input. */
