@@ -43,10 +43,9 @@ class AccountFragmentTest {
         AppDriver.followUntil(tab.main) { account.binding.tvUsername.text.toString() == "Night Owl" }
         assertEquals("Night Owl", account.binding.tvUsername.text.toString())
     }
-    /** Job 37: Discord's sign-in hands its code to the app's callback link; back on the tab, Discord shows verified. */
-    @Test
-    fun discordIsVerifiedWithTheCodeOfItsCallbackLink() {
-        val tab = RewardsDriver.rewardsTab("discord@example.com")
+
+    /** Taps the account tab's Discord row, still unverified; returns a reader of that row's state. */
+    private fun tapDiscordRow(tab: RewardsDriver.Tab): () -> UserVerifyResp.VerificationItem? {
         val account = tab.account
         fun discordRow() = account.verifyAdapter.data.map { it as UserVerifyResp.VerificationItem }.firstOrNull { it.category == 2 }
         AppDriver.followUntil(tab.main) { discordRow() != null }
@@ -54,6 +53,14 @@ class AccountFragmentTest {
         // The list's header comes first.
         val row = account.binding.rvVerify.findViewHolderForAdapterPosition(account.verifyAdapter.data.indexOf(discordRow()) + 1)!!.itemView
         row.findViewById<View>(R.id.btn_verify).performClick()
+        return ::discordRow
+    }
+
+    /** Job 37: Discord's sign-in hands its code to the app's callback link; back on the tab, Discord shows verified. */
+    @Test
+    fun discordIsVerifiedWithTheCodeOfItsCallbackLink() {
+        val tab = RewardsDriver.rewardsTab("discord@example.com")
+        val discordRow = tapDiscordRow(tab)
         // The row sends the user to Discord, whose sign-in returns to the app's callback link.
         AppDriver.awayAndBack(tab.main) { AppDriver.openLink("gptx://discord/callback?code=discord-sign-in-code") }
         AppDriver.followUntil(tab.main) { discordRow()?.status == 1 }
@@ -64,11 +71,7 @@ class AccountFragmentTest {
     @Test
     fun aReturnFromDiscordWithoutACodeEndsTheSpinner() {
         val tab = RewardsDriver.rewardsTab("discord-refused@example.com")
-        val account = tab.account
-        fun discordRow() = account.verifyAdapter.data.map { it as UserVerifyResp.VerificationItem }.firstOrNull { it.category == 2 }
-        AppDriver.followUntil(tab.main) { discordRow() != null }
-        val row = account.binding.rvVerify.findViewHolderForAdapterPosition(account.verifyAdapter.data.indexOf(discordRow()) + 1)!!.itemView
-        row.findViewById<View>(R.id.btn_verify).performClick()
+        val discordRow = tapDiscordRow(tab)
         val spinner = ShadowDialog.getLatestDialog()
         assertTrue(spinner.isShowing)
         // Discord's sign-in is refused, and its callback link comes back without a code.

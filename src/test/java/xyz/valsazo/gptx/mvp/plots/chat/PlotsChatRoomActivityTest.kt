@@ -51,6 +51,16 @@ class PlotsChatRoomActivityTest {
     @After
     fun leave() = PlotsFixture.leave()
 
+    /** Opens the plot [plotName] from its card on the character's profile and starts it. */
+    private fun openRoom(start: PlotsFixture.Start, plotName: String): PlotsChatRoomActivity {
+        val profile = PlotsFixture.profile(start)
+        PlotsFixture.openCard(profile, plotName)
+        val detail = AppDriver.follow(profile) as PlotsCardDetailActivity
+        assertTrue(AppDriver.awaitMain { detail.plotsDetail != null })
+        (detail.binding as PlotsCardDetailBinding).btnStartPlot.performClick()
+        return AppDriver.follow(detail) as PlotsChatRoomActivity
+    }
+
     /** Types [text] and sends it; returns the character's answer once it is shown whole. */
     private fun send(room: PlotsChatRoomActivity, text: String): String {
         val input = (room.binding as PlotsChatBinding).chatInputContainer.binding
@@ -68,12 +78,7 @@ class PlotsChatRoomActivityTest {
             PlotsGuidedBean.TYPE_MSG_AI to "A ship comes out of the fog.",
             PlotsGuidedBean.TYPE_MSG_USER to "Who is aboard?",
         ))
-        val profile = PlotsFixture.profile(start)
-        PlotsFixture.openCard(profile, "Fog Harbour")
-        val detail = AppDriver.follow(profile) as PlotsCardDetailActivity
-        assertTrue(AppDriver.awaitMain { detail.plotsDetail != null })
-        (detail.binding as PlotsCardDetailBinding).btnStartPlot.performClick()
-        val room = AppDriver.follow(detail) as PlotsChatRoomActivity
+        val room = openRoom(start, "Fog Harbour")
         val guide = (room.binding as PlotsChatBinding).guidedView
 
         // The guided steps: the character's opening line plays, then the user's line is offered.
@@ -136,18 +141,14 @@ class PlotsChatRoomActivityTest {
      * of the list, and the room then takes the next round, five times over.
      */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     fun fiveRoundsAreEachTypedInFullOnceTheListOutgrowsTheScreen() {
         val start = PlotsFixture.start("plots-long-player", "Lia")
         PlotsFixture.plot(start.characterId, "Long Road", listOf(
             PlotsGuidedBean.TYPE_MSG_AI to "The road runs on.",
             PlotsGuidedBean.TYPE_MSG_USER to "Where does it end?",
         ))
-        val profile = PlotsFixture.profile(start)
-        PlotsFixture.openCard(profile, "Long Road")
-        val detail = AppDriver.follow(profile) as PlotsCardDetailActivity
-        assertTrue(AppDriver.awaitMain { detail.plotsDetail != null })
-        (detail.binding as PlotsCardDetailBinding).btnStartPlot.performClick()
-        val room = AppDriver.follow(detail) as PlotsChatRoomActivity
+        val room = openRoom(start, "Long Road")
         val guide = (room.binding as PlotsChatBinding).guidedView
         assertTrue(AppDriver.awaitMain { guide.binding.guideText.text.toString() == "Where does it end?" })
         guide.binding.guideText.performClick()
@@ -172,12 +173,7 @@ class PlotsChatRoomActivityTest {
         assertTrue(AppDriver.awaitMain { UserDataCache.userHolder.getUserId() == login["profile"].asJsonObject["user_id"].asString })
         val start = PlotsFixture.Start(main, characterId)
         PlotsFixture.plot(start.characterId, "Dark Alley", listOf(PlotsGuidedBean.TYPE_MSG_AI to "Someone follows you."))
-        val profile = PlotsFixture.profile(start)
-        PlotsFixture.openCard(profile, "Dark Alley")
-        val detail = AppDriver.follow(profile) as PlotsCardDetailActivity
-        assertTrue(AppDriver.awaitMain { detail.plotsDetail != null })
-        (detail.binding as PlotsCardDetailBinding).btnStartPlot.performClick()
-        val room = AppDriver.follow(detail) as PlotsChatRoomActivity
+        val room = openRoom(start, "Dark Alley")
         assertTrue(AppDriver.awaitMain { room.character != null })
 
         // More → Report, a category and a reason: the plot is reported.
