@@ -3,6 +3,7 @@ package chatroom
 import android.view.View
 import app.crypto2.AppRouter
 import app.ui2.ChatPopup
+import app.util.NetworkUtils
 import chat.presenter.ChatMessageTarget
 import chat.presenter.ChatPresenter
 import me.jingbin.library.ByRecyclerView
@@ -13,7 +14,8 @@ import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
 /**
  * Taps in the chat room's list. Images open in the viewer; a hidden image (imgHidden 1) is
  * unlocked first. The avatar opens the character's profile, the answer's buttons like, dislike
- * and voice it, and a long press on a text answer opens its menu.
+ * and voice it, a failed answer's retry asks for it again, and a long press on a text answer
+ * opens its menu.
  */
 class ChatItemListener(val activity: ChatRoomActivity) : ByRecyclerView.OnItemClickListener,
     ByRecyclerView.OnItemLongClickListener, ByRecyclerView.OnItemChildClickListener {
@@ -46,6 +48,22 @@ class ChatItemListener(val activity: ChatRoomActivity) : ByRecyclerView.OnItemCl
             R.id.btn_unlike -> activity.toggleFeedback(position, false)
             R.id.btn_speech -> activity.toggleVoicePlay(position)
             R.id.iv_image -> openImage(position)
+            R.id.btn_retry -> {
+                // Without a network, retry does nothing, and the answer stays as it was.
+                if (!NetworkUtils.isNetworkConnected()) return
+                // The answer is reset to the loading row and redrawn before the turn is asked again.
+                activity.currentAnswer?.apply {
+                    animated = 2
+                    msgType = 10010
+                    content = ""
+                }
+                activity.getAdapter().notifyItemChanged(position)
+                val userMessage = activity.lastUserMessage
+                // Text and voice messages are asked again with their text; other types only get the reset.
+                when (userMessage?.msgType) {
+                    0, 3 -> activity.requestAnswer(1, userMessage.content)
+                }
+            }
         }
     }
 

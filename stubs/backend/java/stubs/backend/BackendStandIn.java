@@ -49,8 +49,8 @@ public final class BackendStandIn {
 
     static final int PAGE_SIZE = 20;
 
-    /** The most words the stand-in model answers with; a longer answer breaks off (chatStream). */
-    static final int ANSWER_WORD_LIMIT = 100;
+    /** The users whose next answer breaks off mid-way (breakOffNextAnswer), by user_id. */
+    private final java.util.Set<String> breakOffNext = ConcurrentHashMap.newKeySet();
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final MockWebServer server = new MockWebServer();
@@ -94,6 +94,19 @@ public final class BackendStandIn {
     /** The models that the chat requests of [userId] asked for, oldest first. */
     public static List<String> chatModels(String userId) throws IOException {
         return new ArrayList<>(shared().chatModels.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    /**
+     * The next answer to the user of token breaks off mid-way, as a backend's does when its model
+     * fails: a test's own call, as a model's failure is none of the app's doing.
+     */
+    public static void breakOffNextAnswer(String token) throws IOException {
+        BackendStandIn backend = shared();
+        String userId = backend.usersByToken.get(token);
+        if (userId == null) {
+            throw new IllegalArgumentException("no such user");
+        }
+        backend.breakOffNext.add(userId);
     }
 
     public BackendStandIn() {
@@ -226,10 +239,10 @@ public final class BackendStandIn {
      * ChatStream (app/v1/user/wiki/stream, ChatAnswerReq): the character's answer to user_prompt as
      * a server-sent event stream. Each event's data is a BaseResponse<ChatAnswerResp> whose
      * completion carries a few words; the last one's completion is "[DONE]". A plain stand-in for
-     * the model: it answers with the user's own words, counted, reversed and shouted back, so every
-     * answer follows from its request. The chat becomes the user's most recent one. An answer longer
-     * than ANSWER_WORD_LIMIT words (a prompt of 32 words or more) fails mid-way instead, and a prompt
-     * asking for a picture is answered with one (pictureAnswer).
+     * the model: it answers every non-blank prompt, whatever its length, with the user's own words,
+     * counted, reversed and shouted back, so every answer follows from its request. The chat becomes
+     * the user's most recent one. A prompt asking for a picture is answered with one (pictureAnswer).
+     * Only after a test's breakOffNextAnswer does the user's next answer fail mid-way instead.
      */
     private MockResponse chatStream(RecordedRequest request) {
         String userId = userOf(request);
@@ -264,9 +277,9 @@ public final class BackendStandIn {
                 .setHeader("Content-Type", "text/event-stream")
                 .setHeader("Cache-Control", "no-cache")
                 .throttleBody(160, 40, TimeUnit.MILLISECONDS);
-        if (words.length > ANSWER_WORD_LIMIT) {
-            // Past its limit the stand-in model fails mid-answer: the connection drops after half
-            // of the events, before any [DONE], as a backend's does when its model breaks off.
+        if (breakOffNext.remove(userId)) {
+            // Asked to, the stand-in model fails mid-answer: the connection drops after half of the
+            // events, before any [DONE], as a backend's does when its model breaks off.
             return response.setBody(events.toString()).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
         }
         events.append(event(messageId, "[DONE]"));

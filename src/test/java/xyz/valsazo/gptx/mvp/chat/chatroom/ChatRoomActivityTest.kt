@@ -162,18 +162,26 @@ class ChatRoomActivityTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_character_avatar)?.visibility)
     }
 
-    /** An answer whose stream breaks off becomes the room's error row; the room takes no more messages. */
+    /**
+     * Job 13: an answer whose stream breaks off becomes the room's error row; its Retry asks again
+     * and brings the whole answer, of a 36-word message too, and the room takes the next message.
+     */
     @Test
-    fun aStreamThatBreaksOffShowsTheAnswerErrorAndHoldsFurtherMessages() {
+    fun aBrokenOffAnswerIsRetriedWholeAndTheRoomGoesOn() {
         val room = openRoom(102)
-        // The stand-in's answers break off past 100 words, so a long question fails mid-answer.
-        send(room, (1..40).joinToString(" ") { "word$it" })
-        assertEquals(10011, room.currentAnswer!!.msgType)
-        assertEquals(room.getString(R.string.s_chat_answer_error), room.currentAnswer!!.content)
+        BackendStandIn.breakOffNextAnswer(AppStorage.prefs.getString("user_token", "")!!)
+        val question = (1..36).joinToString(" ") { "word$it" }
+        send(room, question)
         assertTrue(AppDriver.texts(room.binding.root).contains(room.getString(R.string.s_chat_answer_error)))
-        val count = room.messages.size
-        send(room, "Are you there")
-        assertEquals(count, room.messages.size)
+        val row = (room.binding as ChatBinding).rvChat.findViewHolderForAdapterPosition(room.messages.size - 1)!!.itemView
+        row.findViewById<View>(R.id.btn_retry).performClick()
+        assertTrue(AppDriver.awaitMain { !room.requesting })
+        // The answer, near 800 characters, is typed out one character at a time: a minute is ample.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        val answer = room.currentAnswer!!.content
+        assertTrue(answer, answer.endsWith("Louder: ${question.uppercase()}!") && !room.animating)
+        assertTrue(AppDriver.texts(room.binding.root).contains(answer))
+        assertTrue(send(room, "Are you there").last().contains("Are you there"))
     }
 
     /** Send with nothing typed adds no message and asks for no answer. */
