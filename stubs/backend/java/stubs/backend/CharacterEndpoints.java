@@ -650,7 +650,8 @@ public final class CharacterEndpoints {
      * GptxApi.getCharacterIntimacy (PlotsIntimacyStageResp): stages from 0, each with one task:
      * chatting with the character (type 0, done once the caller has a chat with it), following its
      * creator (type 1, done once the caller follows) and chatting on. The current stage is the first
-     * whose task is not done.
+     * whose task is not done. Each stage rewards its badge, named after it, drawn with the stand-in's
+     * placeholder picture.
      */
     private MockResponse intimacy(RecordedRequest request) {
         String userId = backend.userOf(request);
@@ -821,15 +822,24 @@ public final class CharacterEndpoints {
         voices.add(voice);
     }
 
-    private static Map<String, Object> stage(int id, String name, Map<String, Object> task) {
+    private Map<String, Object> stage(int id, String name, Map<String, Object> task) {
         Map<String, Object> stage = new LinkedHashMap<>();
         stage.put("stage_id", id);
         stage.put("stage_name", name);
         stage.put("task_total_num", 1);
         stage.put("task_completed_num", (int) task.get("task_status"));
         stage.put("tasks", List.of(task));
-        stage.put("rewards", List.of());
+        stage.put("rewards", List.of(reward(id + 1, name + " badge")));
         return stage;
+    }
+
+    /** A stage's reward (PlotsIntimacyStageResp.StageRewardsBean), its icon the placeholder picture. */
+    private Map<String, Object> reward(int id, String name) {
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("task_id", id);
+        reward.put("task_name", name);
+        reward.put("task_icon", backend.url() + ChatEndpoints.PICTURE_PATH + "?reward=" + id);
+        return reward;
     }
 
     private static Map<String, Object> task(int id, String name, int type, boolean done) {
