@@ -158,7 +158,7 @@ public final class CharacterEndpoints {
     public static void chatted(String token, int characterId, String answer) throws IOException {
         BackendStandIn backend = BackendStandIn.shared();
         String userId = backend.usersByToken.get(token);
-        Map<String, Object> character = INSTALLED.get(backend).characters.get(characterId);
+        Map<String, Object> character = INSTALLED.get(backend).anyCharacter(characterId);
         if (userId == null || character == null) {
             throw new IllegalArgumentException("no such user or character");
         }
@@ -728,10 +728,12 @@ public final class CharacterEndpoints {
         return character != null ? character : MainEndpoints.catalogueCharacter(backend, id);
     }
 
-    /** A user's characters, oldest first. */
+    /** A user's characters, the catalogue's for its creator, oldest first. */
     private List<Map<String, Object>> ownedBy(String userId) {
+        List<Map<String, Object>> all = new ArrayList<>(characters.values());
+        all.addAll(MainEndpoints.catalogue(backend).values());
         List<Map<String, Object>> mine = new ArrayList<>();
-        for (Map<String, Object> character : characters.values()) {
+        for (Map<String, Object> character : all) {
             if (userId.equals(character.get("creator_id"))) {
                 mine.add(character);
             }

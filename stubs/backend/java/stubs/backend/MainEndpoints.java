@@ -39,6 +39,13 @@ public final class MainEndpoints {
     static final int SFW = 1;
     static final int NSFW = 2;
 
+    /**
+     * The catalogue's creator: a profile of its own that nobody signs in as, so that its page, its
+     * characters and its followers answer as any creator's do. Its id is none that createUser gives.
+     */
+    static final String CREATOR = "gptx";
+    static final String CREATOR_ID = "0";
+
     /** Check-in points of the 1st to 7th day of a streak; the streak starts again after day 7. */
     static final int[] CHECKIN_POINTS = {10, 20, 30, 40, 50, 60, 100};
 
@@ -59,6 +66,13 @@ public final class MainEndpoints {
 
     private MainEndpoints(BackendStandIn backend) {
         this.backend = backend;
+        Map<String, Object> creator = new LinkedHashMap<>();
+        creator.put("user_id", CREATOR_ID);
+        creator.put("handle", CREATOR);
+        creator.put("user_name", CREATOR);
+        creator.put("auth", Map.of("twitter", 0, "instagram", 0, "discord", 0));
+        creator.put("premium", 0);
+        backend.profiles.put(CREATOR_ID, creator);
         tag("1", "Popular", 1);
         tag("2", "Anime", 0);
         tag("3", "Games", 0);
@@ -402,7 +416,9 @@ public final class MainEndpoints {
         character.put("name", name);
         character.put("title", description);
         character.put("description", description);
-        character.put("creator", "gptx");
+        character.put("creator", CREATOR);
+        character.put("creator_id", CREATOR_ID);
+        character.put("publish_status", CharacterEndpoints.PUBLIC);
         character.put("total_chat", chats);
         character.put("character_type", 0);
         character.put("content_level", level);

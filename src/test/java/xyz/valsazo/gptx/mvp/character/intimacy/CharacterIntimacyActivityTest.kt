@@ -6,9 +6,11 @@ import app.storage.AppStorage
 import app.ui2.IntimacyRulesDialog
 import app.viewbinding.CharacterProfileBinding
 import app.viewbinding.IntimacyBinding
+import characterlist.CharacterListAdapter
 import creator.CreatorHeaderAdapter
 import intimacy.IntimacyStageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,7 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 /**
  * Job 26: the profile's intimacy badge opens the stages from the user's current one, with the rules
  * a tap away; the current stage's open task leads to the chat with the character, or to its creator's
- * page to follow them.
+ * page to follow them, which completes it.
  */
 @RunWith(GptxTestRunner::class)
 class CharacterIntimacyActivityTest {
@@ -67,23 +69,45 @@ class CharacterIntimacyActivityTest {
     }
 
     @Test
-    fun theFollowTaskOpensTheCreatorsPage() {
-        val creator = AppDriver.signedIn("poet@example.com")
-        val id = CharacterEndpoints.publishedCharacter(creator["access_token"].asString, "Ode", "Rhymes on request", "2")
+    fun followingTheCatalogueCreatorFromTheFollowTaskReachesTheNextStage() {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()
-        // The reader has chatted with the character, so following its creator is the open task.
-        CharacterEndpoints.chatted(AppDriver.signedIn("reader2@example.com")["access_token"].asString, id, "A rhyme for you.")
-        val profile = AppDriver.openLink("gptx://character/detail?characterId=$id") as CharacterProfileActivity
+        // The reader has chatted with Pixel, so following its creator is the open task.
+        CharacterEndpoints.chatted(AppDriver.signedIn("arcade@example.com")["access_token"].asString, PIXEL, "Game on.")
+        val profile = AppDriver.openLink("gptx://character/detail?characterId=$PIXEL") as CharacterProfileActivity
         AppDriver.followUntil(profile) { profile.profileResp != null }
-        (profile.binding as CharacterProfileBinding).btnIntimacy.performClick()
-        val sheet = AppDriver.follow(profile) as CharacterIntimacyActivity
+        fun openSheet(): CharacterIntimacyActivity {
+            (profile.binding as CharacterProfileBinding).btnIntimacy.performClick()
+            val sheet = AppDriver.follow(profile) as CharacterIntimacyActivity
+            AppDriver.followUntil(sheet) { sheet.stageList.isNotEmpty() }
+            return sheet
+        }
+        val sheet = openSheet()
+        assertEquals(1, sheet.currentStage)
         fun current() = sheet.supportFragmentManager.fragments.filterIsInstance<IntimacyStageFragment>().firstOrNull { it.stageInfo?.stage == 1 }
         AppDriver.followUntil(sheet) { current() != null }
-        current()!!.binding.secondSection.getChildAt(0).findViewById<TextView>(R.id.btn_action).performClick()
+        val task = current()!!.binding.secondSection.getChildAt(0)
+        assertEquals("Follow gptx", task.findViewById<TextView>(R.id.tv_task_name).text.toString())
+        task.findViewById<TextView>(R.id.btn_action).performClick()
 
         val page = AppDriver.follow(sheet) as CreatorProfileActivity
         val header = page.headerAdapter.value as CreatorHeaderAdapter
-        AppDriver.followUntil(page) { header.profile != null }
-        assertEquals("poet", header.profile?.userName)
+        val characters = page.adapter.value as CharacterListAdapter
+        AppDriver.followUntil(page) { header.profile != null && characters.items.isNotEmpty() }
+        assertEquals("gptx", header.profile?.userName)
+        assertTrue(characters.items.any { it.name == "Pixel" })
+        val followers = header.findViewById<TextView>(R.id.tv_followers_num)
+        val before = followers.text.toString().toInt()
+        header.btnFollow.performClick()
+        AppDriver.followUntil(page) { followers.text.toString() == "${before + 1}" }
+        assertEquals("${before + 1}", followers.text.toString())
+
+        page.finish()
+        sheet.finish()
+        assertEquals(2, openSheet().currentStage)
+    }
+
+    private companion object {
+        /** The catalogue's Pixel, made by its creator gptx. */
+        const val PIXEL = 113
     }
 }
