@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import app.media.UserDataCache
 import app.ui2.ChooseAlbumDialog
 import app.ui2.EditUsernameDialog
@@ -16,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.concurrent.Executors
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.UserVerifyResp
 import xyz.valsazo.gptx.testing.AppDriver
@@ -59,12 +62,22 @@ class AccountFragmentTest {
     /** Job 37: Discord's sign-in hands its code to the app's callback link; back on the tab, Discord shows verified. */
     @Test
     fun discordIsVerifiedWithTheCodeOfItsCallbackLink() {
-        val tab = RewardsDriver.rewardsTab("discord@example.com")
-        val discordRow = tapDiscordRow(tab)
-        // The row sends the user to Discord, whose sign-in returns to the app's callback link.
-        AppDriver.awayAndBack(tab.main) { AppDriver.openLink("gptx://discord/callback?code=discord-sign-in-code") }
-        AppDriver.followUntil(tab.main) { discordRow()?.status == 1 }
-        assertEquals(1, discordRow()!!.status)
+        // Back on the tab, its own reload of the list and the code's verification go out together,
+        // each on an io thread of its own: a reload answered last would show the list as it was
+        // before. One io thread keeps the requests in the order the tab sends them.
+        val io = Executors.newSingleThreadExecutor()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
+        try {
+            val tab = RewardsDriver.rewardsTab("discord@example.com")
+            val discordRow = tapDiscordRow(tab)
+            // The row sends the user to Discord, whose sign-in returns to the app's callback link.
+            AppDriver.awayAndBack(tab.main) { AppDriver.openLink("gptx://discord/callback?code=discord-sign-in-code") }
+            AppDriver.followUntil(tab.main) { discordRow()?.status == 1 }
+            assertEquals(1, discordRow()!!.status)
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            io.shutdown()
+        }
     }
 
     /** Job 37: a user who comes back from Discord without signing in finds the tab free again, unverified. */
