@@ -587,7 +587,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
             // For example, a booster of 1.5 is shown as "+1.5".
             binding.tvBadgesAccelerator.text = "+$badgesBooster"
-            if (badgesBooster == BigDecimal.ZERO) {
+            if (badgesBooster.signum() == 0) {
                 ViewUtils.gone(binding.lnMineBadgesContainer)
                 ViewUtils.visible(binding.tvEmptyBadges)
             } else {
