@@ -13,6 +13,7 @@ import events.EventSink;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -76,8 +77,8 @@ public final class AudioDownloadObserver implements Observer<ResponseBody> {
             // Write the downloaded audio to the target file
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
-            // Copy errors are only printed; the check after the copy decides whether the download
-            // went through.
+            // Copy errors are printed and remove the partial file; the check after the copy decides
+            // whether the download went through.
             try {
                 try {
                     inputStream = body.byteStream();
@@ -94,6 +95,7 @@ public final class AudioDownloadObserver implements Observer<ResponseBody> {
                     fileOutputStream.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(str).delete();
                 } finally {
                     // Both streams are closed even after a failed copy; a failure while closing is
                     // caught by the outer handler.
@@ -151,7 +153,7 @@ public final class AudioDownloadObserver implements Observer<ResponseBody> {
         // A JSON body holds a server reply instead of audio.
         try {
             String dataFromResponseBody = RespInterceptor.getDataFromResponseBody(body, false);
-            // Empty data, a null response or a parse exception ends without any callback.
+            // Empty data or a null response ends without any callback.
             if (!TextUtils.isEmpty(dataFromResponseBody)) {
                 Type type = new BaseResponseType().getType();
                 BaseResponse response = (BaseResponse) JsonUtils.gson().fromJson(dataFromResponseBody, type);
@@ -171,6 +173,10 @@ public final class AudioDownloadObserver implements Observer<ResponseBody> {
             }
         } catch (Exception e3) {
             e3.printStackTrace();
+            EventSink eventSink6 = this.callback;
+            if (eventSink6 != null) {
+                eventSink6.flush();
+            }
         }
     }
 
