@@ -16,6 +16,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.RequestUtils
@@ -98,10 +99,10 @@ class VoicePlayer {
         useCache: Boolean,
         callback: EventSink
     ) {
-        // The file name carries the current millisecond, so two calls in the same millisecond
-        // share a path.
+        // The file name carries the current millisecond and a random id, so each call gets its
+        // own path.
         fetchVoiceToFile(characterId, text, useCache,
-            FileUtils.voiceCacheDir() + "/voice_" + System.currentTimeMillis() + ".mp3", callback)
+            FileUtils.voiceCacheDir() + "/voice_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".mp3", callback)
     }
 
     fun fetchVoiceToFile(
