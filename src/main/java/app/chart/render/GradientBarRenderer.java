@@ -49,6 +49,7 @@ public final class GradientBarRenderer extends BarChartRenderer {
      */
     public GradientBarRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
+        this.chart = chart;
     }
 
     @Override
@@ -69,10 +70,10 @@ public final class GradientBarRenderer extends BarChartRenderer {
         }
     }
 
-    public RectF barRect;
+    public RectF barRect = new RectF();
 
-    public Paint shadowPaint;
-    public Paint backgroundPaint;
+    public Paint shadowPaint = new Paint();
+    public Paint backgroundPaint = new Paint();
 
     @Override
     public final void drawData(Canvas c) {
@@ -92,7 +93,7 @@ public final class GradientBarRenderer extends BarChartRenderer {
     public final void drawExtras() {
     }
 
-    public RectF tempRect;
+    public RectF tempRect = new RectF();
 
     @Override
     public final void drawDataSet(Canvas c, BarDataSet dataSet, int index) {
@@ -367,8 +368,8 @@ public final class GradientBarRenderer extends BarChartRenderer {
                         int index = 0;
                         int bufferIndex = 0;
 
-                        // Walks one entry and one 4-float rectangle per step, labeling at that
-                        // rectangle's top edge.
+                        // Walks one entry and its stackSize 4-float rectangles per step, labeling
+                        // at the first rectangle's top edge.
                         while (index < set.entries.size() * 1.0f) {
 
                             Entry entry = (BarEntry) set.getEntryForIndex(index);
@@ -388,7 +389,7 @@ public final class GradientBarRenderer extends BarChartRenderer {
                                 }
                             }
 
-                            bufferIndex += 4;
+                            bufferIndex += 4 * set.stackSize;
                             index++;
                         }
                     }
