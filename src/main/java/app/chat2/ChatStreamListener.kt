@@ -63,6 +63,10 @@ class ChatStreamListener(
                         stream.streaming = true
                         if (completion.endsWith("[DONE]")) {
                             stream.streaming = false
+                            stream.done = true
+                            (baseResponse.data as ChatAnswerResp).completion = stream.buffer.toString()
+                            Schedulers.DEFAULT.post(SwitchRunnable(22, true, callback, baseResponse))
+                            stream.buffer.clear()
                             return
                         }
 
