@@ -190,10 +190,10 @@ open class TaggedHolder(@JvmField var target: Any?, @JvmField var tag: Int) :
 
     fun buildInsets(): WindowInsetsSnapshot = (target as InsetsBuilder).build()
 
-    // Skips at most four bytes, falling back to single reads when the stream does not skip.
+    // Skips at most l bytes, falling back to single reads when the stream does not skip.
     override fun skip(l: Long): Long {
         val input = target as InputStream
-        var toSkip = 4L
+        var toSkip = l
         while (toSkip > 0L) {
             val skipped = input.skip(toSkip)
             if (skipped > 0L) {
@@ -204,9 +204,9 @@ open class TaggedHolder(@JvmField var target: Any?, @JvmField var tag: Int) :
                 toSkip--
             }
         }
-        // Returns the bytes actually consumed, 0 to 4. A skip returning 0 followed by a successful
+        // Returns the bytes actually consumed, 0 to l. A skip returning 0 followed by a successful
         // read counts one byte; a read of -1 ends early.
-        return 4L - toSkip
+        return l - toSkip
     }
 
     override fun wrapBytes(bs: ByteArray): Any = ByteArrayInputStream(bs)
