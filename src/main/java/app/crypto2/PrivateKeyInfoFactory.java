@@ -45,7 +45,7 @@ public abstract class PrivateKeyInfoFactory {
      * Ed448 and Ed25519; any other type ends in IOException.
      */
     public static PrivateKeyInfo createPrivateKeyInfo(KeyParameters keyParameters, AttributeSet attributes) throws IOException {
-        if (keyParameters instanceof RsaPrivateKeyParameters) {
+        if (keyParameters instanceof RsaCrtKeyParameters) {
             RsaCrtKeyParameters rsaKey = (RsaCrtKeyParameters) keyParameters;
             // All eight fields of the RSA key go into the encoded key, in this order.
             RsaPrivateKey rsaPrivateKey = new RsaPrivateKey(rsaKey.modulus, rsaKey.publicExponent, rsaKey.privateExponent, rsaKey.prime1, rsaKey.prime2, rsaKey.exponent1, rsaKey.exponent2, rsaKey.coefficient);
