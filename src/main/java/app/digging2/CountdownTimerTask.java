@@ -30,18 +30,20 @@ public final class CountdownTimerTask extends TimerTask {
                 TapProgress counter = controller.tapProgress;
                 // Both counters drop by one per tick. Only an exact hit on zero resets the boost
                 // to its defaults, so a start at zero or below keeps counting down.
-                int boostedDuration = --counter.boostedDuration;
-                counter.progress--;
-                if (boostedDuration == 0) {
-                    // cancelTicker stops the countdownTimer/countdownTask pair. The boost pair is
-                    // stopped by cancelCountdown.
-                    controller.cancelTicker();
-                    controller.tapProgress.boostedDuration = 0;
-                    controller.tapProgress.progress = 0;
-                    controller.tapProgress.maxProgress = 100;
-                    controller.tapProgress.boosted = false;
-                    controller.tapProgress.boostedTime = 0L;
-                }
+                DiggingController.post(() -> {
+                    int boostedDuration = --counter.boostedDuration;
+                    counter.progress--;
+                    if (boostedDuration == 0) {
+                        // cancelTicker stops the countdownTimer/countdownTask pair. The boost pair is
+                        // stopped by cancelCountdown.
+                        controller.cancelTicker();
+                        controller.tapProgress.boostedDuration = 0;
+                        controller.tapProgress.progress = 0;
+                        controller.tapProgress.maxProgress = 100;
+                        controller.tapProgress.boosted = false;
+                        controller.tapProgress.boostedTime = 0L;
+                    }
+                });
                 DiggingController.post(controller::updateSpeedProgress);
                 break;
             }
