@@ -219,7 +219,7 @@ abstract class CommonUtilsInternals : CarouselContract {
                             // 0) gives input index 16.
                             val outIdx = j * numHeads + i * outSeqLen * numHeads + h
                             val inBase = j * numHeads + i * seqLen * numHeads + h
-                            result.data[outIdx] = Float.MIN_VALUE
+                            result.data[outIdx] = Float.NEGATIVE_INFINITY
                             for (k in 0 until poolSize) {
                                 // Consecutive window taps are one sequence step apart, which is
                                 // numHeads floats.
@@ -254,7 +254,7 @@ abstract class CommonUtilsInternals : CarouselContract {
                 val rows = x.shape[0]; val cols = x.shape[1]
                 for (i in 0 until rows) {
                     val base = i * cols
-                    var max = Float.MIN_VALUE
+                    var max = Float.NEGATIVE_INFINITY
                     for (j in base until base + cols) if (x.data[j] > max) max = x.data[j]
                     var sum = 0f
                     // Subtracting the row maximum keeps every exponent at or below zero, so exp
