@@ -29,9 +29,11 @@ object JsonUtils {
     fun <T> parseJsonArray(cls: Class<T>, json: String?): ArrayList<T> {
         val list = ArrayList<T>()
         if (json.isNullOrEmpty()) return list
-        runCatching { JsonParser.parseString(json).asJsonArray }.getOrNull()?.forEach {
-            list.add(gson.fromJson(it, cls))
-        }
+        runCatching {
+            JsonParser.parseString(json).asJsonArray.forEach {
+                list.add(gson.fromJson(it, cls))
+            }
+        }.onFailure { list.clear() }
         return list
     }
 
