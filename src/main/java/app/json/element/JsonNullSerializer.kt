@@ -32,7 +32,7 @@ object JsonNullSerializer : KSerializer<JsonNull> {
         } else {
             // Consumes the null token so the decoder moves past it.
             decoder.decodeNull()
-            return JsonNull
+            return JsonNull.INSTANCE
         }
     }
 }
