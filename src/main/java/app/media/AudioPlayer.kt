@@ -57,6 +57,7 @@ class AudioPlayer {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            EventBus.getDefault().post(AudioPlayEndEvent(uuid))
         }
     }
 
