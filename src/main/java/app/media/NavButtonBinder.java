@@ -27,7 +27,9 @@ public final class NavButtonBinder {
         StepView stepView = (StepView) state.view;
         View view = stepView != null
                 && stepView.root != null ? stepView.root.findViewById(R.id.btn_next) : null;
-        view.setOnClickListener(new ClickHandler(0, state));
+        if (view != null) {
+            view.setOnClickListener(new ClickHandler(0, state));
+        }
 
         stepView = (StepView) state.view;
         if (stepView != null
@@ -36,6 +38,8 @@ public final class NavButtonBinder {
         }
 
         view = visible ? stepView.root.findViewById(R.id.btn_skip) : null;
-        view.setOnClickListener(new ClickHandler(1, state));
+        if (view != null) {
+            view.setOnClickListener(new ClickHandler(1, state));
+        }
     }
 }
