@@ -115,7 +115,10 @@ class GenerateImgResultsFragment :
         if (isSuccess && !data?.items.isNullOrEmpty()) {
             hasData = true
             cancelPoll()
-            adapter.setItems(data!!.handle2ImageBeanList())
+            val items = data!!.handle2ImageBeanList()
+            resultList.clear()
+            resultList.addAll(items)
+            adapter.setItems(items)
             helper?.updateInputState(true, false)
         } else if (code == 200005) {
             // open the subscription page for image-to-image generation
