@@ -403,16 +403,16 @@ class DialogStateHolder : Transcoder, CodecList, ViewCommand, ByteSource {
         }
         // The marker bit is cleared so only the remaining bits of the first byte count, e.g. 0x41
         // leaves 0x01.
-        var value = first and mask.inv()
+        var value = (first and mask.inv()).toLong()
         input.readFully((this.data as ScratchBuffer).array, 1, extraBytes, false)
         while (read < extraBytes) {
             val bytes = (this.data as ScratchBuffer).array
             ++read
-            value = (bytes[read].toInt() and 255) + (value shl 8)
+            value = (bytes[read].toInt() and 255).toLong() + (value shl 8)
         }
         // size accumulates the total bytes consumed across calls, marker byte included.
         this.size = extraBytes + 1 + this.size
-        return value.toLong()
+        return value
     }
 
     override fun toString(): String {
