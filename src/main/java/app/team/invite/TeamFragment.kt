@@ -374,12 +374,12 @@ class TeamFragment : BaseFragment<TeamBinding, TeamPresenter>(), TeamView {
             // view.
             val fragment: RxFragment = presenter.view as BaseFragment<*, *>
             // The request runs on the io scheduler, and the observer runs on the main thread so it
-            // can touch views. Binding until DESTROY disposes it once the fragment is destroyed,
-            // so a late reply never reaches a dead view.
+            // can touch views. Binding until DESTROY_VIEW disposes it once the fragment's view is
+            // destroyed, so a late reply never reaches a dead view.
             RequestManager.api().getReferralList(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(TeamDataObserver(presenter, TeamDataObserver.TYPE_TEAM_MEMBERS))
         }
     }
