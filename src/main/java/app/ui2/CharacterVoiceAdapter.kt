@@ -15,11 +15,11 @@ class CharacterVoiceAdapter(layoutId: Int) : BaseRecyclerAdapter<CharacterVoiceR
         val voiceAvatar = holder.findView<CircleImageView>(R.id.iv_voice_avatar)
         CommonUtils.loadCircleImage(voiceAvatar!!, bean.voiceImgLink)
         holder.setText(R.id.tv_voice_name, bean.voiceDisplayName)
-        // Only the first tag is shown. With a null or empty tag list, the tag text is not set for
+        // Only the first tag is shown. With a null or empty tag list, the tag text is cleared for
         // this row.
         bean.voiceTags.takeIf { !it.isNullOrEmpty() }?.let {
             holder.setText(R.id.tv_voice_tag, it[0])
-        }
+        } ?: holder.setText(R.id.tv_voice_tag, "")
         holder.setVisible(R.id.plus_logo, bean.voiceNeedVip == 1)
         holder.setVisible(R.id.iv_selected, bean.isSelect)
 
