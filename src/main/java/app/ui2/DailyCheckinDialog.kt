@@ -95,6 +95,7 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
             )
+            disposables.add(observer)
             // Subscribes with an explicit observer; failures other than NPEs are reported and rethrown wrapped in an NPE
             try {
                 observable.subscribe(observer)
