@@ -14,7 +14,7 @@ import xyz.valsazo.gptx.R
  * When listener is null, rating or giving feedback does not mark the rate task finished or hide
  * the content layout.
  */
-class RateUsDialog(val listener: RateUsCallback?) : BaseBindingFragment<ImageTwoTextBinding>() {
+class RateUsDialog(val listener: RateUsCallback? = null) : BaseBindingFragment<ImageTwoTextBinding>() {
 
     override fun setupViews() {
         gravity = 17
