@@ -126,7 +126,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
             // The loading indicator is hidden first, so it never stays on screen after the request
             // ends.
             LoadingUtils.hideLoading()
-            val fail = dialog.getString(R.string.s_failed)
+            val fail = ActivityTracker.currentActivity?.get()?.getString(R.string.s_failed) ?: ""
             ToastUtils.showToast(ActivityTracker.currentActivity?.get(), fail)
             // The result can arrive after the dialog was closed, so it is dismissed only while
             // still added. dismissAllowingStateLoss avoids the IllegalStateException raised once
@@ -139,7 +139,7 @@ class ReportReasonDialog : BaseBindingFragment<InputTextBinding?>() {
         @JvmStatic
         fun showSuccess(dialog: ReportReasonDialog) {
             LoadingUtils.hideLoading()
-            val success = dialog.getString(R.string.s_success)
+            val success = ActivityTracker.currentActivity?.get()?.getString(R.string.s_success) ?: ""
             ToastUtils.showIconToast(
                 ActivityTracker.currentActivity?.get(),
                 R.drawable.shape_toast_bg_success,
