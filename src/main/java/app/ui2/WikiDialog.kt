@@ -94,7 +94,7 @@ class WikiDialog : BaseBindingFragment<DualRecyclerBinding>() {
             wikiResp.items?.let {
                 categoryAdapter.setNewData(it)
                 // The first category is selected on load, which also fills the topic list.
-                selectCategory(0)
+                if (it.isNotEmpty()) selectCategory(0)
             }
         }
     }
