@@ -48,7 +48,7 @@ class CharacterListAdapter : BaseRecyclerAdapter<CharacterBean>(R.layout.item_ch
 
 
         // Statuses 0, 1 and 4 share the pending background; 3 uses the public one. Any other
-        // status keeps the text and background the recycled view last had.
+        // status hides the label.
         if (showPublishStatus) {
             holder.setVisible(R.id.tv_public_status, true)
             when (item.publishStatus) {
@@ -71,6 +71,8 @@ class CharacterListAdapter : BaseRecyclerAdapter<CharacterBean>(R.layout.item_ch
                     tvPublicStatus.text = ResUtils.getString(this, R.string.s_character_publish_status_limited)
                     tvPublicStatus.setBackgroundResource(R.drawable.shape_character_review_pending)
                 }
+
+                else -> holder.setVisible(R.id.tv_public_status, false)
             }
         } else {
             holder.setVisible(R.id.tv_public_status, false)
