@@ -100,7 +100,10 @@ class CharacterListFragment : BaseMvpFragment<SimpleRefreshListBinding, Category
     fun onListLoaded(loadSuccess: Boolean, resp: CharacterListResp?) {
         binding.refreshLayout.finishRefresh()
         // A failed or null response leaves page, ids and adapter data unchanged.
-        if (!loadSuccess || resp == null) return
+        if (!loadSuccess || resp == null) {
+            binding.listView.loadMoreComplete()
+            return
+        }
 
         // The first page resets the known ids; later pages drop items that were already shown
         if (resp.items.isNotEmpty()) {
