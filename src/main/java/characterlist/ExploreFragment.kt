@@ -445,6 +445,8 @@ class ExploreFragment : BaseFragment<ExploreBinding, ExplorePresenter>(), Explor
             // after pages 1 and 2 load, the next load-more requests 3.
             pageNum++
         } else {
+            if (pageNum > 1)
+                (binding as ExploreBinding).rvSearchResult.loadMoreComplete()
             ToastUtils.showToast(this, message)
         }
     }
