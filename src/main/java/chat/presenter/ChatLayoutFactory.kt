@@ -15,6 +15,6 @@ class ChatLayoutFactory(
      */
     override fun invoke(): Any = when (kind) {
         0 -> ChatMessageAdapter(activity.messages)
-        else -> LinearLayoutManager(1)
+        else -> LinearLayoutManager(activity)
     }
 }
