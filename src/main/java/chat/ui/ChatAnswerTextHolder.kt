@@ -100,6 +100,7 @@ class ChatAnswerTextHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder
 
                     // With no URL yet, the spinner turns 0 to 360 degrees every 400 ms at constant
                     // speed and repeats until a later bind cancels it.
+                    rotationAnimator?.cancel()
                     rotationAnimator = ObjectAnimator.ofFloat(emLoading, "rotation", 0f, 360f)
                     rotationAnimator?.duration = 400
                     rotationAnimator?.interpolator = LinearInterpolator()
@@ -163,6 +164,7 @@ class ChatAnswerTextHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder
                         // With no audio URL yet, the loading icon spins until a bind sees
                         // textAudioUrl set.
                         btnSpeech.setImageResource(R.drawable.ic_chat_speech_loading)
+                        rotationAnimator?.cancel()
                         rotationAnimator = ObjectAnimator.ofFloat(btnSpeech, "rotation", 0f, 360f)
                         rotationAnimator?.duration = 400
                         rotationAnimator?.interpolator = LinearInterpolator()
