@@ -52,7 +52,7 @@ class ChatVideoHolder(viewgroup: ViewGroup, layoutId: Int) : ChatBaseHolder(view
 
                 // The original cover is used as a fallback only when the thumbnail URL differs,
                 // since the same URL would repeat the failed load.
-                val fallbackUrl: String? = if (thumbnailUrl != coverUrl) coverUrl else ""
+                val fallbackUrl: String? = if (thumbnailUrl != coverUrl) coverUrl else null
 
                 // 缩略图加载失败时改为加载原图
                 val errorBuilder = if (fallbackUrl == null) {
