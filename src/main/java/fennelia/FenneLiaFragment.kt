@@ -132,13 +132,15 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
 
         // With no mine detail or no cart, mTools stays empty; otherwise it refers to the cart list
         // itself, not a copy.
-        mTools.clear()
+        mTools = ArrayList()
         if (mMineDetailResp != null) {
             mMineDetailResp?.cart?.let { mTools = it }
         }
 
         // Only the first tool with equiped == 1 counts, and the next buy is the tool right after
         // it, e.g. equipped at index 2 of 5 gives index 3.
+        equippedTool = null
+        nextBuyTool = null
         for (i in mTools.indices) {
             val tool = mTools[i]
             if (tool.equiped == 1) {
