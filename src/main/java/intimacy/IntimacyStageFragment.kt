@@ -103,7 +103,7 @@ class IntimacyStageFragment :
         dynamicText.append(completed)
         dynamicText.setSpan(
             ForegroundColorSpan(Color.WHITE), 0,
-            dynamicText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            dynamicText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         dynamicText.append("/$total")
         binding.secondText.text = dynamicText
@@ -122,7 +122,7 @@ class IntimacyStageFragment :
                 val tvRewards = ViewBindings.findChildViewById<TextView>(child, R.id.tv_rewards)
                 if (tvRewards != null) {
                     EmptyStateBinding(layoutContainer, ivRewards, layoutContainer, tvRewards, 0)
-                    if (rewards.isEmpty()) {
+                    if (reward === rewards.first()) {
                         ViewUtils.setTopMargin(child, DisplayUtils.dpToPx(31))
                         ViewUtils.setBottomMargin(child, DisplayUtils.dpToPx(0))
                     } else {
