@@ -45,7 +45,7 @@ class DownloadOnSubscribe(private val downloadFunction: DownloadFunction, privat
                 sum += len.toLong()
                 // Whole percent of contentLength; for example, 4,000,000 of 8,000,000 bytes gives
                 // 50.
-                val curProgress = (sum * 100 / total).toInt()
+                val curProgress = if (total > 0) (sum * 100 / total).toInt() else 0
                 // Whole seconds, raised to at least 1 so the speed below never divides by zero.
                 // For example, 3,000,000 bytes after 2 s gives a speed of 1,500,000 bytes per
                 // second.
