@@ -103,6 +103,8 @@ class CAIDetailActivity : BaseActivity(), DetailView {
             }
             // A null cursor resets to empty, so the next response is treated as a first page.
             nextCursor = resp.cursor ?: ""
+        } else {
+            (binding as ListHeaderBinding).listView.loadMoreComplete()
         }
     }
 }
