@@ -100,7 +100,7 @@ class CharacterLevelActivity : BaseActivity() {
                 val nextLevelExpWithoutCurLevelExp = nextLevelExp!!.subtract(curLevelExp)
                 var progressValue: Int
                 // A zero span between level thresholds shows 0% instead of dividing by zero.
-                if (nextLevelExpWithoutCurLevelExp != BigDecimal.ZERO) {
+                if (nextLevelExpWithoutCurLevelExp.signum() != 0) {
                     // The quotient is cut to two decimals before scaling, so the result is a whole
                     // number: 150 exp between thresholds 100 and 200 gives 50/100 = 0.50, which is
                     // 50; 1/3 gives 0.33, which is 33.
