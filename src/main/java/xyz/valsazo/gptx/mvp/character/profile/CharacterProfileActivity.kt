@@ -490,6 +490,7 @@ class CharacterProfileActivity : BaseActivity(), CharacterProfileView {
             btnPlots.visibility = if (isCreator) View.VISIBLE else View.INVISIBLE
             ViewUtils.singleClick(300L, btnPlots, CharacterProfileListener(this, 8))
             binding.rvPlotsCard.setEmptyView(emptyRoot)
+            binding.btnAddPlotsCard.visibility = View.INVISIBLE
         } else {
             binding.rvPlotsCard.setStateViewEnabled(false)
             // The add button appears only when cards exist, and only for the creator. With no
