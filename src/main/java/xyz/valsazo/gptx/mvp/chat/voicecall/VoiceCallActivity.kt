@@ -312,16 +312,16 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
             // A failed start releases the recorder and nulls it in the catch below, so the next
             // call builds a fresh one.
             if (recorder == null) {
-                // 录音
-                outputPath = "${FileUtils.tempAudioDir()}/voice_call_${System.currentTimeMillis()}.mp4"
                 recorder = MediaRecorder()
-                recorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
-                recorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-                recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
-                recorder?.setOutputFile(outputPath)
             } else {
                 recorder?.reset()
             }
+            // 录音
+            outputPath = "${FileUtils.tempAudioDir()}/voice_call_${System.currentTimeMillis()}.mp4"
+            recorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
+            recorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+            recorder?.setOutputFile(outputPath)
             recorder?.prepare()
             recorder?.start()
         } catch (e: Exception) {
@@ -344,10 +344,11 @@ class VoiceCallActivity : BaseActivity(), ConnectionListener {
         try {
             recorder?.stop()
             recorder?.reset()
-            recorder?.release()
-            recorder = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder?.release()
+            recorder = null
         }
     }
 
