@@ -183,7 +183,7 @@ class ChatBottomInputView @JvmOverloads constructor(
     }
 
     fun showKeyboardSpace() {
-        binding.keyboardSpace.visibility = View.GONE
+        binding.keyboardSpace.visibility = View.VISIBLE
     }
 
     fun hideKeyboard() {
@@ -203,8 +203,9 @@ class ChatBottomInputView @JvmOverloads constructor(
 
     private fun startRecording() {
         val file = File(FileUtils.tempAudioDir(), "record_" + System.currentTimeMillis() + ".m4a")
+        var mediaRecorder: MediaRecorder? = null
         try {
-            val mediaRecorder = MediaRecorder()
+            mediaRecorder = MediaRecorder()
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -216,6 +217,7 @@ class ChatBottomInputView @JvmOverloads constructor(
             recordStart = System.currentTimeMillis()
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaRecorder?.release()
             recorder = null
         }
     }
