@@ -122,8 +122,9 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
             return
         }
 
-        // When FileUtils.exists rejects filePath the overlay stays visible and no callback fires.
+        // When FileUtils.exists rejects filePath the view resets and no callback fires.
         if (!FileUtils.exists(filePath)) {
+            resetRecording(true)
             return
         }
 
@@ -160,12 +161,12 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
         mediaRecorder?.let { recorder ->
             try {
                 recorder.stop()
-                recorder.reset()
-                recorder.release()
-                mediaRecorder = null
             } catch (e: RuntimeException) {
                 e.printStackTrace()
             }
+            recorder.reset()
+            recorder.release()
+            mediaRecorder = null
         }
         // 停止声波动画
         val waveView = binding.waveView
