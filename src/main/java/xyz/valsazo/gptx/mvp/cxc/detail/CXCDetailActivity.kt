@@ -97,11 +97,13 @@ class CXCDetailActivity : BaseActivity(), CXCDetailView {
                     tipText.text = this@CXCDetailActivity.getString(R.string.s_plus_claim_cxc_empty)
                 }
             }.root).also {
-                if (resp.hasMore == 0) binding.recyclerList.loadMoreEnd()
+                if (resp.hasMore == 0) binding.recyclerList.loadMoreEnd() else binding.recyclerList.loadMoreComplete()
                 // page advances only after a successful response, so a failed load retries the
                 // same page on the next load-more.
                 page++
             }
+        } else if (page > DEFAULT_INDEX + 1) {
+            binding.recyclerList.loadMoreComplete()
         }
     }
 
