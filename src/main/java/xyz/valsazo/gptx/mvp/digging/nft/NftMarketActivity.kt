@@ -126,7 +126,7 @@ class NftMarketActivity : BaseActivity(),
      * Checks whether the local mint cooldown (one day after the latest mint) has passed.
      */
     fun canMint(): Boolean {
-        // A pending mint blocks another one until resetTimers clears the flag.
+        // A pending mint blocks another one until it completes or resetTimers clears the flag.
         if (mintPending) return false
         val nextTime: Long
         val detail = UserDataCache.userHolder.mineDetail
@@ -149,6 +149,7 @@ class NftMarketActivity : BaseActivity(),
 
     fun mintTool(tool: MineTool?) {
         if (tool != null) {
+            mintPending = true
             LoadingUtils.showLoading(false, true)
             val presenter = this.presenter as NftMarketPresenter
             val marketPresenter = presenter
@@ -191,6 +192,7 @@ class NftMarketActivity : BaseActivity(),
      */
     fun onMintSuccess(success: Boolean, resp: MineMintResp?, tool: MineTool?) {
         LoadingUtils.hideLoading()
+        mintPending = false
 
         if (success && resp != null) {
             val cached = UserDataCache.userHolder
