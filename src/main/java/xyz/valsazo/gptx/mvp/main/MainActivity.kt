@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(), MainView {
         initStatusBar(R.color.color_121212)
         val filter = IntentFilter()
         filter.addAction("xyz.valsazo.gptx.ACTION_TOKEN_EXPIRED")
-        registerReceiver(tokenExpiredReceiver, filter, 2)
+        registerReceiver(tokenExpiredReceiver, filter, RECEIVER_NOT_EXPORTED)
         // The timer is shared state. It is started only once here, and onDestroy resets it so the
         // next MainActivity starts it again.
         if (!OnlineTimer.isStarted) {
