@@ -317,7 +317,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
                     intent.putExtra("aspectY", 16)
                     intent.putExtra("outputX", 900)
                     intent.putExtra("outputY", 1600)
-                    intent.putExtra("scale ", true)
+                    intent.putExtra("scale", true)
                     intent.putExtra("return-data", false)
                     intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
                     intent.setDataAndType(uri, "image/*")
