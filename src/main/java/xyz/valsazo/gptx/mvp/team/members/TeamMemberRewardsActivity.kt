@@ -111,6 +111,8 @@ class TeamMemberRewardsActivity:BaseActivity(),ItemLoaderView {
             }
             // Advanced only here, after a non-null successful response.
             pageIndex++
+        }else{
+            (binding as RecyclerTitleBinding).recyclerList.loadMoreComplete()
         }
     }
 
