@@ -184,7 +184,7 @@ public final class DateUtils {
         if (dateString.equals(today)) {
             return formatDate(time, DatePattern.HOUR_MIN);
         } else {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             Calendar calendar = Calendar.getInstance();
             // Subtracting from DAY_OF_YEAR rolls back across month and year ends, so the first day
             // of a year yields the previous year's last day.
