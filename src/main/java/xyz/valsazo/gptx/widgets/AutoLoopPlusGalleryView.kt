@@ -129,12 +129,12 @@ class AutoLoopPlusGalleryView @JvmOverloads constructor(
                 position + 1
             }
 
-            if (leftPosition >= 0) {
+            if (leftPosition >= 0 && leftPosition != position) {
                 (view.mGalleryAdapter.getItem(leftPosition) as SubscribeBenefitBean).isCenter = false
                 view.mGalleryAdapter.notifyItemChanged(leftPosition)
             }
 
-            if (rightPosition < view.mGalleryAdapter.itemCount) {
+            if (rightPosition < view.mGalleryAdapter.itemCount && rightPosition != position) {
                 (view.mGalleryAdapter.getItem(rightPosition) as SubscribeBenefitBean).isCenter = false
                 view.mGalleryAdapter.notifyItemChanged(rightPosition)
             }
