@@ -122,8 +122,12 @@ class BadgesListView(
             // Plain notation avoids exponent form, for example 1E+1 becomes "10". A value of 0.5
             // gives "+0.5" and "<booster label> +0.5".
             val accelerator = it.rewardsAccelerator?.toPlainString()
-            val withPrefix = "+$accelerator"
-            val boosted = "${getString(R.string.s_booster)} $withPrefix"
+            val withPrefix = accelerator?.let { value -> "+$value" }.orEmpty()
+            val boosted = if (withPrefix.isEmpty()) {
+                getString(R.string.s_booster)
+            } else {
+                "${getString(R.string.s_booster)} $withPrefix"
+            }
             when (index) {
                 0 -> {
                     firstBadge = it
@@ -140,7 +144,7 @@ class BadgesListView(
                     // "+value" part coloured color_39F881.
                     if (it.has == 1) {
                         binding.ivBadges1.setImageResource(firstImageId)
-                        binding.tvBadges1Accelerator.text = HighlightUtils.highlight(
+                        binding.tvBadges1Accelerator.text = if (withPrefix.isEmpty()) boosted else HighlightUtils.highlight(
                             boosted,
                             withPrefix to ResUtils.getColor(R.color.color_39F881)
                         )
@@ -158,7 +162,7 @@ class BadgesListView(
                     binding.tvBadges2Accelerator.setText(boosted)
                     if (it.has == 1) {
                         binding.ivBadges2.setImageResource(secondImageId)
-                        binding.tvBadges2Accelerator.text = HighlightUtils.highlight(
+                        binding.tvBadges2Accelerator.text = if (withPrefix.isEmpty()) boosted else HighlightUtils.highlight(
                             boosted,
                             withPrefix to ResUtils.getColor(R.color.color_39F881)
                         )
@@ -174,7 +178,7 @@ class BadgesListView(
                     binding.tvBadges3Accelerator.setText(boosted)
                     if (it.has == 1) {
                         binding.ivBadges3.setImageResource(thirdImageId)
-                        binding.tvBadges3Accelerator.text = HighlightUtils.highlight(
+                        binding.tvBadges3Accelerator.text = if (withPrefix.isEmpty()) boosted else HighlightUtils.highlight(
                             boosted,
                             withPrefix to ResUtils.getColor(R.color.color_39F881)
                         )
