@@ -147,7 +147,7 @@ class VoicePlayer {
     fun synthesizeAndPlay(characterId: Int, text: String) {
         fetchVoiceToFile(
             characterId, text, false,
-            FileUtils.tempAudioDir() + "/voice_" + System.currentTimeMillis() + ".mp3",
+            FileUtils.tempAudioDir() + "/voice_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".mp3",
             ChatActionCallback(this, characterId, text))
     }
 
