@@ -18,7 +18,7 @@ class TeamPresenter(view: TeamView) : BasePresenter<TeamView>(view) {
         RequestManager.api().getTeamMining()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose((view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
+            .compose((view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(TeamMiningObserver(this, showToast))
     }
 
@@ -26,7 +26,7 @@ class TeamPresenter(view: TeamView) : BasePresenter<TeamView>(view) {
         RequestManager.api().getReferralDetail()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose((view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY))
+            .compose((view as BaseFragment<*, *>).bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe(TeamDataObserver(this, TeamDataObserver.TYPE_REFERRAL_DETAIL))
     }
 }
