@@ -3,6 +3,7 @@ package followlist
 import app.mvp.SessionPresenter
 import app.util.LoadingUtils
 import app.util.ToastUtils
+import app.viewbinding.ListTitleBinding2
 import xyz.valsazo.gptx.http.network.common.BaseObserver
 import xyz.valsazo.gptx.model.resp.FollowsResp
 import xyz.valsazo.gptx.mvp.creator.follows.CreatorFollowsActivity
@@ -24,6 +25,7 @@ class FollowsCallback(private val presenter: SessionPresenter, private val type:
     override fun error(code: Int, errorMsg: String?) {
         LoadingUtils.hideLoading()
         val activity = presenter.view as CreatorFollowsActivity
+        (activity.binding as ListTitleBinding2).recyclerList.loadMoreComplete()
         ToastUtils.showToast(activity, errorMsg)
     }
 }
