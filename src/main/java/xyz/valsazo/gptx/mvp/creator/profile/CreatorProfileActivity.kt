@@ -179,6 +179,8 @@ class CreatorProfileActivity : BaseActivity(), CreatorProfileView {
             // This advances only after a successful, non-null response, so page always points to
             // the next page to fetch.
             page++
+        } else {
+            (binding as CreatorProfileBinding).recyclerList.loadMoreComplete()
         }
     }
 }
