@@ -123,6 +123,8 @@ class CXTDetailActivity:BaseActivity(), CXTDetailView {
             // This must run after update, or the first-page check would see the new cursor. A null
             // cursor falls back to "", so the next response is flagged as a first page again.
             mCursor = resp.cursor ?: ""
+        } else {
+            (viewBinding as ActivityCxtDetailBinding).recycleView.loadMoreComplete()
         }
     }
 }
