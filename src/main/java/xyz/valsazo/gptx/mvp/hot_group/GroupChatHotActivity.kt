@@ -136,6 +136,8 @@ class GroupChatHotActivity :
             // The page advances only on success, so a failed request is retried with the same page
             // number.
             page++
+        } else {
+            (binding as ActivityGroupChatHotBinding).rvCharacters.loadMoreComplete()
         }
     }
 
