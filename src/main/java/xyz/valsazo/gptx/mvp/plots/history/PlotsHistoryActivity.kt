@@ -128,6 +128,8 @@ class PlotsHistoryActivity : BaseActivity(), PlotsHistoryView {
                 binding.listView.loadMoreComplete()
             }
             pageNumber++
+        } else {
+            binding.listView.loadMoreComplete()
         }
     }
 
