@@ -84,7 +84,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
         refreshCart()
         ViewUtils.singleClick(
             binding.textView,
-            { (activity as? NftMarketActivity)?.mintTool(nextBuyTool) }
+            { (activity as? NftMarketActivity)?.takeIf { it.canMint() }?.mintTool(nextBuyTool) }
         )
     }
 
