@@ -48,7 +48,7 @@ class BadgesItemAdapter : ElementHandler<BadgesBean, ItemImageTextBinding>() {
         model: BadgesBean,
         binding: ItemImageTextBinding
     ) {
-        val acceleratorStr = ("+" + model.rewardsAccelerator?.toPlainString())
+        val acceleratorStr = model.rewardsAccelerator?.let { "+" + it.toPlainString() }.orEmpty()
         val title = model.title.orEmpty()
         val boosterTitle = "${ResUtils.getText(this, R.string.s_booster)} " + acceleratorStr
         // The locked image is set first on every bind, so a recycled row never keeps the owned
