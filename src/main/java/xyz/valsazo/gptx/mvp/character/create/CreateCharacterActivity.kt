@@ -443,7 +443,8 @@ class CreateCharacterActivity : BaseActivity(),
         ui.tvVoiceTag.visibility = View.VISIBLE
         ui.ivVoiceAvatar.loadCircleImage(bean.voiceImgLink)
         ui.tvVoiceName.text = bean.voiceDisplayName
-        // Only the first tag is shown; an empty tag list leaves the previous tag text in place.
+        // Only the first tag is shown; an empty tag list clears the previous tag text.
+        ui.tvVoiceTag.text = ""
         bean.voiceTags?.let {
             if (it.isNotEmpty()) {
                 ui.tvVoiceTag.text = bean.voiceTags[0]
