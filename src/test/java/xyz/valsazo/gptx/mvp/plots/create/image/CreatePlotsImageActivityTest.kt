@@ -146,6 +146,12 @@ class CreatePlotsImageActivityTest {
         val picked = page.imageAdapter().getItem(0).imageUrl
         assertTrue(picked, picked.contains("kite") && picked.contains(java.net.URLEncoder.encode(image.referenceImage, "UTF-8")))
         assertFalse(dialog.binding.titleText.isEnabled)
+        // A pick on the other tab tells this one, which holds the stand-in's three pictures and no
+        // longer its six placeholders, to drop its own.
+        val other = dialog.childFragmentManager.fragments.filterIsInstance<GenerateImgResultsFragment>().first { it.tabIndex == 1 }
+        assertTrue(AppDriver.awaitMain { other.hasData })
+        other.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(page.imageAdapter().itemCount, page.imageList.size)
         page.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(dialog.binding.titleText.isEnabled)
         dialog.binding.titleText.performClick()
