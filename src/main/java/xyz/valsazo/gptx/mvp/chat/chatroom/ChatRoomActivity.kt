@@ -458,13 +458,14 @@ class ChatRoomActivity : BaseActivity(), ChatView {
 
     // 获取对应语音
     fun toggleVoicePlay(position: Int) {
-        val cm = adapter.getItem(position)
-        // Tapping the row that is already playing stops it and clears the highlight.
+        // Tapping the row that is already playing stops it and clears the highlight. onPause
+        // passes -1 when nothing plays, so the row is read only when one is to start.
         if (adapter.highlightPosition == position) { // 之前是播放
             adapter.highlightPosition = -1
             adapter.notifyItemChanged(position)
             AudioPlayers.INSTANCE.stop()
         } else {
+            val cm = adapter.getItem(position)
             val file = cm.textAudioUrl
             val text = cm.content
             // With no cached audio file, the row is highlighted first and the voice is fetched.

@@ -896,16 +896,17 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     }
 
     // Stops the highlighted message's audio, otherwise plays its cached audio or synthesizes it.
+    // The row is read after the stop branch: onPause passes -1 when nothing plays.
     fun togglePlayAudio(position: Int) {
-        val bean = (getAdapter().getItem(
-            position
-        ) as ChatBean?)
         if (getAdapter().highlightPosition == position) {
             getAdapter().highlightPosition = -1
             getAdapter().notifyItemChanged(position)
             Defaults.EMPTY.stop()
             return
         }
+        val bean = (getAdapter().getItem(
+            position
+        ) as ChatBean?)
         val audioUrl = bean!!.textAudioUrl
         val content = bean.content
         // With no audio URL, or one that fails the c_2.X check, the row is highlighted and speech
