@@ -103,6 +103,9 @@ object AppDriver {
         controller.restart().resume()
     }
 
+    /** A configuration change (a rotation): [screen] is destroyed and made again from its saved state. */
+    fun recreate(screen: Activity): Activity = controllers.single { it.get() === screen }.recreate().get()
+
     /** Lets [millis] of main-thread time pass, then opens every screen the app started; returns the last. */
     fun follow(from: Activity, millis: Long = 0): Activity {
         var top = from

@@ -1,5 +1,7 @@
 package xyz.valsazo.gptx.mvp.character.intimacy
 
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import app.storage.AppStorage
@@ -53,6 +55,10 @@ class CharacterIntimacyActivityTest {
         assertEquals(listOf("Strangers", "Acquaintances", "Friends"), sheet.stageList.map { it.stageLevelName })
         val current = pages().first { it.stageInfo!!.stage == 0 }
         assertEquals("Strangers", current.binding.firstText.text.toString())
+        // Only the count of completed tasks is white; "/total" keeps the text's grey.
+        val progress = current.binding.secondText.text as Spanned
+        val white = progress.getSpans(0, progress.length, ForegroundColorSpan::class.java).single()
+        assertEquals(progress.indexOf('/'), progress.getSpanEnd(white))
         val task = current.binding.secondSection.getChildAt(0)
         assertEquals("Chat with Lyra", task.findViewById<TextView>(R.id.tv_task_name).text.toString())
         val go = task.findViewById<TextView>(R.id.btn_action)

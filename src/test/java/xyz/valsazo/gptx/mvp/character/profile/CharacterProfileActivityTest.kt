@@ -103,6 +103,8 @@ class CharacterProfileActivityTest {
         // Only the creator gets the edit and publish buttons.
         assertEquals(View.VISIBLE, binding.groupCharacterEditBtn.visibility)
         assertEquals(profile.getString(R.string.s_make_private), binding.tvPublicCharacter.text.toString())
+        // Without plot cards the creator adds one through the empty view, not the add button.
+        assertEquals(View.INVISIBLE, binding.btnAddPlotsCard.visibility)
 
         binding.btnPublicCharacter.performClick()
         AppDriver.followUntil(profile) { profile.profileResp?.character?.publishStatus == 0 }

@@ -360,6 +360,9 @@ class ChatRoomActivityTest {
         assertTrue(AppDriver.awaitMain { room.supportFragmentManager.fragments.any { it is RateUsDialog } })
         val dao = (room.presenter as ChatPresenter).getChatDao()
         assertTrue(AppDriver.awaitMain { dao.queryChatHistoryByUUID(answer.uuid)?.like_status == 1 })
+        // Turned while it asks, the screen asks again.
+        val turned = AppDriver.recreate(room) as ChatRoomActivity
+        assertTrue(turned.supportFragmentManager.fragments.any { it is RateUsDialog })
     }
 
     /** Job 13's picture answer: a JSON extra-data chunk turns the answer into a kept image row. */

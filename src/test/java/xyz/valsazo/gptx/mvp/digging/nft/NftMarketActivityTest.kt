@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +52,8 @@ class NftMarketActivityTest {
         AppDriver.followUntil(market) { mint.isEnabled }
         assertTrue(mint.isEnabled)
         mint.performClick()
+        // While the mint is on its way, no second one can start.
+        assertFalse(market.canMint())
         AppDriver.followUntil(market) { market.supportFragmentManager.fragments.any { it is MintSuccessDialog } }
         assertEquals(2, UserDataCache.userHolder.mineDetail!!.getCurrentMineHoes().level)
 
