@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 11: the explore tab lists the stand-in's characters by category and searches them by name. */
+/** The explore tab lists the stand-in's characters by category and searches them by name. */
 @RunWith(GptxTestRunner::class)
 class ExploreFragmentTest {
 

@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 50: a request refused for its token broadcasts the token's expiry, which takes the user to login. */
+/** A request refused for its token broadcasts the token's expiry, which takes the user to login. */
 @RunWith(GptxTestRunner::class)
 class TokenExpiredReceiverTest {
 

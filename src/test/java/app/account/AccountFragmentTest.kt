@@ -25,7 +25,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 35: the rewards tab shows the user's profile; the name and the avatar are edited from it. */
+/** The rewards tab shows the user's profile; the name and the avatar are edited from it. */
 @RunWith(GptxTestRunner::class)
 class AccountFragmentTest {
 
@@ -59,7 +59,7 @@ class AccountFragmentTest {
         return ::discordRow
     }
 
-    /** Job 37: Discord's sign-in hands its code to the app's callback link; back on the tab, Discord shows verified. */
+    /** Discord's sign-in hands its code to the app's callback link; back on the tab, Discord shows verified. */
     @Test
     fun discordIsVerifiedWithTheCodeOfItsCallbackLink() {
         // Back on the tab, its own reload of the list and the code's verification go out together,
@@ -80,7 +80,7 @@ class AccountFragmentTest {
         }
     }
 
-    /** Job 37: a user who comes back from Discord without signing in finds the tab free again, unverified. */
+    /** A user who comes back from Discord without signing in finds the tab free again, unverified. */
     @Test
     fun aReturnFromDiscordWithoutACodeEndsTheSpinner() {
         val tab = RewardsDriver.rewardsTab("discord-refused@example.com")

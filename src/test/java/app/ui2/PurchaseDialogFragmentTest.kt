@@ -22,7 +22,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 34: the assets screen's "more" opens the CXC purchase dialog with the backend's token packs;
+ * The assets screen's "more" opens the CXC purchase dialog with the backend's token packs;
  * a pack is paid through the Stripe PaymentSheet, which answers unpaid unless the test itself makes
  * it succeed, and a paid pack shows in the refreshed balance.
  */

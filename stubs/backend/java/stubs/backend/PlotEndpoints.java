@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the plots' endpoints (jobs 29-32). It keeps the
+ * Part of the backend stand-in (see BackendStandIn): the plots' endpoints. It keeps the
  * plot cards users create for a character, with their opening rounds, and each user's plot history
  * (the plots the user played, with the latest message), and answers the create screens' AI helpers (image-to-image too)
  * and the plot chat from the request. It makes no language and draws no pictures: an optimised

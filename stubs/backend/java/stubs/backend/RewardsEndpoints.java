@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the endpoints of the rewards economy (jobs 35-43),
+ * Part of the backend stand-in (see BackendStandIn): the endpoints of the rewards economy,
  * answered from per-user state.
  *
  * - Profile: the user's name and avatar (user/profile POST, user/upload).

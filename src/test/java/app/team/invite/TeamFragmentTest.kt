@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 44: the team tab shows the user's team and starts a team mining session. */
+/** The team tab shows the user's team and starts a team mining session. */
 @RunWith(GptxTestRunner::class)
 class TeamFragmentTest {
 

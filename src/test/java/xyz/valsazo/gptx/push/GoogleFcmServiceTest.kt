@@ -18,7 +18,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 48: a push data message makes the app fetch what changed at the server. */
+/** A push data message makes the app fetch what changed at the server. */
 @RunWith(GptxTestRunner::class)
 class GoogleFcmServiceTest {
 

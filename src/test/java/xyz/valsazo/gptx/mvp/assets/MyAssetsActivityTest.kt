@@ -19,7 +19,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 38: the assets screen shows the CXC balance, and its detail lists where the CXC came from. */
+/** The assets screen shows the CXC balance, and its detail lists where the CXC came from. */
 @RunWith(GptxTestRunner::class)
 class MyAssetsActivityTest {
 

@@ -14,7 +14,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 41: the badges screen from the rewards tab; a badge opens its detail. */
+/** The badges screen from the rewards tab; a badge opens its detail. */
 @RunWith(GptxTestRunner::class)
 class MyBadgesActivityTest {
 

@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 40: a Plus member taps to mine; the gold shown grows and the stand-in counts the reported taps. */
+/** A Plus member taps to mine; the gold shown grows and the stand-in counts the reported taps. */
 @RunWith(GptxTestRunner::class)
 class DiggingActivityTest {
 

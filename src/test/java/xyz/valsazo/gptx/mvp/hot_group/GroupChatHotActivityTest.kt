@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 12: explore's "hot groups" opens the characters that have a Telegram group, biggest first. */
+/** Explore's "hot groups" opens the characters that have a Telegram group, biggest first. */
 @RunWith(GptxTestRunner::class)
 class GroupChatHotActivityTest {
 

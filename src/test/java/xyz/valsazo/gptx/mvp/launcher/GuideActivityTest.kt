@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.mvp.login.LoginActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 2: the first-run guide, three pages; Continue shows on the last and leads to login. */
+/** The first-run guide, three pages; Continue shows on the last and leads to login. */
 @RunWith(GptxTestRunner::class)
 class GuideActivityTest {
 

@@ -11,7 +11,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 1: the launcher's splash routes by first run, guide seen and login, after its 1-second timer. */
+/** The launcher's splash routes by first run, guide seen and login, after its 1-second timer. */
 @RunWith(GptxTestRunner::class)
 class SplashActivityTest {
 

@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 4: email login with a mailed code, opened from the login hub's email icon. */
+/** Email login with a mailed code, opened from the login hub's email icon. */
 @RunWith(GptxTestRunner::class)
 class EmailLoginActivityTest {
 

@@ -23,7 +23,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Jobs 7 and 8: a new user's referral code, then the new-user rewards and on to Main. */
+/** A new user's referral code, then the new-user rewards and on to Main. */
 @RunWith(GptxTestRunner::class)
 class EnterReferralCodeActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Jobs 3, 5 and 6: Google, X and Apple sign-in from the login hub, as the app opens it after the guide. */
+/** Google, X and Apple sign-in from the login hub, as the app opens it after the guide. */
 @RunWith(GptxTestRunner::class)
 class LoginActivityTest {
 

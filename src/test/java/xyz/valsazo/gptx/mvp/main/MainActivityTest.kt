@@ -21,7 +21,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 9: a logged-in start reaches the main shell; its tabs switch the pages, a new user's spotlight
+ * A logged-in start reaches the main shell; its tabs switch the pages, a new user's spotlight
  * guide shows once, and the startup popups run from the update check to the daily check-in.
  */
 @RunWith(GptxTestRunner::class)

@@ -19,7 +19,7 @@ import xyz.valsazo.gptx.mvp.launcher.SplashActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 49: a link to a character opens its profile, by way of the launcher when the app is not running. */
+/** A link to a character opens its profile, by way of the launcher when the app is not running. */
 @RunWith(GptxTestRunner::class)
 class CharacterLinkActivityTest {
 

@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 37: the rewards tab links the user's X account through X's page and the app's callback link. */
+/** The rewards tab links the user's X account through X's page and the app's callback link. */
 @RunWith(GptxTestRunner::class)
 class TwitterVerifyActivityTest {
 

@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 47: the debug panel. Settings hides its row; in a test environment (a debug build's
+ * The debug panel. Settings hides its row; in a test environment (a debug build's
  * config) tapping the version icon shows it, and the panel sets and unsets premium on this device.
  */
 @RunWith(GptxTestRunner::class)

@@ -16,7 +16,7 @@ import xyz.valsazo.gptx.mvp.web.WebViewActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 46: security and privacy: the policy opens in the app's web page; deleting the account signs the user out for good. */
+/** Security and privacy: the policy opens in the app's web page; deleting the account signs the user out for good. */
 @RunWith(GptxTestRunner::class)
 class SecurityPrivacyActivityTest {
 

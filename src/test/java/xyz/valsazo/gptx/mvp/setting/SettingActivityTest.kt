@@ -30,7 +30,7 @@ internal fun openSettings(email: String): SettingActivity {
     return AppDriver.follow(main) as SettingActivity
 }
 
-/** Job 45: the settings screen, and logging out from it. */
+/** The settings screen, and logging out from it. */
 @RunWith(GptxTestRunner::class)
 class SettingActivityTest {
 

@@ -27,7 +27,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 33: the team tab's Plus row opens the subscription page with the backend's plans; paying goes
+ * The team tab's Plus row opens the subscription page with the backend's plans; paying goes
  * through the Stripe PaymentSheet, which answers unpaid unless the test itself makes it succeed.
  */
 @RunWith(GptxTestRunner::class)

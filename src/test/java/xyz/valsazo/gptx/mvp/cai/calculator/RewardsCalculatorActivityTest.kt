@@ -9,7 +9,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 36: the points calculator from the rewards tab follows its sliders. */
+/** The points calculator from the rewards tab follows its sliders. */
 @RunWith(GptxTestRunner::class)
 class RewardsCalculatorActivityTest {
 

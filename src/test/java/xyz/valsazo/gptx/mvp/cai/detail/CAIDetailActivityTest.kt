@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 36: the points detail from the rewards tab lists today's points by what earned them. */
+/** The points detail from the rewards tab lists today's points by what earned them. */
 @RunWith(GptxTestRunner::class)
 class CAIDetailActivityTest {
 

@@ -13,7 +13,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 37: the rewards tab's email row verifies an address with the code mailed to it. */
+/** The rewards tab's email row verifies an address with the code mailed to it. */
 @RunWith(GptxTestRunner::class)
 class VerifyEmailActivityTest {
 

@@ -33,7 +33,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 20: the create tab opens the character form; a saved character gets its tags in edit mode and
+ * The create tab opens the character form; a saved character gets its tags in edit mode and
  * then shows in the tab's list, on its profile and on its creator's page. The form refuses a
  * character without a name.
  */

@@ -13,7 +13,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 21: a created character's knowledge: two question and answer pairs saved come back on reopening. */
+/** A created character's knowledge: two question and answer pairs saved come back on reopening. */
 @RunWith(GptxTestRunner::class)
 class QAListActivityTest {
 

@@ -15,7 +15,7 @@ import xyz.valsazo.gptx.mvp.main.MainActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 27: the create tab's earnings show what the user's characters earned from their chatters. */
+/** The create tab's earnings show what the user's characters earned from their chatters. */
 @RunWith(GptxTestRunner::class)
 class CharacterEarningsActivityTest {
 

@@ -27,7 +27,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 26: the profile's intimacy badge opens the stages from the user's current one, with the rules
+ * The profile's intimacy badge opens the stages from the user's current one, with the rules
  * a tap away; the current stage's open task leads to the chat with the character, or to its creator's
  * page to follow them, which completes it.
  */

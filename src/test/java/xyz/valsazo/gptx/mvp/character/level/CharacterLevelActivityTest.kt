@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.mvp.character.profile.CharacterProfileActivity
 import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
-/** Job 25: the profile's level opens the level screen with the character's level and its progress. */
+/** The profile's level opens the level screen with the character's level and its progress. */
 @RunWith(GptxTestRunner::class)
 class CharacterLevelActivityTest {
 

@@ -24,7 +24,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Jobs 23 and 24: a shared link to a character opens its profile from the start; its creator makes it
+ * A shared link to a character opens its profile from the start; its creator makes it
  * private and public again; another user's more icon reports the character with a category and a
  * reason; the more icon's Share saves the profile as an image.
  */

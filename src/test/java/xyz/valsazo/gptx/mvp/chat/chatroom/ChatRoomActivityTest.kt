@@ -49,7 +49,7 @@ import stubs.backend.PlusEndpoints
 import stubs.backend.VoiceEndpoints
 
 /**
- * Jobs 13, 14 and 19 in a character's chat room. The room is reached from the start: a signed-in
+ * A character's chat room. The room is reached from the start: a signed-in
  * start opens the Main screen, and from it the room is opened as the app's own callers open it
  * (the character profile's "chat" hands ChatRoomActivity.start the character of its profile),
  * not through Main's tabs. The chat rooms ask for a linked X account, so the user signs in with X.
@@ -115,7 +115,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 13: each message gets the character's answer streamed in, and both turns are kept in the
+     * Each message gets the character's answer streamed in, and both turns are kept in the
      * app's database.
      */
     @Test
@@ -138,7 +138,7 @@ class ChatRoomActivityTest {
         assertEquals(after, again.messages.map { it.content })
     }
 
-    /** Job 13: an answer whose events come in while the main thread is busy is shown and kept whole. */
+    /** An answer whose events come in while the main thread is busy is shown and kept whole. */
     @Test
     fun anAnswerThatArrivesWhileTheRoomIsBusyIsShownAndKeptWhole() {
         val room = openRoom(103)
@@ -149,7 +149,7 @@ class ChatRoomActivityTest {
         assertEquals(shown, dao.queryChatHistoryByUUID(room.currentAnswer!!.uuid)!!.content)
     }
 
-    /** Job 13: the character's greeting stays on the character's side when the room is opened again. */
+    /** The character's greeting stays on the character's side when the room is opened again. */
     @Test
     fun theGreetingStaysTheCharactersWhenTheRoomIsOpenedAgain() {
         openRoom(104).finish()
@@ -163,7 +163,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 13: an answer whose stream breaks off becomes the room's error row; its Retry asks again
+     * An answer whose stream breaks off becomes the room's error row; its Retry asks again
      * and brings the whole answer, of a 36-word message too, and the room takes the next message.
      */
     @Test
@@ -194,7 +194,7 @@ class ChatRoomActivityTest {
         assertFalse(room.requesting)
     }
 
-    /** Job 14: a suggested reply of the character fills the input and is answered when sent. */
+    /** A suggested reply of the character fills the input and is answered when sent. */
     @Test
     fun aSuggestedReplyGoesIntoTheInputAndIsAnswered() {
         val room = openRoom(104)
@@ -210,7 +210,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 14's model picker, opened from the assistant's title: a free user's GPT-4 leads to the Plus
+     * The model picker, opened from the assistant's title: a free user's GPT-4 leads to the Plus
      * page; a Plus user's GPT-4 is named in the title and asked for by the next message.
      */
     @Test
@@ -233,7 +233,7 @@ class ChatRoomActivityTest {
         assertEquals("gpt-4", BackendStandIn.chatModels(UserDataCache.userHolder.getUserId()).last())
     }
 
-    /** Job 14's wiki: the assistant's prompt button opens its topics; a topic's question fills the input. */
+    /** The wiki: the assistant's prompt button opens its topics; a topic's question fills the input. */
     @Test
     fun aWikiTopicOfTheAssistantGoesIntoTheInput() {
         val room = openRoom(1)
@@ -253,7 +253,7 @@ class ChatRoomActivityTest {
         assertFalse(wiki.isAdded)
     }
 
-    /** Job 14's voice playback: a voiced character's speaker button plays the answer's fetched voice. */
+    /** The voice playback: a voiced character's speaker button plays the answer's fetched voice. */
     @Test
     fun theSpeakerOfAnAnswerPlaysItsVoice() {
         // The device's media player: Robolectric's knows any clip as 1 s long.
@@ -272,7 +272,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 13's voice answers: a voiced character answers about one typed message in five in voice
+     * The voice answers: a voiced character answers about one typed message in five in voice
      * (the room draws it), so it is asked until it does; that answer becomes a voice row holding the
      * clip the backend spoke.
      */
@@ -290,7 +290,7 @@ class ChatRoomActivityTest {
         assertTrue(answer.audioDuration > 0)
     }
 
-    /** Job 19: a long-pressed answer's menu copies its text. */
+    /** A long-pressed answer's menu copies its text. */
     @Test
     fun aLongPressedAnswerIsCopied() {
         val room = openRoom(105)
@@ -306,7 +306,7 @@ class ChatRoomActivityTest {
         assertFalse(menu.isShowing)
     }
 
-    /** Job 19's share as image: the answer's turn is drawn by the capture view and saved to the pictures. */
+    /** The share as image: the answer's turn is drawn by the capture view and saved to the pictures. */
     @Test
     fun anAnswerSharedAsAnImageIsSavedToThePictures() {
         val room = openRoom(105)
@@ -325,7 +325,7 @@ class ChatRoomActivityTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** The report of job 19: the room's avatar opens the character's profile, whose menu reports it. */
+    /** The report: the room's avatar opens the character's profile, whose menu reports it. */
     @Test
     fun theCharacterIsReportedFromItsProfile() {
         val room = openRoom(103)
@@ -349,7 +349,7 @@ class ChatRoomActivityTest {
         assertEquals(room.getString(R.string.s_success), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 19's rating: liking an answer keeps the like and asks the user, once, to rate the app. */
+    /** The rating: liking an answer keeps the like and asks the user, once, to rate the app. */
     @Test
     fun aLikedAnswerIsKeptAndAsksForARating() {
         val room = openRoom(105)
@@ -365,7 +365,7 @@ class ChatRoomActivityTest {
         assertTrue(turned.supportFragmentManager.fragments.any { it is RateUsDialog })
     }
 
-    /** Job 13's picture answer: a JSON extra-data chunk turns the answer into a kept image row. */
+    /** The picture answer: a JSON extra-data chunk turns the answer into a kept image row. */
     @Test
     fun aPictureAnswerBecomesAnImageRow() {
         val room = openRoom(104)
@@ -380,7 +380,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 15: the talk button held in voice mode records a voice message; once released it is
+     * The talk button held in voice mode records a voice message; once released it is
      * shown, transcribed by the backend and answered like a typed one.
      */
     @Test
@@ -414,7 +414,7 @@ class ChatRoomActivityTest {
         assertTrue(room.currentAnswer!!.content, room.currentAnswer!!.content.contains("when does the library open"))
     }
 
-    /** Job 18: tapping a picture answer's image opens it in the full-screen viewer, which closes. */
+    /** Tapping a picture answer's image opens it in the full-screen viewer, which closes. */
     @Test
     fun anImageBubbleOpensTheImageViewer() {
         val room = openRoom(104)
@@ -433,7 +433,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 14's picture from the album, for a Plus user: the picture is compressed, shown as the
+     * The picture from the album, for a Plus user: the picture is compressed, shown as the
      * user's image, uploaded to the upload server and answered.
      */
     @Test
@@ -466,7 +466,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 14's hidden picture: a private photo comes locked with its price; tapped, it is paid from
+     * The hidden picture: a private photo comes locked with its price; tapped, it is paid from
      * the user's CXC (today's check-in with Plus's daily CXC) and opens, unlocked for good.
      */
     @Test

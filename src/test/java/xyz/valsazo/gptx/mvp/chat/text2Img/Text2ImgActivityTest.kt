@@ -22,7 +22,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 17, the text-to-image room of a painter character (character_type 98), opened as its
+ * The text-to-image room of a painter character (character_type 98), opened as its
  * profile's "chat" opens it: a typed prompt becomes a picture job, which the room polls until the
  * picture is drawn and then shows and keeps.
  */

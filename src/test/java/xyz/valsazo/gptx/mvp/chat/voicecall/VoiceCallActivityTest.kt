@@ -30,7 +30,7 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 import java.io.File
 
 /**
- * Job 16, the voice call with a voiced character: the chat room's call button opens it (the
+ * The voice call with a voiced character: the chat room's call button opens it (the
  * microphone permission granted), and after connecting the user speaks, the recording is turned
  * into text, the character's streamed answer is spoken back, and the user's turn comes again.
  */

@@ -29,9 +29,9 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 28: from a shared character's profile the creator's page shows the creator's public
+ * From a shared character's profile the creator's page shows the creator's public
  * characters; following puts the viewer in the creator's followers, unfollowing takes them out.
- * Job 24 from the creator's page: its more icon reports the creator. Its Share saves the page as an
+ * From the creator's page: its more icon reports the creator. Its Share saves the page as an
  * image.
  */
 @RunWith(GptxTestRunner::class)

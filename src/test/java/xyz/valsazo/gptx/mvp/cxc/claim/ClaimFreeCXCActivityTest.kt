@@ -28,7 +28,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 39: the free CXC screen's daily check-in and missions, reached from the rewards tab's assets. */
+/** The free CXC screen's daily check-in and missions, reached from the rewards tab's assets. */
 @RunWith(GptxTestRunner::class)
 class ClaimFreeCXCActivityTest {
 

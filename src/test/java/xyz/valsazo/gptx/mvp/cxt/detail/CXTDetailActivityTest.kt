@@ -15,7 +15,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 43: the CXT details list the day's points by what earned them. Nothing in the app opens the
+ * The CXT details list the day's points by what earned them. Nothing in the app opens the
  * screen, so the test opens it by intent for a signed-in user.
  */
 @RunWith(GptxTestRunner::class)

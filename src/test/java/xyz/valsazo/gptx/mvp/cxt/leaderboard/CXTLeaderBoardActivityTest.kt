@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 43: the CXT leaderboard's last-7-days page ranks the user by today's points, and yesterday's
+ * The CXT leaderboard's last-7-days page ranks the user by today's points, and yesterday's
  * page leaves them out. Nothing in the app opens the screen, so the test opens it by intent.
  */
 @RunWith(GptxTestRunner::class)

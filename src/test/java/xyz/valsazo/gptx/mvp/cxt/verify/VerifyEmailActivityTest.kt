@@ -12,7 +12,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Job 43: the CXT email screen mails a code to the address and verifies the address with it.
+ * The CXT email screen mails a code to the address and verifies the address with it.
  * Nothing in the app opens the screen, so the test opens it by intent for a signed-in user.
  */
 @RunWith(GptxTestRunner::class)

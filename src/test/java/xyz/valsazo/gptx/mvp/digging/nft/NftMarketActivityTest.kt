@@ -24,7 +24,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 40: the digging screen's NFT market mints the next hoe for CXC, and digging goes on with it. */
+/** The digging screen's NFT market mints the next hoe for CXC, and digging goes on with it. */
 @RunWith(GptxTestRunner::class)
 class NftMarketActivityTest {
 

@@ -21,7 +21,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import java.time.Duration
 
-/** Job 10: the chats tab lists the user's recent chats with their unread counts. */
+/** The chats tab lists the user's recent chats with their unread counts. */
 @RunWith(GptxTestRunner::class)
 class ChatsFragmentTest {
 
@@ -49,7 +49,7 @@ class ChatsFragmentTest {
         assertEquals("3", tabBadge.text.toString())
     }
 
-    /** Jobs 10 and 13: a character the user chatted with is listed by its name, and its row opens its room. */
+    /** A character the user chatted with is listed by its name, and its row opens its room. */
     @Test
     fun aChattedCharacterIsListedByNameAndItsRowOpensItsRoom() {
         AppStorage.prefs.edit().putBoolean("pref_guid", true).putBoolean("main_new_user_guide", true).apply()

@@ -32,10 +32,10 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 import java.time.Duration
 
 /**
- * Jobs 31 and 32: a plot started from its card plays its guided opening, then free rounds answered
+ * A plot started from its card plays its guided opening, then free rounds answered
  * in the plot; the room keeps them in PlotsChatHistory, and the plot history lists the plot with
  * its latest message, whose row opens the room again. An answer can be liked and heard; the room's
- * menu reports the plot (job 24). The room runs on a phone-sized screen: an answer is typed out by its row,
+ * menu reports the plot. The room runs on a phone-sized screen: an answer is typed out by its row,
  * which the list must have laid out (Robolectric's default screen leaves the list a few rows high).
  */
 @RunWith(GptxTestRunner::class)
@@ -137,7 +137,7 @@ class PlotsChatRoomActivityTest {
     }
 
     /**
-     * Job 31 once the talk outgrows the screen: each round's answer is typed out whole at the foot
+     * Once the talk outgrows the screen: each round's answer is typed out whole at the foot
      * of the list, and the room then takes the next round, five times over.
      */
     @Test

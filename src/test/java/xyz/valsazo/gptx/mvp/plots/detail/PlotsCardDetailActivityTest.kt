@@ -21,7 +21,7 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 import java.time.Duration
 
 /**
- * Job 30: a plot card of the profile opens its detail, whose card flips, which its creator may
+ * A plot card of the profile opens its detail, whose card flips, which its creator may
  * edit, and which starts the plot.
  */
 @RunWith(GptxTestRunner::class)

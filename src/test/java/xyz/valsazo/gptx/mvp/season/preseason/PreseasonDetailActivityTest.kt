@@ -14,7 +14,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 42: the preseason's stats from the rewards tab: the points earned and the days taken part. */
+/** The preseason's stats from the rewards tab: the points earned and the days taken part. */
 @RunWith(GptxTestRunner::class)
 class PreseasonDetailActivityTest {
 

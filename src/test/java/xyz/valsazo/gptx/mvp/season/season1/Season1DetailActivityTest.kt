@@ -9,7 +9,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 import xyz.valsazo.gptx.testing.RewardsDriver
 
-/** Job 42: season 1's stats from the rewards tab: the user's points and the share ranked below. */
+/** Season 1's stats from the rewards tab: the user's points and the share ranked below. */
 @RunWith(GptxTestRunner::class)
 class Season1DetailActivityTest {
 

@@ -31,7 +31,7 @@ import xyz.valsazo.gptx.testing.GptxTestRunner
 import java.time.Duration
 
 /**
- * Job 29: a plot is made in three steps from its character's profile (the creator's plot button):
+ * A plot is made in three steps from its character's profile (the creator's plot button):
  * the reference image, the definition, then the AI-guided opening rounds; saved, it is one of the
  * character's plot cards.
  */
