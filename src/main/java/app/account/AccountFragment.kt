@@ -38,7 +38,7 @@ import app.ui2.ResponseObserver as CallbackObserver
 import app.ui2.ConfirmDialog
 import app.ui2.EditUsernameDialog
 import app.ui2.RateUsDialog
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.Subscribe
 import app.util.ResUtils
 import app.util.SystemUtils
 import app.util.ToastUtils
@@ -506,7 +506,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             .subscribe(AccountObserver(season1Presenter, 2))
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onWalletChanged(event: UpdateWalletEvent?) {
         val walletDetail = UserDataCache.userHolder.walletDetail
@@ -699,7 +699,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         val wallet = UserDataCache.userHolder
@@ -993,7 +993,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDiscordVerifiedEvent(event: DiscordVerifiedEvent) {
         // Marks that the next verification result may offer the rate dialog.
         isVerify = true
@@ -1002,7 +1002,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFormulaSelectEvent(event: SwitchFormulaSelectEvent) {
         binding.cxtCalculationView.run {
             // A new formula is picked at random each time, so the same one can come up again.
@@ -1012,7 +1012,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTwitterVerifiedEvent(event: TwitterVerifiedEvent) {
         // Unlike the Discord and email handlers, this one also calls AccountSync.sync() before
         // reloading.
@@ -1023,7 +1023,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEmailVerifiedEvent(event: EmailVerifiedEvent) {
         // Same as the Discord handler: it sets the rate flag, reloads the avatar and makes the
         // delayed post.

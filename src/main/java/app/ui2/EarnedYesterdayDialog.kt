@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.base.BaseBindingDialog as BaseBindingFragment
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.Subscribe
 import androidx.viewbinding.ViewBinding as Binding
 import app.media.Prefs
 import app.media.SpanUtils
@@ -275,7 +275,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
   }
 
   @SuppressLint("SetTextI18n")
-  @EventHandler(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onDiscordVerifiedEvent(event: DiscordVerifiedEvent) {
     loadEarnedYesterday()
   }

@@ -38,7 +38,7 @@ import app.viewbinding.ChatFragmentBinding
 import fs.SpacingItemDecoration
 import app.ui2.ConfirmDialog
 import app.dispatch.MultiTaskRunnable
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 import app.json.JsonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import me.jingbin.library.ByRecyclerView
@@ -401,17 +401,17 @@ class Text2ImgActivity : BaseActivity(), ChatView {
     }
 
     // EventBus Event Handlers
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnimStartEvent(event: ChatAnimStartEvent) {
         animating = true
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnimRunningEvent(event: ChatAnimRunningEvent) {
         scrollToBottom(false)
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAnimDoneEvent(event: ChatAnimEndEvent) {
         // 从后往前查找对应消息，找不到时使用第一条
         var indexToUpdate = 0
@@ -430,7 +430,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         scrollToBottom(false)
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         val chatInput = (binding as ChatFragmentBinding).chatInputContainer
         val userProfileResp: UserProfileResp? = UserDataCache.userHolder.userProfile
@@ -447,7 +447,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWalletChangedEvent(event: UpdateWalletEvent) {
         (binding as ChatFragmentBinding).titleView.binding.balanceView.refresh()
     }
