@@ -7,13 +7,13 @@ import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import io.reactivex.exceptions.Exceptions as ExceptionUtils
+import io.reactivex.exceptions.Exceptions
 import io.reactivex.internal.functions.Functions
 import app.util.LoadingUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.media.UserDataCache
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import app.network.RequestUtils
 import xyz.valsazo.gptx.model.req.FollowReq
 import xyz.valsazo.gptx.mvp.creator.follows.CreatorFollowsActivity
@@ -49,7 +49,7 @@ class CreatorFollowsFunction(private val headerView: CreatorHeaderAdapter, priva
      */
     override fun invoke(arg: Any?) {
         when (type) {
-            0 -> headerView.disposables.add((arg as DisposableTask?)!!)
+            0 -> headerView.disposables.add((arg as Disposable?)!!)
             1 -> openFollows(arg as LinearLayout)
             2 -> openFollows(arg as LinearLayout)
             3 -> {
@@ -93,7 +93,7 @@ class CreatorFollowsFunction(private val headerView: CreatorHeaderAdapter, priva
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
-                            ExceptionUtils.throwIfFatal(e)
+                            Exceptions.throwIfFatal(e)
                             io.reactivex.plugins.RxJavaPlugins.onError(e)
                             val npe: Throwable =
                                 NullPointerException("Actually not, but can't throw other exceptions due to RS")
@@ -126,7 +126,7 @@ class CreatorFollowsFunction(private val headerView: CreatorHeaderAdapter, priva
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
-                            ExceptionUtils.throwIfFatal(e)
+                            Exceptions.throwIfFatal(e)
                             io.reactivex.plugins.RxJavaPlugins.onError(e)
                             val npe: Throwable =
                                 NullPointerException("Actually not, but can't throw other exceptions due to RS")
@@ -137,7 +137,7 @@ class CreatorFollowsFunction(private val headerView: CreatorHeaderAdapter, priva
                 }
             }
 
-            else -> headerView.disposables.add((arg as DisposableTask?)!!)
+            else -> headerView.disposables.add((arg as Disposable?)!!)
         }
     }
 }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 import app.util.FileUtils
 import chat.presenter.ChatActionCallback
 import app.dispatch.MultiTaskRunnable
-import io.reactivex.exceptions.Exceptions as CrashReporter
+import io.reactivex.exceptions.Exceptions
 import events.EventSink
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
@@ -20,14 +20,14 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.RequestUtils
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import xyz.valsazo.gptx.model.req.Text2VoiceReq
 
 class VoicePlayer {
 
     @JvmField
     var mediaPlayer: MediaPlayer? = null
-    val disposables = ArrayList<DisposableTask?>()
+    val disposables = ArrayList<Disposable?>()
 
     /**
      * Texts waiting to be voiced, taken from the head in FIFO order.
@@ -127,7 +127,7 @@ class VoicePlayer {
             api.synthesizeCharacterTts(apiRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The subscription is added to disposables, so stopAll can cancel a request that is still
         // in flight.
-        val disposableCollector = Consumer<DisposableTask> { disposables.add(it) }
+        val disposableCollector = Consumer<Disposable> { disposables.add(it) }
         val emptyAction = Functions.EMPTY_ACTION
         val observer = AudioDownloadObserver(this, callback, useCache, filePath)
         try {
@@ -136,7 +136,7 @@ class VoicePlayer {
             throw e
         } catch (e: Throwable) {
             // Other failures are reported and rethrown wrapped in a NullPointerException
-            CrashReporter.throwIfFatal(e)
+            Exceptions.throwIfFatal(e)
             RxJavaPlugins.onError(e)
             val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             npe.initCause(e)

@@ -22,7 +22,7 @@ import app.storage.AppStorage
 import app.imageutil.CommonUtils
 import xyz.valsazo.gptx.R
 import android.view.View
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import xyz.valsazo.gptx.mvp.login.NewUserRewardsActivity
 import xyz.valsazo.gptx.mvp.login.TwitterLoginActivity
 import xyz.valsazo.gptx.widgets.TapAddCXTView
@@ -46,7 +46,7 @@ class ViewClickLambda(
             2 -> onGuideClick(p1 as TextView)
             else -> {
                 // Collecting the task into the view's disposables lets the view dispose it later.
-                val disposable = p1 as DisposableTask
+                val disposable = p1 as Disposable
                 (target as TapAddCXTView).disposables.add(disposable)
             }
         }

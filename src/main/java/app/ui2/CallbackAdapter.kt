@@ -1,14 +1,14 @@
 package app.ui2
 
-import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Consumer
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
- * Sends both ValueConsumer values and Play services task results to one lambda. Every
+ * Sends both Consumer values and Play services task results to one lambda. Every
  * callbackType, including unknown ones, passes the value through unchanged.
  */
 class CallbackAdapter(@JvmField val callbackType: Int, @JvmField val callback: (Any?) -> Unit) :
-    ValueConsumer<Any?>, OnSuccessListener<Any?> {
+    Consumer<Any?>, OnSuccessListener<Any?> {
     // 各类型共用同一实现，均直接转发给回调
     override fun accept(value: Any?) {
         when (callbackType) {

@@ -1,6 +1,6 @@
 package app.ui2
 
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 
 /**
  * Variants 0 and 1 record an Rx subscription so the dialog can dispose it later. Variant 2 closes
@@ -14,11 +14,11 @@ class CheckInDialogAction(
     override fun invoke(o: Any?) {
         when (variant) {
             0 -> {
-                observer.disposables.add(o as DisposableTask)
+                observer.disposables.add(o as Disposable)
             }
 
             1 -> {
-                observer.disposables.add(o as DisposableTask)
+                observer.disposables.add(o as Disposable)
             }
 
             2 -> {

@@ -15,12 +15,12 @@ import app.viewbinding.RewardsBinding
 import app.base.BaseBindingDialog as BaseBindingFragment
 import fs.SpacingDecorationBuilder
 import fs.SpacingItemDecoration
-import io.reactivex.disposables.Disposable as DisposableTask
-import io.reactivex.exceptions.Exceptions as FatalErrors
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.Exceptions
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import me.jingbin.library.ByRecyclerView
-import io.reactivex.plugins.RxJavaPlugins as ErrorPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
@@ -28,7 +28,7 @@ import xyz.valsazo.gptx.widgets.CXCRewardsView
 
 class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
     lateinit var mCheckInAdapter: DailyCheckinAdapter
-    val disposables = ArrayList<DisposableTask>()
+    val disposables = ArrayList<Disposable>()
     var rewardResp: TaskRewardResp? = null
 
     override fun setupViews() {
@@ -103,8 +103,8 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
                 // An NPE is rethrown as is, so it is never wrapped a second time below.
                 throw e
             } catch (e: Throwable) {
-                FatalErrors.throwIfFatal(e)
-                ErrorPlugins.onError(e)
+                Exceptions.throwIfFatal(e)
+                RxJavaPlugins.onError(e)
                 val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
                 npe.initCause(e)
                 throw npe

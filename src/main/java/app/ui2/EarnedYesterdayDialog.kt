@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import androidx.viewbinding.ViewBinding as Binding
 import app.media.Prefs
 import app.media.SpanUtils
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
@@ -54,7 +54,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
   var resp: EarnedYesterdayResp? = null
 
   @JvmField
-  val disposables = ArrayList<DisposableTask>()
+  val disposables = ArrayList<Disposable>()
 
   // Looks up every required child view; the first one missing is named in the error.
   override fun createViewBinding(): Binding {
@@ -233,7 +233,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
         .observeOn(AndroidSchedulers.mainThread())
     // Each subscription is kept so onDestroyView can dispose it. ResponseObserver type 0 stores the
     // response in resp and binds it; errors are ignored.
-    val onSubscribe = Consumer<DisposableTask> { disposables.add(it) }
+    val onSubscribe = Consumer<Disposable> { disposables.add(it) }
     val onDispose = Functions.EMPTY_ACTION
     val observer = ResponseObserver(this, 0)
     try {

@@ -1,6 +1,6 @@
 package app.ui2
 
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 
 /**
  * Variant 0 stores the subscription handed to onSubscribe. Any other variant closes the dialog;
@@ -14,7 +14,7 @@ class PurchaseDialogAction(
     override fun invoke(o: Any?) {
         when (variant) {
             0 -> {
-                observer.disposables.add(o as DisposableTask)
+                observer.disposables.add(o as Disposable)
             }
 
             else -> {

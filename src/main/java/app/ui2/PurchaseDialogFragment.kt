@@ -30,7 +30,7 @@ import app.ui2.SelectionItemAdapter as GridItemAdapter
 import me.jingbin.library.ByRecyclerView
 import payment.PaymentSheetHelper
 import payment.PaymentSheetResultListener
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 /*
 import scheduling.IoScheduler
 */
@@ -52,7 +52,7 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
     /**
      * Filled through the onSubscribe callback, then drained in onDestroyView.
      */
-    val disposables = ArrayList<DisposableTask>()
+    val disposables = ArrayList<Disposable>()
 
     override fun createViewBinding(): ImageListBinding2 {
         val inflate = layoutInflater.inflate(R.layout.dialog_purchase_cxc, null, false)
@@ -159,9 +159,9 @@ class PurchaseDialogFragment : BaseBindingFragment<ImageListBinding2>() {
     override fun onDestroyView() {
         (mainHandler as Handler).removeCallbacksAndMessages(null)
         val disposables = disposables
-        val arrayList = ArrayList<DisposableTask>()
+        val arrayList = ArrayList<Disposable>()
         for (element in disposables) {
-            if (!(element as DisposableTask).isDisposed) {
+            if (!(element as Disposable).isDisposed) {
                 arrayList.add(element)
             }
         }

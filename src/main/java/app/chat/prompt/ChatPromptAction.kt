@@ -6,7 +6,7 @@ import app.ui2.DialogListener
 import androidx.fragment.app.FragmentActivity
 import app.crypto2.AppRouter
 import app.ui2.WikiDialog
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import app.media.UserDataCache
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
 import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
@@ -19,9 +19,9 @@ import xyz.valsazo.gptx.mvp.chat.widgets.ChatBottomPromptView
 class ChatPromptAction(private val promptView: ChatBottomPromptView, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) { when (kind) {
         0, 1 -> {
-            // Kinds 0 and 1 expect a DisposableTask; any other value type throws
+            // Kinds 0 and 1 expect a Disposable; any other value type throws
             // ClassCastException before anything is added.
-            val task = value as DisposableTask
+            val task = value as Disposable
             promptView.disposables.add(task)
         }
         else -> {

@@ -17,7 +17,7 @@ import app.verify.VerifyEmailPresenter
 import ej.VerifyEmailView
 import io.reactivex.schedulers.Schedulers
 import java.util.Timer
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.EmailVerifiedEvent
 import xyz.valsazo.gptx.model.req.GetEmailCodeReq
@@ -94,7 +94,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                     val verifyPresenter = presenter as VerifyEmailPresenter
                     RetrofitManager.api().updateUserEmail(RequestUtils.verifyEmailBody(email, code))
                         .subscribeOn(Schedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose((verifyPresenter.view as VerifyEmailView).bindToLifecycle())
                         .subscribe(VerifyCallback(verifyPresenter))
                 }
@@ -124,7 +124,7 @@ class VerifyEmailActivity : BaseActivity(), VerifyEmailView {
                     }
                     api.sendEmailCode(body)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose((verifyPresenter.view as VerifyEmailView).bindToLifecycle())
                         .subscribe(SendCodeCallback(verifyPresenter))
                 }
