@@ -46,8 +46,7 @@ import app.helper.ShowFlags
 import app.util.PendingLinks
 import app.network.RequestUtils
 import xyz.valsazo.gptx.model.req.VerifyDiscordReq
-import okhttp3.MultipartBody as MultipartRequest
-import okhttp3.MultipartBody.Builder as MultipartRequestBuilder
+import okhttp3.MultipartBody
 import app.imageutil.CommonUtils
 import app.viewbinding.ProfileBinding as LayoutBinding
 import app.viewbinding.ActivePointsBinding
@@ -889,9 +888,9 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                     // 上传头像
                     LoadingUtils.showLoading(true, true)
                     val uploadPresenter = profilePresenter
-                    val builder = MultipartRequestBuilder()
+                    val builder = MultipartBody.Builder()
                     builder.addFormDataPart("file", tempFile.name, tempFile.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
-                    builder.setType(MultipartRequest.FORM)
+                    builder.setType(MultipartBody.FORM)
                     val request = builder.build()
                     RequestManager.api().uploadUserPhoto(request.parts)
                         .subscribeOn(Schedulers.io())

@@ -3,12 +3,12 @@ package app.chat2
 import android.text.SpannableStringBuilder
 import okhttp3.EventListener
 import okhttp3.RequestBody
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.sse.EventSources
 import app.media.Schedulers
 import app.wiki.WikiResponseListener
-import okhttp3.sse.EventSource as EventSourceCallback
+import okhttp3.sse.EventSource
 import xyz.valsazo.gptx.AppGlobals
 import xyz.valsazo.gptx.http.network.RequestManager
 
@@ -18,7 +18,7 @@ import xyz.valsazo.gptx.http.network.RequestManager
  */
 class ChatStream {
 
-    var call: EventSourceCallback? = null
+    var call: EventSource? = null
 
     @JvmField
     val buffer = SpannableStringBuilder()
@@ -26,7 +26,7 @@ class ChatStream {
     var done = false
     var streaming = false
 
-    var client: HttpClient? = null
+    var client: OkHttpClient? = null
 
     /**
      * client always starts null, so every instance builds its own SSE client here.
@@ -48,7 +48,7 @@ class ChatStream {
     }
 
     fun send(request: RequestBody, callback: WikiResponseListener?) {
-        val requestBuilder = RequestBuilder()
+        val requestBuilder = Request.Builder()
         // The stream lives on the app's API host (NetworkConfig.host, which ends in "/").
         requestBuilder.url(AppGlobals.config.host + "app/v1/user/wiki/stream")
         requestBuilder.method("POST", request)

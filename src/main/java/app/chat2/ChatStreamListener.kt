@@ -2,7 +2,7 @@ package app.chat2
 
 import android.text.TextUtils
 import app.tasks.SwitchRunnable
-import okhttp3.Response as ApiResponse
+import okhttp3.Response
 import app.json.JsonUtils
 import app.media.Schedulers
 import app.sse.EventSourceAdapter
@@ -137,7 +137,7 @@ class ChatStreamListener(
         // 流关闭时无需处理
     }
 
-    override fun onResponse(response: ApiResponse) {
+    override fun onResponse(response: Response) {
         try {
             if (response.isSuccessful) {
                 val headerValue = response.header("x-res-encrypt")

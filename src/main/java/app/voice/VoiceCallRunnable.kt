@@ -16,8 +16,7 @@ import java.util.Timer
 import app.media.SpanUtils
 import app.media.UserDataCache
 import app.misc.AnimatorUpdateHandler
-import okhttp3.MultipartBody as Multipart
-import okhttp3.MultipartBody.Builder as MultipartBuilder
+import okhttp3.MultipartBody
 import app.viewbinding.VoiceCallBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.SubscribeBenefitBean
@@ -52,10 +51,10 @@ class VoiceCallRunnable(val activity: VoiceCallActivity, val action: Int) : Runn
 
                     // upload the recording for transcription
                     val presenter = activity.presenter as DefaultPresenter
-                    val builder = MultipartBuilder()
+                    val builder = MultipartBody.Builder()
                     // The form part is named after the recording's file name.
                     builder.addFormDataPart(file.name, file.name, file.asRequestBody("multipart/form-data".toMediaType()))
-                    builder.setType(Multipart.FORM)
+                    builder.setType(MultipartBody.FORM)
                     val body = builder.build()
                     // The upload runs on IoScheduler and the result arrives on the main thread,
                     // where the observer touches the activity.

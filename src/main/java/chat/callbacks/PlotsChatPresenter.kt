@@ -7,8 +7,7 @@ import app.base.BaseActivity
 import app.base.BasePresenter
 import app.chat.ChatBean
 import app.media.UserDataCache
-import okhttp3.MultipartBody.Builder as MultipartBuilder
-import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.network.RequestUtils
@@ -125,13 +124,13 @@ class PlotsChatPresenter(view: ChatPresenter) : BasePresenter<ChatPresenter>(vie
      * onUploadResult through kind 2.
      */
     fun uploadPicture(file: File) {
-        val builder = MultipartBuilder()
+        val builder = MultipartBody.Builder()
         builder.addFormDataPart(
             file.getName(),
             file.getName(),
             file.asRequestBody("multipart/form-data".toMediaType())
         )
-        builder.setType(MultipartForm.FORM)
+        builder.setType(MultipartBody.FORM)
         RequestManager.api()
             .uploadPhoto(1, builder.build().parts)
             .subscribeOn(Schedulers.io())

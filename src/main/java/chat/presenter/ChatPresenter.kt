@@ -22,8 +22,7 @@ import app.chat.ChatHistoryMapper
 import app.network.RequestUtils
 import app.util.LoadingUtils
 import xyz.valsazo.gptx.http.network.common.BaseObserver
-import okhttp3.MultipartBody.Builder as MultipartBuilder
-import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MultipartBody
 import xyz.valsazo.gptx.db.AppRoomDataBase
 import xyz.valsazo.gptx.model.req.UnlockImageReq
 import xyz.valsazo.gptx.db.dao.ChatHistoryDao
@@ -216,9 +215,9 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
      * 上传文件
      */
     fun uploadFile(file: File) {
-        val requestBody = MultipartBuilder()
+        val requestBody = MultipartBody.Builder()
             .addFormDataPart("file", file.getName(), file.asRequestBody("multipart/form-data".toMediaType()))
-            .setType(MultipartForm.FORM)
+            .setType(MultipartBody.FORM)
             .build()
         RequestManager.api().uploadPhoto(1, requestBody.parts)
             .subscribeOn(Schedulers.io())
@@ -289,9 +288,9 @@ class ChatPresenter(view: ChatView): BasePresenter<ChatView?>(view) {
      * onVoice2TextResult, which then asks for the answer.
      */
     fun voiceToText(file: File) {
-        val requestBody = MultipartBuilder()
+        val requestBody = MultipartBody.Builder()
             .addFormDataPart("file", file.getName(), file.asRequestBody("multipart/form-data".toMediaType()))
-            .setType(MultipartForm.FORM)
+            .setType(MultipartBody.FORM)
             .build()
         RequestManager.api().transcribeCharacterVoice(requestBody.parts)
             .subscribeOn(Schedulers.io())

@@ -39,8 +39,7 @@ import app.base.BaseActivity
 import app.util.KeyboardStateHelper
 import app.util.SystemUtils
 import app.util.ToastUtils
-import okhttp3.MultipartBody.Builder as MultipartBuilder
-import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.base.BasePresenter
@@ -645,10 +644,10 @@ class CreateCharacterActivity : BaseActivity(),
                         LoadingUtils.showLoading(true, true)
                         // Upload the image as a multipart form
                         val uploadPresenter = presenter as ImagePresenter
-                        val builder = MultipartBuilder()
+                        val builder = MultipartBody.Builder()
                         // The part is named after the file name.
                         builder.addFormDataPart(file.name, file.name, file.asRequestBody("multipart/form-data".toMediaType()))
-                        builder.setType(MultipartForm.FORM)
+                        builder.setType(MultipartBody.FORM)
                         val form = builder.build()
                         RequestManager.api().uploadPhoto(1, form.parts)
                             .subscribeOn(Schedulers.io())
