@@ -2,10 +2,9 @@ package characterlist
 
 import android.view.View
 import app.crypto2.AppRouter
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.media.UserDataCache
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -15,8 +14,8 @@ import xyz.valsazo.gptx.mvp.login.LoginActivity
  * Handles item clicks, load-more and refresh for the list. It holds only the fragment, so separate
  * instances behave the same.
  */
-class CharacterListListener(val fragment: CharacterListFragment) : ItemClickCallback,
-    LoadCallback, RefreshCallback {
+class CharacterListListener(val fragment: CharacterListFragment) : ByRecyclerView.OnItemChildClickListener,
+    ByRecyclerView.OnLoadMoreListener, OnRefreshListener {
 
     override fun onItemChildClick(view: View, position: Int) {
         val item = (fragment.adapter.value as CharacterListAdapter).getItem(position) as CharacterBean

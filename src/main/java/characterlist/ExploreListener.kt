@@ -3,11 +3,9 @@ package characterlist
 import android.view.View
 import app.crypto2.AppRouter
 import app.media.UserDataCache
-import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ChildClickCallback
-import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
 import xyz.valsazo.gptx.mvp.login.LoginActivity
@@ -18,7 +16,7 @@ import xyz.valsazo.gptx.mvp.login.LoginActivity
  */
 class ExploreListener(
     private val fragment: ExploreFragment
-) : ItemClickCallback, ChildClickCallback, LoadCallback, RefreshCallback {
+) : ByRecyclerView.OnItemClickListener, ByRecyclerView.OnItemChildClickListener, ByRecyclerView.OnLoadMoreListener, OnRefreshListener {
 
     override fun onItemClick(view: View, i: Int) {
         fragment.selectCategory(i)

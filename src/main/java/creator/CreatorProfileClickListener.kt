@@ -3,8 +3,7 @@ package creator
 import app.crypto2.AppRouter
 import android.content.Intent
 import android.view.View
-import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView
 import app.media.UserDataCache
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.CharacterBean
@@ -13,7 +12,7 @@ import xyz.valsazo.gptx.mvp.creator.profile.CreatorProfileActivity
 import xyz.valsazo.gptx.mvp.login.LoginActivity
 
 class CreatorProfileClickListener(private val activity: CreatorProfileActivity) :
-    RefreshCallback, LoadCallback {
+    ByRecyclerView.OnItemChildClickListener, ByRecyclerView.OnLoadMoreListener {
     /**
      * Requests the activity's current page for its creatorId.
      */

@@ -5,8 +5,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import activity.lifecycle.ActivityLifecycleSubscriber as MyBadgesPresenter
 import app.ui2.BadgesDetailDialog
-import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import xyz.valsazo.gptx.model.BadgesBean
 import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 
@@ -17,7 +17,7 @@ import xyz.valsazo.gptx.mvp.badges.MyBadgesActivity
 class BadgesClickListener(
     val activity: MyBadgesActivity,
     val type: Int,
-) : ItemClickCallback, RefreshCallback {
+) : ByRecyclerView.OnItemClickListener, OnRefreshListener {
 
     /**
      * position must be valid in the selected adapter. Every branch opens the same detail dialog.

@@ -3,11 +3,11 @@ package app.account
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
+import me.jingbin.library.ByRecyclerView
 import app.config.AppLinks
 import app.callback.ResultListener
 import app.util.LoadingUtils
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.util.SystemUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import xyz.valsazo.gptx.R
@@ -18,8 +18,8 @@ import xyz.valsazo.gptx.mvp.schema.TwitterVerifyActivity
 /**
  * One object serves as the item-click, result and refresh callback for AccountFragment.
  */
-class FragmentCallbackAdapter(private val host: AccountFragment) : ItemClickCallback,
-    ResultListener, RefreshCallback {
+class FragmentCallbackAdapter(private val host: AccountFragment) : ByRecyclerView.OnItemChildClickListener,
+    ResultListener, OnRefreshListener {
 
     override fun onResult(fbUrl: String?, flag: Boolean) {
         val fragment = host

@@ -9,16 +9,16 @@ import app.util.ClickUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.trello.rxlifecycle2.android.ActivityEvent
-import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
+import me.jingbin.library.ByRecyclerView
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.util.LoadingUtils
 import app.ui2.DailyCheckinAdapter as RewardAdapter
 import xyz.valsazo.gptx.model.resp.TaskRewardResp
 import xyz.valsazo.gptx.mvp.cxc.claim.ClaimFreeCXCActivity
 
 class ClaimListListener(val activity: ClaimFreeCXCActivity) :
-    ItemClickListener,
-    RefreshListener {
+    ByRecyclerView.OnItemClickListener,
+    OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.refreshData()
     }

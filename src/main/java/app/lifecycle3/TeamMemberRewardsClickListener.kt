@@ -3,8 +3,7 @@ package app.lifecycle3
 import xyz.valsazo.gptx.http.network.RequestManager
 import android.view.View
 import app.base.BaseActivity
-import me.jingbin.library.ByRecyclerView.OnLoadMoreListener as LoadCallback
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView
 import okhttp3.RequestBody
 import app.observer.ActionObserver
 import app.network.RequestUtils
@@ -23,7 +22,7 @@ import xyz.valsazo.gptx.mvp.team.members.TeamMemberRewardsActivity
  * TeamMemberRewardsActivity.
  */
 class TeamMemberRewardsClickListener(val activity: TeamMemberRewardsActivity) :
-    LoadCallback, RefreshCallback {
+    ByRecyclerView.OnLoadMoreListener, ByRecyclerView.OnItemChildClickListener {
     /**
      * Reloads the page the activity is currently on rather than the first page.
      */

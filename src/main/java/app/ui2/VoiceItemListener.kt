@@ -4,8 +4,7 @@ import app.crypto2.AppRouter
 import android.app.Activity
 import android.view.View
 import app.character.ui.CreateCharacterHolder
-import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemCallback
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView
 import app.media.SpanUtils
 import app.media.UserDataCache
 import app.media.PlaybackCallback
@@ -18,8 +17,8 @@ import xyz.valsazo.gptx.model.resp.CharacterVoiceResp
 /**
  * Handles taps in CharacterVoiceDialog: choosing a voice and previewing its demo.
  */
-class VoiceItemListener(private val owner: CharacterVoiceDialog) : ItemCallback,
-    RefreshCallback {
+class VoiceItemListener(private val owner: CharacterVoiceDialog) : ByRecyclerView.OnItemClickListener,
+    ByRecyclerView.OnItemChildClickListener {
 
     override fun onItemClick(view: View, position: Int) {
         //如果是Plus对应的声音，应该弹出提示开通plus提示

@@ -5,9 +5,7 @@ import app.chat.ChatBean
 import app.crypto2.AppRouter
 import app.ui2.ChatPopup
 import chat.presenter.ChatMessageTarget
-import me.jingbin.library.ByRecyclerView.OnItemClickListener as ItemClickListener
-import me.jingbin.library.ByRecyclerView.OnItemLongClickListener as ItemLongClickListener
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
+import me.jingbin.library.ByRecyclerView
 import app.util.NetworkUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -16,9 +14,9 @@ import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
  * 列表点击与事件监听器 
  */
 class PlotsChatClickListener(private val mActivity: PlotsChatRoomActivity) :
-    ItemClickListener,
-    ItemLongClickListener,
-    RefreshCallback
+    ByRecyclerView.OnItemClickListener,
+    ByRecyclerView.OnItemLongClickListener,
+    ByRecyclerView.OnItemChildClickListener
 {
     override fun onItemClick(v: View, position: Int) {
         val message = mActivity.adapter

@@ -3,9 +3,7 @@ package app.chat.text2img
 import android.view.View
 
 import app.chat.ChatBean
-import me.jingbin.library.ByRecyclerView.OnItemLongClickListener as CountdownState
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as RefreshCallback
-import me.jingbin.library.ByRecyclerView.OnItemClickListener as VoicePlaybackCallback
+import me.jingbin.library.ByRecyclerView
 import app.crypto2.AppRouter as ImageViewerRouter
 import app.ui2.ChatPopup
 import app.util.NetworkUtils
@@ -19,7 +17,7 @@ import xyz.valsazo.gptx.mvp.chat.text2Img.Text2ImgActivity
 
 class ChatItemListener(
     val activity: Text2ImgActivity
-) : VoicePlaybackCallback, CountdownState, RefreshCallback {
+) : ByRecyclerView.OnItemClickListener, ByRecyclerView.OnItemLongClickListener, ByRecyclerView.OnItemChildClickListener {
     override fun onItemClick(view: View, position: Int) {
         val message = activity.adapter.getItem(position) as ChatBean
         // Only message types 4 and 5 open the image viewer. Other taps are ignored.

@@ -1,7 +1,7 @@
 package app.team.invite
 
 import xyz.valsazo.gptx.http.network.RequestManager
-import me.jingbin.library.ByRecyclerView.OnItemChildClickListener as ItemClickCallback
+import me.jingbin.library.ByRecyclerView
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -11,7 +11,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import app.util.LoadingUtils
 import app.observer.ActionObserver
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.network.RequestUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.req.NotifyTeamMemberReq
@@ -20,7 +20,7 @@ import xyz.valsazo.gptx.model.resp.TeamMembersRewardsResp
 /**
  * Handles notify taps on team rows and pull-to-refresh for the team fragment.
  */
-class TeamMembersListener(val fragment: TeamFragment) : ItemClickCallback, RefreshCallback {
+class TeamMembersListener(val fragment: TeamFragment) : ByRecyclerView.OnItemChildClickListener, OnRefreshListener {
 
     override fun onItemChildClick(view: View, position: Int) {
         if (view.id == R.id.tv_notify) {
