@@ -23,7 +23,7 @@ import app.ui3.ActivityTask
 import app.viewbinding.SimpleRootBinding
 import app.viewbinding.TwoTextRowBinding
 
-import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as CrossFadeFactory
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 
 import androidx.viewbinding.ViewBindings as UiHelper
@@ -32,7 +32,7 @@ import app.util.ResUtils
 
 import app.imageutil.CommonUtils
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import app.media.UserDataCache
 
@@ -200,8 +200,8 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
                                             .load(tool.imgUrl)
                                             .placeholder(R.drawable.shape_corner2_ff262626)
                                             .error(R.drawable.shape_corner2_ff262626)
-                                        val transitionOptions = CrossFadeOptions()
-                                        transitionOptions.crossFade(CrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
+                                        val transitionOptions = DrawableTransitionOptions()
+                                        transitionOptions.crossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
                                         request.transition(transitionOptions).into(image)
                                     }
 

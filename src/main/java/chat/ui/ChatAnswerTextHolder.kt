@@ -18,8 +18,8 @@ import app.imageutil.CommonUtils
 import app.media.TypewriterHandler
 import app.chat.ChatBean
 import app.util.SystemUtils
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.event.ChatAnimStartEvent
 
@@ -85,8 +85,8 @@ class ChatAnswerTextHolder(viewGroup: ViewGroup, val type: Int) : ChatBaseHolder
                     Glide.with(emImage.context)
                         .load(thumbUrl)
                         .transform(
-                            CenterCropTransform(),
-                            RoundedCornersTransform(radiusPx, radiusPx, radiusPx, radiusPx)
+                            CenterCrop(),
+                            GranularRoundedCorners(radiusPx, radiusPx, radiusPx, radiusPx)
                         )
                         .listener(
                             PlaceholderHideTarget(

@@ -14,8 +14,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.imageutil.CommonUtils
 import app.json.JsonUtils
 import app.chat.ChatBean
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.model.ChatUnreadMessageBean
 import java.util.Locale
@@ -48,7 +48,7 @@ class ChatVideoHolder(viewgroup: ViewGroup, layoutId: Int) : ChatBaseHolder(view
 
                 val requestBuilder: RequestBuilder<Drawable> = Glide.with(ivCover.context)
                     .load(thumbnailUrl)
-                    .transform(CenterCropTransform(), RoundedCornersTransform(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+                    .transform(CenterCrop(), GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
 
                 // The original cover is used as a fallback only when the thumbnail URL differs,
                 // since the same URL would repeat the failed load.
