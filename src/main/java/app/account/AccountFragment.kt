@@ -32,7 +32,7 @@ import app.util.FileUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.ProfileBinding
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import app.config.AppLinks
 import app.ui2.ResponseObserver as CallbackObserver
 import app.ui2.ConfirmDialog
@@ -317,7 +317,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // the denial is only recorded. If there is no rationale and a denial was recorded
             // earlier, the access-denied dialog is shown. A denial with no rationale and no
             // recorded flag shows nothing.
-            if (context != null && PermissionCompat.checkSelfPermission(
+            if (context != null && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED

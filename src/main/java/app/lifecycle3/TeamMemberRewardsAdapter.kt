@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as u1_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.imageutil.CommonUtils
 import app.util.ResUtils
@@ -97,7 +97,7 @@ class TeamMemberRewardsAdapter : ElementHandler<TeamMembersRewardsResp.TeamMembe
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): u1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_team_member_rewards, parent, false)
         // Id of the first required child view that is missing
         var missingId = R.id.iv_avatar

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.base.BaseBindingDialog as BaseBindingFragment
 import org.greenrobot.eventbus.Subscribe
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 import app.media.Prefs
 import app.media.SpanUtils
 import io.reactivex.disposables.Disposable
@@ -46,7 +46,7 @@ import xyz.valsazo.gptx.model.resp.EarnedYesterdayResp
 import xyz.valsazo.gptx.widgets.capture.EarnedYesterdayCaptureView
 
 /**
- * Binding fragment whose views show resp; setupViews anchors it to the bottom at full width.
+ * ViewBinding fragment whose views show resp; setupViews anchors it to the bottom at full width.
  */
 class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
 
@@ -57,7 +57,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
   val disposables = ArrayList<Disposable>()
 
   // Looks up every required child view; the first one missing is named in the error.
-  override fun createViewBinding(): Binding {
+  override fun createViewBinding(): ViewBinding {
     val view = layoutInflater.inflate(R.layout.dialog_earned_cxt_yesterday, null, false)
     // id always holds the lookup in progress, so the error after the loop names the view that was
     // missing.

@@ -4,7 +4,7 @@ import android.Manifest
 import android.widget.LinearLayout
 import app.account.AccountFragment
 import app.util.SystemUtils
-import androidx.core.content.ContextCompat as PermissionChecks
+import androidx.core.content.ContextCompat
 import app.util.FileUtils
 import kotlin.jvm.internal.Lambda
 
@@ -25,7 +25,7 @@ class ImageSourceClickHandler(
                     // 0 is PackageManager.PERMISSION_GRANTED. A null context falls through to the
                     // permission request.
                     if (context != null &&
-                        PermissionChecks.checkSelfPermission(context, Manifest.permission.CAMERA) == 0
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0
                     ) {
                         // photoFile and photoUri are set on the host before the launch, so they
                         // are in place when result 66600 returns.

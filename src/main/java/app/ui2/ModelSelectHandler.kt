@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 // The opener's extra is the label that shows the picked model's name (a TextView).
-import android.widget.TextView as PromptView
+import android.widget.TextView
 import app.media.UserDataCache
 import app.storage.AppStorage
 import app.crypto2.AppRouter
@@ -24,8 +24,8 @@ class ModelSelectHandler(
             0 -> {
                 AppStorage.prefs.edit().putString("chatgpt_model", "gpt-3.5").apply()
                 // The label is skipped only when extra is null. A non-null extra that is not a
-                // PromptView throws here.
-                val view = owner.extra as PromptView?
+                // TextView throws here.
+                val view = owner.extra as TextView?
                 if (view != null) {
                     view.setText("GPT-3.5")
                 }
@@ -34,7 +34,7 @@ class ModelSelectHandler(
             else -> {
                 if (UserDataCache.userHolder.isVip()) {
                     AppStorage.prefs.edit().putString("chatgpt_model", "gpt-4").apply()
-                    val view = owner.extra as PromptView?
+                    val view = owner.extra as TextView?
                     if (view != null) {
                         view.setText("GPT-4")
                     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseActivity
 import app.base.BasePresenter
-import androidx.viewbinding.ViewBinding as BaseBinding
+import androidx.viewbinding.ViewBinding
 import listeners.DialogClickHandler as DialogCallback
 import chat.presenter.ChatPresenter
 import chat.presenter.ChatRequestObserver
@@ -115,7 +115,7 @@ class Text2ImgActivity : BaseActivity(), ChatView {
         return ChatPresenter(this)
     }
 
-    override fun createViewBinding(): BaseBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_chat_text2img, null, false)
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
