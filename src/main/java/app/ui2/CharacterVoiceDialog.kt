@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingDialog as BaseBindingFragment
 import app.util.ViewUtils
-import app.ui2.WikiDialogClickAction as VoiceDialogClickAction
+import app.ui2.WikiDialogClickAction
 import fs.SpacingItemDecoration
 import app.media.SpanUtils
 import app.viewbinding.ImageListItemBinding
@@ -81,8 +81,8 @@ class CharacterVoiceDialog : BaseBindingFragment<ImageListItemBinding>() {
             this.widthRatio = 1.0
             this.dimAmount = 0.5f
             this.animStyle = R.style.BottomDialogAnimation
-            ViewUtils.singleClick(binding.imageView, VoiceDialogClickAction(this, 0))
-            ViewUtils.singleClick(binding.panel, VoiceDialogClickAction(this, 1))
+            ViewUtils.singleClick(binding.imageView, WikiDialogClickAction(this, 0))
+            ViewUtils.singleClick(binding.panel, WikiDialogClickAction(this, 1))
             val d = binding.listView
             d.setRefreshEnabled(false)
             d.setLoadMoreEnabled(false)

@@ -7,7 +7,7 @@ import app.chat.ChatBean
 import app.lifecycle2.ActivityTracker
 import chat.presenter.ChatMessageTarget
 import chat.presenter.ChatMessageTarget as MessageActionListener
-import app.ui2.ChatPopup as CreateCharacterPresenter
+import app.ui2.ChatPopup
 import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
@@ -19,7 +19,7 @@ import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
  * ChatHistoryShareDialog for that message.
  */
 class CopyOrShareMenuAction(
-    val viewModel: CreateCharacterPresenter,
+    val viewModel: ChatPopup,
     val variant: Int,
 ) : (LinearLayout) -> Unit {
 

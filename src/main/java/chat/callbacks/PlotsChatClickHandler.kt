@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.widget.ImageView
 import android.widget.TextView
 import app.crypto2.AppRouter
-import chat.callbacks.ChatCallback as VoicePlaybackCallback
+import chat.callbacks.ChatCallback
 import app.storage.AppStorage
 import app.ui2.ChatPopup
 import app.util.DisplayUtils
@@ -50,7 +50,7 @@ class PlotsChatClickHandler(
                     (activity.binding as PlotsChatBinding).menuButton,
                     -DisplayUtils.dpToPx(60), 0
                 )
-                popup.callback = VoicePlaybackCallback(activity)
+                popup.callback = ChatCallback(activity)
             }
         }
     }

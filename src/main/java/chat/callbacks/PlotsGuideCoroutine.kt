@@ -6,7 +6,7 @@ import app.viewbinding.PlotsChatBinding
 import app.json.JsonUtils
 import app.storage.AppStorage
 import xyz.valsazo.gptx.R
-import chat.callbacks.ChatCallback as VoicePlaybackCallback
+import chat.callbacks.ChatCallback
 import chat.callbacks.PlotsChatClickHandler as PlotsChatViewClickHandler
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -40,7 +40,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
         (mActivity.binding as PlotsChatBinding).guidedView.visibility = 0
         (mActivity.binding as PlotsChatBinding)
             .guidedView
-            .onPlotsGuideListener = VoicePlaybackCallback(mActivity)
+            .onPlotsGuideListener = ChatCallback(mActivity)
 
         val guideView = (mActivity.binding as PlotsChatBinding).guidedView
         val contactId = mActivity.plotsCardId

@@ -6,7 +6,7 @@ import app.util.FileUtils
 import callback.ErrorCallback
 import compress.ImageCompressor
 import chat.callbacks.PlotsChatPresenter
-import message.VoiceMessage as VoicePlaybackCallback
+import message.VoiceMessage
 import app.util.ToastUtils
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.chat.chatroom.ChatRoomActivity
@@ -35,13 +35,13 @@ class FileErrorCallback(
         when (kind) {
             0 -> {
                 val chatActivity = activity as ChatRoomActivity
-                ChatRoomActivity.sendMessage(chatActivity, "", VoicePlaybackCallback(type = 6, imagePath = file.absolutePath))
+                ChatRoomActivity.sendMessage(chatActivity, "", VoiceMessage(type = 6, imagePath = file.absolutePath))
                 (chatActivity.presenter as ChatPresenter).uploadFile(file)
             }
             else -> {
                 val plotsActivity = activity as PlotsChatRoomActivity
                 if (plotsActivity.isFinishing || plotsActivity.isDestroyed) return
-                PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoicePlaybackCallback(type = 6, imagePath = file.absolutePath))
+                PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoiceMessage(type = 6, imagePath = file.absolutePath))
                 (plotsActivity.presenter as PlotsChatPresenter).uploadPicture(file)
             }
         }
@@ -60,7 +60,7 @@ class FileErrorCallback(
                 } else {
                     // Any other failure still sends the file as a message with empty text and
                     // uploads it through the presenter.
-                    ChatRoomActivity.sendMessage(chatActivity, "", VoicePlaybackCallback(file.absolutePath))
+                    ChatRoomActivity.sendMessage(chatActivity, "", VoiceMessage(file.absolutePath))
                     (chatActivity.presenter as ChatPresenter).uploadFile(file)
                 }
             }
@@ -72,7 +72,7 @@ class FileErrorCallback(
                 ) {
                     ToastUtils.showToast(plotsActivity, plotsActivity.getString(R.string.s_no_permission_img_android14))
                 } else {
-                    PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoicePlaybackCallback(file.absolutePath))
+                    PlotsChatRoomActivity.sendInputMessage(plotsActivity, "", VoiceMessage(file.absolutePath))
                     (plotsActivity.presenter as PlotsChatPresenter).uploadPicture(file)
                 }
             }

@@ -2,7 +2,7 @@ package app.character.ui
 
 import android.widget.ImageView
 import app.animation.AnimationHelper
-import app.media.SpanUtils as VoicePlayerHolder
+import app.media.SpanUtils
 import app.viewbinding.CreateCharacterBinding
 import xyz.valsazo.gptx.R
 import xyz.valsazo.gptx.mvp.character.create.CreateCharacterActivity
@@ -13,7 +13,7 @@ class VoiceDemoClickLambda(val activity: CreateCharacterActivity) : (ImageView) 
         activity.selectedVoice?.also { voiceDemo ->
             voiceDemo.voiceDemoLink?.also {
                 if (it.isNotEmpty()) {
-                    VoicePlayerHolder.voicePlayer.run {
+                    SpanUtils.voicePlayer.run {
                         // Tapping acts as a toggle: it stops a demo that is playing, otherwise it
                         // shows a loading icon spinning in 400 ms cycles and starts playback.
                         if (this.mediaPlayer?.isPlaying == true) {

@@ -15,7 +15,7 @@ import app.ui2.ConfirmDialog
 
 import app.crypto2.AppRouter
 
-import message.VoiceMessage as MessagePayload
+import message.VoiceMessage
 
 import chat.presenter.ChatPresenter
 
@@ -154,7 +154,7 @@ class ChatInputClickHandler(
                         if (TextUtils.isEmpty(content)) return
                         val activity = _that.first as ChatRoomActivity
                         // The usage limit is checked first; if it fails, canSend is never called.
-                        if (!activity.checkUsageLimit() || !ChatRoomActivity.canSend(activity, content, MessagePayload(13))) return
+                        if (!activity.checkUsageLimit() || !ChatRoomActivity.canSend(activity, content, VoiceMessage(13))) return
                         (activity.mBinding as ChatBinding).chatInputContainer.hideKeyboard()
                         activity.sendMessage(1, content)
                     }
@@ -163,7 +163,7 @@ class ChatInputClickHandler(
                         val activity = _that.first as Text2ImgActivity
                         // Without this access, nothing is sent and a dialog is shown instead.
                         if (UserDataCache.userHolder.isTwitterLinked()) {
-                            val payload = MessagePayload(13)
+                            val payload = VoiceMessage(13)
                             // Blocks a new request while loading, while requesting, or while the
                             // pending reply has type 10011.
                             if (activity.isLoading || activity.isRequesting) return
@@ -224,7 +224,7 @@ class ChatInputClickHandler(
                     else -> {
                         if (TextUtils.isEmpty(content)) return
                         val activity = _that.first as PlotsChatRoomActivity
-                        if (!activity.checkUsageLimit() || !PlotsChatRoomActivity.canSend(activity, content, MessagePayload(13))) return
+                        if (!activity.checkUsageLimit() || !PlotsChatRoomActivity.canSend(activity, content, VoiceMessage(13))) return
                         (activity.mBinding as PlotsChatBinding).chatInputContainer.hideKeyboard()
                         activity.sendMessage(1, content)
                     }

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.wallet.rewards.DetailPresenter as CAIDetailPresenter
 import app.cxc.CXCDetailPresenter
-import app.viewbinding.ImageListItemBinding as DialogVoiceListBinding
+import app.viewbinding.ImageListItemBinding
 // The dialogs and screens below are the tree's classes under the names this group gives them.
 import app.ui2.CharacterTagsDialog as CategorySelectDialog
 import app.ui2.DailyCheckinDialog as CheckInDialog
@@ -34,10 +34,10 @@ import app.ui2.PurchaseDialogFragment as ProductDialog
 import dialog.PurchaseResultCallback
 import app.ui2.ReportDialog as ReportCategoryDialog
 import app.ui2.ReportReasonDialog as ReportDialog
-import app.ui2.EarnedYesterdayDialog as TwitterTaskDialog
+import app.ui2.EarnedYesterdayDialog
 import app.ui2.LanguageChangeListener as VoiceLanguageListener
 import characterlist.CategoryEditListener as ExploreCategoryListener
-import app.plots.generate.GenerateImgResultsFragment as ReferenceImageDialog
+import app.plots.generate.GenerateImgResultsFragment
 import app.json.JsonUtils
 import me.jingbin.library.ByRecyclerView.OnItemClickListener
 import app.util.LoadingUtils
@@ -163,7 +163,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                             val languageKey: String = bean.languageKey
                             val displayLanguage: String = bean.displayLanguage
                             val voiceDialog = (listener as VoiceLanguageListener).voiceDialog
-                            (voiceDialog.binding as DialogVoiceListBinding).textView.text = displayLanguage
+                            (voiceDialog.binding as ImageListItemBinding).textView.text = displayLanguage
                             val list = ArrayList<Any?>()
                             val voices = voiceDialog.voices
                             // LANGUAGE_ALL skips filtering and lists every voice.
@@ -185,7 +185,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                                     }
                                 }
                             }
-                            (voiceDialog.binding as DialogVoiceListBinding).listView.setStateViewEnabled(list.isEmpty())
+                            (voiceDialog.binding as ImageListItemBinding).listView.setStateViewEnabled(list.isEmpty())
                             voiceDialog.voiceAdapter().setList(list)
                         }
                     } else {
@@ -339,7 +339,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
                 }
             }
             else -> {
-                val imageDialog = target as ReferenceImageDialog
+                val imageDialog = target as GenerateImgResultsFragment
                 val itemCount = imageDialog.imageAdapter().itemCount
                 // Every other image is cleared first, so at most one image is ever selected.
                 for (index in 0 until itemCount) {
@@ -380,7 +380,7 @@ class j_2(@JvmField val target: Any?, @JvmField val classId: Int) : OnItemClickL
     */
 
     override fun onResult(str: String?, z: Boolean) {
-        val fragment = target as TwitterTaskDialog
+        val fragment = target as EarnedYesterdayDialog
         // The dialog may be detached by the time this callback runs, so nothing is touched unless
         // it is still added to an activity.
         if (fragment.isAdded && fragment.activity != null) {

@@ -12,7 +12,7 @@ import ui.binding.MainBottomTabBinding
 import app.ui.dispatch.OnTabClickListener as MainTabPresenter
 import app.ui.dispatch.OnTabClickListener
 import app.ui.dispatch.TabClickListener
-import app.util.SystemUtils as ShowFlags
+import app.util.SystemUtils
 import app.util.ResUtils
 import androidx.viewbinding.ViewBindings
 import xyz.valsazo.gptx.R
@@ -85,7 +85,7 @@ class MainBottomTabHost(
         @JvmStatic
         fun selectTab(mainBottomTabHost: MainBottomTabHost, newIndex: Int) {
             // Runs on every call, even when the index matches no tab.
-            ShowFlags.hideKeyboard(mainBottomTabHost)
+            SystemUtils.hideKeyboard(mainBottomTabHost)
             val listener = mainBottomTabHost.onTabClickListener
             // With no listener the pager is not moved, but the selected state below is still
             // updated. A listener that is not a MainTabPresenter throws ClassCastException.

@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import xyz.valsazo.gptx.mvp.character.create.NsfwIntroPresenter
 import app.wallet.rewards.WalletDayAdapter as CXTDetailAdapter
 import cxtdetail.CXTDetailCallback
-import app.wallet.rewards.RewardChartView as CXTDetailItemAdapter
+import app.wallet.rewards.RewardChartView
 import cxtdetail.CXTDetailPresenter
 import cxtdetail.CXTDetailView
 import databinding.ActivityCxtDetailBinding
@@ -28,7 +28,7 @@ import xyz.valsazo.gptx.model.resp.WalletTransactionMonthResp
 class CXTDetailActivity:BaseActivity(), CXTDetailView {
     private lateinit var mDetailAdapter: CXTDetailAdapter
     private val mAdapter by lazy {
-        CXTDetailItemAdapter(this)
+        RewardChartView(this)
     }
     /**
      * An empty cursor marks the first page. onDaysLoaded compares against it before replacing it.

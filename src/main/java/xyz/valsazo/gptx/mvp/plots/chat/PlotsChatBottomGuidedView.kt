@@ -23,7 +23,7 @@ import app.imageutil.CommonUtils
 import chat.callbacks.NoOpLayoutCallback
 import chat.callbacks.PlotsChatPresenter
 import chat.callbacks.PlotsGuideListener
-import chat.callbacks.ChatCallback as VoicePlaybackCallback
+import chat.callbacks.ChatCallback
 
 
 
@@ -99,7 +99,7 @@ class PlotsChatBottomGuidedView(
         // chatId's stored guide data and progress are cleared.
         if (guide == null) {
             onPlotsGuideListener?.let {
-                (it as VoicePlaybackCallback).activity.isGuideMode = false
+                (it as ChatCallback).activity.isGuideMode = false
             }
             visibility = GONE
             //下次进入不在首次引导
@@ -122,11 +122,11 @@ class PlotsChatBottomGuidedView(
             binding.flLoading.visibility = View.VISIBLE
             CommonUtils.loadResource(binding.ivLoading, R.drawable.ic_answer_anima_loading)
             val listener = onPlotsGuideListener
-            // The listener is cast to VoicePlaybackCallback, so any other implementation throws
+            // The listener is cast to ChatCallback, so any other implementation throws
             // ClassCastException. With no listener nothing is shown or reported, but the index of
             // the step just shown, not the next one, is still saved below.
             if (listener != null) {
-                val activity = (listener as VoicePlaybackCallback).activity
+                val activity = (listener as ChatCallback).activity
                 activity.showAnswerMessage(guide.content, "")
                 //上报引导进度
                 val req = PlotsReportGuidedProgressReq()

@@ -35,7 +35,7 @@ import chat.callbacks.GlobalEventObserver
 import okhttp3.RequestBody
 import fs.SpacingDecorationBuilder
 
-import message.VoiceMessage as VoicePlaybackCallback
+import message.VoiceMessage
 
 import chat.callbacks.ChatActionRunnable
 import chat.callbacks.ChatPresenter
@@ -89,7 +89,7 @@ import app.observer.ChatEventListener
 import app.json.JsonUtils
 import fs.SpacingItemDecoration
 import app.storage.AppStorage
-import compress.ImageCompressor as UploadTask
+import compress.ImageCompressor
 import source.FileSource as FilePart
 import handlers.SettingsDialogHandler as PermissionDialogListener
 import listeners.DialogClickHandler as DialogActionListener
@@ -947,7 +947,7 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
     }
 
     fun uploadImage(file: File) {
-        val uploadTask = UploadTask()
+        val uploadTask = ImageCompressor()
         uploadTask.leastSize = 100
         uploadTask.context = this
         val parts = ArrayList<Any?>()
@@ -956,8 +956,8 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
         uploadTask.leastSize = 1
         uploadTask.targetDir = FileUtils.tempImageDir()
         // GIFs stay as they are (they would lose their motion); any other picture is compressed.
-        uploadTask.filter = UploadTask.Filter { path -> !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif") }
-        uploadTask.renameListener = UploadTask.RenameListener { "plots_img_" + System.currentTimeMillis() + ".jpg" }
+        uploadTask.filter = ImageCompressor.Filter { path -> !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif") }
+        uploadTask.renameListener = ImageCompressor.RenameListener { "plots_img_" + System.currentTimeMillis() + ".jpg" }
         uploadTask.listener = FileErrorCallback(this, file, 1)
         uploadTask.launch()
     }
@@ -1197,14 +1197,14 @@ class PlotsChatRoomActivity : BaseActivity(), ChatPresenter {
 
         /** The input bar's click handler (ChatInputClickHandler) shows the user's message under this name. */
         @JvmStatic
-        fun canSend(activity: PlotsChatRoomActivity, rawText: String?, voiceData: VoicePlaybackCallback): Boolean =
+        fun canSend(activity: PlotsChatRoomActivity, rawText: String?, voiceData: VoiceMessage): Boolean =
             sendInputMessage(activity, rawText, voiceData)
 
         @JvmStatic
         fun sendInputMessage(
             activity: PlotsChatRoomActivity,
             rawText: String?,
-            voiceData: VoicePlaybackCallback
+            voiceData: VoiceMessage
         ): Boolean {
             // Only one exchange at a time: input is refused while a request is in flight or a
             // reply is still being shown.
