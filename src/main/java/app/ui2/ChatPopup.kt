@@ -167,11 +167,11 @@ class ChatPopup(context: Context, val variant: Int) : BasePopup(context, 4) {
                 // A stored "gpt-4" shows the right check mark. Any other value, including the ""
                 // default, shows the left one. 4 is INVISIBLE, so the hidden mark keeps its space.
                 if ("gpt-4" == AppStorage.prefs.getString("chatgpt_model", "")) {
-                    (binding as RoundedImagePanelBinding).leftImage.setVisibility(4)
-                    (binding as RoundedImagePanelBinding).rightImage.setVisibility(0)
+                    (binding as RoundedImagePanelBinding).leftImage.setVisibility(View.INVISIBLE)
+                    (binding as RoundedImagePanelBinding).rightImage.setVisibility(View.VISIBLE)
                 } else {
-                    (binding as RoundedImagePanelBinding).leftImage.setVisibility(0)
-                    (binding as RoundedImagePanelBinding).rightImage.setVisibility(4)
+                    (binding as RoundedImagePanelBinding).leftImage.setVisibility(View.VISIBLE)
+                    (binding as RoundedImagePanelBinding).rightImage.setVisibility(View.INVISIBLE)
                 }
                 ViewUtils.singleClick((binding as RoundedImagePanelBinding).topPanel, ModelSelectHandler(this, 0))
                 ViewUtils.singleClick((binding as RoundedImagePanelBinding).bottomPanel, ModelSelectHandler(this, 1))

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.content.pm.PackageManager
 import android.Manifest
 import android.widget.LinearLayout
 import app.account.AccountFragment
@@ -25,7 +26,7 @@ class ImageSourceClickHandler(
                     // 0 is PackageManager.PERMISSION_GRANTED. A null context falls through to the
                     // permission request.
                     if (context != null &&
-                        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     ) {
                         // photoFile and photoUri are set on the host before the launch, so they
                         // are in place when result 66600 returns.

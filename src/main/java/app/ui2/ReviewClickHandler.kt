@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
@@ -113,7 +114,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                 val listener = dialog.listener
                 if (listener != null) {
                     AppStorage.prefs.edit().putBoolean("task_rate_finished", true).apply()
-                    (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(8)
+                    (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(View.GONE)
                 }
                 dialog.dismissAllowingStateLoss()
             }
@@ -122,7 +123,7 @@ class ReviewClickHandler(val dialog: RateUsDialog, val mode: Int) : Lambda<Unit>
                 val listener = dialog.listener
                 if (listener != null) {
                     AppStorage.prefs.edit().putBoolean("task_rate_finished", true).apply()
-                    (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(8)
+                    (listener.activity.binding as MainScreenBinding).contentLayout.setVisibility(View.GONE)
                 }
                 dialog.dismissAllowingStateLoss()
             }

@@ -1,5 +1,6 @@
 package chat.callbacks
 
+import android.view.View
 import android.content.SharedPreferences
 import android.widget.ImageView
 import android.widget.TextView
@@ -31,7 +32,7 @@ class PlotsChatClickHandler(
                 // Any kind outside 0 to 3 dismisses the guide. It stores the guide flag, hides
                 // guideLayout (8 is View.GONE) and resets the status bar colour.
                 AppStorage.prefs.edit().putBoolean("plots_chatroom_guide_show", true).apply()
-                (activity.binding as PlotsChatBinding).guideLayout.setVisibility(8)
+                (activity.binding as PlotsChatBinding).guideLayout.setVisibility(View.GONE)
                 activity.setStatusBarColor(
                     R.color.color_222222
                 )

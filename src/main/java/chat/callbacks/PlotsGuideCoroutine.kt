@@ -1,5 +1,6 @@
 package chat.callbacks
 
+import android.view.View
 import android.content.SharedPreferences
 import app.util.ViewUtils
 import app.viewbinding.PlotsChatBinding
@@ -37,7 +38,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
         if (guideList.isEmpty()) return
 
         mActivity.guideVisible = true
-        (mActivity.binding as PlotsChatBinding).guidedView.visibility = 0
+        (mActivity.binding as PlotsChatBinding).guidedView.visibility = View.VISIBLE
         (mActivity.binding as PlotsChatBinding)
             .guidedView
             .onPlotsGuideListener = ChatCallback(mActivity)
@@ -95,7 +96,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
             false
         )
         if (!hasCompleted) {
-            (mActivity.binding as PlotsChatBinding).guideMaskView.visibility = 0
+            (mActivity.binding as PlotsChatBinding).guideMaskView.visibility = View.VISIBLE
             mActivity.setStatusBarColor(R.color.black_p50)
             ViewUtils.singleClick(
                 (mActivity.binding as PlotsChatBinding).guideMaskView,
