@@ -23,7 +23,7 @@ import app.ui3.ActivityTask
 import app.viewbinding.SimpleRootBinding
 import app.viewbinding.TwoTextRowBinding
 
-import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as CrossFadeFactory
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 
 import androidx.viewbinding.ViewBindings as UiHelper
@@ -32,7 +32,7 @@ import app.util.ResUtils
 
 import app.imageutil.CommonUtils
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as CrossFadeOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import app.media.UserDataCache
 
@@ -84,7 +84,7 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
         refreshCart()
         ViewUtils.singleClick(
             binding.textView,
-            { (activity as? NftMarketActivity)?.mintTool(nextBuyTool) }
+            { (activity as? NftMarketActivity)?.takeIf { it.canMint() }?.mintTool(nextBuyTool) }
         )
     }
 
@@ -132,13 +132,15 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
 
         // With no mine detail or no cart, mTools stays empty; otherwise it refers to the cart list
         // itself, not a copy.
-        mTools.clear()
+        mTools = ArrayList()
         if (mMineDetailResp != null) {
             mMineDetailResp?.cart?.let { mTools = it }
         }
 
         // Only the first tool with equiped == 1 counts, and the next buy is the tool right after
         // it, e.g. equipped at index 2 of 5 gives index 3.
+        equippedTool = null
+        nextBuyTool = null
         for (i in mTools.indices) {
             val tool = mTools[i]
             if (tool.equiped == 1) {
@@ -198,8 +200,8 @@ class FenneLiaFragment : BaseFragment<TwoTextRowBinding, NftCartPresenter>() {
                                             .load(tool.imgUrl)
                                             .placeholder(R.drawable.shape_corner2_ff262626)
                                             .error(R.drawable.shape_corner2_ff262626)
-                                        val transitionOptions = CrossFadeOptions()
-                                        transitionOptions.crossFade(CrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
+                                        val transitionOptions = DrawableTransitionOptions()
+                                        transitionOptions.crossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
                                         request.transition(transitionOptions).into(image)
                                     }
 

@@ -32,13 +32,13 @@ import app.util.FileUtils
 import app.util.LoadingUtils
 import app.util.ViewUtils
 import app.viewbinding.ProfileBinding
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import app.config.AppLinks
 import app.ui2.ResponseObserver as CallbackObserver
 import app.ui2.ConfirmDialog
 import app.ui2.EditUsernameDialog
 import app.ui2.RateUsDialog
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.Subscribe
 import app.util.ResUtils
 import app.util.SystemUtils
 import app.util.ToastUtils
@@ -46,8 +46,7 @@ import app.helper.ShowFlags
 import app.util.PendingLinks
 import app.network.RequestUtils
 import xyz.valsazo.gptx.model.req.VerifyDiscordReq
-import okhttp3.MultipartBody as MultipartRequest
-import okhttp3.MultipartBody.Builder as MultipartRequestBuilder
+import okhttp3.MultipartBody
 import app.imageutil.CommonUtils
 import app.viewbinding.ProfileBinding as LayoutBinding
 import app.viewbinding.ActivePointsBinding
@@ -318,7 +317,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             // the denial is only recorded. If there is no rationale and a denial was recorded
             // earlier, the access-denied dialog is shown. A denial with no rationale and no
             // recorded flag shows nothing.
-            if (context != null && PermissionCompat.checkSelfPermission(
+            if (context != null && ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED
@@ -506,7 +505,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
             .subscribe(AccountObserver(season1Presenter, 2))
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onWalletChanged(event: UpdateWalletEvent?) {
         val walletDetail = UserDataCache.userHolder.walletDetail
@@ -587,7 +586,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
 
             // For example, a booster of 1.5 is shown as "+1.5".
             binding.tvBadgesAccelerator.text = "+$badgesBooster"
-            if (badgesBooster == BigDecimal.ZERO) {
+            if (badgesBooster.signum() == 0) {
                 ViewUtils.gone(binding.lnMineBadgesContainer)
                 ViewUtils.visible(binding.tvEmptyBadges)
             } else {
@@ -699,7 +698,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onUpdateUserProfileEvent(event: UpdateUserProfileEvent) {
         val wallet = UserDataCache.userHolder
@@ -889,9 +888,9 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
                     // 上传头像
                     LoadingUtils.showLoading(true, true)
                     val uploadPresenter = profilePresenter
-                    val builder = MultipartRequestBuilder()
+                    val builder = MultipartBody.Builder()
                     builder.addFormDataPart("file", tempFile.name, tempFile.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
-                    builder.setType(MultipartRequest.FORM)
+                    builder.setType(MultipartBody.FORM)
                     val request = builder.build()
                     RequestManager.api().uploadUserPhoto(request.parts)
                         .subscribeOn(Schedulers.io())
@@ -993,7 +992,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDiscordVerifiedEvent(event: DiscordVerifiedEvent) {
         // Marks that the next verification result may offer the rate dialog.
         isVerify = true
@@ -1002,7 +1001,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFormulaSelectEvent(event: SwitchFormulaSelectEvent) {
         binding.cxtCalculationView.run {
             // A new formula is picked at random each time, so the same one can come up again.
@@ -1012,7 +1011,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTwitterVerifiedEvent(event: TwitterVerifiedEvent) {
         // Unlike the Discord and email handlers, this one also calls AccountSync.sync() before
         // reloading.
@@ -1023,7 +1022,7 @@ class AccountFragment : BaseFragment<ProfileBinding, ProfilePresenter>(), Profil
     }
 
     @SuppressLint("SetTextI18n")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEmailVerifiedEvent(event: EmailVerifiedEvent) {
         // Same as the Discord handler: it sets the rate flag, reloads the avatar and makes the
         // delayed post.

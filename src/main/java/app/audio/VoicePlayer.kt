@@ -9,24 +9,25 @@ import okhttp3.RequestBody
 import app.util.FileUtils
 import chat.presenter.ChatActionCallback
 import app.dispatch.MultiTaskRunnable
-import io.reactivex.exceptions.Exceptions as CrashReporter
+import io.reactivex.exceptions.Exceptions
 import events.EventSink
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.RequestUtils
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import xyz.valsazo.gptx.model.req.Text2VoiceReq
 
 class VoicePlayer {
 
     @JvmField
     var mediaPlayer: MediaPlayer? = null
-    val disposables = ArrayList<DisposableTask?>()
+    val disposables = ArrayList<Disposable?>()
 
     /**
      * Texts waiting to be voiced, taken from the head in FIFO order.
@@ -98,10 +99,10 @@ class VoicePlayer {
         useCache: Boolean,
         callback: EventSink
     ) {
-        // The file name carries the current millisecond, so two calls in the same millisecond
-        // share a path.
+        // The file name carries the current millisecond and a random id, so each call gets its
+        // own path.
         fetchVoiceToFile(characterId, text, useCache,
-            FileUtils.voiceCacheDir() + "/voice_" + System.currentTimeMillis() + ".mp3", callback)
+            FileUtils.voiceCacheDir() + "/voice_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".mp3", callback)
     }
 
     fun fetchVoiceToFile(
@@ -126,7 +127,7 @@ class VoicePlayer {
             api.synthesizeCharacterTts(apiRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The subscription is added to disposables, so stopAll can cancel a request that is still
         // in flight.
-        val disposableCollector = Consumer<DisposableTask> { disposables.add(it) }
+        val disposableCollector = Consumer<Disposable> { disposables.add(it) }
         val emptyAction = Functions.EMPTY_ACTION
         val observer = AudioDownloadObserver(this, callback, useCache, filePath)
         try {
@@ -135,7 +136,7 @@ class VoicePlayer {
             throw e
         } catch (e: Throwable) {
             // Other failures are reported and rethrown wrapped in a NullPointerException
-            CrashReporter.throwIfFatal(e)
+            Exceptions.throwIfFatal(e)
             RxJavaPlugins.onError(e)
             val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             npe.initCause(e)
@@ -146,7 +147,7 @@ class VoicePlayer {
     fun synthesizeAndPlay(characterId: Int, text: String) {
         fetchVoiceToFile(
             characterId, text, false,
-            FileUtils.tempAudioDir() + "/voice_" + System.currentTimeMillis() + ".mp3",
+            FileUtils.tempAudioDir() + "/voice_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".mp3",
             ChatActionCallback(this, characterId, text))
     }
 

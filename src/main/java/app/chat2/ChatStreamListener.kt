@@ -2,7 +2,7 @@ package app.chat2
 
 import android.text.TextUtils
 import app.tasks.SwitchRunnable
-import okhttp3.Response as ApiResponse
+import okhttp3.Response
 import app.json.JsonUtils
 import app.media.Schedulers
 import app.sse.EventSourceAdapter
@@ -63,6 +63,10 @@ class ChatStreamListener(
                         stream.streaming = true
                         if (completion.endsWith("[DONE]")) {
                             stream.streaming = false
+                            stream.done = true
+                            (baseResponse.data as ChatAnswerResp).completion = stream.buffer.toString()
+                            Schedulers.DEFAULT.post(SwitchRunnable(22, true, callback, baseResponse))
+                            stream.buffer.clear()
                             return
                         }
 
@@ -133,7 +137,7 @@ class ChatStreamListener(
         // 流关闭时无需处理
     }
 
-    override fun onResponse(response: ApiResponse) {
+    override fun onResponse(response: Response) {
         try {
             if (response.isSuccessful) {
                 val headerValue = response.header("x-res-encrypt")

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.base.BaseBindingDialog as BaseBindingFragment
-import org.greenrobot.eventbus.Subscribe as EventHandler
-import androidx.viewbinding.ViewBinding as Binding
+import org.greenrobot.eventbus.Subscribe
+import androidx.viewbinding.ViewBinding
 import app.media.Prefs
 import app.media.SpanUtils
-import io.reactivex.disposables.Disposable as DisposableTask
+import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
@@ -46,7 +46,7 @@ import xyz.valsazo.gptx.model.resp.EarnedYesterdayResp
 import xyz.valsazo.gptx.widgets.capture.EarnedYesterdayCaptureView
 
 /**
- * Binding fragment whose views show resp; setupViews anchors it to the bottom at full width.
+ * ViewBinding fragment whose views show resp; setupViews anchors it to the bottom at full width.
  */
 class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
 
@@ -54,10 +54,10 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
   var resp: EarnedYesterdayResp? = null
 
   @JvmField
-  val disposables = ArrayList<DisposableTask>()
+  val disposables = ArrayList<Disposable>()
 
   // Looks up every required child view; the first one missing is named in the error.
-  override fun createViewBinding(): Binding {
+  override fun createViewBinding(): ViewBinding {
     val view = layoutInflater.inflate(R.layout.dialog_earned_cxt_yesterday, null, false)
     // id always holds the lookup in progress, so the error after the loop names the view that was
     // missing.
@@ -233,7 +233,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
         .observeOn(AndroidSchedulers.mainThread())
     // Each subscription is kept so onDestroyView can dispose it. ResponseObserver type 0 stores the
     // response in resp and binds it; errors are ignored.
-    val onSubscribe = Consumer<DisposableTask> { disposables.add(it) }
+    val onSubscribe = Consumer<Disposable> { disposables.add(it) }
     val onDispose = Functions.EMPTY_ACTION
     val observer = ResponseObserver(this, 0)
     try {
@@ -275,7 +275,7 @@ class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
   }
 
   @SuppressLint("SetTextI18n")
-  @EventHandler(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onDiscordVerifiedEvent(event: DiscordVerifiedEvent) {
     loadEarnedYesterday()
   }

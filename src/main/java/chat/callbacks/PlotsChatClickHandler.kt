@@ -1,10 +1,11 @@
 package chat.callbacks
 
+import android.view.View
 import android.content.SharedPreferences
 import android.widget.ImageView
 import android.widget.TextView
 import app.crypto2.AppRouter
-import chat.callbacks.ChatCallback as VoicePlaybackCallback
+import chat.callbacks.ChatCallback
 import app.storage.AppStorage
 import app.ui2.ChatPopup
 import app.util.DisplayUtils
@@ -31,7 +32,7 @@ class PlotsChatClickHandler(
                 // Any kind outside 0 to 3 dismisses the guide. It stores the guide flag, hides
                 // guideLayout (8 is View.GONE) and resets the status bar colour.
                 AppStorage.prefs.edit().putBoolean("plots_chatroom_guide_show", true).apply()
-                (activity.binding as PlotsChatBinding).guideLayout.setVisibility(8)
+                (activity.binding as PlotsChatBinding).guideLayout.setVisibility(View.GONE)
                 activity.setStatusBarColor(
                     R.color.color_222222
                 )
@@ -50,7 +51,7 @@ class PlotsChatClickHandler(
                     (activity.binding as PlotsChatBinding).menuButton,
                     -DisplayUtils.dpToPx(60), 0
                 )
-                popup.callback = VoicePlaybackCallback(activity)
+                popup.callback = ChatCallback(activity)
             }
         }
     }

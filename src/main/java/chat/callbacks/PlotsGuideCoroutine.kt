@@ -1,12 +1,13 @@
 package chat.callbacks
 
+import android.view.View
 import android.content.SharedPreferences
 import app.util.ViewUtils
 import app.viewbinding.PlotsChatBinding
 import app.json.JsonUtils
 import app.storage.AppStorage
 import xyz.valsazo.gptx.R
-import chat.callbacks.ChatCallback as VoicePlaybackCallback
+import chat.callbacks.ChatCallback
 import chat.callbacks.PlotsChatClickHandler as PlotsChatViewClickHandler
 import xyz.valsazo.gptx.model.PlotsGuidedBean
 import xyz.valsazo.gptx.mvp.plots.chat.PlotsChatRoomActivity
@@ -37,10 +38,10 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
         if (guideList.isEmpty()) return
 
         mActivity.guideVisible = true
-        (mActivity.binding as PlotsChatBinding).guidedView.visibility = 0
+        (mActivity.binding as PlotsChatBinding).guidedView.visibility = View.VISIBLE
         (mActivity.binding as PlotsChatBinding)
             .guidedView
-            .onPlotsGuideListener = VoicePlaybackCallback(mActivity)
+            .onPlotsGuideListener = ChatCallback(mActivity)
 
         val guideView = (mActivity.binding as PlotsChatBinding).guidedView
         val contactId = mActivity.plotsCardId
@@ -95,7 +96,7 @@ internal class PlotsGuideCoroutine(private val mActivity: PlotsChatRoomActivity)
             false
         )
         if (!hasCompleted) {
-            (mActivity.binding as PlotsChatBinding).guideMaskView.visibility = 0
+            (mActivity.binding as PlotsChatBinding).guideMaskView.visibility = View.VISIBLE
             mActivity.setStatusBarColor(R.color.black_p50)
             ViewUtils.singleClick(
                 (mActivity.binding as PlotsChatBinding).guideMaskView,

@@ -39,8 +39,7 @@ import app.base.BaseActivity
 import app.util.KeyboardStateHelper
 import app.util.SystemUtils
 import app.util.ToastUtils
-import okhttp3.MultipartBody.Builder as MultipartBuilder
-import okhttp3.MultipartBody as MultipartForm
+import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.base.BasePresenter
@@ -443,7 +442,8 @@ class CreateCharacterActivity : BaseActivity(),
         ui.tvVoiceTag.visibility = View.VISIBLE
         ui.ivVoiceAvatar.loadCircleImage(bean.voiceImgLink)
         ui.tvVoiceName.text = bean.voiceDisplayName
-        // Only the first tag is shown; an empty tag list leaves the previous tag text in place.
+        // Only the first tag is shown; an empty tag list clears the previous tag text.
+        ui.tvVoiceTag.text = ""
         bean.voiceTags?.let {
             if (it.isNotEmpty()) {
                 ui.tvVoiceTag.text = bean.voiceTags[0]
@@ -644,10 +644,10 @@ class CreateCharacterActivity : BaseActivity(),
                         LoadingUtils.showLoading(true, true)
                         // Upload the image as a multipart form
                         val uploadPresenter = presenter as ImagePresenter
-                        val builder = MultipartBuilder()
+                        val builder = MultipartBody.Builder()
                         // The part is named after the file name.
                         builder.addFormDataPart(file.name, file.name, file.asRequestBody("multipart/form-data".toMediaType()))
-                        builder.setType(MultipartForm.FORM)
+                        builder.setType(MultipartBody.FORM)
                         val form = builder.build()
                         RequestManager.api().uploadPhoto(1, form.parts)
                             .subscribeOn(Schedulers.io())

@@ -24,7 +24,7 @@ import xyz.valsazo.gptx.testing.AppDriver
 import xyz.valsazo.gptx.testing.GptxTestRunner
 
 /**
- * Jobs 23 and 24: a shared link to a character opens its profile from the start; its creator makes it
+ * A shared link to a character opens its profile from the start; its creator makes it
  * private and public again; another user's more icon reports the character with a category and a
  * reason; the more icon's Share saves the profile as an image.
  */
@@ -103,6 +103,8 @@ class CharacterProfileActivityTest {
         // Only the creator gets the edit and publish buttons.
         assertEquals(View.VISIBLE, binding.groupCharacterEditBtn.visibility)
         assertEquals(profile.getString(R.string.s_make_private), binding.tvPublicCharacter.text.toString())
+        // Without plot cards the creator adds one through the empty view, not the add button.
+        assertEquals(View.INVISIBLE, binding.btnAddPlotsCard.visibility)
 
         binding.btnPublicCharacter.performClick()
         AppDriver.followUntil(profile) { profile.profileResp?.character?.publishStatus == 0 }

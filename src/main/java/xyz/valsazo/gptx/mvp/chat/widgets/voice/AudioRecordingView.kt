@@ -19,7 +19,7 @@ import app.util.DisplayUtils
 import app.util.FileUtils
 import app.viewbinding.StatefulViewBinding
 import xyz.valsazo.gptx.AppGlobals
-import app.ui2.SearchFilterPopup as ProgressListener
+import app.ui2.SearchFilterPopup
 import recording.RecordFinishedListener
 import app.ui.voice.RecordingTimerTask
 import xyz.valsazo.gptx.R
@@ -88,7 +88,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
     private val maskTopMarginDefault = DisplayUtils.dpToPx(20f) // 浮层默认的topMargin
     @Volatile
     var mediaRecorder: MediaRecorder? = null
-    var progressListener: ProgressListener? = null
+    var progressListener: SearchFilterPopup? = null
     private var filePath = ""
     var recordSeconds = 0
     private var finishedListener: RecordFinishedListener? = null
@@ -122,8 +122,9 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
             return
         }
 
-        // When FileUtils.exists rejects filePath the overlay stays visible and no callback fires.
+        // When FileUtils.exists rejects filePath the view resets and no callback fires.
         if (!FileUtils.exists(filePath)) {
+            resetRecording(true)
             return
         }
 
@@ -160,12 +161,12 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
         mediaRecorder?.let { recorder ->
             try {
                 recorder.stop()
-                recorder.reset()
-                recorder.release()
-                mediaRecorder = null
             } catch (e: RuntimeException) {
                 e.printStackTrace()
             }
+            recorder.reset()
+            recorder.release()
+            mediaRecorder = null
         }
         // 停止声波动画
         val waveView = binding.waveView
@@ -205,6 +206,6 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
 }
 
 /** The remaining-seconds popup closes like any popup; cancel is the overlay's name for it. */
-private fun ProgressListener.cancel() {
+private fun SearchFilterPopup.cancel() {
     dismiss()
 }
