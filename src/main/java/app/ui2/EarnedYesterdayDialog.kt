@@ -46,7 +46,7 @@ import xyz.valsazo.gptx.model.resp.EarnedYesterdayResp
 import xyz.valsazo.gptx.widgets.capture.EarnedYesterdayCaptureView
 
 /**
- * ViewBinding fragment whose views show resp; setupViews anchors it to the bottom at full width.
+ * Binding fragment whose views show resp; setupViews anchors it to the bottom at full width.
  */
 class EarnedYesterdayDialog : BaseBindingFragment<EarnedYesterdayBinding>() {
 

@@ -19,7 +19,7 @@ import app.util.DisplayUtils
 import app.util.FileUtils
 import app.viewbinding.StatefulViewBinding
 import xyz.valsazo.gptx.AppGlobals
-import app.ui2.SearchFilterPopup
+import app.ui2.SearchFilterPopup as ProgressListener
 import recording.RecordFinishedListener
 import app.ui.voice.RecordingTimerTask
 import xyz.valsazo.gptx.R
@@ -88,7 +88,7 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
     private val maskTopMarginDefault = DisplayUtils.dpToPx(20f) // 浮层默认的topMargin
     @Volatile
     var mediaRecorder: MediaRecorder? = null
-    var progressListener: SearchFilterPopup? = null
+    var progressListener: ProgressListener? = null
     private var filePath = ""
     var recordSeconds = 0
     private var finishedListener: RecordFinishedListener? = null
@@ -206,6 +206,6 @@ class AudioRecordingView(context: Context, attributeSet: AttributeSet) : Constra
 }
 
 /** The remaining-seconds popup closes like any popup; cancel is the overlay's name for it. */
-private fun SearchFilterPopup.cancel() {
+private fun ProgressListener.cancel() {
     dismiss()
 }
