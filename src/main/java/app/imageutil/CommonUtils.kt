@@ -2,6 +2,7 @@ package app.imageutil
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
@@ -31,10 +32,12 @@ class CommonUtils {
 
         @JvmStatic
         fun isContextAlive(context: Context?): Boolean {
-            // Only a direct Activity is checked for finishing. Other contexts, including wrappers,
-            // pass.
+            // The activity behind the context is checked, through wrappers such as a themed view's
+            // context, as the image library finds it: a finishing or destroyed one fails.
             if (context == null) return false
-            if (context is Activity && context.isFinishing) return false
+            var base: Context = context
+            while (base !is Activity && base is ContextWrapper && base.baseContext != null) base = base.baseContext
+            if (base is Activity && (base.isFinishing || base.isDestroyed)) return false
             return true
         }
 

@@ -84,14 +84,15 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
                 // The reward list is the response's data; a response without data fails into the
                 // (empty) error callback.
                 .map { response -> response.data!! }
-            // The error callback is empty, so a failed load leaves the list with no data.
+            // Either answer hides the loading; a failed load leaves the list with no data.
             val observer = LambdaObserver<TaskRewardResp>(
                 { rewardResponse: TaskRewardResp ->
+                    LoadingUtils.hideLoading()
                     rewardResp = rewardResponse
                     rewardResponse.handleRewardList()
                     mCheckInAdapter.setNewData(rewardResponse.reward)
                 },
-                { _: Throwable -> },
+                { _: Throwable -> LoadingUtils.hideLoading() },
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
             )

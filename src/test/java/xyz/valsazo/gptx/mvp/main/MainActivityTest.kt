@@ -3,6 +3,7 @@ package xyz.valsazo.gptx.mvp.main
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import app.imageutil.CommonUtils
 import app.storage.AppStorage
 import app.ui2.DailyCheckinDialog
 import app.ui2.UpgradeDialog
@@ -91,5 +92,16 @@ class MainActivityTest {
         AppDriver.followUntil(main) { today().status == TaskRewardResp.STATUS_CHECKIN }
         assertEquals(TaskRewardResp.STATUS_CHECKIN, today().status)
         assertEquals(1, dialog.mCheckInAdapter.items.count { (it as TaskRewardResp.RewardBean).status == TaskRewardResp.STATUS_CHECKIN })
+    }
+
+    @Test
+    fun anImageLoadForTheCheckInThatARotationClosedIsDropped() {
+        AppStorage.prefs.edit().putBoolean("main_new_user_guide", true).apply()
+        val main = startSignedIn("rotate@example.com")
+        AppDriver.followUntil(main) { main.supportFragmentManager.fragments.any { it is DailyCheckinDialog } }
+        val before = main.supportFragmentManager.fragments.filterIsInstance<DailyCheckinDialog>().first()
+        AppDriver.recreate(main)
+        // The dialog's views hold a themed wrapper of the destroyed screen; the image library would throw.
+        CommonUtils.loadUrl(before.binding.imageView, System.getProperty("gptx.api.host") + "day.png")
     }
 }
