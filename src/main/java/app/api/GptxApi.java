@@ -463,8 +463,9 @@ public interface GptxApi {
     @POST("gptx/v1/chat/dislike")
     Observable<BaseResponse<Object>> dislikeChat(@Body RequestBody payload);
 
+    /** Reads a plot card's definition with its character; saving goes through plot/create and plot/update. */
     @POST("gptx/v1/plot/definition")
-    Observable<BaseResponse<PlotsDetailResp>> savePlotDefinition(@Body RequestBody payload);
+    Observable<BaseResponse<PlotsDetailResp>> getPlotDetail(@Body RequestBody payload);
 
     /**
      * Counterpart of getCreatorFollowing: followers rather than following, with the same key names

@@ -36,12 +36,18 @@ abstract class CustomTabsServiceConnection : ServiceConnection {
                 proxy
             }
         }
-        // The client is built for the connected service but not handed on
-        t_2(
-            this,
-            tabsService,
-            name, c
+        // The client is built for the connected service and handed to the subclass
+        onCustomTabsServiceConnected(
+            name,
+            t_2(
+                this,
+                tabsService,
+                name, c
+            )
         )
     }
+
+    /** The connected service's client, for the subclass to use. */
+    abstract fun onCustomTabsServiceConnected(name: ComponentName, client: t_2)
 
 }

@@ -65,7 +65,7 @@ class PlotsRequestObserver(
                 val characterId = req.characterId
                 val cardId = req.cardId
                 RequestManager.api()
-                    .savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, cardId))
+                    .getPlotDetail(RequestUtils.buildPlotsDetailBody(characterId, cardId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(GlobalEventObserver(5))

@@ -280,7 +280,7 @@ public final class PlotEndpoints {
         return backend.envelope(200, null, null);
     }
 
-    /** GptxApi.savePlotDefinition (PlotsDetailReq): the card with its character (PlotsDetailResp). */
+    /** GptxApi.getPlotDetail (PlotsDetailReq): the card with its character (PlotsDetailResp). */
     private MockResponse definition(RecordedRequest request) {
         if (backend.userOf(request) == null) {
             return backend.unauthorized();

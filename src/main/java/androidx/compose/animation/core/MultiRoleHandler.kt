@@ -377,12 +377,16 @@ class MultiRoleHandler(
                     c.setWillNotDraw(!z && c.background == null)
                     val impl: WindowInsetsImpl = p1.impl
                     if (!impl.isConsumed()) {
+                        // Each fitting child's behavior gets the insets that the one before left,
+                        // and the loop ends once one consumes them.
+                        var insets = p1
                         val childCount = c.childCount
                         for (i in 0 until childCount) {
                             val child = c.getChildAt(i)
                             if (ViewFitting.fitsSystemWindows(child) &&
                                 (child.layoutParams as ChildLayoutParams).behavior != null &&
-                                impl.isConsumed()
+                                (child.layoutParams as ChildLayoutParams).behavior!!
+                                    .onApplyWindowInsets(c, child, insets).also { insets = it }.impl.isConsumed()
                             ) {
                                 break
                             }

@@ -130,7 +130,7 @@ class PlotsCardDetailActivity : BaseActivity(), PlotsCardDetailView {
         val detailPresenter = presenter as PlotsCardDetailPresenter
         val plotsCardId = plotsCard?.id ?: ""
         //请求剧情卡牌详情
-        RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
+        RequestManager.api().getPlotDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose((detailPresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

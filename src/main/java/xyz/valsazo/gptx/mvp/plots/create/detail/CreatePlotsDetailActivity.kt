@@ -259,7 +259,7 @@ class CreatePlotsDetailActivity : BaseActivity(), BaseView {
             val lifecycleActivity: RxAppCompatActivity = plotsPresenter.view as BaseActivity
             // The request is bound until DESTROY, so no result is delivered after the activity is
             // destroyed.
-            RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
+            RequestManager.api().getPlotDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))

@@ -139,7 +139,7 @@ class CreatePlotsGuideActivity : BaseActivity(), CreatePlotsGuideView {
             val guidePresenter = presenter as CreatePlotsGuidePresenter
             // The subscription is bound to ActivityEvent.DESTROY, so the observer receives no
             // result after the activity is destroyed.
-            RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
+            RequestManager.api().getPlotDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose((guidePresenter.view as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))

@@ -157,7 +157,7 @@ class CreatePlotsImageActivity : BaseActivity(), PlotsImageView {
     override fun loadData() {
         if (isEdit) {
             LoadingUtils.showLoading(true, true)
-            val request = RequestManager.api().savePlotDefinition(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
+            val request = RequestManager.api().getPlotDetail(RequestUtils.buildPlotsDetailBody(characterId, plotsCardId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val activity: RxAppCompatActivity = presenter!!.view as BaseActivity
             request.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(PlotsObserver(presenter as PlotsImagePresenter, 0))
