@@ -82,7 +82,7 @@ class DailyCheckinDialog : BaseBindingFragment<RewardsBinding>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // The reward list is the response's data; a response without data fails into the
-                // (empty) error callback.
+                // error callback.
                 .map { response -> response.data!! }
             // Either answer hides the loading; a failed load leaves the list with no data.
             val observer = LambdaObserver<TaskRewardResp>(
